@@ -1,0 +1,10 @@
+package Control.data;
+
+/**
+ * Database Type: Firebird or MySQL
+ */
+public enum DbType
+{
+	FIREBIRD,
+	MYSQL
+}

@@ -1,0 +1,23 @@
+package Tools.appointments;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to the static handler on AppointmentDialog, passing the dialog it was
+ * built for.
+ */
+final class MouseClickRelay extends MouseAdapter {
+
+  private AppointmentDialog or;
+
+  MouseClickRelay(AppointmentDialog or) {
+    super();
+    this.or = or;
+  }
+
+  @Override
+  public final void mouseClicked(MouseEvent e) {
+    AppointmentDialog.eh_mouseClicked(or, e);
+  }
+}

@@ -1,0 +1,32 @@
+package Tools.print;
+
+import Tools.util.FileUtils2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+/**
+ * Acts on the file that getSelectedFile resolves, which may be built from the fallback name when
+ * nothing is selected.
+ */
+final class EditTemplateListener implements ActionListener {
+
+	private PrintTemplateChooser owner;
+
+	/**************************************************************/
+
+	EditTemplateListener(PrintTemplateChooser owner) {
+		this.owner = owner;
+	}
+
+	/**************************************************************/
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		File odtFile = owner.getSelectedFile();
+		// This deletes the selected template file rather than opening it.
+		FileUtils2.deleteFile(odtFile);
+	}
+
+}

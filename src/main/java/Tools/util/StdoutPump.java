@@ -1,0 +1,35 @@
+package Tools.util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Copies the process's standard output line by line to System.out until the process closes the
+ * stream.
+ */
+final class StdoutPump implements Runnable {
+  private Process p;
+
+  
+  StdoutPump( Process p ) {
+    this.p = p;
+  }
+
+  
+  // Inputstream verarbeiten, stdout ausgeben
+  @Override
+  public final void run() {
+    try {
+      final InputStreamReader isr = new InputStreamReader( p.getInputStream() );
+      final BufferedReader br = new BufferedReader( isr );
+			String line;
+			
+      while ((line = br.readLine()) != null)
+				System.out.println( line );
+			
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+}

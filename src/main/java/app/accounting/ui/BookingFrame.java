@@ -1,0 +1,656 @@
+package app.accounting.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableModel;
+
+import org.jdesktop.swingx.JXTable;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
+import Control.Templates;
+import Control.settings.Settings;
+import ledger.chart.ChartOfAccountsSetup;
+import app.accounting.Account;
+import app.accounting.Booking;
+import app.accounting.model.BookingLine;
+import app.accounting.model.StatementFormat;
+import app.accounting.model.StatementParser;
+import app.common.util.Utils;
+import app.export.csv.CsvExport;
+import app.report.document.OdtDocument;
+import app.report.template.OdtTemplates;
+import app.shop.ShopFrame;
+import base.BusyCursor;
+import app.ui.ModuleFrame;
+import base.WindowManager;
+import app.model.ComboItem;
+import app.model.LicenseModule;
+import Tools.QueryBuilder;
+import Tools.datepicker.DateRangePanel;
+import Tools.dialog.Dialogs;
+import Tools.gui.table.ColumnTable;
+import Tools.util.FileChooser;
+import Tools.util.Numbers;
+import Tools.util.Strings;
+
+public class BookingFrame extends ModuleFrame {
+    private JButton refreshButton;
+    private JButton printButton;
+    private JButton exportButton;
+    private JButton commitButton;
+    private JButton statementImportButton;
+    JButton licenseButton;
+    private JButton deleteButton;
+    private JButton newButton;
+    private JButton newSimpleButton;
+    JButton accountingModuleButton;
+    private JButton clearSearchButton;
+    private PeriodPanel dateToFilter;
+    private JCheckBox showFixedCheck;
+    private JCheckBox showPendingCheck;
+    private DateRangePanel dateRangePicker;
+    private JTextField searchTextField;
+    BookingInfoPanel summaryPanel;
+    private JLabel toLabel;
+    private JLabel fromLabel;
+    private JLabel searchTitleLabel;
+    private JLabel textLabel;
+    private JMenu advancedMenu;
+    private JMenuBar menuBar;
+    private JMenuItem recalculateBalancesItem;
+    private JXTable bookingTable;
+    JPanel filterPanel;
+    private JPanel contentPanel;
+    private JScrollPane tableScrollPane;
+    private JToolBar toolBar;
+    private PeriodPanel dateFromFilter;
+
+    ColumnTable tableBuilder;
+
+    public BookingFrame() {
+        this.contentPanel = new JPanel();
+        this.toolBar = new JToolBar();
+        this.newSimpleButton = new JButton();
+        this.newButton = new JButton();
+        this.statementImportButton = new JButton();
+        this.deleteButton = new JButton();
+        this.commitButton = new JButton();
+        this.refreshButton = new JButton();
+        this.clearSearchButton = new JButton();
+        this.printButton = new JButton();
+        this.exportButton = new JButton();
+        this.tableScrollPane = new JScrollPane();
+        this.bookingTable = new JXTable();
+        this.filterPanel = new JPanel();
+        this.dateRangePicker = new DateRangePanel();
+        this.showPendingCheck = new JCheckBox();
+        this.showFixedCheck = new JCheckBox();
+        this.dateFromFilter = new PeriodPanel();
+        this.dateToFilter = new PeriodPanel();
+        this.toLabel = new JLabel();
+        this.fromLabel = new JLabel();
+        this.searchTitleLabel = new JLabel();
+        this.textLabel = new JLabel();
+        this.searchTextField = new JTextField();
+        this.summaryPanel = new BookingInfoPanel();
+        this.accountingModuleButton = new JButton();
+        this.licenseButton = new JButton();
+        this.menuBar = new JMenuBar();
+        this.advancedMenu = new JMenu();
+        this.recalculateBalancesItem = new JMenuItem();
+
+        // The vertical gap of 5 separates the toolbar from the table.
+        this.contentPanel.setLayout(new BorderLayout(0, 5));
+
+        this.toolBar.setFloatable(false);
+        this.toolBar.setPreferredSize(new Dimension(897, 55));
+
+        this.newSimpleButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png")));
+        this.newSimpleButton.setText("Neu (einfach)");
+        this.newSimpleButton.setFocusable(false);
+        this.newSimpleButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.newSimpleButton.setMaximumSize(new Dimension(95, 50));
+        this.newSimpleButton.setMinimumSize(new Dimension(95, 50));
+        this.newSimpleButton.setPreferredSize(new Dimension(95, 32));
+        this.newSimpleButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.newSimpleButton.addActionListener(new NewSimpleListener(this));
+        this.toolBar.add(this.newSimpleButton);
+
+        this.newButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png")));
+        this.newButton.setText("Neu");
+        this.newButton.setFocusable(false);
+        this.newButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.newButton.setMaximumSize(new Dimension(95, 50));
+        this.newButton.setMinimumSize(new Dimension(95, 50));
+        this.newButton.setPreferredSize(new Dimension(95, 32));
+        this.newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.newButton.addActionListener(new NewBookingListener(this));
+        this.toolBar.add(this.newButton);
+
+        this.statementImportButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png")));
+        this.statementImportButton.setText("Kontoauszug");
+        this.statementImportButton.setToolTipText("Kontoauszug einlesen");
+        this.statementImportButton.setFocusable(false);
+        this.statementImportButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.statementImportButton.setMaximumSize(new Dimension(95, 50));
+        this.statementImportButton.setMinimumSize(new Dimension(95, 50));
+        this.statementImportButton.setPreferredSize(new Dimension(140, 32));
+        this.statementImportButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.statementImportButton.addActionListener(new StatementImportListener(this));
+        this.toolBar.add(this.statementImportButton);
+
+        this.deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
+        this.deleteButton.setText("Löschen");
+        this.deleteButton.setFocusable(false);
+        this.deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.deleteButton.setMaximumSize(new Dimension(95, 50));
+        this.deleteButton.setMinimumSize(new Dimension(95, 50));
+        this.deleteButton.setPreferredSize(new Dimension(90, 32));
+        this.deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.deleteButton.addActionListener(new DeleteListener(this));
+        this.toolBar.add(this.deleteButton);
+
+        this.commitButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png"))); // NOI18N
+        this.commitButton.setText("Festschreiben");
+        this.commitButton.setToolTipText("Alle vorläufigen Buchungen festschreiben. Danach lassen sich die Buchungen nicht mehr ändern oder löschen.");
+        this.commitButton.setFocusable(false);
+        this.commitButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.commitButton.setMaximumSize(new Dimension(95, 50));
+        this.commitButton.setMinimumSize(new Dimension(95, 50));
+        this.commitButton.setPreferredSize(new Dimension(140, 32));
+        this.commitButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.commitButton.addActionListener(new CommitListener(this));
+        this.toolBar.add(this.commitButton);
+
+        this.refreshButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png"))); // NOI18N
+        this.refreshButton.setText("Aktualisieren");
+        this.refreshButton.setFocusable(false);
+        this.refreshButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.refreshButton.setMaximumSize(new Dimension(95, 50));
+        this.refreshButton.setMinimumSize(new Dimension(95, 50));
+        this.refreshButton.setPreferredSize(new Dimension(150, 32));
+        this.refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.refreshButton.addActionListener(new RefreshListener(this));
+        this.toolBar.add(this.refreshButton);
+
+        this.clearSearchButton.setIcon(new ImageIcon(getClass().getResource("/smp1/leeren.png"))); // NOI18N
+        this.clearSearchButton.setText("Suche leeren");
+        this.clearSearchButton.setFocusable(false);
+        this.clearSearchButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.clearSearchButton.setMaximumSize(new Dimension(95, 50));
+        this.clearSearchButton.setMinimumSize(new Dimension(95, 50));
+        this.clearSearchButton.setPreferredSize(new Dimension(140, 32));
+        this.clearSearchButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.clearSearchButton.addActionListener(new ClearSearchListener(this));
+        this.toolBar.add(this.clearSearchButton);
+
+        this.printButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
+        this.printButton.setText("Drucken");
+        this.printButton.setFocusable(false);
+        this.printButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.printButton.setMaximumSize(new Dimension(95, 50));
+        this.printButton.setMinimumSize(new Dimension(95, 50));
+        this.printButton.setPreferredSize(new Dimension(140, 32));
+        this.printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.printButton.addActionListener(new PrintListener(this));
+        this.toolBar.add(this.printButton);
+
+        this.exportButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
+        this.exportButton.setText("Export (CSV)");
+        this.exportButton.setFocusable(false);
+        this.exportButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.exportButton.setMaximumSize(new Dimension(95, 50));
+        this.exportButton.setMinimumSize(new Dimension(95, 50));
+        this.exportButton.setPreferredSize(new Dimension(140, 32));
+        this.exportButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        this.exportButton.addActionListener(new ExportCsvListener(this));
+        this.toolBar.add(this.exportButton);
+
+        this.contentPanel.add(this.toolBar, BorderLayout.NORTH);
+
+        this.bookingTable.setModel(new DefaultTableModel(
+            new Object [][] {
+
+            },
+            new String [] {
+
+            }
+        ));
+        this.bookingTable.setEditable(false);
+        this.bookingTable.addMouseListener(new BookingTableMouseListener(this));
+        this.tableScrollPane.setViewportView(this.bookingTable);
+
+        this.contentPanel.add(this.tableScrollPane, BorderLayout.CENTER);
+
+        getContentPane().add(this.contentPanel, BorderLayout.CENTER);
+
+        // The filter panel uses absolute positions, so its preferred size must be large enough to
+        // contain every component placed on it.
+        this.filterPanel.setPreferredSize(new Dimension(783, 200));
+        this.filterPanel.setLayout(new AbsoluteLayout());
+
+        this.dateRangePicker.setTitle("Datum eingrenzen");
+        this.filterPanel.add(this.dateRangePicker, new AbsoluteConstraints(220, 10, 260, -1));
+
+        this.showPendingCheck.setSelected(true);
+        this.showPendingCheck.setText("vorläufige Buchungen anzeigen");
+        this.showPendingCheck.addActionListener(new PendingToggleListener(this));
+        this.filterPanel.add(this.showPendingCheck, new AbsoluteConstraints(10, 70, -1, -1));
+
+        this.showFixedCheck.setSelected(true);
+        this.showFixedCheck.setText("feste Buchungen anzeigen");
+        this.showFixedCheck.addActionListener(new FixedToggleListener(this));
+        this.filterPanel.add(this.showFixedCheck, new AbsoluteConstraints(10, 40, -1, -1));
+
+        this.filterPanel.add(this.dateFromFilter, new AbsoluteConstraints(260, 70, -1, -1));
+        this.filterPanel.add(this.dateToFilter, new AbsoluteConstraints(260, 110, -1, -1));
+
+        this.toLabel.setText("bis");
+        this.filterPanel.add(this.toLabel, new AbsoluteConstraints(230, 114, -1, 20));
+
+        this.fromLabel.setText("von");
+        this.filterPanel.add(this.fromLabel, new AbsoluteConstraints(230, 74, -1, 20));
+
+        this.searchTitleLabel.setFont(new Font("Tahoma", 1, 14));
+        this.searchTitleLabel.setText("Suche");
+        this.filterPanel.add(this.searchTitleLabel, new AbsoluteConstraints(10, 10, -1, -1));
+
+        this.textLabel.setText("Text");
+        this.filterPanel.add(this.textLabel, new AbsoluteConstraints(20, 110, -1, -1));
+
+        this.searchTextField.addKeyListener(new SearchKeyListener(this));
+        this.filterPanel.add(this.searchTextField, new AbsoluteConstraints(60, 110, 150, -1));
+
+        // The summary panel sits on the right side of the filter area with a fixed size of 360 by
+        // 170.
+        this.filterPanel.add(this.summaryPanel, new AbsoluteConstraints(500, 10, 360, 170));
+
+        this.accountingModuleButton.setFont(new Font("Tahoma", 1, 12));
+        this.accountingModuleButton.setText("Buchhaltungsmodul im Shop aufrufen");
+        this.accountingModuleButton.addActionListener(new ShopAccountingListener(this));
+        this.filterPanel.add(this.accountingModuleButton, new AbsoluteConstraints(10, 150, 290, 30));
+
+        this.licenseButton.setFont(new Font("Tahoma", 1, 12));
+        this.licenseButton.setText("Lizenz aktivieren");
+        this.licenseButton.addActionListener(new LicenseActivateListener(this));
+        this.filterPanel.add(this.licenseButton, new AbsoluteConstraints(300, 150, 190, 30));
+
+        getContentPane().add(this.filterPanel, BorderLayout.PAGE_START);
+
+        this.advancedMenu.setText("Erweiterte Funktionen");
+
+        this.recalculateBalancesItem.setText("Kontostände neu berechnen");
+        this.recalculateBalancesItem.addActionListener(new RecalculateBalancesListener(this));
+        this.advancedMenu.add(this.recalculateBalancesItem);
+
+        this.menuBar.add(this.advancedMenu);
+
+        setJMenuBar(this.menuBar);
+
+        pack();
+    }
+
+    @Override
+    protected final String getFrameTitle() {
+        return "Buchungen erfassen";
+    }
+
+    @Override
+    protected final void initContent() {
+        // The chart of accounts is set up before the table is configured, so bookings and their
+        // accounts have the data they refer to.
+        ChartOfAccountsSetup.createAccountChart();
+        // The date range picker reuses the refresh button's listeners, so changing the range
+        // reloads the table the same way as pressing refresh.
+        this.dateRangePicker.addActionListeners(this.refreshButton.getActionListeners());
+        this.dateRangePicker.setTitle("Buchungsdatum eingrenzen");
+        this.tableBuilder = new ColumnTable("Buchungen");
+        this.tableBuilder.setTable(this.bookingTable);
+        this.tableBuilder.setTableSource(Booking.tableName, (String) null);
+        this.tableBuilder.addColumn("BELEG_NR_KREIS", "Beleg-Nr.-Kreis", false);
+        this.tableBuilder.setColumnWidth("BELEG_NR_KREIS", 120);
+        this.tableBuilder.addLabelColumn("BELEG_NR", "Beleg-Nr.");
+        this.tableBuilder.setColumnWidth("BELEG_NR", 120);
+        this.tableBuilder.setColumnPosition("BELEG_NR", 3);
+        this.tableBuilder.setFilterable("DATUM", true);
+        this.tableBuilder.setColumnWidth("DATUM", 120);
+        // The period column is an SQL expression joining year and period with a dash; the same
+        // expression string is used as the key for its alias and width below, so all three must
+        // match exactly.
+        this.tableBuilder.addLabelColumn("JAHR || '-' || PERIODE", "Buchungsperiode");
+        this.tableBuilder.addAliasColumn("JAHR || '-' || PERIODE", "JAHRPER");
+        this.tableBuilder.setColumnWidth("JAHR || '-' || PERIODE", 120);
+        this.tableBuilder.setFilterable("BUCHUNGSTEXT", true);
+        this.tableBuilder.setFilterable("BETRAG", true);
+        this.tableBuilder.setColumnWidth("BETRAG", 150);
+        this.tableBuilder.setFilterable("STEUERSATZ", true);
+        this.tableBuilder.setColumnPosition("STEUERSATZ", 4);
+        this.tableBuilder.setColumnWidth("STEUERSATZ", 60);
+        this.tableBuilder.setFilterable("STATUS", true);
+        // The numeric status values 0 and 1 are shown as the labels pending and committed in the
+        // table.
+        ArrayList<ComboItem> choices = new ArrayList<>();
+        choices.add(new ComboItem(0, "vorläufig"));
+        choices.add(new ComboItem(1, "fest"));
+        this.tableBuilder.setColumnValues("STATUS", choices);
+        this.tableBuilder.setColumnPosition("STATUS", 10);
+        this.tableBuilder.setColumnWidth("STATUS", 120);
+        this.tableBuilder.addSelectionListener(new TableSelectionListener(this));
+
+        // With an accounting license, the shop shortcut and license activation buttons are removed
+        // from the filter panel.
+        if (LicenseModule.hasAccounting()) {
+            this.filterPanel.remove(this.accountingModuleButton);
+            this.filterPanel.remove(this.licenseButton);
+        }
+    }
+
+    @Override
+    protected final void refreshContent() {
+        QueryBuilder qb = new QueryBuilder();
+        qb.addCondition("DATUM", ">=", this.dateRangePicker.getStartDate());
+        qb.addCondition("DATUM", "<=", this.dateRangePicker.getEndDate());
+        // Status 0 is pending and 1 is committed, matching the choices shown in the STATUS column;
+        // unchecking a box excludes that status.
+        if (!this.showPendingCheck.isSelected()) qb.addRawCondition("STATUS!=0", false);
+        // With both boxes unchecked, both conditions apply and no row can match.
+        if (!this.showFixedCheck.isSelected()) qb.addRawCondition("STATUS!=1", false);
+        // Search words in the text field are split on spaces and joined with AND, so every word
+        // must appear in the booking text.
+        qb.addTextCondition("BUCHUNGSTEXT", this.searchTextField.getText(), "AND", " ");
+        // The period filters are added as raw conditions with the flag set to true, unlike the
+        // status conditions above, which pass false.
+        qb.addRawCondition(this.dateFromFilter.buildFilter(">"), true);
+        qb.addRawCondition(this.dateToFilter.buildFilter("<"), true);
+        // The query is rebuilt from the current filter state on every refresh, so all handlers
+        // that call refreshContent pick up the latest checkbox, date and text settings.
+        this.tableBuilder.setQuery(qb.build());
+        this.tableBuilder.reload();
+    }
+
+    @Override
+    protected final void setWriteAccess(boolean canWrite) {
+        this.newButton.setEnabled(canWrite);
+        this.newSimpleButton.setEnabled(canWrite);
+        this.deleteButton.setEnabled(canWrite);
+        this.commitButton.setEnabled(canWrite);
+    }
+
+    // The following handlers are called by the listener classes of this package.
+
+    static void newSimpleButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        // A fresh Booking is passed in; after the dialog closes the table reloads, and a positive
+        // id selects the saved row, while zero or less means nothing was stored.
+        SimpleBookingDialog dialog = new SimpleBookingDialog(new Booking());
+        Dialogs.showModal(dialog);
+        frame.refreshContent();
+        int bookingId = dialog.getBookingId();
+        if (bookingId > 0) {
+            frame.tableBuilder.selectId(bookingId);
+        }
+    }
+
+    static void newButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        // Same flow as the simple dialog: reload first, then select the new row, because selecting
+        // before the reload would point at the old table contents.
+        BookingDialog dialog = new BookingDialog(new Booking());
+        Dialogs.showModal(dialog);
+        frame.refreshContent();
+        int bookingId = dialog.getBookingId();
+        if (bookingId > 0) {
+            frame.tableBuilder.selectId(bookingId);
+        }
+    }
+
+    static void statementImportButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        StatementImportDialog importDialog = new StatementImportDialog();
+        if (Dialogs.showModal(importDialog)) {
+            Calendar from = importDialog.getFromDate();
+            Calendar to = importDialog.getToDate();
+            StatementFormat format = importDialog.getStatementFormat();
+            File file;
+            // The file chooser is opened only when the dialog returned a format; a cancelled
+            // chooser yields null and ends the import without any message.
+            if (format != null && (file = FileChooser.openFile("Kontoauszug einlesen (" + format.name + ")", false,
+                    "ImportKontoauszug",
+                    Strings.isEmpty(format.fileDescription) ? null : "Kontoauszüge, " + format.fileDescription)) != null) {
+                // only the first character of the configured separator and quote is used
+                char separator = '\0';
+                // An empty or null separator leaves the NUL character, which the reader receives
+                // as the separator value.
+                if (!Strings.isEmpty(format.separator)) {
+                    separator = format.separator.charAt(0);
+                }
+                char quote = '\0';
+                // An empty or null quote likewise passes NUL as the quote character.
+                if (!Strings.isEmpty(format.quote)) {
+                    quote = format.quote.charAt(0);
+                }
+                // Reading and parsing happen in one step: the CSV rows come back from the reader,
+                // and the parser keeps only entries whose dates fall within the chosen from/to
+                // range.
+                ArrayList entries = StatementParser.parse(format,
+                        Utils.readCsv(file, false, -1, format.charset, separator, quote, format.headerLines), from, to);
+                // A null or empty result means no usable rows, so the user gets an info message
+                // and no booking dialog is opened.
+                if (entries == null || entries.isEmpty()) {
+                    Utils.showInfo("Kontoauszug importieren", "Keine gültigen Daten für den Import gefunden.");
+                    return;
+                }
+                System.out.println("===LIST===");
+                System.out.println(Utils.join(entries, "\n", false));
+                System.out.println("===ENDE===");
+                // Parsed entries are handed to the simple booking dialog, which receives them
+                // before it is shown modally; the table is refreshed afterwards whatever the
+                // dialog result.
+                SimpleBookingDialog dialog = new SimpleBookingDialog(new Booking());
+                dialog.setStatementEntries(entries);
+                Dialogs.showModal(dialog);
+                frame.refreshContent();
+            }
+        }
+    }
+
+    static void deleteButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        if (Utils.confirm("Löschen bestätigen",
+                "Ausgewählte Buchung(en) wirklich löschen?\n\nHinweis:\nBereits festgeschriebene Buchungen werden vom Löschen ausgenommen.")) {
+            BusyCursor.set(frame, true);
+            // Only the selected ids are passed; the confirmation text states that committed
+            // bookings are excluded from deletion.
+            Booking.delete(frame.tableBuilder.getSelectedIds());
+            // Balances are recomputed right after deleting, before the busy cursor is cleared, so
+            // account totals no longer count the removed bookings when the table reloads.
+            BookingLine.recalculateBalances();
+            BusyCursor.set(frame, false);
+            frame.refreshContent();
+        }
+    }
+
+    static void commitButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        if (Utils.confirmWarning("Buchungen festschreiben",
+                "Alle vorläufigen Buchungen festschreiben?\n\nHinweis:\nFestgeschriebene Buchungen können nicht mehr verändert oder gelöscht werden.")) {
+            // This commits every pending booking, not only the selected or listed ones; the button
+            // tooltip and the warning both say committed bookings can no longer be changed or
+            // deleted.
+            Booking.commitAll();
+            frame.refreshContent();
+        }
+    }
+
+    static void refreshButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        frame.refreshContent();
+    }
+
+    static void clearSearchButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        frame.refreshContent();
+    }
+
+    static void printButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        BusyCursor.set(frame, true);
+        File template = Templates.getFile("Buchhaltung", "Buchungsliste.odt");
+        // Only the ids currently listed, that is after the active filters, are printed.
+        ArrayList<Integer> ids = frame.tableBuilder.getListedIds();
+        if (Utils.isEmpty(ids)) {
+            Utils.showInfo("Buchungsliste drucken", "Keine Buchungen vorhanden.");
+        } else {
+            OdtDocument document;
+            // When the template cannot be opened, nothing is shown and the busy cursor is still
+            // reset below.
+            if ((document = OdtTemplates.open(template)) != null) {
+                // Each booking fills one repeated row block of the template; nextRow closes the
+                // row before the next booking starts.
+                document.beginRepeat("Buchungstext");
+                for (Integer id : ids) {
+                    int bookingId = id.intValue();
+                    Booking booking;
+                    // Ids whose booking can no longer be loaded are skipped without a row.
+                    if ((booking = Booking.load(bookingId)) != null) {
+                        document.setField("Datum", Utils.formatDate(booking.date));
+                        document.setField("Periode", booking.getPeriod());
+                        document.setField("Nr", booking.getNumber());
+                        document.setField("Buchungstext", booking.text);
+                        document.setField("Betrag", Numbers.format((Object) booking.amount, 2));
+                        document.setField("Steuer", booking.getTax());
+                        // Debit/credit labels, amounts and accounts of all lines are stacked one
+                        // per text line in a single cell; trim removes the final newline.
+                        StringBuilder sides = new StringBuilder();
+                        StringBuilder amounts = new StringBuilder();
+                        StringBuilder accounts = new StringBuilder();
+                        for (BookingLine line : BookingLine.forBooking(bookingId)) {
+                            sides.append(line.getSideLabel() + "\n");
+                            amounts.append(Numbers.format((Object) line.amount, 2) + "\n");
+                            accounts.append(line.getAccount().toString() + "\n");
+                        }
+                        document.setField("S/H", sides.toString().trim());
+                        document.setField("SHBetrag", amounts.toString().trim());
+                        document.setField("Konto", accounts.toString().trim());
+                        document.nextRow();
+                    }
+                }
+                document.endRepeat();
+                document.show();
+            }
+        }
+        BusyCursor.set(frame, false);
+    }
+
+    static void exportButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        BusyCursor.set(frame, true);
+        ArrayList<Integer> ids;
+        // Export covers the listed ids only, as for printing.
+        if (Utils.isEmpty(ids = frame.tableBuilder.getListedIds())) {
+            Utils.showInfo("Buchungsliste drucken", "Keine Buchungen vorhanden.");
+        } else {
+            CsvExport export = new CsvExport();
+            for (Integer id : ids) {
+                int bookingId = id.intValue();
+                Booking booking;
+                if ((booking = Booking.load(bookingId)) != null) {
+                    for (BookingLine line : BookingLine.forBooking(bookingId)) {
+                        Account account;
+                        // Lines without an account are left out of the CSV.
+                        if ((account = line.getAccount()) != null) {
+                            export.put("Datum", Utils.formatDate(booking.date));
+                            export.put("Periode", booking.getPeriod());
+                            export.put("Beleg-Nr.", booking.getNumber());
+                            export.put("Buchungstext", booking.text);
+                            BigDecimal debit = null;
+                            BigDecimal credit = null;
+                            // Each line fills exactly one of the debit and credit columns; the
+                            // other stays null and is formatted from null.
+                            if (line.isDebit()) {
+                                debit = line.amount;
+                            } else {
+                                credit = line.amount;
+                            }
+                            export.putValue("Soll", Numbers.format((Object) debit, 2), false);
+                            export.putValue("Haben", Numbers.format((Object) credit, 2), false);
+                            export.put("Konto-Nr.", Account.formatNumber(account.number));
+                            export.put("Konto", account.name);
+                            export.newRow();
+                        }
+                    }
+                    // An extra newRow after each booking's lines leaves a blank row separating
+                    // bookings, for example two lines give two data rows and one blank row.
+                    export.newRow();
+                }
+            }
+            export.save();
+        }
+        BusyCursor.set(frame, false);
+    }
+
+    static void bookingTableMouseClicked(BookingFrame frame, MouseEvent evt) {
+        Booking booking;
+        BookingDialog dialog;
+        // Only a double click with a loadable selected booking opens the editor, and the table
+        // refreshes only when the dialog reports success.
+        if (evt.getClickCount() == 2 && (booking = Booking.load(frame.tableBuilder.getSelectedId())) != null
+                && Dialogs.showModal(dialog = new BookingDialog(booking))) {
+            frame.refreshContent();
+            int bookingId = dialog.getBookingId();
+            if (bookingId > 0) {
+                frame.tableBuilder.selectId(bookingId);
+            }
+        }
+    }
+
+    static void searchTextFieldKeyReleased(BookingFrame frame, KeyEvent evt) {
+        // With live search enabled every key release reloads the table; otherwise only Enter does.
+        if (Settings.isLiveSearch() || evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            frame.refreshContent();
+        }
+    }
+
+    static void accountingModuleButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        BusyCursor.set(frame, true);
+        // The shop window is opened through the window manager while the busy cursor is shown.
+        WindowManager.open(ShopFrame.class, true);
+        BusyCursor.set(frame, false);
+    }
+
+    static void licenseButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        LicenseModule.activate();
+        // Activation is checked again afterwards; the buttons are removed only when the license
+        // now covers accounting.
+        if (LicenseModule.hasAccounting()) {
+            Utils.showMessage(null, "Ihre Lizenz wurde erfolgreich aktiviert.");
+            frame.filterPanel.remove(frame.accountingModuleButton);
+            frame.filterPanel.remove(frame.licenseButton);
+            return;
+        }
+        Utils.showMessage(null, "Sie haben keine gültige Lizenz für das Buchhaltungsmodul.");
+    }
+
+    static void recalculateBalancesItemActionPerformed(BookingFrame frame, ActionEvent evt) {
+        BusyCursor.set(frame, true);
+        // After recalculating, the account overview window is refreshed so it shows the new
+        // balances.
+        BookingLine.recalculateBalances();
+        Utils.showMessage(null, "Kontostände wurden neu berechnet.");
+        WindowManager.refresh(AccountOverviewFrame.class);
+        BusyCursor.set(frame, false);
+    }
+}

@@ -1,0 +1,21 @@
+package app.breeding.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the delete action to AnimalStockFrame.access$1700.
+ */
+final class DeleteListener
+implements ActionListener {
+    private AnimalStockFrame editor;
+
+    DeleteListener(AnimalStockFrame frame) {
+        this.editor = frame;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        AnimalStockFrame.access$1700(this.editor, event);
+    }
+}

@@ -1,0 +1,20 @@
+package app.breeding.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to TierSearchPanel.handleAction for the panel passed at construction.
+ */
+final class FourthActionRelay implements ActionListener {
+	private TierSearchPanel panel;
+
+	FourthActionRelay(TierSearchPanel parent) {
+		panel = parent;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		TierSearchPanel.handleAction(panel, e);
+	}
+}

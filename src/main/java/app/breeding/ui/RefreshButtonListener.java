@@ -1,0 +1,23 @@
+package app.breeding.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Like RefreshActionListener, this also calls onRefresh.
+ */
+final class RefreshButtonListener implements ActionListener {
+
+    private CashBookFrame panel;
+
+    //----------------------------------------------------------------------------------------------------
+    RefreshButtonListener(CashBookFrame cashBookPanel) {
+        this.panel = cashBookPanel;
+    }
+
+    //----------------------------------------------------------------------------------------------------
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        CashBookFrame.onRefresh(this.panel, event);
+    }
+}

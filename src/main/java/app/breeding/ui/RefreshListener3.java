@@ -1,0 +1,21 @@
+package app.breeding.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes this refresh action to AnimalStockFrame.access$400.
+ */
+final class RefreshListener3
+implements ActionListener {
+    private AnimalStockFrame editor;
+
+    RefreshListener3(AnimalStockFrame frame) {
+        this.editor = frame;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        AnimalStockFrame.access$400(this.editor, event);
+    }
+}

@@ -1,0 +1,21 @@
+package app.breeding.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the reload action to AnimalStockFrame.access$1400.
+ */
+final class ReloadListener
+implements ActionListener {
+    private AnimalStockFrame editor;
+
+    ReloadListener(AnimalStockFrame frame) {
+        this.editor = frame;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        AnimalStockFrame.access$1400(this.editor, event);
+    }
+}

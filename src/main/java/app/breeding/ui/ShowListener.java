@@ -1,0 +1,23 @@
+package app.breeding.ui;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Does the same as ShownListener and calls onShown when the component is shown.
+ */
+final class ShowListener extends ComponentAdapter {
+
+    private CashBookFrame panel;
+
+    //----------------------------------------------------------------------------------------------------
+    ShowListener(CashBookFrame cashBookPanel) {
+        this.panel = cashBookPanel;
+    }
+
+    //----------------------------------------------------------------------------------------------------
+    @Override
+    public final void componentShown(ComponentEvent event) {
+        CashBookFrame.onShown(this.panel, event);
+    }
+}

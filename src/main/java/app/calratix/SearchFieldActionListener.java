@@ -1,0 +1,20 @@
+package app.calratix;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Enter in the search field clicks the button, so both go through the same listener.
+ */
+final class SearchFieldActionListener implements ActionListener {
+
+	private CalraTixDialog d;
+
+	SearchFieldActionListener(CalraTixDialog d) {
+		this.d = d;
+	}
+
+	public final void actionPerformed(ActionEvent ae) {
+		d.searchButton.doClick();
+	}
+}

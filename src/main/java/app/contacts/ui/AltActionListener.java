@@ -1,0 +1,19 @@
+package app.contacts.ui;
+
+/**
+ * Routes action events to the alternative handler of the parent panel rather than the main one.
+ */
+final class AltActionListener implements java.awt.event.ActionListener {
+
+    private CustomerDataPanel parent;
+
+    AltActionListener(final CustomerDataPanel parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void actionPerformed(final java.awt.event.ActionEvent evt) {
+        CustomerDataPanel.handleAltAction(this.parent, evt);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.contacts.ui;
+
+/**
+ * Forwards every action event to the shared static handler of the parent panel, so the handling
+ * logic lives in one place.
+ */
+final class PrimaryActionListener implements java.awt.event.ActionListener {
+
+    /**
+     * The parent panel.
+     */
+    private CustomerDataPanel parent;
+
+    PrimaryActionListener(final CustomerDataPanel parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void actionPerformed(final java.awt.event.ActionEvent evt) {
+        CustomerDataPanel.handleAction(this.parent, evt);
+    }
+
+}

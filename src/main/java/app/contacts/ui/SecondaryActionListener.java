@@ -1,0 +1,23 @@
+package app.contacts.ui;
+
+/**
+ * Forwards action events to the same shared handler as the other plain action listeners of the
+ * parent panel.
+ */
+final class SecondaryActionListener implements java.awt.event.ActionListener {
+
+    /**
+     * The parent panel.
+     */
+    private CustomerDataPanel parent;
+
+    SecondaryActionListener(final CustomerDataPanel parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void actionPerformed(final java.awt.event.ActionEvent evt) {
+        CustomerDataPanel.handleAction(this.parent, evt);
+    }
+
+}

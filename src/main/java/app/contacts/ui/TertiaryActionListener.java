@@ -1,0 +1,19 @@
+package app.contacts.ui;
+
+/**
+ * Forwards action events to the shared static handler, passing the panel it was built for.
+ */
+final class TertiaryActionListener implements java.awt.event.ActionListener {
+
+    private CustomerDataPanel parent;
+
+    TertiaryActionListener(final CustomerDataPanel parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void actionPerformed(final java.awt.event.ActionEvent evt) {
+        CustomerDataPanel.handleAction(this.parent, evt);
+    }
+
+}

@@ -1,0 +1,360 @@
+package app.csv.importer;
+
+import Control.Main;
+import Control.EditionManager;
+import Control.HelpFiles;
+
+import Tools.dialogs.ModalDialogs;
+import Tools.dialogs.ProgressDialog;
+import Tools.util.FileUtils2;
+
+import app.animals.ui.AnimalsView;
+import app.articles.ui.ArticlesView;
+import app.collector.ui.CollectorView;
+import app.contacts.AppUtils;
+import app.contacts.ui.ContactsView;
+import app.importer.CollectionImporter;
+
+import app.model.ComboItem;
+
+import app.ui.ModuleFrame;
+import ui.WindowRegistry;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+import javax.swing.SwingWorker;
+import javax.swing.table.DefaultTableModel;
+
+import org.jdesktop.swingx.JXTitledPanel;
+
+/**
+ * Chooses an import type and a CSV file, then runs preview, column mapping and a background import
+ * with progress.
+ */
+public class ImportDialog extends ModuleFrame{
+
+	@Override
+	protected final String getModuleTitle(){
+		
+		return "Daten importieren";
+		
+	}
+	
+    JButton startButton;
+    JComboBox typeCombo;
+    JTextField fileField;
+    private JButton browseButton, helpButton;
+    private JLabel fileLabel, whatLabel;
+    private JPanel mainPanel;
+    private JXTitledPanel contentPanel;
+    
+    public ImportDialog() {
+    	
+        initComponents();
+        
+    }
+
+    @Override
+    protected final void loadContent(){
+    	
+    	JComboBox typeCombo = this.typeCombo;
+    	
+    	DefaultComboBoxModel typeModel = new DefaultComboBoxModel();
+    	
+    	// ComboItem IDs select the importer in ImportWorker and the view refreshed afterwards: 1
+    	// contacts, 2 animals, 3 and 4 articles, 5 collection. With the Collector module, contacts
+    	// are not offered.
+    	if(Main.getRuntimeMode().hasModule("Collector")){
+    	
+    		typeModel.addElement(new ComboItem(5, "Sammlungs-Objekte"));
+    	
+    	}
+    	
+    	else{
+    	
+    		typeModel.addElement(new ComboItem(1, "Kontakte"));
+    		
+    	}
+    	
+    	if(Main.getRuntimeMode().hasModule("Breeder")){
+    		
+    		typeModel.addElement(new ComboItem(2, "Tiere"));
+    		
+    	}
+    	
+    	// Types 3 and 4 differ only in the update flag passed to the article importer.
+    	if(Main.getRuntimeMode().hasModule("Faktura") || (Main.getRuntimeMode().hasModule("Breeder") && EditionManager.isEdition(2))){
+    		
+    		typeModel.addElement(new ComboItem(3, "Artikel (alle importierten Artikel neu anlegen)"));
+    		typeModel.addElement(new ComboItem(4, "Artikel (aktualisieren, falls EAN / Artikel-Nr. bereits vorhanden; sonst neu anlegen)"));
+    		
+    	}
+    	
+    	typeCombo.setModel(typeModel);
+    	
+    }
+    
+    @Override
+    protected final void updateContent(){
+    	
+    }
+    
+    /**
+     * Enables the button only for an existing regular file, and returns the file or null. It runs
+     * on every key release, so the start button tracks the typed path.
+     */
+    static File checkSelectedFile(JTextField tf, JButton b){
+    	
+    	File f = new File(tf.getText());
+    	b.setEnabled(f.isFile());
+    	return (f.isFile()) ? f : null;
+    	
+    }
+    
+    private void initComponents() {
+
+        mainPanel = new JPanel();
+        contentPanel = new JXTitledPanel();
+        fileLabel = new JLabel();
+        whatLabel = new JLabel();
+        fileField = new JTextField();
+        typeCombo = new JComboBox();
+        browseButton = new JButton();
+        startButton = new JButton();
+        helpButton = new JButton();
+
+        contentPanel.setOpaque(true);
+        contentPanel.setTitle("Import aus CSV-Datei");
+
+        fileLabel.setText("CSV-Datei");
+
+        whatLabel.setText("Was soll importiert werden?");
+
+        fileField.addKeyListener(new FileFieldKeyListener(this));
+
+        browseButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png"))); // NOI18N
+        browseButton.setText("Durchsuchen");
+        browseButton.addActionListener(new BrowseAction(this));
+
+        startButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png"))); // NOI18N
+        startButton.setText("Import starten");
+        startButton.setEnabled(false);
+        startButton.addActionListener(new StartImportAction(this));
+
+        helpButton.setIcon(new ImageIcon(getClass().getResource("/smp1/hilfe.png"))); // NOI18N
+        helpButton.setText("Hilfe");
+        helpButton.addActionListener(new HelpAction(this));
+
+        GroupLayout jXTitledPanel1Layout = new GroupLayout(contentPanel.getContentContainer());
+        contentPanel.getContentContainer().setLayout(jXTitledPanel1Layout);
+        jXTitledPanel1Layout.setHorizontalGroup(
+            jXTitledPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(jXTitledPanel1Layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(jXTitledPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(jXTitledPanel1Layout.createSequentialGroup()
+                        .addComponent(helpButton, GroupLayout.PREFERRED_SIZE, 97, GroupLayout.PREFERRED_SIZE)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 499, Short.MAX_VALUE)
+                        .addComponent(startButton, GroupLayout.PREFERRED_SIZE, 187, GroupLayout.PREFERRED_SIZE))
+                    .addGroup(GroupLayout.Alignment.TRAILING, jXTitledPanel1Layout.createSequentialGroup()
+                        .addGroup(jXTitledPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                            .addGroup(GroupLayout.Alignment.LEADING, jXTitledPanel1Layout.createSequentialGroup()
+                                .addComponent(whatLabel)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                .addComponent(typeCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                            .addGroup(GroupLayout.Alignment.LEADING, jXTitledPanel1Layout.createSequentialGroup()
+                                .addComponent(fileLabel)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                .addComponent(fileField)))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(browseButton)))
+                .addContainerGap())
+        );
+        jXTitledPanel1Layout.setVerticalGroup(
+            jXTitledPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(jXTitledPanel1Layout.createSequentialGroup()
+                .addGap(20, 20, 20)
+                .addGroup(jXTitledPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(whatLabel)
+                    .addComponent(typeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(jXTitledPanel1Layout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                    .addComponent(fileField, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(fileLabel)
+                    .addComponent(browseButton))
+                .addGap(28, 28, 28)
+                .addGroup(jXTitledPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(helpButton, GroupLayout.DEFAULT_SIZE, 65, Short.MAX_VALUE)
+                    .addComponent(startButton, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap())
+        );
+
+        jXTitledPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {browseButton, typeCombo, fileField, whatLabel, fileLabel});
+
+        GroupLayout mainPanelLayout = new GroupLayout(mainPanel);
+        mainPanel.setLayout(mainPanelLayout);
+        mainPanelLayout.setHorizontalGroup(
+            mainPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(mainPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .addComponent(contentPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(58, Short.MAX_VALUE))
+        );
+        mainPanelLayout.setVerticalGroup(
+            mainPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(mainPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .addComponent(contentPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(212, Short.MAX_VALUE))
+        );
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addComponent(mainPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addComponent(mainPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addContainerGap())
+        );
+
+        pack();
+    }
+    
+    @Override
+    public final void setControlsEnabled(boolean b){
+    	
+    	browseButton.setEnabled(b);
+    	startButton.setEnabled(b);
+    	
+    }
+    
+    void fileFieldKeyReleased(KeyEvent evt){
+    	
+    	checkSelectedFile(fileField, startButton);
+    	
+    }
+    
+    void browseButtonActionPerformed(ActionEvent evt){
+    	
+    	File f = FileUtils2.showOpenFileDialog(null, false, "Import", null);
+    	
+    	if(f != null){
+    		
+    		fileField.setText(f.getAbsolutePath());
+    		
+    		// Bei gültiger Datei den Import direkt starten
+    		if(checkSelectedFile(fileField, startButton) != null){
+    			
+    			// Goes through startButtonActionPerformed, so the preview and mapping dialogs
+    			// still appear.
+    			startButton.doClick();
+    			
+    		}
+    		
+    	}
+    	
+    }
+    
+    void startButtonActionPerformed(ActionEvent evt){
+    	
+    	File f = checkSelectedFile(fileField, startButton);
+    	if(f == null) return;
+    	
+    	int importType = ComboItem.getSelectedId(typeCombo);
+    	// The collection import is refused before any dialog opens when CollectionImporter does
+    	// not allow it.
+    	if(importType == 5 && !CollectionImporter.canImport()) return;
+    	
+    	CsvPreviewDialog preview = new CsvPreviewDialog(f);
+    	// Cancelling either dialog ends the import with nothing written.
+    	if(!ModalDialogs.showModal(preview)) return;
+    	
+    	ColumnMappingDialog mapping = new ColumnMappingDialog(preview.getTableModel(), importType);
+    	if(!ModalDialogs.showModal(mapping)) return;
+    	
+    	ProgressDialog pd = new ProgressDialog();
+    	
+    	// The model is read after mapping, so any changes the mapping dialog makes to it are
+    	// included. An empty preview imports nothing.
+    	DefaultTableModel dtm = preview.getTableModel();
+    	if(dtm == null || dtm.getRowCount() == 0) return;
+    	
+    	ArrayList importHeaders = mapping.columns;
+    	if(importHeaders == null) return;
+    	
+    	SwingWorker worker = new ImportWorker(this, importType, dtm, importHeaders, pd);
+    	pd.setWorker(worker);
+    	pd.setVisible(true);
+    	// This blocks until the worker ends, so the messages and refresh below see its final
+    	// state. The processed count is approximate after a cancel.
+    	pd.waitUntilDone();
+    	
+    	if(worker.isCancelled()){
+    		
+    		AppUtils.showInfoMessage("Daten importieren", "Import abgebrochen\nCa. " + pd.getProcessedCount(true) + " Datens\u00e4tze wurden bis zum Abbruch importiert");
+    		
+    	}
+    	
+    	else if(worker.isDone()){
+    		
+    		AppUtils.showInfoMessage("Daten importieren", "Import abgeschlossen\n" + pd.getProcessedCount(true) + " Datens\u00e4tze wurden importiert");
+    		
+    	}
+    	
+    	// Betroffene Ansicht aktualisieren
+    	
+    	if(importType == 1){
+    		
+    		WindowRegistry.refresh(ContactsView.class);
+    		
+    	}
+    	
+    	else if(importType == 3 || importType == 4){
+    		
+    		WindowRegistry.refresh(ArticlesView.class);
+    		
+    	}
+    	
+    	else if(importType == 2){
+    		
+    		WindowRegistry.refresh(AnimalsView.class);
+    		
+    	}
+    	
+    	else if(importType == 5){
+    		
+    		WindowRegistry.refresh(CollectorView.class);
+    		
+    	}
+    	
+    }
+    
+    void helpButtonActionPerformed(ActionEvent evt){
+    	
+    	FileUtils2.openFile(HelpFiles.get("Hilfe Import.pdf"));
+    	
+    }
+
+}

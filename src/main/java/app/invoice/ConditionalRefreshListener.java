@@ -1,0 +1,22 @@
+package app.invoice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button clicks to the host's conditional refresh handler.
+ */
+final class ConditionalRefreshListener implements ActionListener {
+
+    private ListenerHost panel;
+
+    ConditionalRefreshListener(ListenerHost panel_) {
+        panel = panel_;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent ev) {
+        ListenerHost.access$200(panel, ev);
+    }
+
+}

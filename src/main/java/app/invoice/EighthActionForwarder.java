@@ -1,0 +1,28 @@
+package app.invoice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Leitet das Ereignis an UpdateclubPanel.calculateButton2_actionPerformed weiter
+ */
+final class EighthActionForwarder implements ActionListener
+{
+    private UpdateclubPanel owner;
+
+    /**
+     * The owner receives every action event from the second calculate button this listener is
+     * registered on.
+     */
+    EighthActionForwarder(UpdateclubPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        // The event is passed on unchanged; this class does no work of its own.
+        owner.calculateButton2_actionPerformed(e);
+    }
+}

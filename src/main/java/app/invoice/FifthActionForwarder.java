@@ -1,0 +1,27 @@
+package app.invoice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Leitet das Ereignis an UpdateclubPanel.jButton3_actionPerformed weiter
+ */
+final class FifthActionForwarder implements ActionListener
+{
+    private UpdateclubPanel owner;
+
+    /**
+     * The owner receives every action event from the button this listener is registered on.
+     */
+    FifthActionForwarder(UpdateclubPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        // The event is passed on unchanged; this class does no work of its own.
+        owner.jButton3_actionPerformed(e);
+    }
+}

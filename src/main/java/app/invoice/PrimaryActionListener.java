@@ -1,0 +1,27 @@
+package app.invoice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Leitet das Ereignis an ArticleEditor.jButton3_actionPerformed weiter
+ */
+final class PrimaryActionListener implements ActionListener
+{
+    private ArticleEditor owner;
+
+    /**
+     * The editor receives every action event from the button this listener is registered on.
+     */
+    PrimaryActionListener(ArticleEditor owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        // The event is passed on unchanged; this class does no work of its own.
+        owner.jButton3_actionPerformed(e);
+    }
+}

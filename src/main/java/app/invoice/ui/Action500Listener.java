@@ -1,0 +1,24 @@
+package app.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to EmailDialog.handleAction500 together with the dialog it was built
+ * for.
+ */
+final class Action500Listener implements ActionListener {
+
+	private EmailDialog owner;
+
+	Action500Listener(EmailDialog frm)
+	{
+		this.owner = frm;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent evt)
+	{
+		EmailDialog.handleAction500(this.owner, evt);
+	}
+}

@@ -1,0 +1,21 @@
+package app.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DelegatingActionListenerB implements ActionListener {
+
+    private InvoiceFrame frame;
+
+    DelegatingActionListenerB(InvoiceFrame frame) {
+        this.frame = frame;
+    }
+
+    /**
+     * Forwards every event to the frame's shared handler, which picks the action from the event.
+     */
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        InvoiceFrame.runAction(frame, evt);
+    }
+}

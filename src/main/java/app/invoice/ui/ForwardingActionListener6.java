@@ -1,0 +1,24 @@
+package app.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a button's action event to InvoiceOptionsPanel.deleteOwnDataButtonActionPerformed, so
+ * the panel keeps the handling logic.
+ */
+final class ForwardingActionListener6 implements ActionListener
+{
+    private InvoiceOptionsPanel owner;
+
+    ForwardingActionListener6(InvoiceOptionsPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt)
+    {
+        owner.deleteOwnDataButtonActionPerformed(evt);
+    }
+}

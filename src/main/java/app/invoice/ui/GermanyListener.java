@@ -1,0 +1,50 @@
+package app.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.math.BigDecimal;
+
+import Tools.util.NumberFormats;
+
+/**
+ * Fills rates, currency and Swiss rounding from whichever country button fired. Written to the
+ * owner panel's package-visible fields; nothing is saved until isComplete runs.
+ */
+final class GermanyListener implements ActionListener {
+
+	private TaxSettingsPanel owner;
+
+	GermanyListener(final TaxSettingsPanel taxPanel) {
+		this.owner = taxPanel;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		owner.currencyField.setText("Euro");
+		if (e.getSource() == owner.germanyButton) {
+			owner.normalRateField.setText("19");
+			owner.reducedRateField.setText("7");
+			owner.selectedCountry = "Deutschland";
+
+		} else if (e.getSource() == owner.austriaButton) {
+			owner.normalRateField.setText("20");
+			owner.reducedRateField.setText("10");
+			owner.selectedCountry = "Österreich";
+
+		} else if (e.getSource() == owner.switzerlandButton) {
+			owner.normalRateField.setText("8");
+			String reduceRate = NumberFormats.formatFraction(new BigDecimal("3.8"), -1);
+			owner.reducedRateField.setText(reduceRate);
+			owner.currencyField.setText("CHF");
+			owner.selectedCountry = "Schweiz";
+
+		} else if (e.getSource() == owner.otherButton) {
+			owner.normalRateField.setText(null);
+			owner.reducedRateField.setText(null);
+		}
+		// Rounding follows the Switzerland button's selected state, so choosing any other country
+		// clears it.
+		owner.roundCheck.setSelected(owner.switzerlandButton.isSelected());
+	}
+
+}

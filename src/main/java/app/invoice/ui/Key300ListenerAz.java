@@ -1,0 +1,23 @@
+package app.invoice.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Reacts only to key release and passes the event to EmailDialog.handleAction300.
+ */
+final class Key300ListenerAz extends KeyAdapter {
+
+	private EmailDialog owner;
+
+	Key300ListenerAz(EmailDialog frm)
+	{
+		this.owner = frm;
+	}
+
+	@Override
+	public final void keyReleased(final KeyEvent evt)
+	{
+		EmailDialog.handleAction300(this.owner, evt);
+	}
+}

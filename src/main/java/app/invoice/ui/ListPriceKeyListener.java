@@ -1,0 +1,53 @@
+package app.invoice.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextField;
+
+import Tools.NumberParser;
+import Tools.util.NumberFormats;
+import app.billing.PriceCalculator;
+
+/**
+ * Attached to the net list price field. The branches still dispatch on the actual source, so the
+ * same handler works on any price field.
+ */
+final class ListPriceKeyListener extends KeyAdapter {
+
+	private PriceEditorPanel panel;
+
+	ListPriceKeyListener(PriceEditorPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void keyReleased(KeyEvent e) {
+		PriceEditorPanel p = this.panel;
+
+		final PriceCalculator calculation = p.calculation;
+		// The tax rate is read from the field on every key, so a rate typed earlier is never
+		// stale.
+		calculation.taxRate = NumberFormats.toBigDecimal(p.taxRateField.getText(), -1, false);
+
+		JTextField f = (JTextField) e.getSource();
+		if (f.equals(p.unitSaleField)) {
+			calculation.setNetUnitPrice(NumberParser.parseFixed(f.getText(), 2));
+		} else if (f.equals(p.totalSaleField)) {
+			calculation.setNetTotal(NumberParser.parseFixed(f.getText(), 2));
+		} else if (f.equals(p.earningField)) {
+			calculation.setGrossUnitPrice(NumberParser.parseFixed(f.getText(), 2));
+		} else if (f.equals(p.marginField)) {
+			calculation.setGrossTotal(NumberParser.parseFixed(f.getText(), 2));
+		} else if (f.equals(p.quantityField)) {
+			calculation.setQuantity(NumberParser.parseFixed(f.getText(), 3));
+		} else if (f.equals(p.netField)) {
+			calculation.setExtraNet(NumberParser.parseFixed(f.getText(), 2));
+		} else if (f.equals(p.grossField)) {
+			calculation.setExtraGross(NumberParser.parseFixed(f.getText(), 2));
+		}
+
+		// The source is passed so the net list price field isn't rewritten while focused.
+		p.showCalculation(calculation, e.getSource());
+	}
+}

@@ -1,0 +1,24 @@
+package app.invoice.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Reacts only to completed clicks and passes the event to EmailDialog.handleAction200 with its
+ * dialog.
+ */
+final class Mouse200Listener extends MouseAdapter {
+
+	private EmailDialog owner;
+
+	Mouse200Listener(EmailDialog frm)
+	{
+		this.owner = frm;
+	}
+
+	@Override
+	public final void mouseClicked(final MouseEvent evt)
+	{
+		EmailDialog.handleAction200(this.owner, evt);
+	}
+}

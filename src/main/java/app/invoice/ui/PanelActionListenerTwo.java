@@ -1,0 +1,26 @@
+package app.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards actions to `#handleActionTwo`.
+ */
+final class PanelActionListenerTwo implements ActionListener {
+
+    /**
+     * Listener target; each action is passed on to this panel's second handler.
+     */
+    private PartialPaymentPanel owner;
+
+    PanelActionListenerTwo(PartialPaymentPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Passes the event on unchanged; this class adds no logic of its own.
+        owner.handleActionTwo(e);
+    }
+
+}

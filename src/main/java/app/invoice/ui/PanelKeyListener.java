@@ -1,0 +1,26 @@
+package app.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards actions to `#handleKey`.
+ */
+final class PanelKeyListener implements ActionListener {
+
+    /**
+     * Although named for keys, this receives ActionEvents and passes them on to handleKey.
+     */
+    private PartialPaymentPanel owner;
+
+    PanelKeyListener(PartialPaymentPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Passes the event on unchanged; this class adds no logic of its own.
+        owner.handleKey(e);
+    }
+
+}

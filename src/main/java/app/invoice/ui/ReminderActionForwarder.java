@@ -1,0 +1,19 @@
+package app.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands each action event to PositionEditor.access$900 together with the owning editor.
+ */
+final class ReminderActionForwarder implements ActionListener {
+	private PositionEditor owner;
+
+	ReminderActionForwarder(PositionEditor value) {
+		owner = value;
+	}
+
+	public final void actionPerformed(ActionEvent event) {
+		PositionEditor.access$900(owner, event);
+	}
+}

@@ -1,0 +1,20 @@
+package app.invoice.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Hands mouse releases to PositionEditor.access$1100 together with the owning editor.
+ */
+final class ReminderMouseForwarder2 extends MouseAdapter {
+	private PositionEditor owner;
+
+	ReminderMouseForwarder2(final PositionEditor pe2) {
+		super();
+		this.owner = pe2;
+	}
+
+	public final void mouseReleased(final MouseEvent evt) {
+		PositionEditor.access$1100(this.owner, evt);
+	}
+}

@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to PersonenPanel.access$600 with the owning panel; it holds no state
+ * of its own.
+ */
+final class ControlActionRelayB implements ActionListener
+{
+    private PersonenPanel owner;
+
+    ControlActionRelayB(PersonenPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        PersonenPanel.access$600(owner, event);
+    }
+}

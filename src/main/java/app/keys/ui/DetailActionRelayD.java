@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to KeyReturnPanel.access$1500 with the owning panel; it holds no
+ * state itself.
+ */
+final class DetailActionRelayD implements ActionListener
+{
+    private KeyReturnPanel owner;
+
+    DetailActionRelayD(KeyReturnPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        KeyReturnPanel.access$1500(owner, event);
+    }
+}

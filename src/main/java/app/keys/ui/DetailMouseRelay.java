@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Relays mouse clicks only; presses and releases keep MouseAdapter's empty defaults and are
+ * ignored.
+ */
+final class DetailMouseRelay extends MouseAdapter
+{
+    private KeyReturnPanel owner;
+
+    DetailMouseRelay(KeyReturnPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseClicked(MouseEvent event)
+    {
+        KeyReturnPanel.access$000(owner, event);
+    }
+}

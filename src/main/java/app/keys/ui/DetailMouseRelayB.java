@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Relays mouse clicks only, to KeyReturnPanel.access$900; all other mouse events are ignored here.
+ */
+final class DetailMouseRelayB extends MouseAdapter
+{
+    private KeyReturnPanel owner;
+
+    DetailMouseRelayB(KeyReturnPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseClicked(MouseEvent event)
+    {
+        KeyReturnPanel.access$900(owner, event);
+    }
+}

@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Relays mouse clicks only, to KeyReturnPanel.access$1000; all other mouse events are ignored
+ * here.
+ */
+final class DetailMouseRelayC extends MouseAdapter
+{
+    private KeyReturnPanel owner;
+
+    DetailMouseRelayC(KeyReturnPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseClicked(MouseEvent event)
+    {
+        KeyReturnPanel.access$1000(owner, event);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Relays mouse clicks only, to KeyReturnPanel.access$300; all other mouse events are ignored here.
+ */
+final class DetailMouseRelayD extends MouseAdapter
+{
+    private KeyReturnPanel owner;
+
+    DetailMouseRelayD(KeyReturnPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseClicked(MouseEvent event)
+    {
+        KeyReturnPanel.access$300(owner, event);
+    }
+}

@@ -1,0 +1,25 @@
+package app.keys.ui;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+final class DetailSelectionRelayB implements ListSelectionListener
+{
+    private KeyReturnPanel owner;
+
+    DetailSelectionRelayB(KeyReturnPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void valueChanged(ListSelectionEvent event)
+    {
+        // Intermediate events fired while the selection is still adjusting are skipped, so the
+        // work runs once per settled choice.
+        if (event.getValueIsAdjusting()) return;
+        // KeyReturnPanel.access$1800 runs before the form refresh, so the form reflects its
+        // result.
+        KeyReturnPanel.access$1800(owner);
+        owner.refreshReturnForm();
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to LossPanel.handleAction100; the panel holds all logic, this class only
+ * adapts.
+ */
+final class DetailsActionHandler100 implements ActionListener {
+
+    private LossPanel owner;
+
+    DetailsActionHandler100(LossPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction100(e);
+    }
+}

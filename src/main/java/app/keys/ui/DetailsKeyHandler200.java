@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards key releases to LossPanel.handleKeyRelease200; presses and typed keys keep KeyAdapter's
+ * defaults.
+ */
+final class DetailsKeyHandler200 extends KeyAdapter {
+
+    private LossPanel owner;
+
+    DetailsKeyHandler200(LossPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e) {
+        owner.handleKeyRelease200(e);
+    }
+}

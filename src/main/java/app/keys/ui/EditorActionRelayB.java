@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to CylinderGroupPanel.access$1000 with the owning panel; it holds no
+ * state itself.
+ */
+final class EditorActionRelayB implements ActionListener
+{
+    private CylinderGroupPanel owner;
+
+    EditorActionRelayB(CylinderGroupPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        CylinderGroupPanel.access$1000(owner, event);
+    }
+}

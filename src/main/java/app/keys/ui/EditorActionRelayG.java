@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to CylinderGroupPanel.access$100 with the owning panel; it holds no
+ * state itself.
+ */
+final class EditorActionRelayG implements ActionListener
+{
+    private CylinderGroupPanel owner;
+
+    EditorActionRelayG(CylinderGroupPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        CylinderGroupPanel.access$100(owner, event);
+    }
+}

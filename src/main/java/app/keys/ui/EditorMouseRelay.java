@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Relays mouse clicks only; other mouse events keep MouseAdapter's empty defaults and do nothing.
+ */
+final class EditorMouseRelay extends MouseAdapter
+{
+    private CylinderGroupPanel owner;
+
+    EditorMouseRelay(CylinderGroupPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseClicked(MouseEvent event)
+    {
+        CylinderGroupPanel.access$000(owner, event);
+    }
+}

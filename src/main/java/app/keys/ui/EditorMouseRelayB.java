@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Relays mouse clicks only, to CylinderGroupPanel.access$300; all other mouse events are ignored
+ * here.
+ */
+final class EditorMouseRelayB extends MouseAdapter
+{
+    private CylinderGroupPanel owner;
+
+    EditorMouseRelayB(CylinderGroupPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseClicked(MouseEvent event)
+    {
+        CylinderGroupPanel.access$300(owner, event);
+    }
+}

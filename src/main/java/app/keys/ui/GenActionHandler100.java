@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to CylinderPanel.handleAction100; the panel holds all logic, this class
+ * only adapts.
+ */
+final class GenActionHandler100 implements ActionListener {
+
+    private CylinderPanel owner;
+
+    GenActionHandler100(CylinderPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction100(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to CylinderPanel.handleAction1300; the panel holds all the logic, this
+ * class only adapts.
+ */
+final class GenActionHandler1300 implements ActionListener {
+
+    private CylinderPanel owner;
+
+    GenActionHandler1300(CylinderPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction1300(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to CylinderPanel.handleAction800; the panel holds all logic, this class
+ * only adapts.
+ */
+final class GenActionHandler800 implements ActionListener {
+
+    private CylinderPanel owner;
+
+    GenActionHandler800(CylinderPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction800(e);
+    }
+}

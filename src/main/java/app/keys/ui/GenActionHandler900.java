@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to CylinderPanel.handleAction900; the panel holds all logic, this class
+ * only adapts.
+ */
+final class GenActionHandler900 implements ActionListener {
+
+    private CylinderPanel owner;
+
+    GenActionHandler900(CylinderPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction900(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards key releases to CylinderPanel.handleKeyRelease1100; presses and typed keys keep
+ * KeyAdapter's defaults.
+ */
+final class GenKeyHandler1100 extends KeyAdapter {
+
+    private CylinderPanel owner;
+
+    GenKeyHandler1100(CylinderPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e) {
+        owner.handleKeyRelease1100(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to CylinderPanel.handleMouseClick700; other mouse events keep
+ * MouseAdapter's empty defaults.
+ */
+final class GenMouseHandler700 extends MouseAdapter {
+
+    private CylinderPanel owner;
+
+    GenMouseHandler700(CylinderPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        owner.handleMouseClick700(e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to DoorPanel.access$400 with the event unchanged and nothing filtered.
+ */
+final class GridActionForwarder400 implements ActionListener {
+    private DoorPanel owner;
+    GridActionForwarder400(DoorPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        DoorPanel.access$400(owner, e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Routes each mouse click to DoorPanel.access$500; holds no state besides the owner.
+ */
+final class GridMouseForwarder500 extends MouseAdapter {
+    private DoorPanel owner;
+    GridMouseForwarder500(DoorPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        DoorPanel.access$500(owner, e);
+    }
+}

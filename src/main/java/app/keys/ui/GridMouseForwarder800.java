@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Routes each mouse click to DoorPanel.access$800; holds no state besides the owner.
+ */
+final class GridMouseForwarder800 extends MouseAdapter {
+    private DoorPanel owner;
+    GridMouseForwarder800(DoorPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        DoorPanel.access$800(owner, e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to KeyCabinetPanel.handleAction100; the panel holds all the logic, this
+ * class only adapts.
+ */
+final class KeyCabinetActionHandler100 implements ActionListener {
+
+    private KeyCabinetPanel owner;
+
+    KeyCabinetActionHandler100(KeyCabinetPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction100(e);
+    }
+}

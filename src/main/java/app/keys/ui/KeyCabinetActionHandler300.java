@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to KeyCabinetPanel.handleAction300; the panel holds all the logic, this
+ * class only adapts.
+ */
+final class KeyCabinetActionHandler300 implements ActionListener {
+
+    private KeyCabinetPanel owner;
+
+    KeyCabinetActionHandler300(KeyCabinetPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction300(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to KeyCabinetPanel.handleMouseClick1000; other mouse events keep
+ * MouseAdapter's empty defaults.
+ */
+final class KeyCabinetMouseHandler1000 extends MouseAdapter {
+
+    private KeyCabinetPanel owner;
+
+    KeyCabinetMouseHandler1000(KeyCabinetPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        owner.handleMouseClick1000(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to KeyManagerPanel.handleAction2200; the panel holds all the logic, this
+ * class only adapts.
+ */
+final class KeyManagerActionHandler2200 implements ActionListener {
+
+    private KeyManagerPanel owner;
+
+    KeyManagerActionHandler2200(KeyManagerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction2200(e);
+    }
+}

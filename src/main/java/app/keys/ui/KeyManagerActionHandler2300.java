@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to KeyManagerPanel.handleAction2300; the listener holds no state beyond
+ * its owner.
+ */
+final class KeyManagerActionHandler2300 implements ActionListener {
+
+    private KeyManagerPanel owner;
+
+    KeyManagerActionHandler2300(KeyManagerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction2300(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to KeyManagerPanel.handleMouseClick2400; other mouse events keep
+ * MouseAdapter's empty defaults.
+ */
+final class KeyManagerMouseHandler2400 extends MouseAdapter {
+
+    private KeyManagerPanel owner;
+
+    KeyManagerMouseHandler2400(KeyManagerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        owner.handleMouseClick2400(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to KeyManagerPanel.handleMouseClick300; other mouse events keep
+ * MouseAdapter's empty defaults.
+ */
+final class KeyManagerMouseHandler300 extends MouseAdapter {
+
+    private KeyManagerPanel owner;
+
+    KeyManagerMouseHandler300(KeyManagerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        owner.handleMouseClick300(e);
+    }
+}

@@ -1,0 +1,21 @@
+package app.keys.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Sends key-release events to the owner's text filter handler.
+ */
+final class KeyReleaseListener extends KeyAdapter {
+
+    private BuildingPanel owner;
+
+    KeyReleaseListener(BuildingPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void keyReleased(KeyEvent evt) {
+        owner.txtFilterKeyReleased(evt);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards to ProtocolPanel.access$000, the same target that several other list relays also share.
+ */
+final class ListActionRelayB implements ActionListener
+{
+    private ProtocolPanel owner;
+
+    ListActionRelayB(ProtocolPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        ProtocolPanel.access$000(owner, event);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards to ProtocolPanel.access$300, a target that several other list relays also share.
+ */
+final class ListActionRelayL implements ActionListener
+{
+    private ProtocolPanel owner;
+
+    ListActionRelayL(ProtocolPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        ProtocolPanel.access$300(owner, event);
+    }
+}

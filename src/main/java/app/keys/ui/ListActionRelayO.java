@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards to ProtocolPanel.access$300, so this control behaves the same as the other relays
+ * sharing it.
+ */
+final class ListActionRelayO implements ActionListener
+{
+    private ProtocolPanel owner;
+
+    ListActionRelayO(ProtocolPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        ProtocolPanel.access$300(owner, event);
+    }
+}

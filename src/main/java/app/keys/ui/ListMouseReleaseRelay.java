@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Acts on mouse release rather than click, so it still fires when the pointer moved between press
+ * and release.
+ */
+final class ListMouseReleaseRelay extends MouseAdapter
+{
+    private ProtocolPanel owner;
+
+    ListMouseReleaseRelay(ProtocolPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseReleased(MouseEvent event)
+    {
+        ProtocolPanel.access$400(owner, event);
+    }
+}

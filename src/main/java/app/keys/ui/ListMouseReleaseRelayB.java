@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Acts on mouse release and shares ProtocolPanel.access$400 with ListMouseReleaseRelay, so both
+ * behave the same.
+ */
+final class ListMouseReleaseRelayB extends MouseAdapter
+{
+    private ProtocolPanel owner;
+
+    ListMouseReleaseRelayB(ProtocolPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseReleased(MouseEvent event)
+    {
+        ProtocolPanel.access$400(owner, event);
+    }
+}

@@ -1,0 +1,20 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to KeyReturnPanel.access$400 with the event unchanged and nothing
+ * filtered.
+ */
+final class ModelActionForwarder400 implements ActionListener {
+    private KeyReturnPanel owner;
+    ModelActionForwarder400(KeyReturnPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+    	KeyReturnPanel.access$400(owner, e);
+    }
+}

@@ -1,0 +1,20 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to KeyReturnPanel.access$500 with the event unchanged and nothing
+ * filtered.
+ */
+final class ModelActionForwarder500 implements ActionListener {
+    private KeyReturnPanel owner;
+    ModelActionForwarder500(KeyReturnPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+    	KeyReturnPanel.access$500(owner, e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Routes each mouse click to KeyReturnPanel.access$800; holds no state besides the owner panel.
+ */
+final class ModelMouseForwarder800 extends MouseAdapter {
+    private KeyReturnPanel owner;
+    ModelMouseForwarder800(KeyReturnPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+    	KeyReturnPanel.access$800(owner, e);
+    }
+}

@@ -1,0 +1,20 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to KeyManagerPanel.access$1100 with the event unchanged and nothing
+ * filtered.
+ */
+final class PanelActionForwarder1100 implements ActionListener {
+    private KeyManagerPanel owner;
+    PanelActionForwarder1100(KeyManagerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+    	KeyManagerPanel.access$1100(owner, e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Routes key releases to KeyManagerPanel.access$1500; presses and typed keys are ignored here.
+ */
+final class PanelKeyForwarder1500 extends KeyAdapter {
+    private KeyManagerPanel owner;
+    PanelKeyForwarder1500(KeyManagerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e) {
+        KeyManagerPanel.access$1500(owner, e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Routes each mouse click to KeyManagerPanel.access$900; holds no state besides the owner panel.
+ */
+final class PanelMouseForwarder900 extends MouseAdapter {
+    private KeyManagerPanel owner;
+    PanelMouseForwarder900(KeyManagerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        KeyManagerPanel.access$900(owner, e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to LossPanel.access$900 with the event unchanged and nothing filtered.
+ */
+final class SplitActionForwarder900 implements ActionListener {
+    private LossPanel owner;
+    SplitActionForwarder900(LossPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        LossPanel.access$900(owner, e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Routes each mouse click to LossPanel.access$000; holds no state besides the owner.
+ */
+final class SplitMouseForwarder000 extends MouseAdapter {
+    private LossPanel owner;
+    SplitMouseForwarder000(LossPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        LossPanel.access$000(owner, e);
+    }
+}

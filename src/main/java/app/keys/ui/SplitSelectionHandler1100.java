@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+final class SplitSelectionHandler1100 implements ListSelectionListener {
+    private LossPanel owner;
+    SplitSelectionHandler1100(LossPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void valueChanged(ListSelectionEvent e) {
+        // Skip adjusting events so the combo and details rebuild once per settled selection.
+        if (e.getValueIsAdjusting()) {
+            return;
+        }
+        // Runs before the cabinet combo is filled and details refreshed; keep this order.
+        LossPanel.access$1100(owner);
+        owner.fillCabinetCombo();
+        owner.refreshDetails();
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to KeyIssuePanel.handleAction500; the panel holds all the logic, this
+ * class only adapts.
+ */
+final class StoreActionHandler500 implements ActionListener {
+
+    private KeyIssuePanel owner;
+
+    StoreActionHandler500(KeyIssuePanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction500(e);
+    }
+}

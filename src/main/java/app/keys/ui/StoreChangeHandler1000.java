@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards change events to KeyIssuePanel.handleStateChange1000; the panel holds all the logic,
+ * this class only adapts.
+ */
+final class StoreChangeHandler1000 implements ChangeListener {
+
+    private KeyIssuePanel owner;
+
+    StoreChangeHandler1000(KeyIssuePanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent e) {
+        owner.handleStateChange1000(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards key releases to KeyIssuePanel.handleKeyRelease300; presses and typed keys keep
+ * KeyAdapter's defaults.
+ */
+final class StoreKeyHandler300 extends KeyAdapter {
+
+    private KeyIssuePanel owner;
+
+    StoreKeyHandler300(KeyIssuePanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e) {
+        owner.handleKeyRelease300(e);
+    }
+}

@@ -1,0 +1,20 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to KeyIssuePanel.access$900 with the event unchanged and nothing
+ * filtered.
+ */
+final class SubPanelActionForwarder900 implements ActionListener {
+    private KeyIssuePanel owner;
+    SubPanelActionForwarder900(KeyIssuePanel panel) {
+        owner = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        KeyIssuePanel.access$900(owner, e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Routes each mouse click to KeyIssuePanel.access$000; holds no state besides the owner panel.
+ */
+final class SubPanelMouseForwarder000 extends MouseAdapter {
+    private KeyIssuePanel owner;
+    SubPanelMouseForwarder000(KeyIssuePanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        KeyIssuePanel.access$000(owner, e);
+    }
+}

@@ -1,0 +1,20 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to LockSystemPanel.access$1900 with the event unchanged and nothing
+ * filtered.
+ */
+final class ViewActionForwarder1900 implements ActionListener {
+    private LockSystemPanel owner;
+    ViewActionForwarder1900(LockSystemPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        LockSystemPanel.access$1900(owner, e);
+    }
+}

@@ -1,0 +1,20 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to LockSystemPanel.access$400 with the event unchanged and nothing
+ * filtered.
+ */
+final class ViewActionForwarder400 implements ActionListener {
+    private LockSystemPanel owner;
+    ViewActionForwarder400(LockSystemPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        LockSystemPanel.access$400(owner, e);
+    }
+}

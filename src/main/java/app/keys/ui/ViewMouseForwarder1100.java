@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Routes each mouse click to LockSystemPanel.access$1100; holds no state besides the owner panel.
+ */
+final class ViewMouseForwarder1100 extends MouseAdapter {
+    private LockSystemPanel owner;
+    ViewMouseForwarder1100(LockSystemPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        LockSystemPanel.access$1100(owner, e);
+    }
+}

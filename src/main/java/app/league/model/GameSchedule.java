@@ -1,0 +1,127 @@
+package app.league.model;
+
+import Control.Main;
+import Control.data.DbQuery;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/** Gesamter Spielplan einer Mannschaft. */
+public final class GameSchedule {
+	
+	private int userIdent, teamId, firstRound;
+	public ArrayList rounds;
+	
+	
+	public GameSchedule(){
+		this.rounds = new ArrayList();
+	}
+	
+	/**
+	 * The first argument is not used; the first round is always 1.
+	 */
+	public GameSchedule(int roundUserIdent, int userIdent, int teamId){
+		this.firstRound = 1;
+		this.userIdent = userIdent;
+		this.teamId = teamId;
+		this.rounds = new ArrayList();
+	}
+	
+	public final void loadRounds(){
+        DbQuery con = Main.getConnection().copy();
+        
+		// Rebuilds the rounds from scratch on every call.
+		this.rounds.clear();
+		
+		con.setSqlStatement("SELECT * FROM TR_GAME WHERE USERIDENT= "
+						   + this.userIdent + " ORDER BY SPIELTAG");
+		con.executeCurrent();
+		
+		int curAssRound = 1;
+		
+		Roster r1 = new Roster(curAssRound, this.firstRound, this.teamId);
+		
+		while(con.nextRow()){
+			Game s;
+
+			int homeId = con.getIntField("HOME_ID");
+			int awayId = con.getIntField("AWAY_ID");
+			
+			// Only games involving this team become Game2 and get their date, lineup, events and
+			// grades loaded.
+			if(homeId == this.teamId || awayId == this.teamId){
+				s = new Game2();
+			}else{
+				s = new Game();
+			}
+			
+			s.gameId = con.getIntField("ID");	
+			s.homeId = homeId;
+			s.awayId = awayId;
+			s.result = con.getText("ERGEBNIS");
+			s.matchDay = con.getIntField("SPIELTAG");
+			s.artId = con.getIntField("ART_ID");
+			s.userIdent = con.getIntField("USERIDENT");
+			
+			// Details laden
+			if(s.getClass() == Game2.class){
+		        
+		        DbQuery con2 = Main.getConnection().copy();
+				con2.setSqlStatement("SELECT * FROM TR_TEAMGAMEDATA WHERE GAMEID= " 
+									 + s.gameId);
+				con2.executeCurrent(); 
+				
+				// Without a TR_TEAMGAMEDATA row, the Game2 detail fields keep their defaults.
+				if(con2.nextRow()){
+					((Game2)s).gameDate = con2.getTimestampCalendar("GAMEDATE");
+					((Game2)s).lineupId = con2.getIntField("AUFSTELLUNGS_ID");
+					((Game2)s).referee = con2.getText("REFEREE");		
+					((Game2)s).place = con2.getText("PLACE");
+					((Game2)s).meetingPlace = con2.getText("TREFFORT");
+					((Game2)s).meetingTime = con2.getTimestampCalendar("TREFFZEIT");
+					((Game2)s).gameComment = con2.getText("GAME_COMMENT");
+					((Game2)s).gradeComment = con2.getText("NOTEN_COMMENT");
+					((Game2)s).teamGameDataId = con2.getIntField("ID");
+				}
+					
+				GameEvent e = new GameEvent();
+				((Game2)s).events = e.loadEvents(s.gameId);
+				PlayerRecord nz = new PlayerRecord();
+				((Game2)s).notes = nz.loadRecords(s.gameId, "~SpielNote~");
+			}
+
+			// Rounds are numbered by counting up, not taken from SPIELTAG. For match days 1, 2 and
+			// 4, the day-4 game lands in round 3.
+			if(s.matchDay == curAssRound){
+				r1.entries.add(s);
+			}else{	
+				this.rounds.add(r1);
+				
+				// neue Runde
+				curAssRound ++;
+				r1 = new Roster(curAssRound, this.firstRound, this.teamId);
+				r1.entries.add(s);
+			}
+		}
+		
+		// An empty last roster is not added, so a schedule with no games has no rounds.
+		if(!r1.entries.isEmpty()){
+			this.rounds.add(r1);
+		}
+	}
+	
+	/** Liefert die Runde mit der spezifizierten Nummer. */
+	public final Roster findRound(int no){
+		Roster r;
+		Iterator itShs = this.rounds.iterator();
+	
+		while(itShs.hasNext()) {
+			r = (Roster)itShs.next();
+			if(r.roundNo == no){
+				return r;
+			}
+		}
+		
+		return null;
+	}
+}

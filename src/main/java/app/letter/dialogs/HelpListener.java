@@ -1,0 +1,25 @@
+package app.letter.dialogs;
+
+import Tools.util.FileUtils2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+/**
+ * Handles the Hilfe button using the help file named below.
+ */
+final class HelpListener implements ActionListener {
+
+    private MailMergeFrame frame;
+
+    HelpListener(MailMergeFrame panel) {
+        frame = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        File f = Control.AppPaths.getHelpFile("Hilfe Serienbrief.pdf");
+        FileUtils2.getFileExtension(f);
+    }
+}

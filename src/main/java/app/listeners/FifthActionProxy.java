@@ -1,0 +1,18 @@
+package app.listeners;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FifthActionProxy implements ActionListener {
+
+    private UpdateDialog dialog;
+
+    FifthActionProxy(UpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        dialog.updateInfo.installUpdate();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import Tools.dialogs.DialogHelper;
+import Tools.dialogs.TextDialog;
+import Tools.util.TextUtil;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FirstActionProxy implements ActionListener {
+
+    private UpdateDialog dialog;
+
+    FirstActionProxy(UpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        String changes = dialog.updateInfo.getChangelog();
+        if (TextUtil.isBlank(changes)) {
+            changes = "Keine Informationen zu den \u00c4nderungen verf\u00fcgbar...";
+        }
+        DialogHelper.show(new TextDialog("Liste der \u00c4nderungen", changes, null, null));
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import Tools.dialogs.DialogHelper;
+import Tools.dialogs.TextDialog;
+
+import app.contacts.AppUtils;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SecondActionProxy implements ActionListener {
+
+    private UpdateDialog dialog;
+
+    SecondActionProxy(UpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        DialogHelper.show(new TextDialog("Bedingungen Updateclub", AppUtils.getUpdateclubTerms(), null, null));
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import Tools.util.FileUtils2;
+import Tools.util.UpdateInfo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SixthActionProxy implements ActionListener {
+
+    private UpdateDialog dialog;
+
+    SixthActionProxy(UpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        UpdateInfo info = dialog.updateInfo;
+        if (info.alternativeUrl != null) {
+            FileUtils2.openUrlInBrowser(info.alternativeUrl);
+        }
+        dialog.downloadInBrowserButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import Tools.util.FileUtils2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SupportMailListener implements ActionListener {
+
+    private UpdateDialog dialog;
+
+    SupportMailListener(UpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        FileUtils2.openUrlInBrowser("mailto:support@software-vendor.example");
+    }
+}

@@ -1,0 +1,33 @@
+package app.mail.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import Tools.util.FileUtils2;
+
+/**
+ * Adds the chosen files as attachments to the current mail and refreshes the list.
+ */
+final class AddAttachmentListener implements ActionListener{
+
+    private MailComposePanel panel;
+
+    AddAttachmentListener( MailComposePanel mcp)
+    {
+        panel = mcp;
+    }
+
+	@Override
+	public final void actionPerformed( ActionEvent actionEvent){
+         File[] selection = FileUtils2.chooseFiles( panel, null);
+         // A null selection means the chooser was cancelled and the mail stays unchanged.
+         if ( selection != null)
+         {
+             for ( File file : selection)
+                 panel.mail.addAttachment( file);
+             panel.mail.showAttachments( panel.attachmentList);
+         }
+
+	}
+}

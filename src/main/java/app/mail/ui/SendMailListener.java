@@ -1,0 +1,38 @@
+package app.mail.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import Tools.util.MessageCollector;
+import app.mail.sending.MailSender;
+
+final class SendMailListener implements ActionListener
+{
+
+    private MailComposePanel panel;
+
+    SendMailListener( MailComposePanel mcp)
+    {
+        panel = mcp;
+    }
+
+	/**
+	 * The form is saved into the mail before sending; on failure the form is kept so the user can
+	 * retry, on success it is cleared.
+	 */
+	@Override
+	public final void actionPerformed( ActionEvent actionEvent)
+	{
+		panel.saveFormToMail();
+        MessageCollector notes = MailSender.send( panel.mail);
+
+        if ( notes.hasMessages())
+        {
+            MailSender.reportFailure( panel);
+        }
+        else
+        {
+            panel.loadMail( null);
+        }
+	}
+}

@@ -1,0 +1,20 @@
+package app.position.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the details button's action events to the dialog's detailsButton handler.
+ */
+final class PositionDialogRelay500 implements ActionListener {
+	private PositionEditDialog owner;
+	
+	PositionDialogRelay500(PositionEditDialog owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		owner.detailsButton_actionPerformed(event);
+	}
+}

@@ -1,0 +1,20 @@
+package app.position.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the title box's action events to the dialog's titleBox handler.
+ */
+final class PositionDialogRelay600 implements ActionListener {
+	private PositionEditDialog owner;
+	
+	PositionDialogRelay600(PositionEditDialog owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		owner.titleBox_actionPerformed(event);
+	}
+}

@@ -1,0 +1,21 @@
+package app.sales.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Redraws the article chart when revenue mode is selected.
+ */
+final class ArticleRevenueListener implements ActionListener {
+
+	private ArticleChart va;
+
+	ArticleRevenueListener(ArticleChart va) {
+		this.va = va;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		va.render();
+	}
+}

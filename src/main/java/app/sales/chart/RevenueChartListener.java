@@ -1,0 +1,20 @@
+package app.sales.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Redraws the revenue chart whenever the period selection fires an action.
+ */
+final class RevenueChartListener implements ActionListener {
+	private RevenueChart va;
+
+	RevenueChartListener(RevenueChart va) {
+		this.va = va;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		va.render();
+	}
+}

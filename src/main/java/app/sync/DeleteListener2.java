@@ -1,0 +1,18 @@
+package app.sync;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DeleteListener2 implements ActionListener
+{
+    private SyncTestFrame frame;
+
+	DeleteListener2(SyncTestFrame elternFrame)
+	{
+		this.frame = elternFrame;
+	}
+
+	public final void actionPerformed(ActionEvent event)
+{
+}
+}

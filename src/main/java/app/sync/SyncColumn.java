@@ -1,0 +1,10 @@
+package app.sync;
+
+/** database column name to use for syncing when it differs from the name of the field */
+public @interface SyncColumn {
+
+    /**
+     * Overrides the field name as the key of the changed-field map and the sync log field name.
+     */
+    public abstract String columnName();
+}

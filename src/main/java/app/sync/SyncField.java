@@ -1,0 +1,5 @@
+package app.sync;
+
+/** annotation for fields that are to be synced */
+public @interface SyncField {
+}

@@ -1,0 +1,36 @@
+package app.sync;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import Tools.dialog.FormDialog;
+
+final class TableMouseListener2 extends MouseAdapter
+{
+    private SyncTestFrame frame;
+
+	TableMouseListener2(SyncTestFrame elternFrame)
+	{
+		this.frame = elternFrame;
+	}
+
+	public final void mouseReleased(MouseEvent e)
+            {
+                if (e.getClickCount() == 2)
+                {
+                    // Doppelclick auf einen Eintrag:
+                    // Editierdialog der Tabelle anzeigen:
+                    int id = frame.syncRequest.getSelectedId();
+                    SyncCustomer contact = SyncCustomer.findById(id);
+                    if (contact != null)
+                    {
+                        AnimalTablePanel formPanel = new AnimalTablePanel(contact);
+                        boolean saved = FormDialog.showForm(formPanel);
+                        if (saved)
+                        {
+                            frame.syncRequest.requestData();
+                        }
+                    }
+                }
+            }
+}

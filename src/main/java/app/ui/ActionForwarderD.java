@@ -1,0 +1,18 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to MainFrame via access$700.
+ */
+final class ActionForwarderD implements ActionListener {
+	private MainFrame owner;
+	ActionForwarderD(MainFrame owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		MainFrame.access$700(owner, event);
+	}
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to the owning frame through its static accessor, so listener logic stays
+ * in MainFrame.
+ */
+final class ClickForwarder extends MouseAdapter {
+    private MainFrame owner;
+    
+    ClickForwarder(MainFrame mainFrame) {
+        super();
+        owner = mainFrame;
+    }
+    
+    @Override
+    public final void mouseClicked(MouseEvent event) {
+        MainFrame.access$1700(owner, event);
+    }
+}

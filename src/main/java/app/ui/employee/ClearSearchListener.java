@@ -1,0 +1,19 @@
+package app.ui.employee;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Its action does nothing, and the button is hidden once the frame opens.
+ */
+final class ClearSearchListener implements ActionListener {
+    private StaffFrame frame;
+
+    ClearSearchListener(StaffFrame staffFrame) {
+        this.frame = staffFrame;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+    }
+}

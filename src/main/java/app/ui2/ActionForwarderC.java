@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the frame through TeamEditorFrame.access$500.
+ */
+final class ActionForwarderC implements ActionListener {
+    
+    private TeamEditorFrame owner;
+    
+    ActionForwarderC(TeamEditorFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        TeamEditorFrame.access$500(owner, e);
+    }           
+}

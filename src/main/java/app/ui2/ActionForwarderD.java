@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the frame through TeamEditorFrame.access$600.
+ */
+final class ActionForwarderD implements ActionListener {
+    
+    private TeamEditorFrame owner;
+    
+    ActionForwarderD(TeamEditorFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        TeamEditorFrame.access$600(owner, e);
+    }           
+}

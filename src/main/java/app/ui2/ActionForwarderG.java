@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the dialog through MatchSetupDialog.access$900.
+ */
+final class ActionForwarderG implements ActionListener {
+    
+    private MatchSetupDialog owner;
+    
+    ActionForwarderG(MatchSetupDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+    	MatchSetupDialog.access$900(owner, e);
+    }           
+}

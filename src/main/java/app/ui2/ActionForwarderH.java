@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the dialog through MatchSetupDialog.access$1000.
+ */
+final class ActionForwarderH implements ActionListener {
+    
+    private MatchSetupDialog owner;
+    
+    ActionForwarderH(MatchSetupDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+    	MatchSetupDialog.access$1000(owner, e);
+    }           
+}

@@ -1,0 +1,21 @@
+package app.ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards change events to the dialog through MatchSetupDialog.access$600.
+ */
+final class ChangeForwarder implements ChangeListener {
+    
+    private MatchSetupDialog owner;
+    
+    ChangeForwarder(MatchSetupDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent e) {
+    	MatchSetupDialog.access$600(owner, e);
+    }           
+}

@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events on to the owner's importAction.
+ */
+final class ImportActionForwarder implements ActionListener {
+
+    private TrainingSessionFrame owner;
+
+    ImportActionForwarder(TrainingSessionFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.importAction(e);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Forwards property changes to the frame through TeamEditorFrame.access$700.
+ */
+final class PropertyChangeForwarder implements PropertyChangeListener {
+    
+    private TeamEditorFrame owner;
+    
+    PropertyChangeForwarder(TeamEditorFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void propertyChange(PropertyChangeEvent evt) {
+        TeamEditorFrame.access$700(owner, evt);
+    }           
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the owning training session frame's onToolbarCommand
+ * handler.
+ */
+final class ToolbarCommandListener implements ActionListener {
+	private TrainingSessionFrame owner;
+	
+	ToolbarCommandListener(TrainingSessionFrame arg0){
+		owner=arg0;
+	}
+	
+	public final void actionPerformed(ActionEvent arg0) {
+		owner.onToolbarCommand(arg0);	
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the owning frame's onToolbarPrint, so that handler
+ * holds the behavior.
+ */
+final class ToolbarPrintListener implements ActionListener {
+	private TrainingSessionFrame owner;
+	
+	ToolbarPrintListener(TrainingSessionFrame arg0){
+		owner=arg0;
+	}
+	
+	public final void actionPerformed(ActionEvent arg0) {
+		owner.onToolbarPrint(arg0);	
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the owning frame's onToolbarReset, so that handler
+ * holds the behavior.
+ */
+final class ToolbarResetListener implements ActionListener {
+	private TrainingSessionFrame owner;
+	
+	ToolbarResetListener(TrainingSessionFrame arg0){
+		owner=arg0;
+	}
+	
+	public final void actionPerformed(ActionEvent arg0) {
+		owner.onToolbarReset(arg0);	
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the owning frame's onToolbarSort, so that handler holds
+ * the behavior.
+ */
+final class ToolbarSortListener implements ActionListener {
+	private TrainingSessionFrame owner;
+	
+	ToolbarSortListener(TrainingSessionFrame arg0){
+		owner=arg0;
+	}
+	
+	public final void actionPerformed(ActionEvent arg0) {
+		owner.onToolbarSort(arg0);	
+	}
+}

@@ -1,0 +1,27 @@
+package collector.gui;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Forwards resize and show events of a component to the owning CollectionFrame.
+ */
+final class FrameResizeAdapter extends ComponentAdapter
+{
+	private CollectionFrame owner;
+
+	FrameResizeAdapter(CollectionFrame parent) {
+		owner = parent;
+	}
+
+	@Override
+	public final void componentResized(ComponentEvent evt) {
+		owner.onResize(evt);
+	}
+
+	@Override
+	public final void componentShown(ComponentEvent evt) {
+		owner.onFirstShow(evt);
+	}
+
+}
