@@ -1,0 +1,39 @@
+#!/usr/bin/env bash
+# Starts the program in a release run: Firebird (when it is down), an empty database when there is
+# none (the program applies the schema itself, from update.zip), Netzwerkversion.ini, then
+# Control.Main under the desktop's display (a private Xvfb when there is none).
+# Usage: ./start.sh [PRODUCT-ID]   (16 when left out; 0 Faktura, 1 Dienstplaner, 11 Collector,
+#        12 Trainer, 14 Breeder, 17 ScoutAdmin, 18 Schluessel, 100/101 Test)
+set -eu
+cd "$(dirname "$0")"
+ROOT=$(pwd)
+APP=${APP_DIR:-$ROOT/target/app}
+FB_DATA=${FB_DATA:-/var/lib/firebird/3.0/data}
+DB_FILE=${DB_FILE:-SFW.FDB}
+
+[ -f target/classes/Control/Main.class ] && [ -f target/update.zip ] || mvn -q -B -DskipTests package
+[ -f target/classpath.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+
+pgrep -x firebird >/dev/null || { /usr/sbin/fbguard -daemon -forever; sleep 3; }
+. /etc/firebird/3.0/SYSDBA.password
+if [ ! -f "$FB_DATA/$DB_FILE" ]; then
+  echo "CREATE DATABASE 'localhost:$FB_DATA/$DB_FILE' USER 'SYSDBA' PASSWORD '$ISC_PASSWORD' DEFAULT CHARACTER SET UTF8;" | isql-fb -q
+fi
+
+mkdir -p "$APP"
+cp target/update.zip "$APP/update.zip"
+cat > "$APP/Netzwerkversion.ini" <<INI
+HOST=localhost
+PATH=$FB_DATA/
+DB=$DB_FILE
+USER=SYSDBA
+PW=$ISC_PASSWORD
+INI
+
+if [ -z "${DISPLAY:-}" ]; then
+  export DISPLAY=:${XVFB_DISPLAY:-99}
+  pgrep -f "Xvfb $DISPLAY" >/dev/null || { Xvfb "$DISPLAY" -screen 0 1600x1000x24 >/dev/null 2>&1 & sleep 2; }
+fi
+
+cd "$APP"
+exec java -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" Control.Main "$@"
