@@ -28,6 +28,10 @@ public final class MessageCollector {
 	public final boolean isReportable() {
 		return !(finished == false && hasMessages() == false);
 	}
+	/** True if there are messages or the checked value was missing. */
+	public final boolean hasErrors() {
+		return isReportable();
+	}
 	public final MessageCollector addMessage(String message) {
 		if (TextUtil.isBlank(message)) {
 			return null;

@@ -1,14 +1,14 @@
 package app.amazon;
 
 import Control.Main;
-import Control.db.DbQuery;
-import Control.db.QueryBuilder;
-import Control.db.Settings;
+import Control.data.DbQuery;
+import Control.data.QueryBuilder;
+import Control.data.Settings;
 
 import Tools.NumberParser;
 import Tools.SelectBuilder;
-import Tools.date.CalendarPicker;
-import Tools.table.columns.ColumnTable;
+import Tools.calendarui.CalendarPicker;
+import Tools.table.ColumnTable;
 import Tools.util.NumberFormats;
 import Tools.widget.Dialogs;
 import Tools.widget.ReorderableList;

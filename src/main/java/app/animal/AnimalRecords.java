@@ -286,8 +286,8 @@ public final class AnimalRecords {
 		if( (f == null) || (m == null) || (birthDate == null) )
 			return null;
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
-		sql.where("id_vater", "=", f.id);
-		sql.where("id_mutter", "=", m.id);
+		sql.where("id_vater", "=", f.itemId);
+		sql.where("id_mutter", "=", m.itemId);
 		sql.where("GEBOREN", ">=", CalendarPicker.addField(birthDate, -AnimalRecords.birthToleranceDays, Calendar.DATE));
 		sql.where("GEBOREN", "<=", CalendarPicker.addField(birthDate, AnimalRecords.birthToleranceDays, Calendar.DATE));
 		String orderby="NAME, RUFNAME ASC";
@@ -323,9 +323,9 @@ public final class AnimalRecords {
 			return null;
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
 		if( parent.category == 1 ) {
-			sql.where("ID_VATER", "=", parent.id);
+			sql.where("ID_VATER", "=", parent.itemId);
 		} else if( parent.category == 2 ) {
-			sql.where("ID_MUTTER", "=", parent.id);
+			sql.where("ID_MUTTER", "=", parent.itemId);
 		} else {
 			return null;
 		}
@@ -335,7 +335,7 @@ public final class AnimalRecords {
 	
 
 	public static void saveAnimal(Animal a) {
-		InsertUpdateQuery iuq = new InsertUpdateQuery(a.id, "TIER_HAUPT");
+		InsertUpdateQuery iuq = new InsertUpdateQuery(a.itemId, "TIER_HAUPT");
 		iuq.put("tierart", species);
 		iuq.put("name", a.name);
 		iuq.put("aktiv", a.active);
@@ -363,9 +363,9 @@ public final class AnimalRecords {
 		iuq.put("geboren", a.birthDate, true);
 		iuq.put("gestorben", a.deathDate, true);
 		iuq.put("bemerkungen", a.remarks);
-		a.id = iuq.getId();
+		a.itemId = iuq.getId();
 
-		VariableStore.saveValues(a.children, a.id);
+		VariableStore.saveValues(a.children, a.itemId);
 	}
 
 	public static void deleteById(int id) {
@@ -512,7 +512,7 @@ public final class AnimalRecords {
 		ArrayList out = new ArrayList();
 		while( dquery.nextRow() ) {
 			Animal a = new Animal();
-			a.id = dquery.getIntField("id");
+			a.itemId = dquery.getIntField("id");
 			a.name = dquery.getText("name");
 			// Wenn Name "-" dann leeren
 			if( (a.name != null) && (a.name.equals("-")) ) a.name = "";
@@ -673,10 +673,10 @@ public final class AnimalRecords {
 				exp.addValue("Bemerkungen", a.remarks);
 				
 				if( AppUtils.containsIdentifier(customFields, 0) == true ) {
-					exp.addValue(AnimalRecords.species, a.id);
+					exp.addValue(AnimalRecords.species, a.itemId);
 				}
 				if( AppUtils.containsIdentifier(customFields, 1) == true ) {
-					exp.addValue( AnimalRecords.getBreedingValuesKey(), a.id );
+					exp.addValue( AnimalRecords.getBreedingValuesKey(), a.itemId );
 				}
 				if( AppUtils.containsIdentifier(customFields, 2) == true ) {
 					exp.addValue( "Merkmale", a.getTraitsText() );

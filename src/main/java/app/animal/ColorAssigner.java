@@ -51,27 +51,27 @@ public final class ColorAssigner {
 
 		Animal animal = startPane.getAnimal();
 		// Id 0 is skipped, so unsaved animals never get a color.
-		if (animal == null || animal.id == 0) {
+		if (animal == null || animal.itemId == 0) {
 			// no need to check newly created animals
 			return;
 		}
 
 		AnimalInfoPane other;
 
-		Color c = (Color) assignedColors.get(animal.id);
+		Color c = (Color) assignedColors.get(animal.itemId);
 		if (c == null) {
 			// no color assigned yet
-			other = (AnimalInfoPane) colorsByKey.get(animal.id);
+			other = (AnimalInfoPane) colorsByKey.get(animal.itemId);
 			if (other == null) {
 				// animal not seen before
 				// map animal id -> startPane
-				colorsByKey.put(animal.id, startPane);
+				colorsByKey.put(animal.itemId, startPane);
 			} else {
 				// same animal currently visible at two places
 				// assign a color to both
-				colorsByKey.remove(animal.id);
+				colorsByKey.remove(animal.itemId);
 				c = nextColor();
-				assignedColors.put(animal.id, c);
+				assignedColors.put(animal.itemId, c);
 				other.setCardColor(c);
 				startPane.setCardColor(c);
 			}

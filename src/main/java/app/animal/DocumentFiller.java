@@ -221,8 +221,8 @@ public final class DocumentFiller
 		
 		if (AnimalRecords.isCarrierPigeon())
 		{
-			odf.replaceInDocument("FLUEGE", "" + AnimalFlight.countFlights(animal.id));
-			odf.replaceInDocument("FLUGKM", NumberFormats.formatFraction(Double.valueOf(AnimalFlight.distanceKm(animal.id)), 0));
+			odf.replaceInDocument("FLUEGE", "" + AnimalFlight.countFlights(animal.itemId));
+			odf.replaceInDocument("FLUGKM", NumberFormats.formatFraction(Double.valueOf(AnimalFlight.distanceKm(animal.itemId)), 0));
 		}
 		
 		odf.replaceInDocument("ERFOLGE", animal.getTagsText());
@@ -265,7 +265,7 @@ public final class DocumentFiller
 		}
 		
 		// Tier-spezifische Textfelder laden
-		animalFields = VariableStore.loadNonEmptyFields(AnimalRecords.species, animal.id);
+		animalFields = VariableStore.loadNonEmptyFields(AnimalRecords.species, animal.itemId);
 		if (animalFields != null)
 		{
 			// findTableRow marks the template row, each commitRow appends a filled copy, and
@@ -302,7 +302,7 @@ public final class DocumentFiller
 		}
 		
 		// Werte für Zuchtwerte-Auswertung laden
-		animalValues = VariableStore.loadNonEmptyFields(AnimalRecords.getBreedingValuesKey(), animal.id);
+		animalValues = VariableStore.loadNonEmptyFields(AnimalRecords.getBreedingValuesKey(), animal.itemId);
 		if (animalValues != null)
 		{
 			odf.findTableRow("ZWA");
@@ -351,7 +351,7 @@ public final class DocumentFiller
 			odf.replaceInDocument("GESTORBEN", AppUtils.formatDate(animal.deathDate));
 				
 		// Gewichts- und Größendaten
-		ArrayList animalWeights = WeightRecord.findByAnimal(animal.id);
+		ArrayList animalWeights = WeightRecord.findByAnimal(animal.itemId);
 		if (animalWeights != null)
 		{
 			odf.findTableRow("GEWICHT");
@@ -372,7 +372,7 @@ public final class DocumentFiller
 		}	
 
 		// Ausstellerfolge-Daten
-		ArrayList animalAchievements = Achievement.findByAnimal(animal.id);
+		ArrayList animalAchievements = Achievement.findByAnimal(animal.itemId);
 		if (animalAchievements != null)
 		{
 			odf.findTableRow("PLATZ");
@@ -403,7 +403,7 @@ public final class DocumentFiller
 		odf.replaceInDocument("Bemerkungen, BEMERKUNGEN", animal.remarks);
 		
 		// Gesundheitszeugnis mit Arztbesuchen
-		ArrayList animalIllnesses = Illness.findByAnimal(animal.id);
+		ArrayList animalIllnesses = Illness.findByAnimal(animal.itemId);
 		if (animalIllnesses != null)
 		{
 			odf.findTableRow("TYP");
@@ -426,7 +426,7 @@ public final class DocumentFiller
 		
 		// The total covers all illness costs for the animal and is formatted to 2 decimals. For
 		// example, 12.5 becomes "12,50" in a German locale.
-		odf.replaceInDocument("GESAMTKOSTEN", NumberFormats.formatFraction(Double.valueOf(Illness.totalCost(animal.id)), 2));
+		odf.replaceInDocument("GESAMTKOSTEN", NumberFormats.formatFraction(Double.valueOf(Illness.totalCost(animal.itemId)), 2));
 		
 		// Ahnentafel erweitern
 		fillPedigree(4, odf, animal, 0, "", null, null);
@@ -454,7 +454,7 @@ public final class DocumentFiller
 			
 			if (animal != null) 
 			{
-				iAnimalID = animal.id;
+				iAnimalID = animal.itemId;
 				
 				strAnimalName = animal.getDisplayName();
 			}
@@ -494,7 +494,7 @@ public final class DocumentFiller
 			// GROESSE_M
 			if (odf.containsAnyField("GROESSE" + strFieldPostfix))
 			{
-				WeightRecord animalWeight = WeightRecord.findLatest(animal.id);
+				WeightRecord animalWeight = WeightRecord.findLatest(animal.itemId);
 				String strAnimalSize = (animalWeight != null) ? NumberFormats.formatFraction((Object)animalWeight.size, -1) : null;
 				
 				odf.replaceInDocument("GROESSE" + strFieldPostfix, strAnimalSize);
@@ -767,7 +767,7 @@ public final class DocumentFiller
 			// Gewicht, Größe
 			if (odf.rowHasField("GROESSE, GEWICHT"))
 			{
-				WeightRecord animalWeight = WeightRecord.findLatest(animal.id);
+				WeightRecord animalWeight = WeightRecord.findLatest(animal.itemId);
 				// Without any weight record, the size and weight fields keep their template text
 				// for this row.
 				if (animalWeight != null)
@@ -792,7 +792,7 @@ public final class DocumentFiller
 				odf.fillRowFields(key, value);
 			}
 			
-			animalFields = VariableStore.loadFields(AnimalRecords.getBreedingValuesKey(), animal.id);
+			animalFields = VariableStore.loadFields(AnimalRecords.getBreedingValuesKey(), animal.itemId);
 			for (VariableField animalField : (ArrayList<VariableField>)animalFields)
 			{
 				String key = animalField.fieldName;
@@ -804,8 +804,8 @@ public final class DocumentFiller
 			// Brieftauben-Daten
 			if (AnimalRecords.isCarrierPigeon())
 			{
-				odf.fillRowFields("FLUEGE", "" + AnimalFlight.countFlights(animal.id));
-				odf.fillRowFields("FLUGKM", NumberFormats.formatFraction(Double.valueOf(AnimalFlight.distanceKm(animal.id)), 0));
+				odf.fillRowFields("FLUEGE", "" + AnimalFlight.countFlights(animal.itemId));
+				odf.fillRowFields("FLUGKM", NumberFormats.formatFraction(Double.valueOf(AnimalFlight.distanceKm(animal.itemId)), 0));
 			}
 			
 			// IK und AVK
@@ -1024,7 +1024,7 @@ public final class DocumentFiller
 			
 			if (mating.male != null)
 			{
-				maleAnimalID = mating.male.id;
+				maleAnimalID = mating.male.itemId;
 				strMaleDateOfBirth = AppUtils.formatDate(mating.male.birthDate);
 				strMaleName = mating.male.toString();
 				
@@ -1036,7 +1036,7 @@ public final class DocumentFiller
 			
 			if (mating.female != null)
 			{
-				femaleAnimalID = mating.female.id;
+				femaleAnimalID = mating.female.itemId;
 				strFemaleName = mating.female.toString();
 				strFemaleBreed = mating.female.getBreed();
 				strFemaleColor = mating.female.getColor();
@@ -1163,7 +1163,7 @@ public final class DocumentFiller
 		
 		if (mating.male != null)
 		{
-			maleAnimalID = mating.male.id;
+			maleAnimalID = mating.male.itemId;
 			strMaleDateOfBirth = AppUtils.formatDate(mating.male.birthDate);
 			strMaleName = mating.male.toString();
 			strMaleChipNr = mating.male.comment;
@@ -1173,7 +1173,7 @@ public final class DocumentFiller
 		
 		if (mating.female != null)
 		{
-			femaleAnimalID = mating.female.id;
+			femaleAnimalID = mating.female.itemId;
 			strFemaleName = mating.female.toString();
 			strFemaleChipNr = mating.female.comment;
 			strFemaleBreed = mating.female.getBreed();
@@ -1240,7 +1240,7 @@ public final class DocumentFiller
 				
 				// This looks up the key "TranspNr", whereas the parent lookups use
 				// "Transponder-Nr.".
-				odtTemplate.fillRowFields("TranspNr", VariableStore.findValue(speciesName, animal.id, "TranspNr"));
+				odtTemplate.fillRowFields("TranspNr", VariableStore.findValue(speciesName, animal.itemId, "TranspNr"));
 				odtTemplate.fillRowFields("Farbe", animal.getColor());
 				
 				// Geburtsdatum / -uhrzeit der Welpen
@@ -1332,7 +1332,7 @@ public final class DocumentFiller
 		
 		// Verwendete Eier / Küken
 		ArrayList<EggClutch> animalClutches;
-		animalClutches = AnimalRecords.listRelated(mating.id);
+		animalClutches = AnimalRecords.listRelated(mating.itemId);
 		if (animalClutches != null)
 		{
 			// Tabelle der Eiablagen

@@ -9,7 +9,7 @@ import Tools.util.DecimalTally;
 import Tools.util.HtmlBuilder;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
-import Tools.ui.table.ColumnClassTableModel;
+import Tools.table.ColumnClassTableModel;
 
 import app.animal2.Animal;
 import app.contacts.AppUtils;
@@ -77,12 +77,12 @@ public final class PedigreeCalculator {
 		}
 
 		// Id 0 is an unsaved animal: its parents are taken straight from the fragment.
-		if (fragment.id == 0) {
+		if (fragment.itemId == 0) {
 			rootSireId = fragment.fatherId;
 			rootDamId = fragment.motherId;
 		}
 
-		int newAnimalId = fragment.id;
+		int newAnimalId = fragment.itemId;
 
 		getMaxGenerations();
 

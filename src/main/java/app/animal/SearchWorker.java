@@ -79,7 +79,7 @@ final class SearchWorker extends SwingWorker {
             Animal candidate = (Animal) o;
 
             this.dialog.setItemText(candidate.getDisplayName());
-            partner.setFatherId(this.animal.id);
+            partner.setFatherId(this.animal.itemId);
             if (this.dialog.isCancelled()) return null;
             this.dialog.increment();
 
@@ -90,7 +90,7 @@ final class SearchWorker extends SwingWorker {
 
             if (this.calcIkAvk) {
                 PedigreeCalculator codes = new PedigreeCalculator();
-                partner.setMotherId(candidate.id);
+                partner.setMotherId(candidate.itemId);
                 codes.calculate(partner);
                 // IK and AVK are shown as percentages, e.g. 0.0625 becomes 6.25.
                 row.add(codes.getIk() * 100.0);
@@ -101,7 +101,7 @@ final class SearchWorker extends SwingWorker {
             row.add(candidate.getTraitsText());
 
             model.addRow(row.toArray());
-            ids.add(candidate.id);
+            ids.add(candidate.itemId);
         }
 
         // The ids follow the row order of the model, so row n belongs to id n.

@@ -15,8 +15,8 @@ import Tools.calendarui.CalendarPicker;
 import Tools.calendarui.DateInterval;
 import Tools.collector.VariableField;
 import Tools.collector.VariableStore;
-import Tools.gui.imagearchive.ImageArchive;
-import Tools.gui.imagearchive.ImageRecord;
+import Tools.imagearchive.ui.ImageArchive;
+import Tools.imagearchive.ui.ImageRecord;
 import Tools.util.HtmlBuilder;
 
 import java.awt.Font;

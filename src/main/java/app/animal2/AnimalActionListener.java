@@ -2,7 +2,7 @@ package app.animal2;
 
 import app.breeding.ui.AnimalEditPage;
 
-import Tools.gui.dialogs.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -5,7 +5,7 @@ import Control.data.DbQuery;
 import Control.data.QueryBuilder;
 
 import Tools.FilterQuery;
-import Tools.gui.imagearchive.ImageArchivePanel;
+import Tools.imagearchive.ui.ImageArchivePanel;
 
 import app.animal.AnimalRecords;
 

@@ -5,7 +5,7 @@ import Control.data.DbQuery;
 import Control.data.InsertUpdateQuery;
 
 import Tools.SelectBuilder;
-import Tools.gui.appointments.Appointment;
+import Tools.appointments.Appointment;
 import Tools.calendarui.CalendarPicker;
 import Tools.util.HtmlBuilder;
 import Tools.widget.Dialogs;
@@ -37,6 +37,9 @@ public final class Mating extends IdentifiedItem {
 	public Animal male;
 
 	public Animal female;
+
+	/** Legedatum des zuletzt gespeicherten Eis; Vorgabe für das nächste einzeln angelegte Ei. */
+	public Calendar lastLayDate;
 
 	/**
 	 * Saves under the current species and returns the new or existing id, which is also kept in
@@ -86,6 +89,13 @@ public final class Mating extends IdentifiedItem {
 		} catch (Exception ex) {
 			return null;
 		}
+	}
+
+	/** Alle Paarungen der Tierart. */
+	public static ArrayList listBySpecies(String species) {
+		SelectBuilder builder = new SelectBuilder("TIER_PAARUNG");
+		builder.addFilter("TIERART", "=", species);
+		return query(builder.build());
 	}
 
 	/**Lädt oder liefert das männliche Tier.

@@ -8,12 +8,12 @@ import Control.db.SearchSettings;
 import Layouts.VerticalLayout;
 
 import Tools.QueryBuilder;
-import Tools.dialog.ChoiceDialog;
-import Tools.filter.FilterConditionPanel;
-import Tools.gui.Dialogs;
+import Tools.dialogs.ChoiceDialog;
+import Tools.collector.FilterConditionPanel;
+import Tools.widget.Dialogs;
 import Tools.print.PrintTemplateChooser;
-import Tools.render.FormattingCellRenderer;
-import Tools.table.query.ColumnTable;
+import Tools.renderers.FormattingCellRenderer;
+import Tools.table.ColumnTable;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 
@@ -644,7 +644,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
             article.save();
             if (ArticleDialog.showDialog(this, ArticleDialog.class, article, true, ArticleDetailsPanel.class, getAccessMode())) {
                 loadArticles();
-                articleModel.selectId(article.id);
+                articleModel.selectId(article.itemId);
             }
             return;
         }
@@ -711,7 +711,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
             Article article = Article.load(articleModel.getSelectedId());
             if (article != null && ArticleDialog.showDialog(this, ArticleDialog.class, article, false, null, getAccessMode())) {
                 loadArticles();
-                articleModel.selectId(article.id);
+                articleModel.selectId(article.itemId);
             }
         }
     }
@@ -808,9 +808,9 @@ public class ArticleCategoryFrame extends ModuleFrame {
         if (article != null) {
             // The unit values and variants are read while article.id still holds the source id.
             // Resetting the id to 0 afterwards makes save() create a new record.
-            HashMap values = UnitAccess.loadValues(article.id);
-            ArrayList variants = ArticleVariant.listByArticle(article.id);
-            article.id = 0;
+            HashMap values = UnitAccess.loadValues(article.itemId);
+            ArrayList variants = ArticleVariant.findByArticle(article.itemId);
+            article.itemId = 0;
             // trim() only affects whitespace at the start, because " (Kopie)" ends in a letter. If
             // name is null, the new name becomes "null (Kopie)".
             article.name = (article.name + " (Kopie)").trim();
@@ -823,14 +823,14 @@ public class ArticleCategoryFrame extends ModuleFrame {
                     // Each variant is saved as a new row attached to the copy, and the source
                     // article's variants stay unchanged.
                     variant.id = 0;
-                    variant.articleId = article.id;
+                    variant.articleId = article.itemId;
                     variant.save();
                 }
             }
             // The unit values are always copied, whether or not the variants were copied. The keys
             // must be Integer and the values BigDecimal, otherwise the cast fails.
             for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
-                UnitAccess.saveValue(article.id, ((Integer) entry.getKey()).intValue(), (BigDecimal) entry.getValue());
+                UnitAccess.saveValue(article.itemId, ((Integer) entry.getKey()).intValue(), (BigDecimal) entry.getValue());
             }
             ArticleDialog.showDialog(this, ArticleDialog.class, article, false, ArticleDetailsPanel.class, getAccessMode());
             loadArticles();

@@ -27,11 +27,11 @@ import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.JXTitledPanel;
 
-import Tools.components.ClearableTextField;
-import Tools.components.NumberFieldPanel;
+import Tools.datepicker.ClearableTextField;
+import Tools.datepicker.NumberFieldPanel;
 import Tools.components.SuggestTextField;
 import Tools.dialogs.DialogRunner;
-import Tools.gui.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.util.NumberFormats;
 import app.article.model.Article;
 import app.article.model.ArticleVariant;
@@ -120,7 +120,7 @@ public class ArticleDataTab extends TabPanel {
 
 		// not taken over into the catalog: saved as a new article
 		if(catalogCheck.isVisible() && !catalogCheck.isSelected()) {
-			article.id = 0;
+			article.itemId = 0;
 		}
 
 		article.name = nameField.getText();
@@ -183,7 +183,7 @@ public class ArticleDataTab extends TabPanel {
 		shortDescField.setText(article.description);
 		descriptionArea.setText(article.remarks);
 		articleNumberInput.setText(article.articleNumber);
-		articleNumberInput.setCurrentId(article.id);
+		articleNumberInput.setCurrentId(article.itemId);
 		eanField.setText(article.ean);
 
 		laborCostCheck.setSelected(article.laborShare);
@@ -341,7 +341,7 @@ public class ArticleDataTab extends TabPanel {
 
 		Article article = (Article) getData();
 
-		ArrayList<ArticleVariant> colors = ArticleVariant.listForArticle(article.id);
+		ArrayList<ArticleVariant> colors = ArticleVariant.findByArticle(article.itemId);
 		boolean colorsExist = ((colors != null) && (!colors.isEmpty()));
 
 		// with variants the stock is computed from them and cannot be edited

@@ -1,9 +1,9 @@
 package app.article;
 
-import Control.db.DbQuery;
-import Control.db.Settings;
+import Control.data.DbQuery;
+import Control.data.Settings;
 
-import Tools.gui.dialogs2.NotesPanel;
+import Tools.dialogs2.NotesPanel;
 
 import app.article.model.Article;
 import app.contacts.AppUtils;
@@ -43,7 +43,7 @@ public class ArticleEditor extends Tools.gui.dialogs2.EditDialog {
         if ( isCreating() ) {
             // Neuanlage
             Article article = (Article)getObject();
-            DbQuery.displayMessage("R_ARTIKEL", article.id);
+            DbQuery.displayMessage("R_ARTIKEL", article.itemId);
         }
     }
 

@@ -110,14 +110,14 @@ final class ArticleExportListener implements ActionListener {
                             }
                         }
                         for (String column : (ArrayList<String>) extraColumns) {
-                            template.fillRowFields(column, VariableStore.findValue("Artikel", article.id, column));
+                            template.fillRowFields(column, VariableStore.findValue("Artikel", article.itemId, column));
                         }
                         // The article row is committed before its variant rows so the variants
                         // follow it.
                         template.commitRow();
-                        if (articleIdsWithVariants.contains(article.id)) {
+                        if (articleIdsWithVariants.contains(article.itemId)) {
                             for (ArticleVariant variant : (ArrayList<ArticleVariant>) ArticleVariant
-                                    .forArticle(article.id)) {
+                                    .findByArticle(article.itemId)) {
                                 // A variant row fills only name, stock and, when the article has a
                                 // sell price, the sell price plus the variant's price delta, e.g.
                                 // 10.00 + 1.50 = 11.50.

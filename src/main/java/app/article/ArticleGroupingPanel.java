@@ -5,9 +5,9 @@ import app.article.model.Article;
 import app.common.ui.AppUtil;
 import app.selection.dialog.ArticleChooser;
 
-import Tools.format.NumberFormats;
-import Tools.gui.panel.TabPanel;
-import Tools.gui.table.ColumnTable;
+import Tools.util.NumberFormats;
+import Tools.dialogs2.TabPanel;
+import Tools.table.ColumnTable;
 import Tools.message.Messages;
 
 import java.awt.Dimension;
@@ -83,9 +83,9 @@ public final class ArticleGroupingPanel extends TabPanel {
         Article article = (Article) getData();
         // The filter is built by string concatenation from the numeric id, so only rows whose
         // group article is this article are loaded.
-        dataView.setWhereClause("ID_GRUPPENARTIKEL=" + article.id);
+        dataView.setWhereClause("ID_GRUPPENARTIKEL=" + article.itemId);
         dataView.load();
-        LinkedHashMap articles = UnitAccess.loadGroupArticles(article.id);
+        LinkedHashMap articles = UnitAccess.loadGroupArticles(article.itemId);
         // Net and gross come from the same loaded map and differ only by the boolean flag passed
         // to totalPrice.
         this.netTotal = UnitAccess.totalPrice(articles, false);
@@ -128,7 +128,7 @@ public final class ArticleGroupingPanel extends TabPanel {
         if (article != null) {
             // An article may not contain itself; this check only catches direct self-reference,
             // not a loop through another group.
-            if (article.id == groupArticle.id) {
+            if (article.itemId == groupArticle.itemId) {
                 Messages.show(panel, "Ein Artikel darf nicht aus sich selbst bestehen.");
                 return;
             }
@@ -138,7 +138,7 @@ public final class ArticleGroupingPanel extends TabPanel {
             // A null quantity, from cancelled or unparsable input, adds nothing; the table is
             // reloaded only after a successful add.
             if (quantity != null) {
-                UnitAccess.addGroupArticle(groupArticle.id, article.id, quantity);
+                UnitAccess.addGroupArticle(groupArticle.itemId, article.itemId, quantity);
                 panel.loadData();
             }
         }

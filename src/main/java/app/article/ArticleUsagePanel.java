@@ -1,25 +1,25 @@
 package app.article;
 
 import Control.Main;
-import Control.db.DbQuery;
+import Control.data.DbQuery;
 
 import Layouts.FormularLayout;
 
 import Tools.QueryBuilder;
 import Tools.choosers.ContactChooser;
-import Tools.gui.dialogs2.EditDialog;
-import Tools.gui.dialogs2.TabPanel;
-import Tools.gui.tables.ColumnTable;
+import Tools.dialogs2.EditDialog;
+import Tools.dialogs2.TabPanel;
+import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
-import Tools.text.NumberFormats;
-import Tools.text.TextUtil;
+import Tools.util.NumberFormats;
+import Tools.util.TextUtil;
 
 import app.article.model.Article;
 import app.contacts.AppUtils;
-import app.invoice.model.InvoiceDocument;
-import app.invoice.model.InvoicePosition;
+import app.billing.documents.Document;
+import app.billing.DocumentPosition;
 import app.invoice.ui.BasicDataPanel;
-import app.invoice.ui.InvoiceEditor;
+import app.invoice.ui.InvoiceDocumentEditor;
 
 import contacts.ContactEntry;
 
@@ -161,7 +161,7 @@ public final class ArticleUsagePanel extends TabPanel {
         QueryBuilder qb = new QueryBuilder();
         // The table reload and the summary query use the same QueryBuilder, so the count and sum
         // cover exactly the rows shown.
-        qb.addCondition("ID_ARTIKEL", "=", article.id);
+        qb.addCondition("ID_ARTIKEL", "=", article.itemId);
 
         if ( contactId > 0 ) {
             // Nach Kunden einschränken
@@ -209,20 +209,20 @@ public final class ArticleUsagePanel extends TabPanel {
 
     private void handleDocumentSelect(MouseEvent evt) {
         // Doppelklick öffnet das Dokument der gewählten Position
-        InvoicePosition position;
-        InvoiceDocument document;
+        DocumentPosition position;
+        Document document;
         // Reacts only to a double click. Both the position and its document must load as non-null
         // before the editor opens.
-        if (evt.getClickCount() == 2 && (position = InvoicePosition.load(report.getSelectedId())) != null
-                && (document = InvoiceDocument.load(position.documentId)) != null) {
-            EditDialog.openEditor(this, InvoiceEditor.class, document, false, BasicDataPanel.class, getParentDialog());
+        if (evt.getClickCount() == 2 && (position = DocumentPosition.findById(report.getSelectedId())) != null
+                && (document = Document.findById(position.documentId)) != null) {
+            EditDialog.openEditor(this, InvoiceDocumentEditor.class, document, false, BasicDataPanel.class, getParentDialog());
         }
     }
 
     private void selectCustomer() {
         // Kontakt als Filter auswählen
         Article article = (Article)getData();
-        ContactEntry contact = (ContactEntry) ContactChooser.choose("Kontakt wählen", AppUtils.customerFilterForArticle(article.id));
+        ContactEntry contact = (ContactEntry) ContactChooser.choose("Kontakt wählen", AppUtils.customerFilterForArticle(article.itemId));
         // A cancelled chooser returns null, which leaves the current filter and button text
         // unchanged.
         if (contact != null) {

@@ -2,8 +2,8 @@ package app.article;
 
 import java.awt.BorderLayout;
 
-import Tools.fields.FieldSortPanel;
-import Tools.gui.tabs.TabPanel;
+import Tools.collector.FieldSortPanel;
+import Tools.dialogs2.TabPanel;
 import app.article.model.Article;
 
 /**
@@ -34,7 +34,7 @@ public final class FurtherDataTab extends TabPanel {
 	protected final void loadData() {
 		Article article = (Article) getData();
 		// The article id serves as the group id, so each article keeps its own field order.
-		articleSection.setGroupId(article.id);
+		articleSection.setGroupId(article.itemId);
 	}
 
 	public FurtherDataTab() {

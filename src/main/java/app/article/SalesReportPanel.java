@@ -6,7 +6,7 @@ import Control.TableUtil;
 import Control.data.DbQuery;
 
 import Tools.FilterQuery;
-import Tools.gui.panel.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.tables.NumberCellRenderer;
 import Tools.tables.TableTools;
 
@@ -64,7 +64,7 @@ public final class SalesReportPanel extends TabPanel {
         // per year and month.
         query = new FilterQuery("R_POSITIONEN_VIEW P");
         query.groupBy = "JAHR, MONAT";
-        query.addCondition("ID_ARTIKEL", "=", article.id);
+        query.addCondition("ID_ARTIKEL", "=", article.itemId);
         query.addCondition("TYP","=",1);
         // Rows come newest first, but the time series orders them by month, so the chart still
         // runs oldest to newest.

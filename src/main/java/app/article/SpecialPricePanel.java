@@ -11,8 +11,8 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
-import Control.db.DbQuery;
-import Control.db.InsertUpdateQuery;
+import Control.data.DbQuery;
+import Control.data.InsertUpdateQuery;
 import Tools.util.NumberFormats;
 import app.article.model.SpecialPrice;
 import app.contact.ContactGroup;

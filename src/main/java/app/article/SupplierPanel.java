@@ -2,12 +2,12 @@ package app.article;
 
 import app.article.model.Article;
 import app.common.ui.AppUtil;
-import contacts.Contact;
+import app.contact.Contact;
 import Control.data.RecordWriter;
 
-import Tools.dialog.SelectionDialog;
-import Tools.gui.panel.TabPanel;
-import Tools.tables.DataTable;
+import Tools.dialogs.SelectionDialog;
+import Tools.dialogs2.TabPanel;
+import Tools.renderers.DataTable;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -52,7 +52,7 @@ public final class SupplierPanel extends TabPanel {
         Article article = (Article) getData();
         // Only the links for the current article are shown. The id is concatenated into the filter
         // as a number.
-        supplierView.setWhereClause("ID_ARTIKEL=" + article.id);
+        supplierView.setWhereClause("ID_ARTIKEL=" + article.itemId);
         supplierView.load();
     }
 
@@ -87,8 +87,8 @@ public final class SupplierPanel extends TabPanel {
         // A null contact means the dialog was cancelled, and no record is written.
         Contact contact = (Contact) SelectionDialog.select("Lieferanten ausw\u00e4hlen", contacts);
         if (contact != null) {
-            int articleId = article.id;
-            int contactId = contact.id;
+            int articleId = article.itemId;
+            int contactId = contact.itemId;
             // An id of 0 makes the writer create a new row, with its key drawn from the named
             // generator. Adding the same contact twice is not checked here.
             RecordWriter record = new RecordWriter(0, "R_ARTIKEL_LIEFERANTEN", "GEN_RECHNUNGSWESEN");

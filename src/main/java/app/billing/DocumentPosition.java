@@ -173,9 +173,9 @@ public final class DocumentPosition extends IdentifiedItem {
 	public final static ArrayList findByDocumentAndArticle(int articleId, int docId) {
 		
 		QueryBuilder b = new QueryBuilder("R_POSITIONEN");
-		b.addCondition("ID_DOKUMENT", "=", docId);
-		b.addCondition("ID_ARTIKEL", "=", articleId);
-		return queryPositions(b.buildQuery());
+		b.addComparison("ID_DOKUMENT", "=", docId);
+		b.addComparison("ID_ARTIKEL", "=", articleId);
+		return queryPositions(b.selectAll());
 		
 	}
 	

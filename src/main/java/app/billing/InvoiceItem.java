@@ -1,5 +1,6 @@
 package app.billing;
 
+import app.billing.documents.Document;
 import Tools.util.HtmlBuilder;
 import Tools.util.StringUtils;
 
@@ -247,7 +248,7 @@ public final class InvoiceItem
 					// A company matches when its name occurs anywhere in the item name; the first
 					// match in list order wins.
 					if (this.name.contains(company.name)) {
-						foundId = contact.id;
+						foundId = contact.itemId;
 						break;
 					}
 				} else if (contact.isPerson()) {
@@ -257,7 +258,7 @@ public final class InvoiceItem
 							// A person matches only with a non-blank last name and when both last
 							// and first name occur in the item name.
 							if (this.name.contains(person.lastName) && this.name.contains(person.firstName)) {
-								foundId = contact.id;
+								foundId = contact.itemId;
 								break;
 							}
 						}
@@ -307,7 +308,7 @@ public final class InvoiceItem
 				// The contact must be saved before its id is used for the communication entries
 				// below.
 				contact.save(false);
-				foundId = contact.id;
+				foundId = contact.itemId;
 
 				Communication communication = new Communication(4, this.note);
 				communication.contactId = foundId;

@@ -73,12 +73,11 @@ public final class ShippingCost
 			boolean createIfMissing)
 	{
 		FilterQuery filter = new FilterQuery("R_LIEFERKOSTEN");
-		filter.ignoreCase = true;
 		// Matches the carrier name ignoring case and only tariffs named "Versand"; createIfMissing
 		// is not read, a missing entry is always created with gross price 0.
-		filter.addCondition("UNTERNEHMEN", "LIKE", companyName);
-		filter.addCondition("TARIFBEZEICHNUNG", "LIKE", "Versand");
-		ArrayList<?> result = ShippingCost.queryAll(filter.toSql());
+		filter.addFilterIfPresent("UNTERNEHMEN", "LIKE", companyName);
+		filter.addFilterIfPresent("TARIFBEZEICHNUNG", "LIKE", "Versand");
+		ArrayList<?> result = ShippingCost.queryAll(filter.buildQuery());
 		if (result.isEmpty()) {
 			ShippingCost shippingCost = new ShippingCost();
 			shippingCost.company = companyName;

@@ -1,5 +1,6 @@
 package app.billing;
 
+import app.billing.documents.Document;
 import Control.Main;
 
 import Control.data.DbQuery;
@@ -85,7 +86,7 @@ public final class Subscription {
 		query.put("LEISTUNG_BIS_TAG", Integer.valueOf(serviceToDay));
 		query.put("LEISTUNG_VON_MONAT", Integer.valueOf(serviceFromMonth));
 		query.put("LEISTUNG_BIS_MONAT", Integer.valueOf(serviceToMonth));
-		query.execute();
+		query.save();
 	}
 
 	public final Calendar computeServiceStart(Calendar calendar) {

@@ -1,5 +1,6 @@
 package app.billing;
 
+import app.billing.documents.Document;
 import Control.Main;
 
 import Control.data.DbQuery;
@@ -70,7 +71,7 @@ public final class TextBlock {
 	 * Offers blocks for the document's type plus those stored with type 0, followed by a "Kein
 	 * Text" entry whose id is 0.
 	 */
-	public static JPopupMenu createPopupMenu(Document2 inv, int type, JTextArea target, boolean token) {
+	public static JPopupMenu createPopupMenu(Document inv, int type, JTextArea target, boolean token) {
 		if(inv == null) {
 			return null;
 		}

@@ -1,8 +1,9 @@
 package app.billing;
 
+import app.billing.documents.Document;
 import billing.invoice.InvoiceConfig;
 
-import Tools.dialogs.Dialogs;
+import Tools.widget.Dialogs;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -16,12 +17,12 @@ import javax.swing.JTextArea;
 final class TextBlockInsertListener implements ActionListener {
 
 	private int target;
-	private Document2 invoice;
+	private Document invoice;
 	private TextBlock textBlock;
 	private JTextArea textArea;
 	private boolean askSaveDefault;
 	
-	TextBlockInsertListener(int target, Document2 invoice,
+	TextBlockInsertListener(int target, Document invoice,
 			TextBlock textBlock, JTextArea textArea, boolean askSaveDefault) {
 		super();
 		this.target = target;

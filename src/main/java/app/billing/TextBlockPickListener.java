@@ -1,6 +1,7 @@
 package app.billing;
 
-import Tools.widget.ChoiceDialog;
+import app.billing.documents.Document;
+import Tools.dialogs.ChoiceDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -14,9 +15,9 @@ final class TextBlockPickListener implements ActionListener {
 
 		private ArrayList textBlocks;
 		private int target;
-		private Document2 invoice;
+		private Document invoice;
 		
-		TextBlockPickListener(ArrayList textBlocks, int target, Document2 invoice) {
+		TextBlockPickListener(ArrayList textBlocks, int target, Document invoice) {
 			super();
 			this.textBlocks = textBlocks;
 			this.target = target;

@@ -2,8 +2,8 @@ package app.calratix;
 
 import Control.Main;
 
-import Tools.ui.imagearchive.ImageArchive;
-import Tools.ui.imagearchive.ImageArchivePanel;
+import Tools.imagearchive.ui.ImageArchive;
+import Tools.imagearchive.ui.ImageArchivePanel;
 
 import app.callback.BooleanCallback;
 import app.callback.ResultCallback;

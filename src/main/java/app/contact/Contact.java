@@ -354,7 +354,7 @@ public final class Contact extends IdentifiedItem {
     * Returns all email addresses of the contact
     */
    public final String getEmailList() {
-      ArrayList coms = Communication.findValuesByContactId(this.itemId);
+      ArrayList coms = Communication.findByContact(this.itemId, 4);
       if (AppUtils.isNullOrEmpty(coms)) {
          return null;
       }

@@ -96,11 +96,11 @@ public final class Person {
       if (name == null && surname == null) return null;
       if (name.isEmpty() && surname.isEmpty()) return null;
       FilterQuery filter = new FilterQuery("KONTAKT_PERSON");
-      filter.addFilter("NAME", "LIKE", name);
-      filter.addFilter("VORNAME", "LIKE", surname);
+      filter.addFilterIfPresent("NAME", "LIKE", name);
+      filter.addFilterIfPresent("VORNAME", "LIKE", surname);
       // Excludes persons already belonging to the given contact.
-      filter.addFilter("ID_KONTAKT", "<>", contactId);
-      return Person.queryPersons(filter.build());
+      filter.addIntFilter("ID_KONTAKT", "<>", contactId);
+      return Person.queryPersons(filter.buildQuery());
    }
    
    

@@ -5,7 +5,7 @@ import Tools.dialogs.ProgressDialog;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 
-import collector.gui.ImportDialog;
+import app.csv.importer.ImportDialog;
 import collector.model.CollectorItem;
 import collector.model.CustomField;
 import app.amazon.CollectorUtil;

@@ -3,7 +3,7 @@ package app.invoice;
 import java.awt.BorderLayout;
 
 import Control.Main;
-import Tools.components.tabs.TabContainer;
+import Tools.tabs.TabContainer;
 import app.ui.ModuleFrame;
 
 /**

@@ -16,8 +16,8 @@ import Tools.QueryBuilder;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.OptionDialog;
-import Tools.gui.table.ColumnTable;
-import Tools.gui.tabs.TabPage;
+import Tools.table.ColumnTable;
+import Tools.tabs.TabPage;
 import Tools.util.FileLauncher;
 import Tools.util.MessageLog;
 import Tools.util.NumberPadding;
@@ -401,10 +401,10 @@ public final class InvoicePanel extends TabPage {
         // prefix.
         final int index = this.numberRangeBox.getSelectedIndex();
         if ( index == 1 ) {
-            queryBuilder.addCondition("nrPrefix", "LIKE", "B%");
+            queryBuilder.addComparison("nrPrefix", "LIKE", "B%");
         }
         else if ( index == 2 ) {
-            queryBuilder.addCondition("nrPrefix", "LIKE", "U%");
+            queryBuilder.addComparison("nrPrefix", "LIKE", "U%");
         }
 
         // Shifts the index past the "alle" entry. "alle" yields -1 and adds no filter;
@@ -412,7 +412,7 @@ public final class InvoicePanel extends TabPage {
         // the stored payment type codes.
         final int paymentTypeIndex = this.paymentTypeBox.getSelectedIndex() - 1;
         if ( paymentTypeIndex >= 0 ) {
-            queryBuilder.addCondition("zahlungsart", "=", paymentTypeIndex);
+            queryBuilder.addComparison("zahlungsart", "=", paymentTypeIndex);
         }
 
         // The status indices follow the order of the entries in statusBox. Reordering that list
@@ -427,7 +427,7 @@ public final class InvoicePanel extends TabPage {
             orClause.addClause("dRechnungsversand IS NULL", false);
             orClause.addClause("dZahlung IS NULL", false);
             orClause.addClause("dLeistung IS NULL", false);
-            queryBuilder.addClause(orClause.build(), true);
+            queryBuilder.addClause(orClause.selectAll(), true);
         }
         else if ( this.statusBox.getSelectedIndex() == 2 ) {
             queryBuilder.addClause("dRechnungsversand IS NULL", false);
@@ -455,7 +455,7 @@ public final class InvoicePanel extends TabPage {
             queryBuilder.addClause("dGutschrift IS NOT NULL", false);
         }
 
-        this.orderList.setQuery(queryBuilder.build());
+        this.orderList.setQuery(queryBuilder.selectAll());
         this.orderList.refresh();
 
         MainFrame.setBusyOn(this, false);
@@ -625,9 +625,9 @@ public final class InvoicePanel extends TabPage {
         final QueryBuilder queryBuilder = new QueryBuilder(Invoice.getTableName());
         // Only rows matching all of these conditions are loaded. Payment type 0 is the same value
         // that the "Lastschrift" filter entry in render() produces.
-        queryBuilder.addCondition("typ", "=", 2);
+        queryBuilder.addComparison("typ", "=", 2);
         queryBuilder.addClause("dLeistung IS NULL", false);
-        queryBuilder.addCondition("zahlungsart", "=", 0);
+        queryBuilder.addComparison("zahlungsart", "=", 0);
         queryBuilder.addClause("dLastschrift IS NOT NULL", false);
 
         final QueryBuilder orClause = new QueryBuilder();
@@ -636,7 +636,7 @@ public final class InvoicePanel extends TabPage {
         orClause.addClause("dGutschrift IS NULL", false);
         // The OR group is added as one clause so that it combines with the conditions above as a
         // unit, not term by term.
-        queryBuilder.addClause(orClause.build(), true);
+        queryBuilder.addClause(orClause.selectAll(), true);
 
         final String where = queryBuilder.toWhere();
         final ArrayList list = DataLoader.loadAll(DbConfig.getConnection(MysqlDbConfig.class), where, Invoice.class);

@@ -17,8 +17,8 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
 
-import Tools.gui.tabs.TabPage;
-import Tools.gui.table.ColumnTable;
+import Tools.tabs.TabPage;
+import Tools.table.ColumnTable;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.QueryBuilder;
 import app.ui.MainFrame;
@@ -172,7 +172,7 @@ public final class OrdersPanel extends TabPage {
 
     QueryBuilder filter = new QueryBuilder();
     // The builder gets no conditions, so the search field text has no effect on the rows.
-    filter.build();
+    filter.selectAll();
     ordersData.setFilter(filter.getQuery());
 
     // The first render skips reload, so a second refresh is the first that reloads the orders.

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import org.jdesktop.swingx.JXTable;
 
-import Tools.gui.table.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.util.TextUtil;
 import Tools.dialogs.InputDialog;
 import Control.data.InsertUpdateQuery;

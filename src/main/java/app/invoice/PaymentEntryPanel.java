@@ -20,7 +20,7 @@ import javax.swing.table.DefaultTableModel;
 import org.jdesktop.swingx.JXTable;
 
 import Tools.QueryBuilder;
-import Tools.components.table.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.datepicker.DatePickerField;
 import Tools.dialogs.ButtonChoiceDialog;
 import Tools.dialogs.FormPanel;

@@ -4,7 +4,7 @@ import Control.AppPaths;
 
 import Layouts.VerticalLayout;
 
-import Tools.gui.tabs.TabPage;
+import Tools.tabs.TabPage;
 import Tools.util.MessageCollector;
 import Tools.util.SepaDebitExporter;
 

@@ -14,7 +14,7 @@ import javax.swing.JTextPane;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-import Tools.gui.tabs.TabPage;
+import Tools.tabs.TabPage;
 import Tools.util.HtmlBuilder;
 
 import app.contacts.AppUtils;

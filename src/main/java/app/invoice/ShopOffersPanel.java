@@ -17,8 +17,8 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
 
-import Tools.gui.tabs.TabPage;
-import Tools.gui.table.ColumnTable;
+import Tools.tabs.TabPage;
+import Tools.table.ColumnTable;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.QueryBuilder;
 import app.ui.MainFrame;
@@ -185,7 +185,7 @@ public final class ShopOffersPanel extends TabPage {
     QueryBuilder filter = new QueryBuilder();
     // The builder gets no conditions before build, so the text in the search field never reaches
     // the filter.
-    filter.build();
+    filter.selectAll();
     offersData.setFilter(filter.getQuery());
 
     // The first render skips reload, so a second click on refresh is the first that reloads the

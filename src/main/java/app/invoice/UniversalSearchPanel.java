@@ -36,8 +36,8 @@ import Control.data.DbQuery;
 import database.DbConfig;
 import database.MysqlDbConfig;
 import Tools.QueryBuilder;
-import Tools.gui.table.ColumnTable;
-import Tools.gui.tabs.TabPage;
+import Tools.table.ColumnTable;
+import Tools.tabs.TabPage;
 import Tools.util.SwingUtils;
 
 /**
@@ -486,11 +486,11 @@ public final class UniversalSearchPanel extends TabPage
 		// ("XXXX-XXXX") still finds the stored form.
 		String sFind = find.replace("-", "");
 		ucFilter.addEquals("SERIAL", sFind);
-		ucFilter.addGroup(ucFilter2.build(), true);
+		ucFilter.addGroup(ucFilter2.selectAll(), true);
 		// Either an exact serial match or the text search over the name and mail fields qualifies
 		// a row.
 		ucFilter.setJoin("OR");
-		updateclubQuery.setFilter(ucFilter.build());
+		updateclubQuery.setFilter(ucFilter.selectAll());
 		updateclubQuery.load();
 
 		QueryBuilder rFilter = new QueryBuilder();
@@ -499,17 +499,17 @@ public final class UniversalSearchPanel extends TabPage
 		QueryBuilder rFilter2 = new QueryBuilder();
 		rFilter2.reset();
 		rFilter2.addSearch("NAME, MAIL", find);
-		rFilter.addGroup(rFilter2.build(), true);
+		rFilter.addGroup(rFilter2.selectAll(), true);
 		rFilter.addEquals("SERIAL", sFind);
 		rFilter.setJoin("OR");
-		registerQuery.setFilter(rFilter.build());
+		registerQuery.setFilter(rFilter.selectAll());
 		registerQuery.load();
 
 		QueryBuilder sFilter = new QueryBuilder();
 		sFilter.reset();
 		// The serial table is filtered by serial alone, never by name or mail.
 		sFilter.addCondition("SERIAL", sFind, "AND", " ");
-		serialQuery.setFilter(sFilter.build());
+		serialQuery.setFilter(sFilter.selectAll());
 		serialQuery.load();
 
 		MainFrame.setBusyOn(this, false);

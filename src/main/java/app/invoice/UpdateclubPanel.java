@@ -7,8 +7,8 @@ import Control.database.SqlQuery;
 import Layouts.FormularLayout;
 
 import Tools.QueryBuilder;
-import Tools.components.DatePickerField;
-import Tools.components.HorizontalToolBar;
+import Tools.datepicker.DatePickerField;
+import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.DialogRunner;
 import Tools.dialogs.OptionDialog;
 import Tools.messages.Question;
@@ -17,8 +17,8 @@ import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
-import Tools.view.pages.TabPage;
-import Tools.view.table.ColumnTable;
+import Tools.tabs.TabPage;
+import Tools.table.ColumnTable;
 
 import app.SepaExport;
 import app.model2.UpdateClubMember;
@@ -604,7 +604,7 @@ public final class UpdateclubPanel extends TabPage
 			(query1 = new QueryBuilder()).addCompare("DATUM_RECHNUNG", "<", calendar);
 			query1.addRaw("DATUM_RECHNUNG IS NULL", false);
 			query1.addOperator("OR");
-			query.addRaw(query1.build(), true);
+			query.addRaw(query1.selectAll(), true);
 		}
 		// Non-numeric or empty input is assumed to give 0 or less, in which case no ID filter is
 		// added.
@@ -621,7 +621,7 @@ public final class UpdateclubPanel extends TabPage
 			query.addCompare("NICHT_ABBUCHEN", "=", selectedIndex1-1);
 		}
 		query.addCompare("DATUM_RECHNUNG", "=", billDatePicker.getDate());
-		customerTable.setQuery(query.build());
+		customerTable.setQuery(query.selectAll());
 		if(firstLoad)
 		{
 			firstLoad = false;

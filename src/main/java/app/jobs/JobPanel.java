@@ -25,7 +25,7 @@ import Tools.FilterQuery;
 import Tools.NumberParser;
 import Tools.dates.CalendarPicker;
 import Tools.dialogs.SelectionDialog;
-import Tools.gui.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.messages.Messages;
 import Tools.table.DataTable;
 import Tools.widgets.DatePickerField;

@@ -28,12 +28,12 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 import app.model.ComboItem;
 import app.ui.ModuleFrame;
 import estate.maintenance.Property;
-import app.jobs.maintenance.WorkOrder;
+import estate.maintenance.WorkItem;
 import Tools.FilterQuery;
 import Tools.QueryBuilder;
 import Tools.datepicker.DateRangePanel;
 import Tools.gui.cleanup.SelectionCleanup;
-import Tools.gui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 import Tools.gui.records.RecordCleanup;
 import Tools.gui.table.ColumnTable;
 import Tools.renderers.DataTable;
@@ -345,7 +345,7 @@ public class ObjectManagementPanel extends ModuleFrame {
 		property.prepareNew();
 		// Write access from the module is passed on to the dialog, so it decides whether the new
 		// object can be saved.
-		EditDialog.showDialog(this, PropertyEditPage.class, property, true, null, hasWriteAccess());
+		EditDialog.showDialog(this, ObjectForm.class, property, true, null, hasWriteAccess());
 		if (reloadAfterEdit) {
 			searchObjects();
 		}
@@ -384,7 +384,7 @@ public class ObjectManagementPanel extends ModuleFrame {
 			int id = objectTableHelper.getSelectedId();
 			// The dialog opens even if no property matches the id.
 			Property property = Property.findById(id);
-			EditDialog.showDialog(this, PropertyEditPage.class, property, false, null, hasWriteAccess());
+			EditDialog.showDialog(this, ObjectForm.class, property, false, null, hasWriteAccess());
 			if (reloadAfterEdit) {
 				searchObjects();
 			}
@@ -393,17 +393,17 @@ public class ObjectManagementPanel extends ModuleFrame {
 
 	/** Opens the object of the selected order on double clicks, showing that order */
 	final void openSelectedOrder(MouseEvent evt) {
-		WorkOrder order;
+		WorkItem order;
 		Property property;
 		// The short-circuit order matters: each lookup runs only if the previous step succeeded,
 		// so a missing order or object opens nothing.
 		if (evt.getClickCount() == 2
-				&& (order = WorkOrder.findById(orderTableHelper.getSelectedId())) != null
-				&& (property = Property.findById(order.propertyId)) != null) {
+				&& (order = WorkItem.findById(orderTableHelper.getSelectedId())) != null
+				&& (property = Property.findById(order.objectId)) != null) {
 			// The static field passes the order to the page, and it must be set before the dialog
 			// is shown.
-			PropertyOrderPage.selectedOrder = order;
-			EditDialog.showDialog(this, PropertyEditPage.class, property, false, PropertyOrderPage.class, hasWriteAccess());
+			JobPanel.pendingWork = order;
+			EditDialog.showDialog(this, ObjectForm.class, property, false, JobPanel.class, hasWriteAccess());
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.jobs;
 
-import Tools.gui.edit.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 import app.contacts.AppUtils;
 import estate.maintenance.Tour;

@@ -28,13 +28,13 @@ import org.jdesktop.swingx.JXTitledPanel;
 import Control.Main;
 import app.contact.Contact;
 import app.contact.ContactGroup;
-import app.data.access.DataStore;
 import label.model.LabelEntry;
-import items.ContactItem;
-import Tools.table.model.ColumnTable;
+import app.contacts.AppUtils;
+import app.model.ComboItem;
+import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.widget.Dialogs;
-import Tools.dialog.SelectionDialog;
+import Tools.dialogs.SelectionDialog;
 
 /**
  * Diese Klasse stellt das GUI-Panel der Adress-Etiketten-Verwaltung bereit.
@@ -278,12 +278,12 @@ public final class LabelListPanel extends JPanel
         // The table must be bound to the model before columns and renderer are set, since those
         // calls configure this table.
         this.labelStore.setTable(this.table);
-        this.labelStore.setTitle("ETIKETTEN", null);
+        this.labelStore.setFromTable("ETIKETTEN", null);
         this.labelStore.addColumn("FELD1", "Absender", false);
         this.labelStore.addColumn("FELD2", "Empfänger", true);
         this.labelStore.addColumn("ANZAHL", "Anzahl", true);
         // The renderer is applied to the three label columns defined just above.
-        this.labelStore.setCellRenderer(new FormattingCellRenderer(3)); 
+        this.labelStore.setDefaultRenderer(new FormattingCellRenderer(3)); 
     }
     
     /**
@@ -304,10 +304,10 @@ public final class LabelListPanel extends JPanel
         {
             // The name is escaped before it is quoted into the filter, so a name containing a
             // quote still yields a valid filter string.
-            filter = filter + "='" + DataStore.escapeSql(this.selectedName) + "'";
+            filter = filter + "='" + AppUtils.escapeSqlValue(this.selectedName) + "'";
             this.currentValueLabel.setText(this.selectedName);
         }
-        this.labelStore.setFilter(filter);
+        this.labelStore.setWhereClause(filter);
         this.labelStore.reload();
 
         // Save is offered only for the unnamed working set, while delete and rename need a named
@@ -376,7 +376,7 @@ public final class LabelListPanel extends JPanel
         // its name.
         if (this.selectedName != null)
             return;
-        String name = Dialogs.showInput("Name der Zusammenstellung?", null);
+        String name = Dialogs.promptInput("Name der Zusammenstellung?", null);
         // Null means the input dialog was cancelled, which aborts silently, while an empty name is
         // reported as an error.
         if (name == null)
@@ -389,7 +389,7 @@ public final class LabelListPanel extends JPanel
         // All unnamed labels are moved into the new collection in one statement, so the working
         // set is empty afterwards.
         if (name != null && !name.isEmpty())
-            Main.getConnection().executeUpdate("UPDATE ETIKETTEN SET ZUSAMMENSTELLUNG='" + DataStore.escapeSql(name)
+            Main.getConnection().executeSqlLogged("UPDATE ETIKETTEN SET ZUSAMMENSTELLUNG='" + AppUtils.escapeSqlValue(name)
                     + "' WHERE ZUSAMMENSTELLUNG IS NULL OR ZUSAMMENSTELLUNG=''");
         // The panel switches to the new name, so the refresh now shows the freshly saved
         // collection.
@@ -402,7 +402,7 @@ public final class LabelListPanel extends JPanel
      */
     void loadMenuItemActionPerformed(ActionEvent evt)
     {
-        Object selection = new SelectionDialog("Zusammenstellung laden", DataStore.getCollectionNames()).showDialog();
+        Object selection = new SelectionDialog("Zusammenstellung laden", LabelEntry.getCompositionNames()).showDialog();
         // Any result other than a String, such as a cancelled dialog, leaves the current selection
         // unchanged.
         if (selection instanceof String)
@@ -423,7 +423,7 @@ public final class LabelListPanel extends JPanel
                 && Dialogs.confirm("Zusammenstellung " + this.selectedName + " wirklich löschen?"))
         {
             // After deleting, the view falls back to the unnamed working set.
-            LabelEntry.deleteCollection(this.selectedName);
+            LabelEntry.deleteByComposition(this.selectedName);
             this.selectedName = null;
             this.refresh();
         }
@@ -434,7 +434,7 @@ public final class LabelListPanel extends JPanel
      */
     void renameMenuItemActionPerformed(ActionEvent evt)
     {
-        String name = Dialogs.showInput("Neuer Name für die Zusammenstellung:", this.selectedName);
+        String name = Dialogs.promptInput("Neuer Name für die Zusammenstellung:", this.selectedName);
         // A cancelled or empty input keeps the old name and touches no rows.
         if (name == null || name.isEmpty())
             return;
@@ -442,8 +442,8 @@ public final class LabelListPanel extends JPanel
         // With no collection selected there are no rows to rename, but the selection still takes
         // the new name and the view then shows a collection that may have no labels.
         if (oldName != null && name != null)
-            Main.getConnection().executeUpdate("UPDATE ETIKETTEN SET ZUSAMMENSTELLUNG='" + DataStore.escapeSql(name)
-                    + "' WHERE ZUSAMMENSTELLUNG='" + DataStore.escapeSql(oldName) + "'");
+            Main.getConnection().executeSqlLogged("UPDATE ETIKETTEN SET ZUSAMMENSTELLUNG='" + AppUtils.escapeSqlValue(name)
+                    + "' WHERE ZUSAMMENSTELLUNG='" + AppUtils.escapeSqlValue(oldName) + "'");
         this.selectedName = name;
         this.refresh();
     }
@@ -454,7 +454,7 @@ public final class LabelListPanel extends JPanel
     void newListButtonActionPerformed(ActionEvent evt)
     {
         // Passing null discards the unnamed working set; saved collections stay untouched.
-        LabelEntry.deleteCollection(null);
+        LabelEntry.deleteByComposition(null);
         this.selectedName = null;
         this.refresh();
     }
@@ -466,13 +466,13 @@ public final class LabelListPanel extends JPanel
     {
         // The contact list is fetched anew on each click, so the dialog reflects the current
         // contacts.
-        ArrayList contacts = DataStore.getContactItems(true);
+        ArrayList contacts = AppUtils.getAllContactsSorted(false);
         Object selection = new SelectionDialog("Kontakt für Adress-Etikett wählen", contacts).showDialog();
-        if (selection instanceof ContactItem)
+        if (selection instanceof ComboItem)
         {
             // The refresh follows printLabels, because the new entry is saved inside it and must
             // be reloaded to appear.
-            this.printLabels(DataStore.loadContact(((ContactItem) selection).id));
+            this.printLabels(AppUtils.findContactById(((ComboItem) selection).itemId));
             this.refresh();
         }
     }
@@ -484,7 +484,7 @@ public final class LabelListPanel extends JPanel
     {
         // The cast assumes the dialog returns a ContactGroup or null; cancelling returns null and
         // ends the action.
-        ContactGroup group = (ContactGroup) new SelectionDialog("Gruppe wählen", ContactGroup.getAll()).showSelectionDialog();
+        ContactGroup group = (ContactGroup) new SelectionDialog("Gruppe wählen", ContactGroup.getAll()).showDialog();
         if (group == null)
             return;
         ArrayList contactIds = ContactGroup.getContactIds(group.id);
@@ -493,7 +493,7 @@ public final class LabelListPanel extends JPanel
         for (Iterator iterator = contactIds.iterator(); iterator.hasNext();)
         {
             Integer contactId = (Integer) iterator.next();
-            this.printLabels(DataStore.loadContact(contactId.intValue()));
+            this.printLabels(AppUtils.findContactById(contactId.intValue()));
         }
         // A single refresh after the loop reloads the table once for the whole group instead of
         // once per contact.
@@ -508,7 +508,7 @@ public final class LabelListPanel extends JPanel
         LabelEntry entry = new LabelEntry();
         // Unlike contact labels, a typed label is placed in the selected collection; when that is
         // null it joins the working set.
-        entry.collectionName = this.selectedName;
+        entry.composition = this.selectedName;
         entry.fillSenderFromSettings();
         // The table is reloaded only when the dialog reports a change, so cancelling costs no
         // reload.
@@ -522,7 +522,7 @@ public final class LabelListPanel extends JPanel
     void deleteButtonActionPerformed(ActionEvent evt)
     {
         // The reload only runs when rows were actually deleted.
-        if (this.labelStore.deleteSelectedRows())
+        if (this.labelStore.deleteSelected())
             this.refresh();
     }
 

@@ -26,7 +26,7 @@ final class LabelTableMouseListener extends MouseAdapter
             return;
         // The edited entry is looked up by the selected row's id, so the click acts on the current
         // selection.
-        LabelEntry entry = LabelEntry.findById(this.panel.labelStore.getSelectedRowId());
+        LabelEntry entry = LabelEntry.findById(this.panel.labelStore.getSelectedId());
         boolean modified = LabelEditDialog.editLabel(entry);
         if (modified)
             this.panel.refresh();

@@ -4,14 +4,13 @@ import Control.AppPaths;
 import Control.Main;
 import Control.data.DbQuery;
 
-import Tools.util.DesktopTools;
-import Tools.util.DocumentEditor;
-import Tools.util.TextTools;
+import Tools.util.CommandRunner;
+import Tools.util.TextUtil;
 
 import app.contacts.AppUtils;
 import label.model.LabelEntry;
-import app.print.document.LabelDocument;
-import app.print.io.TemplateLoader;
+import odt.template.LabelDocument;
+import odt.template.TemplateLoader;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -194,7 +193,7 @@ public final class TemplatePanel extends JPanel
 
     static void folderButtonActionPerformed(TemplatePanel panel, ActionEvent event)
     {
-        DesktopTools.openFolder(AppPaths.getTemplatesPath("Etiketten"));
+        CommandRunner.openFolder(new File(AppPaths.getTemplatesPath("Etiketten")));
     }
 
     static void printButtonActionPerformed(TemplatePanel panel, ActionEvent event)
@@ -208,7 +207,7 @@ public final class TemplatePanel extends JPanel
         ArrayList entries;
         // A null or empty result is treated alike, showing the "composition is empty" message
         // instead of printing.
-        if ((entries = LabelEntry.findByComposition(panel.source.getCompositionName())) != null && !entries.isEmpty())
+        if ((entries = LabelEntry.findByComposition(panel.source.getSelectedName())) != null && !entries.isEmpty())
         {
             Object value = panel.skipSpinner.getModel().getValue();
             int skip = 0;
@@ -247,7 +246,7 @@ public final class TemplatePanel extends JPanel
                         // by " - "; other types fill that field with null so the label positions
                         // stay in step.
                         boolean senderSet = document.fillNextField("AbsenderKlein",
-                                entry.type == 0 ? TextTools.replace(entry.field1, "\n", " - ", true, false) : null, false);
+                                entry.type == 0 ? TextUtil.replaceText(entry.field1, "\n", " - ", true, false) : null, false);
                         // no free label left on the page: continue on a new page
                         if (!firstSet && !secondSet && !senderSet)
                         {
@@ -271,14 +270,14 @@ public final class TemplatePanel extends JPanel
 
     static void helpButtonActionPerformed(TemplatePanel panel, ActionEvent event)
     {
-        DesktopTools.openFile(AppPaths.getDocumentFile("Hilfe Etiketten.pdf"));
+        CommandRunner.openFile(AppPaths.getHelpFile("Hilfe Etiketten.pdf"));
     }
 
     static void templateListMouseClicked(TemplatePanel panel, MouseEvent event)
     {
         // Only a double click opens the editor; a single click just changes the selection.
         if (event.getClickCount() == 2)
-            DocumentEditor.edit(panel.getSelectedFile());
+            CommandRunner.openFile(panel.getSelectedFile());
     }
 
     private javax.swing.JScrollPane listScroll;

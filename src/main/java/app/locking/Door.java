@@ -1,8 +1,8 @@
 package app.locking;
 
 import Control.Main;
-import Control.database.DbQuery;
-import Control.database.InsertUpdateQuery;
+import Control.data.DbQuery;
+import Control.data.InsertUpdateQuery;
 
 import Tools.QueryBuilder;
 

@@ -86,7 +86,7 @@ public final class MailAddress {
       ret = new java.util.ArrayList<MailAddress>();
 
       for (app.contact.Contact contact:contacts) {
-         comms = app.contact.Communication.findByContactAndType(contact.id,4);
+         comms = app.contact.Communication.findByContact(contact.itemId,4);
          if (comms == null || comms.isEmpty()) continue;
          mail = ((app.contact.Communication) comms.get(0)).value;
          if (mail == null) continue;

@@ -227,10 +227,10 @@ public final class MailMessage {
     */
    private void loadAttachments() {
 
-      java.util.ArrayList<Tools.archive.model.FileArchive> files;
+      java.util.ArrayList<Tools.archive.FileArchive> files;
       MailAttachment attachment;
 
-      files = Tools.archive.model.FileArchive.findByIdent("eMailAnhang",this.id,false);
+      files = Tools.archive.FileArchive.findByIdent("eMailAnhang",this.id,false);
 
       if (files == null) {
          this.attachments = null;
@@ -238,10 +238,10 @@ public final class MailMessage {
       }
       this.attachments = new java.util.ArrayList<MailAttachment>();
 
-      for (Tools.archive.model.FileArchive file:files) {
+      for (Tools.archive.FileArchive file:files) {
          attachment = new MailAttachment();
          attachment.id = file.id;
-         attachment.fileName = file.fileName;
+         attachment.fileName = file.filename;
          // A blank file name falls back to "anhang_" plus the id, e.g. id 17 gives "anhang_17".
          if (attachment.fileName == null || attachment.fileName.isEmpty()) {
             attachment.fileName = "anhang_" + attachment.id;

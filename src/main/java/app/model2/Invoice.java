@@ -28,7 +28,7 @@ import Tools.util.TextUtil;
 import app.mailing.MailAddress;
 import app.mailing.MailMessage;
 import app.mailing.MailingList;
-import core.mailing.send.MailSender;
+import app.mail.MailSender;
 import app.letter.DocumentPrinter;
 import odt.template.OdtTemplate;
 import app.contacts.AppUtils;

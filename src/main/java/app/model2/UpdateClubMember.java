@@ -22,7 +22,7 @@ import app.exporter.CsvExporter;
 import app.mailing.MailAddress;
 import app.mailing.MailMessage;
 import app.mailing.MailingList;
-import app.mailsender.MailSender;
+import app.mail.MailSender;
 import app.model.ComboItem;
 import app.ui.MainFrame;
 

@@ -6,7 +6,7 @@ import Tools.calendarui.CalendarPicker;
 import Tools.datepicker.DateRangePanel;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.print.PrintTemplateChooser;
-import Tools.table.view.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.util.SwingUtils;
 import app.ui.ModuleFrame;
 
@@ -98,14 +98,14 @@ public class ReceiptsFrame extends ModuleFrame {
         final QueryBuilder qb = new QueryBuilder();
         // Both date bounds are inclusive, so receipts dated exactly on the start or end date are
         // listed.
-        qb.addCondition("DATUM", ">=", dateRange.getStartDate());
-        qb.addCondition("DATUM", "<=", dateRange.getEndDate());
+        qb.addComparison("DATUM", ">=", dateRange.getStartDate());
+        qb.addComparison("DATUM", "<=", dateRange.getEndDate());
         // One search text is matched against number, sender and purpose together; the tooltip of
         // the search field names the same three fields.
         qb.addTextCondition("NR, VON, VERWENDUNGSZWECK", searchField.getText());
         // Rows are refilled completely on every call, so each key press or date change runs a new
         // query.
-        receiptTable.fillRows(qb.build());
+        receiptTable.fillRows(qb.selectAll());
         receiptTable.redraw();
     }
 

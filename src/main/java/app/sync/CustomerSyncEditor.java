@@ -24,7 +24,7 @@ import org.jdesktop.swingx.JXTable;
 
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
-import Tools.db.table.ColumnTable;
+import Tools.table.ColumnTable;
 import app.contacts.AppUtils;
 
 public final class CustomerSyncEditor extends FormPanel {

@@ -3,7 +3,7 @@ package app.sync;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import Tools.dialog.FormDialog;
+import Tools.dialogs.FormDialog;
 
 final class NewListener implements ActionListener
 {

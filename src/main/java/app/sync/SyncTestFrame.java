@@ -15,7 +15,7 @@ import javax.swing.table.DefaultTableModel;
 import org.jdesktop.swingx.JXTable;
 
 import app.ui.ModuleFrame;
-import Tools.gui.table.ColumnTable;
+import Tools.table.ColumnTable;
 import app.contacts.AppUtils;
 
 public class SyncTestFrame extends ModuleFrame

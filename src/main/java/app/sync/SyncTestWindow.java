@@ -2,7 +2,7 @@ package app.sync;
 
 import Control.Main;
 import app.ui.ModuleFrame;
-import Tools.gui.table.ColumnTable;
+import Tools.table.ColumnTable;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -3,7 +3,7 @@ package app.sync;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import Tools.dialog.FormDialog;
+import Tools.dialogs.FormDialog;
 
 final class TableMouseListener2 extends MouseAdapter
 {

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import Tools.daterange.model.Marker;
+import Tools.daterange.Marker;
 
 /**
  * Stores its owner and marker, but clicks are ignored because mouseClicked is empty.

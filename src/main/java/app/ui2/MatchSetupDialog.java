@@ -31,7 +31,7 @@ import app.records.io.GameRecords;
 import app.templates.loader.TemplateLoader;
 import app.templates.model.TemplateDocument;
 import mainframe.FrameHelper;
-import selection.SelectableItem;
+import Tools.datepicker.SelectableItem;
 import Tools.datepicker.DatePickerField;
 import Tools.daterange.ImagePicker;
 import Tools.daterange.PictureGallery;

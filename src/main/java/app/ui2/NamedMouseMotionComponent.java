@@ -2,7 +2,7 @@ package app.ui2;
 
 import java.awt.event.MouseEvent;
 
-import Tools.daterange.ui.Marker;
+import Tools.daterange.Marker;
 
 //both overrides only hand the mouse events on to the superclass
 

@@ -12,7 +12,7 @@ import Tools.dialogs.ChoiceDialog;
 import Tools.dialogs.SelectionDialog;
 import Tools.widget.Dialogs;
 import Tools.widget.components.DraggableLabel;
-import Tools.widget.components.ImagePicker;
+import Tools.daterange.ImagePicker;
 
 import app.letter.DocumentPrinter;
 import odt.template.OdtTemplate;

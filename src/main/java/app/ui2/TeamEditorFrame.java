@@ -7,8 +7,8 @@ import Control.db.SqlStatement;
 import Layouts.FormularLayout;
 import Layouts.HorizontalLayout;
 
-import Tools.gui.Dialogs;
-import Tools.gui.daterange.ImagePicker;
+import Tools.widget.Dialogs;
+import Tools.daterange.ImagePicker;
 
 import app.league.model.Team;
 import app.league.model.TrainerDetails;

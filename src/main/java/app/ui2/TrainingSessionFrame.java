@@ -30,7 +30,7 @@ import Tools.datepicker.DatePickerField;
 import Tools.daterange.ImagePicker;
 import Tools.daterange.Marker;
 import Tools.files.FileOpener;
-import Tools.gui.Dialogs;
+import Tools.widget.Dialogs;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.validation.FormValidator;
 

@@ -26,7 +26,7 @@ import Tools.util.FileDialogs;
 import Tools.util.NumberUtils;
 import app.contacts.AppUtils;
 import app.invoice.Invoice;
-import app.invoice.InvoicePosition;
+import app.billing.DocumentPosition;
 import app.invoiceview.InvoiceActionPanel;
 import app.invoiceview.InvoicePanel;
 import app.vehicle2.Vehicle;
@@ -133,11 +133,11 @@ public final class KfzHistoryPanel extends TabPanel
      */
     void tableMouseClicked(MouseEvent event)
     {
-        InvoicePosition position;
+        DocumentPosition position;
         Invoice invoice;
         // double click opens the document the position belongs to
         if (event.getClickCount() == 2
-                && (position = InvoicePosition.findById(historyTable.getSelectedId())) != null
+                && (position = DocumentPosition.findById(historyTable.getSelectedId())) != null
                 && (invoice = Invoice.findById(position.invoiceId)) != null) {
             EditDialog.open(this, InvoicePanel.class, invoice, false, InvoiceActionPanel.class, getOwnerWindow());
         }
@@ -211,8 +211,8 @@ public final class KfzHistoryPanel extends TabPanel
             }
             model.addRow(columnRow);
 
-            ArrayList<InvoicePosition> positions = InvoicePosition.findByInvoiceId(invoice.id, true, false);
-            for (InvoicePosition position : positions) {
+            ArrayList<DocumentPosition> positions = DocumentPosition.findByInvoiceId(invoice.id, true, false);
+            for (DocumentPosition position : positions) {
                 // only positions booked on this vehicle
                 if (position.vehicleId == vehicleId) {
                     String[] positionRow = new String[4];

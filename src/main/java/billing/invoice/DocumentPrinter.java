@@ -20,7 +20,7 @@ import Tools.util.TextUtil;
 
 import app.article.model.Article;
 import app.article.model.ArticleVariant;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.DocumentPosition;
 import app.billing.DunningRecord;
 import app.contact.BankAccount;
@@ -91,7 +91,7 @@ public final class DocumentPrinter {
 	/**
 	 * Generates the document and reports whether a file was created.
 	 */
-	public static boolean hasTemplate(Document2 document, File template) {
+	public static boolean hasTemplate(Document document, File template) {
 		File tempFile = buildInvoice(document, template, true);
 		if (tempFile != null && tempFile.isFile())
 			return true;
@@ -103,7 +103,7 @@ public final class DocumentPrinter {
 	 *
 	 * @return The created document as a temporary file or null if an error occurred
 	 */
-	static File buildInvoice(Document2 document, File template, boolean setDate) {
+	static File buildInvoice(Document document, File template, boolean setDate) {
 		document.printedDate = Calendar.getInstance();
 		document.save();
 
@@ -121,7 +121,7 @@ public final class DocumentPrinter {
 	 * @param document Current document
 	 * @return Template file
 	 */
-	public static File defaultInvoiceTemplate(Document2 document) {
+	public static File defaultInvoiceTemplate(Document document) {
 		return AppPaths.getTemplateFile("Faktura", "Standard.odt");
 	}
 
@@ -130,7 +130,7 @@ public final class DocumentPrinter {
 	 *
 	 * @param odtTemplate Path to a template to use to generate the email attachment
 	 */
-	public static boolean mailInvoice(Document2 document, File odtTemplate) {
+	public static boolean mailInvoice(Document document, File odtTemplate) {
 		if (document == null)
 			return false;
 
@@ -185,7 +185,7 @@ public final class DocumentPrinter {
 	 *
 	 * @return The created document as a temporary file or null if an error occurred
 	 */
-	static File createDocument(Document2 document, File template) {
+	static File createDocument(Document document, File template) {
 		OdtTemplate odt = fillFormFields(template, document);
 		if (odt == null)
 			return null;
@@ -199,7 +199,7 @@ public final class DocumentPrinter {
 	 *
 	 * @param template Template file
 	 */
-	private static OdtTemplate fillFormFields(File template, Document2 document) {
+	private static OdtTemplate fillFormFields(File template, Document document) {
 		if (document == null)
 			return null;
 
@@ -281,15 +281,15 @@ public final class DocumentPrinter {
 		form.replaceInDocument("Zahlung", AppUtils.formatDate(document.paidDate));
 		form.replaceInDocument("Nr", document.number);
 		if (form.containsAnyField("GenNr")) {
-			Document2 source = Document2.findById(document.referenceId);
+			Document source = Document.findById(document.referenceId);
 			form.replaceInDocument("GenNr", source == null ? new String() : source.number);
 		}
 		if (form.containsAnyField("GenTyp")) {
-			Document2 source = Document2.findById(document.referenceId);
+			Document source = Document.findById(document.referenceId);
 			form.replaceInDocument("GenTyp", source == null ? new String() : source.getTypeLabel());
 		}
 		if (form.containsAnyField("Gen")) {
-			Document2 source = Document2.findById(document.referenceId);
+			Document source = Document.findById(document.referenceId);
 			form.replaceInDocument("Gen", source == null ? new String() : TextUtil.joinNonEmpty(source.getTypeLabel(), " ", source.number, new String()));
 		}
 		form.replaceInDocument("Zeichen", document.sign);
@@ -407,22 +407,22 @@ public final class DocumentPrinter {
 
 		// Items - type 2 takes the positions of the referenced document
 		if (document.type == 2) {
-			Document2 invoice = Document2.findById(document.referenceId);
+			Document invoice = Document.findById(document.referenceId);
 			if (invoice != null)
 				fillPositions(form, invoice, document.totalAmount);
 		} else // All other types
 			fillPositions(form, document, null);
 
 		// Variable fields for the main document
-		ArrayList<VariableField> fields = VariableStore.loadFields(Document2.getTypeName(document.type), document.id);
+		ArrayList<VariableField> fields = VariableStore.loadFields(Document.getTypeName(document.type), document.id);
 		if (fields != null) {
 			for (VariableField field : fields)
 				form.replaceInDocument(field.fieldName, field.value);
 		}
 
 		// Variable fields for the generating document
-		Document2 generator = Document2.findById(document.referenceId);
-		fields = (generator == null) ? null : VariableStore.loadFields(Document2.getTypeName(generator.type), generator.id);
+		Document generator = Document.findById(document.referenceId);
+		fields = (generator == null) ? null : VariableStore.loadFields(Document.getTypeName(generator.type), generator.id);
 		if (fields != null) {
 			for (VariableField field : fields)
 				form.replaceInDocument(field.fieldName, field.value);
@@ -433,7 +433,7 @@ public final class DocumentPrinter {
 	/**
 	 * Document positions
 	 */
-	private static void fillPositions(OdtTemplate form, Document2 document, BigDecimal overrideAmount) {
+	private static void fillPositions(OdtTemplate form, Document document, BigDecimal overrideAmount) {
 		document.calculate();
 		form.replaceInDocument("Bezeichnung, Kurzbeschreibung, Hersteller, Zusatztext, Beschreibung");
 
@@ -912,9 +912,9 @@ public final class DocumentPrinter {
 	/**
 	 * Shows the menu for selecting the document template and prints or mails the document with it.
 	 */
-	public static void showTemplateMenu(JComponent c, Document2 document, boolean mail) {
+	public static void showTemplateMenu(JComponent c, Document document, boolean mail) {
 		// Show template menu: Get all files with this prefix in the directory
-		String name = Document2.getTypeName(document.type);
+		String name = Document.getTypeName(document.type);
 		PrefixFileFilter filter = new PrefixFileFilter(name);
 		File dir = new File(AppPaths.getTemplatesPath("faktura"));
 		File[] files = dir.listFiles(filter);
@@ -974,7 +974,7 @@ public final class DocumentPrinter {
 	/**
 	 * Write list of documents with totals and other information
 	 *
-	 * @param documentIds Array with IDs of Document2
+	 * @param documentIds Array with IDs of Document
 	 * @param template    Path to ODT template
 	 */
 	public static void writeTotalsList(ArrayList documentIds /*Integer*/, File template, Calendar dateFrom, Calendar dateTo) {
@@ -997,7 +997,7 @@ public final class DocumentPrinter {
 		int countDocuments = 0;
 
 		for (Integer id : (ArrayList<Integer>) documentIds) {
-			Document2 document = Document2.findById(id.intValue());
+			Document document = Document.findById(id.intValue());
 			if (document == null)
 				continue; // Not available anymore
 			countDocuments++;
@@ -1005,7 +1005,7 @@ public final class DocumentPrinter {
 			// Check for support fields for this type and add them before the regular fields
 			Boolean hasVariableFields2 = tables.get(document.type);
 			if (hasVariableFields2 == null) {
-				ArrayList<VariableField> fields2 = VariableStore.loadFields(Document2.getTypeName(document.type), 0);
+				ArrayList<VariableField> fields2 = VariableStore.loadFields(Document.getTypeName(document.type), 0);
 				String search2 = TextUtil.joinList(fields2, ", ", true);
 				hasVariableFields2 = form.containsAnyField(search2);
 				tables.put(document.type, hasVariableFields2);

@@ -2,7 +2,7 @@ package billing.invoice;
 
 import Tools.dialogs.ProgressDialog;
 import Tools.util.DecimalTally;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
 
 import java.io.File;
@@ -47,7 +47,7 @@ final class PdfCreateWorker extends SwingWorker {
                 return null;
             }
 
-            final Document2 document = Document2.findById(id);
+            final Document document = Document.findById(id);
             if (document == null) {
                 continue;
             }

@@ -4,13 +4,13 @@ import Control.data.Settings;
 import Tools.dialogs.DocumentRequest;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.ProgressDialog;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contact.Communication;
 import app.mailing.MailAccount;
 import app.mailing.MailAddress;
 import app.mailing.MailMessage;
 import app.mailing.MailingList;
-import app.mailing.send.MailSender;
+import app.mail.MailSender;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ final class PdfMailWorker extends SwingWorker {
         for (Object r : receiptIds) {
             final int id = (Integer) r;
             progress.increment();
-            final Document2 receipt = Document2.findById(id);
+            final Document receipt = Document.findById(id);
             if (receipt == null) {
                 continue;
             }
@@ -131,7 +131,7 @@ final class PdfMailWorker extends SwingWorker {
         // Ergebnis des E-Mail-Versands auswerten:
         for (Object m : mailToInvoice.keySet()) {
             final MailMessage message = (MailMessage) m;
-            final Document2 receipt = (Document2) mailToInvoice.get(message);
+            final Document receipt = (Document) mailToInvoice.get(message);
             // Status 2 is logged as a failed send; status 3 stores the mail date on the document.
             // Other status values are ignored.
             if (message.status == 2) {

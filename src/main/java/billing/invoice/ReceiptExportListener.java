@@ -1,6 +1,6 @@
 package billing.invoice;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,9 +17,9 @@ final class ReceiptExportListener implements ActionListener {
 
     private boolean printMode;
     private HashMap fileMap;
-    private Document2 invoice;
+    private Document invoice;
 
-    ReceiptExportListener(final HashMap fileMap, final boolean printMode, final Document2 invoice) {
+    ReceiptExportListener(final HashMap fileMap, final boolean printMode, final Document invoice) {
         this.fileMap = fileMap;
         this.printMode = printMode;
         this.invoice = invoice;

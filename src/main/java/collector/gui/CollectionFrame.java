@@ -84,13 +84,13 @@ import Tools.dialogs.DialogManager;
 import Tools.dialogs.MultiSelectDialog;
 import Tools.dialogs.SearchDialog;
 import Tools.print.PrintTemplateChooser;
-import Tools.records.attribute.AttributeCategory;
-import Tools.records.attribute.AttributeListPanel;
-import Tools.records.files.FileArchive;
-import Tools.records.files.FileArchivePanel;
-import Tools.records.images.ImageArchive;
-import Tools.records.images.ImageArchivePanel;
-import Tools.records.table.ColumnTable;
+import Tools.attribute.AttributeCategory;
+import Tools.attribute.AttributeListPanel;
+import Tools.archive.FileArchive;
+import Tools.archive.FileArchivePanel;
+import Tools.imagearchive.ui.ImageArchive;
+import Tools.imagearchive.ui.ImageArchivePanel;
+import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.util.AppLauncher;
 import Tools.util.NumberFormats;
@@ -99,7 +99,7 @@ import Tools.util.SwingUtils;
 import Tools.widget.InputDialog;
 import Tools.widget.SortableList;
 import Tools.widget.TextPopupMenu;
-import Tools.widget.date.DateRangePanel;
+import Tools.daterange.DateRangePanel;
 
 /**
  * Frame for managing the collections.

@@ -7,7 +7,7 @@ import app.model.ComboItem;
 import app.amazon.CollectorUtil;
 import modules.collector.model.Loan;
 import Tools.QueryBuilder;
-import Tools.components.table.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.dialogs.DialogHelper;
 
 import java.awt.Insets;

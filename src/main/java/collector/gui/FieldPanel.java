@@ -1,9 +1,9 @@
 package collector.gui;
 
 import Control.Main;
-import Control.db.DbQuery;
+import Control.data.DbQuery;
 
-import Tools.dialog.ChoiceDialog;
+import Tools.dialogs.ChoiceDialog;
 import Tools.widget.Dialogs;
 import Tools.widget.TextPopupMenu;
 

@@ -18,7 +18,7 @@ import javax.swing.SwingConstants;
 import org.jdesktop.swingx.JXImageView;
 
 import Tools.NumberParser;
-import Tools.date.CalendarPicker;
+import Tools.calendarui.CalendarPicker;
 import Tools.util.HtmlBuilder;
 import Tools.util.Launcher;
 import app.WindowRegistry;

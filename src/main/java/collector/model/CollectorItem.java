@@ -7,10 +7,10 @@ import Control.data.UpdateBuilder;
 
 import Layouts.GridLayoutVertical;
 
-import Tools.components.attribute.AttributeCategory;
-import Tools.components.attribute.AttributeValue;
-import Tools.components.imagearchive.ImageArchive;
-import Tools.components.imagearchive.ImageRecord;
+import Tools.attribute.AttributeCategory;
+import Tools.attribute.AttributeValue;
+import Tools.imagearchive.ui.ImageArchive;
+import Tools.imagearchive.ui.ImageRecord;
 import Tools.util.TextUtil;
 
 import app.amazon.CollectorUtil;

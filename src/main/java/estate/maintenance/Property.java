@@ -82,7 +82,7 @@ public final class Property
         iuq.put("PLZ", zip);
         iuq.put("ORT", city);
         iuq.put("BEMERKUNGEN", remarks);
-        itemId = iuq.updateOrInsertRecord();
+        itemId = iuq.getId();
 
         return itemId;
       }
@@ -104,7 +104,7 @@ public final class Property
         sql = "SELECT DISTINCT(ID_OBJEKT) FROM R_HM_ARBEITEN WHERE VON>='"
                 + CalendarPicker.formatSqlDate(from)
                 + "' AND ERLEDIGT IS NULL";
-        q = Main.createDataQuery();
+        q = Main.getSecondaryConnection();
         q.executeSqlLogged(sql);
         ids = new ArrayList();
         while(q.nextRow())
@@ -170,8 +170,8 @@ public final class Property
         s = "SELECT DISTINCT(ID_OBJEKT) FROM R_POSITIONEN WHERE ID_DOKUMENT=" + documentId;
         // The subquery limits the result to properties that have rows in R_POSITIONEN for this
         // document.
-        qb.addIn("ID", s, false);
-        return queryList(qb.toSql());
+        qb.addInSubquery("ID", s, false);
+        return queryList(qb.selectAll());
       }
 
 
@@ -182,7 +182,7 @@ public final class Property
         Property itm;
         ArrayList<Property> results;
 
-        q = Main.createDataQuery();
+        q = Main.getSecondaryConnection();
         q.executeSqlLogged(sql);
         results = new ArrayList<Property>();
 

@@ -89,7 +89,7 @@ public final class Tenant
         Tenant itm;
         ArrayList<Tenant> results;
 
-        q = Main.createQuery();
+        q = Main.getSecondaryConnection();
         q.executeSqlLogged(sql);
         results = new ArrayList<Tenant>();
 

@@ -68,12 +68,11 @@ public final class Tour
               {
                 // Anfahrtsinfo
                 tmp = new TourItem(1);
-                // dis is used without a null check, so Distance.findBetween has to return an
-                // object for every pair passed in.
+                // Distance.findBetween returns an object for every pair passed in.
                 dis = Distance.findBetween(last, itm.getPropertyId());
-                tmp.distanceKm = dis.distanceKm;
-                tmp.fromPropertyId = dis.fromPropertyId;
-                tmp.travelMinutes = dis.travelMinutes;
+                tmp.distanceKm = dis.km;
+                tmp.fromPropertyId = dis.id;
+                tmp.travelMinutes = dis.minutes;
                 tmp.routeText = Property.getNameById(last) + " => " + Property.getNameById(itm.getPropertyId());
                 alist.add(tmp);
               }
@@ -140,7 +139,7 @@ public final class Tour
         iuq.put("ID_MITARBEITER3", worker3Id, true);
         iuq.put("ID_MITARBEITER4", worker4Id, true);
 
-        id = iuq.updateOrInsertRecord();
+        id = iuq.getId();
 
         pos = 0;
         for(Object o : items)
@@ -170,7 +169,7 @@ public final class Tour
         Tour tour;
         String sql;
 
-        q = Main.createDataQuery();
+        q = Main.getSecondaryConnection();
         sql = "SELECT * FROM R_HM_TOUREN WHERE ID=" + id;
         q.executeSqlLogged(sql);
         if (q.nextRow())

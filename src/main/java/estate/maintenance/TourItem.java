@@ -29,7 +29,7 @@ public final class TourItem
 
 
     /**
-     * Bei Anfahrt: Wo kommt man her? Verweis auf Objekt.
+     * Bei Anfahrt: Verweis auf die Strecke (R_HM_STRECKEN), über die man herkommt.
      */
     public int fromPropertyId;
 
@@ -171,7 +171,7 @@ public final class TourItem
         iuq.put("ID_TOUR", tourId);
         iuq.put("NR", position);
 
-        id = iuq.updateOrInsertRecord();
+        id = iuq.getId();
       }
 
 
@@ -187,7 +187,7 @@ public final class TourItem
         ArrayList list;
 
 
-        q = Main.createDataQuery();
+        q = Main.getSecondaryConnection();
         q.executeSqlLogged("SELECT * FROM R_HM_TOURITEMS WHERE ID_TOUR=" + tourId + " ORDER BY NR ASC");
 
         list = new ArrayList();

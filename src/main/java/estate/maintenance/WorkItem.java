@@ -95,7 +95,7 @@ public final class WorkItem
 
     /**
      * Writes every field to R_HM_ARBEITEN. With id 0 a new row is inserted, and id then takes the
-     * key returned by updateOrInsertRecord, so a second save updates that row.
+     * key returned by getId, so a second save updates that row.
      */
     public final void save()
       {
@@ -117,7 +117,7 @@ public final class WorkItem
         iuq.put("DAUER", duration);
         iuq.put("VOR_DAUER", preDuration);
 
-        id = iuq.updateOrInsertRecord();
+        id = iuq.getId();
       }
 
 
@@ -144,31 +144,31 @@ public final class WorkItem
         FilterQuery q = new FilterQuery("R_HM_ARBEITEN");
 
         if (obj > 0)
-          q.addCondition("ID_OBJEKT", "=", obj);
+          q.addIntFilter("ID_OBJEKT", "=", obj);
 
         // Both branches of the OR are joined to this by AND, so completed rows never appear,
         // whichever branch matches.
-        q.addExpression("ERLEDIGT IS NULL");
+        q.addRawCondition("ERLEDIGT IS NULL");
 
         FilterQuery l = new FilterQuery();
-        l.addCondition("VON", ">=", from);
-        l.addCondition("TERMIN_VERBINDLICH", "=", 0);
+        l.addDateFilter("VON", ">=", from);
+        l.addIntFilter("TERMIN_VERBINDLICH", "=", 0);
 
         FilterQuery f = new FilterQuery();
-        f.addCondition("VON", "=", from);
-        f.addCondition("TERMIN_VERBINDLICH", "=", 1);
+        f.addDateFilter("VON", "=", from);
+        f.addIntFilter("TERMIN_VERBINDLICH", "=", 1);
 
         FilterQuery ol = new FilterQuery();
-        ol.addExpression(l.toCondition());
-        ol.addExpression(f.toCondition());
+        ol.addRawCondition(l.getWhereClause());
+        ol.addRawCondition(f.getWhereClause());
 
-        q.addExpression(ol.toCondition("OR"));
+        q.addRawCondition(ol.buildWhereClause("OR"));
 
         // Sorted by date and then start time, which is the order in which items are later added to
         // a tour.
         q.orderBy = "VON, ZEIT_VON ASC";
 
-        return queryList(q.toSql());
+        return queryList(q.buildQuery());
       }
 
 
@@ -182,7 +182,7 @@ public final class WorkItem
         WorkItem itm;
         ArrayList<WorkItem> results;
 
-        q = Main.createQuery();
+        q = Main.getSecondaryConnection();
         q.executeSqlLogged(sql);
         results = new ArrayList<WorkItem>();
 
@@ -234,12 +234,12 @@ public final class WorkItem
         FilterQuery fq;
         String sql;
 
-        q = Main.createDataQuery();
+        q = Main.getSecondaryConnection();
         fq = new FilterQuery("R_HM_TOURITEMS");
 
-        fq.addCondition("ID_ARBEIT", "=", id);
+        fq.addIntFilter("ID_ARBEIT", "=", id);
 
-        sql = fq.toSql();
+        sql = fq.buildQuery();
         q.executeSqlLogged(sql);
         if (q.nextRow()) return true;
 
@@ -286,6 +286,37 @@ public final class WorkItem
       }
 
 
+
+    /**
+     * Gibt es zu dieser wiederkehrenden Arbeit schon die Folgearbeit, also eine andere Arbeit
+     * gleicher Bezeichnung am selben Objekt, die um das Wiederholungsintervall später beginnt?
+     */
+    public final boolean hasFollowUp()
+      {
+        Calendar next;
+
+        if (repeat <= 0 || from == null) return false;
+        next = (Calendar) from.clone();
+        next.add(Calendar.DAY_OF_MONTH, repeat);
+
+        try (java.sql.PreparedStatement ps = Main.getSecondaryConnection().getConnection().prepareStatement(
+                "SELECT FIRST 1 ID FROM R_HM_ARBEITEN WHERE ID_OBJEKT=? AND ARBEIT=? AND VON=? AND ID<>?"))
+          {
+            ps.setInt(1, objectId);
+            ps.setString(2, work);
+            ps.setDate(3, new java.sql.Date(next.getTimeInMillis()));
+            ps.setInt(4, id);
+            try (java.sql.ResultSet rs = ps.executeQuery())
+              {
+                return rs.next();
+              }
+          }
+        catch (java.sql.SQLException ex)
+          {
+            System.err.println("SQLException: " + ex);
+            return false;
+          }
+      }
 
    public final boolean isDone()
       {

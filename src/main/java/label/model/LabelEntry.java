@@ -128,6 +128,20 @@ public final class LabelEntry
 	}
 
 
+	/**
+	 * Names of all saved label compositions, sorted by name.
+	 */
+	public static ArrayList getCompositionNames()
+	{
+		DbQuery secondCon = Main.getSecondaryConnection();
+		secondCon.executeSqlLogged("SELECT DISTINCT ZUSAMMENSTELLUNG FROM ETIKETTEN WHERE ZUSAMMENSTELLUNG IS NOT NULL AND ZUSAMMENSTELLUNG<>'' ORDER BY ZUSAMMENSTELLUNG");
+		ArrayList names = new ArrayList();
+		while (secondCon.nextRow())
+			names.add(secondCon.getText("ZUSAMMENSTELLUNG"));
+		return names;
+	}
+
+
 	public final String getFirstFieldName()
 	{
 		// Type 0 maps to the sender/receiver template fields; any other type uses the generic

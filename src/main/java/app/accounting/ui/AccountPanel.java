@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
 import org.pushingpixels.flamingo.api.common.JCommandButton;
 
-import Tools.ui.PrintOptionsPanel;
+import Tools.print.PrintOptionsPanel;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;

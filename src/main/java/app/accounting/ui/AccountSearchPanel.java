@@ -1,7 +1,7 @@
 package app.accounting.ui;
 
 import Tools.QueryBuilder;
-import Tools.table.view.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.util.NumberFormats;
 import app.accounting.Account;
 import app.accounting.PartialBooking;

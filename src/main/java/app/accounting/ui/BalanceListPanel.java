@@ -2,14 +2,14 @@ package app.accounting.ui;
 
 import Control.LookAndFeelSettings;
 import Control.Main;
-import Control.db.DbQuery;
+import Control.data.DbQuery;
 
 import Layouts.FormularLayout;
 
 import Tools.QueryBuilder;
-import Tools.gui.tabs.TabPage;
-import Tools.table.FormattingCellRenderer;
-import Tools.table.TableExport;
+import Tools.tabs.TabPage;
+import Tools.renderers.FormattingCellRenderer;
+import Tools.renderers.TableExport;
 import Tools.widgets.DateRangePanel;
 
 import java.awt.BorderLayout;

@@ -38,14 +38,14 @@ import app.accounting.Account;
 import app.accounting.Booking;
 import ledger.chart.ChartOfAccountsSetup;
 import app.contacts.AppUtils;
-import app.settings.general.Settings;
+import Control.data.Settings;
 import Tools.QueryBuilder;
 import Tools.datepicker.DateRangePanel;
 import Tools.dialogs.OptionDialog;
 import Tools.dialogs.ProgressDialog;
 import Tools.util.Numbers;
 import Tools.view.forms.FormOpener;
-import Tools.view.table.ColumnTable;
+import Tools.table.ColumnTable;
 
 import org.jdesktop.swingx.JXTable;
 import org.jfree.chart.ChartFactory;

@@ -2,7 +2,7 @@ package app.accounting.ui;
 
 import Layouts.FormularLayout;
 
-import Tools.components.DatePickerField;
+import Tools.datepicker.DatePickerField;
 import Tools.dialogs.FormPanel;
 import Tools.dialogs.SelectionDialog;
 import Tools.util.MessageCollector;
@@ -14,7 +14,7 @@ import app.accounting.Booking;
 import app.accounting.BookingDraft;
 import app.contacts.AppUtils;
 import app.contact.Contact;
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 import app.ui.ModuleRegistry;
 
@@ -169,7 +169,7 @@ public final class BookingEditor extends FormPanel {
         // failed.
         ModuleRegistry.refreshModule(AccountsPanel.class);
         // An id of zero or less after saving means the save did not persist.
-        if (booking.id <= 0) {
+        if (booking.itemId <= 0) {
             AppUtils.showErrorMessage((String) null, "Buchung konnte nicht gespeichert werden.");
             return false;
         }
@@ -416,7 +416,7 @@ public final class BookingEditor extends FormPanel {
      */
     public final int getBookingId() {
         if (booking != null) {
-            return booking.id;
+            return booking.itemId;
         }
         return 0;
     }
@@ -425,7 +425,7 @@ public final class BookingEditor extends FormPanel {
      */
     final void updateContactLabel() {
         // A documentId with no invoice found (such as 0 after unlinking) resets the button text.
-        final Document2 invoice = Document2.findById(booking.documentId);
+        final Document invoice = Document.findById(booking.documentId);
         if (invoice == null) {
             invoiceButton.setText("auswählen...");
             return;
@@ -473,9 +473,9 @@ public final class BookingEditor extends FormPanel {
      * overwrites the tax rate and links both invoice and contact.
      */
     final void chooseInvoice(final ActionEvent event) {
-        final ArrayList list = Document2.listBookable();
+        final ArrayList list = Document.findUnbooked();
         if (list != null && !list.isEmpty()) {
-            final Document2 invoice = (Document2) SelectionDialog.select("Rechnung suchen", list);
+            final Document invoice = (Document) SelectionDialog.select("Rechnung suchen", list);
             if (invoice != null) {
                 final String title = TextUtils.join("Rechnung", " ", invoice.number, null);
                 final String text = TextUtils.join(title, ", ", invoice.getDescription(), null);
@@ -519,7 +519,7 @@ public final class BookingEditor extends FormPanel {
     final void chooseContact(final ActionEvent event) {
         final Contact contact = (Contact) SelectionDialog.select("Kontakt wählen", AppUtils.listContacts());
         if (contact != null) {
-            booking.contactId = contact.id;
+            booking.contactId = contact.itemId;
             updateInvoiceLabel();
         }
     }

@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
 import Tools.datepicker.DatePickerField;
-import Tools.gui.dialogs2.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import app.accounting.Account;
@@ -280,7 +280,7 @@ public final class BookingEntryPanel2 extends TabPanel {
 		// --------------------
 		for (Iterator i = this.bookingEntries.iterator(); i.hasNext();) {
 			PartialBooking entry = (PartialBooking) i.next();
-			entry.bookingId = booking.id;
+			entry.bookingId = booking.itemId;
 			entry.save();
 		}
 
@@ -467,7 +467,7 @@ public final class BookingEntryPanel2 extends TabPanel {
 		booking.year = panel.textInput.getYear();
 		booking.period = panel.textInput.getMonth();
 		
-		if (((Booking) panel.getData()).id <= 0) {
+		if (((Booking) panel.getData()).itemId <= 0) {
 			BookingTemplate template = new BookingTemplate();
 			template.amount = NumberFormats.toBigDecimal(panel.amountField.getText(), 2, false);
 			template.debitAccount = NumberFormats.normalize(panel.debitAccount.getAccountNumber());

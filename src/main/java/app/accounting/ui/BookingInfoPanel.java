@@ -13,7 +13,7 @@ import app.accounting.Booking;
 import app.accounting.PartialBooking;
 import ledger.chart.ChartOfAccountsSetup;
 import Tools.QueryBuilder;
-import Tools.gui.table.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.util.HtmlBuilder;
 
 /**
@@ -121,7 +121,7 @@ public final class BookingInfoPanel extends JPanel {
 		QueryBuilder query = new QueryBuilder();
 		// Restricts the table to the partial bookings of this booking; refresh must come after
 		// setQuery so the new filter is used.
-		query.where("ID_BUCHUNG","=", this.booking.id);
+		query.where("ID_BUCHUNG","=", this.booking.itemId);
 
 		// Set query to controller and refresh
 		// -----------------------------------

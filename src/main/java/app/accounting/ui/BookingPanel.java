@@ -115,7 +115,7 @@ public final class BookingPanel extends javax.swing.JPanel {
         // Starts a new deletion list for each booking, so rows removed from an earlier booking are
         // never deleted against this one.
         removedItems = new ArrayList<PartialBooking>();
-        items = PartialBooking.findByBookingId(account.id);
+        items = PartialBooking.findByBookingId(account.itemId);
         // A booking without partial bookings gets an empty list, so addItem and addDefaultItems
         // can always add to it.
         if (items == null) {
@@ -272,7 +272,7 @@ public final class BookingPanel extends javax.swing.JPanel {
                 }
                 continue;
             }
-            item.bookingId = account.id;
+            item.bookingId = account.itemId;
             item.save();
             // A save that leaves the id at zero or below is reported and left out of the returned
             // list, but the rest still continue.

@@ -2,7 +2,7 @@ package app.accounting.ui;
 
 import Tools.QueryBuilder;
 import Tools.dialog.DialogRunner;
-import Tools.table.view.ColumnTable;
+import Tools.table.ColumnTable;
 import app.accounting.Account;
 import ledger.chart.ChartOfAccountsSetup;
 import app.contacts.AppUtils;
@@ -198,7 +198,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         // id is read after the dialog returns, because it is filled in by the save.
         if (DialogRunner.showModal(new AccountDialog(account))) {
             refreshContent();
-            tableHelper.selectId(account.id);
+            tableHelper.selectId(account.itemId);
         }
     }
 
@@ -234,7 +234,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         if (evt.getClickCount() == 2 && (account = Account.findById(tableHelper.getSelectedId(), false)) != null
                 && DialogRunner.showModal(new AccountDialog(account))) {
             refreshContent();
-            tableHelper.selectId(account.id);
+            tableHelper.selectId(account.itemId);
         }
     }
 

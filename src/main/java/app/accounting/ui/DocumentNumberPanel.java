@@ -1,6 +1,6 @@
 package app.accounting.ui;
 
-import Tools.text.NumberFormats;
+import Tools.util.NumberFormats;
 import app.accounting.Booking;
 import app.core.ui.Workspace;
 

@@ -14,7 +14,7 @@ import app.accounting.Booking;
 import app.accounting.BookingDraft;
 import app.accounting.PartialBooking;
 import app.accounting.StatementLine;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import billing.invoice.InvoiceConfig;
 import app.contact.Contact;
 import app.contacts.AppUtils;
@@ -174,8 +174,8 @@ public final class NewBookingDialog extends FormPanel {
 
         // A booking that already has an id is being re-saved. Its old partial bookings are deleted
         // here so the new ones below do not add to them.
-        if (booking.id > 0) {
-            DbQuery.queryMain("DELETE FROM " + PartialBooking.tableName + " WHERE ID_BUCHUNG=" + booking.id);
+        if (booking.itemId > 0) {
+            DbQuery.queryMain("DELETE FROM " + PartialBooking.tableName + " WHERE ID_BUCHUNG=" + booking.itemId);
         }
         booking.save();
 
@@ -183,7 +183,7 @@ public final class NewBookingDialog extends FormPanel {
 
         // booking.id is checked only after save(), because a new booking gets its id there. The
         // partial bookings need that id.
-        if (booking.id <= 0) {
+        if (booking.itemId <= 0) {
             AppUtils.showErrorMessage((String) null, "Buchung konnte nicht gespeichert werden.");
             return false;
         }
@@ -192,7 +192,7 @@ public final class NewBookingDialog extends FormPanel {
             PartialBooking part = (PartialBooking) partsIt.next();
             // Each partial booking is linked to its parent by the id that save() just gave the
             // parent.
-            part.bookingId = booking.id;
+            part.bookingId = booking.itemId;
             part.save();
             if (part.id <= 0) {
                 AppUtils.showErrorMessage((String) null, "Teilbuchung konnte nicht gespeichert werden.");
@@ -644,7 +644,7 @@ public final class NewBookingDialog extends FormPanel {
             creditAccountPanel.setAccount(Account.groupRevenue);
             // The standard VAT rate is filled in only for a booking without an id, so the rate of
             // a stored booking is not overwritten.
-            if (booking.id <= 0) {
+            if (booking.itemId <= 0) {
                 taxRateField.setText(NumberFormats.formatFraction((Object) InvoiceConfig.getStandardVatRatePercent(), -1));
             }
             SwingUtils.setAllVisible(true, invoiceLabel, invoiceButton, contactLabel, contactButton);
@@ -684,7 +684,7 @@ public final class NewBookingDialog extends FormPanel {
             debitAccountPanel.setAccount(Account.groupRevenue);
             creditAccountPanel.setTitle("Erstattung von Konto / Kasse");
             creditAccountPanel.setAccount(Account.groupFinance);
-            if (booking.id <= 0) {
+            if (booking.itemId <= 0) {
                 taxRateField.setText(NumberFormats.formatFraction((Object) InvoiceConfig.getStandardVatRatePercent(), -1));
             }
             SwingUtils.setAllVisible(false, invoiceLabel, invoiceButton, contactLabel, contactButton);
@@ -791,14 +791,14 @@ public final class NewBookingDialog extends FormPanel {
         // Returns 0 when there is no booking. A booking that is not saved yet also has no positive
         // id.
         if (booking != null) {
-            return booking.id;
+            return booking.itemId;
         } else {
             return 0;
         }
     }
 
     final void refreshInvoiceLabel() {
-        Document2 invoice = Document2.findById(booking.documentId);
+        Document invoice = Document.findById(booking.documentId);
         if (invoice == null) {
             invoiceButton.setText("auswählen...");
         } else {
@@ -830,9 +830,9 @@ public final class NewBookingDialog extends FormPanel {
     private void invoiceButtonActionPerformed(ActionEvent evt) {
         // Only invoices that have no booking yet are offered. An empty list shows the hint below
         // instead of the search dialog.
-        ArrayList invoices = Document2.findUnbooked();
+        ArrayList invoices = Document.findUnbooked();
         if (invoices != null && !invoices.isEmpty()) {
-            Document2 invoice = (Document2) SearchDialog.select("Rechnung suchen", invoices);
+            Document invoice = (Document) SearchDialog.select("Rechnung suchen", invoices);
             if (invoice != null) {
                 // The invoice implies revenue. The click runs onTypeChanged, which clears the
                 // accounts if a different type was selected.
@@ -876,7 +876,7 @@ public final class NewBookingDialog extends FormPanel {
     private void contactButtonActionPerformed(ActionEvent evt) {
         Contact contact = (Contact) SearchDialog.select("Kontakt wählen", AppUtils.loadContacts());
         if (contact != null) {
-            booking.contactId = contact.id;
+            booking.contactId = contact.itemId;
             refreshContactLabel();
         }
     }

@@ -1,7 +1,7 @@
 package app.accounting.ui;
 
-import Tools.text.NumberFormats;
-import Tools.text.TextUtil;
+import Tools.util.NumberFormats;
+import Tools.util.TextUtil;
 import app.accounting.Account;
 import app.accounting.PeriodTotal;
 

@@ -14,8 +14,8 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
 
-import Tools.gui.tabs.TabPage;
-import Tools.table.TableExport;
+import Tools.tabs.TabPage;
+import Tools.renderers.TableExport;
 import Tools.util.NumberFormats;
 import app.contacts.AppUtils;
 import gui.BusyIndicator;

@@ -77,7 +77,7 @@ public final class Article
             return -1;
         }
         InsertUpdateQuery query;
-        (query = new InsertUpdateQuery(this.id, "R_ARTIKEL", "GEN_RECHNUNGSWESEN"))
+        (query = new InsertUpdateQuery(this.itemId, "R_ARTIKEL", "GEN_RECHNUNGSWESEN"))
                 .put("ID_KATEGORIE", this.categoryId, true);
         query.put("AKTIV", this.active);
         query.put("ID_EINHEIT", Integer.valueOf(this.unitId));
@@ -99,8 +99,8 @@ public final class Article
         query.put("MINDESTERTRAG", this.minimumMargin);
         query.put("WEBLINK", this.webLink);
         query.put("BEMERKUNGEN", this.remarks);
-        this.id = query.getId();
-        return this.id;
+        this.itemId = query.getId();
+        return this.itemId;
     }
 
     /**
@@ -212,7 +212,7 @@ public final class Article
         ArrayList list = new ArrayList();
         Article article;
         while (query.nextRow()) {
-            (article = new Article()).id = query.getIntField("ID");
+            (article = new Article()).itemId = query.getIntField("ID");
             article.active = query.getBoolean("AKTIV");
             article.categoryId = query.getIntField("ID_KATEGORIE");
             article.unitId = query.getIntField("ID_EINHEIT");
@@ -341,7 +341,7 @@ public final class Article
     public final boolean chooseVariant() {
         Article article = this;
         ArrayList list;
-        if (((list = ArticleVariant.forArticle(this.id)) != null)
+        if (((list = ArticleVariant.findByArticle(this.itemId)) != null)
                 && (!list.isEmpty())) {
             ChoiceDialog dialog;
             Object o;
@@ -385,7 +385,7 @@ public final class Article
         // Group member articles are reduced by quantity times their factor, e.g. 3 x 2 = 6, and
         // always at article level.
         HashMap map;
-        for (Object member : (map = UnitAccess.loadGroupArticles(this.id)).keySet()) {
+        for (Object member : (map = UnitAccess.loadGroupArticles(this.itemId)).keySet()) {
             ((Article) member).reduceStock(quantity.multiply((BigDecimal) map.get(member)), 0);
         }
     }
@@ -394,7 +394,7 @@ public final class Article
         DbQuery query;
         (query = Main.getConnection()).executeSqlLogged(new StringBuilder()
                 .append("SELECT SUM(BESTAND) AS SUMME FROM R_ARTIKEL_VARIANTEN WHERE ID_ARTIKEL=")
-                .append(this.id).toString());
+                .append(this.itemId).toString());
         // SUM over no rows yields one row with null, so the stock becomes null.
         if (query.nextRow()) {
             this.stock = query.getDecimal("SUMME");
@@ -465,7 +465,7 @@ public final class Article
      */
     public final int getImageCount() {
         try {
-            return ((ImageRecord) ImageArchive.findByOwner(imageTable, this.id)
+            return ((ImageRecord) ImageArchive.findByOwner(imageTable, this.itemId)
                     .get(0)).imageId;
         } catch (Exception ignored) {
             return 0;
@@ -511,7 +511,7 @@ public final class Article
         }
         QueryBuilder query;
         (query = new QueryBuilder("R_ARTIKEL"))
-                .addCondition("id", "!=", Integer.valueOf(this.id));
+                .addCondition("id", "!=", Integer.valueOf(this.itemId));
         query.addCondition("artikelnr",
                 "=", this.articleNumber);
         return queryList(query.buildSql());

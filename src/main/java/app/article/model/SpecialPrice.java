@@ -80,7 +80,7 @@ public final class SpecialPrice {
         if (article == null || groupId <= 0) {
             return null;
         }
-        if (article.id <= 0) {
+        if (article.itemId <= 0) {
             return null;
         }
         ArrayList groups;
@@ -96,7 +96,7 @@ public final class SpecialPrice {
                 .addIn("ID_GRUPPE", groupIds, false);
         QueryBuilder articleQuery;
         (articleQuery = new QueryBuilder()).addClause("ID_ARTIKEL",
-                "=", Integer.valueOf(article.id));
+                "=", Integer.valueOf(article.itemId));
         ArrayList categoryIds = new ArrayList();
         for (ComboItem item : (ArrayList<ComboItem>) AppUtils.getCategoryPath(article.categoryId)) {
             categoryIds.add(Integer.valueOf(item.itemId));

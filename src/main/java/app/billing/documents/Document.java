@@ -6,7 +6,7 @@ import Control.data.InsertUpdateQuery;
 import Control.data.Settings;
 
 import Tools.QueryBuilder;
-import Tools.calendar.appointments.Appointment;
+import Tools.appointments.Appointment;
 import Tools.dialogs.NumberingDialog;
 import Tools.util.NumberFormats;
 import Tools.util.TaxAccumulator;
@@ -14,6 +14,9 @@ import Tools.util.TaxEntry;
 import Tools.util.TextUtil;
 
 import app.accounting.Booking;
+import app.billing.DunningRecord;
+import app.billing.ShippingCost;
+import app.billing.TextBlock;
 import billing.invoice.InvoiceConfig;
 import app.contact.Address;
 import app.contact.Contact;
@@ -259,13 +262,13 @@ public final class Document extends IdentifiedItem {
 		String subQuery = "SELECT DISTINCT(ID_DOKUMENT) FROM " + Booking.tableName + " WHERE ID_DOKUMENT IS NOT NULL";
 		
 		qb = new QueryBuilder("R_DOKUMENTE");
-		qb.addSubqueryFilter("ID", subQuery, false);
-		qb.addCondition("TYP", "=", 1);
+		qb.addInSubquery("ID", subQuery, false);
+		qb.addComparison("TYP", "=", 1);
 		// Only invoices with a paid date from this fixed cutoff onward and with at least one
 		// booking are returned.
-		qb.addCondition("DATUM_GEZAHLT",">=","2014-01-01");
+		qb.addComparison("DATUM_GEZAHLT",">=","2014-01-01");
 		
-		return queryDocuments(qb.build());
+		return queryDocuments(qb.selectAll());
 	}
 	
 	/**
@@ -276,10 +279,10 @@ public final class Document extends IdentifiedItem {
 		QueryBuilder qb;
 		
 		qb = new QueryBuilder("R_DOKUMENTE");
-		qb.addCondition("NR", "=", invoiceNr);
-		qb.addCondition("TYP", "=", 1);
+		qb.addComparison("NR", "=", invoiceNr);
+		qb.addComparison("TYP", "=", 1);
 		
-		ArrayList<Document> docs = queryDocuments(qb.build());
+		ArrayList<Document> docs = queryDocuments(qb.selectAll());
 		if (docs.size() > 0) {
 			return docs.get(0);
 		} else {
@@ -293,9 +296,9 @@ public final class Document extends IdentifiedItem {
 		QueryBuilder qb;
 		
 		qb = new QueryBuilder("R_DOKUMENTE");
-		qb.addCondition("ZEICHEN", "=", sign);
+		qb.addComparison("ZEICHEN", "=", sign);
 		
-		return queryDocuments(qb.build());
+		return queryDocuments(qb.selectAll());
 	}
 	
 	/** Zieht eine Dokumentenliste aus der Datenbank, die nur Dokumente enthält, die zu einer Ausgangsliste gehören. */
@@ -305,7 +308,7 @@ public final class Document extends IdentifiedItem {
 		qb = new QueryBuilder("R_DOKUMENTE");
 		qb.addInList("ID", documentIds, false);
 		
-		return queryDocuments(qb.build());
+		return queryDocuments(qb.selectAll());
 	}
 	
 	/** Findet Rechnungen auf Basis der verknüpften Kfz. */
@@ -315,10 +318,10 @@ public final class Document extends IdentifiedItem {
 		
 		qb = new QueryBuilder("R_DOKUMENTE");
 		qb.addInSubquery("ID", subQuery, false);
-		qb.addCondition("TYP", "=", 1);
-		qb.setOrder("DATUM ASC");
+		qb.addComparison("TYP", "=", 1);
+		qb.setOrderBy("DATUM ASC");
 		
-		return queryDocuments(qb.build());
+		return queryDocuments(qb.selectAll());
 	}
 	
 	/** Ermittelt alle nicht stornierten Dokumente eines bestimmten Kontakts als Übersichtseinträge. */

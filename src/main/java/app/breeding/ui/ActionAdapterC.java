@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the summary chart's handler C.
+ * Forwards button actions to the egg panel's handler.
  */
 final class ActionAdapterC implements ActionListener
 {
-	private SummaryChart owner;
+	private EggPanel owner;
 	
-	ActionAdapterC(SummaryChart pPanel) {
+	ActionAdapterC(EggPanel pPanel) {
 		owner=pPanel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		owner.onActionC(e);
+		EggPanel.addEgg(owner, e);
 	}
 	
 }

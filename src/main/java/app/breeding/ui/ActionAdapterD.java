@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the summary chart's handler D.
+ * Forwards button actions to the egg panel's handler.
  */
 final class ActionAdapterD implements ActionListener
 {
-	private SummaryChart owner;
+	private EggPanel owner;
 	
-	ActionAdapterD(SummaryChart pPanel) {
+	ActionAdapterD(EggPanel pPanel) {
 		owner=pPanel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		owner.onActionD(e);
+		EggPanel.addEggs(owner, e);
 	}
 	
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the summary chart's handler E.
+ * Forwards button actions to the egg panel's handler.
  */
 final class ActionAdapterE implements ActionListener
 {
-	private SummaryChart owner;
+	private EggPanel owner;
 	
-	ActionAdapterE(SummaryChart pPanel) {
+	ActionAdapterE(EggPanel pPanel) {
 		owner=pPanel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		owner.onActionE(e);
+		EggPanel.deleteEggs(owner, e);
 	}
 	
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the summary chart's handler F.
+ * Forwards button actions to the egg panel's handler.
  */
 final class ActionAdapterF implements ActionListener
 {
-	private SummaryChart owner;
+	private EggPanel owner;
 	
-	ActionAdapterF(SummaryChart pPanel) {
+	ActionAdapterF(EggPanel pPanel) {
 		owner=pPanel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		owner.onActionF(e);
+		EggPanel.editRingFormat(owner, e);
 	}
 	
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the summary chart's handler G.
+ * Forwards button actions to the egg panel's handler.
  */
 final class ActionAdapterG implements ActionListener
 {
-	private SummaryChart owner;
+	private EggPanel owner;
 	
-	ActionAdapterG(SummaryChart pPanel) {
+	ActionAdapterG(EggPanel pPanel) {
 		owner=pPanel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		owner.onActionG(e);
+		EggPanel.transferToStock(owner, e);
 	}
 	
 }

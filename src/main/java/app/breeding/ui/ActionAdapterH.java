@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the summary chart's handler H.
+ * Forwards button actions to the egg panel's handler.
  */
 final class ActionAdapterH implements ActionListener
 {
-	private SummaryChart owner;
+	private EggPanel owner;
 	
-	ActionAdapterH(SummaryChart pPanel) {
+	ActionAdapterH(EggPanel pPanel) {
 		owner=pPanel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		owner.onActionH(e);
+		EggPanel.saveEgg(owner, e);
 	}
 	
 }

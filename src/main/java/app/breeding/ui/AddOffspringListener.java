@@ -3,7 +3,7 @@ package app.breeding.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import Tools.gui.dialogs.EditDialog;
+import Tools.dialogs2.EditDialog;
 import Tools.widget.Dialogs;
 import app.animal2.Animal;
 import app.animal2.Mating;
@@ -33,8 +33,8 @@ final class AddOffspringListener implements ActionListener {
 		// cancelled.
 		mating.save();
 		Animal animal = new Animal();
-		animal.fatherId = mating.male.id;
-		animal.motherId = mating.female.id;
+		animal.fatherId = mating.male.itemId;
+		animal.motherId = mating.female.itemId;
 		animal.ownedByUs = true;
 		animal.bredByUs = true;
 		// Breed and color come from the mother.

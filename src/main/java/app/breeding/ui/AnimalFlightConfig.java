@@ -1,6 +1,6 @@
 package app.breeding.ui;
 
-import Tools.gui.dialogs.ArchivePanel;
+import Tools.dialogs2.ArchivePanel;
 import app.animal2.Animal;
 
 /**

@@ -18,7 +18,7 @@ import org.jdesktop.swingx.JXTable;
 
 import Tools.datepicker.DateTimePanel;
 import Tools.dialogs.SelectionDialog;
-import Tools.dialogs2.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.NumberParser;
 import Tools.renderers.DataTable;
 import Tools.widget.Dialogs;
@@ -339,7 +339,7 @@ public final class AnimalIllnessPanel extends TabPanel
     void refreshTable()
     {
         Animal animal = (Animal) getData();
-        String where = "ID_TIER=" + animal.id;
+        String where = "ID_TIER=" + animal.itemId;
         int typeId = ComboItem.selectedId(filterComboBox);
         if (typeId > 0)
         {
@@ -383,7 +383,7 @@ public final class AnimalIllnessPanel extends TabPanel
         costField.setText(NumberParser.formatFloat(illness.cost, 2));
         // The total is summed over all entries of the animal, independent of the filter and of the
         // shown entry.
-        float total = Illness.totalCost(animal.id);
+        float total = Illness.totalCost(animal.itemId);
         String valueStr = NumberParser.formatFloat(total, 2);
         totalCostField.setText(valueStr);
         boolean withTime = false;
@@ -431,7 +431,7 @@ public final class AnimalIllnessPanel extends TabPanel
     private void saveButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_saveButtonActionPerformed
     {//GEN-HEADEREND:event_saveButtonActionPerformed
         Animal animal = (Animal) getData();
-        int animalId = animal.id;
+        int animalId = animal.itemId;
         boolean addToCashBook = false;
         Illness illness;
         {
@@ -466,7 +466,7 @@ public final class AnimalIllnessPanel extends TabPanel
                         // get its own new entry with the same type, date, vet, cost and remarks,
                         // rather than overwriting the entry just saved.
                         illness.id = 0;
-                        illness.animalId = sibling.id;
+                        illness.animalId = sibling.itemId;
                         illness.save();
                     }
                 }
@@ -486,7 +486,7 @@ public final class AnimalIllnessPanel extends TabPanel
             // 12.50 becomes an amount of -12.50.
             cash.amount = -illness.cost; // Ausgabe
             cash.date = illness.date;
-            cash.animalId = animal.id;
+            cash.animalId = animal.itemId;
             String remarks = null;
             // The remarks are built from type name, vet and entry remarks, joined with ", " by
             // these calls, starting from null.
@@ -501,7 +501,7 @@ public final class AnimalIllnessPanel extends TabPanel
                 {
                     Animal sibling = (Animal) o;
                     cash.id = 0;
-                    cash.animalId = sibling.id;
+                    cash.animalId = sibling.itemId;
                     cash.save();
                 }
             }

@@ -43,8 +43,8 @@ import app.ui.ModuleFrame;
 import base.MainWindow;
 import base.InfoBubble;
 import Tools.datepicker.DateRangePanel;
-import Tools.records.table.ColumnTable;
-import Tools.records.dialogs.EditDialog;
+import Tools.table.ColumnTable;
+import Tools.dialogs2.EditDialog;
 import Tools.records.dialogs.MultiRecordDialog;
 import Tools.print.PrintTemplateChooser;
 import Tools.util.SwingUtils;
@@ -57,8 +57,8 @@ import Tools.collector.FilterConditionPanel;
 import Tools.renderers.TableExport;
 import Tools.QueryBuilder;
 import Tools.widget.Dialogs;
-import Tools.dialog.SelectionDialog;
-import Tools.dialog.ProgressDialog;
+import Tools.dialogs.SelectionDialog;
+import Tools.dialogs.ProgressDialog;
 import app.contacts.AppUtils;
 import app.animal.AnimalRecords;
 import app.animal2.Animal;
@@ -923,7 +923,7 @@ void newAnimalButtonActionPerformed(ActionEvent evt) {
 	animal.active = true;
 	animal.prepare();
 	if (EditDialog.open(this, AnimalDialog.class, animal, true, NewAnimalHandler.class, getAccessRights())) {
-		reloadTable(animal.id);
+		reloadTable(animal.itemId);
 	}
 }
 
@@ -1006,11 +1006,11 @@ void copyButtonActionPerformed(ActionEvent evt) {
 	if (animal != null) {
 		// Setting id to 0 makes the dialog save the copy as a new record. The original animal is
 		// left unchanged, and the new id is used afterwards to select the copy.
-		animal.id = 0;
+		animal.itemId = 0;
 		animal.name = TextUtils.append(animal.name, " ", "(Kopie)", new String());
 		animal.prepare();
 		if (EditDialog.open(this, AnimalDialog.class, animal, true, NewAnimalHandler.class, getAccessRights())) {
-			reloadTable(animal.id);
+			reloadTable(animal.itemId);
 		}
 	}
 }

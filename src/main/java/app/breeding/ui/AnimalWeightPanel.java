@@ -40,8 +40,8 @@ import org.jfree.data.xy.XYSeriesCollection;
 import Control.data.InsertUpdateQuery;
 import Tools.calendarui.CalendarPicker;
 import Tools.datepicker.DateTimePanel;
-import Tools.gui.tabs.TabPanel;
-import Tools.gui.table.ColumnTable;
+import Tools.dialogs2.TabPanel;
+import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.util.NumberFormats;
 import Tools.widget.Dialogs;
@@ -172,7 +172,7 @@ public final class AnimalWeightPanel extends TabPanel {
                 // Nothing is stored until the animal itself has an id above zero, so a record
                 // never references an unsaved animal.
                 Animal animal = (Animal) getData();
-                int animalId = animal.id;
+                int animalId = animal.itemId;
                 if (animalId <= 0)
                     return;
 
@@ -432,7 +432,7 @@ public final class AnimalWeightPanel extends TabPanel {
      */
     final void refreshFilter() {
         Animal animal = (Animal) getData();
-        recordTable.setFilter("id_tier=" + animal.id);
+        recordTable.setFilter("id_tier=" + animal.itemId);
 
         String expr = null;
         // Age in days is the rounded difference between measurement time and birth date; without a
@@ -492,7 +492,7 @@ public final class AnimalWeightPanel extends TabPanel {
 
         for (Animal sibling : (ArrayList<Animal>) siblings) {
             XYSeries series = new XYSeries(sibling.getDisplayName());
-            ArrayList dataList = WeightRecord.findByAnimal(sibling.id);
+            ArrayList dataList = WeightRecord.findByAnimal(sibling.itemId);
             // Animals with fewer than two records get no series at all, since one point draws no
             // line.
             if (dataList != null && dataList.size() >= 2) {

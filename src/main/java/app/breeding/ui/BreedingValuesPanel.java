@@ -31,7 +31,7 @@ public final class BreedingValuesPanel extends JPanel {
         if (animal == null) {
             valuesTable.clear();
         } else {
-            valuesTable.populate(AnimalRecords.getBreedingValuesKey(), animal.id);
+            valuesTable.populate(AnimalRecords.getBreedingValuesKey(), animal.itemId);
         }
     }
 

@@ -31,9 +31,9 @@ import app.animal2.CashEntry;
 import app.model.ComboItem;
 import app.ui.ModuleFrame;
 import Tools.QueryBuilder;
-import Tools.widget.date.DateRangePanel;
-import Tools.data.archive.ImageArchive;
-import Tools.data.table.ColumnTable;
+import Tools.datepicker.DateRangePanel;
+import Tools.imagearchive.ui.ImageArchive;
+import Tools.table.ColumnTable;
 import Tools.widget.Dialogs;
 
 /**

@@ -28,7 +28,7 @@ final class ChipNumberCheckListener implements ActionListener {
         animal.chipNr = panel.chipField.getValue();
         String sql = null;
         String errorMsg = null;
-        int myId = animal.id;
+        int myId = animal.itemId;
         // An empty or null chip number skips the query and is reported as not yet assigned.
         if (animal.chipNr != null && !animal.chipNr.isEmpty()) {
             // The animal's own row is excluded by id, so re-checking a saved animal does not

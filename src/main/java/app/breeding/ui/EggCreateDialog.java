@@ -46,7 +46,7 @@ public final class EggCreateDialog extends JDialog
    public EggCreateDialog(Mating pData) {
       super(MainFrame.getInstance(),true);
       // without a stored mating the dialog stays empty
-      if (pData==null || pData.id<=0) {
+      if (pData==null || pData.itemId<=0) {
          // Leaving here skips building every component and never shows the dialog, so the fields
          // stay null. A listener that ran on such a dialog would fail.
          return;

@@ -2,11 +2,12 @@ package app.breeding.ui;
 
 import app.animal.AnimalRecords;
 import app.animal2.Animal;
-import app.breeding.model.Egg;
+import app.animal2.EggClutch;
 import app.animal2.Mating;
 import app.common.dialogs.MessageDialogs;
 
 import Control.Main;
+import app.ui.ModuleRegistry;
 import Control.db.Query;
 
 import Layouts.FormularLayout;
@@ -43,8 +44,8 @@ import Tools.datepicker.DatePickerField;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.db.RecordDeleter;
 import Tools.gui.forms.EditorDialogs;
-import Tools.gui.forms.TabPanel;
-import Tools.gui.table.ColumnTable;
+import Tools.dialogs2.TabPanel;
+import Tools.table.ColumnTable;
 import Tools.messages.MessageBox;
 import Tools.renderers.FormattingCellRenderer;
 
@@ -145,7 +146,7 @@ public final class EggPanel extends TabPanel {
         addEggButton.setMinimumSize(new Dimension(95, 50));
         addEggButton.setPreferredSize(new Dimension(95, 32));
         addEggButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        addEggButton.addActionListener(new AddEggListener(this));
+        addEggButton.addActionListener(new ActionAdapterC(this));
         toolBar.add(addEggButton);
         addMultipleButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/neu.png")));
         addMultipleButton.setText("Mehrere Eier hinzufügen");
@@ -155,7 +156,7 @@ public final class EggPanel extends TabPanel {
         addMultipleButton.setMinimumSize(new Dimension(95, 50));
         addMultipleButton.setPreferredSize(new Dimension(95, 32));
         addMultipleButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        addMultipleButton.addActionListener(new AddEggsListener(this));
+        addMultipleButton.addActionListener(new ActionAdapterD(this));
         toolBar.add(addMultipleButton);
         deleteButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/loeschen.png")));
         deleteButton.setText("Eier löschen");
@@ -165,7 +166,7 @@ public final class EggPanel extends TabPanel {
         deleteButton.setMinimumSize(new Dimension(95, 50));
         deleteButton.setPreferredSize(new Dimension(90, 32));
         deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new DeleteEggsListener(this));
+        deleteButton.addActionListener(new ActionAdapterE(this));
         toolBar.add(deleteButton);
         ringFormatButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/reihenfolge.png")));
         ringFormatButton.setText("Ring-Nr.-Format");
@@ -176,7 +177,7 @@ public final class EggPanel extends TabPanel {
         ringFormatButton.setMinimumSize(new Dimension(95, 50));
         ringFormatButton.setPreferredSize(new Dimension(95, 32));
         ringFormatButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        ringFormatButton.addActionListener(new RingFormatListener(this));
+        ringFormatButton.addActionListener(new ActionAdapterF(this));
         toolBar.add(ringFormatButton);
         transferButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/ok.png")));
         transferButton.setText("Übernahme in Bestand");
@@ -187,7 +188,7 @@ public final class EggPanel extends TabPanel {
         transferButton.setMinimumSize(new Dimension(95, 50));
         transferButton.setPreferredSize(new Dimension(95, 32));
         transferButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        transferButton.addActionListener(new TransferListener(this));
+        transferButton.addActionListener(new ActionAdapterG(this));
         toolBar.add(transferButton);
         GroupLayout toolbarPanelLayout = new GroupLayout(toolbarPanel);
         toolbarPanel.setLayout(toolbarPanelLayout);
@@ -237,7 +238,7 @@ public final class EggPanel extends TabPanel {
         formPanel.add(deadCheckBox);
         saveButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/ok.png")));
         saveButton.setText("Daten übernehmen");
-        saveButton.addActionListener(new SaveEggListener(this));
+        saveButton.addActionListener(new ActionAdapterH(this));
         remarksScroll.setBorder(BorderFactory.createTitledBorder("Bemerkungen"));
         remarksArea.setColumns(20);
         remarksArea.setRows(5);
@@ -320,7 +321,7 @@ public final class EggPanel extends TabPanel {
         // id are shown.
         Mating pairing = (Mating) this.getData();
         QueryBuilder filter = new QueryBuilder();
-        filter.addCondition("ID_PAARUNG", "=", pairing.id);
+        filter.addCondition("ID_PAARUNG", "=", pairing.itemId);
         this.tableController.setFilter(filter.build());
         this.tableController.reload();
     }
@@ -329,16 +330,16 @@ public final class EggPanel extends TabPanel {
  *  Zeigt die Daten des ausgewählten Eis im Formular an; ohne Auswahl wird ein leeres Formular gezeigt
  */
 
-    static void showEgg(EggPanel panel, Egg egg) {
+    static void showEgg(EggPanel panel, EggClutch egg) {
         // Without a selection, the form shows the defaults of a new Egg and saving is disabled.
         // That way saveEgg is not triggered from an empty form through this button.
         if (egg == null) {
-            egg = new Egg();
+            egg = new EggClutch();
             panel.saveButton.setEnabled(false);
         } else {
             panel.saveButton.setEnabled(true);
         }
-        panel.nameField.setText(egg.name);
+        panel.nameField.setText(egg.label);
         panel.layDateField.setDate(egg.layDate);
         panel.hatchDateField.setDate(egg.hatchDate);
         panel.remarksArea.setText(egg.remarks);
@@ -352,10 +353,10 @@ public final class EggPanel extends TabPanel {
  */
 
     static void handleTableClick(EggPanel panel, MouseEvent event) {
-        Egg egg;
+        EggClutch egg;
         // The egg is loaded only on a double click. If the selected id resolves to no egg, the
         // click is ignored.
-        if (event.getClickCount() == 2 && (egg = Egg.load(panel.tableController.getSelectedId())) != null) {
+        if (event.getClickCount() == 2 && (egg = EggClutch.findById(panel.tableController.getSelectedId())) != null) {
             // Eggs with no animal (animalId 0 or below) count as not hatched and only produce a
             // message.
             if (egg.animalId <= 0) {
@@ -373,8 +374,8 @@ public final class EggPanel extends TabPanel {
 
     static void addEgg(EggPanel panel, ActionEvent event) {
         Mating pairing = (Mating) panel.getData();
-        Egg egg = new Egg();
-        egg.matingId = pairing.id;
+        EggClutch egg = new EggClutch();
+        egg.pairingId = pairing.itemId;
         // A new egg takes the pairing's last used lay date. It is saved right away so it has an id
         // that can be selected after the reload.
         egg.layDate = pairing.lastLayDate;
@@ -421,9 +422,9 @@ public final class EggPanel extends TabPanel {
             MessageBox.showInfo("Keine Eier ausgewählt");
             return;
         }
-        ArrayList<Egg> eggs = new ArrayList<>();
+        ArrayList<EggClutch> eggs = new ArrayList<>();
         for (Integer id : ids) {
-            Egg egg = Egg.load(id.intValue());
+            EggClutch egg = EggClutch.findById(id.intValue());
             // Eggs that already have an animal are dropped here. With three selected eggs of which
             // one is linked, two remain, and the confirmation below asks about 2 eggs.
             if (egg.animalId <= 0) {
@@ -442,38 +443,38 @@ public final class EggPanel extends TabPanel {
             // Existing hatch dates are read once from the database so that animals created without
             // an egg hatch date get the date of a sibling that has already hatched. Without a
             // hatched sibling the value stays null.
-            int pairingId = pairing.id;
+            int pairingId = pairing.itemId;
             Query query = Main.getQuery();
             // The pairing id is an int taken from the Mating, so the concatenated SQL only ever
             // holds a number.
             query.executeQuery("SELECT FIRST 1 SCHLUPFDATUM FROM TIER_EIER WHERE ID_PAARUNG=" + pairingId
                     + " AND SCHLUPFDATUM IS NOT NULL");
             Calendar hatchDate = query.next() ? query.getCalendar("SCHLUPFDATUM") : null;
-            for (Egg egg : eggs) {
+            for (EggClutch egg : eggs) {
                 Animal animal = new Animal();
-                animal.father = pairing.father;
-                animal.mother = pairing.mother;
-                animal.ownBreed = true;
-                animal.name = egg.name;
-                animal.inStock = true;
+                animal.fatherId = pairing.maleId;
+                animal.motherId = pairing.femaleId;
+                animal.bredByUs = true;
+                animal.name = egg.label;
+                animal.ownedByUs = true;
                 // Species and breed are copied from the parent record when one is found. Otherwise
                 // they stay unset for the editor.
-                Animal parent = animal.loadParent();
+                Animal parent = animal.getFather() != null ? animal.getFather() : animal.getMother();
                 if (parent != null) {
-                    animal.species = parent.species;
+                    animal.animalType = parent.animalType;
                     animal.breed = parent.breed;
                 }
                 // Ring numbers are drawn from the ring-number auto-numbering only for birds. Each
                 // created animal takes the next number.
                 if (AnimalRecords.isBird()) {
-                    animal.ringNumber = AutoNumberDialog.nextNumber("AUTONUM_RING-NR", true);
+                    animal.registrationNumber = AutoNumberDialog.nextNumber("AUTONUM_RING-NR", true);
                 }
                 if (egg.hatchDate != null) {
-                    animal.hatchDate = egg.hatchDate;
+                    animal.birthDate = egg.hatchDate;
                 } else {
-                    animal.hatchDate = hatchDate;
+                    animal.birthDate = hatchDate;
                 }
-                animal.save();
+                AnimalRecords.saveAnimal(animal);
                 // The animal is already saved before the editor opens, so cancelling keeps that
                 // record. The egg is not linked to it, and the eggs still left in the loop are not
                 // processed.
@@ -483,13 +484,13 @@ public final class EggPanel extends TabPanel {
                 }
                 // The egg's hatch date and animal link are written only after the editor is
                 // confirmed. A linked egg (animalId > 0) is skipped by any later transfer.
-                egg.hatchDate = animal.hatchDate;
-                egg.animalId = animal.id;
+                egg.hatchDate = animal.birthDate;
+                egg.animalId = animal.itemId;
                 egg.save();
                 // This carries the hatch date forward, so the next egg without a date takes the
                 // one just confirmed in the editor. With this, every egg in one transfer ends up
                 // with the same hatch date unless an egg has its own.
-                hatchDate = animal.hatchDate;
+                hatchDate = animal.birthDate;
             }
             panel.tableController.reload();
         }
@@ -502,11 +503,11 @@ public final class EggPanel extends TabPanel {
     static void saveEgg(EggPanel panel, ActionEvent event) {
         // If no egg is selected, a new Egg is created instead, so this button can still store a
         // record.
-        Egg egg = Egg.load(panel.tableController.getSelectedId());
+        EggClutch egg = EggClutch.findById(panel.tableController.getSelectedId());
         if (egg == null) {
-            egg = new Egg();
+            egg = new EggClutch();
         }
-        egg.name = panel.nameField.getText();
+        egg.label = panel.nameField.getText();
         egg.layDate = panel.layDateField.getDate();
         egg.hatchDate = panel.hatchDateField.getDate();
         egg.remarks = panel.remarksArea.getText();
@@ -520,6 +521,6 @@ public final class EggPanel extends TabPanel {
         // The lay date is kept on the pairing so that the next egg added individually starts with
         // the same lay date. The overview is then refreshed to show it.
         pairing.lastLayDate = egg.layDate;
-        MainWindow.instance.refresh(MatingOverview.class);
+        ModuleRegistry.refreshModule(MatingSearchFrame.class);
     }
 }

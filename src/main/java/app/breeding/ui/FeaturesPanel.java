@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import javax.swing.JPanel;
 
-import Tools.dialogs2.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import app.animal.AnimalRecords;
 import app.animal2.Animal;
 import app.animal2.Trait;
@@ -49,7 +49,7 @@ public final class FeaturesPanel extends TabPanel
         // The panel is cleared before being refilled, so loading twice never shows a trait twice.
         Animal animal = (Animal) getData();
         featuresPanel.removeAll();
-        ArrayList traits = Trait.listForAnimal(animal.id);
+        ArrayList traits = Trait.listForAnimal(animal.itemId);
         for (Object o : traits)
         {
             Trait trait = (Trait) o;

@@ -22,7 +22,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
 
-import Tools.gui.dialogs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.renderers.DataTable;
 import Tools.NumberParser;
 import app.animal2.Animal;
@@ -251,16 +251,16 @@ public class FinancePanel extends TabPanel {
         Animal curr = (Animal)this.getData();
         // The filter uses the animal id of getData, so getData must return an Animal when this
         // runs.
-        String whereClause = "id_tier=" + curr.id;
+        String whereClause = "id_tier=" + curr.itemId;
         this.financeTable.setWhereClause(whereClause);
         this.financeTable.load();
         // profitField gets totalAmount, which is taken as the signed sum of all entries, so income
         // 100 and expenses 40 would show 60.00.
-        String sum = NumberParser.format(CashEntry.totalAmount(((Animal)this.getData()).id), 2);
+        String sum = NumberParser.format(CashEntry.totalAmount(((Animal)this.getData()).itemId), 2);
         this.profitField.setText(sum);
-        sum = NumberParser.format(CashEntry.totalIncome(((Animal)this.getData()).id), 2);
+        sum = NumberParser.format(CashEntry.totalIncome(((Animal)this.getData()).itemId), 2);
         this.incomeField.setText(sum);
-        sum = NumberParser.format(CashEntry.totalExpenses(((Animal)this.getData()).id), 2);
+        sum = NumberParser.format(CashEntry.totalExpenses(((Animal)this.getData()).itemId), 2);
         this.expenseField.setText(sum);
     }
 
@@ -297,7 +297,7 @@ public class FinancePanel extends TabPanel {
         Animal curr = (Animal)this.getData();
         // A new entry is created for the current animal and edited in the dialog; the list and
         // sums are reloaded afterwards.
-        CashEntryDialog.open(new CashEntry(curr.id), this.isEditable());
+        CashEntryDialog.open(new CashEntry(curr.itemId), this.isEditable());
         this.updateSums();
     }
 

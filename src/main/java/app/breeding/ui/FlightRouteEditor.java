@@ -23,7 +23,7 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import Tools.datepicker.DateTimePanel;
-import Tools.gui.dialogs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.renderers.DataTable;
 import app.animal.AnimalFlight;
 import app.animal2.Animal;

@@ -29,7 +29,7 @@ import org.jdesktop.swingx.JXTitledPanel;
 
 import Control.LookAndFeelSettings;
 import Tools.collector.FormPanel;
-import Tools.gui.dialogs2.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.renderers.TableExport;
 import Tools.util.FileUtils2;
@@ -266,7 +266,7 @@ public class InbreedingPanel extends TabPanel {
         }
 
         // Zuchtwerte darstellen
-        valuesView.populate(AnimalRecords.getBreedingValuesKey(), currentAnimal.id);
+        valuesView.populate(AnimalRecords.getBreedingValuesKey(), currentAnimal.itemId);
         // Grafik, Text und Tabelle der IK/AVK-Auswertung befüllen
         PedigreeCalculator calc = new PedigreeCalculator();
         calc.calculate(currentAnimal);

@@ -55,8 +55,8 @@ public final class InfoPanel extends JPanel {
 		html.appendField("Alter", (Object) animal.getAge());
 		// Flight count and total distance are shown only for carrier pigeon data.
 		if (AnimalRecords.isCarrierPigeon()) {
-			html.appendField("Flüge", (Object) (AnimalFlight.countByAnimal(animal.id) + ""));
-			final double dRoute = AnimalFlight.distanceByAnimal(animal.id);
+			html.appendField("Flüge", (Object) (AnimalFlight.countByAnimal(animal.itemId) + ""));
+			final double dRoute = AnimalFlight.distanceByAnimal(animal.itemId);
 			// The distance is shown without decimal places.
 			html.appendField("Flug-km", (Object) NumberFormats.formatFraction(Double.valueOf(dRoute), 0));
 		}
@@ -64,7 +64,7 @@ public final class InfoPanel extends JPanel {
 		// Detail-Daten zum letzten Gewichts-Eintrag
 		WeightRecord rec;
 		// Without a weight record, only age and flight data are shown.
-		if ((rec = WeightRecord.findLatest(animal.id)) != null) {
+		if ((rec = WeightRecord.findLatest(animal.itemId)) != null) {
 			html.appendField("Letzte Messung", (Object) AppUtils.formatDate(rec.timestamp));
 			// Values that are null, zero or negative are left out rather than shown as 0.
 			if (rec.weight != null && rec.weight.signum() > 0) {

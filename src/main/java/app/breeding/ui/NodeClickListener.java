@@ -12,10 +12,10 @@ import app.ui.MainFrame;
 final class NodeClickListener extends MouseAdapter {
 
     private PedigreePanel   panel;
-    private AnimalNode node;
+    private AnimalInfoPane node;
     private PedigreePanel owner;
 
-    NodeClickListener(PedigreePanel ownerPanel, PedigreePanel busyPanel, AnimalNode clickedNode) {
+    NodeClickListener(PedigreePanel ownerPanel, PedigreePanel busyPanel, AnimalInfoPane clickedNode) {
         owner = ownerPanel;
         panel = busyPanel;
         node = clickedNode;

@@ -14,7 +14,7 @@ import Tools.QueryBuilder;
 import Tools.calendarui.CalendarPicker;
 import Tools.datepicker.DatePickerField;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.gui.dialogs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.renderers.DataTable;
 import app.animal.AnimalRecords;
 import app.animal2.Mating;

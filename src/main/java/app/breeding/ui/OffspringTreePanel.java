@@ -20,7 +20,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeSelectionModel;
 
 import Tools.dialogs.FormDialog;
-import Tools.gui.forms.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.util.NumberFormats;
 import app.animal.AnimalRecords;
 import app.animal2.Animal;

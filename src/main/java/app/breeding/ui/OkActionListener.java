@@ -41,7 +41,7 @@ else
 	// saved.
 	for (int i=0;i<count;i++) {
 		EggClutch clutch=new EggClutch();
-		clutch.pairingId=owner.animal.id;
+		clutch.pairingId=owner.animal.itemId;
 // The text field is created and dropped; it has no effect.
 new JTextField();
 clutch.label=NumberingDialog.nextNumber("AUTONUM_EIER-NR");

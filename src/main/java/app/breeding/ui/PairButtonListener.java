@@ -3,7 +3,7 @@ package app.breeding.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import Tools.edit.dialogs.EditDialog;
+import Tools.dialogs2.EditDialog;
 import app.animal.AnimalRecords;
 import app.animal2.Animal;
 import app.animal2.Mating;
@@ -27,7 +27,7 @@ final class PairButtonListener implements ActionListener {
         // non-empty id list and a selected row.
         if (dialog.sourceAnimal == null || dialog.resultIds == null) {
             AppUtils.showErrorMessage((String) null, "Ein Ausgangs-Tier und ein Tier in der Ergebnis-Tabelle müssen ausgewählt sein.");
-        } else if (dialog.sourceAnimal.id <= 0) {
+        } else if (dialog.sourceAnimal.itemId <= 0) {
             AppUtils.showErrorMessage((String) null, "Ein Ausgangs-Tier und ein Tier in der Ergebnis-Tabelle müssen ausgewählt sein.");
         } else if (dialog.resultIds.isEmpty()) {
             AppUtils.showErrorMessage((String) null, "Ein Ausgangs-Tier und ein Tier in der Ergebnis-Tabelle müssen ausgewählt sein.");
@@ -53,8 +53,8 @@ final class PairButtonListener implements ActionListener {
                 if (male.category == 1 && female.category == 2) {
                     bean.male = male;
                     bean.female = female;
-                    bean.maleId = bean.male.id;
-                    bean.femaleId = bean.female.id;
+                    bean.maleId = bean.male.itemId;
+                    bean.femaleId = bean.female.itemId;
                 }
                 ok = true;
             } else {

@@ -126,7 +126,7 @@ public final class PedigreePanel extends TabPanel {
         pyramidNodes  = new ColorAssigner();
 
         // Ahnentafel erzeugen
-        AnimalNode root = new AnimalNode(animal);
+        AnimalInfoPane root = new AnimalInfoPane(animal);
         // Five columns, one per generation 0 to 4. A width of 1000 gives slots of 200.
         ancestorSlotWidth = ancestorLayer.getWidth() / 5;
         root.setSize(ancestorSlotWidth, ancestorLayer.getHeight());
@@ -134,7 +134,7 @@ public final class PedigreePanel extends TabPanel {
         layoutAncestors(root, 0);
 
         // Pyramide erzeugen
-        root = new AnimalNode(animal);
+        root = new AnimalInfoPane(animal);
         // Eight slots for the eight great-grandparents in the bottom row. A width of 795 gives
         // (795 + 5) / 8 = 100.
         pyramidSlotWidth = (pyramidLayer.getWidth() + 5) / (int) Math.pow(2, 3);
@@ -144,9 +144,9 @@ public final class PedigreePanel extends TabPanel {
         tabbedPane.updateUI();
     }
 
-    private void attachClickListener(AnimalNode node) {
+    private void attachClickListener(AnimalInfoPane node) {
         // das Tier des Panels selbst erhält keinen Listener
-        if (currentAnimal.id == node.getAnimal().id) {
+        if (currentAnimal.itemId == node.getAnimal().id) {
             return;
         }
         node.setMouseListener(new NodeClickListener(this, this, node));
@@ -156,7 +156,7 @@ public final class PedigreePanel extends TabPanel {
      * The father recurses, while the mother is handled by looping with parent and generation
      * replaced. Each node is added, listened to and coloured before its parents.
      */
-    private void layoutAncestors(AnimalNode parent, int generation) {
+    private void layoutAncestors(AnimalInfoPane parent, int generation) {
         while (true) {
             ancestorLayer.add(parent);
             attachClickListener(parent);
@@ -174,8 +174,8 @@ public final class PedigreePanel extends TabPanel {
             height = ancestorLayer.getHeight() / height;
             Animal parent_father = findAnimal(parent.getAnimal().fatherId),
                     parent_mother = findAnimal(parent.getAnimal().motherId);
-            AnimalNode father = new AnimalNode(parent_father),
-                    mother = new AnimalNode(parent_mother);
+            AnimalInfoPane father = new AnimalInfoPane(parent_father),
+                    mother = new AnimalInfoPane(parent_mother);
             father.setSize(ancestorSlotWidth, height);
             mother.setSize(ancestorSlotWidth, height);
             // Column index is generation + 1. The father takes the child's top half and the mother
@@ -194,7 +194,7 @@ public final class PedigreePanel extends TabPanel {
         }
     }
 
-    private void layoutPyramid(AnimalNode parent, int generation) {
+    private void layoutPyramid(AnimalInfoPane parent, int generation) {
         attachClickListener(parent);
         pyramidLayer.add(parent);
         parent.refreshContent();
@@ -210,8 +210,8 @@ public final class PedigreePanel extends TabPanel {
         width = pyramidLayer.getWidth() / width;
         Animal parent_father = findAnimal(parent.getAnimal().fatherId),
                 parent_mother = findAnimal(parent.getAnimal().motherId);
-        AnimalNode father = new AnimalNode(parent_father),
-                mother = new AnimalNode(parent_mother);
+        AnimalInfoPane father = new AnimalInfoPane(parent_father),
+                mother = new AnimalInfoPane(parent_mother);
         father.setSize(parent.getSize());
         mother.setSize(parent.getSize());
         int centerX = parent.getX(),
@@ -236,7 +236,7 @@ public final class PedigreePanel extends TabPanel {
      * Connectors are bordered labels 3 pixels thick. The vertical one runs from the parent's
      * bottom edge to the child's top, at the child's centre.
      */
-    private void drawConnector(AnimalNode parent, AnimalNode child) {
+    private void drawConnector(AnimalInfoPane parent, AnimalInfoPane child) {
         int cx = child.getX() + (child.getWidth() / 2),
                 parentY = parent.getY() + parent.getHeight();
 

@@ -2,8 +2,8 @@ package app.breeding.ui;
 
 import java.awt.BorderLayout;
 
-import Tools.gui.dialogs2.TabPanel;
-import Tools.gui.imagearchive.ImageArchivePanel;
+import Tools.dialogs2.TabPanel;
+import Tools.imagearchive.ui.ImageArchivePanel;
 import app.animal2.Animal;
 
 /**
@@ -41,6 +41,6 @@ public final class PictureGalleryPanel extends TabPanel
 	protected final void loadData() {
 		// Assumes the tab's data is an Animal; any other type throws ClassCastException.
 		Animal data=(Animal)getData();
-		animalPanel.setRecordIdAndRefresh(data.id,true);
+		animalPanel.setRecordIdAndRefresh(data.itemId,true);
 	}
 }

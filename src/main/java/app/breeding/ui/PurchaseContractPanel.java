@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
 
 import Tools.datepicker.DatePickerField;
 import Tools.dialogs.ChoiceDialog;
-import Tools.gui.dialogs2.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.NumberParser;
 import app.animal.AnimalRecords;
 import app.animal2.Animal;
@@ -251,7 +251,7 @@ public class PurchaseContractPanel extends TabPanel {
                 }
                 // Only the price is booked; the down payment field does not go into the entry.
                 e.amount = NumberParser.parse(priceField.getText());
-                e.animalId = currentData.id;
+                e.animalId = currentData.itemId;
 
                 BookingEntryDialog.show(e, isEditable());
             }

@@ -4,19 +4,19 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse releases to the summary chart, for example to end a drag or show a popup.
+ * Forwards mouse releases to the egg panel, for example to end a drag or show a popup.
  */
 final class ReleaseAdapter extends MouseAdapter
 {
-	private SummaryChart owner;
+	private EggPanel owner;
 	
-	ReleaseAdapter(SummaryChart pPanel) {
+	ReleaseAdapter(EggPanel pPanel) {
 		owner=pPanel;
 	}
 	
 	@Override
 	public final void mouseReleased(MouseEvent e)
 	{
-		owner.onRelease(e);
+		EggPanel.handleTableClick(owner, e);
 	}
 }

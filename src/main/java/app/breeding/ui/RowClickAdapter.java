@@ -3,7 +3,7 @@ package app.breeding.ui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import Tools.gui.dialogs.EditDialog;
+import Tools.dialogs2.EditDialog;
 import app.animal.AnimalRecords;
 import app.animal2.Animal;
 

@@ -7,20 +7,18 @@ import app.animal2.EggClutch;
 
 final class SelectionListener implements ListSelectionListener
 {
-	private SummaryChart owner;
+	private EggPanel owner;
 
-	SelectionListener(SummaryChart pPanel) {
+	SelectionListener(EggPanel pPanel) {
 		owner=pPanel;
 	}
 	
 	@Override
 	public final void valueChanged(ListSelectionEvent e)
 	{
-		// The selected list index is passed to findById as if it were a record id, so both must
-		// line up.
-		int id=owner.forwarder.selectedIndex();
+		int id=owner.tableController.getSelectedId();
 		EggClutch data=EggClutch.findById(id);
-		owner.onClutchSelected(data);
+		EggPanel.showEgg(owner, data);
 	}
 
 }

@@ -12,9 +12,9 @@ import app.ui.MainFrame;
 final class TableClickSelectionListener extends MouseAdapter {
     private PedigreeDialog owner;
     private PedigreeDialog target;
-    private AnimalNode source;
+    private AnimalInfoPane source;
 
-    TableClickSelectionListener(PedigreeDialog owner, PedigreeDialog target, AnimalNode source) {
+    TableClickSelectionListener(PedigreeDialog owner, PedigreeDialog target, AnimalInfoPane source) {
         this.owner = owner;
         this.target = target;
         this.source = source;

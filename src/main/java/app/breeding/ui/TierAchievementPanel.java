@@ -26,9 +26,9 @@ import org.jdesktop.swingx.JXTable;
 
 import Control.data.DbQuery;
 import Control.data.QueryBuilder;
-import Tools.gui.dialogs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.datepicker.DatePickerField;
-import Tools.gui.table.ColumnTable;
+import Tools.table.ColumnTable;
 import app.ui.database.LookupPanel;
 import app.model.ComboItem;
 import app.animal2.Animal;
@@ -292,7 +292,7 @@ public final class TierAchievementPanel extends TabPanel {
     */
    final void reloadTable() {
       Animal curr = (Animal)this.getData();
-      String whereClause = "ID_TIER=" + curr.id;
+      String whereClause = "ID_TIER=" + curr.itemId;
       this.tableHelper.setWhereClause(whereClause);
       this.tableHelper.load();
    }
@@ -345,7 +345,7 @@ public final class TierAchievementPanel extends TabPanel {
 
    void saveButtonClicked(ActionEvent event) {
       Animal curr = (Animal)this.getData();
-      int idTier = curr.id;
+      int idTier = curr.itemId;
       Achievement data = new Achievement();
       data.animalId = idTier;
       // The row selected in the table decides whether this save updates that row or inserts a new

@@ -3,7 +3,7 @@ package app.club.chart;
 import Control.data.DbQuery;
 import database.DbConfig;
 import database.MysqlDbConfig;
-import Tools.ui.tabs.TabPage;
+import Tools.tabs.TabPage;
 
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;

@@ -22,28 +22,28 @@ final class CardListener implements ItemListener {
         // Case indices follow typeCombo order: 0 "Tore", 1 "Karten".
         switch ((cb = (JComboBox) e.getSource()).getSelectedIndex()) {
             case 0:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/ball.png")));
-                panel.form.assistLabel.setVisible(true);
-                panel.form.player2Combo.setVisible(true);
-                panel.form.valueCombo.setVisible(true);
-                panel.form.scorerLabel.setText("Schütze");
-                panel.form.assistLabel.setText("Vorlage");
-                panel.form.valueLabel.setText("Ergebnis");
-                panel.form.valueCombo.setModel(new DefaultComboBoxModel<>(panel.scoreOptions));
-                panel.form.valueCombo.setSelectedIndex(0);
+                panel.form.secondPlayer.setVisible(true);
+                panel.form.awayCombo.setVisible(true);
+                panel.form.scoreCombo.setVisible(true);
+                panel.form.firstPlayer.setText("Schütze");
+                panel.form.secondPlayer.setText("Vorlage");
+                panel.form.resultLabel.setText("Ergebnis");
+                panel.form.scoreCombo.setModel(new DefaultComboBoxModel<>(panel.scoreOptions));
+                panel.form.scoreCombo.setSelectedIndex(0);
                 // Goal results may be typed freely, while card types are restricted to the fixed
                 // list.
-                panel.form.valueCombo.setEditable(true);
+                panel.form.scoreCombo.setEditable(true);
                 break;
             case 1:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/gelberotekarte.png")));
-                panel.form.assistLabel.setVisible(false);
-                panel.form.player2Combo.setVisible(false);
-                panel.form.valueLabel.setText("Art");
-                panel.form.valueCombo.setModel(new DefaultComboBoxModel<>(panel.cardTypes));
-                panel.form.valueCombo.setEditable(false);
+                panel.form.secondPlayer.setVisible(false);
+                panel.form.awayCombo.setVisible(false);
+                panel.form.resultLabel.setText("Art");
+                panel.form.scoreCombo.setModel(new DefaultComboBoxModel<>(panel.cardTypes));
+                panel.form.scoreCombo.setEditable(false);
                 break;
         }
     }

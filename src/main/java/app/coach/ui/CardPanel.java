@@ -59,79 +59,79 @@ public final class CardPanel extends CoachEventBase {
 
     @Override
     public final void addCurrentEvent() {
-        if (form.playerCombo.getSelectedIndex() > 0) {
-            form.currentEvent.type = form.typeCombo.getSelectedItem().toString();
-            form.currentEvent.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
-            form.currentEvent.player1Id = data.players.get(form.playerCombo.getSelectedIndex() - 1).playerId;
-            if (form.player2Combo.getSelectedIndex() > 0) {
-                form.currentEvent.player2Id = data.players.get(form.player2Combo.getSelectedIndex() - 1).playerId;
+        if (form.homeCombo.getSelectedIndex() > 0) {
+            form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
+            form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
+            form.teams.player1Id = data.players.get(form.homeCombo.getSelectedIndex() - 1).playerId;
+            if (form.awayCombo.getSelectedIndex() > 0) {
+                form.teams.player2Id = data.players.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // Values are stored as raw text, unlike the numeric panels, so card names survive as
             // entered.
-            if (form.valueCombo.getSelectedItem().toString().isEmpty()) {
-                form.currentEvent.eventValue = null;
+            if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+                form.teams.eventValue = null;
             } else {
-                form.currentEvent.eventValue = form.valueCombo.getSelectedItem().toString();
+                form.teams.eventValue = form.scoreCombo.getSelectedItem().toString();
             }
             // Skipping known events keeps an edited event from being added twice.
-            if (!form.data.events.contains(form.currentEvent)) {
-                form.data.events.add(form.currentEvent);
+            if (!form.currentMatch.events.contains(form.teams)) {
+                form.currentMatch.events.add(form.teams);
             }
-            populateEvents(form.eventPanel);
+            populateEvents(form.previewHostPanel);
             // Replacing the current event keeps the next save from altering the stored one.
-            form.currentEvent = new GameEvent();
-            form.saveButton.setEnabled(false);
+            form.teams = new GameEvent();
+            form.resultsPanel.setEnabled(false);
         }
     }
 
     @Override
     public final void editCurrentEvent() {
-        form.typeCombo.setSelectedItem(form.currentEvent.type);
+        form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selects by last name, so duplicate last names resolve to the first listed player.
-        form.playerCombo.setSelectedItem(data.findPlayer(form.currentEvent.player1Id).lastName);
-        form.saveButton.setEnabled(true);
+        form.homeCombo.setSelectedItem(data.findPlayer(form.teams.player1Id).lastName);
+        form.resultsPanel.setEnabled(true);
     }
 
     @Override
     public final void initForm() {
-        form.titleLabel.setText(form.teamCombo.getSelectedItem().toString());
+        form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
         // The title icon shows whether the home or the away side is being edited.
-        if (form.data.mode == data.homeMode) {
-            form.titleLabel.setIcon(form.homeIcon.getIcon());
+        if (form.currentMatch.mode == data.homeMode) {
+            form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
         } else {
-            form.titleLabel.setIcon(form.awayIcon.getIcon());
+            form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());
         }
-        form.assistLabel.setVisible(true);
+        form.secondPlayer.setVisible(true);
         form.minuteLabel.setVisible(true);
-        form.player2Combo.setVisible(true);
+        form.awayCombo.setVisible(true);
         form.minuteSpinner.setVisible(true);
-        form.valueCombo.setEditable(true);
-        form.valueCombo.setModel(new DefaultComboBoxModel<>());
-        form.playerCombo.removeAllItems();
-        form.player2Combo.removeAllItems();
+        form.scoreCombo.setEditable(true);
+        form.scoreCombo.setModel(new DefaultComboBoxModel<>());
+        form.homeCombo.removeAllItems();
+        form.awayCombo.removeAllItems();
 
         // The "keiner" entry at index 0 is why addCurrentEvent subtracts one from combo indices.
         String na = "keiner";
-        form.playerCombo.addItem(na);
-        form.player2Combo.addItem(na);
+        form.homeCombo.addItem(na);
+        form.awayCombo.addItem(na);
         for (int i = 0; i < data.players.size(); i++) {
-            form.playerCombo.addItem(data.players.get(i).lastName);
-            form.player2Combo.addItem(data.players.get(i).lastName);
+            form.homeCombo.addItem(data.players.get(i).lastName);
+            form.awayCombo.addItem(data.players.get(i).lastName);
         }
 
         ArrayList<String> eventArray = new ArrayList<>();
         eventArray.add("Tore");
         eventArray.add("Karten");
-        form.typeCombo.removeAllItems();
+        form.eventTypeCombo.removeAllItems();
         for (int i = 0; i < eventArray.size(); i++) {
-            form.typeCombo.addItem(eventArray.get(i));
+            form.eventTypeCombo.addItem(eventArray.get(i));
         }
 
-        form.eventPanel.removeAll();
-        populateEvents(form.eventPanel);
-        form.currentEvent = new GameEvent();
+        form.previewHostPanel.removeAll();
+        populateEvents(form.previewHostPanel);
+        form.teams = new GameEvent();
         // Added before the selection so setSelectedIndex(1) triggers the card setup.
-        form.typeCombo.addItemListener(new CardListener(this));
-        form.typeCombo.setSelectedIndex(1);
+        form.eventTypeCombo.addItemListener(new CardListener(this));
+        form.eventTypeCombo.setSelectedIndex(1);
     }
 }

@@ -50,34 +50,34 @@ public final class EventEditorPanel extends CoachEventBase {
 	public final void saveEvent() {
 		// Index 0 is "keiner", so the players list is offset by one and nothing is saved without a
 		// player.
-		if (form.player1Box.getSelectedIndex() > 0) {
-			form.currentEvent.type = form.eventTypeBox.getSelectedItem().toString();
-			form.currentEvent.minute =
+		if (form.homeCombo.getSelectedIndex() > 0) {
+			form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
+			form.teams.minute =
 					Integer.parseInt(form.minuteSpinner.getValue().toString());
-			form.currentEvent.player1Id =
-					((Player) data.players.get(form.player1Box.getSelectedIndex() - 1)).playerId;
-			if (form.player2Box.getSelectedIndex() > 0) {
-				form.currentEvent.player2Id =
-						((Player) data.players.get(form.player2Box.getSelectedIndex() - 1)).playerId;
+			form.teams.player1Id =
+					((Player) data.players.get(form.homeCombo.getSelectedIndex() - 1)).playerId;
+			if (form.awayCombo.getSelectedIndex() > 0) {
+				form.teams.player2Id =
+						((Player) data.players.get(form.awayCombo.getSelectedIndex() - 1)).playerId;
 			}
 
 			// An empty value is stored as null; any other text goes through parseIntOrZero, so
 			// non-numbers become "0".
-			if (form.valueBox.getSelectedItem().toString().isEmpty()) {
-				form.currentEvent.eventValue = null;
+			if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+				form.teams.eventValue = null;
 			} else {
-				form.currentEvent
+				form.teams
 				.eventValue =
-						Integer.toString(AppUtils.parseIntOrZero(form.valueBox.getSelectedItem().toString()));
+						Integer.toString(AppUtils.parseIntOrZero(form.scoreCombo.getSelectedItem().toString()));
 			}
 			// Editing an existing event reuses the same object, so it must not be added twice.
-			if (!form.game.events.contains(form.currentEvent)) {
-				form.game.events.add(form.currentEvent);
+			if (!form.currentMatch.events.contains(form.teams)) {
+				form.currentMatch.events.add(form.teams);
 			}
-			populateEvents(form.eventListPanel);
-			form.currentEvent = new GameEvent();
+			populateEvents(form.previewHostPanel);
+			form.teams = new GameEvent();
 
-			form.deleteButton.setEnabled(false);
+			form.resultsPanel.setEnabled(false);
 		}
 	}
 
@@ -87,11 +87,11 @@ public final class EventEditorPanel extends CoachEventBase {
 	 * @see app.coach.ui.CoachEventBase#loadEvent()
 	 */
 	public final void loadEvent() {
-		form.eventTypeBox.setSelectedItem(form.currentEvent.type);
+		form.eventTypeCombo.setSelectedItem(form.teams.type);
 		
-		form.player1Box.setSelectedItem(data
-				.getPlayer(form.currentEvent.player1Id).lastName);
-		form.deleteButton.setEnabled(true);
+		form.homeCombo.setSelectedItem(data
+				.getPlayer(form.teams.player1Id).lastName);
+		form.resultsPanel.setEnabled(true);
 	}
 
 	/*
@@ -100,23 +100,23 @@ public final class EventEditorPanel extends CoachEventBase {
 	 * @see app.coach.ui.CoachEventBase#initForm()
 	 */
 	public final void initForm() {
-		form.teamLabel.setText(form.teamBox.getSelectedItem().toString());
-		if (form.game.homeId == data.teamId)
-			form.teamLabel.setIcon(form.homeIconLabel.getIcon());
+		form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
+		if (form.currentMatch.homeId == data.teamId)
+			form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
 		else
-			form.teamLabel.setIcon(form.guestIconLabel.getIcon());
-		form.player2Label.setVisible(false);
+			form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());
+		form.secondPlayer.setVisible(false);
 		form.minuteLabel.setVisible(false);
-		form.player2Box.setVisible(false);
+		form.awayCombo.setVisible(false);
 		form.minuteSpinner.setVisible(false);
-		form.valueBox.setEditable(true);
+		form.scoreCombo.setEditable(true);
 
 		// The "keiner" placeholder must stay first, because saveEvent subtracts one from the
 		// selected index.
-		form.player1Box.removeAllItems();
-		form.player1Box.addItem("keiner");
+		form.homeCombo.removeAllItems();
+		form.homeCombo.addItem("keiner");
 		for (int i = 0; i < data.players.size(); i++) {
-			form.player1Box.addItem(((Player) data.players.get(i)).lastName);
+			form.homeCombo.addItem(((Player) data.players.get(i)).lastName);
 		}
 
 		ArrayList eventList = new ArrayList();
@@ -125,15 +125,15 @@ public final class EventEditorPanel extends CoachEventBase {
 		eventList.add("Rebounds");
 		eventList.add("Steals");
 		eventList.add("Fouls");
-		form.eventTypeBox.removeAllItems();
+		form.eventTypeCombo.removeAllItems();
 		for (int i = 0; i < eventList.size(); i++)
-			form.eventTypeBox.addItem(eventList.get(i));
-		form.eventListPanel.removeAll();
-		populateEvents(form.eventListPanel);
-		form.currentEvent = new GameEvent();
+			form.eventTypeCombo.addItem(eventList.get(i));
+		form.previewHostPanel.removeAll();
+		populateEvents(form.previewHostPanel);
+		form.teams = new GameEvent();
 		// Every initForm call adds another listener to the same combo box.
-		form.eventTypeBox.addItemListener(new EventTypeListener(this));
-		form.eventTypeBox.setSelectedIndex(0);
+		form.eventTypeCombo.addItemListener(new EventTypeListener(this));
+		form.eventTypeCombo.setSelectedIndex(0);
 	}
 
 }

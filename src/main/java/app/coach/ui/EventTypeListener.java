@@ -23,19 +23,19 @@ final class EventTypeListener implements ItemListener {
 			break;
 
 		case 0:
-			panel.form.eventIconLabel.setIcon(new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/bball_klein.png")));
+			panel.form.scoreLabel.setIcon(new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/bball_klein.png")));
 			break;
 
 		case 1:
-			panel.form.eventIconLabel.setIcon(new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/rebound.png")));
+			panel.form.scoreLabel.setIcon(new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/rebound.png")));
 			break;
 
 		case 2:
-			panel.form.eventIconLabel.setIcon(new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/steal.png")));
+			panel.form.scoreLabel.setIcon(new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/steal.png")));
 			break;
 
 		case 3:
-			panel.form.eventIconLabel.setIcon(new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/foul.png")));
+			panel.form.scoreLabel.setIcon(new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/foul.png")));
 			break;
 		}
 	}

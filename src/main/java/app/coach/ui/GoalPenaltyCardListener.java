@@ -22,29 +22,29 @@ final class GoalPenaltyCardListener implements ItemListener {
         // Cases follow the typeCombo order: 0 "Tore", 1 "Zeitstrafen", 2 "Karten".
         switch ((cb = (JComboBox) e.getSource()).getSelectedIndex()) {
             case 0:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/ball.png")));
-                panel.form.valueLabel.setVisible(true);
-                panel.form.valueCombo.setVisible(true);
+                panel.form.resultLabel.setVisible(true);
+                panel.form.scoreCombo.setVisible(true);
                 // For goals the value is a count, e.g. "Meier (2)".
-                panel.form.valueLabel.setText("Anzahl");
+                panel.form.resultLabel.setText("Anzahl");
                 break;
             case 1:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/2minStrafe.png")));
                 // Penalties take no value, so the value inputs are hidden.
-                panel.form.valueLabel.setVisible(false);
-                panel.form.valueCombo.setVisible(false);
+                panel.form.resultLabel.setVisible(false);
+                panel.form.scoreCombo.setVisible(false);
                 break;
             case 2:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/gelberotekarte.png")));
-                panel.form.valueLabel.setVisible(true);
-                panel.form.valueCombo.setVisible(true);
+                panel.form.resultLabel.setVisible(true);
+                panel.form.scoreCombo.setVisible(true);
                 // Card types are loaded only here; the goal case keeps whatever model is already
                 // loaded.
-                panel.form.valueCombo.setModel(new DefaultComboBoxModel<>(panel.cardTypes));
-                panel.form.valueLabel.setText("Art");
+                panel.form.scoreCombo.setModel(new DefaultComboBoxModel<>(panel.cardTypes));
+                panel.form.resultLabel.setText("Art");
                 break;
         }
     }

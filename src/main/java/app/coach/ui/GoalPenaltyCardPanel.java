@@ -42,59 +42,59 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
     @Override
     public final void addCurrentEvent() {
         // Nothing is stored while "keiner" at index 0 is selected.
-        if (form.playerCombo.getSelectedIndex() > 0) {
-            form.currentEvent.type = form.typeCombo.getSelectedItem().toString();
-            form.currentEvent.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
-            form.currentEvent.player1Id = data.players.get(form.playerCombo.getSelectedIndex() - 1).playerId;
-            if (form.player2Combo.getSelectedIndex() > 0) {
-                form.currentEvent.player2Id = data.players.get(form.player2Combo.getSelectedIndex() - 1).playerId;
+        if (form.homeCombo.getSelectedIndex() > 0) {
+            form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
+            form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
+            form.teams.player1Id = data.players.get(form.homeCombo.getSelectedIndex() - 1).playerId;
+            if (form.awayCombo.getSelectedIndex() > 0) {
+                form.teams.player2Id = data.players.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // Every non-empty value is parsed as a number, non-numeric text becoming "0".
-            if (form.valueCombo.getSelectedItem().toString().isEmpty()) {
-                form.currentEvent.eventValue = null;
+            if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+                form.teams.eventValue = null;
             } else {
-                form.currentEvent.eventValue = Integer.toString(AppUtils.parseIntOrZero(form.valueCombo.getSelectedItem().toString()));
+                form.teams.eventValue = Integer.toString(AppUtils.parseIntOrZero(form.scoreCombo.getSelectedItem().toString()));
             }
             // Already listed events are not added again, so editing updates in place.
-            if (!form.data.events.contains(form.currentEvent)) {
-                form.data.events.add(form.currentEvent);
+            if (!form.currentMatch.events.contains(form.teams)) {
+                form.currentMatch.events.add(form.teams);
             }
-            populateEvents(form.eventPanel);
+            populateEvents(form.previewHostPanel);
             // A fresh event keeps the next save separate from the stored one.
-            form.currentEvent = new GameEvent();
-            form.saveButton.setEnabled(false);
+            form.teams = new GameEvent();
+            form.resultsPanel.setEnabled(false);
         }
     }
 
     @Override
     public final void editCurrentEvent() {
-        form.typeCombo.setSelectedItem(form.currentEvent.type);
+        form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selection by last name picks the first player sharing that name.
-        form.playerCombo.setSelectedItem(data.findPlayer(form.currentEvent.player1Id).lastName);
-        form.saveButton.setEnabled(true);
+        form.homeCombo.setSelectedItem(data.findPlayer(form.teams.player1Id).lastName);
+        form.resultsPanel.setEnabled(true);
     }
 
     @Override
     public final void initForm() {
-        form.titleLabel.setText(form.teamCombo.getSelectedItem().toString());
-        if (form.data.mode == data.homeMode) {
-            form.titleLabel.setIcon(form.homeIcon.getIcon());
+        form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
+        if (form.currentMatch.mode == data.homeMode) {
+            form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
         } else {
-            form.titleLabel.setIcon(form.awayIcon.getIcon());
+            form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());
         }
         // Only one player and no minute are recorded, so those inputs are hidden.
-        form.assistLabel.setVisible(false);
+        form.secondPlayer.setVisible(false);
         form.minuteLabel.setVisible(false);
-        form.player2Combo.setVisible(false);
+        form.awayCombo.setVisible(false);
         form.minuteSpinner.setVisible(false);
-        form.valueCombo.setEditable(true);
-        form.valueCombo.setModel(new DefaultComboBoxModel<>());
-        form.playerCombo.removeAllItems();
+        form.scoreCombo.setEditable(true);
+        form.scoreCombo.setModel(new DefaultComboBoxModel<>());
+        form.homeCombo.removeAllItems();
 
         String na = "keiner";
-        form.playerCombo.addItem(na);
+        form.homeCombo.addItem(na);
         for (int i = 0; i < data.players.size(); i++) {
-            form.playerCombo.addItem(data.players.get(i).lastName);
+            form.homeCombo.addItem(data.players.get(i).lastName);
         }
 
         // This order defines the indices handled by GoalPenaltyCardListener.
@@ -102,16 +102,16 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
         eventArray.add("Tore");
         eventArray.add("Zeitstrafen");
         eventArray.add("Karten");
-        form.typeCombo.removeAllItems();
+        form.eventTypeCombo.removeAllItems();
         for (int i = 0; i < eventArray.size(); i++) {
-            form.typeCombo.addItem(eventArray.get(i));
+            form.eventTypeCombo.addItem(eventArray.get(i));
         }
 
-        form.eventPanel.removeAll();
-        populateEvents(form.eventPanel);
-        form.currentEvent = new GameEvent();
+        form.previewHostPanel.removeAll();
+        populateEvents(form.previewHostPanel);
+        form.teams = new GameEvent();
         // Listener first, so setSelectedIndex(2) fires it and loads the card list.
-        form.typeCombo.addItemListener(new GoalPenaltyCardListener(this));
-        form.typeCombo.setSelectedIndex(2);
+        form.eventTypeCombo.addItemListener(new GoalPenaltyCardListener(this));
+        form.eventTypeCombo.setSelectedIndex(2);
     }
 }

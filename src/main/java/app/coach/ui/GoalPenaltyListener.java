@@ -22,27 +22,27 @@ final class GoalPenaltyListener implements ItemListener {
         // Cases follow the order of typeCombo filled in initForm: 0 is "Tore", 1 is "Zeitstrafen".
         switch ((cb = (JComboBox) e.getSource()).getSelectedIndex()) {
             case 0:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/puck.png")));
-                panel.form.assistLabel.setVisible(true);
-                panel.form.player2Combo.setVisible(true);
-                panel.form.valueCombo.setVisible(true);
-                panel.form.scorerLabel.setText("Schütze");
-                panel.form.assistLabel.setText("Vorlage");
-                panel.form.valueLabel.setText("Ergebnis");
+                panel.form.secondPlayer.setVisible(true);
+                panel.form.awayCombo.setVisible(true);
+                panel.form.scoreCombo.setVisible(true);
+                panel.form.firstPlayer.setText("Schütze");
+                panel.form.secondPlayer.setText("Vorlage");
+                panel.form.resultLabel.setText("Ergebnis");
                 // Goals offer scoreOptions and preselect the first one.
-                panel.form.valueCombo.setModel(new DefaultComboBoxModel<>(panel.scoreOptions));
-                panel.form.valueCombo.setSelectedIndex(0);
+                panel.form.scoreCombo.setModel(new DefaultComboBoxModel<>(panel.scoreOptions));
+                panel.form.scoreCombo.setSelectedIndex(0);
                 break;
             case 1:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/2minStrafe.png")));
-                panel.form.assistLabel.setVisible(false);
-                panel.form.player2Combo.setVisible(false);
-                panel.form.valueLabel.setText("Minuten");
+                panel.form.secondPlayer.setVisible(false);
+                panel.form.awayCombo.setVisible(false);
+                panel.form.resultLabel.setText("Minuten");
                 // Penalties offer a single 2-minute choice; the combo stays editable from initForm
                 // so other values can be typed.
-                panel.form.valueCombo.setModel(new DefaultComboBoxModel<>(new Integer[]{2}));
+                panel.form.scoreCombo.setModel(new DefaultComboBoxModel<>(new Integer[]{2}));
                 break;
         }
     }

@@ -46,85 +46,85 @@ public final class GoalPenaltyPanel extends CoachEventBase {
     @Override
     public final void addCurrentEvent() {
         // Index 0 is the "keiner" entry, so nothing is stored until a real player is chosen.
-        if (form.playerCombo.getSelectedIndex() > 0) {
-            form.currentEvent.type = form.typeCombo.getSelectedItem().toString();
-            form.currentEvent.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
+        if (form.homeCombo.getSelectedIndex() > 0) {
+            form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
+            form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
             // Combo indices are shifted by one against data.players because of the leading
             // "keiner" entry.
-            form.currentEvent.player1Id = data.players.get(form.playerCombo.getSelectedIndex() - 1).playerId;
-            if (form.player2Combo.getSelectedIndex() > 0) {
-                form.currentEvent.player2Id = data.players.get(form.player2Combo.getSelectedIndex() - 1).playerId;
+            form.teams.player1Id = data.players.get(form.homeCombo.getSelectedIndex() - 1).playerId;
+            if (form.awayCombo.getSelectedIndex() > 0) {
+                form.teams.player2Id = data.players.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // An empty value combo text stores null rather than an empty string.
-            if (form.valueCombo.getSelectedItem().toString().isEmpty()) {
-                form.currentEvent.eventValue = null;
-            } else if (form.typeCombo.getSelectedIndex() == 1) {
-                form.currentEvent.eventValue = Integer.toString(AppUtils.parseIntOrZero(form.valueCombo.getSelectedItem().toString()));
+            if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+                form.teams.eventValue = null;
+            } else if (form.eventTypeCombo.getSelectedIndex() == 1) {
+                form.teams.eventValue = Integer.toString(AppUtils.parseIntOrZero(form.scoreCombo.getSelectedItem().toString()));
             } else {
-                form.currentEvent.eventValue = form.valueCombo.getSelectedItem().toString();
+                form.teams.eventValue = form.scoreCombo.getSelectedItem().toString();
             }
             // Skipping the add when the event is already listed lets an edited event be saved in
             // place instead of duplicated.
-            if (!form.data.events.contains(form.currentEvent)) {
-                form.data.events.add(form.currentEvent);
+            if (!form.currentMatch.events.contains(form.teams)) {
+                form.currentMatch.events.add(form.teams);
             }
-            populateEvents(form.eventPanel);
+            populateEvents(form.previewHostPanel);
             // A fresh event object is needed so the next save does not overwrite the one just
             // added.
-            form.currentEvent = new GameEvent();
-            form.saveButton.setEnabled(false);
+            form.teams = new GameEvent();
+            form.resultsPanel.setEnabled(false);
         }
     }
 
     @Override
     public final void editCurrentEvent() {
-        form.typeCombo.setSelectedItem(form.currentEvent.type);
+        form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Player selection is by last name, so two players sharing a last name select the first
         // match.
-        form.playerCombo.setSelectedItem(data.findPlayer(form.currentEvent.player1Id).lastName);
-        form.saveButton.setEnabled(true);
+        form.homeCombo.setSelectedItem(data.findPlayer(form.teams.player1Id).lastName);
+        form.resultsPanel.setEnabled(true);
     }
 
     @Override
     public final void initForm() {
-        form.titleLabel.setText(form.teamCombo.getSelectedItem().toString());
-        if (form.data.mode == data.homeMode) {
-            form.titleLabel.setIcon(form.homeIcon.getIcon());
+        form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
+        if (form.currentMatch.mode == data.homeMode) {
+            form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
         } else {
-            form.titleLabel.setIcon(form.awayIcon.getIcon());
+            form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());
         }
-        form.assistLabel.setVisible(true);
+        form.secondPlayer.setVisible(true);
         form.minuteLabel.setVisible(true);
-        form.player2Combo.setVisible(true);
+        form.awayCombo.setVisible(true);
         form.minuteSpinner.setVisible(true);
-        form.valueCombo.setEditable(true);
+        form.scoreCombo.setEditable(true);
         // The value model is emptied here; the listener fills it when the type is selected below.
-        form.valueCombo.setModel(new DefaultComboBoxModel<>());
-        form.playerCombo.removeAllItems();
-        form.player2Combo.removeAllItems();
+        form.scoreCombo.setModel(new DefaultComboBoxModel<>());
+        form.homeCombo.removeAllItems();
+        form.awayCombo.removeAllItems();
 
         String na = "keiner";
-        form.playerCombo.addItem(na);
-        form.player2Combo.addItem(na);
+        form.homeCombo.addItem(na);
+        form.awayCombo.addItem(na);
         for (int i = 0; i < data.players.size(); i++) {
-            form.playerCombo.addItem(data.players.get(i).lastName);
-            form.player2Combo.addItem(data.players.get(i).lastName);
+            form.homeCombo.addItem(data.players.get(i).lastName);
+            form.awayCombo.addItem(data.players.get(i).lastName);
         }
 
         ArrayList<String> eventArray = new ArrayList<>();
         eventArray.add("Tore");
         eventArray.add("Zeitstrafen");
-        form.typeCombo.removeAllItems();
+        form.eventTypeCombo.removeAllItems();
         for (int i = 0; i < eventArray.size(); i++) {
-            form.typeCombo.addItem(eventArray.get(i));
+            form.eventTypeCombo.addItem(eventArray.get(i));
         }
 
-        form.eventPanel.removeAll();
-        populateEvents(form.eventPanel);
-        form.currentEvent = new GameEvent();
+        form.previewHostPanel.removeAll();
+        populateEvents(form.previewHostPanel);
+        form.teams = new GameEvent();
         // The listener is added before the selection so setSelectedIndex fires it and sets up the
         // penalty fields and icon.
-        form.typeCombo.addItemListener(new GoalPenaltyListener(this));
-        form.typeCombo.setSelectedIndex(1);
+        form.eventTypeCombo.addItemListener(new GoalPenaltyListener(this));
+        form.eventTypeCombo.setSelectedIndex(1);
     }
 }

@@ -1,6 +1,6 @@
 package app.coach.ui;
 
-import Tools.gui.widgets.Marker;
+import Tools.daterange.Marker;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

@@ -22,23 +22,23 @@ final class StatsListener implements ItemListener {
         // Interceptions, Sacks, Fouls.
         switch ((cb = (JComboBox) e.getSource()).getSelectedIndex()) {
             case 0:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/football.png")));
                 break;
             case 1:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/pass.png")));
                 break;
             case 2:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/intercept.png")));
                 break;
             case 3:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/steal.png")));
                 break;
             case 4:
-                panel.form.iconLabel.setIcon(
+                panel.form.scoreLabel.setIcon(
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/Events/foul.png")));
                 break;
         }

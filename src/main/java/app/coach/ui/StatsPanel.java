@@ -39,60 +39,60 @@ public final class StatsPanel extends CoachEventBase {
     @Override
     public final void addCurrentEvent() {
         // Index 0 is "keiner"; nothing is saved until a player is chosen.
-        if (form.playerCombo.getSelectedIndex() > 0) {
-            form.currentEvent.type = form.typeCombo.getSelectedItem().toString();
-            form.currentEvent.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
+        if (form.homeCombo.getSelectedIndex() > 0) {
+            form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
+            form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
             // Combo indices are shifted by one against data.players because of "keiner".
-            form.currentEvent.player1Id = data.players.get(form.playerCombo.getSelectedIndex() - 1).playerId;
-            if (form.player2Combo.getSelectedIndex() > 0) {
-                form.currentEvent.player2Id = data.players.get(form.player2Combo.getSelectedIndex() - 1).playerId;
+            form.teams.player1Id = data.players.get(form.homeCombo.getSelectedIndex() - 1).playerId;
+            if (form.awayCombo.getSelectedIndex() > 0) {
+                form.teams.player2Id = data.players.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // Empty text stores null; any other text is parsed, non-numeric input becoming "0".
-            if (form.valueCombo.getSelectedItem().toString().isEmpty()) {
-                form.currentEvent.eventValue = null;
+            if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+                form.teams.eventValue = null;
             } else {
-                form.currentEvent.eventValue = Integer.toString(AppUtils.parseIntOrZero(form.valueCombo.getSelectedItem().toString()));
+                form.teams.eventValue = Integer.toString(AppUtils.parseIntOrZero(form.scoreCombo.getSelectedItem().toString()));
             }
             // Already listed events are not added again, so editing updates in place.
-            if (!form.data.events.contains(form.currentEvent)) {
-                form.data.events.add(form.currentEvent);
+            if (!form.currentMatch.events.contains(form.teams)) {
+                form.currentMatch.events.add(form.teams);
             }
-            populateEvents(form.eventPanel);
+            populateEvents(form.previewHostPanel);
             // A new event object prevents the next save from changing the stored one.
-            form.currentEvent = new GameEvent();
-            form.saveButton.setEnabled(false);
+            form.teams = new GameEvent();
+            form.resultsPanel.setEnabled(false);
         }
     }
 
     @Override
     public final void editCurrentEvent() {
-        form.typeCombo.setSelectedItem(form.currentEvent.type);
+        form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selection by last name picks the first player sharing that name.
-        form.playerCombo.setSelectedItem(data.findPlayer(form.currentEvent.player1Id).lastName);
-        form.saveButton.setEnabled(true);
+        form.homeCombo.setSelectedItem(data.findPlayer(form.teams.player1Id).lastName);
+        form.resultsPanel.setEnabled(true);
     }
 
     @Override
     public final void initForm() {
-        form.titleLabel.setText(form.teamCombo.getSelectedItem().toString());
-        if (form.data.mode == data.homeMode) {
-            form.titleLabel.setIcon(form.homeIcon.getIcon());
+        form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
+        if (form.currentMatch.mode == data.homeMode) {
+            form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
         } else {
-            form.titleLabel.setIcon(form.awayIcon.getIcon());
+            form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());
         }
         // Stats need no minute or second player, so those inputs are hidden.
-        form.assistLabel.setVisible(false);
+        form.secondPlayer.setVisible(false);
         form.minuteLabel.setVisible(false);
-        form.player2Combo.setVisible(false);
+        form.awayCombo.setVisible(false);
         form.minuteSpinner.setVisible(false);
-        form.valueCombo.setEditable(true);
-        form.valueCombo.setModel(new DefaultComboBoxModel<>());
-        form.playerCombo.removeAllItems();
+        form.scoreCombo.setEditable(true);
+        form.scoreCombo.setModel(new DefaultComboBoxModel<>());
+        form.homeCombo.removeAllItems();
 
         String na = "keiner";
-        form.playerCombo.addItem(na);
+        form.homeCombo.addItem(na);
         for (int i = 0; i < data.players.size(); i++) {
-            form.playerCombo.addItem(data.players.get(i).lastName);
+            form.homeCombo.addItem(data.players.get(i).lastName);
         }
 
         // This order defines the indices handled by StatsListener.
@@ -102,16 +102,16 @@ public final class StatsPanel extends CoachEventBase {
         eventArray.add("Interceptions");
         eventArray.add("Sacks");
         eventArray.add("Fouls");
-        form.typeCombo.removeAllItems();
+        form.eventTypeCombo.removeAllItems();
         for (int i = 0; i < eventArray.size(); i++) {
-            form.typeCombo.addItem(eventArray.get(i));
+            form.eventTypeCombo.addItem(eventArray.get(i));
         }
 
-        form.eventPanel.removeAll();
-        populateEvents(form.eventPanel);
-        form.currentEvent = new GameEvent();
+        form.previewHostPanel.removeAll();
+        populateEvents(form.previewHostPanel);
+        form.teams = new GameEvent();
         // Listener first, so setSelectedIndex(2) fires it and shows the Interceptions icon.
-        form.typeCombo.addItemListener(new StatsListener(this));
-        form.typeCombo.setSelectedIndex(2);
+        form.eventTypeCombo.addItemListener(new StatsListener(this));
+        form.eventTypeCombo.setSelectedIndex(2);
     }
 }

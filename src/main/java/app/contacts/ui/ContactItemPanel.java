@@ -204,7 +204,7 @@ public final class ContactItemPanel extends JPanel {
 
     void deleteItemActionPerformed(ActionEvent evt) {
         if (AppUtils.confirm(null, entry + " wirklich l\u00f6schen?")) {
-            int id = entry.id;
+            int id = entry.itemId;
             DbQuery query = Main.getDatabase().createQuery();
             // id is an int, so the statement holds only digits.
             query.execute(new StringBuilder("DELETE FROM KONTAKT_KONTAKT WHERE id=").append(id).toString());

@@ -411,7 +411,7 @@ public class ContactsFrame extends ModuleFrame {
 				// Only communications of type 4 are listed. For each contact only the first one
 				// becomes a recipient, because of the break below, and contacts without one are
 				// skipped silently.
-				Iterator c = Communication.listByContact(contact.itemId, 4).iterator();
+				Iterator c = Communication.findByContact(contact.itemId, 4).iterator();
 				while (c.hasNext()) {
 					Communication communication = (Communication) c.next();
 					String description = contact.describe(false, false);
@@ -436,7 +436,7 @@ public class ContactsFrame extends ModuleFrame {
 		// Choices and selection are loaded together on first use and after a clear, so the dialog
 		// never gets a null selection list.
 		if (this.groupChoicesAll == null) {
-			this.groupChoicesAll = ContactGroup.listAll();
+			this.groupChoicesAll = ContactGroup.loadAll();
 			this.requiredAllGroups = new ArrayList<>();
 		}
 		SelectionDialog dialog = new SelectionDialog(
@@ -464,7 +464,7 @@ public class ContactsFrame extends ModuleFrame {
 		// Same lazy pairing as for the "all" groups, kept in separate lists so the two filters
 		// stay independent.
 		if (this.groupChoicesAny == null) {
-			this.groupChoicesAny = ContactGroup.listAll();
+			this.groupChoicesAny = ContactGroup.loadAll();
 			this.requiredAnyGroups = new ArrayList<>();
 		}
 		SelectionDialog dialog = new SelectionDialog(

@@ -440,7 +440,7 @@ public class CustomerDataPanel extends TabPanel {
 		configureTypeButton(3, mobileRadio);
 		configureTypeButton(5, webRadio);
 		// Uses the selected type, which is phone at this point, to build the initial input label.
-		valueLabel.setText(Communication.getTypeName(getContactType()) + " eingeben");
+		valueLabel.setText(Communication.typeLabel(getContactType()) + " eingeben");
 		ComboItem.setComboModel(AppUtils.getGroupChoices(), salutationBox);
 		// Without the "Faktura" module the VAT option is hidden, but noVat is still loaded and
 		// written back.
@@ -598,8 +598,8 @@ public class CustomerDataPanel extends TabPanel {
 	 * when there is no icon path for the type.
 	 */
 	private void configureTypeButton(int type, JRadioButton button) {
-		button.setText(Communication.getTypeName(type));
-		String filename = Communication.getIconPath(type);
+		button.setText(Communication.typeLabel(type));
+		String filename = Communication.iconPath(type);
 		if (filename != null)
 			button.setIcon(new ImageIcon(getClass().getResource(filename)));
 	}
@@ -621,7 +621,7 @@ public class CustomerDataPanel extends TabPanel {
 		Communication item = new Communication();
 		item.type = getContactType();
 		item.value = valueField.getText();
-		item.remark = remarkField.getText();
+		item.note = remarkField.getText();
 		item.itemId = 0;
 		item.contactId = contact.itemId;
 		item.save();

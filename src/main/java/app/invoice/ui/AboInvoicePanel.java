@@ -29,13 +29,13 @@ import org.pushingpixels.flamingo.api.common.JCommandButton;
 import Tools.QueryBuilder;
 import Tools.calendarui.CalendarPicker;
 import Tools.dialogs.FormPanel;
-import Tools.gui.table.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.print.PrintTemplateChooser;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.widget.Dialogs;
 import app.contacts.AppUtils;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.Subscription;
 import billing.invoice.DocumentPrinter;
 
@@ -112,7 +112,7 @@ public final class AboInvoicePanel extends FormPanel {
 		QueryBuilder builder = new QueryBuilder();
 
 		if (dueTodayRadio.isSelected())
-			builder.addCondition("NAECHSTE", "<=", Calendar.getInstance());
+			builder.addComparison("NAECHSTE", "<=", Calendar.getInstance());
 
 		else if (withinDaysRadio.isSelected())
 		{
@@ -121,12 +121,12 @@ public final class AboInvoicePanel extends FormPanel {
 			int days = NumberFormats.toInt(daysField.getText());
 			Calendar until = Calendar.getInstance();
 			until = CalendarPicker.addField(until, days, Calendar.DATE);
-			builder.addCondition("NAECHSTE", "<=", until);
+			builder.addComparison("NAECHSTE", "<=", until);
 		}
 
 		// The filter is replaced on every call, so switching the radio button never stacks
 		// conditions.
-		tableHelper.setWhere(builder.build());
+		tableHelper.setWhere(builder.selectAll());
 		tableHelper.reload();
 	}
 
@@ -148,7 +148,7 @@ public final class AboInvoicePanel extends FormPanel {
 	void createInvoices(boolean printAndMail) {
 		// The selection takes priority; only with no selection does the user choose between all
 		// visible rows and cancelling.
-		ArrayList<Document2> documents;
+		ArrayList<Document> documents;
 		/* Je nachdem, ob eine Auswahl vorliegt, wird sie direkt verwendet oder
 		   nach Rückfrage alle angezeigten verwendet */
 		if ((documents = tableHelper.getSelected()).isEmpty())
@@ -196,12 +196,12 @@ public final class AboInvoicePanel extends FormPanel {
 	/**
 	 * Verschickt die übergebenen Rechnungen mit der gewählten Vorlage.
 	 */
-	private void sendInvoices(ArrayList<Document2> invoices) {
+	private void sendInvoices(ArrayList<Document> invoices) {
 		// Only the ids are passed on; every invoice is mailed with the one template selected at
 		// that moment.
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 
-		for (Document2 invoice : invoices)
+		for (Document invoice : invoices)
 			ids.add(invoice.id);
 
 		DocumentPrinter.mailDocuments(ids, templateModel.getSelectedFile());

@@ -3,7 +3,7 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import Tools.dialogs.Dialogs;
+import Tools.widget.Dialogs;
 
 /**
  * Ereignis-Empfänger [Schalter [zuweisen]].

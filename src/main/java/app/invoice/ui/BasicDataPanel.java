@@ -25,12 +25,12 @@ import Tools.datepicker.ContactPanel;
 import Tools.datepicker.DatePickerField;
 import Tools.datepicker.NumberFieldPanel;
 import Tools.dialogs.NumberingDialog;
-import Tools.gui.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.util.HtmlBuilder;
 import Tools.util.SwingUtils;
 import app.contacts.AppUtils;
 import app.contact.Contact;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.model.ComboItem;
 
 /**
@@ -49,7 +49,7 @@ public class BasicDataPanel extends TabPanel {
 
         // Status options are loaded for the value 3 as it stands; the combo is shown only for
         // documents where isOther is true.
-        ComboItem.setComboModel(Document2.getStatusOptions(3),
+        ComboItem.setComboModel(Document.getStatusOptions(3),
                 statusCombo);
 
         employeeChooser.configure(
@@ -68,8 +68,8 @@ public class BasicDataPanel extends TabPanel {
 
 	@Override
 	protected final void loadData() {
-		Document2 doc;
-		doc = (Document2)getData();
+		Document doc;
+		doc = (Document)getData();
 
 		// Status can only be seen, and is only saved, for documents where isOther is true;
 		// saveData checks the same flag.
@@ -100,13 +100,13 @@ public class BasicDataPanel extends TabPanel {
 		else recipientField.setEnabled(true);
 		// Type 2 always locks the recipient; every other type re-enables it, even if initPanel had
 		// disabled it.
-		Document2 original;
+		Document original;
 
 		HtmlBuilder builder;
 
 		// When no source document is found, the pane is cleared, so no text is left over from a
 		// document shown earlier.
-		if ((original = Document2.findById(doc.referenceId)) != null)
+		if ((original = Document.findById(doc.referenceId)) != null)
 		{
 			builder = new HtmlBuilder(3);
 			builder.appendField("Generiert aus", (Object) original.getTypeLabel());
@@ -139,8 +139,8 @@ public class BasicDataPanel extends TabPanel {
 
 	@Override
 	protected final void saveData() {
-		Document2 doc;
-		doc = (Document2)getData();
+		Document doc;
+		doc = (Document)getData();
 
 		// Keeps the stored status for documents whose status combo is hidden.
 		if (doc.isOther())
@@ -170,7 +170,7 @@ public class BasicDataPanel extends TabPanel {
     void saveAddresses(boolean saveDelivery) {
         // Writes directly into the loaded document; a false argument leaves the delivery ids
         // untouched.
-        Document2 document = (Document2) getData();
+        Document document = (Document) getData();
         document.contactId = recipientField.getContactId();
         document.addressId = recipientField.getAddressId();
         document.personId = recipientField.getPersonId();
@@ -199,7 +199,7 @@ public class BasicDataPanel extends TabPanel {
 	 * `#remarksArea` an.
 	 */
 	final void updateRemarks() {
-		Document2 document = (Document2)getData();
+		Document document = (Document)getData();
 		// Without a matching contact, the remarks are cleared, so remarks from the previous
 		// recipient are never shown.
 		Contact contact = AppUtils.findContactById(document.contactId);

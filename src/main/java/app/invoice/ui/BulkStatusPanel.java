@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import Tools.dialogs.FormPanel;
 import Tools.widget.Dialogs;
 
@@ -123,10 +123,10 @@ public final class BulkStatusPanel extends FormPanel {
 			Dialogs.showError("Keine Rechnung ausgewählt");
 			return false;
 		}
-		Document2 invoice;
+		Document invoice;
 		int selectedIndex = statusBox.getSelectedIndex();
 		for (int i = 0; i < size; i++) {
-			invoice = (Document2) listModel.get(i);
+			invoice = (Document) listModel.get(i);
 			// Index 0 marks paid, 1 sets the shipping date, 2 does both; any other index changes
 			// nothing.
 			if (selectedIndex == 0 || selectedIndex == 2) invoice.markPaid();
@@ -155,10 +155,10 @@ public final class BulkStatusPanel extends FormPanel {
 	 * Adds an invoice unless one with the same itemId is already listed; the field turns yellow on
 	 * a duplicate and green on a new entry.
 	 */
-	final void addInvoice(Document2 invoice) {
-		Document2 item;
+	final void addInvoice(Document invoice) {
+		Document item;
 		for (int i = 0; i < listModel.size(); i++) {
-			item = (Document2) listModel.get(i);
+			item = (Document) listModel.get(i);
 			if (item.itemId == invoice.itemId)	{
 				messageLabel.setText(invoice + " war bereits enthalten");
 				invoiceField.setBackground(Color.YELLOW);

@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import Tools.collector.FieldSortPanel;
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 /**
  * Wraps a FieldSortPanel for a document's custom fields in a titled panel.
@@ -34,9 +34,9 @@ public final class CustomFieldsPanel extends JPanel {
 	 * Replaces the editor with a new one for this document's type and id. The panel is rebuilt
 	 * rather than reused between documents.
 	 */
-	public final void setFields(Document2 invoice) {
+	public final void setFields(Document invoice) {
 		this.fieldsPanel.removeAll();
-		this.fieldsEditor = new FieldSortPanel(Document2.getTypeName(invoice.type), 8);
+		this.fieldsEditor = new FieldSortPanel(Document.getTypeName(invoice.type), 8);
 		this.fieldsEditor.setGroupId(invoice.id);
 		this.fieldsPanel.add(this.fieldsEditor);
 	}

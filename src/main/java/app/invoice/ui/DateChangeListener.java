@@ -3,7 +3,7 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 /**
  * Handles date updates in `BasicDataPanel`.
@@ -21,7 +21,7 @@ final class DateChangeListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        Document2 document = (Document2) owner.getData();
+        Document document = (Document) owner.getData();
         // Keeps the document date current while editing, so other tabs read the new date before
         // saveData.
         document.date = owner.dateField.getDate();

@@ -31,19 +31,19 @@ import javax.swing.LayoutStyle;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import Control.TempFiles;
-import Control.settings.Settings;
+import Control.data.Settings;
 import Tools.data.blob.BlobEntry;
 import Tools.data.blob.BlobStore;
 import Tools.dialog.FormPanel;
-import Tools.gui.Dialogs;
-import Tools.gui.TextPopupMenu;
+import Tools.widget.Dialogs;
+import Tools.widget.TextPopupMenu;
 import Tools.util.FileUtil;
 import Tools.util.MessageCollector;
 import Tools.util.TextUtil;
 import app.contact.Communication;
 import app.contact.Contact;
 import app.contacts.AppUtils;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.DocumentPosition;
 import app.invoice.settings.InvoiceSettings;
 import app.mailing.MailAccount;
@@ -51,7 +51,7 @@ import app.mailing.MailAddress;
 import app.mailing.model.MailAttachment;
 import app.mailing.MailMessage;
 import app.mailing.MailingList;
-import app.mailing.transport.MailSender;
+import app.mail.MailSender;
 import app.ui.MainFrame;
 import main.Notifier;
 
@@ -98,7 +98,7 @@ public final class EmailDialog extends FormPanel {
 	private JXTitledPanel addressesPanel;
 	private JPanel mainPanel;
 	String textKey;
-	Document2 mailSource;
+	Document mailSource;
 
 
     /**
@@ -107,7 +107,7 @@ public final class EmailDialog extends FormPanel {
      * @param attachment Anhang der E-Mail; muss eine vorhandene Datei sein.
      * @param key Schlüssel des Standard-E-Mail-Textes. Kann <code>NULL</code> sein.
      */
-    public EmailDialog(final Document2 mailSource, final File attachment, final boolean showPrintLabel,
+    public EmailDialog(final Document mailSource, final File attachment, final boolean showPrintLabel,
                        final String bodyText, final String subject, final String key) {
         // Components must exist before fillForm writes into the combo boxes and fields.
         initComponents();

@@ -3,9 +3,9 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
-import Tools.ui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 /**
  * Copy button: for a record list combines them with type 0, otherwise copies the selection.
@@ -26,7 +26,7 @@ final class GenerateCopyListener implements ActionListener {
 			return;
 		
 		// Passes -1 as the second argument to copyWithCurrency.
-		Document2 doc = AppUtils.copyWithCurrency(this.panel.selection, -1);
+		Document doc = AppUtils.copyWithCurrency(this.panel.selection, -1);
 		boolean rc = EditDialog.showDialog(this.panel, InvoiceDocumentEditor.class, doc, true, null, true);
 		if (rc) {
 			InvoiceFrame frm = InvoiceFrame.getInstance();

@@ -3,9 +3,9 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
-import Tools.ui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 /**
  * Correction button: always works on the single selection, even when a record list is set and
@@ -23,7 +23,7 @@ final class GenerateCorrectionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt)
 	{
-		Document2 doc = AppUtils.copyAsTypeSeven(this.panel.selection);
+		Document doc = AppUtils.copyAsTypeSeven(this.panel.selection);
 		boolean rc = EditDialog.showDialog(this.panel, InvoiceDocumentEditor.class, doc, true, null, true);
 		if (rc) {
 			InvoiceFrame frm = InvoiceFrame.getInstance();

@@ -3,9 +3,9 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
-import Tools.ui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 /**
  * Delivery note button: builds a type 3 document from the records or from the selection.
@@ -25,7 +25,7 @@ final class GenerateDeliveryNoteListener implements ActionListener {
 		if (this.panel.generateFromRecords(3))
 			return;
 		
-		Document2 doc = AppUtils.copyAsTypeThree(this.panel.selection);
+		Document doc = AppUtils.copyAsTypeThree(this.panel.selection);
 		boolean rc = EditDialog.showDialog(this.panel, InvoiceDocumentEditor.class, doc, true, null, true);
 		if (rc) {
 			InvoiceFrame frm = InvoiceFrame.getInstance();

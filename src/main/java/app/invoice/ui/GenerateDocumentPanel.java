@@ -11,13 +11,13 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.LayoutStyle;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
-import Tools.ui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 import Tools.print.LazyPopupPanel;
 
 /**
- * Popup offering to generate a new document from either one selected Document2 or a list of
+ * Popup offering to generate a new document from either one selected Document or a list of
  * records; the two sources exclude each other.
  */
 public final class GenerateDocumentPanel extends LazyPopupPanel
@@ -36,7 +36,7 @@ public final class GenerateDocumentPanel extends LazyPopupPanel
 	 * Package-visible so the generate listeners can read the single source document; null while a
 	 * record list is set.
 	 */
-	Document2 selection;
+	Document selection;
 	private ArrayList records;
 
     public GenerateDocumentPanel()
@@ -109,7 +109,7 @@ public final class GenerateDocumentPanel extends LazyPopupPanel
      * Clears the record list so focusContent and the listeners treat the source as this single
      * document.
      */
-    public final void setSelection(Document2 doc)
+    public final void setSelection(Document doc)
     {
     	this.selection = doc;
     	this.records = null;
@@ -196,7 +196,7 @@ public final class GenerateDocumentPanel extends LazyPopupPanel
     		return false;
     	// Merges all records into one new document of the requested type, e.g. type 1 for the
     	// invoice button.
-    	Document2 doc = AppUtils.combineDocuments(this.records, type);
+    	Document doc = AppUtils.combineDocuments(this.records, type);
     	boolean rc = EditDialog.showDialog(this, InvoiceDocumentEditor.class, doc, true, null, true);
     	if (rc) {
     		InvoiceFrame frm = InvoiceFrame.getInstance();

@@ -3,9 +3,9 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
-import Tools.ui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 /**
  * Invoice button: builds a type 1 document from the records, or converts the selection according
@@ -26,7 +26,7 @@ final class GenerateInvoiceListener implements ActionListener {
 		if (this.panel.generateFromRecords(1))
 			return;
 		
-		Document2 doc = null;
+		Document doc = null;
 		// Only source types 3, 4 and 5 produce a document; the button is enabled only for these,
 		// as doc stays null otherwise.
 		if (this.panel.selection.type == 5)

@@ -3,9 +3,9 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
-import Tools.ui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 /**
  * Offer button: always works on the single selection; there is no combined-records path here.
@@ -22,7 +22,7 @@ final class GenerateOfferListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt)
 	{
-		Document2 doc = AppUtils.copyAsTypeFourZero(this.panel.selection);
+		Document doc = AppUtils.copyAsTypeFourZero(this.panel.selection);
 		boolean rc = EditDialog.showDialog(this.panel, InvoiceDocumentEditor.class, doc, true, null, true);
 		if (rc) {
 			InvoiceFrame frm = InvoiceFrame.getInstance();

@@ -3,9 +3,9 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
-import Tools.ui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 /**
  * Order button: builds a type 5 document from the records or from the selection.
@@ -26,7 +26,7 @@ final class GenerateOrderListener implements ActionListener {
 			return;
 		
 		int type = this.panel.selection.type;
-		Document2 doc = AppUtils.copyAsTypeFiveChecked(this.panel.selection);
+		Document doc = AppUtils.copyAsTypeFiveChecked(this.panel.selection);
 		boolean rc = EditDialog.showDialog(this.panel, InvoiceDocumentEditor.class, doc, true, null, true);
 		if (rc) {
 			InvoiceFrame frm = InvoiceFrame.getInstance();

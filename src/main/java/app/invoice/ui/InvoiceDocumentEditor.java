@@ -6,13 +6,13 @@ import Control.data.DbQuery;
 import Tools.QueryBuilder;
 import Tools.collector.VariableField;
 import Tools.dialogs.NumberingDialog;
-import Tools.gui.edit.EditDialog;
+import Tools.dialogs2.EditDialog;
 import Tools.print.PrintTemplateChooser;
 import Tools.util.MessageCollector;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
 import app.contacts.AppUtils;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.DocumentPosition;
 import billing.invoice.DocumentPrinter;
 import billing.invoice.InvoiceConfig;
@@ -40,7 +40,7 @@ public class InvoiceDocumentEditor extends EditDialog {
         // On creation this updates the numbering for the document type and removes any leftover
         // row and variable-field data stored under the same item id.
         if (isCreating()) {
-            Document2 doc = (Document2) getObject();
+            Document doc = (Document) getObject();
             NumberingDialog.update(NumberingDialog.forType(doc.type));
             AppUtils.deleteById("R_DOKUMENTE", doc.itemId);
             VariableField.deleteAllData(doc.getTypeLabel(), doc.itemId);
@@ -88,7 +88,7 @@ public class InvoiceDocumentEditor extends EditDialog {
                 MainFrame.setBusyOn(editor, true);
                 final boolean SAVE_ONLY_BY_ACTION_CALLS = false;
                 boolean success = save(SAVE_ONLY_BY_ACTION_CALLS);
-                Document2 current = (Document2) getObject();
+                Document current = (Document) getObject();
                 if (success) {
                     DocumentPrinter.hasTemplate(current, chooser.getSelectedFile());
                 }
@@ -109,7 +109,7 @@ public class InvoiceDocumentEditor extends EditDialog {
                 MainFrame.setBusyOn(editor, true);
                 final boolean SAVE_ONLY_BY_ACTION_CALLS = false;
                 boolean success = save(SAVE_ONLY_BY_ACTION_CALLS);
-                Document2 current = (Document2) getObject();
+                Document current = (Document) getObject();
                 if (success) {
                     DocumentPrinter.mailInvoice(current, chooser.getSelectedFile());
                 }
@@ -121,9 +121,9 @@ public class InvoiceDocumentEditor extends EditDialog {
 
     @Override
     protected final void onObjectChanged() {
-        Document2 document = (Document2) getObject();
+        Document document = (Document) getObject();
         String label = document.getTypeLabel();
-        String typeName = Document2.getTypeName(document.type);
+        String typeName = Document.getTypeName(document.type);
         // Builds the template folder from the type label, adding the type name only when the two
         // differ. With label "Rechnung" and an equal type name the result is "Rechnung/Standard";
         // otherwise it is label/typeName/Standard.
@@ -133,11 +133,11 @@ public class InvoiceDocumentEditor extends EditDialog {
 
     @Override
     protected final boolean saveData() {
-        Document2 document = (Document2) getObject();
+        Document document = (Document) getObject();
         document.calculate();
 
         MessageCollector mc = new MessageCollector();
-        Document2 doc = (Document2) this.getObject();
+        Document doc = (Document) this.getObject();
         // A contactId of 0 means no recipient has been chosen.
         if (doc.contactId == 0) {
             mc.addMessage("Kein Empfänger angegeben");
@@ -165,9 +165,9 @@ public class InvoiceDocumentEditor extends EditDialog {
         // the document number must not be used by another document of the same type
         if (mayStore && !TextUtil.isBlank(doc.number)) {
             QueryBuilder query = new QueryBuilder("R_DOKUMENTE");
-            query.addCondition("TYP", "=", doc.type);
-            query.addCondition("ID", "!=", doc.itemId);
-            query.addCondition("NR", "=", doc.number);
+            query.addComparison("TYP", "=", doc.type);
+            query.addComparison("ID", "!=", doc.itemId);
+            query.addComparison("NR", "=", doc.number);
             String sql = query.buildSelect("COUNT(ID)");
             // The document is stored only if the count is zero. A blank number skips this check
             // entirely.

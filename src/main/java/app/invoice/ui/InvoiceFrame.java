@@ -41,7 +41,7 @@ import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
 import Tools.util.VatAmount;
 import Tools.views.forms.FormOpener;
-import Tools.views.table.ColumnTable;
+import Tools.table.ColumnTable;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -287,8 +287,8 @@ public class InvoiceFrame extends ModuleFrame {
 		int status = ComboItem.selectedId(statusCombo);
 		// Type ids start at 1, so 0 and the -1 "alle" entry both mean no type filter. Status 0 is
 		// a real status, so only the negative "alle" entry is skipped.
-		if (docType > 0) qr.addCondition("TYP", "=", Integer.valueOf(docType));
-		if (status >= 0) qr.addCondition("STATUS", "=", Integer.valueOf(status));
+		if (docType > 0) qr.addComparison("TYP", "=", Integer.valueOf(docType));
+		if (status >= 0) qr.addComparison("STATUS", "=", Integer.valueOf(status));
 		
 		// Name, Nickname, Nr., Kunden-Nr., Kontaktperson oder Sendungs-Nr.
 		qr.addSearch("NAME, NICKNAME, NR, KUNDENNR, KONTAKTPERSON, TRACKINGNR", searchField.getText());
@@ -303,7 +303,7 @@ public class InvoiceFrame extends ModuleFrame {
 		
 		// Zahlungsart
 		int paymentId = ComboItem.selectedId(paymentCombo);
-		if (paymentId >= 0) qr.addCondition("ID_ZAHLUNGSART", "=", Integer.valueOf(paymentId));
+		if (paymentId >= 0) qr.addComparison("ID_ZAHLUNGSART", "=", Integer.valueOf(paymentId));
 		
 		// Bearbeiter
 		int editorId = -1;
@@ -313,30 +313,30 @@ public class InvoiceFrame extends ModuleFrame {
 		}
 		// Only positive editor ids filter. Both the default -1 and an entry with id 0 leave the
 		// editor unrestricted.
-		if (editorId > 0) qr.addCondition("ID_BEARBEITER", "=", Integer.valueOf(editorId));
+		if (editorId > 0) qr.addComparison("ID_BEARBEITER", "=", Integer.valueOf(editorId));
 		
 		// Datums-Filter
-		qr.addCondition("DATUM", ">=", dateRangeFilter.getStartDate());
-		qr.addCondition("DATUM", "<=", dateRangeFilter.getEndDate());
+		qr.addComparison("DATUM", ">=", dateRangeFilter.getStartDate());
+		qr.addComparison("DATUM", "<=", dateRangeFilter.getEndDate());
 		// check for overlap: service start or service end between range -> date between range
 		QueryBuilder serviceStartFilter = new QueryBuilder();
-		serviceStartFilter.addCondition("LEISTUNG_VON", ">=", serviceDateFilter.getStartDate());
-		serviceStartFilter.addCondition("LEISTUNG_BIS", ">=", serviceDateFilter.getStartDate());
+		serviceStartFilter.addComparison("LEISTUNG_VON", ">=", serviceDateFilter.getStartDate());
+		serviceStartFilter.addComparison("LEISTUNG_BIS", ">=", serviceDateFilter.getStartDate());
 		serviceStartFilter.setOperator("OR");
-		qr.addRaw(serviceStartFilter.build(), true);
+		qr.addRaw(serviceStartFilter.selectAll(), true);
 		QueryBuilder serviceEndFilter = new QueryBuilder();
-		serviceEndFilter.addCondition("LEISTUNG_VON", "<=", serviceDateFilter.getEndDate());
-		serviceEndFilter.addCondition("LEISTUNG_BIS", "<=", serviceDateFilter.getEndDate());
+		serviceEndFilter.addComparison("LEISTUNG_VON", "<=", serviceDateFilter.getEndDate());
+		serviceEndFilter.addComparison("LEISTUNG_BIS", "<=", serviceDateFilter.getEndDate());
 		serviceEndFilter.setOperator("OR");
-		qr.addRaw(serviceEndFilter.build(), true);
+		qr.addRaw(serviceEndFilter.selectAll(), true);
 		QueryBuilder payFilter = new QueryBuilder();
-		payFilter.addCondition("DATUM_GEZAHLT", ">=", paymentDateFilter.getStartDate());
-		payFilter.addCondition("DATUM_GEZAHLT", "<=", paymentDateFilter.getEndDate());
-		qr.addRaw(payFilter.build(), false);
+		payFilter.addComparison("DATUM_GEZAHLT", ">=", paymentDateFilter.getStartDate());
+		payFilter.addComparison("DATUM_GEZAHLT", "<=", paymentDateFilter.getEndDate());
+		qr.addRaw(payFilter.selectAll(), false);
 		
 		// storno
 		if (hideCancelledBox.isSelected()) {
-			qr.addCondition("storniert", "!=", Integer.valueOf(1));
+			qr.addComparison("storniert", "!=", Integer.valueOf(1));
 		}
 		
 		// Zustand
@@ -372,11 +372,11 @@ public class InvoiceFrame extends ModuleFrame {
 		// condition. Only a company name narrows the result.
 		if (provider instanceof String) {
 			QueryBuilder subquery = new QueryBuilder("R_LIEFERKOSTEN");
-			subquery.addCondition("UNTERNEHMEN", "=", String.valueOf(provider));
+			subquery.addComparison("UNTERNEHMEN", "=", String.valueOf(provider));
 			qr.addSubquery("ID_VERSAND", subquery.selectColumn("ID"), false);
 		}
 		
-		recordList.setFilterClause(qr.build());
+		recordList.setFilterClause(qr.selectAll());
 		// sort alphanumerically if configured
 		boolean sortViaSQL = Settings.getBoolean(Settings.keySortAlphaNum, false);
 		// A null comparator leaves the NR ordering to the SQL sort. Otherwise the numeric
@@ -393,7 +393,7 @@ public class InvoiceFrame extends ModuleFrame {
 		// add cost information to filtered results
 		if (summaryLabel.isVisible()) {
 			// totals only for documents of type 1
-			qr.addCondition("TYP", "=", Integer.valueOf(1));
+			qr.addComparison("TYP", "=", Integer.valueOf(1));
 		}
 		
 		DbQuery query = Main.getSecondaryConnection();

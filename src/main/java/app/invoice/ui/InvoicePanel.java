@@ -28,7 +28,7 @@ import Tools.collector.VariableField;
 import Tools.collector.VariableStore;
 import Tools.print.PrintTemplateChooser;
 import Tools.renderers.FormattingCellRenderer;
-import Tools.table.view.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.util.HtmlBuilder;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
@@ -37,7 +37,7 @@ import app.contact.Contact;
 import app.contacts.AppUtils;
 import estate.maintenance.Property;
 import billing.invoice.InvoiceConfig;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.vehicle2.Vehicle;
 
 /**
@@ -70,7 +70,7 @@ extends JPanel
   /**
    * Set only when exactly one document is selected; null when nothing or several are selected.
    */
-  Document2 dokument;
+  Document dokument;
   /**
    * Record ids of a multi-selection; reset to null whenever a single document is set, so at most
    * one of this and dokument is in use.
@@ -330,7 +330,7 @@ extends JPanel
       String type = null;
       // The template folder for a multi-selection comes from the first id only, so a mixed
       // selection uses that document's type.
-      Document2 localKunde = Document2.findById(((Integer)paramArrayList.get(0)).intValue());
+      Document localKunde = Document.findById(((Integer)paramArrayList.get(0)).intValue());
       if (localKunde != null)
         type = localKunde.getTypeLabel();
 
@@ -344,7 +344,7 @@ extends JPanel
     }
 
     // An unknown id returns with no change, so the previous document stays on screen.
-    Document2 d2 = Document2.findById(((Integer)paramArrayList.get(0)).intValue());
+    Document d2 = Document.findById(((Integer)paramArrayList.get(0)).intValue());
     if (d2 == null)
       return;
 
@@ -352,7 +352,7 @@ extends JPanel
     selectionListener.setSelection(dokument);
 
     String type = d2.getTypeLabel();
-    String typeName = Document2.getTypeName(d2.type);
+    String typeName = Document.getTypeName(d2.type);
     // Adds the type name as a subfolder only when it differs from the label, e.g. label "Rechnung"
     // with name "Mahnung" gives "Rechnung/Mahnung".
     if (!type.equals(typeName))
@@ -366,7 +366,7 @@ extends JPanel
    * Central point for a single selection: sets dokument, drops any multi-selection, then reloads
    * positions, details and buttons in that order.
    */
-  private void setDokument(Document2 d2)
+  private void setDokument(Document d2)
   {
     dokument = d2;
     selectedDokumente = null;
@@ -426,10 +426,10 @@ extends JPanel
     html.appendField("Gedruckt", AppUtils.formatDate(dokument.printedDate));
     html.appendField("Mailversand", AppUtils.formatDate(dokument.mailDate));
 
-    Document2 kunde;
+    Document kunde;
     // The assignment inside the condition runs only when referenceId is non-zero, so 0 means no
     // source document.
-    if ((dokument.referenceId != 0) && ((kunde = Document2.findById(dokument.referenceId)) != null))
+    if ((dokument.referenceId != 0) && ((kunde = Document.findById(dokument.referenceId)) != null))
       html.appendField("Generiert aus", AppUtils.replaceSubstring(kunde.getTypeLabel(), " ", kunde.number));
 
     html.applyTo(addressPane);
@@ -566,9 +566,9 @@ extends JPanel
     }
     else if (panel.selectedDokumente != null)
     {
-      for (Iterator it = Document2.findByIds(panel.selectedDokumente).iterator(); it.hasNext(); )
+      for (Iterator it = Document.findByIds(panel.selectedDokumente).iterator(); it.hasNext(); )
       {
-        Document2 rechnung = (Document2)it.next();
+        Document rechnung = (Document)it.next();
         rechnung.shippingDate = versandDatum;
         rechnung.save();
       }

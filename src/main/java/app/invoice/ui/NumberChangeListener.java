@@ -3,7 +3,7 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 /**
  * Handles number changes in `BasicDataPanel`.
@@ -24,7 +24,7 @@ final class NumberChangeListener implements ActionListener {
         // The found id belongs to an existing document of the same type that has the entered
         // number.
         int id = owner.numberField.getFoundId();
-        Document2 existing =  Document2.findById(id);
+        Document existing =  Document.findById(id);
         // Opens that existing document in the dialog instead of keeping a duplicate number.
         owner.getDialog().edit(existing);
     }

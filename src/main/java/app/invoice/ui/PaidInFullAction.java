@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 /**
  * Marks the shown document, or every selected id, as paid. Only the single-document case redraws
@@ -35,11 +35,11 @@ final class PaidInFullAction
     {
       // With neither a document nor a selection, returns before notifyChanged.
       if(owner.selectedDokumente == null) return;
-      ArrayList rechnungen = Document2.findByIds(owner.selectedDokumente);
+      ArrayList rechnungen = Document.findByIds(owner.selectedDokumente);
       for(Iterator it = rechnungen.iterator(); it.hasNext(); )
       {
-        Document2 rechnung;
-        rechnung = (Document2)it.next();
+        Document rechnung;
+        rechnung = (Document)it.next();
         rechnung.markPaid();
       }
     }

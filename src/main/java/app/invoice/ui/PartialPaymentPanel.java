@@ -16,7 +16,7 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import app.common.ui.MessageDialog;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import billing.invoice.DocumentPrinter;
 
 /**
@@ -107,9 +107,9 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
      */
     @Override
     protected final boolean isAvailable() {
-        // The cast assumes the panel data is always a Document2; any other data type fails here
+        // The cast assumes the panel data is always a Document; any other data type fails here
         // with a ClassCastException before the type check is reached.
-        Document2 doc = (Document2) getData();
+        Document doc = (Document) getData();
         if (doc.type == 1)
             return true;
 
@@ -119,11 +119,11 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
     /**
      * {@inheritDoc}
      * <p>Calculates the invoice totals, updates coverage and paid amount labels and
-     * refreshes the table based on the currently loaded {@link Document2}.</p>
+     * refreshes the table based on the currently loaded {@link Document}.</p>
      */
     @Override
     protected final void loadData() {
-        Document2 doc = (Document2) getData();
+        Document doc = (Document) getData();
         // calculate must run before the totals are read, because totalAmount and the derived sums
         // come from the recalculated document.
         doc.calculate();
@@ -150,12 +150,12 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
         if (sk!=null) sk.deactivate();
 
         // tabelle aktualisieren
-        Document2 doc2 = (Document2) getData();
+        Document doc2 = (Document) getData();
         Tools.QueryBuilder qb = new Tools.QueryBuilder();
         // Only documents whose reference points to this invoice's itemId are listed; with the TYP
         // filter below, invoices and other document types never appear.
-        qb.addCondition("ID_BEZUG", "=", doc2.itemId);
-        qb.addCondition("TYP", "=", 2);
+        qb.addComparison("ID_BEZUG", "=", doc2.itemId);
+        qb.addComparison("TYP", "=", 2);
         this.tableManager.setFilter(qb.toWhereClause());
 		// The filter must be set before reload, otherwise the table reloads with the previous
 		// invoice's rows.
@@ -382,7 +382,7 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
      * @param evt the Swing action event triggered by the new button
      */
     private void newButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_newButtonActionPerformed
-        Document2 doc = (Document2) getData();
+        Document doc = (Document) getData();
         BigDecimal remaining = doc.getRemainingAmount();
         // signum is not 1 for both zero and negative remaining amounts, so a fully covered or
         // overcovered invoice blocks new partial payments.
@@ -393,7 +393,7 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
 
         // Type 2 matches the TYP filter of the table, so the new document shows up in this list
         // after saving.
-        Document2 part = new Document2(2, true, false);
+        Document part = new Document(2, true, false);
         part.referenceId = doc.itemId;
         // Customer and contact are taken from the invoice only when the new document has none of
         // its own, where 0 means unset.
@@ -422,7 +422,7 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
     private void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
     	// Without a selected row the load is expected to return null, in which case nothing is
     	// printed.
-    	Document2 doc = Document2.load(tableManager.getSelectedId());
+    	Document doc = Document.load(tableManager.getSelectedId());
     	if (doc != null) {
     		DocumentPrinter.print(printButton, doc, false);
     	}
@@ -434,7 +434,7 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
      * @param evt the Swing component event fired when the panel becomes visible
      */
     private void formComponentShown(java.awt.event.ComponentEvent evt) {// GEN-FIRST:event_formComponentShown
-        Document2 doc = (Document2) getData();
+        Document doc = (Document) getData();
         // calculate is also called inside loadData, so the document is recalculated twice on each
         // show.
         doc.calculate();
@@ -448,8 +448,8 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
         // Single clicks only select; the editor opens on exactly the second click of a sequence,
         // not on the third or later.
         if (e.getClickCount() == 2) {
-        	Document2 doc = (Document2) getData();
-        	Document2 part = Document2.load(tableManager.getSelectedId());
+        	Document doc = (Document) getData();
+        	Document part = Document.load(tableManager.getSelectedId());
         	// The remaining amount offered includes the edited partial payment's own share, since
         	// it is read from the invoice as it stands before editing.
         	if (part != null && Tools.dialog.DialogRunner.run(new PartialPaymentDialog(part, doc.getRemainingAmount()))) {

@@ -23,9 +23,9 @@ import Tools.datepicker.AutoRowToolBar;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.SelectDialog;
 import Tools.dialogs.SortDialog;
-import Tools.gui.dialogs2.EditDialog;
-import Tools.gui.dialogs2.TabPanel;
-import Tools.gui.table.ColumnTable;
+import Tools.dialogs2.EditDialog;
+import Tools.dialogs2.TabPanel;
+import Tools.table.ColumnTable;
 import Tools.messages.Messages;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.util.HtmlBuilder;
@@ -36,7 +36,7 @@ import app.contact.Contact;
 import app.contacts.AppUtils;
 import estate.maintenance.Property;
 import app.estate.ui.PropertyActions;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.invoice.billing.Position;
 import billing.invoice.InvoiceConfig;
 import app.position.ui.PositionEditorPanel;
@@ -319,7 +319,7 @@ public class PositionEditor extends TabPanel {
                 p.deactivate();
         }
 
-         Document2 document = (Document2) getData();
+         Document document = (Document) getData();
 
         // Tab 0 is the "Enthalten" tab added first in the constructor, so this index depends on
         // the order in which the tabs are added.
@@ -422,7 +422,7 @@ public class PositionEditor extends TabPanel {
     @Override
     protected final boolean isAvailable() {
         // Beim Dokumenttyp 2 steht dieser Editor nicht zur Verfügung
-        if (((Document2) getData()).type == 2)
+        if (((Document) getData()).type == 2)
             return false;
         return true;
     }
@@ -523,7 +523,7 @@ public class PositionEditor extends TabPanel {
     }
 
     private void selectArticle(Article article) {
-        Document2 document = (Document2) getData();
+        Document document = (Document) getData();
 
         if (article == null) {
             article = new Article();
@@ -552,7 +552,7 @@ public class PositionEditor extends TabPanel {
     }
     
     final void createVehicle() {
-        Document2 document = (Document2) getData();
+        Document document = (Document) getData();
 
         Vehicle vehicle = new Vehicle();
         vehicle.contactId = document.contactId;
@@ -658,7 +658,7 @@ public class PositionEditor extends TabPanel {
     }
 
     void reorderButtonActionPerformed(ActionEvent evt) {
-        Document2 document = (Document2) getData();
+        Document document = (Document) getData();
         ArrayList list = Position.listByDocument(document.itemId, false, false);
         SortDialog dialog = new SortDialog("Positionen sortieren", list, null);
         Vector sorted;
@@ -682,7 +682,7 @@ public class PositionEditor extends TabPanel {
     }
 
     void saveButtonActionPerformed(ActionEvent evt) {
-        Document2 document = (Document2) getData();
+        Document document = (Document) getData();
         // An article typed in by hand is saved first so that it gets an id. Without this, the
         // itemId check below would reject every manually entered article.
         if (articleEdited) {
@@ -778,14 +778,14 @@ public class PositionEditor extends TabPanel {
         if ((position = Position.findById(positionsTable.getSelectedId())) != null) {
             Article article = position.getArticle();
             if (positionsTable.deleteSelected(this)) {
-                Document2 document;
+                Document document;
                 // The stock is increased by negating the deleted quantity. For example, a position
                 // of 3 units calls changeStock with -3. This happens only for document types 1 and
                 // 3, only for articles that track stock, and only after the user confirms. The
                 // position and article were read before deleteSelected, because the row is gone
                 // afterwards.
                 if (position != null && article != null
-                        && ((document = (Document2) getData()).type == 1 || document.type == 3)
+                        && ((document = (Document) getData()).type == 1 || document.type == 3)
                         && article.stock != null
                         && Messages.confirm("Soll der Bestand des gelöschten Artikels erhöht werden?\n"
                                 + article.toString() + "\num " + position.getQuantityText())) {
@@ -808,10 +808,10 @@ public class PositionEditor extends TabPanel {
     }
 
     void selectObjectButtonActionPerformed(ActionEvent evt) {
-        Document2 document;
+        Document document;
         // A contact id of zero or less means no customer is assigned yet. Vehicles and objects are
         // looked up per customer, so the lookup cannot run without one.
-        if ((document = (Document2) getData()).contactId <= 0) {
+        if ((document = (Document) getData()).contactId <= 0) {
             AppUtils.showMessage((String) null, "Wählen Sie zuerst einen Kunden aus.");
             return;
         }

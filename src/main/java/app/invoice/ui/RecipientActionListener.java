@@ -3,7 +3,7 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.position.ui.PositionEditorPanel;
 
 /**
@@ -41,7 +41,7 @@ final class RecipientActionListener implements ActionListener {
                 owner.findPanel(PositionEditorPanel.class);
         if (itemEditor != null)
         {
-            Document2 document = (Document2) owner.getData();
+            Document document = (Document) owner.getData();
             // Sets contactId again before the item editor reloads with the new recipient.
             document.contactId = owner.recipientField.getContactId();
             itemEditor.requestReload();

@@ -23,14 +23,14 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import Tools.QueryBuilder;
-import Tools.gui.dialogs2.TabPanel;
-import Tools.gui.table.ColumnTable;
+import Tools.dialogs2.TabPanel;
+import Tools.table.ColumnTable;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.widget.Dialogs;
 import Tools.renderers.FormattingCellRenderer;
 import app.billing.DunningRecord;
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 /**
  * Tab for the dunning reminders of the invoice from getData(). It is offered only for document
@@ -190,7 +190,7 @@ public final class ReminderPanel extends TabPanel {
 	 * A missing dueDate counts as not yet due, so the user is asked to confirm.
 	 */
 	private void newReminder() {
-		Document2 document = (Document2) getData();
+		Document document = (Document) getData();
 
 		boolean due = false;
 		// Due only when the due date is strictly earlier than the current instant.
@@ -238,7 +238,7 @@ public final class ReminderPanel extends TabPanel {
 	}
 
 	private void formComponentShown(final ComponentEvent evt) {
-		Document2 document = (Document2) getData();
+		Document document = (Document) getData();
 		// Recalculates before loading so updateReminderFee works on current figures.
 		document.calculate();
 
@@ -258,7 +258,7 @@ public final class ReminderPanel extends TabPanel {
 
 	@Override
 	protected final boolean isAvailable() {
-		Document2 document = (Document2) getData();
+		Document document = (Document) getData();
 
 		// Reminders exist only for document type 1; the tab is hidden for any other type.
 		if (document.type == 1) {
@@ -274,7 +274,7 @@ public final class ReminderPanel extends TabPanel {
 
 	@Override
 	protected final void loadData() {
-		Document2 document = (Document2) getData();
+		Document document = (Document) getData();
 
 		boolean editable;
 		int status = document.getStatus();
@@ -288,9 +288,9 @@ public final class ReminderPanel extends TabPanel {
 		newButton.setEnabled(editable);
 
 		QueryBuilder queryData = new QueryBuilder();
-		queryData.addCondition("ID_DOKUMENT", "=", document.itemId);
+		queryData.addComparison("ID_DOKUMENT", "=", document.itemId);
 		// Restricts the list to reminders of this document.
-		this.listManager.setWhere(queryData.build());
+		this.listManager.setWhere(queryData.selectAll());
 		this.listManager.reload();
 
 		Object totalReminderFee = document.updateReminderFee();

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 /**
  * Looks up the typed or scanned number on Enter; any other key resets the field colour left by the
@@ -23,9 +23,9 @@ final class SearchKeyListener extends KeyAdapter {
 		if (event.getKeyCode() == KeyEvent.VK_ENTER) {
 			String document_no = panel.invoiceField.getText().trim();
 			if (!document_no.isEmpty()) {
-				Document2 invoice;
+				Document invoice;
 				// document type 1: invoice
-				if ((invoice = Document2.findByNumber(document_no, 1)) == null) {
+				if ((invoice = Document.findByNumber(document_no, 1)) == null) {
 					// Red marks a number not found; the next non-Enter key restores the default
 					// colour.
 					panel.invoiceField.setBackground(Color.red);

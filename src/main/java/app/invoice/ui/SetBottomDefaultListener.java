@@ -3,9 +3,9 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import Tools.dialogs.Dialogs;
+import Tools.widget.Dialogs;
 import billing.invoice.InvoiceConfig;
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 /**
  * Ereignis-Empfänger [als Standardtext verwenden].
@@ -26,7 +26,7 @@ final class SetBottomDefaultListener implements ActionListener {
 		int position;
 		boolean ok;
 		int id;
-		Document2 doc;
+		Document doc;
 		
 		position = 1;
 		// Any source other than bottomDefaultButton is treated as the top position (1).
@@ -34,7 +34,7 @@ final class SetBottomDefaultListener implements ActionListener {
 			position = 2;
 		}
 		
-		doc = (Document2) this.owner.getDocument();
+		doc = (Document) this.owner.getDocument();
 		// Asks for confirmation first, because the choice changes defaults for every future
 		// document of this type.
 		ok = Dialogs.yesno("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"

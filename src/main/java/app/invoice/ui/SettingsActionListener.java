@@ -3,7 +3,7 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 
 /**
  * Copies the due date from the owner's date field into the document whenever the action fires.
@@ -22,9 +22,9 @@ final class SettingsActionListener implements ActionListener {
     @Override
 	public final void actionPerformed(final ActionEvent e)
 	{
-		// The cast assumes the owner's data is always a Document2; anything else throws
+		// The cast assumes the owner's data is always a Document; anything else throws
 		// ClassCastException.
-		final Document2 document = (Document2)this.owner.getData();
+		final Document document = (Document)this.owner.getData();
 		document.dueDate = this.owner.dueDateField.getDate();
 	}
 

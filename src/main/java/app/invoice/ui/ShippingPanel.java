@@ -1,7 +1,7 @@
 package app.invoice.ui;
 
 import Control.Main;
-import Control.db.DbQuery;
+import Control.data.DbQuery;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
@@ -24,16 +24,16 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import Tools.QueryBuilder;
-import Tools.components.DatePickerField;
-import Tools.components.HorizontalToolBar;
-import Tools.gui.tabs.TabPanel;
-import Tools.table.DataTable;
+import Tools.datepicker.DatePickerField;
+import Tools.datepicker.HorizontalToolBar;
+import Tools.dialogs2.TabPanel;
+import Tools.renderers.DataTable;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import app.contacts.AppUtils;
 import app.contact.Contact;
 import billing.invoice.InvoiceConfig;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.ShippingCost;
 
 /**
@@ -58,9 +58,9 @@ public final class ShippingPanel extends TabPanel {
 		DbQuery query;
 		int id;
 		BigDecimal weight;
-		Document2 doc;
+		Document doc;
 		
-		doc = (Document2) this.getDocument();
+		doc = (Document) this.getDocument();
 		id = doc.documentId;
 		
 		query = Main.getSecondaryConnection();
@@ -94,7 +94,7 @@ public final class ShippingPanel extends TabPanel {
 		// a fixed number of decimals.
 		this.totalWeightField.setText(NumberFormats.formatFraction((Object)this.totalWeight, -1));
 		
-		doc = (Document2) this.getDocument();
+		doc = (Document) this.getDocument();
 		
 		this.dateField.setDate(doc.shippingDate);
 		this.shipmentNumberField.setText(doc.trackingNumber);
@@ -137,8 +137,8 @@ public final class ShippingPanel extends TabPanel {
 	 */
 	@Override
 	protected final void clear() {
-		Document2 doc;
-		doc = (Document2) this.getDocument();
+		Document doc;
+		doc = (Document) this.getDocument();
 		
 		doc.shippingDate = this.dateField.getDate();
 		doc.trackingNumber = this.shipmentNumberField.getText();
@@ -154,8 +154,8 @@ public final class ShippingPanel extends TabPanel {
 	/** Nicht für Dokumente vom Typ 2. **/
 	@Override
 	public final boolean isAvailable() {
-		Document2 doc;
-		doc = (Document2) this.getDocument();
+		Document doc;
+		doc = (Document) this.getDocument();
 		
 		if (doc.type == 2) {
 			return false;
@@ -176,8 +176,8 @@ public final class ShippingPanel extends TabPanel {
 		option = ShippingCost.findById(id);
 		
 		// Dokument aktualisieren
-		Document2 doc;
-		doc = (Document2) this.getDocument();
+		Document doc;
+		doc = (Document) this.getDocument();
 		
 		if (option == null) {
 			option = new ShippingCost();
@@ -216,8 +216,8 @@ public final class ShippingPanel extends TabPanel {
 		this.selectionLabel.setText(this.selectedOption.toString());
 		
 		// Entgelt
-		Document2 doc;
-		doc = (Document2) this.getDocument();
+		Document doc;
+		doc = (Document) this.getDocument();
 		// Shows the document's gross price with two decimals, not the option's price, so the
 		// no-VAT adjustment is reflected.
 		this.costField.setText(NumberFormats.formatFraction((Object)doc.shippingGross, 2));
@@ -230,8 +230,8 @@ public final class ShippingPanel extends TabPanel {
 			QueryBuilder query;
 			query = new QueryBuilder();
 			
-			query.addCondition("GEWICHT_VON", "<=", this.totalWeight);
-			query.addCondition("GEWICHT_BIS", ">=", this.totalWeight);
+			query.addComparison("GEWICHT_VON", "<=", this.totalWeight);
+			query.addComparison("GEWICHT_BIS", ">=", this.totalWeight);
 			
 			this.rateTable.setWhereClause(query.toWhereClause());
 		} else {

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.TextBlock;
 
 /**
@@ -26,8 +26,8 @@ final class ShowBottomPopupOnRelease extends MouseAdapter {
 	@Override
 	public final void mouseReleased(MouseEvent e) {
 		JPopupMenu popup;
-		Document2 doc;
-		doc = (Document2) this.owner.getDocument();
+		Document doc;
+		doc = (Document) this.owner.getDocument();
 		
 		// Position 2 means the bottom block; the popup writes into bottomTextArea. A null result
 		// means there is nothing to offer, and no menu is shown.

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.TextBlock;
 
 /**
@@ -25,8 +25,8 @@ final class ShowTopPopupOnRelease extends MouseAdapter {
 	@Override
 	public final void mouseReleased(MouseEvent e) {
 		JPopupMenu popup;
-		Document2 doc;
-		doc = (Document2) this.owner.getDocument();
+		Document doc;
+		doc = (Document) this.owner.getDocument();
 		
 		// Position 1 means the top block; the popup writes into topTextArea. A null result means
 		// there is nothing to offer, and no menu is shown.

@@ -33,7 +33,7 @@ import org.jdesktop.swingx.JXTitledPanel;
 import Control.data.DbQuery;
 import Tools.datepicker.DatePickerField;
 import Tools.dialogs.TextEditDialog;
-import Tools.panels.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.widget.Dialogs;
 import Tools.util.HintBox;
 import Tools.util.NumberFormats;
@@ -41,7 +41,7 @@ import Tools.util.SwingUtils;
 import Tools.NumberParser;
 import app.contacts.AppUtils;
 import billing.invoice.InvoiceConfig;
-import app.invoice.model.Document;
+import app.billing.documents.Document;
 import app.model.ComboItem;
 
 /**

@@ -6,17 +6,17 @@ import java.util.Calendar;
 import javax.swing.DefaultListModel;
 
 import Control.data.DbQuery;
-import Tools.dialogs2.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.util.HtmlBuilder;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
 import app.contacts.AppUtils;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.Subscription;
 import app.ui.InfoPopup;
 
-/** Tab-Panel für die Einstellungen zur Abo-Rechnungsfunktion einer Rechnung ({@link Document2}).
+/** Tab-Panel für die Einstellungen zur Abo-Rechnungsfunktion einer Rechnung ({@link Document}).
  */
 public final class SubscriptionPanel extends TabPanel
 {
@@ -28,8 +28,8 @@ public final class SubscriptionPanel extends TabPanel
 	@Override
 	protected final void loadData()
 	{
-		Document2 document = (Document2) this.getEditedObject();
-		Document2 invoice = document;
+		Document document = (Document) this.getEditedObject();
+		Document invoice = document;
 		// A null result means no subscription row exists for this document; the panel then stays
 		// disabled and settings stays null until readFields creates one.
 		this.settings = Subscription.findByDocumentId(document.id);
@@ -85,7 +85,7 @@ public final class SubscriptionPanel extends TabPanel
 	@Override
 	protected final boolean isAvailable()
 	{
-		Document2 invoice = (Document2) this.getEditedObject();
+		Document invoice = (Document) this.getEditedObject();
 
 		// The tab is offered only for documents whose type is 1.
 		if (invoice.type == 1)
@@ -101,7 +101,7 @@ public final class SubscriptionPanel extends TabPanel
 	/** Liest die Eingaben des Benutzers in die Abo-Einstellungen ein. */
 	final void readFields()
 	{
-		Document2 invoice = (Document2) this.getEditedObject();
+		Document invoice = (Document) this.getEditedObject();
 
 		if (this.settings == null)
 		{

@@ -15,8 +15,8 @@ import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.JXTitledPanel;
 
-import Tools.gui.tabs.TabPanel;
-import app.billing.Document2;
+import Tools.dialogs2.TabPanel;
+import app.billing.documents.Document;
 
 /**
  * U-Tab [Textbausteine].
@@ -37,8 +37,8 @@ public class TextBlockPanel extends TabPanel {
 	 */
 	@Override
 	protected final void loadData() {
-		Document2 doc;
-		doc = (Document2) this.getDocument();
+		Document doc;
+		doc = (Document) this.getDocument();
 		
 		// The top and bottom areas are read-only here; their text only changes through the popup
 		// built by TextBlock.createPopupMenu.
@@ -59,8 +59,8 @@ public class TextBlockPanel extends TabPanel {
 	 */
 	@Override
 	protected final void clear() {
-		Document2 doc;
-		doc = (Document2) this.getDocument();
+		Document doc;
+		doc = (Document) this.getDocument();
 		
 		// Any edits made in the free text area are lost unless this runs before the document is
 		// saved.
@@ -87,9 +87,9 @@ public class TextBlockPanel extends TabPanel {
 	protected final void refreshSalutation() {
 		// Uses a placeholder when the document yields null or only whitespace, so the label is
 		// never blank.
-		Document2 doc;
+		Document doc;
 		String salutation;
-		doc = (Document2) this.getDocument();
+		doc = (Document) this.getDocument();
 		
 		salutation = doc.getSalutation();
 		if (salutation == null || salutation.trim().isEmpty()) {

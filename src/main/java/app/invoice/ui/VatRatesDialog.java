@@ -9,7 +9,7 @@ import javax.swing.JTextField;
 
 import Tools.NumberParser;
 import Tools.dialog.FormPanel;
-import Tools.gui.Dialogs;
+import Tools.widget.Dialogs;
 import app.contacts.AppUtils;
 
 /**

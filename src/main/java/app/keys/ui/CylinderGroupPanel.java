@@ -3,7 +3,7 @@ package app.keys.ui;
 import Control.Main;
 import Control.database.Query;
 import Control.database.RecordWriter;
-import Control.database.Settings;
+import Control.data.Settings;
 
 import Layouts.FormularLayout;
 
@@ -36,7 +36,7 @@ import Tools.NumberParser;
 import Tools.QueryBuilder;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.MessageBox;
-import Tools.panels.tabs.TabPage;
+import Tools.tabs.TabPage;
 import Tools.renderers.DataTable;
 import Tools.selection.CheckListDialog;
 
@@ -51,7 +51,7 @@ import app.locking.LockingSystem;
 import app.reports.output.TablePrinter;
 
 import gui.Hint;
-import gui.MainFrame;
+import app.ui.MainFrame;
 
 import app.model.ComboItem;
 

@@ -32,7 +32,7 @@ import javax.swing.table.DefaultTableModel;
 import org.jdesktop.swingx.JXTable;
 
 import Control.settings.SearchSettings;
-import Tools.gui.tabs.TabPage;
+import Tools.tabs.TabPage;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.CheckListDialog;
 import Tools.messages.MessageBox;

@@ -37,7 +37,7 @@ import Tools.dialogs.ChecklistDialog;
 import Tools.messages.MessageBox;
 import Tools.renderers.DataTable;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.gui.tabs.TabPage;
+import Tools.tabs.TabPage;
 import app.locking.Building;
 import app.keys.locking.Contact;
 import app.locking.Cylinder;

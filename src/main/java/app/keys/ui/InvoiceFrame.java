@@ -38,7 +38,7 @@ import Tools.QueryBuilder;
 import Tools.choosers.CheckListDialog;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.gui.forms.FormWindows;
-import Tools.gui.tabs.TabPage;
+import Tools.tabs.TabPage;
 import Tools.messages.Messages;
 import Tools.renderers.DataTable;
 import Tools.renderers.SelectionListener;

@@ -1,8 +1,8 @@
 package app.keys.ui;
 
 import app.ui.ModuleFrame;
-import Tools.gui.tabs.TabContainer;
-import Tools.gui.tabs.TabPage;
+import Tools.tabs.TabContainer;
+import Tools.tabs.TabPage;
 import java.awt.BorderLayout;
 
 /**

@@ -35,8 +35,8 @@ import org.jdesktop.swingx.JXTable;
 
 import Tools.QueryBuilder;
 import Tools.NumberParser;
-import Tools.gui.tabs.TabPage;
-import Tools.gui.tables.ColumnTable;
+import Tools.tabs.TabPage;
+import Tools.table.ColumnTable;
 import Tools.renderers.DataTable;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.CheckListDialog;

@@ -11,9 +11,9 @@ import Tools.QueryBuilder;
 import Tools.datepicker.ContactPanel;
 import Tools.datepicker.DateTimePanel;
 import Tools.dialogs.MessageBox;
-import Tools.format.DateFormats;
-import Tools.gui.table.ColumnTable;
-import Tools.gui.tabs.TabPage;
+import Tools.Classic.DateFormats;
+import Tools.table.ColumnTable;
+import Tools.tabs.TabPage;
 
 import app.common.util.Utils;
 import app.contacts.address.Addresses;

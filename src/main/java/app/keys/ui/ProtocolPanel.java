@@ -9,9 +9,9 @@ import Layouts.VerticalLayout;
 
 import Tools.NumberParser;
 import Tools.QueryBuilder;
-import Tools.components.DateRangePanel;
-import Tools.gui.pages.TabPage;
-import Tools.gui.table.ColumnTable;
+import Tools.datepicker.DateRangePanel;
+import Tools.tabs.TabPage;
+import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.time.TimeFormat;
 

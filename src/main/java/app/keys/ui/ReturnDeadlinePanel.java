@@ -27,8 +27,8 @@ import org.jdesktop.swingx.JXTable;
 
 import Control.AppPaths;
 import Tools.calendarui.CalendarPicker;
-import Tools.gui.table.ColumnTable;
-import Tools.gui.tabs.TabPage;
+import Tools.table.ColumnTable;
+import Tools.tabs.TabPage;
 import Tools.renderers.TableExport;
 import app.contacts.AppUtils;
 import app.locking.ContactName;

@@ -10,7 +10,7 @@ import Tools.datepicker.HtmlEditorPanel;
 import Tools.util.FileLauncher;
 import Tools.util.HtmlBuilder;
 
-import app.mail.model.MailAttachment;
+import app.mailing.MailAttachment;
 import app.mailing.MailMessage;
 import app.mailing.MailingList;
 

@@ -487,7 +487,7 @@ public final class RecipientPanel extends JPanel {
 		if (list != null) {
 			BusyCursor.show(this, true);
 			int groupId = ComboHelper.getSelectedId(groupComboBox);
-			for (Object memberId : ContactGroup.getMemberIds(groupId)) {
+			for (Object memberId : ContactGroup.getContactIds(groupId)) {
 				int contactId = ((Integer) memberId).intValue();
 				// 4: mail address entries of the contact
 				ArrayList<ContactDetail> details = ContactDetail.getDetails(contactId, 4);

@@ -8,7 +8,7 @@ import app.article.model.SpecialPrice;
 import app.article.ui.ArticleDetailPanel;
 import app.article.ui.ArticleEditPanel;
 import app.billing.DocumentPosition;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
 import app.position.ArticleChooser;
 import billing.invoice.InvoiceConfig;
@@ -108,7 +108,7 @@ public final class PositionEditDialog extends FormPanel {
 
 	private DocumentPosition position;
 	Article article;
-	Document2 owner;
+	Document owner;
 
 	RecalcForm fieldLinker = new RecalcForm();
 	/**
@@ -116,7 +116,7 @@ public final class PositionEditDialog extends FormPanel {
 	 * @param docPosition if null, a new position is created
 	 */
 	@SuppressWarnings({"unchecked","deprecation"})
-	public PositionEditDialog(Document2 owner, DocumentPosition docPosition) {
+	public PositionEditDialog(Document owner, DocumentPosition docPosition) {
 		initComponents();
 
 		this.owner = owner;

@@ -4,15 +4,15 @@ import Layouts.VerticalLayout;
 
 import Tools.dialogs.ModalDialogs;
 import Tools.dialogs.SelectionDialog;
-import Tools.gui.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 import Tools.gui.tabs.TabWindows;
 import Tools.util.FieldHighlighter;
 import Tools.util.NumberFormats;
-import Tools.widgets.HorizontalToolBar;
+import Tools.datepicker.HorizontalToolBar;
 
 import app.article.model.Article;
 import billing.invoice.InvoiceConfig;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.DocumentPosition;
 import app.billing.ui.DocumentEditorPanel;
 import app.billing.ui.DocumentOverviewPanel;
@@ -69,7 +69,7 @@ public class PositionEditorPanel extends TabPanel {
     private javax.swing.JScrollPane scrollPane;
     private HorizontalToolBar toolBar;
 
-    Document2 currentDocument;
+    Document currentDocument;
     private Vehicle selectedArticle;
     private Property selectedAsset;
     boolean needsSelection;
@@ -257,7 +257,7 @@ public class PositionEditorPanel extends TabPanel {
 
     @Override
     protected final void loadData() {
-        currentDocument = (Document2) getData();
+        currentDocument = (Document) getData();
         // deactivate position detail editor if shown
         PositionEditor editor;
         // The detail editor refers to the previous document's position and is deactivated when a
@@ -285,7 +285,7 @@ public class PositionEditorPanel extends TabPanel {
      */
     @Override
     protected final boolean isAvailable() {
-        Document2 document = (Document2) getData();
+        Document document = (Document) getData();
         // Documents of type 2 get no position editor.
         if (document.type == 2) {
             return false;
@@ -302,7 +302,7 @@ public class PositionEditorPanel extends TabPanel {
         // The detail panel cache is cleared together with the panel contents so that stale detail
         // panels are not reused after a reload.
         PositionDetailPanel.clearCache();
-        currentDocument = (Document2) getData();
+        currentDocument = (Document) getData();
         boolean invoicing = InvoiceConfig.isInvoicingAllowed();
         boolean objects = InvoiceConfig.isRoleFourToNine();
         rows = new ArrayList();
@@ -423,7 +423,7 @@ public class PositionEditorPanel extends TabPanel {
         } else if (assetId > 0) {
             setSelectedAsset(Property.findById(assetId));
         } else {
-            Document2 doc = (Document2) getData();
+            Document doc = (Document) getData();
             if (InvoiceConfig.isInvoicingAllowed()) {
                 // default to current vehicle of contact
                 setSelectedArticle(Vehicle.findCurrentByContact(doc.contactId));
@@ -597,7 +597,7 @@ public class PositionEditorPanel extends TabPanel {
             // The new document is built with type 6 and takes company, contact, address and
             // payment terms from the current document, and it points back to it through
             // referenceDocumentId.
-            Document2 creditNote = new Document2(6, true);
+            Document creditNote = new Document(6, true);
             creditNote.companyId = panel.currentDocument.companyId;
             creditNote.referenceDocumentId = panel.currentDocument.itemId;
             creditNote.date = Calendar.getInstance();
@@ -733,7 +733,7 @@ public class PositionEditorPanel extends TabPanel {
         Color color = Color.RED;
         if (article != null) {
             color = Color.GREEN;
-            Document2 document = panel.currentDocument;
+            Document document = panel.currentDocument;
             int vehicleId = panel.getSelectedArticleId();
             int objectId = panel.getSelectedAssetId();
             if (article != null) {

@@ -18,7 +18,7 @@ import javax.swing.JTextPane;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.billing.DocumentPosition;
 import billing.invoice.InvoiceConfig;
 import Tools.util.HtmlBuilder;
@@ -52,7 +52,7 @@ public final class PositionRowPanel extends JPanel {
 	private JPanel spacerPanel = new JPanel();
 	private JCheckBox selectBox = new JCheckBox();
 	DocumentPosition position;
-	Document2 context;
+	Document context;
 	PositionEditorPanel owner;
 	
 	/**
@@ -189,7 +189,7 @@ public final class PositionRowPanel extends JPanel {
 	 * Must run before any menu action is used, since the actions read position and context from
 	 * these fields.
 	 */
-	protected final void bindPosition(DocumentPosition position, Document2 context) {
+	protected final void bindPosition(DocumentPosition position, Document context) {
 		String txt = null;
 		String objectLabel = InvoiceConfig.getObjectLabel();
 		// A blank object label hides the change item, as there is no object type to pick.

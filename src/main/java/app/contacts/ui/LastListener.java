@@ -1,0 +1,21 @@
+package app.contacts.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the event on to ContactItemPanel.copyItemActionPerformed.
+ */
+final class LastListener implements ActionListener {
+
+    private final ContactItemPanel host;
+
+    LastListener(ContactItemPanel host) {
+        this.host = host;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        host.copyItemActionPerformed(e);
+    }
+}

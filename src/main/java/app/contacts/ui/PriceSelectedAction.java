@@ -1,0 +1,21 @@
+package app.contacts.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the event on to ContactItemPanel.webItemActionPerformed.
+ */
+final class PriceSelectedAction implements ActionListener {
+
+    private final ContactItemPanel host;
+
+    PriceSelectedAction(ContactItemPanel host) {
+        this.host = host;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        host.webItemActionPerformed(e);
+    }
+}

@@ -1,0 +1,21 @@
+package app.contacts.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A changed filter selection reruns the contact search.
+ */
+final class SearchListener implements ActionListener {
+
+    private final ContactsFrame host;
+
+    SearchListener(ContactsFrame host) {
+        this.host = host;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        host.refreshSearch();
+    }
+}

@@ -1,0 +1,22 @@
+package app.label;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Menu action of the template panel; it acts on the label composition of the panel's source.
+ */
+final class SaveAction implements ActionListener
+{
+    private TemplatePanel panel;
+
+    SaveAction(TemplatePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public final void actionPerformed(ActionEvent evt)
+    {
+        this.panel.source.saveMenuItemActionPerformed(evt);
+    }
+}
