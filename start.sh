@@ -35,5 +35,12 @@ if [ -z "${DISPLAY:-}" ]; then
   pgrep -f "Xvfb $DISPLAY" >/dev/null || { Xvfb "$DISPLAY" -screen 0 1600x1000x24 >/dev/null 2>&1 & sleep 2; }
 fi
 
+# the vendor's web services (update server, web shop) answer from stand-ins on this machine:
+# Java's HTTP proxy setting sends the program's requests to stubs/vendor-web/vendor_web.py
+VENDOR_DIR=${VENDOR_DIR:-$ROOT/target/vendor-web}
+VENDOR_PORT=${VENDOR_PORT:-8899}
+mkdir -p "$VENDOR_DIR"
+pgrep -f "vendor_web.py $VENDOR_DIR" >/dev/null || { python3 stubs/vendor-web/vendor_web.py "$VENDOR_DIR" "$VENDOR_PORT" >/dev/null 2>&1 & }
+
 cd "$APP"
-exec java -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" Control.Main "$@"
+exec java -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" Control.Main "$@"

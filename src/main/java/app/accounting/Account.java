@@ -188,7 +188,6 @@ public final class Account extends IdentifiedItem {
     }
 
 
-    @Override
     public final int save() {
 
         InsertUpdateQuery query = new InsertUpdateQuery(itemId, tableName);

@@ -60,7 +60,6 @@ public final class Booking extends IdentifiedItem {
     public int documentNumber;
 
 
-    @Override
     public final int save() {
 
         // Only new bookings are limited without the accounting module; updates of existing

@@ -20,13 +20,13 @@ public final class LabelDocument
      */
     public final void clear()
     {
-        this.template.extractBody();
+        this.template.beginDocument();
     }
 
     /** Hängt eine neue, leere Seite (Kopie des Textkörpers) an. */
     public final void addPage()
     {
-        this.template.addBodyToSegments();
+        this.template.newRecord();
     }
 
     /**
@@ -47,7 +47,7 @@ public final class LabelDocument
     /** Setzt alle Seiten zum Dokumentinhalt zusammen. */
     public final void finish()
     {
-        this.template.flushSegments();
+        this.template.endDocument();
     }
 
     /** Speichert das Dokument unter dem Namen und öffnet es zum Drucken. */

@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
 public final class OdtTemplate
 {
     public static String barcodeWidthKey = "BarcodeBreite";
-    public File templateFile;
+    public File sourceFile;
+    public int documentType;
     public String content;
     public String mirror;
     public String format;
@@ -55,9 +56,9 @@ public final class OdtTemplate
     }
     /**
      * Blanks every field left in the newest segment, joins all segments and puts the result where
-     * the body fragment stood. This needs extractBody and at least one addBodyToSegments first.
+     * the body fragment stood. This needs beginDocument and at least one newRecord first.
      */
-    public final void flushSegments()
+    public final void endDocument()
     {
         for (String name : (ArrayList<String>) getPlaceholders()) replaceInSegment(name, null, true);
 
@@ -67,7 +68,7 @@ public final class OdtTemplate
 
         content = content.replace(bodyFragment, sb.toString());
     }
-    public final void extractBody()
+    public final void beginDocument()
     {
         int texttype = content.indexOf("<text:p text:style-name=");
         int endoftext = content.indexOf("</office:text>");
@@ -108,7 +109,7 @@ public final class OdtTemplate
         String rest = s.substring(endLimit + closeDelimiter.length());
         collectPlaceholders(rest);
     }
-    public final void addBodyToSegments()
+    public final void newRecord()
     {
         if (bodyFragment != null) segments.add(bodyFragment);
     }
@@ -162,9 +163,42 @@ public final class OdtTemplate
         mirror = TextUtil.replaceText(mirror, openDelimiter + name + closeDelimiter, s, all, false);
         return true;
     }
-    public final void saveWithTemplateName()
+    public final ArrayList getFieldNames()
     {
-        saveTo(this.templateFile.getName());
+        return getPlaceholders();
+    }
+    /**
+     * Fills the field in the current record while a document of records is being built
+     * (beginDocument/newRecord), otherwise everywhere in the document.
+     */
+    public final boolean setField(String name, String value)
+    {
+        if (segments.isEmpty()) return replaceInDocument(name, value);
+        return replaceInSegmentAll(name, value);
+    }
+    /**
+     * Shows the picture in the template's picture frame of this name, scaled to fit the frame.
+     */
+    public final void setImage(String frameName, File imageFile)
+    {
+        if (this.imageFrames == null)
+        {
+            this.imageFrames = new ArrayList<>();
+            collectImageFrames(this.content);
+        }
+        saveTo(frameName, imageFile);
+    }
+    public final void createDocument(String name)
+    {
+        saveTo(name);
+    }
+    public final void print(String name)
+    {
+        saveTo(name);
+    }
+    public final void saveWithSourceName()
+    {
+        saveTo(this.sourceFile.getName());
     }
     public final void saveTo(String targetFileName)
     {
@@ -172,7 +206,7 @@ public final class OdtTemplate
     }
     public final File exportDocument(String targetName, boolean mode, boolean flag, File options)
     {
-        if (targetName == null) targetName = this.templateFile.getName();
+        if (targetName == null) targetName = this.sourceFile.getName();
         // The leading backslash escapes the first delimiter character for the regex; the
         // non-greedy ".*?" makes each match end at the nearest close delimiter, so two fields on
         // one line stay separate.
@@ -543,7 +577,7 @@ public final class OdtTemplate
         // so the same picture can be listed more than once.
         if (this.manifest == null)
         {
-            String path = AppPaths.getUnpackDirectory();
+            String path = AppPaths.getPrintPath();
             this.manifestFile = new File(path + "META-INF/manifest.xml");
             this.manifest = FileUtils2.readFileText(this.manifestFile, "UTF-8");
         }
@@ -570,7 +604,7 @@ public final class OdtTemplate
     {
         Calendar cal = Calendar.getInstance();
         long ts = cal.getTimeInMillis();
-        String path = AppPaths.getTempDirectory();
+        String path = AppPaths.getTempDirPath();
         return new File(path + ts + "." + ext);
     }
     /**

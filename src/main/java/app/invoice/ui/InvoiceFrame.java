@@ -18,8 +18,8 @@ import app.contact.Contact;
 import app.contacts.model.ContactDetail;
 import app.contacts.model.ContactPerson;
 import app.export.csv.CsvWriter;
-import app.invoice.data.InvoiceDocument;
-import app.invoice.data.InvoicePosition;
+import app.billing.documents.Document;
+import app.billing.DocumentPosition;
 import app.billing.ShippingCost;
 import billing.invoice.InvoiceRowHighlighter;
 import app.invoice.support.InvoiceSettings;
@@ -161,7 +161,7 @@ public class InvoiceFrame extends ModuleFrame {
 		// Action Listeners ----------------------------------------------------
 		instance = this;
 		// The date panels reuse the refresh button's listeners. This only works because
-		// initComponents has already registered RefreshButtonListener; otherwise the array would
+		// initComponents has already registered the refresh button's listener; otherwise the array would
 		// be empty and date changes would not reload.
 		ActionListener[] filterListeners = refreshButton.getActionListeners();
 		dateRangeFilter.addActionListeners(filterListeners);
@@ -174,7 +174,7 @@ public class InvoiceFrame extends ModuleFrame {
 		recordList.setFilterable("TYP", true);
 		recordList.setFilterValues("TYP", AppUtils.listDocumentTypes(false));
 		recordList.setFilterable("STATUS", true);
-		recordList.setFilterValues("STATUS", InvoiceDocument.getStatusOptions(0));
+		recordList.setFilterValues("STATUS", Document.getStatusOptions(0));
 		recordList.addTextColumn("NR", "Nr.");
 		recordList.addColumn("DATUM", "Datum", true);
 		recordList.addColumn("LEISTUNG_VON", "Leistung", false);
@@ -209,7 +209,7 @@ public class InvoiceFrame extends ModuleFrame {
 		
 		// Filter combos
 		AppUtils.populateCombo(typeCombo, "alle", false);
-		ArrayList statusOptions = InvoiceDocument.getStatusOptions(0);
+		ArrayList statusOptions = Document.getStatusOptions(0);
 		statusOptions.add(0, new ComboItem(-1, "alle"));
 		statusCombo.setModel(new DefaultComboBoxModel<>(statusOptions.toArray()));
 		
@@ -225,7 +225,7 @@ public class InvoiceFrame extends ModuleFrame {
 		loaded = true;
 		reloadIfReady();
 		
-		recordTable.getSelectionModel().addListSelectionListener(new RecordSelectionListener(this));
+		recordTable.getSelectionModel().addListSelectionListener(new Selection200Listener(this));
 	}
 
 	@Override
@@ -442,25 +442,118 @@ public class InvoiceFrame extends ModuleFrame {
 	final void recordTableMouseClicked(MouseEvent event) {
 		// open the document on double click
 		if (event.getClickCount() == 2) {
-			InvoiceDocument document = InvoiceDocument.load(recordList.getSelectedId());
+			Document document = Document.findById(recordList.getSelectedId());
 			// The document is reloaded in the list only when the dialog reports a change. The view
 			// dialog class is used instead of the edit dialog when there is no write access.
 			if (document != null && FormOpener.open(this, InvoiceEditDialog.class, document, false,
 					InvoiceViewDialog.class, hasWriteAccess())) {
-				refreshRecord(document.id);
+				refreshRecord(document.itemId);
 			}
 		}
+	}
+
+	// Entry points of the forwarding listeners registered in initComponents/initContent.
+	static void handleAction200(InvoiceFrame frame) {
+		frame.recordSelectionChanged();
+	}
+
+	static void handleAction300(InvoiceFrame frame, KeyEvent event) {
+		frame.searchKeyReleased(event);
+	}
+
+	static void handleAction400(InvoiceFrame frame, ActionEvent event) {
+		frame.filterActionPerformed(event);
+	}
+
+	static void runAction(InvoiceFrame frame, ActionEvent event) {
+		frame.filterActionPerformed(event);
+	}
+
+	static void frameAction(InvoiceFrame frame, ActionEvent event) {
+		frame.filterActionPerformed(event);
+	}
+
+	static void handleAction500(InvoiceFrame frame, MouseEvent event) {
+		frame.recordTableMouseClicked(event);
+	}
+
+	static void handleAction600(InvoiceFrame frame, ActionEvent event) {
+		frame.createButtonActionPerformed(event);
+	}
+
+	static void handleAction700(InvoiceFrame frame, ActionEvent event) {
+		frame.deleteButtonActionPerformed(event);
+	}
+
+	static void handleAction800(InvoiceFrame frame, ActionEvent event) {
+		frame.clearSearchButtonActionPerformed(event);
+	}
+
+	static void handleAction900(InvoiceFrame frame, ActionEvent event) {
+		frame.optionsButtonActionPerformed(event);
+	}
+
+	static void handleAction1000(InvoiceFrame frame, ActionEvent event) {
+		frame.statusButtonActionPerformed(event);
+	}
+
+	static void handleAction1100(InvoiceFrame frame, ActionEvent event) {
+		frame.marketplaceImportActionPerformed(event);
+	}
+
+	static void handleAction1200(InvoiceFrame frame, ActionEvent event) {
+		frame.subscriptionActionPerformed(event);
+	}
+
+	static void handleAction1300(InvoiceFrame frame, ActionEvent event) {
+		frame.sepaActionPerformed(event);
+	}
+
+	static void handleAction1400(InvoiceFrame frame, ActionEvent event) {
+		frame.matrixImportActionPerformed(event);
+	}
+
+	static void handleAction1500(InvoiceFrame frame, ActionEvent event) {
+		frame.positionTextActionPerformed(event);
+	}
+
+	static void handleAction1600(InvoiceFrame frame, ActionEvent event) {
+		frame.templateFolderActionPerformed(event);
+	}
+
+	static void handleAction1700(InvoiceFrame frame, ActionEvent event) {
+		frame.standardTemplateActionPerformed(event);
+	}
+
+	static void handleAction1800(InvoiceFrame frame, ActionEvent event) {
+		frame.placeholderHelpActionPerformed(event);
+	}
+
+	static void handleAction1900(InvoiceFrame frame, ActionEvent event) {
+		frame.startExportActionPerformed(event);
+	}
+
+	static void handleAction2000(InvoiceFrame frame, ActionEvent event) {
+		frame.csvFormatActionPerformed(event);
+	}
+
+	static void handleAction2100(InvoiceFrame frame, ActionEvent event) {
+		frame.dhlActionPerformed(event);
+	}
+
+	static void handleAction2200(InvoiceFrame frame, ActionEvent event) {
+		frame.internetmarkeActionPerformed(event);
 	}
 
 	final void createButtonActionPerformed(ActionEvent event) {
 		int type = ComboItem.selectedId(listCombo);
 		// The type comes from the toolbar combo next to the create button, not from the type
 		// filter.
-		InvoiceDocument document = new InvoiceDocument(type, true, true);
+		Document document = new Document(type, true, true);
 		document.initDefaults();
 		document.editor = InvoiceSettings.getCurrentEditor();
 		if (FormOpener.open(this, InvoiceEditDialog.class, document, true, null, hasWriteAccess())) {
-			refreshRecord(document.id);
+			refreshRecord(document.itemId);
 		}
 	}
 
@@ -547,7 +640,7 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	final void standardTemplateActionPerformed(ActionEvent event) {
-		FileUtil.openFile(PrintTemplates.getTemplate((InvoiceDocument) null));
+		FileUtil.openFile(PrintTemplates.getTemplate((Document) null));
 	}
 
 	final void placeholderHelpActionPerformed(ActionEvent event) {
@@ -566,7 +659,7 @@ public class InvoiceFrame extends ModuleFrame {
 			CsvWriter csv = new CsvWriter();
 			for (Integer id : (ArrayList<Integer>) ids) {
 				int documentId = id.intValue();
-				InvoiceDocument document = InvoiceDocument.load(documentId);
+				Document document = Document.findById(documentId);
 				if (document != null) {
 					csv.put("Typ", document.getTypeName());
 					csv.put("Status", document.getStatusName());
@@ -616,11 +709,11 @@ public class InvoiceFrame extends ModuleFrame {
 						csv.put(field.name, field.value);
 					}
 					if (includeItems) {
-						ArrayList positions = InvoicePosition.listForDocument(document.id, false, false);
+						ArrayList positions = DocumentPosition.findByDocument(document.itemId, false, false);
 						// Positions are numbered from 1 within each document, giving columns "Pos.
 						// 1", "Pos. 2" and so on.
 						int i = 1;
-						for (InvoicePosition position : (ArrayList<InvoicePosition>) positions) {
+						for (DocumentPosition position : (ArrayList<DocumentPosition>) positions) {
 							String text = position.getQuantityText() + " " + position.getTitle() + "\n" + position.getDescription();
 							csv.put(new StringBuilder("Pos. ").append(i++).toString(), text);
 						}
@@ -645,7 +738,7 @@ public class InvoiceFrame extends ModuleFrame {
 			CsvWriter csv = new CsvWriter();
 			for (Integer id : (ArrayList<Integer>) ids) {
 				int documentId = id.intValue();
-				InvoiceDocument document = InvoiceDocument.load(documentId);
+				Document document = Document.findById(documentId);
 				if (document != null) {
 					csv.put("Nr.", document.number);
 					// contactId stays 0 when the document has no contact, and the phone lookup
@@ -850,7 +943,7 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(searchLabel);
 	
 		searchField.setToolTipText("Suche nach Name / Vorname, Nickname, Nr., Kunden-Nr. und Sendungs-Nr.");
-		searchField.addKeyListener(new SearchFieldKeyListener(this));
+		searchField.addKeyListener(new Key300Listener(this));
 		searchPanel.add(searchField);
 	
 		charactersLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -858,7 +951,7 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(charactersLabel);
 	
 		charactersField.setToolTipText("Suche nach Name / Vorname, Nickname, Nr., Kunden-Nr. und Sendungs-Nr.");
-		charactersField.addKeyListener(new CharactersFieldKeyListener(this));
+		charactersField.addKeyListener(new Key300ListenerX(this));
 		searchPanel.add(charactersField);
 	
 		freeTextLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -866,14 +959,14 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(freeTextLabel);
 	
 		freeTextField.setToolTipText("Suche nach Name / Vorname, Nickname, Nr., Kunden-Nr. und Sendungs-Nr.");
-		freeTextField.addKeyListener(new FreeTextFieldKeyListener(this));
+		freeTextField.addKeyListener(new Key300ListenerY(this));
 		searchPanel.add(freeTextField);
 	
 		typeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		typeLabel.setText("Typ");
 		searchPanel.add(typeLabel);
 	
-		typeCombo.addActionListener(new TypeComboListener(this));
+		typeCombo.addActionListener(new Action400Listener(this));
 		searchPanel.add(typeCombo);
 	
 		statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -890,7 +983,7 @@ public class InvoiceFrame extends ModuleFrame {
 	
 		// applyFilters uses the positions in this model as case numbers.
 		stateCombo.setModel(new DefaultComboBoxModel<>(new String[] { "alle", "gedruckt", "nicht gedruckt", "gemailt", "nicht gemailt", "Ware versendet", "Ware nicht versendet" }));
-		stateCombo.addActionListener(new StateComboListener(this));
+		stateCombo.addActionListener(new Action400ListenerB(this));
 		searchPanel.add(stateCombo);
 	
 		shippingLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -898,7 +991,7 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(shippingLabel);
 	
 		shippingCombo.setMaximumRowCount(15);
-		shippingCombo.addActionListener(new ShippingComboListener(this));
+		shippingCombo.addActionListener(new Action400ListenerF(this));
 		searchPanel.add(shippingCombo);
 	
 		paymentLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -913,7 +1006,7 @@ public class InvoiceFrame extends ModuleFrame {
 		editorLabel.setText("Bearbeiter");
 		searchPanel.add(editorLabel);
 	
-		editorCombo.addActionListener(new EditorComboListener(this));
+		editorCombo.addActionListener(new Action400ListenerZ(this));
 		searchPanel.add(editorCombo);
 	
 		filterTabs.addTab("Suche", searchPanel);
@@ -937,7 +1030,7 @@ public class InvoiceFrame extends ModuleFrame {
 		hideCancelledBox.setSelected(true);
 		hideCancelledBox.setText("Stornierte ausblenden");
 		hideCancelledBox.setFocusable(false);
-		hideCancelledBox.addActionListener(new HideCancelledListener(this));
+		hideCancelledBox.addActionListener(new DelegatingActionListenerB(this));
 		dateFilterPanel.add(hideCancelledBox);
 	
 		filterTabs.addTab("Datums-Filter", dateFilterPanel);
@@ -963,7 +1056,7 @@ public class InvoiceFrame extends ModuleFrame {
 			}
 		));
 		recordTable.setEditable(false);
-		recordTable.addMouseListener(new RecordTableMouseListener(this));
+		recordTable.addMouseListener(new Mouse500Listener(this));
 	tableScroll.setViewportView(recordTable);
 	
 		tablePanel.add(tableScroll, BorderLayout.CENTER);
@@ -982,7 +1075,7 @@ public class InvoiceFrame extends ModuleFrame {
 	createButton.setMinimumSize(new Dimension(100, 50));
 	createButton.setPreferredSize(new Dimension(100, 50));
 	createButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	createButton.addActionListener(new CreateButtonListener(this));
+	createButton.addActionListener(new Action600Listener(this));
 	toolBar.add(createButton);
 	
 	deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -993,7 +1086,7 @@ public class InvoiceFrame extends ModuleFrame {
 	deleteButton.setMinimumSize(new Dimension(100, 50));
 	deleteButton.setPreferredSize(new Dimension(100, 50));
 	deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	deleteButton.addActionListener(new DeleteButtonListener(this));
+	deleteButton.addActionListener(new Action700Listener(this));
 	toolBar.add(deleteButton);
 	
 	refreshButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
@@ -1004,7 +1097,7 @@ public class InvoiceFrame extends ModuleFrame {
 	refreshButton.setMinimumSize(new Dimension(100, 50));
 	refreshButton.setPreferredSize(new Dimension(100, 50));
 	refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	refreshButton.addActionListener(new RefreshButtonListener(this));
+	refreshButton.addActionListener(new DelegatingActionListenerC(this));
 	toolBar.add(refreshButton);
 	
 	clearSearchButton.setIcon(new ImageIcon(getClass().getResource("/smp1/leeren.png")));
@@ -1015,7 +1108,7 @@ public class InvoiceFrame extends ModuleFrame {
 	clearSearchButton.setMinimumSize(new Dimension(100, 50));
 	clearSearchButton.setPreferredSize(new Dimension(100, 50));
 	clearSearchButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	clearSearchButton.addActionListener(new ClearSearchButtonListener(this));
+	clearSearchButton.addActionListener(new Action800Listener(this));
 	toolBar.add(clearSearchButton);
 	
 	optionsButton.setIcon(new ImageIcon(getClass().getResource("/smp1/einstellungen.png")));
@@ -1026,7 +1119,7 @@ public class InvoiceFrame extends ModuleFrame {
 	optionsButton.setMinimumSize(new Dimension(100, 50));
 	optionsButton.setPreferredSize(new Dimension(100, 50));
 	optionsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	optionsButton.addActionListener(new OptionsButtonListener(this));
+	optionsButton.addActionListener(new Action900Listener(this));
 	toolBar.add(optionsButton);
 	
 	statusButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png")));
@@ -1038,7 +1131,7 @@ public class InvoiceFrame extends ModuleFrame {
 	statusButton.setMinimumSize(new Dimension(100, 50));
 	statusButton.setPreferredSize(new Dimension(100, 50));
 	statusButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	statusButton.addActionListener(new StatusButtonListener(this));
+	statusButton.addActionListener(new Action1000Listener(this));
 	toolBar.add(statusButton);
 	
 	tablePanel.add(toolBar, BorderLayout.PAGE_START);
@@ -1054,19 +1147,19 @@ public class InvoiceFrame extends ModuleFrame {
 	advancedMenu.setText("Erweiterte Funktionen");
 	
 	ebayImportItem.setText("<html><b>ebay & amazon</b>-CSV-Datei importieren</html>");
-	ebayImportItem.addActionListener(new MarketplaceImportListener(this));
+	ebayImportItem.addActionListener(new Action1100Listener(this));
 	advancedMenu.add(ebayImportItem);
 	
 	subscriptionItem.setText("<html><b>Abo-Rechnungen</b> verwalten</html>");
-	subscriptionItem.addActionListener(new SubscriptionItemListener(this));
+	subscriptionItem.addActionListener(new Action1200Listener(this));
 	advancedMenu.add(subscriptionItem);
 	
 	sepaItem.setText("<html><b>SEPA</b>-Lastschrift erstellen</html>");
-	sepaItem.addActionListener(new SepaItemListener(this));
+	sepaItem.addActionListener(new Action1300Listener(this));
 	advancedMenu.add(sepaItem);
 	
 	matrixImportItem.setText("Matrix-Import");
-	matrixImportItem.addActionListener(new MatrixImportListener(this));
+	matrixImportItem.addActionListener(new Action1400Listener(this));
 	advancedMenu.add(matrixImportItem);
 	
 	menuBar.add(advancedMenu);
@@ -1075,20 +1168,20 @@ public class InvoiceFrame extends ModuleFrame {
 	printMenu.setText("Druckeinstellungen und -Vorlagen");
 	
 	positionTextItem.setLabel("<html><b>Positions-Texte</b> festlegen</html>");
-	positionTextItem.addActionListener(new PositionTextListener(this));
+	positionTextItem.addActionListener(new Action1500Listener(this));
 	printMenu.add(positionTextItem);
 	
 	templateFolderItem.setText("<html>Faktura-<b>Druckvorlagen-Ordner</b> öffnen</html>");
-	templateFolderItem.addActionListener(new TemplateFolderListener(this));
+	templateFolderItem.addActionListener(new Action1600Listener(this));
 	printMenu.add(templateFolderItem);
 	
 	standardTemplateItem.setText("<html><b>Standard-Druckvorlage</b> zur Bearbeitung öffnen</html>");
-	standardTemplateItem.addActionListener(new StandardTemplateListener(this));
+	standardTemplateItem.addActionListener(new Action1700Listener(this));
 	printMenu.add(standardTemplateItem);
 	
 	placeholderHelpItem.setIcon(new ImageIcon(getClass().getResource("/smp1/hilfe.png")));
 	placeholderHelpItem.setText("Liste der möglichen Platzhalter für die Druckvorlagen anzeigen");
-	placeholderHelpItem.addActionListener(new PlaceholderHelpListener(this));
+	placeholderHelpItem.addActionListener(new Action1800Listener(this));
 	printMenu.add(placeholderHelpItem);
 	
 	menuBar.add(printMenu);
@@ -1112,7 +1205,7 @@ public class InvoiceFrame extends ModuleFrame {
 	
 	startExportItem.setText("Export starten (CSV)");
 	startExportItem.setToolTipText("Exportiert die Daten als CSV-Datei");
-	startExportItem.addActionListener(new StartExportListener(this));
+	startExportItem.addActionListener(new Action1900Listener(this));
 	exportMenu.add(startExportItem);
 	
 	exportMenu.add(menuSeparator);
@@ -1126,15 +1219,15 @@ public class InvoiceFrame extends ModuleFrame {
 	exportMenu.add(exportShippingItem);
 	
 	csvFormatItem.setText("CSV-Format");
-	csvFormatItem.addActionListener(new ShippingCsvExportListener(this));
+	csvFormatItem.addActionListener(new Action2000Listener(this));
 	exportMenu.add(csvFormatItem);
 	
 	dhlItem.setText("DHL Easylog-Format");
-	dhlItem.addActionListener(new DhlExportListener(this));
+	dhlItem.addActionListener(new Action2100Listener(this));
 	exportMenu.add(dhlItem);
 	
 	internetmarkeItem.setText("Deutsche Post Internetmarke-Format");
-	internetmarkeItem.addActionListener(new InternetmarkeExportListener(this));
+	internetmarkeItem.addActionListener(new Action2200Listener(this));
 	exportMenu.add(internetmarkeItem);
 	
 	menuBar.add(exportMenu);

@@ -618,7 +618,7 @@ public class CylinderGroupPanel extends TabPage
 
             }
         ));
-        this.cylinderTable.addMouseListener(new app.keys.ui.EditorMouseRelay(this));
+        this.cylinderTable.addMouseListener(new EditorMouseRelay(this));
         this.cylinderTableScroll.setViewportView(this.cylinderTable);
 
         this.cylinderGroupLabel.setText("Zylinder dieser Zylindergruppe");
@@ -633,7 +633,7 @@ public class CylinderGroupPanel extends TabPage
         this.assignCylinderButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.assignCylinderButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.assignCylinderButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.assignCylinderButton.addActionListener(new app.keys.ui.AssignCylinderRelay(this));
+        this.assignCylinderButton.addActionListener(new EditorActionRelayG(this));
         this.cylinderToolBar.add(this.assignCylinderButton);
 
         this.goToCylinderButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -643,7 +643,7 @@ public class CylinderGroupPanel extends TabPage
         this.goToCylinderButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.goToCylinderButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.goToCylinderButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.goToCylinderButton.addActionListener(new app.keys.ui.GoToCylinderRelay(this));
+        this.goToCylinderButton.addActionListener(new EditorActionRelayH(this));
         this.cylinderToolBar.add(this.goToCylinderButton);
 
         GroupLayout cylinderTabLayout = new GroupLayout(this.cylinderTab);
@@ -679,7 +679,7 @@ public class CylinderGroupPanel extends TabPage
 
             }
         ));
-        this.keyTable.addMouseListener(new app.keys.ui.KeyTableMouseRelay(this));
+        this.keyTable.addMouseListener(new EditorMouseRelayB(this));
         this.keyTableScroll.setViewportView(this.keyTable);
 
         this.keyLabel.setText("Schlüssel dieser Zylindergruppe");
@@ -694,7 +694,7 @@ public class CylinderGroupPanel extends TabPage
         this.assignKeyButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.assignKeyButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.assignKeyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.assignKeyButton.addActionListener(new app.keys.ui.AssignKeyRelay(this));
+        this.assignKeyButton.addActionListener(new EditorActionRelayI(this));
         this.keyToolBar.add(this.assignKeyButton);
 
         this.goToLogButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -704,7 +704,7 @@ public class CylinderGroupPanel extends TabPage
         this.goToLogButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.goToLogButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.goToLogButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.goToLogButton.addActionListener(new app.keys.ui.GoToLogRelay(this));
+        this.goToLogButton.addActionListener(new EditorActionRelayJ(this));
         this.keyToolBar.add(this.goToLogButton);
 
         this.goToKeyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -714,7 +714,7 @@ public class CylinderGroupPanel extends TabPage
         this.goToKeyButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.goToKeyButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.goToKeyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.goToKeyButton.addActionListener(new app.keys.ui.GoToKeyRelay(this));
+        this.goToKeyButton.addActionListener(new EditorActionRelayK(this));
         this.keyToolBar.add(this.goToKeyButton);
 
         GroupLayout keyTabLayout = new GroupLayout(this.keyTab);
@@ -750,7 +750,7 @@ public class CylinderGroupPanel extends TabPage
 
             }
         ));
-        this.subgroupTable.addMouseListener(new app.keys.ui.SubgroupTableMouseRelay(this));
+        this.subgroupTable.addMouseListener(new EditorMouseRelayC(this));
         this.subgroupTableScroll.setViewportView(this.subgroupTable);
 
         this.subgroupLabel.setText("Untergruppen dieser Zylindergruppe");
@@ -765,7 +765,7 @@ public class CylinderGroupPanel extends TabPage
         this.assignSubgroupButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.assignSubgroupButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.assignSubgroupButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.assignSubgroupButton.addActionListener(new app.keys.ui.AssignSubgroupRelay(this));
+        this.assignSubgroupButton.addActionListener(new EditorActionRelayL(this));
         this.subgroupToolBar.add(this.assignSubgroupButton);
 
         this.goToSubgroupButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -775,7 +775,7 @@ public class CylinderGroupPanel extends TabPage
         this.goToSubgroupButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.goToSubgroupButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.goToSubgroupButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.goToSubgroupButton.addActionListener(new app.keys.ui.EditorActionRelay(this));
+        this.goToSubgroupButton.addActionListener(new EditorActionRelay(this));
         this.subgroupToolBar.add(this.goToSubgroupButton);
 
         GroupLayout subgroupTabLayout = new GroupLayout(this.subgroupTab);
@@ -805,7 +805,7 @@ public class CylinderGroupPanel extends TabPage
 
         this.lockSystemFilter.setToolTipText("Schließanlage zu der die gesuchte Zylindergruppe gehört");
         this.lockSystemFilter.setDoubleBuffered(true);
-        this.lockSystemFilter.addActionListener(new app.keys.ui.LockSystemFilterRelay(this));
+        this.lockSystemFilter.addActionListener(new EditorActionRelayB(this));
 
         this.lockSystemSearchLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.lockSystemSearchLabel.setText("Schließanlage");
@@ -814,7 +814,7 @@ public class CylinderGroupPanel extends TabPage
         this.searchLabel.setText("Suche");
 
         this.searchField.setToolTipText("Bezeichnung und Bemerkungen der gesuchten Zylindergruppe");
-        this.searchField.addKeyListener(new app.keys.ui.EditorKeyRelay(this));
+        this.searchField.addKeyListener(new EditorKeyRelay(this));
 
         this.listLabel.setText("Liste der Zylindergruppen");
 
@@ -869,7 +869,7 @@ public class CylinderGroupPanel extends TabPage
         this.newButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.newButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.newButton.addActionListener(new app.keys.ui.NewGroupRelay(this));
+        this.newButton.addActionListener(new EditorActionRelayC(this));
         this.mainToolBar.add(this.newButton);
 
         this.saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
@@ -879,7 +879,7 @@ public class CylinderGroupPanel extends TabPage
         this.saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.saveButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.saveButton.addActionListener(new app.keys.ui.SaveGroupRelay(this));
+        this.saveButton.addActionListener(new EditorActionRelayD(this));
         this.mainToolBar.add(this.saveButton);
 
         this.deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
@@ -889,7 +889,7 @@ public class CylinderGroupPanel extends TabPage
         this.deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.deleteButton.addActionListener(new app.keys.ui.DeleteGroupRelay(this));
+        this.deleteButton.addActionListener(new EditorActionRelayE(this));
         this.mainToolBar.add(this.deleteButton);
 
         this.printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
@@ -899,7 +899,7 @@ public class CylinderGroupPanel extends TabPage
         this.printButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.printButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.printButton.addActionListener(new app.keys.ui.PrintRelay(this));
+        this.printButton.addActionListener(new EditorActionRelayF(this));
         this.mainToolBar.add(this.printButton);
 
         this.editPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Zylindergruppe bearbeiten"));

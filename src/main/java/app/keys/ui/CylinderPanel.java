@@ -885,7 +885,7 @@ public class CylinderPanel extends TabPage {
 		}, new String[] {
 
 		}));
-		doorsTable.addMouseListener(new DoorsTableMouseHandler(this));
+		doorsTable.addMouseListener(new GenMouseHandler0(this));
 		doorsScroll.setViewportView(doorsTable);
 
 		doorsLabel.setText("Türen in die dieser Zylinder eingebaut ist");
@@ -900,7 +900,7 @@ public class CylinderPanel extends TabPage {
 		assignDoorsButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		assignDoorsButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		assignDoorsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		assignDoorsButton.addActionListener(new AssignDoorsHandler(this));
+		assignDoorsButton.addActionListener(new GenActionHandler100(this));
 		doorsToolBar.add(assignDoorsButton);
 
 		goToDoorButton.setIcon(new ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -910,7 +910,7 @@ public class CylinderPanel extends TabPage {
 		goToDoorButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		goToDoorButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		goToDoorButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		goToDoorButton.addActionListener(new GoToDoorHandler(this));
+		goToDoorButton.addActionListener(new GenActionHandler200(this));
 		doorsToolBar.add(goToDoorButton);
 
 		GroupLayout doorsTabLayout = new GroupLayout(doorsTab);
@@ -935,7 +935,7 @@ public class CylinderPanel extends TabPage {
 		}, new String[] {
 
 		}));
-		keysTable.addMouseListener(new KeysTableMouseHandler(this));
+		keysTable.addMouseListener(new GenMouseHandler300(this));
 		keysScroll.setViewportView(keysTable);
 
 		keysLabel.setText("Schlüssel die diesen Zylinder schließen");
@@ -950,7 +950,7 @@ public class CylinderPanel extends TabPage {
 		assignKeysButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		assignKeysButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		assignKeysButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		assignKeysButton.addActionListener(new AssignKeysHandler(this));
+		assignKeysButton.addActionListener(new GenActionHandler400(this));
 		keysToolBar.add(assignKeysButton);
 
 		protocolButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png"))); // NOI18N
@@ -960,7 +960,7 @@ public class CylinderPanel extends TabPage {
 		protocolButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		protocolButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		protocolButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		protocolButton.addActionListener(new ProtocolHandler(this));
+		protocolButton.addActionListener(new GenActionHandler500(this));
 		keysToolBar.add(protocolButton);
 
 		goToKeyButton.setIcon(new ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -970,7 +970,7 @@ public class CylinderPanel extends TabPage {
 		goToKeyButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		goToKeyButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		goToKeyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		goToKeyButton.addActionListener(new GoToKeyHandler(this));
+		goToKeyButton.addActionListener(new GenActionHandler600(this));
 		keysToolBar.add(goToKeyButton);
 
 		GroupLayout keysTabLayout = new GroupLayout(keysTab);
@@ -993,7 +993,7 @@ public class CylinderPanel extends TabPage {
 		}, new String[] {
 
 		}));
-		groupsTable.addMouseListener(new GroupsTableMouseHandler(this));
+		groupsTable.addMouseListener(new GenMouseHandler700(this));
 		groupsScroll.setViewportView(groupsTable);
 
 		groupsLabel.setText("Zylindergruppen zu denen dieser Zylinder gehört");
@@ -1008,7 +1008,7 @@ public class CylinderPanel extends TabPage {
 		assignGroupsButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		assignGroupsButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		assignGroupsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		assignGroupsButton.addActionListener(new AssignGroupsHandler(this));
+		assignGroupsButton.addActionListener(new GenActionHandler800(this));
 		groupsToolBar.add(assignGroupsButton);
 
 		goToGroupButton.setIcon(new ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -1018,7 +1018,7 @@ public class CylinderPanel extends TabPage {
 		goToGroupButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		goToGroupButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		goToGroupButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		goToGroupButton.addActionListener(new GoToGroupHandler(this));
+		goToGroupButton.addActionListener(new GenActionHandler900(this));
 		groupsToolBar.add(goToGroupButton);
 
 		GroupLayout groupsTabLayout = new GroupLayout(groupsTab);
@@ -1045,7 +1045,7 @@ public class CylinderPanel extends TabPage {
 
 		lockSystemFilter.setToolTipText("gibt an zu welcher Schließanlage der gesuchte Zylinder gehört");
 		lockSystemFilter.setDoubleBuffered(true);
-		lockSystemFilter.addActionListener(new LockSystemFilterHandler(this));
+		lockSystemFilter.addActionListener(new GenActionHandler1000(this));
 
 		lockSystemFilterLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		lockSystemFilterLabel.setText("Schließanlage");
@@ -1054,7 +1054,7 @@ public class CylinderPanel extends TabPage {
 		searchLabel.setText("Suche");
 
 		searchField.setToolTipText("Bezeichnung des gesuchten Zylinders");
-		searchField.addKeyListener(new SearchKeyHandler(this));
+		searchField.addKeyListener(new GenKeyHandler1100(this));
 
 		cylinderListLabel.setText("Liste der Zylinder");
 
@@ -1096,7 +1096,7 @@ public class CylinderPanel extends TabPage {
 		newButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		newButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		newButton.addActionListener(new NewHandler(this));
+		newButton.addActionListener(new GenActionHandler1200(this));
 		editToolBar.add(newButton);
 
 		saveButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
@@ -1106,7 +1106,7 @@ public class CylinderPanel extends TabPage {
 		saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		saveButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		saveButton.addActionListener(new SaveHandler(this));
+		saveButton.addActionListener(new GenActionHandler1300(this));
 		editToolBar.add(saveButton);
 
 		deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
@@ -1116,7 +1116,7 @@ public class CylinderPanel extends TabPage {
 		deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		deleteButton.addActionListener(new DeleteHandler(this));
+		deleteButton.addActionListener(new GenActionHandler1400(this));
 		editToolBar.add(deleteButton);
 
 		printButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
@@ -1126,7 +1126,7 @@ public class CylinderPanel extends TabPage {
 		printButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		printButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		printButton.addActionListener(new PrintHandler(this));
+		printButton.addActionListener(new GenActionHandler1500(this));
 		editToolBar.add(printButton);
 
 		editPanel.setBorder(BorderFactory.createTitledBorder("Zylinder bearbeiten"));

@@ -18,6 +18,6 @@ final class EditorActionRelay implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$900(owner, event);
+        CylinderGroupPanel.goToSubgroup(owner, event);
     }
 }

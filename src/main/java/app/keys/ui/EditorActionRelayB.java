@@ -18,6 +18,6 @@ final class EditorActionRelayB implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$1000(owner, event);
+        CylinderGroupPanel.lockSystemFilterChanged(owner, event);
     }
 }

@@ -18,6 +18,6 @@ final class EditorActionRelayC implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$1200(owner, event);
+        CylinderGroupPanel.newGroup(owner, event);
     }
 }

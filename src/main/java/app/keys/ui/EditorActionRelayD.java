@@ -18,6 +18,6 @@ final class EditorActionRelayD implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$1300(owner, event);
+        CylinderGroupPanel.saveGroup(owner, event);
     }
 }

@@ -18,6 +18,6 @@ final class EditorActionRelayE implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$1400(owner, event);
+        CylinderGroupPanel.deleteGroup(owner, event);
     }
 }

@@ -18,6 +18,6 @@ final class EditorActionRelayF implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$1500(owner, event);
+        CylinderGroupPanel.printGroups(owner, event);
     }
 }

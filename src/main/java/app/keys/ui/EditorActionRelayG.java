@@ -18,6 +18,6 @@ final class EditorActionRelayG implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$100(owner, event);
+        CylinderGroupPanel.assignCylinders(owner, event);
     }
 }

@@ -18,6 +18,6 @@ final class EditorActionRelayH implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$200(owner, event);
+        CylinderGroupPanel.goToCylinder(owner, event);
     }
 }

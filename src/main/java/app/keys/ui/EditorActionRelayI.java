@@ -18,6 +18,6 @@ final class EditorActionRelayI implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$400(owner, event);
+        CylinderGroupPanel.assignKeys(owner, event);
     }
 }

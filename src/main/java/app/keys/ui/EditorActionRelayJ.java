@@ -18,6 +18,6 @@ final class EditorActionRelayJ implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$500(owner, event);
+        CylinderGroupPanel.goToLog(owner, event);
     }
 }

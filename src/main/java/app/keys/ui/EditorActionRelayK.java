@@ -18,6 +18,6 @@ final class EditorActionRelayK implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$600(owner, event);
+        CylinderGroupPanel.goToKey(owner, event);
     }
 }

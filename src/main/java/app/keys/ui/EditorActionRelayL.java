@@ -18,6 +18,6 @@ final class EditorActionRelayL implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        CylinderGroupPanel.access$800(owner, event);
+        CylinderGroupPanel.assignSubgroups(owner, event);
     }
 }

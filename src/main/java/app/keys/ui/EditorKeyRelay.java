@@ -17,6 +17,6 @@ final class EditorKeyRelay extends KeyAdapter
 
     public final void keyReleased(KeyEvent event)
     {
-        CylinderGroupPanel.access$1100(owner, event);
+        CylinderGroupPanel.searchFieldKeyEvent(owner, event);
     }
 }

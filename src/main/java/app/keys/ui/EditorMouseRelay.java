@@ -17,6 +17,6 @@ final class EditorMouseRelay extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        CylinderGroupPanel.access$000(owner, event);
+        CylinderGroupPanel.cylinderTableClicked(owner, event);
     }
 }

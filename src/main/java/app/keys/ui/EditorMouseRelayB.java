@@ -18,6 +18,6 @@ final class EditorMouseRelayB extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        CylinderGroupPanel.access$300(owner, event);
+        CylinderGroupPanel.keyTableClicked(owner, event);
     }
 }

@@ -18,6 +18,6 @@ final class EditorMouseRelayC extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        CylinderGroupPanel.access$700(owner, event);
+        CylinderGroupPanel.subgroupTableClicked(owner, event);
     }
 }

@@ -17,6 +17,6 @@ final class GenActionHandler1000 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction1000(e);
+        owner.lockSystemFilterChanged(e);
     }
 }

@@ -17,6 +17,6 @@ final class GenActionHandler1300 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction1300(e);
+        owner.saveCylinder(e);
     }
 }

@@ -17,6 +17,6 @@ final class GenActionHandler1400 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction1400(e);
+        owner.deleteCylinder(e);
     }
 }

@@ -17,6 +17,6 @@ final class GenActionHandler1500 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction1500(e);
+        owner.printList(e);
     }
 }

@@ -17,6 +17,6 @@ final class GenActionHandler500 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction500(e);
+        owner.showKeyProtocol(e);
     }
 }

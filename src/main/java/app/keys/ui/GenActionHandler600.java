@@ -17,6 +17,6 @@ final class GenActionHandler600 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction600(e);
+        owner.goToKey(e);
     }
 }

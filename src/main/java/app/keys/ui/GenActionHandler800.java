@@ -17,6 +17,6 @@ final class GenActionHandler800 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction800(e);
+        owner.assignGroups(e);
     }
 }

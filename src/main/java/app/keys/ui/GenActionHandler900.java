@@ -17,6 +17,6 @@ final class GenActionHandler900 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction900(e);
+        owner.goToGroup(e);
     }
 }

@@ -17,6 +17,6 @@ final class GenKeyHandler1100 extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        owner.handleKeyRelease1100(e);
+        owner.searchFieldKeyAction(e);
     }
 }

@@ -17,6 +17,6 @@ final class GenMouseHandler0 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick0(e);
+        owner.doorsTableMouseClicked(e);
     }
 }

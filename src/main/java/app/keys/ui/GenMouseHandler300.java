@@ -17,6 +17,6 @@ final class GenMouseHandler300 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick300(e);
+        owner.keysTableMouseClicked(e);
     }
 }

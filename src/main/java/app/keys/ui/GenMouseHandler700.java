@@ -17,6 +17,6 @@ final class GenMouseHandler700 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick700(e);
+        owner.groupsTableMouseClicked(e);
     }
 }

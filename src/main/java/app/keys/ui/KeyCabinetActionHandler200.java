@@ -17,6 +17,6 @@ final class KeyCabinetActionHandler200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction200(e);
+        owner.showLogActionPerformed(e);
     }
 }

@@ -17,6 +17,6 @@ final class KeyCabinetActionHandler300 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction300(e);
+        owner.goToKeyActionPerformed(e);
     }
 }

@@ -17,6 +17,6 @@ final class KeyCabinetActionHandler900 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction900(e);
+        owner.printActionPerformed(e);
     }
 }

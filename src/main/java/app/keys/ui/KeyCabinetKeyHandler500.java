@@ -17,6 +17,6 @@ final class KeyCabinetKeyHandler500 extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        owner.handleKeyRelease500(e);
+        owner.searchKeyReleased(e);
     }
 }

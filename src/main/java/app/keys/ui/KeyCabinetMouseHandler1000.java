@@ -17,6 +17,6 @@ final class KeyCabinetMouseHandler1000 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick1000(e);
+        owner.keyNameMouseClicked(e);
     }
 }

@@ -17,6 +17,6 @@ final class KeyManagerActionHandler200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction200(e);
+        KeyManagerPanel.goToCabinet(owner, e);
     }
 }

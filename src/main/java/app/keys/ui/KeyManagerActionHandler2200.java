@@ -17,6 +17,6 @@ final class KeyManagerActionHandler2200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction2200(e);
+        KeyManagerPanel.showKeyLog(owner, e);
     }
 }

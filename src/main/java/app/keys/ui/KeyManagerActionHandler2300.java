@@ -17,6 +17,6 @@ final class KeyManagerActionHandler2300 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction2300(e);
+        KeyManagerPanel.issueKey(owner, e);
     }
 }

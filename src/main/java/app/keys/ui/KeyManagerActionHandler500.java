@@ -17,6 +17,6 @@ final class KeyManagerActionHandler500 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction500(e);
+        KeyManagerPanel.goToHolder(owner, e);
     }
 }

@@ -17,6 +17,6 @@ final class KeyManagerActionHandler700 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction700(e);
+        KeyManagerPanel.assignDoors(owner, e);
     }
 }

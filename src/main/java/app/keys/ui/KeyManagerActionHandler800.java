@@ -17,6 +17,6 @@ final class KeyManagerActionHandler800 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction800(e);
+        KeyManagerPanel.goToDoor(owner, e);
     }
 }

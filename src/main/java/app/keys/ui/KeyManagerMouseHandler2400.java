@@ -17,6 +17,6 @@ final class KeyManagerMouseHandler2400 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick2400(e);
+        KeyManagerPanel.cabinetNameClicked(owner, e);
     }
 }

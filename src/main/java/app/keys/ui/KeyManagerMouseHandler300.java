@@ -17,6 +17,6 @@ final class KeyManagerMouseHandler300 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick300(e);
+        KeyManagerPanel.holderTableClicked(owner, e);
     }
 }

@@ -15,6 +15,6 @@ final class PanelActionForwarder100 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        KeyManagerPanel.access$100(owner, e);
+        KeyManagerPanel.assignCabinets(owner, e);
     }
 }

@@ -15,6 +15,6 @@ final class PanelActionForwarder1000 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$1000(owner, e);
+    	KeyManagerPanel.assignCylinders(owner, e);
     }
 }

@@ -15,6 +15,6 @@ final class PanelActionForwarder1100 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$1100(owner, e);
+    	KeyManagerPanel.goToCylinder(owner, e);
     }
 }

@@ -15,6 +15,6 @@ final class PanelActionForwarder1300 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$1300(owner, e);
+    	KeyManagerPanel.assignCylinderGroups(owner, e);
     }
 }

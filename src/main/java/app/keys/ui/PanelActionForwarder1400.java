@@ -15,6 +15,6 @@ final class PanelActionForwarder1400 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$1400(owner, e);
+    	KeyManagerPanel.goToCylinderGroup(owner, e);
     }
 }

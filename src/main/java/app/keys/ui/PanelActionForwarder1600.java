@@ -15,6 +15,6 @@ final class PanelActionForwarder1600 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$1600(owner, e);
+    	KeyManagerPanel.keyTypeFilterChanged(owner, e);
     }
 }

@@ -15,6 +15,6 @@ final class PanelActionForwarder1700Second implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$1700(owner, e);
+    	KeyManagerPanel.lockSystemFilterChanged(owner, e);
     }
 }

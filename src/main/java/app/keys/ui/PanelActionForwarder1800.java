@@ -15,6 +15,6 @@ final class PanelActionForwarder1800 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$1800(owner, e);
+    	KeyManagerPanel.newKey(owner, e);
     }
 }

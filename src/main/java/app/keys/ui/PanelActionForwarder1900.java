@@ -15,6 +15,6 @@ final class PanelActionForwarder1900 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$1900(owner, e);
+    	KeyManagerPanel.saveKey(owner, e);
     }
 }

@@ -15,6 +15,6 @@ final class PanelActionForwarder2000 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$2000(owner, e);
+    	KeyManagerPanel.deleteKey(owner, e);
     }
 }

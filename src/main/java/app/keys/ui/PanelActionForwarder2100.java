@@ -15,6 +15,6 @@ final class PanelActionForwarder2100 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyManagerPanel.access$2100(owner, e);
+    	KeyManagerPanel.printKeys(owner, e);
     }
 }

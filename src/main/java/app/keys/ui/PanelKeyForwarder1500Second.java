@@ -14,6 +14,6 @@ final class PanelKeyForwarder1500Second extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        KeyManagerPanel.access$1500(owner, e);
+        KeyManagerPanel.searchFieldKeyReleased(owner, e);
     }
 }

@@ -14,6 +14,6 @@ final class PanelMouseForwarder000 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        KeyManagerPanel.access$000(owner, e);
+        KeyManagerPanel.cabinetTableClicked(owner, e);
     }
 }

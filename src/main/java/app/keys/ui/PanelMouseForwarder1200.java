@@ -14,6 +14,6 @@ final class PanelMouseForwarder1200 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        KeyManagerPanel.access$1200(owner, e);
+        KeyManagerPanel.cylinderGroupTableClicked(owner, e);
     }
 }

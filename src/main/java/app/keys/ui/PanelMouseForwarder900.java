@@ -14,6 +14,6 @@ final class PanelMouseForwarder900 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        KeyManagerPanel.access$900(owner, e);
+        KeyManagerPanel.cylinderTableClicked(owner, e);
     }
 }

@@ -15,6 +15,6 @@ final class TabActionForwarder600 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        KeyCabinetPanel.access$600(owner, e);
+        owner.newActionPerformed(e);
     }
 }

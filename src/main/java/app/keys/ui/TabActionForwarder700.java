@@ -15,6 +15,6 @@ final class TabActionForwarder700 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        KeyCabinetPanel.access$700(owner, e);
+        owner.saveActionPerformed(e);
     }
 }

@@ -15,6 +15,6 @@ final class TabActionForwarder800 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        KeyCabinetPanel.access$800(owner, e);
+        owner.deleteActionPerformed(e);
     }
 }
