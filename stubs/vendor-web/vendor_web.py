@@ -12,7 +12,8 @@ Served from a local folder (first argument):
   dlDoc.php?serial=S&typ=T     FOLDER/documents/S_T.pdf, else 404
   getShopAngebote.php          FOLDER/shop/offers.json (a JSON list of offer rows)
   any other file name          FOLDER/download/NAME (update downloads), else 404
-Always refused: getModule.php (licence modules: none), registerUpdateClub.php (REFUSED) and
+  getUpdateclubBedingungen.php FOLDER/updateclub/conditions.html; getPreisUpdateclub.php FOLDER/updateclub/price.txt
+Always refused: activate.php (INVALID), getModule.php (licence modules: none), registerUpdateClub.php (REFUSED) and
 shopBestellung.php (every order is answered unpaid: NOT_PAID).
 """
 import os
@@ -57,6 +58,12 @@ class Handler(BaseHTTPRequestHandler):
             return self.answer(read("documents", doc), kind="application/pdf")
         if name == "getShopAngebote.php":
             return self.answer(read("shop", "offers.json") or b"[]", kind="application/json; charset=utf-8")
+        if name == "getUpdateclubBedingungen.php":
+            return self.answer(read("updateclub", "conditions.html") or b"")
+        if name == "getPreisUpdateclub.php":
+            return self.answer(read("updateclub", "price.txt") or b"")
+        if name == "activate.php":
+            return self.answer(b"INVALID")
         if name == "getModule.php":
             return self.answer(b"")
         if name == "registerUpdateClub.php":

@@ -364,4 +364,15 @@ public final class AppPaths {
         return new File("C:\\Program Files\\LibreOffice 5\\program\\soffice.exe");
     }
 
+
+    // Other names under which callers use the members above.
+    public static String getInstallDir() { return getInstallPath(); }
+    public static File getLibreOfficeExecutable() { return getLibreOfficePath(); }
+    /** A hosted (vendor) database server restricts features such as the type-ahead search. */
+    public static boolean isRestrictedHost() { return isHostedServer(); }
+    public static boolean isRestrictedMode() { return isHostedServer(); }
+    public static boolean isUnrestricted() { return !isHostedServer(); }
+    /** A file of that name in the user's print folder. */
+    public static String resolve(String fileName) { return getPrintDirPath() + fileName; }
+    public static String getDirectory(String subDir) { return getPrintPathFor(subDir); }
 }

@@ -18,15 +18,18 @@ import javax.swing.SwingUtilities;
  * AppPaths during path setup.
  */
 public class Main {
-    private static final ProductConfig runtimeMode = ProductConfig.DEFAULT;
+    private static ProductConfig runtimeMode = ProductConfig.DEFAULT;
     private static boolean releaseBuild = true;
     private static DbQuery mainConnection;
     private static DbQuery cachedConnection;
     private static int schemaVersion;
     private static boolean serverConfigured = false;
-    private static final AppUtils uiHelper = runtimeMode.getHelper();
+    private static AppUtils uiHelper = runtimeMode.getHelper();
+
+    private static Main instance;
 
     public Main() {
+        instance = this;
         if (!releaseBuild) {
             EditionManager.setEdition(0);
         }
@@ -73,7 +76,7 @@ public class Main {
             // The value returned by the login dialog is kept as schemaVersion and passed as the
             // first argument to every SettingsStore call.
             schemaVersion = LoginDialog.showLogin(mainConnection);
-            DateFormats.init();
+            DateFormats.initialize();
             SwingUtilities.invokeLater(new StartupTask(this));
         }
     }
@@ -83,6 +86,11 @@ public class Main {
             String o;
             if ((o = args[i]).equalsIgnoreCase("norelease")) {
                 releaseBuild = false;
+            }
+            // A number chooses the product by its id (ProductConfig); the default stays 16.
+            if (o.matches("\\d+") && ProductConfig.forId(Integer.parseInt(o)) != null) {
+                runtimeMode = ProductConfig.forId(Integer.parseInt(o));
+                uiHelper = runtimeMode.getHelper();
             }
         }
         new Main();
@@ -115,6 +123,28 @@ public class Main {
             cachedConnection = mainConnection.copy();
         }
         return cachedConnection;
+    }
+
+    public static Main getInstance() {
+        return instance;
+    }
+
+    /** A new query on its own connection (a copy of the main connection). */
+    public static DbQuery newQuery() {
+        return mainConnection.copy();
+    }
+
+    public final DbQuery createQuery() {
+        return newQuery();
+    }
+
+    public static DbQuery getDatabase() {
+        return getSecondaryConnection();
+    }
+
+    /** The id of the user logged in (the login's result, also kept as schemaVersion). */
+    public static int getCurrentUserId() {
+        return schemaVersion;
     }
 
     public static int getSchemaVersion() {
@@ -150,10 +180,7 @@ public class Main {
         return serverConfigured;
     }
 
-    /**
-     * The argument is ignored: this always sets the flag to true and can never reset it.
-     */
     public static void setServerConfigured(boolean serverConfigured) {
-        Main.serverConfigured = true;
+        Main.serverConfigured = serverConfigured;
     }
 }

@@ -2,10 +2,12 @@ package shop;
 
 import Control.Main;
 import Control.EditionManager;
+import Control.data.Settings;
 
 import Tools.util.HttpForm;
 import Tools.util.MessageCollector;
 import Tools.util.NumberFormats;
+import Tools.util.TextUtil;
 
 import app.contacts.AppUtils;
 
@@ -29,7 +31,7 @@ public class Offer
 	
 	protected static ArrayList fetchOffers()
 	{
-		HttpForm queryForm = new HttpForm("http://update.shop-vendor.example/getShopAngebote.php");
+		HttpForm queryForm = new HttpForm(shopUrl("getShopAngebote.php"));
 		
 		// Parameter anhängen
 		queryForm.addParam("program", Main.getProgramInfo().getProgramName());
@@ -95,6 +97,20 @@ public class Offer
 		}
 		
 		return new ArrayList(offers.values());
+	}
+
+	/**
+	 * Address of a page of the vendor's web shop. The setting SHOP_URL (base address ending in "/")
+	 * replaces the vendor's address, e.g. for a shop on this machine.
+	 */
+	static String shopUrl(String page)
+	{
+		String base = Settings.getString("SHOP_URL");
+		
+		if (TextUtil.isBlank(base))
+			base = "http://update.shop-vendor.example/";
+		
+		return base + page;
 	}
 
 	protected final OfferPanel getPanel()

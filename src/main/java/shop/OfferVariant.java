@@ -3,7 +3,7 @@ package shop;
 import app.model2.DbEntity;
 
 import database.DbConfig;
-import database.ItemDbConfig;
+import database.MysqlDbConfig;
 
 import Tools.util.NumberFormats;
 
@@ -27,7 +27,7 @@ public class OfferVariant extends DbEntity
 		
 		try
 		{
-			List l = OfferVariant.queryList(DbConfig.getConnection(ItemDbConfig.class), query, OfferVariant.class);
+			List l = OfferVariant.queryList(DbConfig.getConnection(MysqlDbConfig.class), query, OfferVariant.class);
 			
 			return (OfferVariant) l.get(0);
 		}

@@ -184,8 +184,8 @@ public final class DbQuery extends DbConnection
 				{
 					// When the text does not match the parse format, the raw database string is
 					// returned unchanged.
-					Date parsedDate = DateFormats.getParseFormat().parse(result);
-					result = DateFormats.getDisplayFormat().format(parsedDate);
+					Date parsedDate = DateFormats.getIsoDateFormat().parse(result);
+					result = DateFormats.getShortDateFormat().format(parsedDate);
 				}
 				catch (Exception e){}
 				return result;
@@ -209,8 +209,8 @@ public final class DbQuery extends DbConnection
 			String result = this.resultSet.getString(columnIndex);
 			try
 			{
-				Date parsedDate = DateFormats.getParseFormat().parse(result);
-				result = DateFormats.getDisplayFormat().format(parsedDate);
+				Date parsedDate = DateFormats.getIsoDateFormat().parse(result);
+				result = DateFormats.getShortDateFormat().format(parsedDate);
 			}
 			catch (Exception e){}
 			return result;
@@ -844,6 +844,12 @@ public final class DbQuery extends DbConnection
 	}
 
 	  
+	/** A new query on its own connection, to be closed by the caller. */
+	public final DbQuery createQuery()
+	{
+		return copy();
+	}
+
 	  /**
 	   * Escapes the string for use in an sql statement
 	   */
@@ -867,4 +873,27 @@ public final class DbQuery extends DbConnection
 		{
 			AppUtils.deleteById(msg, type);
 		}
+
+	// Other names under which callers use the members above.
+	public final DbQuery query() { return this; }
+	public final boolean next() { return nextRow(); }
+	public final String getString(String field) { return getText(field); }
+	public final String getStringField(String field) { return getText(field); }
+	public final int getInt(String field) { return getIntField(field); }
+	public final Calendar getCalendar(String field) { return getDateCalendar(field); }
+	public final void executeQuery(String sql) { executeSqlText(sql); }
+	public final void executeSql(String sql) { executeSqlLogged(sql); }
+	public final void execute(String sql) { executeSqlLogged(sql); }
+	public final void setQuery(String sql) { setSqlStatement(sql); }
+	public final void fetchResult() { executeCurrent(); }
+	public final int getColumnCount() { return getColumnCount2(); }
+	public final String getColumnName(int columnIndex) { return getColumnName2(columnIndex); }
+	public final Object getValue(int columnIndex) { return getObjectAt(columnIndex); }
+	public final void finish() { close(); }
+	public final void shutdown() { close(); }
+	public final boolean open() { return connect(new LineBuilder()); }
+	public final boolean openConnection() { return connect(new LineBuilder()); }
+	public final void deleteRecord(String table, int id) { executeSqlLogged("DELETE FROM " + table + " WHERE ID=" + id); }
+	/** Closes every open connection, so no database file is held by this process. */
+	public static void resetState() { DbConnection.closeAll(); }
 }

@@ -279,4 +279,12 @@ private String generatorName;
 private HashMap longValues;
 private final ArrayList<Column> values = new ArrayList<>();   // Values of each column
 public int recordId;
+
+// Other names under which callers use the members above.
+public final void set(String key, String value) { put(key, value); }
+public final void addValue(String key, Object value) { put(key, value); }
+public final void addValue(String key, BigDecimal value) { put(key, value, false); }
+public final void addTimestamp(String key, Calendar value, boolean nullNegation) { put(key, value, nullNegation); }
+public final void setService(DbQuery database) { setDatabase(database); }
+public final int execute() { return getId(); }
 }

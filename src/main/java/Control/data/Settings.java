@@ -239,4 +239,23 @@ public final class Settings {
         return value == null ? null : value.replace("'", "''");
     }
 
+
+    // Other names under which callers use the members above.
+    public static boolean isSearchAsYouType() { return isTypeSearchEnabled(); }
+    public static boolean isLiveSearch() { return isTypeSearchEnabled(); }
+    public static boolean isInstantSearch() { return isTypeSearchEnabled(); }
+    public static boolean isSearchWhileTyping() { return isTypeSearchEnabled(); }
+    public static void setGlobalString(String key, String val) { setValue(key, val); }
+    public static void setGlobalValue(String key, Integer val) { setValue(key, val); }
+    public static void setUserString(String key, String val) { saveUserValue(key, val); }
+    public static String getValue(String key, boolean mayBeNull) { return getGlobalString(key, mayBeNull); }
+
+    /** A setting of the user (0 = for all users); empty when there is none. */
+    public static String getSettingFor(int userId, String key) {
+        return queryString(key, userId, false);
+    }
+
+    public static void saveSettingFor(int userId, String key, String val) {
+        storeSetting(key, val, userId);
+    }
 }

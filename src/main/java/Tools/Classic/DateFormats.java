@@ -181,6 +181,12 @@ public final class DateFormats
 	}
 
 
+	public static Hashtable getCountryNames()
+	{
+		return countryNamesByCode;
+	}
+
+
 	public static Hashtable getCountryCodesByName()
 	{
 		return countryCodesByName;

@@ -10,7 +10,7 @@ import Tools.calendarui.CalendarPicker;
 import Tools.dialogs.FormDialog;
 
 import app.animal.AnimalRecords;
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.contacts.AppUtils;
 
 import java.util.ArrayList;
@@ -92,19 +92,19 @@ public final class Appointment implements Comparable
         // Same one-week window that scheduleReminder uses, so loaded rows match what it will
         // accept.
         Calendar inAWeek=CalendarPicker.addField(now,7,Calendar.DATE);
-        query.addCondition("ERINNERN_AB","<=",inAWeek);
+        query.addComparison("ERINNERN_AB","<=",inAWeek);
 
         // (BEGINN >= now() OR ENDE >= now())
         QueryBuilder check=new QueryBuilder();
         check.setConjunction("OR");
 
         //ENDE Oder BEGINN >= now()
-        check.addCondition("BEGINN",">=",now);
-        check.addCondition("ENDE", ">=", now);
+        check.addComparison("BEGINN",">=",now);
+        check.addComparison("ENDE", ">=", now);
         // Wrapped as one clause so the OR stays grouped against the ERINNERN_AB condition.
-        query.addRawCondition(check.toClause(), true);
+        query.addCondition(check.getConditionText(), true);
         
-        ArrayList list=loadAppointments(query.build());
+        ArrayList list=loadAppointments(query.selectAll());
 
         // Extra entries join the list and pass through the same scheduling checks.
         if(Main.getRuntimeMode().hasMode("Breeder"))
@@ -390,17 +390,17 @@ public final class Appointment implements Comparable
             // SELECT * FROM TERMINE WHERE ID IN(...)
             String terminIDs="ID IN (SELECT ID_TERMIN FROM TERMINE_LINKS"
                              +" WHERE ID_OBJEKT="+objektId+" AND OBJEKT_TYP="+type+")";
-            query.addRawCondition(terminIDs,true);
+            query.addCondition(terminIDs,true);
         }
         
-        query.orderBy("BEGINN DESC");
-        ArrayList list=loadAppointments(query.build());
+        query.setOrderBy("BEGINN DESC");
+        ArrayList list=loadAppointments(query.selectAll());
         // Type 1 also merges in document overview items for the same object id.
         if(type == 1)
         {
             // Mit Objekt verbundene Dokumente suchen
             
-            ArrayList docs=Document2.buildOverviewItems(objektId);
+            ArrayList docs=Document.buildOverviewItems(objektId);
             list.addAll(docs);
         }
         return list;
@@ -557,7 +557,14 @@ public final class Appointment implements Comparable
 
     public static Comparator comparator()
     {
-        return new BreedingCodes();
+        return new Comparator()
+        {
+            @Override
+            public int compare(Object a, Object b)
+            {
+                return ((Appointment) a).compareTo(b);
+            }
+        };
     }
 
 

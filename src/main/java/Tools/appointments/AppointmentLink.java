@@ -1,7 +1,7 @@
 package Tools.appointments;
 
 import Control.Main;
-import Control.db.DbQuery;
+import Control.data.DbQuery;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public final class AppointmentLink {
       } else if (objectType == 6) {
         object = app.vehicle2.Vehicle.findById(objectId);
       } else if (objectType == 8) {
-        object = app.billing.Document2.findById(objectId);
+        object = app.billing.documents.Document.findById(objectId);
       }
 
       if (object != null) {

@@ -1,6 +1,6 @@
 package Tools.appointments;
 
-import Tools.dates.CalendarPicker;
+import Tools.calendarui.CalendarPicker;
 import Tools.util.HtmlBuilder;
 
 import java.awt.BorderLayout;

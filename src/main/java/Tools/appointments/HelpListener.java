@@ -1,7 +1,9 @@
 package Tools.appointments;
 
 import Control.AppPaths;
-import Tools.util.FileUtils2;
+import Tools.util.CommandRunner;
+
+import java.io.File;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,9 +19,9 @@ final class HelpListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    // The file is looked up through AppPaths and opened by FileUtils2.openFile.
+    // The file is looked up through AppPaths and opened by CommandRunner.openFile.
     String helpname = "Hilfe Termine und Notizen.pdf";
-    String path = AppPaths.getHelpFile(helpname);
-    FileUtils2.openFile(path);
+    File path = AppPaths.getHelpFile(helpname);
+    CommandRunner.openFile(path);
   }
 }

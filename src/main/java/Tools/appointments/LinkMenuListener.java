@@ -1,6 +1,6 @@
 package Tools.appointments;
 
-import Tools.ui.dialogs.EditDialog;
+import Tools.dialogs2.EditDialog;
 import app.contact.Contact;
 import app.animal2.Animal;
 
@@ -26,7 +26,7 @@ final class LinkMenuListener implements ActionListener {
     if (link.objectType == 1) {
       Contact co = app.contacts.AppUtils.findContactById(link.objectId);
       if (co != null) {
-        EditDialog.showDialog(null, null, app.contacts.ui.ContactEditStep.class, co, false, null, true, false, true);
+        EditDialog.showDialog(null, null, app.contacts.ui.GroupEditor.class, co, false, null, true, false, true);
       }
 
     } else if (link.objectType == 2) {

@@ -1,6 +1,6 @@
 package Tools.appointments;
 
-import Tools.forms.FormDialog;
+import Tools.dialogs.FormDialog;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

@@ -1,8 +1,8 @@
 package Tools.appointments;
 
 import Layouts.VerticalLayout;
-import Tools.forms.FormPanel;
-import Tools.selection.SelectionPanel;
+import Tools.dialogs.FormPanel;
+import Tools.datepicker.SelectionPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package Tools.appointments;
 
-import app.billing.Document2;
+import app.billing.documents.Document;
 import app.invoice.ui.InvoiceDocumentEditor;
 
 import java.awt.event.ActionEvent;
@@ -23,11 +23,11 @@ final class SearchListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // special treatment: if the tag is a document,
     // edit the document directly.
-    if (or.entry.tag != null && or.entry.tag instanceof Document2) {
-      Document2 doc = (Document2) or.entry.tag;
-      Tools.ui.dialogs.EditDialog.showDialog(or,
+    if (or.entry.tag != null && or.entry.tag instanceof Document) {
+      Document doc = (Document) or.entry.tag;
+      Tools.dialogs2.EditDialog.showDialog(or,
           InvoiceDocumentEditor.class, doc,
-          false, app.invoicing.ui.LogPanel.class,
+          false, null,
           true);
       return;
     }

@@ -23,7 +23,7 @@ final class EditButtonListener implements ActionListener
 	{
 		// Clears the selection before the download, so openForEditing reads the row id after this
 		// call.
-		panel.archiveHelper.clearSelection();
+		panel.archiveHelper.getTable().clearSelection();
 		final FileArchive archive;
 		if((archive = panel.openForEditing()) == null)
 			return;

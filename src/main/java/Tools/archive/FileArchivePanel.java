@@ -3,7 +3,7 @@ package Tools.archive;
 import Control.AppPaths;
 import Tools.QueryBuilder;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.gui.table.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.util.FileUtils2;
 import app.contacts.AppUtils;
 
@@ -316,12 +316,12 @@ public final class FileArchivePanel extends JPanel
 		
 		this.typeName = typeName;
 		
-		// The first column, FILE_ARCHIVE, has no header text and appears to carry the row id that
-		// getSelectedRowId and getSelectedIds read. The other three columns are shown with German
-		// captions. The order of these calls sets the column order.
+		// Rows come from FILE_ARCHIVE; its ID is read by getSelectedIdChecked and getSelectedIds.
+		// The three columns are shown with German captions. The order of these calls sets the
+		// column order.
 		archiveHelper = new ColumnTable("DateiArchiv");
-		archiveHelper.attachTable(archiveTable);
-		archiveHelper.addColumn("FILE_ARCHIVE", null);
+		archiveHelper.setTable(archiveTable);
+		archiveHelper.setFromTable("FILE_ARCHIVE", null);
 		archiveHelper.addColumn("FILENAME", "Datei-Name", true);
 		archiveHelper.addColumn("DESCRIPTION", "Beschreibung", true);
 		archiveHelper.addColumn("HINZUGEFUEGT", "Hinzugefügt", true);
@@ -356,7 +356,7 @@ public final class FileArchivePanel extends JPanel
 	{
 		final int id;
 		// The result must be a positive id; 0 or less means there is nothing to open.
-		if((id = archiveHelper.getSelectedRowId(true, true)) <= 0)
+		if((id = archiveHelper.getSelectedIdChecked(true, true)) <= 0)
 			return null;
 		final FileArchive archive;
 		if((archive = FileArchive.findById(id, false)) == null)
@@ -387,11 +387,11 @@ public final class FileArchivePanel extends JPanel
 		else
 			setButtonsEnabled(true);
 		final QueryBuilder query = new QueryBuilder();
-		query.addCondition("TYP", "=", typeName);
-		query.addCondition("ID_IDENT", "=", selectedId);
+		query.addComparison("TYP", "=", typeName);
+		query.addComparison("ID_IDENT", "=", selectedId);
 		// The search text is matched against both the file name and the description columns.
-		query.addSearch("FILENAME, DESCRIPTION", searchField.getText());
-		archiveHelper.setQuery(query.build());
-		archiveHelper.fill();
+		query.addAnyWordMatch("FILENAME, DESCRIPTION", searchField.getText());
+		archiveHelper.setWhereClause(query.getConditionText());
+		archiveHelper.reload();
 	}
 }

@@ -23,7 +23,7 @@ final class RenameButtonListener implements ActionListener
 		final FileArchive archive;
 		final String newDescription;
 		// Returns quietly when no row is selected or the entry cannot be found.
-		if((id = panel.archiveHelper.getSelectedRowId(true, true)) <= 0 || (archive = FileArchive.findById(id, false)) == null)
+		if((id = panel.archiveHelper.getSelectedIdChecked(true, true)) <= 0 || (archive = FileArchive.findById(id, false)) == null)
 			return;
 		// The prompt starts with the current description; cancelling the prompt keeps that
 		// description.

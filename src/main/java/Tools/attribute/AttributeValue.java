@@ -78,10 +78,10 @@ public final class AttributeValue {
         QueryBuilder builder;
         (builder = new QueryBuilder("ATTRIBUT_WERTE R", "ATTRIBUT_KATEGORIEN KAT")).addCondition("KAT.ID=R.ID_KATEGORIE", false);
         if (objectType > 0) {
-            builder.addWhere("KAT.TYP", "=", objectType);
+            builder.addComparison("KAT.TYP", "=", objectType);
         }
 
-        builder.addWhere("KAT.IDENT", "=", 1);
+        builder.addComparison("KAT.IDENT", "=", 1);
         // A positive parentType matches that subtype or generic categories, 0 matches generic ones
         // only, and a negative value applies no subtype filter.
         if (parentType > 0) {
@@ -90,7 +90,7 @@ public final class AttributeValue {
             builder.addCondition("KAT.SUBIDENT IS NULL", false);
         }
 
-        builder.addWhere("R.ID_OBJEKT", "=", parentId);
+        builder.addComparison("R.ID_OBJEKT", "=", parentId);
         return queryValues(builder.buildSelect("R.ID, R.WERT, KAT.TYP, KAT.BEZEICHNUNG, KAT.ID AS ID_KATEGORIE, R.ID_OBJEKT AS ID_OBJEKT"), true, parentId);
     }
 

@@ -66,7 +66,7 @@ public CalendarPicker(JXTable dateTable, JLabel calendarTitle, JSpinner yearFiel
  }
  
 private static void fillMonthBox(JComboBox monthBox, Calendar lastDate) {
-		String[] months = DateFormats.monthNames();
+		String[] months = DateFormats.getMonths();
 		monthBox.removeAllItems();
 		for(int i=0; i<months.length; i++){
 		 monthBox.addItem(months[i]);
@@ -86,8 +86,8 @@ private static void fillMonthBox(JComboBox monthBox, Calendar lastDate) {
   selectedDate.setTime(today.getTime());
   viewDate.setTime(today.getTime());
   dayTable.getModel();  
-  SimpleDateFormat sdf = DateFormats.dateFormat();
-  String[] wds = DateFormats.weekdayNames();
+  SimpleDateFormat sdf = DateFormats.getMediumDateFormat();
+  String[] wds = DateFormats.getWeekdays();
   Vector dayOfWeeks = new Vector();
   dayOfWeekIndexes = new Vector();
   // Column 0 has an empty header because it holds the week number.
@@ -225,7 +225,7 @@ void fillDays(int month, int year) {
  * shows month and year.
  */
 public final void updateTitle() {
-  SimpleDateFormat sdf = DateFormats.dateFormat();
+  SimpleDateFormat sdf = DateFormats.getMediumDateFormat();
   int selectedCol = dayTable.getSelectedColumn();
   if(viewMode == 0 && selectedCol != 0) {
 	 titleLabel.setText(sdf.format(selectedDate.getTime()));
@@ -435,7 +435,7 @@ public final void updateTitle() {
      String result = "";
      String[] months;
    	 if(cal != null){
-   	  months = DateFormats.monthNames();
+   	  months = DateFormats.getMonths();
       result = months[cal.get(Calendar.MONTH)] + " " + cal.get(Calendar.YEAR);
    	 }
    	 return result;

@@ -140,8 +140,8 @@ public final class FilterConditionPanel extends JPanel {
             if (TextUtil.isBlank(text = this.textField.getText())) {
                return null;
             } else {
-               (query = new QueryBuilder("VARIABLE_DATEN")).addSearchFilter("DATEN", text);
-               query.addCondition("ID_FELD", "=", this.fieldId);
+               (query = new QueryBuilder("VARIABLE_DATEN")).addWordsContainingAll("DATEN", text);
+               query.addComparison("ID_FELD", "=", this.fieldId);
                return query.buildSelect("ID_ITEM");
             }
          } else if (idx == 1) {
@@ -162,8 +162,8 @@ public final class FilterConditionPanel extends JPanel {
                return null;
             }
          } else if (idx == 2) {
-            (query = new QueryBuilder("VARIABLE_DATEN")).addRawCondition("DATEN IS NOT NULL AND DATEN!=''", false);
-            query.addCondition("ID_FELD", "=", this.fieldId);
+            (query = new QueryBuilder("VARIABLE_DATEN")).addCondition("DATEN IS NOT NULL AND DATEN!=''", false);
+            query.addComparison("ID_FELD", "=", this.fieldId);
             return query.buildSelect("ID_ITEM");
          } else {
             return null;

@@ -139,13 +139,13 @@ public final class SearchFieldPanel extends JPanel {
          var id = this.fieldId;
          var text = this.valueField.getText();
          QueryBuilder query;
-         (query = new QueryBuilder("VARIABLE_DATEN_VIEW")).addTextFilter("daten", text);
+         (query = new QueryBuilder("VARIABLE_DATEN_VIEW")).addWordsContainingAll("daten", text);
          // A positive id filters by field id; any other nonzero id falls back to matching by the
          // configured name.
          if (id > 0) {
-            query.addCondition("id_feld", "=", id);
+            query.addComparison("id_feld", "=", id);
          } else {
-            query.addCondition("ident", "=", name);
+            query.addComparison("ident", "=", name);
          }
 
          return query.buildSelect("DISTINCT(id_item)");

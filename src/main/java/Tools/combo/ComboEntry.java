@@ -44,19 +44,19 @@ public final class ComboEntry {
 		comboBox.setSelectedIndex(-1);
 
 		QueryBuilder filter = new QueryBuilder("COMBODATA");
-		filter.where("IDENT", "=", ident);
+		filter.addComparison("IDENT", "=", ident);
 		// Values of 0 or below mean no parent filter, so entries of every parent are listed.
 		if (parentId > 0) {
-			filter.where("PARENT_ID", "=", parentId);
+			filter.addComparison("PARENT_ID", "=", parentId);
 		}
 		if (extId > 0) {
-			filter.where("EXT_ID", "=", extId);
+			filter.addComparison("EXT_ID", "=", extId);
 		}
-		filter.orderBy("TEXT ASC");
+		filter.setOrderBy("TEXT ASC");
 
 		// Rows are read on the shared main connection; parentId and extId are not filled from the
 		// row.
-		ArrayList entries = queryEntries(filter.build());
+		ArrayList entries = queryEntries(filter.selectAll());
 
 		if (defaultText != null) {
 			// add default entry at first position
@@ -138,14 +138,14 @@ public final class ComboEntry {
 		QueryBuilder filter = new QueryBuilder("COMBODATA");
 
 		// LIKE rather than =, so a text containing % or _ matches as a pattern.
-		filter.where("TEXT", "LIKE", text);
-		filter.where("IDENT", "=", ident);
+		filter.addComparison("TEXT", "LIKE", text);
+		filter.addComparison("IDENT", "=", ident);
 
 		if (parentId > 0) {
-			filter.where("PARENT_ID", "=", parentId);
+			filter.addComparison("PARENT_ID", "=", parentId);
 		}
 
-		ArrayList list = queryEntries(filter.build());
+		ArrayList list = queryEntries(filter.selectAll());
 		if (list.isEmpty()) {
 			return false;
 		}
@@ -160,14 +160,14 @@ public final class ComboEntry {
 	public static int findOrInsert(String text, String ident, int parentId, int extId, boolean allowTextCreate) {
 
 		QueryBuilder filter = new QueryBuilder("COMBODATA");
-		filter.where("TEXT", "=", text);
-		filter.where("IDENT", "=", ident);
+		filter.addComparison("TEXT", "=", text);
+		filter.addComparison("IDENT", "=", ident);
 		if (parentId > 0) {
-			filter.where("PARENT_ID", "=", parentId);
+			filter.addComparison("PARENT_ID", "=", parentId);
 		}
-		filter.limit(1);
+		filter.setRowLimit(1);
 
-		String sql = filter.selectField("ID");
+		String sql = filter.buildSelect("ID");
 		// The secondary connection keeps this lookup from disturbing a result set still being read
 		// on the main connection.
 		DbQuery cqr = Main.getSecondaryConnection();

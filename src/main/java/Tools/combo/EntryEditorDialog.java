@@ -268,12 +268,12 @@ public final class EntryEditorDialog extends JDialog {
 
 		// add a filter for the context
 		FilterQuery extraFilter = new FilterQuery();
-		extraFilter.where("IDENT", "=", ident);
+		extraFilter.addFilterIfPresent("IDENT", "=", ident);
 		// extId is not part of this filter, so entries of all external ids are listed.
 		if (parentId > 0) {
-			extraFilter.where("PARENT_ID", "=", parentId);
+			extraFilter.addIntFilter("PARENT_ID", "=", parentId);
 		}
-		tableController.setWhereClause(extraFilter.build());
+		tableController.setWhereClause(extraFilter.getWhereClause());
 
 		// load data into the table
 		tableController.load();

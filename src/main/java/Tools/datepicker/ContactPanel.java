@@ -5,12 +5,12 @@ import app.contact.Communication;
 import app.contact.Contact;
 import app.contact.Person;
 import app.contacts.AppUtils;
-import app.contacts.ui.ContactEditStep;
+import app.contacts.ui.GroupEditor;
 import app.contacts.ui.ContactTypeDialog;
 import app.contacts.ui.ContactsFrame;
 import app.model.employee.Employee;
 import Tools.dialogs.ChoiceDialog;
-import Tools.forms.dialogs.EditDialog;
+import Tools.dialogs2.EditDialog;
 import Tools.util.HtmlBuilder;
 import Tools.util.TextUtil;
 
@@ -110,11 +110,11 @@ public final class ContactPanel extends JPanel {
                     // steps can use.
                     contact.save(true);
 
-                    boolean finished = EditDialog.showDialog(ContactPanel.this, ContactEditStep.class, contact, true, null, true);
+                    boolean finished = EditDialog.showDialog(ContactPanel.this, GroupEditor.class, contact, true, null, true);
                     if (finished) {
                         // A contact that still has no positive ID after the dialog is not taken
                         // over, but the view is still refreshed.
-                        if (contact.id > 0) {
+                        if (contact.itemId > 0) {
                             ContactPanel.this.contact = contact;
                             resolveSelection();
                             ContactsFrame.refreshPending = true;
@@ -131,7 +131,7 @@ public final class ContactPanel extends JPanel {
             public void actionPerformed(ActionEvent e) {
                 // This runs only when a contact is selected, because the menu item is disabled
                 // otherwise.
-                EditDialog.showDialog(ContactPanel.this, ContactEditStep.class, contact, false, null, true);
+                EditDialog.showDialog(ContactPanel.this, GroupEditor.class, contact, false, null, true);
                 ContactsFrame.refreshPending = true;
                 updateView();
             }
@@ -232,7 +232,7 @@ public final class ContactPanel extends JPanel {
         if (contact == null) {
             return 0;
         }
-        return contact.id;
+        return contact.itemId;
     }
 
     public final int getAddressId() {
@@ -309,7 +309,7 @@ public final class ContactPanel extends JPanel {
             }
         } else {
             Address address;
-            ArrayList<Address> adrList = Address.findByContactId(contact.id);
+            ArrayList<Address> adrList = Address.findByContactId(contact.itemId);
             for (Iterator<Address> it = adrList.iterator(); it.hasNext();) {
                 address = it.next();
                 html.appendLine("<br>" + address.toHtml());
@@ -318,7 +318,7 @@ public final class ContactPanel extends JPanel {
 
         if (showContactDetails) {
             Communication comm;
-            ArrayList<Communication> commList = Communication.findByContactId(contact.id);
+            ArrayList<Communication> commList = Communication.findByContactId(contact.itemId);
             for (Iterator<Communication> it = commList.iterator(); it.hasNext();) {
                 comm = it.next();
                 html.appendRaw("<br>" + comm.toString());
@@ -349,12 +349,12 @@ public final class ContactPanel extends JPanel {
 
         // ggf. Adresse wählen
         ArrayList<Address> list;
-        if (selectAddress && (list = Address.findByContactId(contact.id)) != null) {
+        if (selectAddress && (list = Address.findByContactId(contact.itemId)) != null) {
             if (list.size() == 1) {
                 address = list.get(0);
             } else if (list.size() > 1) {
                 ChoiceDialog cd = new ChoiceDialog("Adresse auswählen", list);
-                Object result = cd.getResult();
+                Object result = cd.getSelection();
                 if (result instanceof Address) {
                     address = (Address) result;
                 } else {
@@ -367,7 +367,7 @@ public final class ContactPanel extends JPanel {
 
         // ggf. Kontaktperson wählen
         ArrayList<Person> people;
-        if (selectPerson && contact.isCompany() && (people = Person.findByContactId(contact.id)) != null) {
+        if (selectPerson && contact.isCompany() && (people = Person.findByContactId(contact.itemId)) != null) {
             if (!people.isEmpty()) {
                 // A placeholder entry goes at the top so the user can pick no person. Picking it
                 // stores that placeholder, whose personId comes from the Person constructor.
@@ -375,7 +375,7 @@ public final class ContactPanel extends JPanel {
                 dummy.lastName = "Keine Kontaktperson";
                 people.add(0, dummy);
                 ChoiceDialog cd = new ChoiceDialog("Kontaktperson auswählen", people);
-                Object result = cd.getResult();
+                Object result = cd.getSelection();
                 if (result instanceof Person) {
                     person = (Person) result;
                 }

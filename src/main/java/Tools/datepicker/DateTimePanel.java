@@ -81,7 +81,7 @@ public final class DateTimePanel extends JPanel
             Calendar time = timePicker.getCalendar();
             // The time is cleared first, so a null time from the field leaves the date at
             // midnight.
-            CalendarPicker.clearTime(calendar);
+            CalendarPicker.normalize(calendar);
             if (time != null)
             {
                 calendar.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));

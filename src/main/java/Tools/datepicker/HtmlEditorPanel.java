@@ -50,7 +50,7 @@ public final class HtmlEditorPanel extends JPanel
         if (!full)
         {
             editor.getTextPane().setEditable(false);
-            editor.getTextPane().addHyperlinkListener(new LinkOpener(this));
+            editor.getTextPane().addHyperlinkListener(new LinkOpener());
         }
 
         toolBarPanel.add(editor.getToolBar(true));

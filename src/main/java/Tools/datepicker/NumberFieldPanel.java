@@ -104,12 +104,12 @@ public final class NumberFieldPanel extends JPanel {
                     if (columnValue != null && !columnValue.trim().isEmpty()) {
                         query = Main.getSecondaryConnection();
                         qb = new QueryBuilder(sourceTable);
-                        qb.where(idColumn, "=", columnValue);
-                        qb.orderBy(sortColumn, true);
+                        qb.addComparison(idColumn, "=", columnValue);
+                        qb.setOrderBy(sortColumn + " ASC");
                         // The record's own ID is left out, so a record never counts as a duplicate
                         // of itself.
-                        qb.where("ID", "!=", currentId);
-                        String sql = qb.selectSql("ID");
+                        qb.addComparison("ID", "!=", currentId);
+                        String sql = qb.buildSelect("ID");
                         query.executeSqlLogged(sql);
                         while (query.nextRow()) {
                             int id;

@@ -19,7 +19,7 @@ class FileDropHandler implements FileDropListener {
 		boolean remaining = true;
 		// Five or more files at once need confirmation. Declining discards the whole drop.
 		if(fpaths.length>=5) {
-			remaining = Dialogs.ask("Sie haben "+5+" oder mehr Dateien auf einmal ausgewählt.\n\nFortsetzen?");
+			remaining = Dialogs.askYesNo("Sie haben "+5+" oder mehr Dateien auf einmal ausgewählt.\n\nFortsetzen?");
 		}
 		if(remaining) {
 			for(File file:fpaths) {
@@ -41,7 +41,7 @@ class FileDropHandler implements FileDropListener {
 			    	// Files over 3 MB (3,145,728 bytes) need confirmation one by one. Declining
 			    	// skips only that file.
 			    	if(file.length()>3*1024*1024) {
-			    		massivImage = Dialogs.ask("Die Datei "+file.getName()+" ist größer als 3 MB.\nEine größere Anzahl derartig großer Bilder könnte die Geschwindigkeit des Programms negativ beeinflussen.\nEs wird empfohlen, diese Bilder zunächst mit einer Bildbearbeitungssoftware zu verkleinern.\n\nTrotzdem fortsetzen?");
+			    		massivImage = Dialogs.askYesNo("Die Datei "+file.getName()+" ist größer als 3 MB.\nEine größere Anzahl derartig großer Bilder könnte die Geschwindigkeit des Programms negativ beeinflussen.\nEs wird empfohlen, diese Bilder zunächst mit einer Bildbearbeitungssoftware zu verkleinern.\n\nTrotzdem fortsetzen?");
 			    	}
 			    	if(massivImage) {
 			    		dialog.files.add(file);

@@ -40,9 +40,9 @@ import javax.swing.border.MatteBorder;
 import org.jdesktop.swingx.JXImageView;
 
 import app.ui.MainFrame;
-import Control.config.Settings;
-import Tools.filters.ImageFileFilter;
-import Tools.gui.Dialogs;
+import Control.data.Settings;
+import Tools.filter.ImageFileFilter;
+import Tools.widget.Dialogs;
 import Tools.imagearchive.ui.ImageArchive;
 import Tools.imagearchive.ui.ImageRecord;
 
@@ -536,7 +536,7 @@ public final class ImageArchivePanel extends JPanel {
         // nothing happens.
         ImageRecord picture = getCurrentPicture();
         if (picture != null) {
-            ImageArchive.openExternal(picture.imageId);
+            ImageArchive.openInViewer(picture.imageId);
         }
     }
 
@@ -563,7 +563,7 @@ public final class ImageArchivePanel extends JPanel {
                 // written without asking.
                 if (selectedFile != null && (!selectedFile.isFile()
                         || Dialogs.confirm(messages.getString("MSG_CONFIRM_REPLACE")))) {
-                    ImageArchive.exportImage(picture.imageId, selectedFile.getAbsolutePath());
+                    ImageArchive.writeImageToPath(picture.imageId, selectedFile.getAbsolutePath());
                 }
             }
         }
@@ -802,7 +802,7 @@ public final class ImageArchivePanel extends JPanel {
         ImageFileFilter filter = new ImageFileFilter();
         if (baseDirectory == null) {
             // The start directory is remembered per key in the settings.
-            baseDirectory = new File(Settings.getValue("Image_Basedir_" + key, false));
+            baseDirectory = new File(Settings.getGlobalString("Image_Basedir_" + key, false));
         }
         JFileChooser fileChooser;
         // Falls back to the default directory of the file chooser when the stored path is no
@@ -1440,7 +1440,7 @@ public final class ImageArchivePanel extends JPanel {
      *            ActionEvent
      */
     void dropButton_actionPerformed(ActionEvent e) {
-        ArrayList files = new FileDropDialog().getFiles();
+        ArrayList files = new ImageDirectoryScanner().getFiles();
         // Nothing is imported or reloaded if no file was collected.
         if (!files.isEmpty()) {
             addFiles((File[]) files.toArray(new File[0]));
@@ -1465,4 +1465,97 @@ public final class ImageArchivePanel extends JPanel {
         saveCurrentText();
     }
 
+
+    /*
+     * Entry points for the package's stand-alone forwarder classes (ForwardActionListenerH.java etc.);
+     * each runs the same handler as the nested forwarder of that letter.
+     */
+    static void actionH(ImageArchivePanel owner, ActionEvent evt) {
+        owner.b_openExternal_actionPerformed(evt);
+    }
+
+    static void actionI(ImageArchivePanel owner, ActionEvent evt) {
+        owner.importButton__action(evt);
+    }
+
+    static void actionJ(ImageArchivePanel owner, ActionEvent evt) {
+        owner.dropButton_actionPerformed(evt);
+    }
+
+    static void actionK(ImageArchivePanel owner, ActionEvent evt) {
+        owner.deleteButton__action(evt);
+    }
+
+    static void actionL(ImageArchivePanel owner, ActionEvent evt) {
+        owner.previousButton__action(evt);
+    }
+
+    static void actionP(ImageArchivePanel owner, ActionEvent evt) {
+        owner.nextButton__action(evt);
+    }
+
+    static void actionR(ImageArchivePanel owner, ActionEvent evt) {
+        owner.b1__mouseClicked(evt);
+    }
+
+    static void actionS(ImageArchivePanel owner, ActionEvent evt) {
+        owner.saveItem_actionPerformed(evt);
+    }
+
+    static void actionT(ImageArchivePanel owner, ActionEvent evt) {
+        owner.lastButton__actionPerformed(evt);
+    }
+
+    static void actionX(ImageArchivePanel owner, ActionEvent evt) {
+        owner.size1Item_actionPerformed(evt);
+    }
+
+    static void actionY(ImageArchivePanel owner, ActionEvent evt) {
+        owner.size2Item_actionPerformed(evt);
+    }
+
+    static void actionZ(ImageArchivePanel owner, ActionEvent evt) {
+        owner.fullSizeItem_actionPerformed(evt);
+    }
+
+    static void focusLostV(ImageArchivePanel owner, FocusEvent evt) {
+        owner.e_picture_Beschreibung_focusLost(evt);
+    }
+
+    static void focusLostW(ImageArchivePanel owner, FocusEvent evt) {
+        owner.e_Bildquelle_focusLost(evt);
+    }
+
+    static void keyReleaseQ(ImageArchivePanel owner, KeyEvent evt) {
+        owner.numberField_keyReleased(evt);
+    }
+
+    static void mouseClickM(ImageArchivePanel owner, MouseEvent evt) {
+        owner.b0__mouseClicked(evt);
+    }
+
+    static void mousePressM(ImageArchivePanel owner, MouseEvent evt) {
+        owner.previousImageView_mousePressed(evt);
+    }
+
+    static void mousePressN(ImageArchivePanel owner, MouseEvent evt) {
+        owner.currentImageView_mousePressed(evt);
+    }
+
+    static void mouseReleaseN(ImageArchivePanel owner, MouseEvent evt) {
+        owner.bMainPic__mouseClicked(evt);
+    }
+
+    static void mouseClickO(ImageArchivePanel owner, MouseEvent evt) {
+        owner.b2__mouseClicked(evt);
+    }
+
+    static void mousePressO(ImageArchivePanel owner, MouseEvent evt) {
+        owner.nextImageView_mousePressed(evt);
+    }
+
+    /** Arrow keys page through the images, as in panel_keyReleased. */
+    void keyPressed(KeyEvent e) {
+        panel_keyReleased(e);
+    }
 }

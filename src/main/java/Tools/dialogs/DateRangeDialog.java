@@ -15,7 +15,7 @@ import javax.swing.LayoutStyle;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import app.ui.MainFrame;
-import Tools.widget.daterange.DateRangePanel;
+import Tools.daterange.DateRangePanel;
 
 /**
  * Undecorated modal dialog for picking a date range; it is shown from inside the constructor, so

@@ -198,6 +198,16 @@ public final class ProgressDialog extends javax.swing.JDialog {
     }
 
     /**
+     * Switches the bar to indeterminate (endless) or back to showing the value; no change when it
+     * is already in that state.
+     */
+    public final void setIndeterminate(boolean indeterminate) {
+        if (progressBar.isIndeterminate() != indeterminate) {
+            toggleIndeterminate();
+        }
+    }
+
+    /**
      * Prüft ob ein Worker zugweisen wurde
      *
      * @return true falls zugewiesen

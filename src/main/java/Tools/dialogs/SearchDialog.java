@@ -65,13 +65,13 @@ public final class SearchDialog extends FormPanel
         this.searchPanel.add(searchLabel);
 
         this.searchField.addActionListener(new SearchFieldListener(this));
-        this.searchField.addKeyListener(new FieldType(this));
+        this.searchField.addKeyListener(new SearchDialogKeyListener(this));
         this.searchPanel.add(this.searchField);
 
         this.add(this.searchPanel, BorderLayout.NORTH);
 
         this.resultList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.resultList.addMouseListener(new FrameActivationListener(this));
+        this.resultList.addMouseListener(new SearchDialogMouseListener(this));
         this.listScroll.setViewportView(this.resultList);
 
         this.add(this.listScroll, BorderLayout.CENTER);

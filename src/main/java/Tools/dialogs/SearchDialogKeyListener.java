@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to SearchDialog's static handler, so the listener itself keeps no state
+ * Forwards key releases to SearchDialog.onSearchKey, so the listener itself keeps no state
  * beyond the dialog.
  */
 final class SearchDialogKeyListener extends KeyAdapter {
@@ -17,6 +17,6 @@ final class SearchDialogKeyListener extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        SearchDialog.handleKeyReleased(dialog, e);
+        SearchDialog.onSearchKey(dialog, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to SearchDialog's static handler together with the owning dialog.
+ * Forwards mouse clicks to SearchDialog.onListClicked together with the owning dialog.
  */
 final class SearchDialogMouseListener extends MouseAdapter {
 
@@ -16,6 +16,6 @@ final class SearchDialogMouseListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        SearchDialog.handleMouseClicked(dialog, e);
+        SearchDialog.onListClicked(dialog, e);
     }
 }

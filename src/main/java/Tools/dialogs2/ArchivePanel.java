@@ -1,6 +1,6 @@
 package Tools.dialogs2;
 
-import Tools.ui.archive.FileArchivePanel;
+import Tools.archive.FileArchivePanel;
 
 import java.awt.BorderLayout;
 

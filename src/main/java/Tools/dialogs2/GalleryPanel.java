@@ -1,6 +1,6 @@
 package Tools.dialogs2;
 
-import Tools.ui.imagearchive.ImageArchivePanel;
+import Tools.imagearchive.ui.ImageArchivePanel;
 
 import java.awt.BorderLayout;
 

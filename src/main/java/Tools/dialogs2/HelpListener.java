@@ -1,7 +1,7 @@
 package Tools.dialogs2;
 
 import Control.AppPaths;
-import Tools.util.FileUtils2;
+import Tools.util.CommandRunner;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,6 +21,6 @@ final class HelpListener implements ActionListener
 
     public final void actionPerformed(ActionEvent arg0)
     {
-        FileUtils2.open(AppPaths.getHelpFile(topic));
+        CommandRunner.openFile(AppPaths.getHelpFile(topic));
     }
 }

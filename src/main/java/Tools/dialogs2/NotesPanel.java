@@ -1,6 +1,6 @@
 package Tools.dialogs2;
 
-import Tools.ui.appointments.ReminderPanel;
+import Tools.appointments.ReminderPanel;
 
 import java.awt.BorderLayout;
 

@@ -242,13 +242,13 @@ public final class DataTable {
     }
 
     /**
-     * Selektiert die aktuelle ID des Mainframe
+     * Löscht die ausgewählten Datensätze nach Rückfrage, mit dem Hauptfenster als Eltern-Fenster
+     * der Meldungen (the delete buttons of the modules call this).
      *
-     * @return Wenn Element enthalten, dann true
+     * @return true, wenn gelöscht wurde
      */
     public final boolean selectCurrent() {
-        int currentId = MainFrame.getInstance();
-        return selectId(currentId);
+        return deleteSelected(MainFrame.getInstance());
     }
 
     public final boolean deleteSelected(Component form) {

@@ -196,7 +196,7 @@ public final class ColumnTable {
             d.width = saved.width;
             d.index = saved.index;
             d.visible = saved.visible;
-            d.storedValue = saved.storedValue;
+            d.spare = saved.spare;
         }
 
         columns.add(d);
@@ -515,10 +515,10 @@ public final class ColumnTable {
 
         // Spaltentypen setzen
         try {
-            int colCount = query.openConnection().getMetaData().getColumnCount();
+            int colCount = query.getResultSet().getMetaData().getColumnCount();
             for (int i = 0; i < colCount; i++) {
                 int t;
-                t = query.openConnection().getMetaData().getColumnType(i + 1);
+                t = query.getResultSet().getMetaData().getColumnType(i + 1);
                 if (t == Types.VARCHAR || t == Types.BLOB)
                     model.setColumnClass(i, String.class);
                 else if (t == Types.DATE || t == Types.TIMESTAMP)

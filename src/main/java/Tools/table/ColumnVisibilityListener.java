@@ -27,8 +27,7 @@ final class ColumnVisibilityListener implements ActionListener {
         if (this.column.visible && this.column.width < 100) {
             this.column.width = 100;
         }
-        // Clearing the cached model makes refresh build it anew with the changed columns.
-        manager.cachedModel = null;
-        manager.refresh();
+        // reload builds the model anew with the changed columns.
+        manager.reload();
     }
 }

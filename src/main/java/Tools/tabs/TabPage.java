@@ -1,6 +1,6 @@
 package Tools.tabs;
 
-import Tools.popup.TextPopupMenu;
+import Tools.widget.TextPopupMenu;
 import Tools.util.HtmlBuilder;
 
 import java.awt.Font;

@@ -104,7 +104,7 @@ public class BarcodeWriter {
 		InputStream in = null;
 		OutputStream out = null;
 		long totalSize = 0;
-		loadDialog.setMaximum(i.downloadSize);
+		loadDialog.setMaxValue(i.downloadSize);
 		loadDialog.setIndeterminate(false);
 		try {
 			URL url = new URL(i.downloadUrl);
@@ -184,19 +184,18 @@ public class BarcodeWriter {
 			System.err.print("Download-Datei ist leer");
 			return false;
 		}
-		return FileUtils2.unzip(i.updateZip, i.extractDir.getAbsolutePath(), true);
+		return FileUtils2.unzipFile(i.updateZip, i.unzipDir.getAbsolutePath(), true);
 	}
 	/**
 	 * starts the updater process, prints its output and exits the application
 	 */
 	static boolean startUpdater(UpdateInfo i) {
-		ProcessLauncher launcher = new ProcessLauncher();
-		launcher.addArgument(i.launcherPath);
-		launcher.addArgument(i.installDir);
-		launcher.addArgument(i.extractDir);
-		launcher.addArgument(i.launchArgument);
-		launcher.start();
-		System.err.println(launcher.getOutput());
+		CommandRunner launcher = new CommandRunner(i.updateInstallerExe);
+		launcher.addFile(i.programDir);
+		launcher.addFile(i.unzipDir);
+		launcher.addFile(i.startExe);
+		// the runner copies the updater's output to System.out / System.err
+		launcher.startProcess();
 		System.exit(0);
 		return true;
 	}

@@ -274,7 +274,7 @@ public final class FileUtils2 {
         success = false;
       }
       // A cancel in the dialog overrides whatever result the worker delivered.
-      if (pd.isCanceled())
+      if (pd.isCancelled())
         success = false;
 
       return success;
@@ -321,7 +321,7 @@ public final class FileUtils2 {
       int len;
 
       if (pd != null) {
-        pd.setTotal( filesize );
+        pd.setMaxValue( filesize );
         pd.setMessage( progressTitle );
         pd.setIndeterminate( false );
       }
@@ -331,10 +331,10 @@ public final class FileUtils2 {
         out.write( buf, 0, len );
 
         if (pd != null) {
-          pd.addProgress( len );
+          pd.advance( len );
           // On cancel both streams are closed before the partial target is deleted, so no
           // truncated file is left behind.
-          if (pd.isCanceled()) {
+          if (pd.isCancelled()) {
             in.close();
             out.close();
             to.delete();
@@ -1060,7 +1060,7 @@ public final class FileUtils2 {
     }
 
     // The database is shut down before the new instance is started and this process exits.
-    DbQuery.shutdown();
+    Main.getConnection().shutdown();
     final File file = new File( AppPaths.getInstallPath() + "start.exe" );
     CommandRunner.openFile( file );
 

@@ -28,16 +28,16 @@ final class UnpackWorker extends SwingWorker {
             return null;
         }
 
-        progressDialog.resetProgress();
-        progressDialog.setStatusText("Update wird entpackt...");
+        progressDialog.setValue(0);
+        progressDialog.setMessage("Update wird entpackt...");
 
-        if (!BarcodeWriter.access$100(info)) {
+        if (!BarcodeWriter.extractUpdate(info)) {
             return null;
         } else {
             System.err.println("Update erfolgreich entpackt");
         }
 
-        unpacked = BarcodeWriter.access$200(info);
+        unpacked = BarcodeWriter.startUpdater(info);
 
         return null;
     }

@@ -399,7 +399,7 @@ public final class UpdateInfo {
         } else {
             boolean open = AppUtils.askConfirmation(null, "Rechnung wurde abgerufen.\nJetzt öffnen?");
             if (open) {
-                FileUtils2.openFile(targetFile);
+                CommandRunner.openFile(targetFile);
             }
         }
     }

@@ -6,8 +6,8 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
-import Tools.widget.cell.ColumnEditor;
-import Tools.widget.cell.ColumnRenderer;
+import Tools.table2.ColumnEditor;
+import Tools.table2.ColumnRenderer;
 
 /**
  * ist ein JTable welches alle notwendigen Zell-Editoren und Renderer gleich vordefiniert besitzt.

@@ -2,7 +2,6 @@ package app.accounting;
 
 import Tools.util.MessageCollector;
 import app.contacts.AppUtils;
-import ledger.chart.ChartOfAccountsSetup;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -6,7 +6,6 @@ import Control.data.QueryBuilder;
 import Control.data.Settings;
 
 import Tools.NumberParser;
-import Tools.SelectBuilder;
 import Tools.calendarui.CalendarPicker;
 import Tools.table.ColumnTable;
 import Tools.util.NumberFormats;
@@ -129,11 +128,12 @@ public final class CollectorUtil {
 			return null;
 		}
 
-		Main.getSecondaryConnection();
+		DbQuery query = Main.getSecondaryConnection();
 
-		SelectBuilder builder = new SelectBuilder("C_DATEN_VIEW");
-		builder.put("daten", value);
-		String itemId = builder.queryValue("distinct(id_item)");
+		Tools.QueryBuilder builder = new Tools.QueryBuilder("C_DATEN_VIEW");
+		builder.addComparison("daten", "=", value);
+		query.executeSqlLogged(builder.buildSelect("distinct(id_item) AS ID_ITEM"));
+		String itemId = query.nextRow() ? query.getText("ID_ITEM") : null;
 
 		return itemId;
 	}

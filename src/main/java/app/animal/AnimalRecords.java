@@ -213,8 +213,8 @@ public final class AnimalRecords {
 	public static int findIdByNr(String ekzNr) {
 		DbQuery query = Main.getSecondaryConnection();
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
-		sql.where( "NR", "=", ekzNr );
-		query.executeSqlLogged( sql.select("ID") );
+		sql.addComparison( "NR", "=", ekzNr );
+		query.executeSqlLogged( sql.buildSelect("ID") );
 		int ret = -1;
 		int count=0;
 		while( query.nextRow() ) {
@@ -231,8 +231,8 @@ public final class AnimalRecords {
 	public static int findIdByName(String name) {
 		DbQuery query = Main.getSecondaryConnection();
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
-		sql.where( "NAME", "=", name );
-		query.executeSqlLogged( sql.select("ID") );
+		sql.addComparison( "NAME", "=", name );
+		query.executeSqlLogged( sql.buildSelect("ID") );
 		int ret = -1;
 		int count=0;
 		while( query.nextRow() ) {
@@ -268,14 +268,14 @@ public final class AnimalRecords {
 		}
 		
 		sql = new QueryBuilder("TIER_HAUPT");
-		sql.where( "TIERART", "=", AnimalRecords.species );
-		sql.whereRaw( fieldname+" IS NULL OR "+fieldname+"=0", true );
+		sql.addComparison( "TIERART", "=", AnimalRecords.species );
+		sql.addCondition( fieldname+" IS NULL OR "+fieldname+"=0", true );
 		if( a.birthDate != null )
-			sql.where( "GEBOREN", ">=", a.birthDate );
+			sql.addComparison( "GEBOREN", ">=", a.birthDate );
 		if( a.deathDate != null )
-			sql.where( "GEBOREN", "<=", a.deathDate );
+			sql.addComparison( "GEBOREN", "<=", a.deathDate );
 		System.out.println(sql.toSql());
-		return queryAnimals(sql.build());
+		return queryAnimals(sql.selectAll());
 	}
 	
 	public static ArrayList listRelated(int pairingId) {
@@ -286,15 +286,15 @@ public final class AnimalRecords {
 		if( (f == null) || (m == null) || (birthDate == null) )
 			return null;
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
-		sql.where("id_vater", "=", f.itemId);
-		sql.where("id_mutter", "=", m.itemId);
-		sql.where("GEBOREN", ">=", CalendarPicker.addField(birthDate, -AnimalRecords.birthToleranceDays, Calendar.DATE));
-		sql.where("GEBOREN", "<=", CalendarPicker.addField(birthDate, AnimalRecords.birthToleranceDays, Calendar.DATE));
+		sql.addComparison("id_vater", "=", f.itemId);
+		sql.addComparison("id_mutter", "=", m.itemId);
+		sql.addComparison("GEBOREN", ">=", CalendarPicker.addField(birthDate, -AnimalRecords.birthToleranceDays, Calendar.DATE));
+		sql.addComparison("GEBOREN", "<=", CalendarPicker.addField(birthDate, AnimalRecords.birthToleranceDays, Calendar.DATE));
 		String orderby="NAME, RUFNAME ASC";
 		if( addSortByGender )
 			orderby="GESCHLECHT, "+orderby;
-		sql.orderBy(orderby);
-		return queryAnimals(sql.build());
+		sql.setOrderBy(orderby);
+		return queryAnimals(sql.selectAll());
 	}
 	
 	// Aktive
@@ -307,13 +307,13 @@ public final class AnimalRecords {
 	// Eigene Tiere
 	public static ArrayList listOwnBreeding(boolean onlySurrendered) {
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
-		sql.where("TIERART", "=", AnimalRecords.species);
-		sql.where("EIGENES_TIER", "=", 1);
-		sql.whereRaw("GESTORBEN IS NULL", false);
-		sql.whereRaw("ABGABEDATUM IS NULL", false);
+		sql.addComparison("TIERART", "=", AnimalRecords.species);
+		sql.addComparison("EIGENES_TIER", "=", 1);
+		sql.addCondition("GESTORBEN IS NULL", false);
+		sql.addCondition("ABGABEDATUM IS NULL", false);
 		if( onlySurrendered )
-			sql.whereRaw("AKTIV=1", false);
-		return queryAnimals(sql.build());
+			sql.addCondition("AKTIV=1", false);
+		return queryAnimals(sql.selectAll());
 		
 	}
 
@@ -323,14 +323,14 @@ public final class AnimalRecords {
 			return null;
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
 		if( parent.category == 1 ) {
-			sql.where("ID_VATER", "=", parent.itemId);
+			sql.addComparison("ID_VATER", "=", parent.itemId);
 		} else if( parent.category == 2 ) {
-			sql.where("ID_MUTTER", "=", parent.itemId);
+			sql.addComparison("ID_MUTTER", "=", parent.itemId);
 		} else {
 			return null;
 		}
-		sql.orderBy( "GEBOREN ASC" );
-		return queryAnimals( sql.build() );
+		sql.setOrderBy( "GEBOREN ASC" );
+		return queryAnimals( sql.selectAll() );
 	}
 	
 
@@ -637,8 +637,8 @@ public final class AnimalRecords {
 	
 		for( ArrayList listForQuery: (ArrayList<ArrayList>) AppUtils.splitIntoChunks(selection, 30) ) {
 			QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
-			sql.whereIn("ID", (List) listForQuery, false);
-			ArrayList dataList = queryAnimals(sql.select("*"));
+			sql.addInList("ID", (List) listForQuery, false);
+			ArrayList dataList = queryAnimals(sql.buildSelect("*"));
 			
 			for( Animal a: (ArrayList<Animal>) dataList) {
 				if( pd.isCancelled() )
@@ -699,11 +699,11 @@ public final class AnimalRecords {
 	public static ArrayList listByOwnerOrBreeder(int breederId, int ownerId, boolean addSortByGender) {
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
 		if( breederId > 0 )
-			sql.where("ID_ZUECHTER", "=", breederId);
+			sql.addComparison("ID_ZUECHTER", "=", breederId);
 		if( ownerId > 0 )
-			sql.where("ID_BESITZER", "=", ownerId);
+			sql.addComparison("ID_BESITZER", "=", ownerId);
 		sql.connector("OR");
-		return queryAnimals(sql.build());
+		return queryAnimals(sql.selectAll());
 	}
 
 	// Organisatorisches

@@ -167,7 +167,7 @@ public final class PedigreeCalculator {
 		// gives 24/30 = 0.8. With no known ancestors this is 0/0, which is NaN.
 		if (isRoot) {
 			while (ancestorCounter.nextKey()) {
-				BigDecimal currentCount = ancestorCounter.currentCount();
+				BigDecimal currentCount = ancestorCounter.currentValue();
 				int count = 0;
 				if (currentCount != null) {
 					count = currentCount.intValue();
@@ -446,7 +446,7 @@ public final class PedigreeCalculator {
 			html.appendHeading("Mehrfach vorkommende Ahnen");
 			ancestorCounter.resetIteration();
 			while (ancestorCounter.nextKey()) {
-				BigDecimal currentCount = ancestorCounter.currentCount();
+				BigDecimal currentCount = ancestorCounter.currentValue();
 				if (currentCount.intValue() > 1) {
 					int id = ((Integer) ancestorCounter.currentKey()).intValue();
 					String name = getName(id);

@@ -3,20 +3,20 @@ package app.animal;
 import java.util.ArrayList;
 
 /**
- * A node of the pedigree path structure; children collects the following routes.
+ * A node of the pedigree path structure; ancestors collects the following routes.
  */
 public final class Route {
 
     int id;
-    int generation;
-    int position;
-    ArrayList children;
+    int sireId;
+    int damId;
+    ArrayList ancestors;
     private PedigreeCalculator pc;
 
     //--------------------------------------------------------
     public Route(PedigreeCalculator pedigreeCalculator) {
         this.pc = pedigreeCalculator;
-        this.children = new ArrayList(1);
+        this.ancestors = new ArrayList(1);
     }
 
     //--------------------------------------------------------
@@ -29,8 +29,8 @@ public final class Route {
     public final Route copy() {
         Route route = new Route(this.pc);
         route.id = this.id;
-        route.generation = this.generation;
-        route.position = this.position;
+        route.sireId = this.sireId;
+        route.damId = this.damId;
         return route;
     }
 }

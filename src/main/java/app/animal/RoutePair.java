@@ -5,29 +5,29 @@ package app.animal;
  */
 final class RoutePair {
 
-    Route sireRoute;
-    Route damRoute;
-    double sireShare;
-    double damShare;
+    Route sire;
+    Route dam;
+    double ik;
+    double commonIk;
 
     //----------------------------------------------------------------------------------------------------
     private RoutePair(PedigreeCalculator pedigreeCalculator) {
     }
 
     //----------------------------------------------------------------------------------------------------
-    public final int sireCount() {
-        return this.sireRoute.children.size();
+    public final int sireGenerations() {
+        return this.sire.ancestors.size();
     }
 
     //----------------------------------------------------------------------------------------------------
-    public final int damCount() {
-        return this.damRoute.children.size();
+    public final int damGenerations() {
+        return this.dam.ancestors.size();
     }
 
     //----------------------------------------------------------------------------------------------------
     @Override
     public final String toString() {
-        return this.sireRoute.toString();
+        return this.sire.toString();
     }
 
     //----------------------------------------------------------------------------------------------------

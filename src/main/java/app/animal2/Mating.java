@@ -4,7 +4,7 @@ import Control.Main;
 import Control.data.DbQuery;
 import Control.data.InsertUpdateQuery;
 
-import Tools.SelectBuilder;
+import Tools.QueryBuilder;
 import Tools.appointments.Appointment;
 import Tools.calendarui.CalendarPicker;
 import Tools.util.HtmlBuilder;
@@ -93,9 +93,9 @@ public final class Mating extends IdentifiedItem {
 
 	/** Alle Paarungen der Tierart. */
 	public static ArrayList listBySpecies(String species) {
-		SelectBuilder builder = new SelectBuilder("TIER_PAARUNG");
-		builder.addFilter("TIERART", "=", species);
-		return query(builder.build());
+		QueryBuilder builder = new QueryBuilder("TIER_PAARUNG");
+		builder.addComparison("TIERART", "=", species);
+		return query(builder.selectAll());
 	}
 
 	/**Lädt oder liefert das männliche Tier.
@@ -148,11 +148,11 @@ public final class Mating extends IdentifiedItem {
 		// Comparing by equality means a mating shows up on one day only, e.g. with 63 days only
 		// matings from exactly 63 days ago.
 		earlierDate = CalendarPicker.addField(earlierDate, -gestationDays, Calendar.DAY_OF_MONTH);
-		SelectBuilder builder = new SelectBuilder("TIER_PAARUNG");
-		builder.addFilter("TIERART", "=", AnimalRecords.species);
-		builder.addRawFilter("WURFDATUM IS NULL", false);
-		builder.addFilter("DECKDATUM", "=", earlierDate);
-		ArrayList matings = query(builder.build());
+		QueryBuilder builder = new QueryBuilder("TIER_PAARUNG");
+		builder.addComparison("TIERART", "=", AnimalRecords.species);
+		builder.addCondition("WURFDATUM IS NULL", false);
+		builder.addComparison("DECKDATUM", "=", earlierDate);
+		ArrayList matings = query(builder.selectAll());
 		for (Object o : matings) {
 			Mating mating = (Mating) o;
 			Appointment appointment = new Appointment();

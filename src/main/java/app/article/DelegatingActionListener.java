@@ -15,6 +15,6 @@ final class DelegatingActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ArticleCategoryFrame.access$1500(this.owner, event);
+        this.owner.activeFilterActionPerformed(event);
     }
 }

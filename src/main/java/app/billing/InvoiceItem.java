@@ -2,7 +2,7 @@ package app.billing;
 
 import app.billing.documents.Document;
 import Tools.util.HtmlBuilder;
-import Tools.util.StringUtils;
+import Tools.util.TextUtil;
 
 import app.article.model.Article;
 import app.contact.Address;
@@ -185,8 +185,8 @@ public final class InvoiceItem
 				 * Nur etwas mit der ID machen, falls es sich auch eas neuer Artikel 
 				 * handelte und nicht wiederholt fuer dieselbe ID
 				 *---------------------------------------*/
-				if (!articleCache.containsKey(articleFromCache.id)) {
-					articleCache.put(articleFromCache.id, articleFromCache);
+				if (!articleCache.containsKey(articleFromCache.itemId)) {
+					articleCache.put(articleFromCache.itemId, articleFromCache);
 				}
 
 			} else {
@@ -254,7 +254,7 @@ public final class InvoiceItem
 				} else if (contact.isPerson()) {
 					Person person = contact.getPerson();
 					if (person != null) {
-						if (StringUtils.notBlank(person.lastName)) {
+						if (TextUtil.notBlank(person.lastName)) {
 							// A person matches only with a non-blank last name and when both last
 							// and first name occur in the item name.
 							if (this.name.contains(person.lastName) && this.name.contains(person.firstName)) {
@@ -314,7 +314,7 @@ public final class InvoiceItem
 				communication.contactId = foundId;
 				communication.save();
 
-				if (!StringUtils.isBlank(this.email)) {
+				if (!TextUtil.isBlank(this.email)) {
 					communication = new Communication(1, this.email);
 					communication.contactId = foundId;
 					communication.save();
@@ -349,7 +349,7 @@ public final class InvoiceItem
 		}
 		// The delivery address text is used as document number only when createDelivery is set and
 		// the text is not blank.
-		boolean deleteOldDocx = !createDelivery || StringUtils.isBlank(this.deliveryAddress);
+		boolean deleteOldDocx = !createDelivery || TextUtil.isBlank(this.deliveryAddress);
 		Document document = new Document(documentType, true, deleteOldDocx);
 
 		document.netInvoice = 2;
@@ -415,14 +415,14 @@ public final class InvoiceItem
 		document.addressDeliveryId = this.invoiceAddressId;
 		if (document.addressDeliveryId <= 0) {
 			// Neue Lieferanschrift
-			if (!StringUtils.allOrAnyBlank(true, this.invoiceStreet, this.invoiceLastName, this.invoiceFirstName,
+			if (!TextUtil.allOrAnyBlank(true, this.invoiceStreet, this.invoiceLastName, this.invoiceFirstName,
 					this.invoiceLastName)) {
 				// A separate delivery address is looked for only when it differs from the billing
 				// address in street, firstName, lastName or country.
-				if (!StringUtils.equalsAny(this.street, true, this.invoiceStreet)
-						|| !StringUtils.equalsAny(this.firstName, true, this.invoiceFirstName)
-						|| !StringUtils.equalsAny(this.lastName, true, this.invoiceLastName)
-						|| !StringUtils.equalsAny(this.country, true, this.invoiceCountry)) {
+				if (!TextUtil.equalsAny(this.street, true, this.invoiceStreet)
+						|| !TextUtil.equalsAny(this.firstName, true, this.invoiceFirstName)
+						|| !TextUtil.equalsAny(this.lastName, true, this.invoiceLastName)
+						|| !TextUtil.equalsAny(this.country, true, this.invoiceCountry)) {
 
 					ArrayList<?> deliveryAddresses = Address.findByContactId(this.resolveCustomerId(true));
 					if (deliveryAddresses != null) {
@@ -468,13 +468,13 @@ public final class InvoiceItem
 		}
 
 		document.paymentTypeId = this.paymentType;
-		// The document is saved before the positions so that document.id is available to
+		// The document is saved before the positions so that document.itemId is available to
 		// addPosition.
 		document.save();
 
 		// The main item adds a position only if it names an article by name, id or number;
 		// sub-items always add one.
-		if (!StringUtils.isBlank(this.articleName) || this.articleId > 0 || !StringUtils.isBlank(this.articleNumber)) {
+		if (!TextUtil.isBlank(this.articleName) || this.articleId > 0 || !TextUtil.isBlank(this.articleNumber)) {
 			addPosition(document, this);
 		}
 
@@ -526,7 +526,7 @@ public final class InvoiceItem
 		document.paidDate = this.endDate;
 		if (bookPaymentFromTransactionNumber) {
 			// Payment is booked as the full gross sum only for document type 1 with an end date.
-			if (this.endDate != null && document.documentType == 1) {
+			if (this.endDate != null && document.type == 1) {
 				document.paidAmount = document.sumGross;
 			}
 		}
@@ -562,11 +562,11 @@ public final class InvoiceItem
 			article.articleNumber = item.articleNumber;
 			item.articleId = article.insert();
 			// The newly inserted article is cached so later display and lookups by id reuse it.
-			articleCache.put(article.id, article);
+			articleCache.put(article.itemId, article);
 		}
 
 		DocumentPosition position = new DocumentPosition();
-		position.documentId = document.id;
+		position.documentId = document.itemId;
 		position.articleId = item.articleId;
 		position.quantity = item.quantity;
 
@@ -623,7 +623,7 @@ public final class InvoiceItem
 
 	public final Article setArticleByNumber(String articleNumber)
 	{
-		if (StringUtils.isBlank(articleNumber)) {
+		if (TextUtil.isBlank(articleNumber)) {
 			return null;
 		} else {
 			this.articleNumber = articleNumber;
@@ -636,14 +636,14 @@ public final class InvoiceItem
 
 		// A cached instance is preferred so that all items with the same article share one object
 		// and its stock changes.
-		Article articleFromCache = (Article) articleCache.get(articleFromBase.id);
+		Article articleFromCache = (Article) articleCache.get(articleFromBase.itemId);
 		if (articleFromCache != null) {
 			articleFromBase = articleFromCache;
 		} else {
-			articleCache.put(articleFromBase.id, articleFromBase);
+			articleCache.put(articleFromBase.itemId, articleFromBase);
 		}
 
-		this.articleId = articleFromBase.id;
+		this.articleId = articleFromBase.itemId;
 		this.article = articleFromBase;
 		this.articleLinked = true;
 		return articleFromBase;
@@ -663,7 +663,7 @@ public final class InvoiceItem
 		}
 
 		this.article = articleFromBase;
-		this.articleId = articleFromBase.id;
+		this.articleId = articleFromBase.itemId;
 		this.articleLinked = true;
 	}
 
@@ -685,7 +685,7 @@ public final class InvoiceItem
 
 	public String toString()
 	{
-		StringUtils text = new StringUtils();
+		TextUtil text = new TextUtil();
 		text.appendLine("Item");
 		text.appendWithNewline("Nickname: ", this.nickname);
 		text.appendWithNewline("Name: ", this.name);

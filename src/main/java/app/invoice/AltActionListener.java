@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same as DefaultActionListener except the first flag is true.
+ * Passes the event on to InvoicePanel.deleteButtonActionPerformed.
  */
 final class AltActionListener implements ActionListener {
     private InvoicePanel owner;
@@ -15,6 +15,6 @@ final class AltActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.updateInvoicePdf(true, false);
+        owner.deleteButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls updateInvoicePdf with both flags false.
+ * Passes the event on to InvoicePanel.sepaButtonActionPerformed.
  */
 final class DefaultActionListener implements ActionListener {
     private InvoicePanel owner;
@@ -15,6 +15,6 @@ final class DefaultActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.updateInvoicePdf(false, false);
+        owner.sepaButtonActionPerformed(evt);
     }
 }

@@ -15,10 +15,10 @@ import app.ui.MainFrame;
 import Tools.QueryBuilder;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.FormDialog;
-import Tools.dialogs.OptionDialog;
+import Tools.dialogs.ButtonChoiceDialog;
 import Tools.table.ColumnTable;
 import Tools.tabs.TabPage;
-import Tools.util.FileLauncher;
+import Tools.util.CommandRunner;
 import Tools.util.MessageLog;
 import Tools.util.NumberPadding;
 import Tools.util.TextBlock;
@@ -189,7 +189,7 @@ public final class InvoicePanel extends TabPage {
 
         table.setModel(new DefaultTableModel(new Object[][] {}, new String[] {}));
         table.setEditable(false);
-        table.addMouseListener(new TableMouseListener(this));
+        table.addMouseListener(new MouseProxy(this));
         tableScrollPane.setViewportView(table);
 
         tablePanel.add(tableScrollPane, BorderLayout.CENTER);
@@ -562,18 +562,18 @@ public final class InvoicePanel extends TabPage {
 
     void templateButtonActionPerformed(final ActionEvent evt) {
         final File file = Invoice.getTemplateFile();
-        FileLauncher.open(file);
+        CommandRunner.openFile(file);
     }
 
     void journalButtonActionPerformed(final ActionEvent evt) {
-        final OptionDialog dialog = new OptionDialog("Export", "Was soll exportiert werden?", 1);
-        dialog.addOption(1, null, "PDF-Rechnungen", "alle Rechnungen als PDF");
-        dialog.addOption(2, null, "Journal", "als CSV");
-        dialog.setCancelText("Vorgang abbrechen");
+        final ButtonChoiceDialog dialog = new ButtonChoiceDialog("Export", "Was soll exportiert werden?", 1);
+        dialog.addButton(1, null, "PDF-Rechnungen", "alle Rechnungen als PDF");
+        dialog.addButton(2, null, "Journal", "als CSV");
+        dialog.addCancelButton("Vorgang abbrechen");
 
         // Option 1 produces PDFs and option 2 a CSV, both for every row of the current list, not
         // just the selected ones; cancel does nothing.
-        final int choice = dialog.showDialog();
+        final int choice = dialog.showChoices();
         if ( choice == 1 ) {
             Invoice.createPdfs(this.orderList.getAllIds());
             return;
@@ -684,24 +684,24 @@ public final class InvoicePanel extends TabPage {
                     }
                     text.appendLine(customer.describe());
 
-                    final OptionDialog dialog = new OptionDialog("Rücklastschrift", text.toString(), 4);
+                    final ButtonChoiceDialog dialog = new ButtonChoiceDialog("Rücklastschrift", text.toString(), 4);
                     // "Inaktiv" is offered only for customers in state 0, and it keeps the already
                     // paid period.
                     if ( customer.state == 0 ) {
-                        dialog.addOption(1, null, "Inaktiv",
+                        dialog.addButton(1, null, "Inaktiv",
                                 "Setzt den Updateclub-Kunden inaktiv; die bereits bezahlte Mitgliedschaft läuft weiter bis zum "
                                         + AppUtils.formatDate(customer.paidUntil));
                     }
                     // "Sperren" is offered only while the paid period still lies in the future; it
                     // ends that period now.
                     if ( Calendar.getInstance().before(customer.paidUntil) ) {
-                        dialog.addOption(2, null, "Sperren", "Kunde wird ab sofort gesperrt");
+                        dialog.addButton(2, null, "Sperren", "Kunde wird ab sofort gesperrt");
                     }
-                    dialog.addOption(3, null, "Weiter", "Rückbuchung wird erfasst; Kunde bleibt unverändert");
+                    dialog.addButton(3, null, "Weiter", "Rückbuchung wird erfasst; Kunde bleibt unverändert");
 
                     // Choice 3 and any other result leave the customer's state unchanged, but the
                     // customer and the invoice are still saved below.
-                    final int choice = dialog.showDialog();
+                    final int choice = dialog.showChoices();
                     if ( choice == 1 ) {
                         customer.state = UpdateCustomer.INACTIVE;
                     }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes only mouse release events to the invoice panel; other mouse events are ignored.
+ * Passes only mouse release events to the invoice panel's table handler; other mouse events are ignored.
  */
 final class MouseProxy extends MouseAdapter
 {
@@ -18,6 +18,6 @@ final class MouseProxy extends MouseAdapter
   @Override
   public final void mouseReleased(MouseEvent e)
   {
-    this.owner.InvoicePanel_mouseReleased(e);
+    this.owner.tableMouseClicked(e);
   }
 }

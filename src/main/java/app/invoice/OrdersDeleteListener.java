@@ -20,7 +20,7 @@ final class OrdersDeleteListener implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent e) {
     if (AppUtils.confirmDangerousAction(panel.getTitle(), "Wirklich löschen?")) {
-      if (panel.ordersData.hasSelection()) {
+      if (panel.ordersData.getSelectedCount() > 0) {
         panel.ordersData.reload();
       }
     }

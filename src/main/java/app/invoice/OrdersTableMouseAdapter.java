@@ -7,7 +7,7 @@ import org.jdesktop.swingx.JXTable;
 
 import Tools.table.ColumnTable;
 import Tools.util.TextUtil;
-import Tools.dialogs.InputDialog;
+import Tools.dialogs.TextInputDialog;
 import Control.data.InsertUpdateQuery;
 
 /**
@@ -42,7 +42,7 @@ final class OrdersTableMouseAdapter extends MouseAdapter {
         // column names.
         String columnName = table.getColumnName(selectedColumn);
         // ask for a new cell value and store it only when it differs
-        String newValue = InputDialog.showInput(source + " -> " + columnName, "Wert ändern", oldValue, 0);
+        String newValue = TextInputDialog.show(source + " -> " + columnName, "Wert ändern", oldValue, 0);
         // A null result means the dialog was cancelled; an unchanged value leads to no write.
         if (newValue != null && !TextUtil.equalsAny(oldValue, false, new String[] {newValue})) {
           InsertUpdateQuery query = new InsertUpdateQuery(selectedId, source);

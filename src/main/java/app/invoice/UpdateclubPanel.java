@@ -9,11 +9,12 @@ import Layouts.FormularLayout;
 import Tools.QueryBuilder;
 import Tools.datepicker.DatePickerField;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.dialogs.DialogRunner;
-import Tools.dialogs.OptionDialog;
+import Tools.dialogs.FormDialog;
+import Tools.dialogs.ButtonChoiceDialog;
 import Tools.messages.Question;
 import Tools.renderers.FormattingCellRenderer;
-import Tools.util.FileUtil;
+import Tools.util.CommandRunner;
+import Tools.util.FileUtils2;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
@@ -26,7 +27,7 @@ import app.model2.UpdateClubMember;
 import database.Connections;
 import database.MainConnection;
 
-import gui.WaitCursor;
+import app.ui.MainFrame;
 
 import shared.ui.base.UiUtil;
 
@@ -561,7 +562,7 @@ public final class UpdateclubPanel extends TabPage
 		render();
 		if(updateClubMember!=null)
 		{
-			customerTable.selectRow(updateClubMember.databaseId);
+			customerTable.selectId(updateClubMember.databaseId);
 		}
 	}
 
@@ -576,7 +577,7 @@ public final class UpdateclubPanel extends TabPage
 		int selectedIndex; int selectedIndex1;
 		Calendar calendar; int id;
 
-		WaitCursor.set(this, true);
+		MainFrame.setBusyOn(this, true);
 		QueryBuilder query = new QueryBuilder();
 		query.reset();
 		// A non-blank "ID in" field is passed unchanged as an ID condition, with false as the
@@ -631,7 +632,7 @@ public final class UpdateclubPanel extends TabPage
 			customerTable.reloadData();
 		}
 		updateCountLabel();
-		WaitCursor.set(this, false);
+		MainFrame.setBusyOn(this, false);
 	}
 
 	final void updateCountLabel()
@@ -642,7 +643,7 @@ public final class UpdateclubPanel extends TabPage
 
 	void journalButtonActionPerformed(ActionEvent evt)
 	{
-		File file = FileUtil.chooseSaveFile("Journal", null, "Rechnungen-U.csv", "Journal");
+		File file = FileUtils2.showSaveFileDialogWithFilter("Journal", null, "Rechnungen-U.csv", "Journal");
 		if(file!=null)
 		{
 			UpdateClubMember.writeJournal(file, customerTable.getRows());
@@ -652,16 +653,16 @@ public final class UpdateclubPanel extends TabPage
 	void editTemplateButtonActionPerformed(ActionEvent evt)
 	{
 		File file = DataFiles.get("admin", "Rechnung Updateclub.odt");
-		FileUtil.open(file);
+		CommandRunner.openFile(file);
 	}
 
 	void sepaButtonActionPerformed(ActionEvent evt)
 	{
-		WaitCursor.set(this, true);
+		MainFrame.setBusyOn(this, true);
 		// Exports only the selected ids, not the whole table as the tooltip says. The checkbox
 		// adds the MakeSEPA hosting entries.
 		SepaExport.create(customerTable.getSelectedIds(), makeSepaCheckBox.isSelected());
-		WaitCursor.set(this, false);
+		MainFrame.setBusyOn(this, false);
 	}
 
 	void filterFieldActionPerformed(ActionEvent evt)
@@ -677,7 +678,7 @@ public final class UpdateclubPanel extends TabPage
 		// dialog reports a change.
 		if(evt.getClickCount()==2
 			&& (member = UpdateClubMember.load(customerTable.getSelectedId()))!=null
-			&& DialogRunner.run(new MemberEditDialog(member)))
+			&& FormDialog.showForm(new MemberEditDialog(member)))
 		{
 			selectCustomer(member);
 		}
@@ -716,12 +717,12 @@ public final class UpdateclubPanel extends TabPage
 			if(member.lockState>0)
 			{
 				// already locked: offer to reactivate instead
-				OptionDialog dialog = new OptionDialog("Mitglied reaktivieren", member.getDescription(), 3);
-				dialog.addOption(1, null, "Reaktivieren",
+				ButtonChoiceDialog dialog = new ButtonChoiceDialog("Mitglied reaktivieren", member.getDescription(), 3);
+				dialog.addButton(1, null, "Reaktivieren",
 					"Mitglied wird nur wieder 'aktiv' gesetzt.\nACHTUNG: Ablaufdatum wird nicht beeinflusst.");
-				dialog.setCancelText("Doch nicht reaktivieren");
+				dialog.addCancelButton("Doch nicht reaktivieren");
 				// A result of -1 means the dialog was cancelled.
-				if(dialog.showOptions()==-1)
+				if(dialog.showChoices()==-1)
 				{
 					changed = false;
 				}
@@ -811,7 +812,7 @@ public final class UpdateclubPanel extends TabPage
 		// A fresh member gets its database id through the dialog's save. selectCustomer relies on
 		// that id to select the new row.
 		UpdateClubMember member = new UpdateClubMember();
-		if(DialogRunner.run(new MemberEditDialog(member)))
+		if(FormDialog.showForm(new MemberEditDialog(member)))
 		{
 			selectCustomer(member);
 		}

@@ -7,8 +7,8 @@ import Layouts.VerticalLayout;
 import Tools.WebLinks;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
-import Tools.format.NumberFormats;
-import Tools.time.CalendarPicker;
+import Tools.util.NumberFormats;
+import Tools.calendarui.CalendarPicker;
 
 import app.contacts.AppUtils;
 import estate.maintenance.Distance;

@@ -23,12 +23,12 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 import Tools.FilterQuery;
 import Tools.NumberParser;
-import Tools.dates.CalendarPicker;
+import Tools.calendarui.CalendarPicker;
 import Tools.dialogs.SelectionDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.messages.Messages;
-import Tools.table.DataTable;
-import Tools.widgets.DatePickerField;
+import Tools.renderers.DataTable;
+import Tools.datepicker.DatePickerField;
 import app.article.model.Article;
 import app.dialogs.CatalogDialogs;
 import estate.maintenance.Property;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import estate.maintenance.Tour;
-import Tools.gui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 /**
  * Opens the dialog for a new tour and reloads the tour table afterwards

@@ -35,7 +35,7 @@ import Tools.datepicker.DateRangePanel;
 import Tools.gui.cleanup.SelectionCleanup;
 import Tools.dialogs2.EditDialog;
 import Tools.gui.records.RecordCleanup;
-import Tools.gui.table.ColumnTable;
+import Tools.table.ColumnTable;
 import Tools.renderers.DataTable;
 
 /** Module frame for object management */

@@ -22,7 +22,7 @@ import org.jdesktop.swingx.JXTable;
 import app.callback.BooleanCallback;
 import app.callback.ResultCallback;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.gui.editor.SelectListPanel;
+import Tools.h.editor.SelectListPanel;
 import Tools.renderers.DataTable;
 
 /**

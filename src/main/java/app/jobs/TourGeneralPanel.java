@@ -3,8 +3,8 @@ package app.jobs;
 import Layouts.FormularLayout;
 
 import Tools.dialogs.ChoiceDialog;
-import Tools.gui.edit.TabPanel;
-import Tools.widgets.DateTimePanel;
+import Tools.dialogs2.TabPanel;
+import Tools.datepicker.DateTimePanel;
 
 import estate.maintenance.Tour;
 import app.model.employee.Employee;

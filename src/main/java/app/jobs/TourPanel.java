@@ -1,8 +1,8 @@
 package app.jobs;
 
-import Tools.gui.lists.SelectListPanel;
-import Tools.time.CalendarPicker;
-import Tools.widgets.VerticalToolBar;
+import Tools.h.editor.SelectListPanel;
+import Tools.calendarui.CalendarPicker;
+import Tools.datepicker.VerticalToolBar;
 
 import estate.maintenance.Property;
 import estate.maintenance.Tour;

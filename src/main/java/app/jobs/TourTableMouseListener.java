@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import estate.maintenance.Tour;
-import Tools.gui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 
 /**
  * Opens tour dialog on double clicks

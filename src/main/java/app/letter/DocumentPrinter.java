@@ -2,7 +2,7 @@ package app.letter;
 
 import Control.Main;
 import Control.AppPaths;
-import Control.database.Settings;
+import Control.data.Settings;
 
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.ProgressDialog;

@@ -26,7 +26,7 @@ public final class ProtocolEntry
   public Calendar actionDate;
   public Calendar returnDate;
   private String contactName;
-  private String keyName;
+  public String keyName;
   public String employeeName;
   public String remarks;
   public String note;

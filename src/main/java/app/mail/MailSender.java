@@ -127,7 +127,7 @@ public final class MailSender
         }
 
         // check account settings
-        if (TextUtil.isBlank(account.smtpHost))
+        if (TextUtil.isBlank(account.smtpServer))
         {
             errors.addMessage("Kein SMTP-Server angegeben.");
         }
@@ -167,7 +167,7 @@ public final class MailSender
     {
         Properties props = new Properties();
 
-        props.put("mail.smtp.host", account.smtpHost);
+        props.put("mail.smtp.host", account.smtpServer);
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.port", account.smtpPort);
         props.put("mail.smtp.starttls.enable", "true");

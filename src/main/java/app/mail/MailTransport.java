@@ -145,22 +145,22 @@ public final class MailTransport
             // missing-field lines.
             boolean hasError = false;
 
-            if (account.popHost == null
-                  || account.popHost.isEmpty())
+            if (account.pop3Server == null
+                  || account.pop3Server.isEmpty())
             {
                 addLog("Kein POP3-Server angegeben für Mailkonto " + account.toString());
                 hasError = true;
             }
 
-            if (account.popUser == null
-                  || account.popUser.isEmpty())
+            if (account.pop3User == null
+                  || account.pop3User.isEmpty())
             {
                 addLog("Kein Pop3-Benutzername angegeben für Mailkonto " + account.toString());
                 hasError = true;
             }
 
-            if (account.popPassword == null
-                  || account.popPassword.isEmpty())
+            if (account.pop3Password == null
+                  || account.pop3Password.isEmpty())
             {
                 addLog("Kein Pop3-Passwort angegeben für Mailkonto " + account.toString());
                 hasError = true;

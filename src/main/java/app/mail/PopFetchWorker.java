@@ -95,18 +95,18 @@ final class PopFetchWorker extends SwingWorker
         {
             // This clears the dialog state before the connection attempt is shown.
             dialog.reset();
-            dialog.setMessage("Verbindung aufbauen zu " + account.popHost + " ...");
+            dialog.setMessage("Verbindung aufbauen zu " + account.pop3Server + " ...");
 
             String protocol = "pop3";
             // Ports above 110 select POP3S. For example, 995 gives "pop3s", while 110 or lower
             // (including 0) gives "pop3".
-            if (account.popPort > 110)
+            if (account.pop3Port > 110)
             {
                 protocol = "pop3s";
             }
 
             Store store = session.getStore(protocol);
-            store.connect(account.popHost, account.popPort, account.popUser, account.popPassword);
+            store.connect(account.pop3Server, account.pop3Port, account.pop3User, account.pop3Password);
 
             dialog.setMessage("Prüfen auf neue Nachrichten");
 

@@ -105,7 +105,7 @@ final class SmtpSendWorker extends SwingWorker
             dialog.reset();
         }
 
-        dialog.setMessage("Verbindung aufbauen zu " + account.smtpHost + " ...");
+        dialog.setMessage("Verbindung aufbauen zu " + account.smtpServer + " ...");
         // The maximum is one step per mail, and step() runs after each successful send.
         dialog.setMax(messages.size());
 
@@ -120,7 +120,7 @@ final class SmtpSendWorker extends SwingWorker
             {
                 protocol = "smtps";
                 props = new Properties();
-                props.put("mail.smtp.host", account.smtpHost);
+                props.put("mail.smtp.host", account.smtpServer);
                 props.put("mail.smtp.auth", "true");
                 props.put("mail.transport.protocol", protocol);
                 // Only the port-465 branch enables server-identity checking for smtps.
@@ -139,7 +139,7 @@ final class SmtpSendWorker extends SwingWorker
         else
         {
             props = new Properties();
-            props.put("mail.smtp.host", account.smtpHost);
+            props.put("mail.smtp.host", account.smtpServer);
             props.put("mail.smtp.auth", "true");
             props.put("mail.smtps.port", account.smtpPort);
         }
@@ -153,7 +153,7 @@ final class SmtpSendWorker extends SwingWorker
         {
             Transport transport = session.getTransport(protocol);
             // One connection serves the whole batch.
-            transport.connect(account.smtpHost, account.smtpPort, account.smtpUser, account.smtpPassword);
+            transport.connect(account.smtpServer, account.smtpPort, account.smtpUser, account.smtpPassword);
 
             for (MailMessage mail : messages)
             {
@@ -348,7 +348,7 @@ final class SmtpSendWorker extends SwingWorker
                 // The row is updated and saved only after sendMessage returned without an
                 // exception.
                 mail.status = 3;
-                mail.from = account.senderAddress;
+                mail.from = account.mailAddress;
                 mail.save();
 
                 dialog.step();

@@ -141,4 +141,8 @@ public final class ComboItem extends IdentifiedItem {
 
       return ret;
    }
+
+   // Other names under which callers use the members above.
+   public static int getSelectedId(JComboBox comboBox) { return selectedId(comboBox); }
+   public static int selected(JComboBox comboBox) { return selectedId(comboBox); }
 }

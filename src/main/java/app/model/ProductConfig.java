@@ -13,6 +13,7 @@ import app.ui2.MatchSetupDialog;
 import collector.gui.CollectionFrame;
 
 public final class ProductConfig {
+   private static final java.util.HashMap<Integer, ProductConfig> ALL = new java.util.HashMap<>();
    public static final ProductConfig DEFAULT;
    private AppUtils helper = new AppUtils();
    private String displayName = "";
@@ -27,6 +28,9 @@ public final class ProductConfig {
    public String title;
    public String iconPath;
    public boolean demo = false;
+   public boolean memberMode = false;
+   public Class startDialogClass;
+   public String startDialogTitle;
 
    static {
       new ProductConfig(0);
@@ -42,6 +46,7 @@ public final class ProductConfig {
    }
 
    private ProductConfig(int productId) {
+      ALL.put(productId, this);
       switch(productId) {
       case 0:
          this.mainClass = InvoiceFrame.class;
@@ -74,6 +79,7 @@ public final class ProductConfig {
          this.displayName = "Trainerscout";
          this.mainClass = MatchSetupDialog.class;
          this.title = "Trainer";
+         this.memberMode = true;
          this.moduleName = "Trainer";
          this.version = "2.4.0";
          break;
@@ -132,6 +138,11 @@ public final class ProductConfig {
 
    }
 
+   /** The configuration of the product with the id, or null when there is none. */
+   public static ProductConfig forId(int productId) {
+      return ALL.get(productId);
+   }
+
    public final String getDbFileName() {
       return this.dbFileName;
    }
@@ -179,4 +190,26 @@ public final class ProductConfig {
    public final String getVideoUrl() {
       return this.videoUrl;
    }
+
+   public final String getName() { return getDisplayName(); }
+   public final String getProductName() { return getDisplayName(); }
+   public final String getProgramName() { return getDisplayName(); }
+   public final void setName(String n) { setDisplayName(n); }
+   public final String getProductKey() { return getModuleName(); }
+   public final String getProgramType() { return getModuleName(); }
+   public final String getTypeKey() { return getModuleName(); }
+   public final String getDatabaseFile() { return getDbFileName(); }
+   public final String getOnlineHelpUrl() { return getWikiUrl(); }
+   public final boolean isLicenseRequired() { return isLicenseCheck(); }
+   public final boolean isEnabled() { return usesLicenseFeatures(); }
+   public final boolean hasModule(String name) { return matchesModule(name); }
+   public final boolean isMode(String name) { return matchesModule(name); }
+   public final boolean hasMode(String name) { return matchesModule(name); }
+   public final boolean is(String name) { return matchesModule(name); }
+   public final boolean isProduct(String name) { return matchesModule(name); }
+   public final boolean isEnabled(String name) { return matchesModule(name); }
+   public final boolean hasFlag(String name) { return matchesModule(name); }
+   public final boolean hasFeature(String name) { return matchesModule(name); }
+   public final boolean matches(String name) { return matchesModule(name); }
+   public final boolean isProgramType(String name) { return matchesModule(name); }
 }

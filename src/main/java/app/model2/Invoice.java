@@ -217,9 +217,9 @@ public class Invoice extends DbEntity {
 	public static Invoice findByNumber(String p_number) {
 		QueryBuilder qb = new QueryBuilder(tableName2());
 		
-		qb.where("NR", "=", p_number);
+		qb.addComparison("NR", "=", p_number);
 		
-		String sql = qb.build();
+		String sql = qb.selectAll();
 		
 		try {
 			ArrayList<?> invoices = queryList(DbConfig.getConnection(MysqlDbConfig.class), sql, Invoice.class);
@@ -264,15 +264,15 @@ public class Invoice extends DbEntity {
 		QueryBuilder qb = new QueryBuilder(tableName2());
 		// Only direct debit invoices, payment method 0, that are not yet debited and not credited
 		// are selected. A p_typ of 0 or less means any invoice kind.
-		qb.where("zahlungsart", "=", 0);
+		qb.addComparison("zahlungsart", "=", 0);
 		qb.addCondition("dLastschrift IS NULL", false);
 		qb.addCondition("dGutschrift IS NULL", false);
 		
 		if (p_typ > 0) {
-			qb.where("typ", "=", p_typ);
+			qb.addComparison("typ", "=", p_typ);
 		}
 		
-		String sql = qb.build();
+		String sql = qb.selectAll();
 		ArrayList<?> invoices = queryList(DbConfig.getConnection(MysqlDbConfig.class), sql, Invoice.class);
 
 		if (isNullOrEmpty(invoices)) {
@@ -829,10 +829,10 @@ public class Invoice extends DbEntity {
 	
 	public static ArrayList findByIds(ArrayList<Integer> p_ids) {
 		QueryBuilder qb = new QueryBuilder(tableName2());
-		qb.whereIn("ID", p_ids, false);
-		qb.orderBy("NR ASC");
+		qb.addInList("ID", p_ids, false);
+		qb.setOrderBy("NR ASC");
 		
-		String sql = qb.build();
+		String sql = qb.selectAll();
 		ArrayList<?> invoices = queryList(DbConfig.getConnection(MysqlDbConfig.class), sql, Invoice.class);
 		return invoices;
 	}
@@ -840,11 +840,11 @@ public class Invoice extends DbEntity {
 
 	public static ArrayList findByMonth(int p_month, int p_year) {
 		QueryBuilder qb = new QueryBuilder(tableName2());
-		qb.where("month(datum)", "=", p_month);
-		qb.where("year(datum)", "=", p_year);
-		qb.orderBy("datum asc");
+		qb.addComparison("month(datum)", "=", p_month);
+		qb.addComparison("year(datum)", "=", p_year);
+		qb.setOrderBy("datum asc");
 		
-		String sql = qb.build();
+		String sql = qb.selectAll();
 		ArrayList invoices = queryList(DbConfig.getConnection(MysqlDbConfig.class), sql, Invoice.class);
 		return invoices;
 	}

@@ -282,15 +282,15 @@ public final class Serial extends IdentifiedItem {
 		}
 		QueryBuilder qb = new QueryBuilder(table);
 		qb.selectAll();
-		qb.addCondition("PROGRAM", "=", program);
-		qb.addCondition("VERSION", "=", version);
-		qb.addCondition("STATUS", "=", 0);
-		qb.addWhere("VERGABE IS NULL", false);
-		qb.addWhere("USEDTIMES=0", false);
-		qb.addWhere("ID>58000", false);
+		qb.addComparison("PROGRAM", "=", program);
+		qb.addComparison("VERSION", "=", version);
+		qb.addComparison("STATUS", "=", 0);
+		qb.addCondition("VERGABE IS NULL", false);
+		qb.addCondition("USEDTIMES=0", false);
+		qb.addCondition("ID>58000", false);
 		// Excludes IDs already picked, so repeated calls can build a selection without duplicates.
-		qb.addListCondition("ID", already, true);
-		qb.setLimit(count);
+		qb.addInList("ID", already, true);
+		qb.setRowLimit(count);
 
 		String qry = qb.toSql();
 		return queryList(qry);

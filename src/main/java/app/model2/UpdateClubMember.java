@@ -328,10 +328,10 @@ public final class UpdateClubMember {
 		if (ids == null || ids.isEmpty())
 			return null;
 		QueryBuilder qb = new QueryBuilder("updateclub");
-		qb.addCondition("ID", (List) ids, false);
+		qb.addComparison("ID", (List) ids, false);
 		if (orderBy != null)
-			qb.addOrder(orderBy);
-		String sql = qb.build();
+			qb.setOrderBy(orderBy);
+		String sql = qb.selectAll();
 		return loadRecords(sql, MysqlDbConfig.class);
 	}
 

@@ -1,6 +1,6 @@
 package app.notes;
 
-import app.notes2.Note;
+import app.notes.Note;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;

@@ -1,9 +1,9 @@
 package app.notes;
 
-import app.notes2.Note;
+import app.notes.Note;
 import app.ui.MainFrame;
 
-import Tools.widget.daterange.ImageArchivePanel;
+import Tools.daterange.ImageArchivePanel;
 import Tools.widget.Dialogs;
 
 import java.awt.event.ActionEvent;

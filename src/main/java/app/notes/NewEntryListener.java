@@ -1,6 +1,6 @@
 package app.notes;
 
-import app.notes2.Note;
+import app.notes.Note;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

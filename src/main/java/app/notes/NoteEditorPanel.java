@@ -7,7 +7,7 @@ import Tools.imagearchive.ui.ImageRecord;
 
 import Control.data.InsertUpdateQuery;
 
-import app.notes2.Note;
+import app.notes.Note;
 
 import java.util.Vector;
 

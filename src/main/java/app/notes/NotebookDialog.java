@@ -2,11 +2,11 @@ package app.notes;
 
 import Control.Main;
 
-import Tools.QueryBuilder;
+import Tools.FilterQuery;
 import Tools.renderers.DataTable;
 import Tools.widget.TextPopupMenu;
 
-import app.notes2.Note;
+import app.notes.Note;
 import app.ui.ModuleFrame;
 
 import javax.swing.JButton;
@@ -261,15 +261,15 @@ public class NotebookDialog extends ModuleFrame {
      */
     final void search(){
         String key = searchField.getText();
-        QueryBuilder qb = new QueryBuilder();
+        FilterQuery qb = new FilterQuery();
         // The type condition is always added, so notes of other runtime modes never show up.
-        qb.addCondition("TYP", "=", Note.typeFilter);
+        qb.addFilterIfPresent("TYP", "=", Note.typeFilter);
         if(fullTextCheck.isSelected()){
-            qb.addCondition("TEXT", "LIKE", key);
+            qb.addFilterIfPresent("TEXT", "LIKE", key);
         } else {
-            qb.addCondition("TITEL", "LIKE", key);
+            qb.addFilterIfPresent("TITEL", "LIKE", key);
         }
-        entryManager.setWhereClause(qb.build());
+        entryManager.setWhereClause(qb.getWhereClause());
         entryManager.load();
     }
 

@@ -3,7 +3,7 @@ package app.receipt;
 import app.article.model.Article;
 import app.contacts.AppUtils;
 import app.invoice.ui.ArticleSelectionDialog;
-import Tools.dialogs.AccountSelectionListener;
+import Tools.dialogs.FormDialog;
 import Tools.util.NumberFormats;
 
 import java.awt.event.ActionEvent;
@@ -24,7 +24,7 @@ final class ArticlePickListener implements ActionListener {
 		// Artikel und Leistungen zusammen auflisten:
 		ArticleSelectionDialog selection= new ArticleSelectionDialog();
 		// Fields change only when the selection dialog is confirmed.
-		if(AccountSelectionListener.showDialog(selection)) {
+		if(FormDialog.showForm(selection)) {
 			Article article= selection.getResult();
 			dialog.purposeArea.setText(article.formatTemplate(null));
 			dialog.taxField.setText(

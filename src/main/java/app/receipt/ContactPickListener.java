@@ -40,7 +40,7 @@ final class ContactPickListener implements ActionListener {
 			if(contact == null) return;
 			// The contact id is set on the receipt right away, before OK; cancelling keeps it on
 			// the in-memory receipt.
-			dialog.receipt.contactId= contact.id;
+			dialog.receipt.contactId= contact.itemId;
 			Address address= contact.getAddress();
 
 			StringBuilder fromText= new StringBuilder();

@@ -20,9 +20,9 @@ final class CopyReceiptListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent ev) {
-        // The id is 0 when nothing is selected, and findById then returns null, so the copy is
+        // The id is -1 unless exactly one row is selected, and findById then returns null, so the copy is
         // skipped.
-        final int id = owner.receiptTable.getSelectedIdOrZero(true, true);
+        final int id = owner.receiptTable.getSelectedIdChecked(true, true);
         final Receipt receipt = Receipt.findById(id);
         if (receipt != null) {
             receipt.date = Calendar.getInstance();
@@ -33,7 +33,7 @@ final class CopyReceiptListener implements ActionListener {
             // is reloaded after every copy.
             if (id > 0) {
                 owner.refreshContent();
-                owner.receiptTable.selectRow(receipt.id);
+                owner.receiptTable.selectId(receipt.id);
             }
         }
     }

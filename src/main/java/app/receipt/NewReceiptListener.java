@@ -28,7 +28,7 @@ final class NewReceiptListener implements ActionListener {
         if (ReceiptsFrame.refreshOnChange) {
             owner.refreshContent();
             // Selects by the id set on the receipt object after the dialog has closed.
-            owner.receiptTable.selectRow(receipt.id);
+            owner.receiptTable.selectId(receipt.id);
         }
     }
 }

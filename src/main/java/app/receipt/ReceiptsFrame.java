@@ -79,14 +79,14 @@ public class ReceiptsFrame extends ModuleFrame {
 
         // Tabelleneigenschaften festlegen:
         receiptTable.setTable(table);
-        // The first column is registered without a title; the other columns come after it.
-        receiptTable.addColumn("R_QUITTUNG", (String) null);
+        // The rows are read from R_QUITTUNG; the columns follow.
+        receiptTable.setFromTable("R_QUITTUNG", null);
         receiptTable.addColumn("NR", "Nr.", true);
         receiptTable.addColumn("DATUM", "Datum", true);
         receiptTable.addColumn("VON", "Von", true);
         receiptTable.addColumn("BETRAG", "Betrag", true);
         // The VAT rate is shown through a formatting renderer created with the argument 3.
-        receiptTable.addRenderedColumn("MWST_SATZ", "MwSt.-Satz (%)", false, new FormattingCellRenderer(3), null);
+        receiptTable.addColumn("MWST_SATZ", "MwSt.-Satz (%)", false, new FormattingCellRenderer(3), null);
         receiptTable.addColumn("VERWENDUNGSZWECK", false);
     }
 
@@ -102,11 +102,11 @@ public class ReceiptsFrame extends ModuleFrame {
         qb.addComparison("DATUM", "<=", dateRange.getEndDate());
         // One search text is matched against number, sender and purpose together; the tooltip of
         // the search field names the same three fields.
-        qb.addTextCondition("NR, VON, VERWENDUNGSZWECK", searchField.getText());
+        qb.addAnyWordMatch("NR, VON, VERWENDUNGSZWECK", searchField.getText());
         // Rows are refilled completely on every call, so each key press or date change runs a new
         // query.
-        receiptTable.fillRows(qb.selectAll());
-        receiptTable.redraw();
+        receiptTable.setWhereClause(qb.getConditionText());
+        receiptTable.reload();
     }
 
     @Override

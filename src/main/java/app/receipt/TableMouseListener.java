@@ -36,7 +36,7 @@ final class TableMouseListener extends MouseAdapter {
             // Reloads only when the dialog has set the shared change flag.
             if (ReceiptsFrame.refreshOnChange) {
                 owner.refreshContent();
-                owner.receiptTable.selectRow(id);
+                owner.receiptTable.selectId(id);
             }
         }
     }

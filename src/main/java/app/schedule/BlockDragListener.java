@@ -1,6 +1,6 @@
 package app.schedule;
 
-import Tools.dates.CalendarPicker;
+import Tools.calendarui.CalendarPicker;
 
 import app.dialog.InfoFrame;
 import app.schedule2.TimeWindow;

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import Tools.dates.CalendarPicker;
+import Tools.calendarui.CalendarPicker;
 
 import java.util.Calendar;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import Tools.dates.CalendarPicker;
+import Tools.calendarui.CalendarPicker;
 import Tools.util.HtmlBuilder;
 
 import app.schedule2.TimeWindow;

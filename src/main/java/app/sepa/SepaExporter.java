@@ -2,6 +2,7 @@ package app.sepa;
 
 import Control.AppPaths;
 
+import Tools.util.CommandRunner;
 import Tools.util.DebitTransaction;
 import Tools.util.FileUtils2;
 import Tools.util.MessageCollector;
@@ -125,7 +126,7 @@ public final class SepaExporter
     boolean openFolder = AppUtils.askConfirmation(null, "SEPA-Datei erstellt in\n" + targetDirName + "\n" + successfulMemberList.size() + " Datensätze\n\nOrdner mit SEPA-Datei öffnen?");
     if (openFolder)
     {
-      FileUtils2.openFolder(targetDirName);
+      CommandRunner.openFolder(new File(targetDirName));
     }
     // One Calendar instance is shown in the question and stored on every member, so all get the
     // same debit date.

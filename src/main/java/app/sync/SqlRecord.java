@@ -92,10 +92,10 @@ public final class SqlRecord
 		{
 			String q = "UPDATE sync_log SET TS_COMMIT='" +String.valueOf(SyncHelper.currentTimestamp())+ "'";
 			QueryBuilder qb = new QueryBuilder();
-			qb.addCondition("CHANGE_TYPE", "=", Integer.valueOf(operationType));
-			qb.addCondition("UUID_OBJECT" ,"=", uuid);
-			qb.addRawCondition("TS_COMMIT IS NULL", false);
-			qb.addCondition("TS_SAVED", "<=", timestamp);
+			qb.addComparison("CHANGE_TYPE", "=", Integer.valueOf(operationType));
+			qb.addComparison("UUID_OBJECT" ,"=", uuid);
+			qb.addCondition("TS_COMMIT IS NULL", false);
+			qb.addComparison("TS_SAVED", "<=", timestamp);
 			q += qb.getWhereClause();
 			SyncHelper.getLogger().log(Level.INFO, "commit timestamp: "+q);
 
@@ -113,7 +113,7 @@ public final class SqlRecord
 	{
 		DbQuery db = Main.getSecondaryConnection();
 		QueryBuilder qb = new QueryBuilder(tableName);
-		qb.setLimit(1);
+		qb.setRowLimit(1);
 		qb.setOrderBy("ID DESC");
 		db.executeSqlLogged(qb.buildSelect("ID"));
 		int id = 0;

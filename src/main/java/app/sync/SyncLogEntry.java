@@ -100,10 +100,10 @@ public final class SyncLogEntry
             queryBuilder.addCondition("TS_COMMIT IS NULL", false);
             queryBuilder.addCondition("ID_CUSTOMER IS NULL", false);
             queryBuilder.addCondition("ID_DEVICE IS NULL", false);
-            queryBuilder.orderBy("TS_SAVED ASC");
-            queryBuilder.limit(50);
+            queryBuilder.setOrderBy("TS_SAVED ASC");
+            queryBuilder.setRowLimit(50);
 
-            ArrayList resultEntries = EditorMouseListener.loadSyncLogs(queryBuilder.toSelectSql());
+            ArrayList resultEntries = EditorMouseListener.loadSyncLogs(queryBuilder.selectAll());
             if ((resultEntries != null) && (!resultEntries.isEmpty()))
             {
                 SyncHelper.getLogger().log(Level.INFO, resultEntries.size() + " SyncLog-Daten geladen");
@@ -138,7 +138,7 @@ public final class SyncLogEntry
                         if ((deviceIds != null) && (!deviceIds.isEmpty()))
                         {
                             QueryBuilder updateBuilder = new QueryBuilder("sync_log");
-                            updateBuilder.addInCondition("UUID", deviceIds, true);
+                            updateBuilder.addInList("UUID", deviceIds, true);
                             // The loop goes on only while the update changes at least one row, so
                             // a reply naming no pending UUID stops it.
                             sentData = SyncHelper.existsInDatabase("UPDATE sync_log SET TS_COMMIT='" + SyncHelper.currentTimestamp().toString() + "' " + updateBuilder.toWhereClause());
@@ -229,8 +229,8 @@ public final class SyncLogEntry
         queryBuilder.addComparison("CHANGE_TYPE", "=", Integer.valueOf(SyncLogEntry.CHANGE_INSERT));
         queryBuilder.addCondition("ID_CUSTOMER IS NOT NULL", false);
         queryBuilder.addCondition("ID_CUSTOMER IS NOT NULL", false);
-        queryBuilder.orderBy("TS_SAVED");
-        ArrayList committedListData = EditorMouseListener.loadSyncLogs(queryBuilder.toSelectSql());
+        queryBuilder.setOrderBy("TS_SAVED");
+        ArrayList committedListData = EditorMouseListener.loadSyncLogs(queryBuilder.selectAll());
         SyncHelper.getLogger().log(Level.INFO, "INSERTS anzuwenden: " + committedListData.size());
         commitEntries(committedListData, paramSyncRequest);
     }

@@ -26,7 +26,7 @@ import app.league.model.Player;
 import app.league.model.PlayerRecord;
 import app.league.model.Roster;
 import app.league.model.Team;
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 import app.records.io.GameRecords;
 import app.templates.loader.TemplateLoader;
 import app.templates.model.TemplateDocument;
@@ -90,7 +90,7 @@ import static javax.swing.LayoutStyle.ComponentPlacement.RELATED;
 import static javax.swing.LayoutStyle.ComponentPlacement.UNRELATED;
 
 public class MatchSetupDialog extends JInternalFrame implements BooleanCallback {
-   public TrainerManager season;
+   public FieldEntry season;
    public Game2 currentMatch;
    Lineup currentLineup;
    public GameEvent teams;
@@ -259,7 +259,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       this.currentLineup = new Lineup();
       this.teams = new GameEvent();
       this.currentMatch = null;
-      this.season = TrainerManager.getInstance();
+      this.season = FieldEntry.getInstance();
       this.clearOpponentForm();
       this.clearGameForm();
       // The sport id picks which event editor drives the event dialog; any id not listed falls
@@ -1454,10 +1454,10 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       }
 
       if (this.homeAwayCombo.getSelectedIndex() == 0) {
-         this.currentMatch.awayId = this.season.getTeamIdByName(this.opponentCombo.getSelectedItem().toString());
+         this.currentMatch.awayId = this.season.findTeamIdByName(this.opponentCombo.getSelectedItem().toString());
          this.currentMatch.homeId = this.season.currentTeamId;
       } else {
-         this.currentMatch.homeId = this.season.getTeamIdByName(this.opponentCombo.getSelectedItem().toString());
+         this.currentMatch.homeId = this.season.findTeamIdByName(this.opponentCombo.getSelectedItem().toString());
          this.currentMatch.awayId = this.season.currentTeamId;
       }
 
@@ -1637,8 +1637,8 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          if (panel.leftCombo.getSelectedIndex() != 0 && panel.rightCombo.getSelectedIndex() != 0) {
             int userIdent = dialog.season.findTeamById(dialog.season.currentTeamId).userIdent;
             Game game = new Game(userIdent, updated.matchDay);
-            game.homeId = dialog.season.getTeamIdByName(panel.leftCombo.getSelectedItem().toString());
-            game.awayId = dialog.season.getTeamIdByName(panel.rightCombo.getSelectedItem().toString());
+            game.homeId = dialog.season.findTeamIdByName(panel.leftCombo.getSelectedItem().toString());
+            game.awayId = dialog.season.findTeamIdByName(panel.rightCombo.getSelectedItem().toString());
             game.gameType = 2;
             // An invalid result text is stored as an empty string rather than rejected, so the
             // pairing is still saved without a score.

@@ -26,7 +26,7 @@ import app.trainer.model.MatchDay;
 import app.league.model.Player;
 import app.league.model.PlayerRecord;
 import app.league.model.Team;
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 import app.trainer.sport.Sport;
 import app.coach.ui.ContextHolder;
 import app.contacts.AppUtils;
@@ -113,7 +113,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
     /**
      * Team container.
      */
-    TrainerManager team = null;
+    FieldEntry team = null;
     Lineup lineup;
 
     ArrayList playerLabels = null;
@@ -161,9 +161,9 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	trainingTableModel = new RowChangeModel(this);
 	matchTableModel = new RowIndexModel(this);
 	positionModel = new DefaultComboBoxModel();
-	// TrainerManager is a shared instance, so every tab reads and changes the same players,
+	// FieldEntry is a shared instance, so every tab reads and changes the same players,
 	// lineups and fixtures lists.
-	team = TrainerManager.getInstance();
+	team = FieldEntry.getInstance();
 
 	for (String category : (ArrayList<String>) team.currentLeague.sport.categories) {
 	    positionModel.addElement(category);
@@ -185,7 +185,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	fieldPlayerIconOut = team.playerBadgeImage;
 	goalkeeperIconOut = team.keeperBadgeImage;
 	pitchImage = team.pitchImage;
-	benchImage = team.benchImage;
+	benchImage = team.bankImage;
 	fieldPlayerImage = team.playerIconImage;
 	goalkeeperImage = team.keeperIconImage;
 
@@ -482,11 +482,11 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	}
 
 	PlayerCard label;
-	for (int i = 0; i < team.players.size(); i++) {
+	for (int i = 0; i < team.sportsList.size(); i++) {
 	    // This reassigns the currentPlayer field for each player in the loop. Afterwards it refers
 	    // to the last player in team.players, and callers rely on that or restore the player
 	    // themselves.
-	    currentPlayer = (Player) team.players.get(i);
+	    currentPlayer = (Player) team.sportsList.get(i);
 	    label = new PlayerCard();
 	    // The card height follows the goalkeeper image, so the images must be loaded before this
 	    // runs.
@@ -571,10 +571,10 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	pitchPane.add(squadPanel);
 
 	DraggableLabel label;
-	for (int i = 0; i < team.players.size(); i++) {
+	for (int i = 0; i < team.sportsList.size(); i++) {
 	    // As in rebuildPositionPanes, currentPlayer is overwritten here and ends up as the last
 	    // player.
-	    currentPlayer = (Player) team.players.get(i);
+	    currentPlayer = (Player) team.sportsList.get(i);
 	    // labels for drag drop
 	    String shirtNr = Integer.toString(currentPlayer.shirtNumber);
 	    String firstNrLastName = new String();
@@ -695,7 +695,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	if (hasChanged) {
 	    // The player is looked up again by id from the team, so the form shows the team's own
 	    // object.
-	    currentPlayer = team.findPlayer(playerId);
+	    currentPlayer = team.findSport(playerId);
 	    fillForm();
 
 	    gamesChartPanel.removeAll();
@@ -760,7 +760,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	positionCombo.setSelectedIndex(0);
 	JSpinner tmp = shirtNumberSpinner;
 
-	ArrayList players = team.players;
+	ArrayList players = team.sportsList;
 
 	ArrayList<Integer> shirtNumbers = new ArrayList();
 
@@ -924,7 +924,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	matchTableModel = new RowMatchModel(this);
 	// This can run before loadTeam has set team, so the shared instance is fetched here.
 	if (team == null) {
-	    team = TrainerManager.getInstance();
+	    team = FieldEntry.getInstance();
 	}
 
 	matchTableModel.setColumnIdentifiers(team.getSportTrainingNames());
@@ -1049,7 +1049,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	// findLineup is looked up by the shown name, so two lineups with the same name would resolve
 	// to one. saveLineup adds " [Neu]" to avoid this.
 	if (source.getSelectedIndex() != 0 && source.getItemCount() > 0) {
-	    lineup = team.findLineup(lineupCombo.getSelectedItem().toString());
+	    lineup = team.findLineupByName(lineupCombo.getSelectedItem().toString());
 	    lineupNameField.setText(lineup.name);
 	} else {
 	    lineupNameField.setText("Neu");
@@ -1076,9 +1076,9 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	// A new player, id -1, joins team.players only on the first save. Every player in the team is
 	// then saved, not just this one.
 	if (currentPlayer.playerId == -1) {
-	    team.players.add(currentPlayer);
+	    team.sportsList.add(currentPlayer);
 	}
-	for (Player player : (ArrayList<Player>) team.players) {
+	for (Player player : (ArrayList<Player>) team.sportsList) {
 	    player.save();
 	}
 	// The id is taken before the rebuilds, because those overwrite currentPlayer with the last
@@ -1086,7 +1086,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	int id = currentPlayer.playerId;
 	rebuildPositionPanes();
 	rebuildPitch();
-	currentPlayer = team.findPlayer(id);
+	currentPlayer = team.findSport(id);
 	fillForm();
 	// The player tab is enabled now that at least one player exists.
 	mainTabs.setEnabledAt(1, true);
@@ -1110,7 +1110,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    DbConnection connection = Main.getInstance().getConnection();
 	    QueryBuilder query = new QueryBuilder();
 	    query.deleteFrom("TR_PLAYER");
-	    query.where("ID", player.playerId);
+	    query.addComparison("ID", player.playerId);
 	    query.buildDelete();
 	    connection.execute(query);
 	    connection.commit();
@@ -1177,13 +1177,13 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 		}
 	    }
 	    // The player is removed from the list last, after all its ids have been matched above.
-	    team.players.remove(player);
-	    if (team.players.isEmpty()) {
+	    team.sportsList.remove(player);
+	    if (team.sportsList.isEmpty()) {
 		currentPlayer = new Player();
 	    } else {
 		// After deletion the first remaining player is shown. With no players left, an empty
 		// Player takes its place and the form is not refilled.
-		currentPlayer = (Player) team.players.get(0);
+		currentPlayer = (Player) team.sportsList.get(0);
 		fillForm();
 	    }
 	    rebuildPositionPanes();
@@ -1252,7 +1252,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 		// After the team id changes, save() then runs on that new-player state.
 		player.playerId = -1;
 		player.save();
-		team.players.add(player);
+		team.sportsList.add(player);
 	    }
 	}
 	// Only the position panes are rebuilt. The pitch keeps its labels until it is rebuilt by
@@ -1363,7 +1363,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    DbConnection connection = Main.getDefaultConnection();
 	    QueryBuilder query = new QueryBuilder();
 	    query.deleteFrom("TR_AUFSTELLUNG");
-	    query.where("ID", deleted.lineupId);
+	    query.addComparison("ID", deleted.lineupId);
 	    query.buildDelete();
 	    connection.execute(query);
 	    team.lineups.remove(deleted);

@@ -12,7 +12,7 @@ import Tools.daterange.ImagePicker;
 
 import app.league.model.Team;
 import app.league.model.TrainerDetails;
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 import app.trainer.sport.BasketballSport;
 import app.trainer.sport.FieldHockeySport;
 import app.trainer.sport.FootballSport;
@@ -66,7 +66,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
 
     Team club; 
     public TrainerDetails team;
-    public TrainerManager dataManager;
+    public FieldEntry dataManager;
  
     ImagePicker logoChooser;
     private JPanel mainPanel;
@@ -121,14 +121,14 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
     }
     
     /**
-     * Reloads everything from the TrainerManager singleton: the current league, its own club, the
+     * Reloads everything from the FieldEntry singleton: the current league, its own club, the
      * header with the current team's name and crest, the tree, and the form. Runs when the frame
      * opens and after every save or delete.
      */
     final void reload() {
         logoChooser.setEditable(true);
 
-        dataManager = TrainerManager.getInstance();
+        dataManager = FieldEntry.getInstance();
         team = dataManager.currentLeague;
         
         // `club` must be set before showTeam runs, because showTeam reads club.teamId first.
@@ -342,7 +342,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
         
         // The current team id is set before the other frames reload, because they load whatever
         // team is current.
-        TrainerManager.setCurrentTeamId(team.recordId);
+        FieldEntry.setCurrentTeamId(team.recordId);
         dataManager.dirty = true;
         
         // update related forms
@@ -521,8 +521,8 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
         if (Dialogs.confirm("Wollen Sie das Team wirklich l\u00f6schen?")) {
             // If the deleted league was current, the current id is reset to 0 so no other frame
             // keeps pointing at the removed row.
-            if (TrainerManager.getCurrentTeamId() == team.recordId) {
-                TrainerManager.setCurrentTeamId(0);
+            if (FieldEntry.getCurrentTeamId() == team.recordId) {
+                FieldEntry.setCurrentTeamId(0);
             }
             TrainerDetails deleted = team;
             Database database = Main.getDatabase();

@@ -19,7 +19,7 @@ import app.league.model.Fixture;
 import app.league.model.IconCatalog;
 import app.league.model.Player;
 import app.league.model.PlayerRecord;
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 import app.report.doc.ReportDocument;
 import app.report.loader.TemplateLoader;
 import app.ui.MainFrame;
@@ -107,7 +107,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
     /**
      * Datenverwaltung des Trainers
      */
-    TrainerManager model;
+    FieldEntry model;
     /**
      * Zeichenfläche für den Trainingseditor
      */
@@ -173,7 +173,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         mainModel = null;
         cooldownModel = null;
         currentExercise = new Club();
-        model = TrainerManager.getInstance();
+        model = FieldEntry.getInstance();
         int sportId = model.currentLeague.sport.id;
         // The list is cleared before reloading so that repeated loads do not duplicate exercises.
         exercises.clubs.clear();
@@ -2142,7 +2142,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
     }
 
     static void exportButtonActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
-        TrainerManager manager = TrainerManager.getInstance();
+        FieldEntry manager = FieldEntry.getInstance();
         ArrayList sessions = manager.trainings;
         ArrayList players = manager.sportsList;
         try {
@@ -2315,7 +2315,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             }
         }
         MainFrame.setBusy(frame, true);
-        TrainerManager manager = frame.model;
+        FieldEntry manager = frame.model;
         // Disziplin in allen Trainings und in der Liga ergänzen, solange sie noch nicht vorhanden ist
         addDiscipline:
         {
@@ -2357,7 +2357,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         // The column header is the discipline name, and it is used as the key for removal.
         String columnName = frame.attendanceTable.getModel().getColumnName(selectedColumn);
         if (Dialogs.confirm("Trainingsdisziplin " + columnName + " wirklich löschen?")) {
-            frame.model.removeDiscipline(columnName);
+            frame.model.removeTrainingItem(columnName);
             // The table is rebuilt so the removed discipline's column disappears.
             frame.fillPerformanceTable();
         }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.league.model.Team;
 import app.league.model.TrainerDetails;
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 
 import java.util.Iterator;
 
@@ -41,7 +41,7 @@ final class TreeSelectionHandler2 implements TreeSelectionListener {
                 final Team selectedTeam = (Team)node.getUserObject();
                 
                 TeamEditorFrame frame = this.owner;
-                TrainerManager manager = this.owner.dataManager;
+                FieldEntry manager = this.owner.dataManager;
                 int ident = selectedTeam.userIdent;
                 
                 TrainerDetails found = null;

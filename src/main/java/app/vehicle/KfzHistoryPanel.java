@@ -22,7 +22,7 @@ import Tools.extra.ExtraField;
 import Tools.extra.ExtraFields;
 import Tools.renderers.TableExporter;
 import Tools.table.ColumnTable;
-import Tools.util.FileDialogs;
+import Tools.util.FileUtils2;
 import Tools.util.NumberUtils;
 import app.contacts.AppUtils;
 import app.invoice.Invoice;
@@ -94,7 +94,7 @@ public final class KfzHistoryPanel extends TabPanel
         Vehicle vehicle = (Vehicle) getData();
         // The id is an int, so concatenating it into the where clause yields a plain numeric
         // filter.
-        historyTable.setWhereClause("ID_KFZ=" + vehicle.id);
+        historyTable.setWhereClause("ID_KFZ=" + vehicle.itemId);
         historyTable.load();
     }
 
@@ -149,13 +149,13 @@ public final class KfzHistoryPanel extends TabPanel
      */
     void exportButtonActionPerformed(ActionEvent event)
     {
-        File file = FileDialogs.chooseSaveFile("Exportieren", null, "History.csv", "Export");
+        File file = FileUtils2.showSaveFileDialogWithFilter("Exportieren", null, "History.csv", "Export");
         // Null means the save dialog was cancelled; nothing is written.
         if (file == null) {
             return;
         }
 
-        int vehicleId = ((Vehicle) getData()).id;
+        int vehicleId = ((Vehicle) getData()).itemId;
         ArrayList<Invoice> invoices = Invoice.findByVehicleId(vehicleId);
         // Nothing is exported when the vehicle has no invoices; the message explains why.
         if (invoices.isEmpty()) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import Tools.dialogs2.EditDialog;
-import Tools.input.InputDialog;
+import Tools.dialogs.FormDialog;
 
 /**
  * Asks for initial data first; the edit mask opens only if that input is confirmed, and the list
@@ -27,7 +27,7 @@ final class NewButtonListener implements ActionListener {
 		NewVehicleRequest request = new NewVehicleRequest(null);
 		
 		//Vorabfrage, dann Maske öffnen
-		if (InputDialog.show(request)
+		if (FormDialog.showForm(request)
 				&& EditDialog.showDialog(frame, VehicleActions.class, request.getVehicle(), true, null, frame.isWritable())) {
 			frame.runSearch();
 		}

@@ -20,7 +20,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
 import Control.db.RecordWriter;
-import Tools.Numbers;
+import Tools.util.NumberFormats;
 import Tools.datepicker.DatePickerField;
 import Tools.dialogs.SelectionDialog;
 import Tools.widget.Dialogs;
@@ -255,8 +255,8 @@ public final class TireStorageDialog extends JDialog
             entry = new Tyre();
         }
         entry.name = descriptionField.getText();
-        // Numbers.parseInt decides the result for empty or non-numeric input.
-        entry.quantity = Numbers.parseInt(quantityField.getText());
+        // NumberFormats.parseInt decides the result for empty or non-numeric input.
+        entry.quantity = NumberFormats.parseInt(quantityField.getText());
         entry.size = sizeField.getText();
         entry.storageLocation = storageLocationField.getText();
         entry.remarks = remarksField.getText();
@@ -316,7 +316,7 @@ public final class TireStorageDialog extends JDialog
         Object selection = new SelectionDialog("Fahrzeug w\u00e4hlen...", list).getSelection();
         if (selection instanceof Vehicle) {
             Vehicle vehicle = (Vehicle) selection;
-            entry.vehicleId = vehicle.id;
+            entry.vehicleId = vehicle.itemId;
             fillFields();
         }
     }

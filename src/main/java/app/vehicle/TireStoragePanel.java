@@ -115,11 +115,11 @@ public final class TireStoragePanel extends TabPanel
     {
         try {
             Vehicle vehicle = (Vehicle) getData();
-            vehicleId = vehicle.id;
+            vehicleId = vehicle.itemId;
             customerId = vehicle.contactId;
 
         } catch (ClassCastException e) {
-            customerId = ((Contact) getData()).id;
+            customerId = ((Contact) getData()).itemId;
         }
 
         QueryBuilder query = new QueryBuilder();

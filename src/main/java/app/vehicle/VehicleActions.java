@@ -32,7 +32,7 @@ public class VehicleActions extends EditDialog {
         if (isCreating()) {
             // neu angelegter Datensatz => wieder löschen
             Vehicle kfz = (Vehicle) getObject();
-            AppUtils.deleteById("R_KFZ", kfz.id);
+            AppUtils.deleteById("R_KFZ", kfz.itemId);
         }
     }
     

@@ -24,7 +24,7 @@ import javax.swing.SwingConstants;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import Control.EditionManager;
-import Tools.dialogs.DialogRunner;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.datepicker.DatePickerField;
 import Tools.datepicker.NumberFieldPanel;
@@ -336,7 +336,7 @@ public final class VehicleFormPanel extends TabPanel {
         // from what is on screen. The form is reloaded only when showDialog returns true. When it
         // returns false, the values clear() wrote stay in the object and the form keeps showing
         // them.
-        if (DialogRunner.showDialog(new VehicleEditDialog(vehicle))) {
+        if (FormDialog.showForm(new VehicleEditDialog(vehicle))) {
             panel.loadData();
         }
     }

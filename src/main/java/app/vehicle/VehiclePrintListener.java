@@ -93,7 +93,7 @@ final class VehiclePrintListener implements ActionListener {
                     odt.replaceInDocument("LetzteDurchsicht", AppUtils.formatDate(vehicle.brakeTestDate));
                     odt.replaceInDocument("NächsteDurchsicht", AppUtils.formatDate(vehicle.getNextBrakeTestDate()));
                     // weitere Druckvariablen
-                    ArrayList<VariableField> vars = VariableStore.loadFields("Kfz", vehicle.id);
+                    ArrayList<VariableField> vars = VariableStore.loadFields("Kfz", vehicle.itemId);
                     for (VariableField var : vars) {
                         odt.replaceInDocument(var.fieldName, var.value);
                     }

@@ -264,7 +264,7 @@ public final class DocumentPrinter {
 			}
 
 			// Variable fields of the contact
-			ArrayList<VariableField> fields = VariableStore.loadFields("Kontakte", contact.id);
+			ArrayList<VariableField> fields = VariableStore.loadFields("Kontakte", contact.itemId);
 			for (VariableField field : fields)
 				form.replaceInDocument(field.fieldName, field.value);
 		}
@@ -273,7 +273,7 @@ public final class DocumentPrinter {
 		// General document fields: dates, number
 		DunningRecord dunning;
 		String dateText;
-		if (document.isReminded() && (dunning = DunningRecord.findLatestForDocument(document.id)) != null)
+		if (document.isReminded() && (dunning = DunningRecord.findLatestForDocument(document.itemId)) != null)
 			dateText = AppUtils.formatDate(dunning.date);
 		else
 			dateText = AppUtils.formatDate(document.date);
@@ -414,7 +414,7 @@ public final class DocumentPrinter {
 			fillPositions(form, document, null);
 
 		// Variable fields for the main document
-		ArrayList<VariableField> fields = VariableStore.loadFields(Document.getTypeName(document.type), document.id);
+		ArrayList<VariableField> fields = VariableStore.loadFields(Document.getTypeName(document.type), document.itemId);
 		if (fields != null) {
 			for (VariableField field : fields)
 				form.replaceInDocument(field.fieldName, field.value);
@@ -422,7 +422,7 @@ public final class DocumentPrinter {
 
 		// Variable fields for the generating document
 		Document generator = Document.findById(document.referenceId);
-		fields = (generator == null) ? null : VariableStore.loadFields(Document.getTypeName(generator.type), generator.id);
+		fields = (generator == null) ? null : VariableStore.loadFields(Document.getTypeName(generator.type), generator.itemId);
 		if (fields != null) {
 			for (VariableField field : fields)
 				form.replaceInDocument(field.fieldName, field.value);
@@ -440,7 +440,7 @@ public final class DocumentPrinter {
 		// Read invoice positions
 		boolean includeComparisonPrices = InvoiceConfig.isInvoicingAllowed();
 		boolean useOnlyPositions = InvoiceConfig.isRoleFourToNine();
-		ArrayList<DocumentPosition> positions = DocumentPosition.findByDocument(document.id, includeComparisonPrices, useOnlyPositions);
+		ArrayList<DocumentPosition> positions = DocumentPosition.findByDocument(document.itemId, includeComparisonPrices, useOnlyPositions);
 
 		int vehicleId = 0;
 		int objectId = 0;
@@ -620,7 +620,7 @@ public final class DocumentPrinter {
 				}
 
 				// Fill the support fields
-				fields = VariableStore.loadNonEmptyFields("Artikel", article.id);
+				fields = VariableStore.loadNonEmptyFields("Artikel", article.itemId);
 				for (VariableField field : fields)
 					form.fillRowFields(field.fieldName, field.value);
 			}
@@ -1011,7 +1011,7 @@ public final class DocumentPrinter {
 				tables.put(document.type, hasVariableFields2);
 			}
 			if (hasVariableFields2) {
-				ArrayList<VariableField> fields2 = VariableStore.loadFields(document.getTypeLabel(), document.id);
+				ArrayList<VariableField> fields2 = VariableStore.loadFields(document.getTypeLabel(), document.itemId);
 				for (VariableField field : fields2)
 					form.fillRowFields(field.fieldName, field.value);
 			}

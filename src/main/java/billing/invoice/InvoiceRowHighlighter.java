@@ -33,7 +33,7 @@ public final class InvoiceRowHighlighter extends ResetDTCRColorHighlighter {
       Object value;
       // Integer row values 1..5 pick fixed colors, and other integers get light gray 235. Rows
       // whose value is not an Integer are blue, like a selection.
-      if ( (value = rowModel.getRowValue( row )) instanceof Integer ) {
+      if ( (value = rowModel.getValueAtRow( row )) instanceof Integer ) {
         int itemType = ((Integer) value).intValue();
         if ( itemType == 2 ) {
           component.setBackground( new Color( 130, 230, 130 ) );

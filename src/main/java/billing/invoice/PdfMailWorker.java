@@ -77,14 +77,14 @@ final class PdfMailWorker extends SwingWorker {
             }
             // A missing or blank address skips this document but is logged; the other documents
             // are still processed.
-            if ((bestMail == null) || bestMail.address.trim().isEmpty()) {
+            if ((bestMail == null) || bestMail.value.trim().isEmpty()) {
                 log.append(item).append("(keine Empfänger-E-Mail-Adresse vorhanden)");
                 continue;
             }
-            boolean mailOk = MailAddress.isValid(bestMail.address);
+            boolean mailOk = MailAddress.isValid(bestMail.value);
             if (!mailOk) {
                 log.append(item).append("(ungültige Empfänger-E-Mail-Adresse: ")
-                        .append(bestMail.address).append(" )");
+                        .append(bestMail.value).append(" )");
                 continue;
             }
             // The PDF is created only after the address check passes, so no file is made for
@@ -108,7 +108,7 @@ final class PdfMailWorker extends SwingWorker {
 
             // Empfänger:
             final MailingList recipients = new MailingList();
-            recipients.add(new MailAddress(receipt.getContactLabel(), bestMail.address));
+            recipients.add(new MailAddress(receipt.getContactLabel(), bestMail.value));
             message.recipients = recipients.addresses;
 
             message.send();

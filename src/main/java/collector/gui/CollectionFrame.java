@@ -3,14 +3,13 @@ package collector.gui;
 import Control.AppPaths;
 import Control.EditionManager;
 import Control.Main;
-import Control.Options;
-import Control.data.QueryResult;
+import Control.LookAndFeelSettings;
 import Control.data.Settings;
 
 import app.ui.MainFrame;
 import app.ui.ModuleFrame;
-import app.StatusPopup;
-import collector.model.CollectorField;
+import app.ui.InfoPopup;
+import collector.model.CustomField;
 import collector.model.CollectorItem;
 import collector.util.AmazonSearch;
 import app.amazon.CollectorUtil;
@@ -79,9 +78,9 @@ import org.pushingpixels.flamingo.api.common.JCommandButton;
 
 import Tools.NumberParser;
 import Tools.QueryBuilder;
-import Tools.dates.DateParser;
-import Tools.dialogs.DialogManager;
-import Tools.dialogs.MultiSelectDialog;
+import Tools.calendarui.CalendarPicker;
+import Tools.dialogs.FormDialog;
+import Tools.dialogs.SelectionDialog;
 import Tools.dialogs.SearchDialog;
 import Tools.print.PrintTemplateChooser;
 import Tools.attribute.AttributeCategory;
@@ -92,12 +91,12 @@ import Tools.imagearchive.ui.ImageArchive;
 import Tools.imagearchive.ui.ImageArchivePanel;
 import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
-import Tools.util.AppLauncher;
+import Tools.util.FileUtils2;
 import Tools.util.NumberFormats;
-import Tools.util.StringUtils;
+import Tools.util.TextUtil;
 import Tools.util.SwingUtils;
-import Tools.widget.InputDialog;
-import Tools.widget.SortableList;
+import Tools.dialogs.TextInputDialog;
+import Tools.widget.ReorderableList;
 import Tools.widget.TextPopupMenu;
 import Tools.daterange.DateRangePanel;
 
@@ -177,14 +176,14 @@ public class CollectionFrame extends ModuleFrame {
       // assign context menu
       TextPopupMenu.attachToAll(this);
       // columns of inventory table
-      inventory.attach(table);
-      inventory.setSource("COLL_ITEMS_VIEW", "C_ITEMS");
+      inventory.setTable(table);
+      inventory.setFromTable("COLL_ITEMS_VIEW", "C_ITEMS");
       inventory.addColumn("BEZEICHNUNG", true);
       inventory.addColumn("HERSTELLER", true);
       inventory.setColumnTitle("HERSTELLUNGSDATUM_VIEW", "Herstellungsdatum");
       inventory.setColumnWidth("HERSTELLUNGSDATUM_VIEW", 150);
       inventory.addColumn("ARTIKELNUMMER", false);
-      inventory.addRenderedColumn("STUECKZAHL", "Anzahl", false, new FormattingCellRenderer(3), null);
+      inventory.addColumn("STUECKZAHL", "Anzahl", false, new FormattingCellRenderer(3), null);
       inventory.setColumnWidth("STUECKZAHL", 150);
       inventory.addColumn("KAUFDATUM", false);
       inventory.setColumnWidth("KAUFDATUM", 150);
@@ -195,7 +194,7 @@ public class CollectionFrame extends ModuleFrame {
       inventory.addColumn("BESCHREIBUNG", false);
       inventory.addColumn("BEMERKUNGEN", false);
       // row selection action
-      inventory.setSelectionListener(new ListSelectionListener() {
+      inventory.addSelectionListener(new ListSelectionListener() {
          @Override
          public void valueChanged(ListSelectionEvent evt) {
             tableSelectionChanged();
@@ -356,44 +355,44 @@ public class CollectionFrame extends ModuleFrame {
       String fixed = searchFixedField.getText();
       String variable = searchVariableField.getText();
       QueryBuilder qb = new QueryBuilder();
-      qb.addSearch("BEZEICHNUNG, HERSTELLER, ARTIKELNUMMER", fixed);
-      qb.addCondition("id_typ", "=", Integer.valueOf(typeId));
+      qb.addAnyWordMatch("BEZEICHNUNG, HERSTELLER, ARTIKELNUMMER", fixed);
+      qb.addComparison("id_typ", "=", Integer.valueOf(typeId));
       // Each date range is applied only while its checkbox is ticked. The range panels still
       // trigger a search on change.
       if (purchaseDateCheck.isSelected()) {
-         qb.addCondition("kaufdatum", ">=", purchaseDateRange.getStart());
-         qb.addCondition("kaufdatum", "<=", purchaseDateRange.getEnd());
+         qb.addComparison("kaufdatum", ">=", purchaseDateRange.getStart());
+         qb.addComparison("kaufdatum", "<=", purchaseDateRange.getEnd());
       }
       if (productionDateCheck.isSelected()) {
-         qb.addCondition("herstellungsdatum", ">=", productionDateRange.getStart());
-         qb.addCondition("herstellungsdatum", "<=", productionDateRange.getEnd());
+         qb.addComparison("herstellungsdatum", ">=", productionDateRange.getStart());
+         qb.addComparison("herstellungsdatum", "<=", productionDateRange.getEnd());
       }
       // The variable search limits the results to the item ids that
       // CollectorUtil.queryDistinctValue returns for the entered text.
       if (!variable.isEmpty()) {
-         qb.addInCondition("ID", CollectorUtil.queryDistinctValue(variable), true);
+         qb.addInSubquery("ID", CollectorUtil.queryDistinctValue(variable), true);
       }
       // selected attributes
       if (selectedAttributes != null && !selectedAttributes.isEmpty()) {
          // sub query for items with a value in one of the selected attributes
          QueryBuilder sub = new QueryBuilder("ATTRIBUT_WERTE AW, ATTRIBUT_KATEGORIEN AK");
-         sub.addCondition("TYP", "=", Integer.valueOf(1));
-         sub.addCondition("IDENT", "=", Integer.valueOf(1));
+         sub.addComparison("TYP", "=", Integer.valueOf(1));
+         sub.addComparison("IDENT", "=", Integer.valueOf(1));
          // When no type is selected, the SUBIDENT restriction is dropped, so categories of every
          // type count.
          if (typeId > 0) {
-            sub.addClause("SUBIDENT=" + typeId + " OR SUBIDENT IS NULL", true);
+            sub.addCondition("SUBIDENT=" + typeId + " OR SUBIDENT IS NULL", true);
          }
-         sub.addClause("AK.ID=AW.ID_KATEGORIE", false);
-         sub.addClause("WERT" + ">0", true);
+         sub.addCondition("AK.ID=AW.ID_KATEGORIE", false);
+         sub.addCondition("WERT" + ">0", true);
          ArrayList categoryIds = new ArrayList<>();
          for (AttributeCategory category : (ArrayList<AttributeCategory>) selectedAttributes) {
             categoryIds.add(Integer.valueOf(category.id));
          }
-         sub.addInCondition("ID_KATEGORIE", (List) categoryIds, true);
-         String subQuery = sub.toSelect("AW.ID_OBJEKT");
+         sub.addInList("ID_KATEGORIE", (List) categoryIds, true);
+         String subQuery = sub.buildSelect("AW.ID_OBJEKT");
          // condition
-         qb.addClause("ID IN (" + subQuery + ")", false);
+         qb.addCondition("ID IN (" + subQuery + ")", false);
          // update button label
          chooseButton.setText(selectedAttributes.size() + " ausgewählt");
       } else {
@@ -402,10 +401,10 @@ public class CollectionFrame extends ModuleFrame {
       }
       // Column headers follow the labels, which can be renamed per collection type through the
       // label popups.
-      inventory.setHeaderLabel("ARTIKELNUMMER", articleNumberLabel.getText());
-      inventory.setHeaderLabel("HERSTELLER", manufacturerLabel.getText());
-      inventory.setHeaderLabel("STUECKZAHL", quantityLabel.getText());
-      inventory.setCondition(qb.getWhere());
+      inventory.setColumnTitle("ARTIKELNUMMER", articleNumberLabel.getText());
+      inventory.setColumnTitle("HERSTELLER", manufacturerLabel.getText());
+      inventory.setColumnTitle("STUECKZAHL", quantityLabel.getText());
+      inventory.setWhereClause(qb.getConditionText());
       inventory.reload();
    }
 
@@ -415,7 +414,7 @@ public class CollectionFrame extends ModuleFrame {
     * @param itemId selected item id
     */
    private void updateFileSelection(int itemId) {
-      fileManager.setRecordId(itemId);
+      fileManager.setSelectedId(itemId);
    }
 
    /**
@@ -1435,33 +1434,33 @@ public class CollectionFrame extends ModuleFrame {
    }
 
    private void newFieldItemActionPerformed(ActionEvent evt) {
-      String fieldName = InputDialog.show(this, strings.getString("Neuen Feldnamen eingeben"), null);
+      String fieldName = TextInputDialog.show(getFrameTitle(), strings.getString("Neuen Feldnamen eingeben"), null, 0);
       if (fieldName != null) {
          // A new field is created for the current collection type, and the grid is rebuilt so that
          // it appears.
-         CollectorField.createField(-1, collectionTypeModel.getSelectedId(), fieldName);
+         CustomField.saveFieldDefinition(-1, collectionTypeModel.getSelectedId(), fieldName);
          updateAttributeView();
       }
    }
 
    private void sortFieldsMenuItemActionPerformed(ActionEvent evt) {
       int typeId = collectionTypeModel.getSelectedId();
-      new SortableList(new Vector<>());
-      CollectorUtil.fillSortPanel(fieldEditPanel, typeId);
+      new ReorderableList(new Vector<>());
+      CollectorUtil.showFields(fieldEditPanel, typeId);
       fieldEditDialog.pack();
       fieldEditDialog.setLocationRelativeTo((Component) evt.getSource());
       fieldEditDialog.setVisible(true);
    }
 
    private void layoutItemActionPerformed(ActionEvent evt) {
-      if (CollectorUtil.editLayout()) {
+      if (CollectorUtil.chooseMaxColumns()) {
          updateAttributeView();
       }
    }
 
    private void okButtonActionPerformed(ActionEvent evt) {
       // The new field order is stored before the grid is rebuilt, so the grid shows the new order.
-      CollectorUtil.saveSortOrder(fieldEditPanel);
+      CollectorUtil.saveFieldOrder(fieldEditPanel);
       fieldEditDialog.setVisible(false);
       updateAttributeView();
    }
@@ -1482,13 +1481,12 @@ public class CollectionFrame extends ModuleFrame {
    private void renameButtonActionPerformed(ActionEvent evt) {
       int typeId = collectionTypeModel.getSelectedId();
       String newName = AppUtils.askInput("Umbenennen", "Name des Sammel-Gebietes ändern",
-              CollectorUtil.getTypeName(typeId));
+              CollectorUtil.getTypeLabel(typeId));
       // An empty name or a cancelled dialog leaves the group name unchanged.
-      if (!StringUtils.isEmpty(newName)) {
+      if (!TextUtil.isBlank(newName)) {
          String sql = "UPDATE C_TYPEN SET val='" + AppUtils.escapeSql(newName) + "' WHERE ID=" + typeId;
-         QueryResult result = Main.getDatabase().execute(sql);
          // The header label changes only after the database update succeeds.
-         if (result.isSuccess()) {
+         if (Main.getConnection().updateCount(sql) >= 0) {
             collectionNameLabel.setText(newName);
             return;
          }
@@ -1502,7 +1500,7 @@ public class CollectionFrame extends ModuleFrame {
          // Clearing the stored group means the next start finds no value. initContent() then takes
          // the groupId <= 0 branch and asks for a new group, which is why a restart follows.
          Settings.saveValue("Sammelgebiet", null);
-         AppLauncher.restart(null);
+         FileUtils2.exitApplication(null);
       }
    }
 
@@ -1534,15 +1532,15 @@ public class CollectionFrame extends ModuleFrame {
       ratingsPanel.refresh();
    }
 
-   private void galleryPanelComponentResized(ComponentEvent evt) {
+   void galleryPanelComponentResized(ComponentEvent evt) {
       // This resize event can fire while the form is being built, before initContent() creates the
       // gallery, so it must be guarded against null.
       if (imageGallery != null) {
-         imageGallery.relayout();
+         imageGallery.invalidateLayout();
       }
    }
 
-   private void galleryPanelComponentShown(ComponentEvent evt) {
+   void galleryPanelComponentShown(ComponentEvent evt) {
       imageGallery.renderPage();
    }
 
@@ -1580,7 +1578,7 @@ public class CollectionFrame extends ModuleFrame {
       ArrayList categories = AttributeCategory.loadCategories(1, 1, collectionTypeModel.getSelectedId());
       // The selection replaces any earlier one. applySearch() treats an empty or null result as no
       // attribute filter.
-      selectedAttributes = new MultiSelectDialog("Gewünschte Eigenschaften wählen", categories, null, true, null).getSelection();
+      selectedAttributes = new SelectionDialog("Gewünschte Eigenschaften wählen", categories, null, true, null).getResult();
       // apply selection
       applySearch();
    }
@@ -1597,7 +1595,7 @@ public class CollectionFrame extends ModuleFrame {
 
    private void tableMouseMoved(MouseEvent evt) {
       // Hover info is shown only when the showItemInfo option is on.
-      if (Options.showItemInfo) {
+      if (LookAndFeelSettings.infoTooltipEnabled) {
          // get the table row from event point
          int row = table.rowAtPoint(evt.getPoint());
          // Outside any row the tooltip is hidden, and selectedRow is set to the negative row
@@ -1632,7 +1630,7 @@ public class CollectionFrame extends ModuleFrame {
    }
 
    private void editCollectionButtonActionPerformed(ActionEvent evt) {
-      collectionTypeModel.editEntries();
+      collectionTypeModel.showDialog();
       // The combo is reloaded after editing, so that added or renamed collections show up.
       collectionTypeModel.reload();
       applySearch();
@@ -1654,7 +1652,7 @@ public class CollectionFrame extends ModuleFrame {
    private void duplicateButtonActionPerformed(ActionEvent evt) {
       // Duplicating needs one selected item. Nothing happens when the id is not positive or the
       // item cannot be loaded.
-      int colId = inventory.requireSelectedId(true, true);
+      int colId = inventory.getSelectedIdChecked(true, true);
       CollectorItem item;
       if (colId > 0 && (item = CollectorItem.loadItem(colId)) != null) {
          Vector fieldValues = item.getFieldValues();
@@ -1667,25 +1665,25 @@ public class CollectionFrame extends ModuleFrame {
          // copy the detail values to the new item
          Iterator iterator = fieldValues.iterator();
          while (iterator.hasNext()) {
-            CollectorField value = (CollectorField) iterator.next();
+            CustomField value = (CustomField) iterator.next();
             // Resetting the value id to 0 makes each detail value save as a copy for the new item
             // rather than overwrite the original item's value.
-            value.id = 0;
+            value.dataId = 0;
             value.itemId = item.id;
-            value.save();
+            value.saveValue();
          }
          inventory.reload();
          inventory.selectId(item.id);
-         StatusPopup.show("Objekt kopiert", table);
+         InfoPopup.show("Objekt kopiert", table);
       }
    }
 
    private void lendButtonActionPerformed(ActionEvent evt) {
-      int colId = inventory.requireSelectedId(false, true);
+      int colId = inventory.getSelectedIdChecked(false, true);
       // The dialog receives the focused id and all selected ids, so that several items can be lent
       // at once.
       if (colId > 0) {
-         DialogManager.show(new LendDialog(null, colId, inventory.getSelectedIds()));
+         FormDialog.showForm(new LoanDialog(null, colId, inventory.getSelectedIds()));
       }
    }
 
@@ -1702,28 +1700,28 @@ public class CollectionFrame extends ModuleFrame {
       item.remarks = remarksArea.getText();
       item.articleNumber = numberField.getText();
       item.manufacturer = manufacturerField.getText();
-      CollectorUtil.parseProductionDate(productionDateField.getText(), item);
-      item.purchaseDate = DateParser.parse(purchaseDateField.getText());
+      CollectorUtil.parseDateInto(productionDateField.getText(), item);
+      item.purchaseDate = CalendarPicker.parseDate(purchaseDateField.getText());
       item.quantity = NumberParser.toInt(quantityField.getText());
       item.purchasePrice = NumberParser.parse(purchasePriceField.getText());
       item.collectorValue = NumberParser.parse(collectorValueField.getText());
       // The attribute grid is handed to the item so that save() can store the detail field values
       // shown there.
-      item.attributePanel = attributeGridPanel;
+      item.fieldPanel = attributeGridPanel;
       item.save();
       // Ratings and properties are saved after item.save(), so a new item already has its id when
       // they are stored.
-      ratingsPanel.saveValues(item.id);
-      propertiesPanel.saveValues(item.id);
+      ratingsPanel.assignIdent(item.id);
+      propertiesPanel.assignIdent(item.id);
       // refresh view
       applySearch();
       // selectId() fails when the saved item no longer matches the current search. The status text
       // then says so instead of confirming normally.
       if (inventory.selectId(item.id)) {
-         StatusPopup.show("Eintrag gespeichert", tabbedPane);
+         InfoPopup.show("Eintrag gespeichert", tabbedPane);
          return;
       }
-      StatusPopup.show("Eintrag gespeichert - erfüllt jedoch nicht die aktuellen Suchkriterien", tabbedPane);
+      InfoPopup.show("Eintrag gespeichert - erfüllt jedoch nicht die aktuellen Suchkriterien", tabbedPane);
    }
 
    private void deleteButtonActionPerformed(ActionEvent evt) {
@@ -1736,8 +1734,8 @@ public class CollectionFrame extends ModuleFrame {
             // Files and images are removed only when deleteSelected() reports success. If the user
             // cancels or the delete fails, the archives are left untouched.
             int id = colId.intValue();
-            FileArchive.deleteAll(id, "Collector");
-            ImageArchive.deleteAll(id, "Collector");
+            FileArchive.deleteByIdent(id, "Collector");
+            ImageArchive.deleteByOwner(id, "Collector");
          }
          applySearch();
          showItem(null);
@@ -1765,7 +1763,7 @@ public class CollectionFrame extends ModuleFrame {
             // Items that no longer load are skipped, and the rest are still moved.
             CollectorItem item = CollectorItem.loadItem(colId.intValue());
             if (item != null) {
-               item.changeCategory(targetId);
+               item.changeType(targetId);
             }
          }
          applySearch();

@@ -5,10 +5,10 @@ import Control.data.DbQuery;
 import app.ui.ModuleFrame;
 import app.model.ComboItem;
 import app.amazon.CollectorUtil;
-import modules.collector.model.Loan;
+import collector.model.Loan;
 import Tools.QueryBuilder;
 import Tools.table.ColumnTable;
-import Tools.dialogs.DialogHelper;
+import Tools.dialogs.FormDialog;
 
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -64,10 +64,10 @@ public class CollectorFrame extends ModuleFrame
 
 		tableHelper = new ColumnTable("CollectorVerleih");
 		tableHelper.setTable(loanTable);
-		tableHelper.setSource("C_VERLEIH_VIEW", "C_VERLEIH");
+		tableHelper.setFromTable("C_VERLEIH_VIEW", "C_VERLEIH");
 		tableHelper.addColumn("NAME", true);
 		tableHelper.addColumn("BEZEICHNUNG", true);
-		tableHelper.renameColumn("VON", "Ab");
+		tableHelper.addColumn("VON", "Ab");
 		tableHelper.addColumn("BIS", true);
 		tableHelper.addColumn("BEMERKUNGEN", true);
 
@@ -90,22 +90,22 @@ public class CollectorFrame extends ModuleFrame
 
 		// An id of zero or below means "all collections" and adds no ID_TYP condition.
 		if(typeId > 0) 
-			query.addCondition("ID_TYP", "=", typeId);
+			query.addComparison("ID_TYP", "=", typeId);
 
 		// The loan-date conditions are built only while the checkbox is selected, so its state
 		// alone decides whether BIS is filtered at all.
 		if(includeExpiredBox.isSelected()) {
 			QueryBuilder subquery = new QueryBuilder();
-			query.addOperator("OR");
-			query.addCondition("BIS", ">=", Calendar.getInstance());
-			query.addClause("BIS IS NULL", false);
+			query.setConjunction("OR");
+			query.addComparison("BIS", ">=", Calendar.getInstance());
+			query.addCondition("BIS IS NULL", false);
 			// The subquery is never given conditions before its SQL is added, so what it
 			// contributes depends entirely on QueryBuilder's output for an empty builder.
-			query.addClause(subquery.toSql(), true);
+			query.addCondition(subquery.getConditionText(), true);
 		}
 
-		tableHelper.setWhereClause(query.toSql());
-		tableHelper.refresh();
+		tableHelper.setWhereClause(query.getConditionText());
+		tableHelper.reload();
 	}
 
 	@Override
@@ -139,8 +139,8 @@ public class CollectorFrame extends ModuleFrame
 
 			// The table is reloaded only when the dialog reports a change; a missing row (loan
 			// stays null) opens nothing.
-			if(loan != null && DialogHelper.showModal(new LoanDialog(loan, 0, null)))
-				tableHelper.refresh();
+			if(loan != null && FormDialog.showForm(new LoanDialog(loan, 0, null)))
+				tableHelper.reload();
 		}
 	}
 
@@ -159,7 +159,7 @@ public class CollectorFrame extends ModuleFrame
 		// deleteSelected receives the frame, presumably as dialog parent, and the refresh runs
 		// only when it reports a deletion.
 		if(tableHelper.deleteSelected(this))
-			tableHelper.refresh();
+			tableHelper.reload();
 	}
 
 	private void initComponents()

@@ -174,9 +174,9 @@ public final class FieldPanel extends JPanel {
 	 */
 	static void newFieldActionPerformed(FieldPanel panel, ActionEvent evt) {
 
-		String name = Dialogs.askText(panel, panel.bundle.getString("Neuen Feldnamen eingeben"), null);
+		String name = Dialogs.promptInput(panel, panel.bundle.getString("Neuen Feldnamen eingeben"), null);
 		if (name != null) {
-			CustomField.save(-1, panel.item.getTypeId(), name);
+			CustomField.saveFieldDefinition(-1, panel.item.getTypeId(), name);
 			panel.item.refresh();
 		}
 	}
@@ -187,10 +187,10 @@ public final class FieldPanel extends JPanel {
 	 */
 	static void renameFieldActionPerformed(FieldPanel panel, ActionEvent evt) {
 
-		String name = Dialogs.askText(panel, panel.bundle.getString("Neuer Feldname"), panel.nameLabel.getText());
+		String name = Dialogs.promptInput(panel, panel.bundle.getString("Neuer Feldname"), panel.nameLabel.getText());
 		if (name != null && !name.isEmpty()) {
 			panel.field.name = name;
-			CustomField.save(panel.field.fieldId, 0, panel.field.name);
+			CustomField.saveFieldDefinition(panel.field.fieldId, 0, panel.field.name);
 			panel.setField(panel.field);
 		}
 	}
@@ -227,7 +227,7 @@ public final class FieldPanel extends JPanel {
 
 		ArrayList<String> values = new ArrayList<>();
 		while (query.nextRow()) {
-			String value = query.getStringField("daten");
+			String value = query.getText("daten");
 			if (value != null && !value.trim().isEmpty()) {
 				values.add(value);
 			}
@@ -239,7 +239,7 @@ public final class FieldPanel extends JPanel {
 		}
 
 		ChoiceDialog dialog = new ChoiceDialog(panel.field.name + " wählen", values, panel.valueArea);
-		Object selected = dialog.showDialog();
+		Object selected = dialog.getSelection();
 		if (selected != null) {
 			panel.valueArea.setText(selected.toString());
 		}

@@ -16,12 +16,12 @@ final class FrameResizeAdapter extends ComponentAdapter
 
 	@Override
 	public final void componentResized(ComponentEvent evt) {
-		owner.onResize(evt);
+		owner.galleryPanelComponentResized(evt);
 	}
 
 	@Override
 	public final void componentShown(ComponentEvent evt) {
-		owner.onFirstShow(evt);
+		owner.galleryPanelComponentShown(evt);
 	}
 
 }

@@ -3,7 +3,7 @@ package collector.model;
 import Control.Main;
 import Control.data.DbQuery;
 import Control.data.InsertUpdateQuery;
-import Control.data.UpdateBuilder;
+import Control.data.QueryBuilder;
 
 import Layouts.GridLayoutVertical;
 
@@ -146,7 +146,7 @@ public final class CollectorItem
 					field.dataId = -1;
 
 				field.itemId = id;
-				UpdateBuilder builder = new UpdateBuilder();
+				QueryBuilder builder = new QueryBuilder();
 
 				builder.prepareWithId("C_DATEN", field.dataId);
 				builder.addIntField("id_feld", field.fieldId);
@@ -185,21 +185,21 @@ public final class CollectorItem
 		if(ids == null || ids.isEmpty()) return null;
 
 		Tools.QueryBuilder query = new Tools.QueryBuilder("C_ITEMS");
-		query.addIn("ID", ids, false);
+		query.addInList("ID", ids, false);
 
 		if(emptyFieldName != null) {
 
 			// STUECKZAHL is numeric and counts as empty at 0; every other column counts as empty
 			// at the empty string.
 			if(TextUtil.equalsAny(emptyFieldName, true, new String[]{"STUECKZAHL"}))
-				query.addClause(emptyFieldName + "=0", false);
+				query.addCondition(emptyFieldName + "=0", false);
 			else
-				query.addClause(emptyFieldName + "=''", false);
+				query.addCondition(emptyFieldName + "=''", false);
 		}
 
-		query.orderBy("KAUFDATUM ASC");
+		query.setOrderBy("KAUFDATUM ASC");
 
-		String sql = query.build();
+		String sql = query.selectAll();
 		return queryItems(sql, false);
 	}
 
@@ -247,6 +247,16 @@ public final class CollectorItem
 	public final void attachPanel(JPanel panel)
 	{
 		fieldPanel = panel;
+		rebuildPanel();
+	}
+
+	/**
+	 * Reloads the type's field definitions with this item's values and rebuilds the attached panel,
+	 * e.g. after a field was added or the column count changed.
+	 */
+	public final void refresh()
+	{
+		customFields = CustomField.loadFields(typeId, id);
 		rebuildPanel();
 	}
 
@@ -325,7 +335,7 @@ public final class CollectorItem
 
 		ImageRecord record = (ImageRecord)results.get(0);
 
-		return ImageArchive.loadImage(record.id);
+		return ImageArchive.loadImage(record.imageId);
 	}
 
 	public final boolean setFieldValue(String name, String value)
@@ -412,6 +422,17 @@ public final class CollectorItem
 		}
 
 		return list;
+	}
+
+	/**
+	 * Takes the custom field values out of the item, e.g. to store them for a copy: the item keeps
+	 * none, so a following save() of the item leaves the stored values untouched.
+	 */
+	public final Vector getFieldValues()
+	{
+		Vector values = customFields;
+		customFields = new Vector();
+		return values;
 	}
 
 	public final String getTypeName() {

@@ -2,7 +2,7 @@ package collector.model;
 
 import Control.Main;
 import Control.data.DbQuery;
-import Control.data.UpdateBuilder;
+import Control.data.QueryBuilder;
 
 import app.contacts.AppUtils;
 
@@ -26,12 +26,12 @@ public final class CustomField
 	public static int saveFieldDefinition(int id, int typeId, String name)
 	{
 		if(name == null || name.isEmpty()) name = "unbenannt";
-		// Id 0 is mapped to -1, the marker UpdateBuilder takes to insert a new row instead of
+		// Id 0 is mapped to -1, the marker QueryBuilder takes to insert a new row instead of
 		// updating one.
 		if(id == 0) id = -1;
 
 		DbQuery query = Main.getSecondaryConnection();
-		UpdateBuilder builder = new UpdateBuilder();
+		QueryBuilder builder = new QueryBuilder();
 		builder.prepareWithId("C_FELDER", id);
 
 		if(typeId != 0) builder.addIntField("id_typ", typeId);
@@ -92,7 +92,7 @@ public final class CustomField
 		} else {
 
 			DbQuery dbquery = Main.getSecondaryConnection();
-			UpdateBuilder query = new UpdateBuilder();
+			QueryBuilder query = new QueryBuilder();
 
 			if(dataId == 0)
 				dataId = -1;

@@ -61,8 +61,8 @@ public final class Receipt {
     public static ArrayList findByIds(final ArrayList ids) {
         final QueryBuilder qb = new QueryBuilder("R_QUITTUNG");
         // Builds an IN condition on ID from the list passed in.
-        qb.addIn("ID", ids, false);
-        final String sqlStatement = qb.buildQuery();
+        qb.addInList("ID", ids, false);
+        final String sqlStatement = qb.selectAll();
         return queryReceipts(sqlStatement);
     }
 

@@ -49,7 +49,7 @@ final class AddFilesListener implements ActionListener {
 			chooser = new JFileChooser();
 		}
 
-		ActiveFilterAction2 accessory = new ActiveFilterAction2(chooser);
+		ImagePreviewComponent accessory = new ImagePreviewComponent(chooser);
 		chooser.setAccessory(accessory);
 		chooser.setPreferredSize(new Dimension(800, 600));
 		chooser.setFileFilter(ImageArchivePanel.imageFilter);

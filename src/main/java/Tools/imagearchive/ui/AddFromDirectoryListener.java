@@ -1,6 +1,6 @@
 package Tools.imagearchive.ui;
 
-import Tools.widget.dragdrop.ImageDirectoryScanner;
+import Tools.daterange.ImageDirectoryScanner;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -26,7 +26,7 @@ final class AddFromDirectoryListener implements ActionListener {
 		// Öffne Fenster für Drag&Drop
 		ImageDirectoryScanner panel = new ImageDirectoryScanner();
 		// Einfügen
-		ArrayList images = panel.collectFiles();
+		ArrayList images = panel.getFiles();
 		
 		// Passing an empty File array makes toArray return File[], so the cast holds for any list
 		// size.

@@ -3,7 +3,7 @@ package Tools.imagearchive.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import Tools.dialogs.InputDialog;
+import Tools.dialogs.TextInputDialog;
 import Tools.util.TextUtil;
 
 final class EditDescriptionListener implements ActionListener {
@@ -18,7 +18,7 @@ final class EditDescriptionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		String text = InputDialog.show(
+		String text = TextInputDialog.show(
 				"Bild-Beschreibung eingeben",
 				"(max. 255 Zeichen)",
 				imageLabel.image.description,

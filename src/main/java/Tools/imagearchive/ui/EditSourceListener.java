@@ -3,7 +3,7 @@ package Tools.imagearchive.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import Tools.dialogs.InputDialog;
+import Tools.dialogs.TextInputDialog;
 
 final class EditSourceListener implements ActionListener {
 
@@ -17,7 +17,7 @@ final class EditSourceListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		String text = InputDialog.show(
+		String text = TextInputDialog.show(
 				"Bild-Quelle angeben",
 				null,
 				imageLabel.image.description,

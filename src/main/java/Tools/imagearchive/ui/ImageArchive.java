@@ -2,8 +2,8 @@ package Tools.imagearchive.ui;
 
 import Control.AppPaths;
 import Control.Main;
-import Control.db.DbQuery;
-import Control.db.QueryBuilder;
+import Control.data.DbQuery;
+import Control.data.QueryBuilder;
 
 import Tools.FilterQuery;
 import Tools.NumberParser;
@@ -57,7 +57,7 @@ public final class ImageArchive {
 		}
 
 		ProgressDialog loadDia = new ProgressDialog();
-		loadDia.setTask(new ImageExportWorker(loadDia, files, entity, targetId, null, listener));
+		loadDia.setWorker(new ImageExportWorker(loadDia, files, entity, targetId, null, listener));
 		loadDia.setVisible(true);
 	}
 
@@ -80,17 +80,17 @@ public final class ImageArchive {
 
 		// every word of the search text becomes its own condition
 		for (String word : description.split(" ")) {
-			filter.add("DESCRIPTION", "LIKE", word);
+			filter.addFilterIfPresent("DESCRIPTION", "LIKE", word);
 		}
 
 		if (useOrOperator) {
-			filter.operator = "OR";
+			filter.conjunction = "OR";
 		}
 
-		String queryPart = filter.build();
+		String queryPart = filter.getWhereClause();
 
 		if (queryPart != null) {
-			queryPart = " AND (" + filter.build() + ")";
+			queryPart = " AND (" + filter.getWhereClause() + ")";
 		}
 
 		return queryImages(

@@ -351,7 +351,7 @@ public final class ImageArchivePanel extends JPanel {
 		for (int index = startIndex;index < endIndex;index++) {
 			// So lange hinzufügen, bis die ImageSpace-Grenzen erreicht sind
 			ImageRecord rec = (ImageRecord) images.elementAt(index);
-			AnimalNode node = new AnimalNode(rec, images, readOnly);
+			ImageLabel node = new ImageLabel(rec, images, readOnly);
 			imageGridPanel.add(node);
 			itemCount++;
 

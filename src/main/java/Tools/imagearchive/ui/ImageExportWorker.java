@@ -32,7 +32,7 @@ final class ImageExportWorker extends SwingWorker {
     @Override
     protected final Object doInBackground() {
         // Neue Bilder einlesen
-        progress.setMaximum(files.length);
+        progress.setMaxValue(files.length);
         // Runs on the background thread; the cancel check happens only between files, so a file
         // already being imported always finishes before the loop stops.
         for (int i = 0; i < files.length; i++) {
@@ -45,7 +45,7 @@ final class ImageExportWorker extends SwingWorker {
 
             // Progress is set to the zero-based index after the import, so the last file reports
             // files.length - 1 of files.length.
-            progress.setProgress(i);
+            progress.setValue(i);
         }
         return null;
     }

@@ -3,6 +3,7 @@ package Tools.imagearchive.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+/** Button "Zum ersten Bild" of the viewer. */
 final class ViewerDeleteListener implements ActionListener {
 
 	private ImageViewerDialog owner;
@@ -15,7 +16,7 @@ final class ViewerDeleteListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.handleDelete(e);
+		owner.showImageAt(0);
 	}
 	
 }

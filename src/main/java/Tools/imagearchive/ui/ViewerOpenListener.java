@@ -3,6 +3,7 @@ package Tools.imagearchive.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+/** Button "Ein Bild zurück" of the viewer. */
 final class ViewerOpenListener implements ActionListener {
 
 	private ImageViewerDialog owner;
@@ -15,7 +16,7 @@ final class ViewerOpenListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.handleOpen(e);
+		owner.showImageAt(owner.index - 1);
 	}
 	
 }

@@ -3,6 +3,7 @@ package Tools.imagearchive.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+/** Button "Letztes Bild" of the viewer. */
 final class ViewerSaveListener implements ActionListener {
 
 	private ImageViewerDialog owner;
@@ -15,7 +16,7 @@ final class ViewerSaveListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.handleSave(e);
+		owner.showImageAt(owner.lastIndex);
 	}
 	
 }

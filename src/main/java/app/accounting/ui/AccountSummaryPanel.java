@@ -192,7 +192,7 @@ public final class AccountSummaryPanel extends JPanel {
 	 * to the field that has focus.
 	 */
 	void activateSearch(final FocusEvent event) {
-		callback.setTarget(this);
+		callback.setSelectionListener(new AccountSelectionListener(this));
 		search();
 	}
 

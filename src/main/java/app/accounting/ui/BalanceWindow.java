@@ -36,7 +36,7 @@ import app.ui.ModuleFrame;
 import app.model.ComboItem;
 import app.accounting.Account;
 import app.accounting.Booking;
-import ledger.chart.ChartOfAccountsSetup;
+import app.accounting.ChartOfAccountsSetup;
 import app.contacts.AppUtils;
 import Control.data.Settings;
 import Tools.QueryBuilder;

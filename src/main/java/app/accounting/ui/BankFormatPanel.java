@@ -22,7 +22,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
-import app.accounting.Account2;
+import app.accounting.model.StatementFormat;
 import app.contacts.AppUtils;
 import app.csv.importer.CsvSettingsPage;
 import Tools.datepicker.DatePickerField;
@@ -154,7 +154,7 @@ public final class BankFormatPanel extends FormPanel
     @Override
     protected final boolean isComplete() {
     	// The dialog can only be confirmed once a format is selected in the list.
-    	Account2 bf = getSelectedFormat();
+    	StatementFormat bf = getSelectedFormat();
 
     	if (bf == null) {
     		AppUtils.showErrorMessage((String) null, "Kein Bank-Format zum Importieren ausgewählt");
@@ -175,11 +175,11 @@ public final class BankFormatPanel extends FormPanel
 
     @Override
     protected final void relayout() {
-    	// A fresh model is built on every call, so the list always mirrors what Account2.loadAll
+    	// A fresh model is built on every call, so the list always mirrors what StatementFormat.loadAll
     	// returns, including formats just saved or deleted.
-    	DefaultListModel<Account2> model = new DefaultListModel<>();
-    	ArrayList<Account2> formats = Account2.loadAll();
-    	for (Account2 bankFormat : formats) {
+    	DefaultListModel<StatementFormat> model = new DefaultListModel<>();
+    	ArrayList<StatementFormat> formats = StatementFormat.loadAll();
+    	for (StatementFormat bankFormat : formats) {
     		model.addElement(bankFormat);
     	}
     		
@@ -206,11 +206,11 @@ public final class BankFormatPanel extends FormPanel
      * Liest die Daten für ein Format aus einer CSV-Datei und
      * zeigt danach den Dialog "Format-Einstellungen" an.
      */
-     final void configureFromCsv(Account2 bankFormat) {
+     final void configureFromCsv(StatementFormat bankFormat) {
         // A null argument means a new format is being created; the same path is used for editing
         // an existing one.
         if (bankFormat == null) {
-           bankFormat = new Account2();
+           bankFormat = new StatementFormat();
         }
 // Auswahldialog für Kontoauszug-Quelldatei
         File csvFile = FileUtils2.showOpenFileDialog("Konto-Auszug auswählen (CSV-Format)", false, "ImportKontoauszug", null);
@@ -255,7 +255,7 @@ public final class BankFormatPanel extends FormPanel
 	 /**
 	  * Liefert das zur Zeit ausgewählte Kontoauszug-Format.
 	  */
-	 public final Account2 getSelectedFormat() {
+	 public final StatementFormat getSelectedFormat() {
 		try {
 			// With nothing selected the list is empty and get(0) throws, which is turned into null
 			// here.
@@ -287,7 +287,7 @@ public final class BankFormatPanel extends FormPanel
      * Bearbeitet das ausgewählte Format.
      */
     void editButtonActionPerformed(ActionEvent evt) {
-        Account2 bankFormat = getSelectedFormat();
+        StatementFormat bankFormat = getSelectedFormat();
         if (bankFormat == null) {
             AppUtils.showErrorMessage((String) null, "Kein Format ausgewählt");
             return;
@@ -299,7 +299,7 @@ public final class BankFormatPanel extends FormPanel
      * Löscht das ausgewählte Format nach Rückfrage.
      */
     void deleteButtonActionPerformed(ActionEvent evt) {
-        Account2 bankFormat = getSelectedFormat();
+        StatementFormat bankFormat = getSelectedFormat();
         if (bankFormat == null) {
             AppUtils.showErrorMessage((String) null, "Kein Format ausgewählt.");
             return;
@@ -331,7 +331,7 @@ public final class BankFormatPanel extends FormPanel
     private JLabel noteLabel;
     private JLabel dateRangeLabel;
     private JLabel fromLabel;
-    private JList<Account2> formatList;
+    private JList<StatementFormat> formatList;
     private JPanel dateRangePanel;
     private JPanel datePickerPanel;
     private JPanel listPanel;

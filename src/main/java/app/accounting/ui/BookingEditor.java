@@ -167,7 +167,7 @@ public final class BookingEditor extends FormPanel {
         booking.save();
         // The accounts module is refreshed before the id check, so it refreshes even when the save
         // failed.
-        ModuleRegistry.refreshModule(AccountsPanel.class);
+        ModuleRegistry.refreshModule(BalanceWindow.class);
         // An id of zero or less after saving means the save did not persist.
         if (booking.itemId <= 0) {
             AppUtils.showErrorMessage((String) null, "Buchung konnte nicht gespeichert werden.");

@@ -29,31 +29,30 @@ import org.jdesktop.swingx.JXTable;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-import Control.Templates;
+import app.report.templates.Templates;
 import Control.data.Settings;
-import ledger.chart.ChartOfAccountsSetup;
+import app.accounting.ChartOfAccountsSetup;
 import app.accounting.Account;
 import app.accounting.Booking;
-import app.accounting.model.BookingLine;
+import app.accounting.PartialBooking;
 import app.accounting.model.StatementFormat;
 import app.accounting.model.StatementParser;
-import app.common.util.Utils;
-import app.export.csv.CsvExport;
-import app.report.document.OdtDocument;
-import app.report.template.OdtTemplates;
-import app.shop.ShopFrame;
-import base.BusyCursor;
+import app.contacts.AppUtils;
+import app.exporter.CsvExporter;
+import app.report.doc.ReportDocument;
+import shop.OffersDialog;
+import app.ui.MainFrame;
 import app.ui.ModuleFrame;
-import base.WindowManager;
+import app.ui.ModuleRegistry;
+import Tools.dialogs.FormDialog;
 import app.model.ComboItem;
 import app.model.LicenseModule;
 import Tools.QueryBuilder;
 import Tools.datepicker.DateRangePanel;
-import Tools.widget.Dialogs;
 import Tools.table.ColumnTable;
-import Tools.util.FileChooser;
-import Tools.util.Numbers;
-import Tools.util.Strings;
+import Tools.util.FileUtils2;
+import Tools.util.NumberFormats;
+import Tools.util.TextUtil;
 
 public class BookingFrame extends ModuleFrame {
     private JButton refreshButton;
@@ -403,8 +402,8 @@ public class BookingFrame extends ModuleFrame {
     static void newSimpleButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
         // A fresh Booking is passed in; after the dialog closes the table reloads, and a positive
         // id selects the saved row, while zero or less means nothing was stored.
-        SimpleBookingDialog dialog = new SimpleBookingDialog(new Booking());
-        Dialogs.showModal(dialog);
+        NewBookingEditor dialog = new NewBookingDialog(new Booking());
+        FormDialog.showForm(dialog);
         frame.refreshContent();
         int bookingId = dialog.getBookingId();
         if (bookingId > 0) {
@@ -415,8 +414,8 @@ public class BookingFrame extends ModuleFrame {
     static void newButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
         // Same flow as the simple dialog: reload first, then select the new row, because selecting
         // before the reload would point at the old table contents.
-        BookingDialog dialog = new BookingDialog(new Booking());
-        Dialogs.showModal(dialog);
+        BookingEditor dialog = new BookingEditor(new Booking());
+        FormDialog.showForm(dialog);
         frame.refreshContent();
         int bookingId = dialog.getBookingId();
         if (bookingId > 0) {
@@ -425,71 +424,71 @@ public class BookingFrame extends ModuleFrame {
     }
 
     static void statementImportButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
-        StatementImportDialog importDialog = new StatementImportDialog();
-        if (Dialogs.showModal(importDialog)) {
+        BankFormatPanel importDialog = new BankFormatPanel();
+        if (FormDialog.showForm(importDialog)) {
             Calendar from = importDialog.getFromDate();
             Calendar to = importDialog.getToDate();
-            StatementFormat format = importDialog.getStatementFormat();
+            StatementFormat format = importDialog.getSelectedFormat();
             File file;
             // The file chooser is opened only when the dialog returned a format; a cancelled
             // chooser yields null and ends the import without any message.
-            if (format != null && (file = FileChooser.openFile("Kontoauszug einlesen (" + format.name + ")", false,
+            if (format != null && (file = FileUtils2.showOpenFileDialog("Kontoauszug einlesen (" + format.name + ")", false,
                     "ImportKontoauszug",
-                    Strings.isEmpty(format.fileDescription) ? null : "Kontoauszüge, " + format.fileDescription)) != null) {
+                    TextUtil.isBlank(format.extension) ? null : "Kontoauszüge, " + format.extension)) != null) {
                 // only the first character of the configured separator and quote is used
                 char separator = '\0';
                 // An empty or null separator leaves the NUL character, which the reader receives
                 // as the separator value.
-                if (!Strings.isEmpty(format.separator)) {
+                if (!TextUtil.isBlank(format.separator)) {
                     separator = format.separator.charAt(0);
                 }
                 char quote = '\0';
                 // An empty or null quote likewise passes NUL as the quote character.
-                if (!Strings.isEmpty(format.quote)) {
+                if (!TextUtil.isBlank(format.quote)) {
                     quote = format.quote.charAt(0);
                 }
                 // Reading and parsing happen in one step: the CSV rows come back from the reader,
                 // and the parser keeps only entries whose dates fall within the chosen from/to
                 // range.
                 ArrayList entries = StatementParser.parse(format,
-                        Utils.readCsv(file, false, -1, format.charset, separator, quote, format.headerLines), from, to);
+                        AppUtils.readCsvTable(file, false, 0, format.skipRows, separator, quote, format.charset), from, to);
                 // A null or empty result means no usable rows, so the user gets an info message
                 // and no booking dialog is opened.
                 if (entries == null || entries.isEmpty()) {
-                    Utils.showInfo("Kontoauszug importieren", "Keine gültigen Daten für den Import gefunden.");
+                    AppUtils.showInfo("Kontoauszug importieren", "Keine gültigen Daten für den Import gefunden.");
                     return;
                 }
                 System.out.println("===LIST===");
-                System.out.println(Utils.join(entries, "\n", false));
+                System.out.println(AppUtils.join(entries, "\n", false));
                 System.out.println("===ENDE===");
                 // Parsed entries are handed to the simple booking dialog, which receives them
                 // before it is shown modally; the table is refreshed afterwards whatever the
                 // dialog result.
-                SimpleBookingDialog dialog = new SimpleBookingDialog(new Booking());
-                dialog.setStatementEntries(entries);
-                Dialogs.showModal(dialog);
+                NewBookingEditor dialog = new NewBookingDialog(new Booking());
+                dialog.setStatementLines(entries);
+                FormDialog.showForm(dialog);
                 frame.refreshContent();
             }
         }
     }
 
     static void deleteButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
-        if (Utils.confirm("Löschen bestätigen",
+        if (AppUtils.confirm("Löschen bestätigen",
                 "Ausgewählte Buchung(en) wirklich löschen?\n\nHinweis:\nBereits festgeschriebene Buchungen werden vom Löschen ausgenommen.")) {
-            BusyCursor.set(frame, true);
+            MainFrame.setBusyOn(frame, true);
             // Only the selected ids are passed; the confirmation text states that committed
             // bookings are excluded from deletion.
             Booking.delete(frame.tableBuilder.getSelectedIds());
             // Balances are recomputed right after deleting, before the busy cursor is cleared, so
             // account totals no longer count the removed bookings when the table reloads.
-            BookingLine.recalculateBalances();
-            BusyCursor.set(frame, false);
+            PartialBooking.recalculateAll();
+            MainFrame.setBusyOn(frame, false);
             frame.refreshContent();
         }
     }
 
     static void commitButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
-        if (Utils.confirmWarning("Buchungen festschreiben",
+        if (AppUtils.confirmWarning("Buchungen festschreiben",
                 "Alle vorläufigen Buchungen festschreiben?\n\nHinweis:\nFestgeschriebene Buchungen können nicht mehr verändert oder gelöscht werden.")) {
             // This commits every pending booking, not only the selected or listed ones; the button
             // tooltip and the warning both say committed bookings can no longer be changed or
@@ -508,39 +507,39 @@ public class BookingFrame extends ModuleFrame {
     }
 
     static void printButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
-        BusyCursor.set(frame, true);
+        MainFrame.setBusyOn(frame, true);
         File template = Templates.getFile("Buchhaltung", "Buchungsliste.odt");
         // Only the ids currently listed, that is after the active filters, are printed.
         ArrayList<Integer> ids = frame.tableBuilder.getListedIds();
-        if (Utils.isEmpty(ids)) {
-            Utils.showInfo("Buchungsliste drucken", "Keine Buchungen vorhanden.");
+        if (AppUtils.isEmpty(ids)) {
+            AppUtils.showInfo("Buchungsliste drucken", "Keine Buchungen vorhanden.");
         } else {
-            OdtDocument document;
+            ReportDocument document;
             // When the template cannot be opened, nothing is shown and the busy cursor is still
             // reset below.
-            if ((document = OdtTemplates.open(template)) != null) {
+            if ((document = Templates.load(template)) != null) {
                 // Each booking fills one repeated row block of the template; nextRow closes the
                 // row before the next booking starts.
-                document.beginRepeat("Buchungstext");
+                document.beginTable("Buchungstext");
                 for (Integer id : ids) {
                     int bookingId = id.intValue();
                     Booking booking;
                     // Ids whose booking can no longer be loaded are skipped without a row.
-                    if ((booking = Booking.load(bookingId)) != null) {
-                        document.setField("Datum", Utils.formatDate(booking.date));
+                    if ((booking = Booking.findById(bookingId)) != null) {
+                        document.setField("Datum", AppUtils.formatDate(booking.date));
                         document.setField("Periode", booking.getPeriod());
                         document.setField("Nr", booking.getNumber());
                         document.setField("Buchungstext", booking.text);
-                        document.setField("Betrag", Numbers.format((Object) booking.amount, 2));
+                        document.setField("Betrag", NumberFormats.formatFraction((Object) booking.amount, 2));
                         document.setField("Steuer", booking.getTax());
                         // Debit/credit labels, amounts and accounts of all lines are stacked one
                         // per text line in a single cell; trim removes the final newline.
                         StringBuilder sides = new StringBuilder();
                         StringBuilder amounts = new StringBuilder();
                         StringBuilder accounts = new StringBuilder();
-                        for (BookingLine line : BookingLine.forBooking(bookingId)) {
+                        for (PartialBooking line : (ArrayList<PartialBooking>) PartialBooking.findByBookingId(bookingId)) {
                             sides.append(line.getSideLabel() + "\n");
-                            amounts.append(Numbers.format((Object) line.amount, 2) + "\n");
+                            amounts.append(NumberFormats.formatFraction((Object) line.amount, 2) + "\n");
                             accounts.append(line.getAccount().toString() + "\n");
                         }
                         document.setField("S/H", sides.toString().trim());
@@ -549,33 +548,33 @@ public class BookingFrame extends ModuleFrame {
                         document.nextRow();
                     }
                 }
-                document.endRepeat();
+                document.endTable();
                 document.show();
             }
         }
-        BusyCursor.set(frame, false);
+        MainFrame.setBusyOn(frame, false);
     }
 
     static void exportButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
-        BusyCursor.set(frame, true);
+        MainFrame.setBusyOn(frame, true);
         ArrayList<Integer> ids;
         // Export covers the listed ids only, as for printing.
-        if (Utils.isEmpty(ids = frame.tableBuilder.getListedIds())) {
-            Utils.showInfo("Buchungsliste drucken", "Keine Buchungen vorhanden.");
+        if (AppUtils.isEmpty(ids = frame.tableBuilder.getListedIds())) {
+            AppUtils.showInfo("Buchungsliste drucken", "Keine Buchungen vorhanden.");
         } else {
-            CsvExport export = new CsvExport();
+            CsvExporter export = new CsvExporter();
             for (Integer id : ids) {
                 int bookingId = id.intValue();
                 Booking booking;
-                if ((booking = Booking.load(bookingId)) != null) {
-                    for (BookingLine line : BookingLine.forBooking(bookingId)) {
+                if ((booking = Booking.findById(bookingId)) != null) {
+                    for (PartialBooking line : (ArrayList<PartialBooking>) PartialBooking.findByBookingId(bookingId)) {
                         Account account;
                         // Lines without an account are left out of the CSV.
                         if ((account = line.getAccount()) != null) {
-                            export.put("Datum", Utils.formatDate(booking.date));
-                            export.put("Periode", booking.getPeriod());
-                            export.put("Beleg-Nr.", booking.getNumber());
-                            export.put("Buchungstext", booking.text);
+                            export.addValue("Datum", AppUtils.formatDate(booking.date));
+                            export.addValue("Periode", booking.getPeriod());
+                            export.addValue("Beleg-Nr.", booking.getNumber());
+                            export.addValue("Buchungstext", booking.text);
                             BigDecimal debit = null;
                             BigDecimal credit = null;
                             // Each line fills exactly one of the debit and credit columns; the
@@ -585,30 +584,30 @@ public class BookingFrame extends ModuleFrame {
                             } else {
                                 credit = line.amount;
                             }
-                            export.putValue("Soll", Numbers.format((Object) debit, 2), false);
-                            export.putValue("Haben", Numbers.format((Object) credit, 2), false);
-                            export.put("Konto-Nr.", Account.formatNumber(account.number));
-                            export.put("Konto", account.name);
-                            export.newRow();
+                            export.addValue("Soll", NumberFormats.formatFraction((Object) debit, 2), false);
+                            export.addValue("Haben", NumberFormats.formatFraction((Object) credit, 2), false);
+                            export.addValue("Konto-Nr.", Account.formatNumber(account.number));
+                            export.addValue("Konto", account.name);
+                            export.finishRow();
                         }
                     }
                     // An extra newRow after each booking's lines leaves a blank row separating
                     // bookings, for example two lines give two data rows and one blank row.
-                    export.newRow();
+                    export.finishRow();
                 }
             }
-            export.save();
+            export.exportToFile();
         }
-        BusyCursor.set(frame, false);
+        MainFrame.setBusyOn(frame, false);
     }
 
     static void bookingTableMouseClicked(BookingFrame frame, MouseEvent evt) {
         Booking booking;
-        BookingDialog dialog;
+        BookingEditor dialog;
         // Only a double click with a loadable selected booking opens the editor, and the table
         // refreshes only when the dialog reports success.
-        if (evt.getClickCount() == 2 && (booking = Booking.load(frame.tableBuilder.getSelectedId())) != null
-                && Dialogs.showModal(dialog = new BookingDialog(booking))) {
+        if (evt.getClickCount() == 2 && (booking = Booking.findById(frame.tableBuilder.getSelectedId())) != null
+                && FormDialog.showForm(dialog = new BookingEditor(booking))) {
             frame.refreshContent();
             int bookingId = dialog.getBookingId();
             if (bookingId > 0) {
@@ -625,10 +624,10 @@ public class BookingFrame extends ModuleFrame {
     }
 
     static void accountingModuleButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
-        BusyCursor.set(frame, true);
+        MainFrame.setBusyOn(frame, true);
         // The shop window is opened through the window manager while the busy cursor is shown.
-        WindowManager.open(ShopFrame.class, true);
-        BusyCursor.set(frame, false);
+        ModuleRegistry.open(OffersDialog.class, true);
+        MainFrame.setBusyOn(frame, false);
     }
 
     static void licenseButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
@@ -636,21 +635,21 @@ public class BookingFrame extends ModuleFrame {
         // Activation is checked again afterwards; the buttons are removed only when the license
         // now covers accounting.
         if (LicenseModule.hasAccounting()) {
-            Utils.showMessage(null, "Ihre Lizenz wurde erfolgreich aktiviert.");
+            AppUtils.showMessage(null, "Ihre Lizenz wurde erfolgreich aktiviert.");
             frame.filterPanel.remove(frame.accountingModuleButton);
             frame.filterPanel.remove(frame.licenseButton);
             return;
         }
-        Utils.showMessage(null, "Sie haben keine gültige Lizenz für das Buchhaltungsmodul.");
+        AppUtils.showMessage(null, "Sie haben keine gültige Lizenz für das Buchhaltungsmodul.");
     }
 
     static void recalculateBalancesItemActionPerformed(BookingFrame frame, ActionEvent evt) {
-        BusyCursor.set(frame, true);
+        MainFrame.setBusyOn(frame, true);
         // After recalculating, the account overview window is refreshed so it shows the new
         // balances.
-        BookingLine.recalculateBalances();
-        Utils.showMessage(null, "Kontostände wurden neu berechnet.");
-        WindowManager.refresh(AccountOverviewFrame.class);
-        BusyCursor.set(frame, false);
+        PartialBooking.recalculateAll();
+        AppUtils.showMessage(null, "Kontostände wurden neu berechnet.");
+        ModuleRegistry.refreshModule(BalanceWindow.class);
+        MainFrame.setBusyOn(frame, false);
     }
 }

@@ -11,7 +11,7 @@ import org.jdesktop.swingx.JXTable;
 
 import app.accounting.Booking;
 import app.accounting.PartialBooking;
-import ledger.chart.ChartOfAccountsSetup;
+import app.accounting.ChartOfAccountsSetup;
 import Tools.QueryBuilder;
 import Tools.table.ColumnTable;
 import Tools.util.HtmlBuilder;

@@ -6,7 +6,7 @@ import Tools.util.SumMap;
 import app.accounting.Account;
 import app.accounting.Booking;
 import app.accounting.PartialBooking;
-import ledger.chart.ChartOfAccountsSetup;
+import app.accounting.ChartOfAccountsSetup;
 import app.contacts.AppUtils;
 
 import java.awt.Color;

@@ -4,7 +4,7 @@ import Tools.QueryBuilder;
 import Tools.dialog.DialogRunner;
 import Tools.table.ColumnTable;
 import app.accounting.Account;
-import ledger.chart.ChartOfAccountsSetup;
+import app.accounting.ChartOfAccountsSetup;
 import app.contacts.AppUtils;
 import app.model.ComboItem;
 import app.ui.ModuleFrame;

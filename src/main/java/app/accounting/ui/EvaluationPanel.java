@@ -3,7 +3,7 @@ package app.accounting.ui;
 import Control.Main;
 
 import app.accounting.PartialBooking;
-import ledger.chart.ChartOfAccountsSetup;
+import app.accounting.ChartOfAccountsSetup;
 import app.ui.BusyIndicator;
 import app.ui.ModuleFrame;
 import java.awt.BorderLayout;

@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.table.DefaultTableModel;
 
-import app.accounting.Account2;
+import app.accounting.model.StatementFormat;
 import app.contacts.AppUtils;
 import Control.data.InsertUpdateQuery;
 import Tools.dialogs.FormPanel;
@@ -29,7 +29,7 @@ import Tools.util.TextUtil;
 public final class FormatEditPanel extends FormPanel
 {
 
-public FormatEditPanel(Account2 bankFormat, DefaultTableModel m) {
+public FormatEditPanel(StatementFormat bankFormat, DefaultTableModel m) {
         initComponents();
 
 // Tabelle füllen
@@ -196,7 +196,7 @@ private JScrollPane tableScrollPane;
 private JTextField extensionField;
 private JTextField nameField;
 
-Account2 format;
+StatementFormat format;
 // End of variables declaration
 
 private void initComponents() {//GEN-BEGIN:initComponents

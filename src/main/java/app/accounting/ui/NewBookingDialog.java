@@ -20,7 +20,7 @@ import app.contact.Contact;
 import app.contacts.AppUtils;
 import app.model.ComboItem;
 import app.ui.ModuleRegistry;
-import ledger.chart.ChartOfAccountsSetup;
+import app.accounting.ChartOfAccountsSetup;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

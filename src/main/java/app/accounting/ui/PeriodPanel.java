@@ -71,6 +71,18 @@ public final class PeriodPanel extends JPanel {
 		}
 	}
 	
+	/**
+	 * Takes month and year from the date, but only into a blank period, so a period that was
+	 * entered stays.
+	 */
+	public final void setDate(java.util.Calendar date) {
+		if (date == null || !isBlank()) {
+			return;
+		}
+		setMonth(date.get(java.util.Calendar.MONTH) + 1);
+		setYear(date.get(java.util.Calendar.YEAR));
+	}
+	
 	public final void clear() {
 		yearField.setText(null);
 		monthField.setText(null);

@@ -271,6 +271,18 @@ public final class Document extends IdentifiedItem {
 		return queryDocuments(qb.selectAll());
 	}
 	
+	/** Rechnungen, zu denen noch keine Buchung erfasst ist. */
+	public static ArrayList<Document> findUnbooked() {
+		QueryBuilder qb;
+		String subQuery = "SELECT DISTINCT(ID_DOKUMENT) FROM " + Booking.tableName + " WHERE ID_DOKUMENT IS NOT NULL";
+		
+		qb = new QueryBuilder("R_DOKUMENTE");
+		qb.addNotInSubquery("ID", subQuery, false);
+		qb.addComparison("TYP", "=", 1);
+		
+		return queryDocuments(qb.selectAll());
+	}
+	
 	/**
 	 * The second parameter is not used; only invoices (type 1) match the number, and the first
 	 * match wins if there are duplicates.

@@ -28,7 +28,7 @@ import javax.swing.JTextField;
 import org.jdesktop.swingx.JXImageView;
 import org.jdesktop.swingx.JXTitledPanel;
 
-import Tools.TextUtils;
+import Tools.NumberParser;
 import Tools.choosers.ChooserDialog;
 import Tools.datepicker.ClearableTextField;
 import Tools.datepicker.ContactPanel;
@@ -801,7 +801,7 @@ public class AnimalEditPanel extends TabPanel
         (animal = (Animal) panel.getData()).name = panel.nameField.getText();
         // null when the name is empty or no other animal of this species uses it
         String found = animal.name.isEmpty() ? null
-                : TextUtils.join(AnimalRecords.selectRows("SELECT * FROM TIER_HAUPT WHERE id<>" + animal.itemId
+                : NumberParser.join(AnimalRecords.selectRows("SELECT * FROM TIER_HAUPT WHERE id<>" + animal.itemId
                 + " AND name='" + animal.name.replace("'", "''") + "' AND TIERART='" + AnimalRecords.species + "'"), "\n", true);
         if (found == null)
         {

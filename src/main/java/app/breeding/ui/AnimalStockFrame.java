@@ -40,7 +40,7 @@ import org.jdesktop.swingx.JXTable;
 import org.pushingpixels.flamingo.api.common.JCommandButton;
 
 import app.ui.ModuleFrame;
-import base.MainWindow;
+import app.ui.MainFrame;
 import base.InfoBubble;
 import Tools.datepicker.DateRangePanel;
 import Tools.table.ColumnTable;
@@ -49,8 +49,8 @@ import Tools.records.dialogs.MultiRecordDialog;
 import Tools.print.PrintTemplateChooser;
 import Tools.util.SwingUtils;
 import Tools.util.NumberFormats;
-import Tools.util.TextUtils;
-import Tools.util.Launcher;
+import Tools.util.TextUtil;
+import Tools.util.FileUtils2;
 import Tools.collector.VariableStore;
 import Tools.collector.VariableField;
 import Tools.collector.FilterConditionPanel;
@@ -765,10 +765,10 @@ public final void setWriteAccess(boolean writeAccess) {
 protected final void refreshContent() {
 	QueryBuilder query = new QueryBuilder();
 	// The name field is matched against name, call name, number and chip number together.
-	query.addAnyColumnFilter("NAME, RUFNAME, NR, CHIPNR", nameField.getText());
+	query.addAnyWordMatch("NAME, RUFNAME, NR, CHIPNR", nameField.getText());
 	// Bemerkungen werden über die Haupttabelle gesucht
 	QueryBuilder builder2 = new QueryBuilder("TIER_HAUPT");
-	builder2.addTextFilter("BEMERKUNGEN", remarkField.getText(), "AND", " ");
+	builder2.addWordsContaining("BEMERKUNGEN", remarkField.getText(), "AND", " ");
 	query.addInFilter("ID", builder2.getColumn("ID"), true);
 	//Filter aktiv/inaktiv
 	if (activeCheckBox.isSelected() && !inactiveCheckBox.isSelected()) {
@@ -776,14 +776,14 @@ protected final void refreshContent() {
 	} else if (!activeCheckBox.isSelected() && inactiveCheckBox.isSelected()) {
 		query.addComparison("aktiv", "=", 0);
 	} else if(!activeCheckBox.isSelected() && !activeCheckBox.isSelected()){
-		query.addRawCondition("aktiv IS NULL", false);
+		query.addCondition("aktiv IS NULL", false);
 	}
 	
-	query.addAnyColumnFilter("VATER, VATER_RN, VATER_NR, VATER_CHIPNR", fatherField.getText());
-	query.addAnyColumnFilter("MUTTER, MUTTER_RN, MUTTER_NR, MUTTER_CHIPNR", motherField.getText());
-	query.addTextContains("BESITZER", ownerField.getText());
-	query.addTextContains("VORBESITZER", formerOwnerField.getText());
-	query.addTextContains("ZUECHTER", breederField.getText());
+	query.addAnyWordMatch("VATER, VATER_RN, VATER_NR, VATER_CHIPNR", fatherField.getText());
+	query.addAnyWordMatch("MUTTER, MUTTER_RN, MUTTER_NR, MUTTER_CHIPNR", motherField.getText());
+	query.addWordsContainingAll("BESITZER", ownerField.getText());
+	query.addWordsContainingAll("VORBESITZER", formerOwnerField.getText());
+	query.addWordsContainingAll("ZUECHTER", breederField.getText());
 	query.addComparison("tierart", "=", AnimalRecords.species);
 	int panelIdx;
 	// The indices follow the entries of ownershipFilterBox. 0 is "ignorieren", 1 is own animals
@@ -798,10 +798,10 @@ protected final void refreshContent() {
 	} else if (panelIdx == 4) {
 		// Index 4 is the only case that needs an OR, so it is passed as one raw condition instead
 		// of two separate comparisons.
-		query.addRawCondition("eigene_zucht=1 OR eigenes_tier=1", true);
+		query.addCondition("eigene_zucht=1 OR eigenes_tier=1", true);
 	}
 	if (aliveCheckBox.isSelected()) {
-		query.addRawCondition("gestorben IS null", true);
+		query.addCondition("gestorben IS null", true);
 	}
 	// The sex combo holds "alle" at index 0, then unknown, male, female and, for horses only,
 	// gelding, in the order added in initContent. Subtracting 1 maps the index to the stored code.
@@ -834,18 +834,18 @@ protected final void refreshContent() {
 		// traitId is an int taken from the combo, so only digits are concatenated into the
 		// subquery.
 		String traitQuery = "SELECT DISTINCT(id_tier) FROM TIER_MERKMAL WHERE id_merkmal=" + traitId;
-		query.addInFilter("id", traitQuery, true);
+		query.addInSubquery("id", traitQuery, true);
 	}
 	// Zusatzfelder zu den Hauptdaten
 	for (FilterConditionPanel condPanel : furtherFields) {
-		query.addInFilter("ID", condPanel.buildQuery(), true);
+		query.addInSubquery("ID", condPanel.buildQuery(), true);
 	}
 	for (FilterConditionPanel condPanel : breedingFields) {
-		query.addInFilter("ID", condPanel.buildQuery(), true);
+		query.addInSubquery("ID", condPanel.buildQuery(), true);
 	}
 	// The SQL is set and reloaded before the count is read, so the label shows the rows of the new
 	// query.
-	String sql = query.build();
+	String sql = query.selectAll();
 	dataTable.setQuery(sql);
 	dataTable.reload();
 	int numRows = dataTable.getRowCount();
@@ -922,13 +922,13 @@ void newAnimalButtonActionPerformed(ActionEvent evt) {
 	animal.ownAnimal = true;
 	animal.active = true;
 	animal.prepare();
-	if (EditDialog.open(this, AnimalDialog.class, animal, true, NewAnimalHandler.class, getAccessRights())) {
+	if (EditDialog.showDialog(this, AnimalEditPage.class, animal, true, AnimalEditPanel.class, isWritable())) {
 		reloadTable(animal.itemId);
 	}
 }
 
 void deleteButtonActionPerformed(ActionEvent evt) {
-	MainWindow.setWaitCursor(this, true);
+	MainFrame.setBusyOn(this, true);
 	// The ids are read before deleteSelected runs so that the extra field values of exactly those
 	// animals can be removed afterwards. They are removed only if the delete was carried out.
 	ArrayList<Integer> selected = dataTable.getSelectedIds();
@@ -947,7 +947,7 @@ void deleteButtonActionPerformed(ActionEvent evt) {
 	}
 	// The wait cursor is reset on every path that returns normally. An exception thrown above
 	// would leave it set.
-	MainWindow.setWaitCursor(this, false);
+	MainFrame.setBusyOn(this, false);
 }
 
 void refreshButtonActionPerformed(ActionEvent evt) {
@@ -1007,9 +1007,9 @@ void copyButtonActionPerformed(ActionEvent evt) {
 		// Setting id to 0 makes the dialog save the copy as a new record. The original animal is
 		// left unchanged, and the new id is used afterwards to select the copy.
 		animal.itemId = 0;
-		animal.name = TextUtils.append(animal.name, " ", "(Kopie)", new String());
+		animal.name = TextUtil.joinNonEmpty(animal.name, " ", "(Kopie)", new String());
 		animal.prepare();
-		if (EditDialog.open(this, AnimalDialog.class, animal, true, NewAnimalHandler.class, getAccessRights())) {
+		if (EditDialog.showDialog(this, AnimalEditPage.class, animal, true, AnimalEditPanel.class, isWritable())) {
 			reloadTable(animal.itemId);
 		}
 	}
@@ -1026,7 +1026,7 @@ void animalTableMouseClicked(MouseEvent evt) {
 		int selectedId = dataTable.getSelectedId();
 		Animal animal = AnimalRecords.loadAnimal(selectedId);
 		if (animal != null
-				&& EditDialog.open(this, AnimalDialog.class, animal, false, null, getAccessRights())) {
+				&& EditDialog.showDialog(this, AnimalEditPage.class, animal, false, null, isWritable())) {
 			reloadTable(0);
 		}
 	}
@@ -1046,7 +1046,7 @@ void animalTableMouseMoved(MouseEvent evt) {
 		}
 		// The preview window is aligned 20 px inside the right edge of the main window, at a fixed
 		// vertical position.
-		int x = MainWindow.getInstance().getWidth() - rowPopup.getWidth() - 20;
+		int x = MainFrame.getInstance().getWidth() - rowPopup.getWidth() - 20;
 		rowPopup.setLocation(x, 105);
 		if (row != hoverRow) {
 			hoverRow = row;
@@ -1085,7 +1085,7 @@ void changeSpeciesItemActionPerformed(ActionEvent evt) {
 	// unchanged.
 	if (Dialogs.confirm("Zum Wechseln der Tierart ist ein Neustart nötig.\nJetzt neu starten?")) {
 		AnimalRecords.resetSpecies();
-		Launcher.restart(null);
+		FileUtils2.exitApplication(null);
 	}
 }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action to AnimalStockFrame.access$200, the same target as SaveListener.
+ * Passes the action to AnimalStockFrame.statusItemActionPerformed, the same target as SaveListener.
  */
 final class ApplyListener
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$200(this.editor, event);
+        this.editor.statusItemActionPerformed(event);
     }
 }

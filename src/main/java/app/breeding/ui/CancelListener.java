@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the cancel action to AnimalStockFrame.access$300.
+ * Passes the cancel action to AnimalStockFrame.newAnimalButtonActionPerformed.
  */
 final class CancelListener
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$300(this.editor, event);
+        this.editor.newAnimalButtonActionPerformed(event);
     }
 }

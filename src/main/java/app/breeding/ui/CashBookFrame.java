@@ -450,12 +450,12 @@ public class CashBookFrame extends ModuleFrame {
 
 			// 0. SQL-Filter für Datum erzeugen
 			QueryBuilder querybuilder = new QueryBuilder();
-			querybuilder.where("datum", "<=", endDate);
-			querybuilder.where("datum", ">=", startDate);
+			querybuilder.addComparison("datum", "<=", endDate);
+			querybuilder.addComparison("datum", ">=", startDate);
 
 			// 1. Filter nach Kategorie
 			if (gewinnVerlustID > 0)
-				querybuilder.where("id_kategorie", "=", Integer.valueOf(gewinnVerlustID));
+				querybuilder.addComparison("id_kategorie", "=", Integer.valueOf(gewinnVerlustID));
 
 			// 2. Suche in Bemerkungen
 			querybuilder.searchText("BEMERKUNGEN", remarksSearchField.getText(), "AND", " ");
@@ -463,12 +463,12 @@ public class CashBookFrame extends ModuleFrame {
 			// Tieranbindung
 			QueryBuilder orQuery = new QueryBuilder();
 			orQuery.setConjunction("OR");
-			orQuery.where("TIERART", "=", AnimalRecords.species);
+			orQuery.addComparison("TIERART", "=", AnimalRecords.species);
 			orQuery.add("TIERART IS NULL", false);
-			querybuilder.add(orQuery.build(), true);
+			querybuilder.add(orQuery.selectAll(), true);
 
 			// 3. Tabelle mit Filter und Sortierung neu laden
-			columnTable.setFilter(querybuilder.build());
+			columnTable.setFilter(querybuilder.selectAll());
 			columnTable.setOrder("datum DESC");
 			// Newest entries come first because of the "datum DESC" order set just before this
 			// reload.

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the clear action to AnimalStockFrame.access$600.
+ * Passes the clear action to AnimalStockFrame.clearSearchButtonActionPerformed.
  */
 final class ClearListener
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$600(this.editor, event);
+        this.editor.clearSearchButtonActionPerformed(event);
     }
 }

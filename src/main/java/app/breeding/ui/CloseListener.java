@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the close action to AnimalStockFrame.access$700.
+ * Passes the close action to AnimalStockFrame.toggleActiveButtonActionPerformed.
  */
 final class CloseListener
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$700(this.editor, event);
+        this.editor.toggleActiveButtonActionPerformed(event);
     }
 }

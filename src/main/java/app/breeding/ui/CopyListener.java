@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the copy action to AnimalStockFrame.access$1800.
+ * Passes the copy action to AnimalStockFrame.otherSettingsItemActionPerformed.
  */
 final class CopyListener
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$1800(this.editor, event);
+        this.editor.otherSettingsItemActionPerformed(event);
     }
 }

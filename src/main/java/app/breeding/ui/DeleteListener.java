@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the delete action to AnimalStockFrame.access$1700.
+ * Passes the delete action to AnimalStockFrame.changeSpeciesItemActionPerformed.
  */
 final class DeleteListener
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$1700(this.editor, event);
+        this.editor.changeSpeciesItemActionPerformed(event);
     }
 }

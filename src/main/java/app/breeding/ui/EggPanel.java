@@ -43,7 +43,7 @@ import Tools.autonum.AutoNumberDialog;
 import Tools.datepicker.DatePickerField;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.db.RecordDeleter;
-import Tools.gui.forms.EditorDialogs;
+import Tools.dialogs2.EditDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.table.ColumnTable;
 import Tools.messages.MessageBox;
@@ -321,8 +321,8 @@ public final class EggPanel extends TabPanel {
         // id are shown.
         Mating pairing = (Mating) this.getData();
         QueryBuilder filter = new QueryBuilder();
-        filter.addCondition("ID_PAARUNG", "=", pairing.itemId);
-        this.tableController.setFilter(filter.build());
+        filter.addComparison("ID_PAARUNG", "=", pairing.itemId);
+        this.tableController.setWhereClause(filter.getConditionText());
         this.tableController.reload();
     }
 
@@ -366,7 +366,7 @@ public final class EggPanel extends TabPanel {
             Animal animal = AnimalRecords.loadAnimal(egg.animalId);
             // The table is reloaded only when the editor reports a change, so the animal columns
             // show the edited values.
-            if (animal != null && EditorDialogs.open(panel, AnimalEditor.class, animal, false, null, panel.getOwnerWindow())) {
+            if (animal != null && EditDialog.showDialog(panel, AnimalEditPage.class, animal, false, null, panel.isEditable())) {
                 panel.tableController.reload();
             }
         }
@@ -478,7 +478,7 @@ public final class EggPanel extends TabPanel {
                 // The animal is already saved before the editor opens, so cancelling keeps that
                 // record. The egg is not linked to it, and the eggs still left in the loop are not
                 // processed.
-                if (!EditorDialogs.open(panel, AnimalEditor.class, animal, true, null, panel.getOwnerWindow())) {
+                if (!EditDialog.showDialog(panel, AnimalEditPage.class, animal, true, null, panel.isEditable())) {
                     MessageDialogs.showWarning(null, "Aufnahme in den Bestand wurde abgebrochen...");
                     return;
                 }

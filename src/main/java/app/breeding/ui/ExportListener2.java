@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes this export action to AnimalStockFrame.access$1900.
+ * Passes this export action to AnimalStockFrame.extendedExportItemActionPerformed.
  */
 final class ExportListener2
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$1900(this.editor, event);
+        this.editor.extendedExportItemActionPerformed(event);
     }
 }

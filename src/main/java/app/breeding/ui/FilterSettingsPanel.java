@@ -304,28 +304,28 @@ public final class FilterSettingsPanel extends FormPanel {
 				}
 			}
 			QueryBuilder builder = new QueryBuilder("TIER_HAUPT");
-			builder.addCompare("TIERART", "=", AnimalRecords.species);
-			builder.addCompare("GESCHLECHT", "=", i);
+			builder.addComparison("TIERART", "=", AnimalRecords.species);
+			builder.addComparison("GESCHLECHT", "=", i);
 			// Deceased animals are always excluded, whatever the active-only option says.
 			builder.addClause("GESTORBEN IS NULL", false);
-			builder.addCompare("ID", "<>", sourceAnimal.itemId);
+			builder.addComparison("ID", "<>", sourceAnimal.itemId);
 			if (activeOnlyCheckBox.isSelected()) {
-				builder.addCompare("AKTIV", "=", 1);
+				builder.addComparison("AKTIV", "=", 1);
 			}
 			if (ownStockCheckBox.isSelected()) {
-				builder.addCompare("EIGENES_TIER", "=", 1);
+				builder.addComparison("EIGENES_TIER", "=", 1);
 			} else {
 				int ownerId = ownerPicker.getContactId();
 				// An owner id of 0 or less means none chosen and adds no owner filter.
 				if (ownerId > 0) {
-					builder.addCompare("ID_BESITZER", "=", ownerId);
+					builder.addComparison("ID_BESITZER", "=", ownerId);
 				}
 			}
 			if (a1 > 0 || a2 > 0) {
 				QueryBuilder ageFilter = new QueryBuilder();
 				// Only one bound may be set; the other Calendar stays null here.
-				ageFilter.addCompare("GEBOREN", ">=", from);
-				ageFilter.addCompare("GEBOREN", "<=", to);
+				ageFilter.addComparison("GEBOREN", ">=", from);
+				ageFilter.addComparison("GEBOREN", "<=", to);
 				if (unknownAgeCheckBox.isSelected()) {
 					// Wraps the age range and the null-birth test in one OR group so it does not
 					// loosen the other conditions.

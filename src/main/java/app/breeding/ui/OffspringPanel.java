@@ -183,7 +183,7 @@ public final class OffspringPanel extends TabPanel {
 		// from the 8th to the 12th match.
 		queryBuilder.addCondition("GEBOREN", "<=", CalendarPicker.addField(mating.birthDate, +AnimalRecords.birthToleranceDays, Calendar.DAY_OF_MONTH));
 		// Replaces the old filter each time, so conditions never build up across searches.
-		this.offspringList.setWhereClause(queryBuilder.build());
+		this.offspringList.setWhereClause(queryBuilder.selectAll());
 		this.offspringList.load();
 	}
 

@@ -146,7 +146,7 @@ public final class PedigreePanel extends TabPanel {
 
     private void attachClickListener(AnimalInfoPane node) {
         // das Tier des Panels selbst erhält keinen Listener
-        if (currentAnimal.itemId == node.getAnimal().id) {
+        if (currentAnimal.itemId == node.getAnimal().itemId) {
             return;
         }
         node.setMouseListener(new NodeClickListener(this, this, node));

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes this refresh action to AnimalStockFrame.access$400.
+ * Passes this refresh action to AnimalStockFrame.deleteButtonActionPerformed.
  */
 final class RefreshListener3
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$400(this.editor, event);
+        this.editor.deleteButtonActionPerformed(event);
     }
 }

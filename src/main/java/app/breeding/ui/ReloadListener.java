@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the reload action to AnimalStockFrame.access$1400.
+ * Passes the reload action to AnimalStockFrame.selectionActionPerformed.
  */
 final class ReloadListener
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$1400(this.editor, event);
+        this.editor.selectionActionPerformed(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes this reset action to AnimalStockFrame.access$500.
+ * Passes this reset action to AnimalStockFrame.refreshButtonActionPerformed.
  */
 final class ResetListener2
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$500(this.editor, event);
+        this.editor.refreshButtonActionPerformed(event);
     }
 }

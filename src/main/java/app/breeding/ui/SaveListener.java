@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the save action to AnimalStockFrame.access$200, the same target as ApplyListener.
+ * Passes the save action to AnimalStockFrame.statusItemActionPerformed, the same target as ApplyListener.
  */
 final class SaveListener
 implements ActionListener {
@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AnimalStockFrame.access$200(this.editor, event);
+        this.editor.statusItemActionPerformed(event);
     }
 }

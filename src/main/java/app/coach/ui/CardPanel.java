@@ -28,16 +28,16 @@ public final class CardPanel extends CoachEventBase {
         // as a card.
         if (p_event.type.equals("Tore")) {
             if (p_event.player2Id > 0) {
-                label = p_event.eventValue + " " + data.findPlayer(p_event.player1Id).lastName
+                label = p_event.eventValue + " " + data.findSport(p_event.player1Id).lastName
                         + " (" + p_event.minute + " min., "
-                        + data.findPlayer(p_event.player2Id).lastName + ")";
+                        + data.findSport(p_event.player2Id).lastName + ")";
             } else {
-                label = p_event.eventValue + " " + data.findPlayer(p_event.player1Id).lastName
+                label = p_event.eventValue + " " + data.findSport(p_event.player1Id).lastName
                         + " (" + p_event.minute + " min.)";
             }
             ausgabe.setIcon(new ImageIcon(getClass().getResource("/trainer/modules/coach/ball.png")));
         } else {
-            label = data.findPlayer(p_event.player1Id).lastName + " (" + p_event.minute + ". min)";
+            label = data.findSport(p_event.player1Id).lastName + " (" + p_event.minute + ". min)";
             // Card icons are chosen by exact text match against cardTypes; an unmatched value
             // leaves the row without an icon, and a null value throws.
             if (p_event.eventValue.equals(cardTypes[0])) {
@@ -62,9 +62,9 @@ public final class CardPanel extends CoachEventBase {
         if (form.homeCombo.getSelectedIndex() > 0) {
             form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
             form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
-            form.teams.player1Id = data.players.get(form.homeCombo.getSelectedIndex() - 1).playerId;
+            form.teams.player1Id = data.sportsList.get(form.homeCombo.getSelectedIndex() - 1).playerId;
             if (form.awayCombo.getSelectedIndex() > 0) {
-                form.teams.player2Id = data.players.get(form.awayCombo.getSelectedIndex() - 1).playerId;
+                form.teams.player2Id = data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // Values are stored as raw text, unlike the numeric panels, so card names survive as
             // entered.
@@ -88,7 +88,7 @@ public final class CardPanel extends CoachEventBase {
     public final void editCurrentEvent() {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selects by last name, so duplicate last names resolve to the first listed player.
-        form.homeCombo.setSelectedItem(data.findPlayer(form.teams.player1Id).lastName);
+        form.homeCombo.setSelectedItem(data.findSport(form.teams.player1Id).lastName);
         form.resultsPanel.setEnabled(true);
     }
 
@@ -114,9 +114,9 @@ public final class CardPanel extends CoachEventBase {
         String na = "keiner";
         form.homeCombo.addItem(na);
         form.awayCombo.addItem(na);
-        for (int i = 0; i < data.players.size(); i++) {
-            form.homeCombo.addItem(data.players.get(i).lastName);
-            form.awayCombo.addItem(data.players.get(i).lastName);
+        for (int i = 0; i < data.sportsList.size(); i++) {
+            form.homeCombo.addItem(data.sportsList.get(i).lastName);
+            form.awayCombo.addItem(data.sportsList.get(i).lastName);
         }
 
         ArrayList<String> eventArray = new ArrayList<>();

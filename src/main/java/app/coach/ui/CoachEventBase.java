@@ -14,7 +14,7 @@ import javax.swing.SpinnerListModel;
 
 import app.league.model.GameEvent;
 import app.league.model.Player;
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 import app.ui2.MatchSetupDialog;
 
 // Basis-Klasse für Event-Editoren
@@ -24,7 +24,7 @@ public class CoachEventBase {
      * Both fields are set by bind and must be set before any other method runs.
      */
     MatchSetupDialog form;
-    TrainerManager data;
+    FieldEntry data;
     /**
      * These texts are stored as the card event value and matched in createEventLabel to pick the
      * icon, so their order matters for the type listener.
@@ -37,7 +37,7 @@ public class CoachEventBase {
     String[] scoreOptions = new String[]{"0:1", "0:2", "0:3", "0:4", "0:5", "1:0", "1:1", "1:2", "1:3", "1:4", "1:5", "2:0", "2:1", "2:2", "2:3", "2:4", "2:5", "3:0", "3:1", "3:2", "3:3", "3:4", "3:5"};
 
     // Bindet die Basis-Klasse an das Formular und die Daten
-    public final void bind(MatchSetupDialog form, TrainerManager data) {
+    public final void bind(MatchSetupDialog form, FieldEntry data) {
         this.form = form;
         this.data = data;
     }

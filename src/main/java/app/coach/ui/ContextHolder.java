@@ -1,14 +1,14 @@
 package app.coach.ui;
 
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 
 /**
- * Wraps a TrainerManager so it can be handed around as one object.
+ * Wraps a FieldEntry so it can be handed around as one object.
  */
 public final class ContextHolder {
-	public TrainerManager model;
+	public FieldEntry model;
 	
-	public ContextHolder(TrainerManager m) {
+	public ContextHolder(FieldEntry m) {
 		model = m;
 	}
 }

@@ -24,7 +24,7 @@ public final class EventEditorPanel extends CoachEventBase {
 		JLabel lblE = new JLabel();
 		ImageIcon im;
 		// Needs a player with player1Id in data; a missing player would fail here.
-		String dummy = data.getPlayer(ge.player1Id).lastName + " (" + ge.eventValue + ")";
+		String dummy = data.findSport(ge.player1Id).lastName + " (" + ge.eventValue + ")";
 		// Only "Punkte" gets the ball icon, but initForm offers "Tore", so events saved from this
 		// form show no icon.
 		if (ge.type.equals("Punkte"))
@@ -55,10 +55,10 @@ public final class EventEditorPanel extends CoachEventBase {
 			form.teams.minute =
 					Integer.parseInt(form.minuteSpinner.getValue().toString());
 			form.teams.player1Id =
-					((Player) data.players.get(form.homeCombo.getSelectedIndex() - 1)).playerId;
+					((Player) data.sportsList.get(form.homeCombo.getSelectedIndex() - 1)).playerId;
 			if (form.awayCombo.getSelectedIndex() > 0) {
 				form.teams.player2Id =
-						((Player) data.players.get(form.awayCombo.getSelectedIndex() - 1)).playerId;
+						((Player) data.sportsList.get(form.awayCombo.getSelectedIndex() - 1)).playerId;
 			}
 
 			// An empty value is stored as null; any other text goes through parseIntOrZero, so
@@ -90,7 +90,7 @@ public final class EventEditorPanel extends CoachEventBase {
 		form.eventTypeCombo.setSelectedItem(form.teams.type);
 		
 		form.homeCombo.setSelectedItem(data
-				.getPlayer(form.teams.player1Id).lastName);
+				.findSport(form.teams.player1Id).lastName);
 		form.resultsPanel.setEnabled(true);
 	}
 
@@ -115,8 +115,8 @@ public final class EventEditorPanel extends CoachEventBase {
 		// selected index.
 		form.homeCombo.removeAllItems();
 		form.homeCombo.addItem("keiner");
-		for (int i = 0; i < data.players.size(); i++) {
-			form.homeCombo.addItem(((Player) data.players.get(i)).lastName);
+		for (int i = 0; i < data.sportsList.size(); i++) {
+			form.homeCombo.addItem(((Player) data.sportsList.get(i)).lastName);
 		}
 
 		ArrayList eventList = new ArrayList();

@@ -24,9 +24,9 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
         JLabel ausgabe = new JLabel();
         // Default text is the bare last name, used for penalties and cards; goals add the value in
         // brackets.
-        String label = data.findPlayer(p_event.player1Id).lastName;
+        String label = data.findSport(p_event.player1Id).lastName;
         if (p_event.type.equals("Tore")) {
-            label = data.findPlayer(p_event.player1Id).lastName + " (" + p_event.eventValue + ")";
+            label = data.findSport(p_event.player1Id).lastName + " (" + p_event.eventValue + ")";
             ausgabe.setIcon(new ImageIcon(getClass().getResource("/trainer/modules/coach/ball.png")));
         } else if (p_event.type.equals("Zeitstrafen")) {
             ausgabe.setIcon(new ImageIcon(getClass().getResource("/trainer/modules/coach/Events/2minStrafe.png")));
@@ -45,9 +45,9 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
         if (form.homeCombo.getSelectedIndex() > 0) {
             form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
             form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
-            form.teams.player1Id = data.players.get(form.homeCombo.getSelectedIndex() - 1).playerId;
+            form.teams.player1Id = data.sportsList.get(form.homeCombo.getSelectedIndex() - 1).playerId;
             if (form.awayCombo.getSelectedIndex() > 0) {
-                form.teams.player2Id = data.players.get(form.awayCombo.getSelectedIndex() - 1).playerId;
+                form.teams.player2Id = data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // Every non-empty value is parsed as a number, non-numeric text becoming "0".
             if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
@@ -70,7 +70,7 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
     public final void editCurrentEvent() {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selection by last name picks the first player sharing that name.
-        form.homeCombo.setSelectedItem(data.findPlayer(form.teams.player1Id).lastName);
+        form.homeCombo.setSelectedItem(data.findSport(form.teams.player1Id).lastName);
         form.resultsPanel.setEnabled(true);
     }
 
@@ -93,8 +93,8 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
 
         String na = "keiner";
         form.homeCombo.addItem(na);
-        for (int i = 0; i < data.players.size(); i++) {
-            form.homeCombo.addItem(data.players.get(i).lastName);
+        for (int i = 0; i < data.sportsList.size(); i++) {
+            form.homeCombo.addItem(data.sportsList.get(i).lastName);
         }
 
         // This order defines the indices handled by GoalPenaltyCardListener.

@@ -27,16 +27,16 @@ public final class GoalPenaltyPanel extends CoachEventBase {
             // A player2Id above zero marks an assist; the assist name is appended after the
             // minute, e.g. "3:2 Müller (14 min., Schmidt)".
             if (p_event.player2Id > 0) {
-                label = p_event.eventValue + " " + data.findPlayer(p_event.player1Id).lastName
-                        + " (" + p_event.minute + " min., " + data.findPlayer(p_event.player2Id).lastName + ")";
+                label = p_event.eventValue + " " + data.findSport(p_event.player1Id).lastName
+                        + " (" + p_event.minute + " min., " + data.findSport(p_event.player2Id).lastName + ")";
             } else {
-                label = p_event.eventValue + " " + data.findPlayer(p_event.player1Id).lastName
+                label = p_event.eventValue + " " + data.findSport(p_event.player1Id).lastName
                         + " (" + p_event.minute + " min.)";
             }
             ausgabe.setIcon(new ImageIcon(getClass().getResource("/trainer/modules/coach/Events/puck.png")));
         } else if (p_event.type.equals("Zeitstrafen")) {
             ausgabe.setIcon(new ImageIcon(getClass().getResource("/trainer/modules/coach/Events/2minStrafe.png")));
-            label = p_event.minute + ". min. " + data.findPlayer(p_event.player1Id).lastName
+            label = p_event.minute + ". min. " + data.findSport(p_event.player1Id).lastName
                     + " (" + p_event.eventValue + " Minuten)";
         }
         ausgabe.setText(label);
@@ -51,9 +51,9 @@ public final class GoalPenaltyPanel extends CoachEventBase {
             form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
             // Combo indices are shifted by one against data.players because of the leading
             // "keiner" entry.
-            form.teams.player1Id = data.players.get(form.homeCombo.getSelectedIndex() - 1).playerId;
+            form.teams.player1Id = data.sportsList.get(form.homeCombo.getSelectedIndex() - 1).playerId;
             if (form.awayCombo.getSelectedIndex() > 0) {
-                form.teams.player2Id = data.players.get(form.awayCombo.getSelectedIndex() - 1).playerId;
+                form.teams.player2Id = data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // An empty value combo text stores null rather than an empty string.
             if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
@@ -81,7 +81,7 @@ public final class GoalPenaltyPanel extends CoachEventBase {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Player selection is by last name, so two players sharing a last name select the first
         // match.
-        form.homeCombo.setSelectedItem(data.findPlayer(form.teams.player1Id).lastName);
+        form.homeCombo.setSelectedItem(data.findSport(form.teams.player1Id).lastName);
         form.resultsPanel.setEnabled(true);
     }
 
@@ -106,9 +106,9 @@ public final class GoalPenaltyPanel extends CoachEventBase {
         String na = "keiner";
         form.homeCombo.addItem(na);
         form.awayCombo.addItem(na);
-        for (int i = 0; i < data.players.size(); i++) {
-            form.homeCombo.addItem(data.players.get(i).lastName);
-            form.awayCombo.addItem(data.players.get(i).lastName);
+        for (int i = 0; i < data.sportsList.size(); i++) {
+            form.homeCombo.addItem(data.sportsList.get(i).lastName);
+            form.awayCombo.addItem(data.sportsList.get(i).lastName);
         }
 
         ArrayList<String> eventArray = new ArrayList<>();

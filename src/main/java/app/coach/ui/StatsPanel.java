@@ -19,7 +19,7 @@ public final class StatsPanel extends CoachEventBase {
         JLabel ausgabe = new JLabel();
         // Every stat row shows last name and value, e.g. "Meier (3)"; types not listed below get
         // no icon.
-        String label = data.findPlayer(p_event.player1Id).lastName + " (" + p_event.eventValue + ")";
+        String label = data.findSport(p_event.player1Id).lastName + " (" + p_event.eventValue + ")";
 
         if (p_event.type.equals("Punkte")) {
             ausgabe.setIcon(new ImageIcon(getClass().getResource("/trainer/modules/coach/football.png")));
@@ -43,9 +43,9 @@ public final class StatsPanel extends CoachEventBase {
             form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
             form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
             // Combo indices are shifted by one against data.players because of "keiner".
-            form.teams.player1Id = data.players.get(form.homeCombo.getSelectedIndex() - 1).playerId;
+            form.teams.player1Id = data.sportsList.get(form.homeCombo.getSelectedIndex() - 1).playerId;
             if (form.awayCombo.getSelectedIndex() > 0) {
-                form.teams.player2Id = data.players.get(form.awayCombo.getSelectedIndex() - 1).playerId;
+                form.teams.player2Id = data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // Empty text stores null; any other text is parsed, non-numeric input becoming "0".
             if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
@@ -68,7 +68,7 @@ public final class StatsPanel extends CoachEventBase {
     public final void editCurrentEvent() {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selection by last name picks the first player sharing that name.
-        form.homeCombo.setSelectedItem(data.findPlayer(form.teams.player1Id).lastName);
+        form.homeCombo.setSelectedItem(data.findSport(form.teams.player1Id).lastName);
         form.resultsPanel.setEnabled(true);
     }
 
@@ -91,8 +91,8 @@ public final class StatsPanel extends CoachEventBase {
 
         String na = "keiner";
         form.homeCombo.addItem(na);
-        for (int i = 0; i < data.players.size(); i++) {
-            form.homeCombo.addItem(data.players.get(i).lastName);
+        for (int i = 0; i < data.sportsList.size(); i++) {
+            form.homeCombo.addItem(data.sportsList.get(i).lastName);
         }
 
         // This order defines the indices handled by StatsListener.

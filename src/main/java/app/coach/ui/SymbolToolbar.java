@@ -17,7 +17,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 
 import app.ui2.DrawingPanel;
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 import app.trainer.sport.Sport;
 import app.ui.MainFrame;
 
@@ -70,13 +70,13 @@ public final class SymbolToolbar {
 		}
 		toolbarButtons = new ArrayList();
 
-		Sport s = TrainerManager.getInstance().currentLeague.sport;
+		Sport s = FieldEntry.getInstance().currentLeague.sport;
 		// Without a sport no symbol buttons are created, and the old ones are already removed.
 		if (s == null) {
 			System.out.println("Fehler beim Editor-Icons laden: keine Sportart");
 			return;
 		}
-		TrainerManager.getInstance().currentLeague.sport.getFieldImagePaths();
+		FieldEntry.getInstance().currentLeague.sport.getFieldImagePaths();
 		addToToolbar(toolbar, createSymbolButton("trainer/modules/coach/pitch_symbol.png", loadIcons(s.getFieldImagePaths()), 2));
 		addToToolbar(toolbar, createSymbolButton("trainer/modules/coach/player_running1.png", loadIconSeries(s.getSportKey(), "player", "player"), 1));
 		addToToolbar(toolbar, createBallButton(s));

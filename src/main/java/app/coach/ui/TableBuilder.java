@@ -2,7 +2,7 @@ package app.coach.ui;
 
 import app.league.model.Game;
 import app.league.model.Team;
-import app.league.model.TrainerManager;
+import app.league.model.FieldEntry;
 
 import java.util.ArrayList;
 import java.util.regex.PatternSyntaxException;
@@ -10,14 +10,14 @@ import java.util.regex.PatternSyntaxException;
 import Tools.util.NumberFormats;
 
 public final class TableBuilder {
-	private TrainerManager model;
+	private FieldEntry model;
 	private int phase = 0;
 
 	/**
 	 * Must be called before buildRows, which reads model and phase; phase selects the points mode
 	 * used for scoring and sorting.
 	 */
-	public final void setModel(TrainerManager m) {
+	public final void setModel(FieldEntry m) {
 		model = m;
 		phase = model.currentLeague.sport.pointsMode;
 	}

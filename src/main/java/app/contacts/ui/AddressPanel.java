@@ -1,15 +1,14 @@
 package app.contacts.ui;
 
 import Control.Main;
-import Control.database.DbConnection;
 
 import Layouts.VerticalLayout;
 
 import Tools.Classic.DateFormats;
 import Tools.MapsLauncher;
 import Tools.dialogs.MessageDialogs;
-import Tools.gui.tabs.TabPanel;
-import Tools.swing.SwingUtils;
+import Tools.dialogs2.TabPanel;
+import Tools.util.SwingUtils;
 
 import app.contact.Address;
 import app.contact.Contact;
@@ -498,7 +497,7 @@ public final class AddressPanel extends TabPanel {
 		address.suffix = this.addressSuffixArea.getText().trim();
 		// An address whose toAddressString is empty is not stored, and nothing tells the user; the
 		// list and the selection stay as they were.
-		if (!address.toAddressString().isEmpty()) {
+		if (!address.toLine().isEmpty()) {
 			// The contact id is set on every save, so the address always belongs to the contact
 			// currently shown in this panel.
 			address.contactId = ((Contact) getData()).itemId;
@@ -507,11 +506,11 @@ public final class AddressPanel extends TabPanel {
 			// The model was just replaced by loadAddresses, so the saved entry is found again by
 			// its id rather than by object reference; the id is read after save so a new address
 			// has its id too.
-			int id = address.id;
+			int id = address.addressId;
 			// gespeicherte Adresse in der neu geladenen Liste wieder auswählen
 			DefaultListModel model = (DefaultListModel) this.addressList.getModel();
 			for (Object entry : model.toArray()) {
-				if (entry instanceof Address && ((Address) entry).id == id) {
+				if (entry instanceof Address && ((Address) entry).addressId == id) {
 					this.addressList.setSelectedValue(entry, true);
 					return;
 				}
@@ -536,11 +535,9 @@ public final class AddressPanel extends TabPanel {
 		}
 		// The address must be selected and confirmed before anything is deleted.
 		if (AppUtils.confirm("Löschen", address.toString() + " wirklich löschen?")) {
-			int id = address.id;
-			DbConnection connection = Main.getInstance().getConnection();
+			int id = address.addressId;
 			// The row is removed straight in the database table, then the list is rebuilt from it.
-			connection.execute("DELETE FROM KONTAKT_ADRESSEN WHERE id=" + id);
-			connection.close();
+			AppUtils.deleteById("KONTAKT_ADRESSEN", id);
 			loadAddresses();
 		}
 	}

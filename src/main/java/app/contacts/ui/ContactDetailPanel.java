@@ -2,9 +2,9 @@ package app.contacts.ui;
 
 import Control.Main;
 
-import Tools.gui.dialogs2.EditDialog;
-import Tools.text.HtmlBuilder;
-import Tools.text.NumberFormats;
+import Tools.dialogs2.EditDialog;
+import Tools.util.HtmlBuilder;
+import Tools.util.NumberFormats;
 
 import app.animal.AnimalRecords;
 import billing.invoice.InvoiceConfig;
@@ -27,7 +27,7 @@ import org.jdesktop.swingx.JXTitledPanel;
 /**
  * Read-only overview tab that renders the contact as HTML across six titled sections.
  */
-public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
+public final class ContactDetailPanel extends Tools.dialogs2.TabPanel {
 
     private JScrollPane generalScroll;
     private JXTitledPanel generalPanel;
@@ -284,7 +284,7 @@ public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
             this.table.appendBreak();
             final ArrayList comms;
             if ((comms
-                    = app.contact.Communication.findByContactId(this.contact.contactId)) != null) {
+                    = app.contact.Communication.findByContactId(this.contact.itemId)) != null) {
                 for (final app.contact.Communication comm : (ArrayList<app.contact.Communication>) comms) {
                     this.table.appendTextWithBreak(comm.toString());
                 }
@@ -303,7 +303,7 @@ public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
         this.table.reset();
         final ArrayList addresses;
         if ((addresses
-                = app.contact.Address.findByContactId(this.contact.contactId)) != null) {
+                = app.contact.Address.findByContactId(this.contact.itemId)) != null) {
             for (final app.contact.Address address : (ArrayList<app.contact.Address>) addresses) {
                 this.table.appendHeading(address.description);
                 this.table.appendLine(address.toHtml());
@@ -319,7 +319,7 @@ public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
         final ArrayList cps;
         // The personal pane is only updated when a person list exists; when it is null the pane
         // keeps its earlier contents.
-        if ((cps = this.contact.getPersons()) != null) {
+        if ((cps = this.contact.getPersonsList()) != null) {
             for (final app.contact.Person cp : (ArrayList<app.contact.Person>) cps) {
                 this.addPersonDetails(cp);
             }
@@ -329,7 +329,7 @@ public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
         this.table.reset();
         final ArrayList bankAccounts;
         if ((bankAccounts
-                = app.contact.BankAccount.findByContactId(this.contact.contactId)) != null) {
+                = app.contact.BankAccount.findByContactId(this.contact.itemId)) != null) {
             for (final app.contact.BankAccount bi : (ArrayList<app.contact.BankAccount>) bankAccounts) {
                 this.table.appendHeading(bi.description);
                 this.table.appendLine(bi.format("<br>"));
@@ -351,7 +351,7 @@ public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
 
         if (Main.getRuntimeMode().hasModule("Breeder")) {
             final ArrayList breeds
-                    = AnimalRecords.listByOwnerOrBreeder(this.contact.contactId, 0, true);
+                    = AnimalRecords.listByOwnerOrBreeder(this.contact.itemId, 0, true);
             boolean entries = false;
             if ((breeds != null) && !breeds.isEmpty()) {
                 entries = true;
@@ -359,7 +359,7 @@ public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
                 html.appendText(AppUtils.joinValues(breeds, "\n", true));
             }
             final ArrayList ownages
-                    = AnimalRecords.listByOwnerOrBreeder(0, this.contact.contactId, true);
+                    = AnimalRecords.listByOwnerOrBreeder(0, this.contact.itemId, true);
             if ((ownages != null) && !ownages.isEmpty()) {
                 // The two blank lines are only added when a breeding section precedes this one.
                 if (entries) {
@@ -375,7 +375,7 @@ public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
         // them.
         if (InvoiceConfig.isInvoicingAllowed() && !InvoiceConfig.isRoleEight()
                 && ((vehicles
-                = Vehicle.listByContact(this.contact.contactId, false)) != null) && !vehicles.isEmpty()) {
+                = Vehicle.listByContact(this.contact.itemId, false)) != null) && !vehicles.isEmpty()) {
             html.appendHeading("Fahrzeuge");
             for (final Vehicle vehicle : (ArrayList<Vehicle>) vehicles) {
                 // The vehicle id becomes the link target, and handleHyperlink reads it back from
@@ -397,12 +397,12 @@ public final class ContactDetailPanel extends Tools.gui.dialogs2.TabPanel {
         this.table.appendBreak();
         final HtmlBuilder html = new HtmlBuilder(3);
         // communications are loaded on first use
-        if (person.communications == null) {
-            person.communications = app.contact.Communication.findByContactId(person.contactId);
+        if (person.items == null) {
+            person.items = app.contact.Communication.findByContactId(person.contactId);
         }
-        final ArrayList comms = person.communications;
-        if (person.communications != null) {
-            for (final app.contact.Communication comm : (ArrayList<app.contact.Communication>) person.communications) {
+        final ArrayList comms = person.items;
+        if (person.items != null) {
+            for (final app.contact.Communication comm : (ArrayList<app.contact.Communication>) person.items) {
                 html.appendTextWithBreak(comm.toString());
             }
         }

@@ -30,7 +30,7 @@ import app.vehicles.ui.VehicleEditor;
 import gui.MainWindow;
 import Tools.collector.VariableField;
 import Tools.collector.VariableStore;
-import Tools.forms.edit.EditDialog;
+import Tools.dialogs2.EditDialog;
 import Tools.util.HtmlBuilder;
 import Tools.util.NumberUtil;
 import Tools.util.TextUtil;
@@ -96,7 +96,7 @@ public final class ContactDetailPanel2 extends JPanel {
                 builder.appendField("Nr.", (Object) contact.number);
                 builder.appendField("Branche", (Object) company.branch);
                 Object persons;
-                if ((persons = contact.getPersons()) != null && !((java.util.ArrayList)persons).isEmpty()) {
+                if ((persons = contact.getPersonsList()) != null && !((java.util.ArrayList)persons).isEmpty()) {
                     builder.appendHeading("Kontaktpersonen");
                     for (Iterator it = ((java.util.ArrayList)persons).iterator(); it.hasNext();) {
                         Person person2 = (Person)it.next();
@@ -116,7 +116,7 @@ public final class ContactDetailPanel2 extends JPanel {
             }
         }
         Object addresses;
-        if ((addresses = Address.findByContactId(contact.id)) != null) {
+        if ((addresses = Address.findByContactId(contact.itemId)) != null) {
             builder.appendBreak();
             for (Iterator iterator = ((java.util.ArrayList)addresses).iterator(); iterator.hasNext();) {
                 Address address = (Address)iterator.next();
@@ -183,7 +183,7 @@ public final class ContactDetailPanel2 extends JPanel {
         builder.appendField("Bemerkungen", (Object) contact.remarks);
         { builder.applyTo(htmlPane); }
         Object communications;
-        if ((communications = Communication.findByContactId(contact.id)) != null) {
+        if ((communications = Communication.findByContactId(contact.itemId)) != null) {
             for (Iterator iterator = ((java.util.ArrayList)communications).iterator(); iterator.hasNext();) {
                 Communication communication1 = (Communication)iterator.next();
                 // true shows each note inline in parentheses rather than as a tooltip.

@@ -17,7 +17,7 @@ import javax.swing.SwingConstants;
  * Tab listing one collapsible entry per contact person; it is only shown when the contact is a
  * company.
  */
-public final class ContactPersonPanel extends Tools.gui.dialogs2.TabPanel {
+public final class ContactPersonPanel extends Tools.dialogs2.TabPanel {
 
     /**
      * The entry panels of the listed persons.
@@ -96,7 +96,7 @@ public final class ContactPersonPanel extends Tools.gui.dialogs2.TabPanel {
         this.persons = new ArrayList();
         final ArrayList cps;
         // A null person list means the contact has no persons, which leaves the panel empty.
-        if ((cps = contact.getPersons()) != null) {
+        if ((cps = contact.getPersonsList()) != null) {
             for (final app.contact.Person cp : (ArrayList<app.contact.Person>) cps) {
                 this.addPerson(cp, false);
             }
@@ -144,7 +144,7 @@ public final class ContactPersonPanel extends Tools.gui.dialogs2.TabPanel {
         final Contact contact = (Contact) panel.getData();
         final app.contact.Person person
                 = new app.contact.Person();
-        person.contactId = contact.contactId;
+        person.contactId = contact.itemId;
         person.save();
         // This goes straight to the persons field and adds to it without a null check, unlike the
         // null check on getPersons in loadData.

@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import Control.AppPaths;
 import Control.Main;
-import Control.Settings;
+import Control.data.Settings;
 
 import Control.data.DbQuery;
 import Control.data.SearchOptions;
@@ -40,8 +40,8 @@ import Tools.collector.SearchFieldPanel;
 import Tools.dialogs.DialogRunner;
 import Tools.dialogs.SelectionDialog;
 
-import Tools.gui.forms.FormOpener;
-import Tools.gui.table.ColumnTable;
+import Tools.dialogs2.EditDialog;
+import Tools.table.ColumnTable;
 
 import Tools.print.PrintTemplateChooser;
 
@@ -492,13 +492,11 @@ public class ContactsFrame extends ModuleFrame {
 	}
 
 	void newButtonActionPerformed(ActionEvent event) {
-		NewContactDialog dialog = new NewContactDialog();
-		Contact contact = dialog.createContact();
+		ContactTypeDialog dialog = new ContactTypeDialog();
+		Contact contact = dialog.getResult();
 		if (contact != null) {
-			// The new contact is marked unchanged before the form opens. The form is opened as new
-			// through the true argument.
-			contact.setChanged(false);
-			if (FormOpener.open(this, ContactDialog.class, contact, true, null, getAccessRights())) {
+			// The form is opened as new through the true argument.
+			if (EditDialog.showDialog(this, GroupEditor.class, contact, true, null, isWritable())) {
 				restoreSelection(contact.itemId);
 			}
 		}
@@ -547,8 +545,8 @@ public class ContactsFrame extends ModuleFrame {
 		// import result is checked independently afterwards.
 		int duplicateId = clipboardImport.getDuplicateId();
 		if (duplicateId > 0) {
-			FormOpener.open(this, ContactDialog.class, AppUtils.findContactById(duplicateId), true, null,
-					getAccessRights());
+			EditDialog.showDialog(this, GroupEditor.class, AppUtils.findContactById(duplicateId), true, null,
+					isWritable());
 		}
 		if (clipboardImport.isImported()) {
 			restoreSelection(clipboardImport.getImportedId());
@@ -563,7 +561,7 @@ public class ContactsFrame extends ModuleFrame {
 			contact = AppUtils.findContactById(selectedId);
 		}
 		if (contact != null) {
-			ClipboardUtil.copy(contact.formatAddress(0, 0));
+			ClipboardUtil.copy(contact.getAddressText(0, 0));
 		}
 	}
 
@@ -585,7 +583,7 @@ public class ContactsFrame extends ModuleFrame {
 			this.hoverPopup.setVisible(false);
 			Contact contact = AppUtils.findContactById(this.contactList.getCurrentId());
 			if (contact != null
-					&& FormOpener.open(this, ContactDialog.class, contact, false, null, getAccessRights())) {
+					&& EditDialog.showDialog(this, GroupEditor.class, contact, false, null, isWritable())) {
 				restoreSelection(contact.itemId);
 			}
 		}

@@ -1,8 +1,8 @@
 package app.contacts.ui;
 
 import Control.Main;
-import Tools.gui.dialogs2.EditDialog;
-import Tools.gui.dialogs2.NotesPanel;
+import Tools.dialogs2.EditDialog;
+import Tools.dialogs2.NotesPanel;
 import billing.invoice.InvoiceConfig;
 import app.contact.Contact;
 import app.ui.ModuleRegistry;

@@ -7,7 +7,7 @@ import java.awt.BorderLayout;
 /**
  * Tab showing a sortable list of contact fields for the loaded contact.
  */
-public final class OtherDataPanel extends Tools.gui.dialogs2.TabPanel {
+public final class OtherDataPanel extends Tools.dialogs2.TabPanel {
 
     private Tools.collector.FieldSortPanel contactList;
 
@@ -40,7 +40,7 @@ public final class OtherDataPanel extends Tools.gui.dialogs2.TabPanel {
     protected final void loadData() {
         final Contact contact = (Contact) this.getData();
         // Points the list at the fields of this contact's group.
-        this.contactList.setGroupId(contact.contactId);
+        this.contactList.setGroupId(contact.itemId);
     }
 
     @Override

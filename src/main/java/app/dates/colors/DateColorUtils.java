@@ -4,7 +4,7 @@ import Control.Main;
 import Control.data.DbQuery;
 import Control.data.QueryBuilder;
 
-import app.date.DateAppellationKeys;
+import app.dates.model.DateAppellationKeys;
 
 import java.awt.Color;
 import java.util.Enumeration;

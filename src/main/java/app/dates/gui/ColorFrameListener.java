@@ -4,8 +4,8 @@ import Control.Main;
 import Control.data.DbQuery;
 import Control.ui.ComponentNameTracker;
 
-import app.date.DateAppellationKeys;
-import app.date.ParamCache;
+import app.dates.model.DateAppellationKeys;
+import app.dates.model.ParamCache;
 import app.dates.colors.DateColorUtils;
 
 import java.awt.Color;

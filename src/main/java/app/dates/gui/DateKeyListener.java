@@ -16,6 +16,6 @@ final class DateKeyListener extends KeyAdapter {
 
 	@Override
 	public final void keyReleased(KeyEvent e) {
-		dialog.keyReleased(e);
+		dialog.onEndDateKey(e);
 	}
 }

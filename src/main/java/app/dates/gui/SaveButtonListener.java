@@ -1,7 +1,7 @@
 package app.dates.gui;
 
 import app.dates.colors.DateColorUtils;
-import app.date.ParamCache;
+import app.dates.model.ParamCache;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;

@@ -202,7 +202,7 @@ public final class AboInvoicePanel extends FormPanel {
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 
 		for (Document invoice : invoices)
-			ids.add(invoice.id);
+			ids.add(invoice.itemId);
 
 		DocumentPrinter.mailDocuments(ids, templateModel.getSelectedFile());
 	}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to EmailDialog.handleAction100 together with the dialog it was built
+ * Forwards every action event to EmailDialog.saveDefaultTextActionPerformed together with the dialog it was built
  * for.
  */
 final class Action100Listener implements ActionListener {
@@ -19,6 +19,6 @@ final class Action100Listener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		EmailDialog.handleAction100(this.owner, evt);
+		EmailDialog.saveDefaultTextActionPerformed(this.owner, evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to EmailDialog.handleAction400 together with the dialog it was built
+ * Forwards every action event to EmailDialog.addFilesActionPerformed together with the dialog it was built
  * for.
  */
 final class Action400ListenerAz implements ActionListener {
@@ -19,6 +19,6 @@ final class Action400ListenerAz implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		EmailDialog.handleAction400(this.owner, evt);
+		EmailDialog.addFilesActionPerformed(this.owner, evt);
 	}
 }

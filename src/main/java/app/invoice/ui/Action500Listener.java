@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to EmailDialog.handleAction500 together with the dialog it was built
+ * Forwards every action event to EmailDialog.attachImagesActionPerformed together with the dialog it was built
  * for.
  */
 final class Action500Listener implements ActionListener {
@@ -19,6 +19,6 @@ final class Action500Listener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		EmailDialog.handleAction500(this.owner, evt);
+		EmailDialog.attachImagesActionPerformed(this.owner, evt);
 	}
 }

@@ -180,7 +180,7 @@ public final class ArticleEditDialog extends JDialog {
             this.activeCheckBox.setSelected(item1.active);
             // An id of zero or less marks an unsaved article; for those the catalog option is
             // hidden since there is no catalog entry to update.
-            if (article.id <= 0) {
+            if (article.itemId <= 0) {
                 this.updateCatalogCheckBox.setVisible(false);
 
                 // try to jump back to last selected unit
@@ -394,11 +394,11 @@ private void initComponents() {
         // Only a saved article can be written back to the catalog; when the option is unchecked
         // its id is set to 0 so the edited values stay a detached copy and the catalog entry keeps
         // its old data.
-        if (this.item.id > 0) {
+        if (this.item.itemId > 0) {
             if (this.updateCatalogCheckBox.isSelected()) {
                 saveToCatalog = true;
             } else {
-                this.item.id = 0;
+                this.item.itemId = 0;
             }
         }
         this.item.name = this.designationField.getText();

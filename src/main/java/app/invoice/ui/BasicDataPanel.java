@@ -92,7 +92,7 @@ public class BasicDataPanel extends TabPanel {
 				new NumberChangeListener(this));
 		// The current document id is passed on, presumably so its own number is not reported as a
 		// match.
-		numberField.setCurrentId(doc.id);
+		numberField.setCurrentId(doc.itemId);
 
 		/* Anschriftschalter je nach Zustand */
 		if (doc.type == 2)

@@ -37,7 +37,7 @@ public final class CustomFieldsPanel extends JPanel {
 	public final void setFields(Document invoice) {
 		this.fieldsPanel.removeAll();
 		this.fieldsEditor = new FieldSortPanel(Document.getTypeName(invoice.type), 8);
-		this.fieldsEditor.setGroupId(invoice.id);
+		this.fieldsEditor.setGroupId(invoice.itemId);
 		this.fieldsPanel.add(this.fieldsEditor);
 	}
 

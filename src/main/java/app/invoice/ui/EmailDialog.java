@@ -34,10 +34,11 @@ import Control.TempFiles;
 import Control.data.Settings;
 import Tools.data.blob.BlobEntry;
 import Tools.data.blob.BlobStore;
-import Tools.dialog.FormPanel;
+import Tools.dialogs.FormPanel;
 import Tools.widget.Dialogs;
 import Tools.widget.TextPopupMenu;
-import Tools.util.FileUtil;
+import Tools.util.CommandRunner;
+import Tools.util.FileUtils2;
 import Tools.util.MessageCollector;
 import Tools.util.TextUtil;
 import app.contact.Communication;
@@ -48,7 +49,7 @@ import app.billing.DocumentPosition;
 import app.invoice.settings.InvoiceSettings;
 import app.mailing.MailAccount;
 import app.mailing.MailAddress;
-import app.mailing.model.MailAttachment;
+import app.mailing.MailAttachment;
 import app.mailing.MailMessage;
 import app.mailing.MailingList;
 import app.mail.MailSender;
@@ -191,7 +192,7 @@ public final class EmailDialog extends FormPanel {
 
 		contactAddressComboBox.setToolTipText("in der Kontaktverwaltung hinterlegte E-Mail-Adresse(n)");
 		// Choosing a contact address copies it into mainAddressField through fillMainAddress.
-		contactAddressComboBox.addActionListener(new EmailAddressSelectionListener(this));
+		contactAddressComboBox.addActionListener(new Action000Listener(this));
 		addressesPanel.getContentContainer().add(contactAddressComboBox);
 
 		mainAddressLabel.setText("E-Mail-Adresse");
@@ -236,7 +237,7 @@ public final class EmailDialog extends FormPanel {
 		saveDefaultTextButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png")));
 		saveDefaultTextButton.setText("als Standard-Text speichern");
 		saveDefaultTextButton.setToolTipText("Legt den aktuellen Betreff und Nachrichtentext als Standard-Text fest");
-		saveDefaultTextButton.addActionListener(new EmailSaveTextListener(this));
+		saveDefaultTextButton.addActionListener(new Action100Listener(this));
 
 		GroupLayout contentLayout = new GroupLayout(mailContentPanel.getContentContainer());
 		mailContentPanel.getContentContainer().setLayout(contentLayout);
@@ -267,8 +268,8 @@ public final class EmailDialog extends FormPanel {
 
 		// 0 is single selection, so Delete and double-click act on exactly one attachment.
 		attachmentList.setSelectionMode(0);
-		attachmentList.addMouseListener(new EmailAttachmentMouseListener(this));
-		attachmentList.addKeyListener(new EmailAttachmentKeyListener(this));
+		attachmentList.addMouseListener(new Mouse200Listener(this));
+		attachmentList.addKeyListener(new Key300ListenerAz(this));
 		attachmentScrollPane.setViewportView(attachmentList);
 
 		attachmentsPanel.getContentContainer().add(attachmentScrollPane, "Center");
@@ -278,11 +279,11 @@ public final class EmailDialog extends FormPanel {
 
 		addAttachmentButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png")));
 		addAttachmentButton.setText("Weiteren Anhang hinzufügen");
-		addAttachmentButton.addActionListener(new EmailAddAttachmentListener(this));
+		addAttachmentButton.addActionListener(new Action400ListenerAz(this));
 		attachmentButtonPanel.add(addAttachmentButton);
 
 		attachImagesButton.setText("Artikel-Bilder anhängen");
-		attachImagesButton.addActionListener(new EmailArticleImagesListener(this));
+		attachImagesButton.addActionListener(new Action500Listener(this));
 		attachmentButtonPanel.add(attachImagesButton);
 
 		attachmentsPanel.getContentContainer().add(attachmentButtonPanel, "South");
@@ -340,7 +341,7 @@ public final class EmailDialog extends FormPanel {
 		final DefaultComboBoxModel model = new DefaultComboBoxModel();
 		if (mailAddresses != null) {
 			for (Communication em : mailAddresses) {
-				model.addElement(em.address);
+				model.addElement(em.value);
 			}
 		}
 		this.contactAddressComboBox.setModel(model);
@@ -496,7 +497,7 @@ public final class EmailDialog extends FormPanel {
 		// Only File entries are opened; assignment happens inside the condition so only a matching
 		// value is cast.
 		if (event.getClickCount() == 2 && (selectedValue = dialog.attachmentList.getSelectedValue()) instanceof File) {
-			FileUtil.open((File)selectedValue);
+			CommandRunner.openFile((File)selectedValue);
 		}
 	}
 
@@ -512,7 +513,7 @@ public final class EmailDialog extends FormPanel {
 
 	static void addFilesActionPerformed(final EmailDialog dialog, final ActionEvent event)
 	{
-		final File[] files = FileUtil.chooseFiles(dialog, null);
+		final File[] files = FileUtils2.chooseFiles(dialog, null);
 		// null means the file chooser was cancelled.
 		if (files != null) {
 			DefaultListModel model = (DefaultListModel)dialog.attachmentList.getModel();
@@ -528,7 +529,7 @@ public final class EmailDialog extends FormPanel {
 		MainFrame.setBusy(dialog, true);
 		final boolean primaryFilter = InvoiceSettings.isPrimaryPositionFilter();
 		final boolean secondaryFilter = InvoiceSettings.isSecondaryPositionFilter();
-		final ArrayList<DocumentPosition> positions = DocumentPosition.findByDocument(dialog.mailSource.id, primaryFilter, secondaryFilter);
+		final ArrayList<DocumentPosition> positions = DocumentPosition.findByDocument(dialog.mailSource.itemId, primaryFilter, secondaryFilter);
 		DefaultListModel model = (DefaultListModel)dialog.attachmentList.getModel();
 		int positionNumber = 0;
 		// The current millisecond time names the temp directory, so repeated clicks write into

@@ -10,12 +10,12 @@ import Layouts.HorizontalLayout;
 import Layouts.VerticalLayout;
 
 import app.ui.ModuleFrame;
-import frames.WaitCursor;
+import app.ui.MainFrame;
 import app.model.ComboItem;
 import app.contacts.AppUtils;
 import app.contact.Address;
 import app.contact.Contact;
-import app.contacts.model.ContactDetail;
+import app.contact.Communication;
 import app.contacts.model.ContactPerson;
 import app.export.csv.CsvWriter;
 import app.billing.documents.Document;
@@ -29,13 +29,14 @@ import Tools.QueryBuilder;
 import Tools.calendarui.CalendarPicker;
 import Tools.combo.ComboEntry;
 import Tools.datepicker.DateRangePanel;
-import Tools.dialogs.DialogRunner;
+import Tools.dialogs.FormDialog;
 import Tools.fields.CustomFieldValue;
 import Tools.fields.CustomFields;
 import Tools.print.PrintTemplateChooser;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.renderers.TableExport;
-import Tools.util.FileUtil;
+import Tools.util.CommandRunner;
+import Tools.util.FileUtils2;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
@@ -266,7 +267,7 @@ public class InvoiceFrame extends ModuleFrame {
 		// refresh record details after editing
 		reloadIfReady();
 		// ...and ensure that the record is selected in the list
-		recordList.selectRow(recordId);
+		recordList.selectId(recordId);
 	}
 	
 	final void reloadIfReady() {
@@ -422,10 +423,10 @@ public class InvoiceFrame extends ModuleFrame {
 
 	final void recordSelectionChanged() {
 		if (recordList != null) {
-			WaitCursor.setBusy(this, true);
+			MainFrame.setBusyOn(this, true);
 			ArrayList selectedIds = recordList.getSelectedIds();
 			selectedRecordView.showRecords(selectedIds);
-			WaitCursor.setBusy(this, false);
+			MainFrame.setBusyOn(this, false);
 		}
 	}
 
@@ -581,23 +582,23 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	final void optionsButtonActionPerformed(ActionEvent event) {
-		DialogRunner.show(new InvoiceOptionsDialog());
+		FormDialog.showForm(new InvoiceOptionsDialog());
 	}
 
 	final void statusButtonActionPerformed(ActionEvent event) {
-		if (DialogRunner.show(new InvoiceStatusDialog())) {
+		if (FormDialog.showForm(new InvoiceStatusDialog())) {
 			reloadIfReady();
 		}
 	}
 
 	final void marketplaceImportActionPerformed(ActionEvent event) {
-		if (DialogRunner.show(new MarketplaceImportDialog())) {
+		if (FormDialog.showForm(new MarketplaceImportDialog())) {
 			reloadIfReady();
 		}
 	}
 
 	final void subscriptionActionPerformed(ActionEvent event) {
-		DialogRunner.show(new SubscriptionInvoicesDialog());
+		FormDialog.showForm(new SubscriptionInvoicesDialog());
 		// The list is reloaded whatever the dialog returns, unlike the other dialogs here.
 		reloadIfReady();
 	}
@@ -610,13 +611,13 @@ public class InvoiceFrame extends ModuleFrame {
 			AppUtils.showMessage((String) null, "Keine Rechnungen ausgewählt");
 			return;
 		}
-		DialogRunner.show(new SepaDebitDialog(selectedIds));
+		FormDialog.showForm(new SepaDebitDialog(selectedIds));
 	}
 
 	final void matrixImportActionPerformed(ActionEvent event) {
-		File file = FileUtil.chooseOpenFile("Datei importieren...", null, false);
+		File file = FileUtils2.chooseFileInDir("Datei importieren...", null, false);
 		if (file != null && file.isFile()) {
-			WaitCursor.setAllBusy(true);
+			MainFrame.setBusy(true);
 			String error = AppUtils.importMatrixFile(file);
 			// A null or empty string from the import means success. Any other text is shown to the
 			// user as the error.
@@ -627,7 +628,7 @@ public class InvoiceFrame extends ModuleFrame {
 			}
 			// The list is reloaded after the import whether or not it reported an error.
 			recordList.reload();
-			WaitCursor.setAllBusy(false);
+			MainFrame.setBusy(false);
 		}
 	}
 
@@ -636,21 +637,21 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	final void templateFolderActionPerformed(ActionEvent event) {
-		FileUtil.openFolder(AppPaths.getTemplatesPath("faktura"));
+		CommandRunner.openFolder(new File(AppPaths.getTemplatesPath("faktura")));
 	}
 
 	final void standardTemplateActionPerformed(ActionEvent event) {
-		FileUtil.openFile(PrintTemplates.getTemplate((Document) null));
+		CommandRunner.openFile(PrintTemplates.getTemplate((Document) null));
 	}
 
 	final void placeholderHelpActionPerformed(ActionEvent event) {
-		FileUtil.openFile(AppPaths.getHelpFile("Platzhalter Faktura.pdf"));
+		CommandRunner.openFile(AppPaths.getHelpFile("Platzhalter Faktura.pdf"));
 	}
 
 	final void startExportActionPerformed(ActionEvent event) {
-		File file = FileUtil.chooseSaveFile("Export", null, "Export Rechnungswesen.csv", "Export");
+		File file = FileUtils2.showSaveFileDialogWithFilter("Export", null, "Export Rechnungswesen.csv", "Export");
 		if (file != null) {
-			WaitCursor.setBusy(this, true);
+			MainFrame.setBusyOn(this, true);
 			// The export covers every id in the list's current filter result, not just the
 			// selected rows. Ids whose document no longer loads are skipped and write no row.
 			ArrayList ids = recordList.getAllIds();
@@ -722,15 +723,15 @@ public class InvoiceFrame extends ModuleFrame {
 				}
 			}
 			csv.writeTo(file);
-			WaitCursor.setBusy(this, false);
+			MainFrame.setBusyOn(this, false);
 		}
 	}
 
 	final void csvFormatActionPerformed(ActionEvent event) {
 		// The busy cursor is set before the file dialog and cleared after it, so it is also reset
 		// when the dialog is cancelled.
-		WaitCursor.setBusy(this, true);
-		File file = FileUtil.chooseSaveFile("Export", null, "Export Versanddaten.csv", "ExportVersand");
+		MainFrame.setBusyOn(this, true);
+		File file = FileUtils2.showSaveFileDialogWithFilter("Export", null, "Export Versanddaten.csv", "ExportVersand");
 		if (file != null) {
 			ArrayList ids = recordList.getAllIds();
 			includeItemsItem.isSelected();
@@ -746,7 +747,7 @@ public class InvoiceFrame extends ModuleFrame {
 					int contactId = 0;
 					Contact contact = document.getContact();
 					if (contact != null) {
-						contactId = contact.id;
+						contactId = contact.itemId;
 						csv.putValue("Name", contact.getDisplayName(false, false), false);
 					} else {
 						csv.put("Name", null);
@@ -768,33 +769,33 @@ public class InvoiceFrame extends ModuleFrame {
 					}
 					// missing contact or e-mail address leaves the column empty
 					try {
-						csv.put("E-Mail", ((ContactDetail) ContactDetail.listForContact(contact.id, 4).get(0)).value);
+						csv.put("E-Mail", ((Communication) Communication.findByContact(contact.itemId, 4).get(0)).value);
 					} catch (Exception e1) {}
-					ArrayList phones = ContactDetail.listForContact(contactId, 1);
+					ArrayList phones = Communication.findByContact(contactId, 1);
 					if (phones != null && !phones.isEmpty()) {
-						csv.put("Telefon", ((ContactDetail) phones.get(0)).value);
+						csv.put("Telefon", ((Communication) phones.get(0)).value);
 					}
 					csv.endRow();
 				}
 			}
 			csv.writeTo(file);
 		}
-		WaitCursor.setBusy(this, false);
+		MainFrame.setBusyOn(this, false);
 	}
 
 	final void dhlActionPerformed(ActionEvent event) {
-		WaitCursor.setBusy(this, true);
+		MainFrame.setBusyOn(this, true);
 		AppUtils.exportDhlEasylog(recordList.getAllIds());
-		WaitCursor.setBusy(this, false);
+		MainFrame.setBusyOn(this, false);
 	}
 
 	final void internetmarkeActionPerformed(ActionEvent event) {
-		WaitCursor.setBusy(this, true);
-		File file = FileUtil.chooseSaveFile("Export", null, "Export Versanddaten.csv", "ExportVersand");
+		MainFrame.setBusyOn(this, true);
+		File file = FileUtils2.showSaveFileDialogWithFilter("Export", null, "Export Versanddaten.csv", "ExportVersand");
 		if (file != null) {
 			AppUtils.exportInternetmarke(recordList.getAllIds(), file);
 		}
-		WaitCursor.setBusy(this, false);
+		MainFrame.setBusyOn(this, false);
 	}
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables

@@ -291,7 +291,7 @@ extends JPanel
   {
     int recordId = 0;
     if (dokument != null)
-      recordId = dokument.id;
+      recordId = dokument.itemId;
     InvoiceFrame.getInstance().refreshRecord(recordId);
   }
 
@@ -375,7 +375,7 @@ extends JPanel
     else
     {
       // Limits the shared position view to this document's rows.
-      formPanel.setFilter("ID_DOKUMENT=" + d2.id);
+      formPanel.setFilter("ID_DOKUMENT=" + d2.itemId);
       formPanel.reload();
     }
     refreshDetails();
@@ -404,7 +404,7 @@ extends JPanel
     // the role check.
     if (InvoiceConfig.isInvoicingAllowed())
     {
-      ArrayList localArrayList = Vehicle.listByInvoice(dokument.id);
+      ArrayList localArrayList = Vehicle.listByInvoice(dokument.itemId);
       for (Vehicle localWagen : (ArrayList<Vehicle>) localArrayList)
       {
         html.appendTextWithBreak(localWagen.plateNumber);
@@ -414,7 +414,7 @@ extends JPanel
     }
     else if (InvoiceConfig.isRoleFourToNine())
     {
-      ArrayList localArrayList = Property.findByDocument(dokument.id);
+      ArrayList localArrayList = Property.findByDocument(dokument.itemId);
       for (Property localImmobilie : (ArrayList<Property>) localArrayList)
         html.appendField("Objekt", localImmobilie.toString());
     }
@@ -454,7 +454,7 @@ extends JPanel
     html.appendField("Sendungs-Nr.", dokument.trackingNumber);
 
     // Custom variable fields are keyed by type label plus id and follow the fixed fields.
-    ArrayList fieldArray = VariableStore.loadNonEmptyFields(dokument.getTypeLabel(), dokument.id);
+    ArrayList fieldArray = VariableStore.loadNonEmptyFields(dokument.getTypeLabel(), dokument.itemId);
     for (VariableField field : (ArrayList<VariableField>) fieldArray)
     {
       html.appendField(field.fieldName, field.value);

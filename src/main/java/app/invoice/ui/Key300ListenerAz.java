@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Reacts only to key release and passes the event to EmailDialog.handleAction300.
+ * Reacts only to key release and passes the event to EmailDialog.removeSelectedAttachment.
  */
 final class Key300ListenerAz extends KeyAdapter {
 
@@ -18,6 +18,6 @@ final class Key300ListenerAz extends KeyAdapter {
 	@Override
 	public final void keyReleased(final KeyEvent evt)
 	{
-		EmailDialog.handleAction300(this.owner, evt);
+		EmailDialog.removeSelectedAttachment(this.owner, evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Reacts only to completed clicks and passes the event to EmailDialog.handleAction200 with its
+ * Reacts only to completed clicks and passes the event to EmailDialog.attachmentListMouseClicked with its
  * dialog.
  */
 final class Mouse200Listener extends MouseAdapter {
@@ -19,6 +19,6 @@ final class Mouse200Listener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent evt)
 	{
-		EmailDialog.handleAction200(this.owner, evt);
+		EmailDialog.attachmentListMouseClicked(this.owner, evt);
 	}
 }

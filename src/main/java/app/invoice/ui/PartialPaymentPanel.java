@@ -28,7 +28,7 @@ import billing.invoice.DocumentPrinter;
  * selected invoice. The toolbar provides actions for creating, deleting and
  * printing partial payment documents.</p>
  */
-public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
+public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
 	JButton printButton;
 	private JButton deleteButton;
     private JButton newButton;
@@ -50,7 +50,7 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
     /**
      * Table management instance configured in {@link #buildView()}.
      */
-    Tools.gui.table.ColumnTable tableManager;
+    Tools.table.ColumnTable tableManager;
 
     /**
      * Constructs the panel and initialises all Swing components.
@@ -67,7 +67,7 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
 		// The toolbar is switched as a whole, so new, delete and print are all disabled when the
 		// panel is not editable, not only the buttons that change data.
 		Tools.util.SwingUtils.setEnabledRecursively(this.toolBar, isEditable());
-		this.tableManager = new Tools.gui.table.ColumnTable("Abschlaege");
+		this.tableManager = new Tools.table.ColumnTable("Abschlaege");
 		this.tableManager.setTable(this.partialTable);
 		// Both the table and the filter set in loadData point at the same document table; partial
 		// payments are told apart from invoices only by the TYP condition added there.
@@ -409,7 +409,7 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
 
         // The remaining amount is passed as computed before the dialog opens; the panel reloads
         // only when the dialog reports a confirmed change.
-        if (Tools.dialog.DialogRunner.run(new PartialPaymentDialog(part, remaining))) {
+        if (Tools.dialogs.FormDialog.showForm(new PartialPaymentDialog(part, remaining))) {
             loadData();
         }
     }// GEN-LAST:event_newButtonActionPerformed
@@ -452,7 +452,7 @@ public final class PartialPaymentPanel extends Tools.gui.tabs.TabPanel {
         	Document part = Document.load(tableManager.getSelectedId());
         	// The remaining amount offered includes the edited partial payment's own share, since
         	// it is read from the invoice as it stands before editing.
-        	if (part != null && Tools.dialog.DialogRunner.run(new PartialPaymentDialog(part, doc.getRemainingAmount()))) {
+        	if (part != null && Tools.dialogs.FormDialog.showForm(new PartialPaymentDialog(part, doc.getRemainingAmount()))) {
         		loadData();
         	}
     	}

@@ -342,7 +342,7 @@ public final class PriceEditorPanel extends JXTitledPanel {
 		// -1 marks that no previous article exists, so the first call always runs the full reset.
 		int current = -1;
 		if (this.article != null) {
-			current = this.article.id;
+			current = this.article.itemId;
 		}
 		if (article == null) {
 			article = new Article();
@@ -353,7 +353,7 @@ public final class PriceEditorPanel extends JXTitledPanel {
 		unitLabel.setText(article.unitLabel(false));
 
 		// same article again: only refresh the tax rate
-		if (current == article.id) {
+		if (current == article.itemId) {
 			taxRateField.setText(NumberFormats.formatFraction(AppUtils.getTaxRate(article.taxRateId), -1));
 			return;
 		}
@@ -409,7 +409,7 @@ public final class PriceEditorPanel extends JXTitledPanel {
 	protected final void setPriceData(DocumentPosition position) {
 		// Stock reduction can only be changed for positions not yet saved (id of 0 or less).
 		// isReduceStock returns false while the box is disabled.
-		if (position.id <= 0) {
+		if (position.itemId <= 0) {
 			reduceStockBox.setEnabled(true);
 		} else {
 			reduceStockBox.setEnabled(false);

@@ -34,7 +34,7 @@ final class SetBottomDefaultListener implements ActionListener {
 			position = 2;
 		}
 		
-		doc = (Document) this.owner.getDocument();
+		doc = (Document) this.owner.getData();
 		// Asks for confirmation first, because the choice changes defaults for every future
 		// document of this type.
 		ok = Dialogs.yesno("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"

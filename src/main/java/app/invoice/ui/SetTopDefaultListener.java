@@ -34,7 +34,7 @@ final class SetTopDefaultListener implements ActionListener {
 			position = 2;
 		}
 		
-		doc = (Document) this.owner.getDocument();
+		doc = (Document) this.owner.getData();
 		// The user is always asked, even when no id is set.
 		ok = Dialogs.yesno("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"
 			+"Dokumente vom Typ "

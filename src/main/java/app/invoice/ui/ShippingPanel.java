@@ -60,7 +60,7 @@ public final class ShippingPanel extends TabPanel {
 		BigDecimal weight;
 		Document doc;
 		
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		id = doc.documentId;
 		
 		query = Main.getSecondaryConnection();
@@ -94,7 +94,7 @@ public final class ShippingPanel extends TabPanel {
 		// a fixed number of decimals.
 		this.totalWeightField.setText(NumberFormats.formatFraction((Object)this.totalWeight, -1));
 		
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		
 		this.dateField.setDate(doc.shippingDate);
 		this.shipmentNumberField.setText(doc.trackingNumber);
@@ -138,7 +138,7 @@ public final class ShippingPanel extends TabPanel {
 	@Override
 	protected final void clear() {
 		Document doc;
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		
 		doc.shippingDate = this.dateField.getDate();
 		doc.trackingNumber = this.shipmentNumberField.getText();
@@ -155,7 +155,7 @@ public final class ShippingPanel extends TabPanel {
 	@Override
 	public final boolean isAvailable() {
 		Document doc;
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		
 		if (doc.type == 2) {
 			return false;
@@ -177,7 +177,7 @@ public final class ShippingPanel extends TabPanel {
 		
 		// Dokument aktualisieren
 		Document doc;
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		
 		if (option == null) {
 			option = new ShippingCost();
@@ -217,7 +217,7 @@ public final class ShippingPanel extends TabPanel {
 		
 		// Entgelt
 		Document doc;
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		// Shows the document's gross price with two decimals, not the option's price, so the
 		// no-VAT adjustment is reflected.
 		this.costField.setText(NumberFormats.formatFraction((Object)doc.shippingGross, 2));

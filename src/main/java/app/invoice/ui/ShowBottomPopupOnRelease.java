@@ -27,7 +27,7 @@ final class ShowBottomPopupOnRelease extends MouseAdapter {
 	public final void mouseReleased(MouseEvent e) {
 		JPopupMenu popup;
 		Document doc;
-		doc = (Document) this.owner.getDocument();
+		doc = (Document) this.owner.getData();
 		
 		// Position 2 means the bottom block; the popup writes into bottomTextArea. A null result
 		// means there is nothing to offer, and no menu is shown.

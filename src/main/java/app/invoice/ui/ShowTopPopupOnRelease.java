@@ -26,7 +26,7 @@ final class ShowTopPopupOnRelease extends MouseAdapter {
 	public final void mouseReleased(MouseEvent e) {
 		JPopupMenu popup;
 		Document doc;
-		doc = (Document) this.owner.getDocument();
+		doc = (Document) this.owner.getData();
 		
 		// Position 1 means the top block; the popup writes into topTextArea. A null result means
 		// there is nothing to offer, and no menu is shown.

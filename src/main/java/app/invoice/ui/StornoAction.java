@@ -36,7 +36,7 @@ final class StornoAction
         {
           ArrayList positionen;
           // A null position list returns before save, so the cancelled flag is then never stored.
-          if((positionen = DocumentPosition.findByDocument(owner.dokument.id, false, false)) == null) return;
+          if((positionen = DocumentPosition.findByDocument(owner.dokument.itemId, false, false)) == null) return;
           Iterator it;
           for(it = positionen.iterator(); it.hasNext(); )
           {

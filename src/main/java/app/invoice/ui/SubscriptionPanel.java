@@ -28,11 +28,11 @@ public final class SubscriptionPanel extends TabPanel
 	@Override
 	protected final void loadData()
 	{
-		Document document = (Document) this.getEditedObject();
+		Document document = (Document) this.getData();
 		Document invoice = document;
 		// A null result means no subscription row exists for this document; the panel then stays
 		// disabled and settings stays null until readFields creates one.
-		this.settings = Subscription.findByDocumentId(document.id);
+		this.settings = Subscription.findByDocumentId(document.itemId);
 
 		if (this.settings == null)
 		{
@@ -85,7 +85,7 @@ public final class SubscriptionPanel extends TabPanel
 	@Override
 	protected final boolean isAvailable()
 	{
-		Document invoice = (Document) this.getEditedObject();
+		Document invoice = (Document) this.getData();
 
 		// The tab is offered only for documents whose type is 1.
 		if (invoice.type == 1)
@@ -101,14 +101,14 @@ public final class SubscriptionPanel extends TabPanel
 	/** Liest die Eingaben des Benutzers in die Abo-Einstellungen ein. */
 	final void readFields()
 	{
-		Document invoice = (Document) this.getEditedObject();
+		Document invoice = (Document) this.getData();
 
 		if (this.settings == null)
 		{
 			this.settings = new Subscription();
 		}
 
-		this.settings.documentId = invoice.id;
+		this.settings.documentId = invoice.itemId;
 
 		// An existing lastDate is kept, so editing an active subscription does not restart its
 		// schedule from the invoice date.

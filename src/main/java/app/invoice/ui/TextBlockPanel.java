@@ -38,7 +38,7 @@ public class TextBlockPanel extends TabPanel {
 	@Override
 	protected final void loadData() {
 		Document doc;
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		
 		// The top and bottom areas are read-only here; their text only changes through the popup
 		// built by TextBlock.createPopupMenu.
@@ -60,7 +60,7 @@ public class TextBlockPanel extends TabPanel {
 	@Override
 	protected final void clear() {
 		Document doc;
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		
 		// Any edits made in the free text area are lost unless this runs before the document is
 		// saved.
@@ -89,7 +89,7 @@ public class TextBlockPanel extends TabPanel {
 		// never blank.
 		Document doc;
 		String salutation;
-		doc = (Document) this.getDocument();
+		doc = (Document) this.getData();
 		
 		salutation = doc.getSalutation();
 		if (salutation == null || salutation.trim().isEmpty()) {

@@ -8,7 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import Tools.NumberParser;
-import Tools.dialog.FormPanel;
+import Tools.dialogs.FormPanel;
 import Tools.widget.Dialogs;
 import app.contacts.AppUtils;
 

@@ -1,5 +1,6 @@
 package app.keys.ui;
 
+import app.ui.ModuleRegistry;
 import Control.Main;
 import Control.database.Query;
 import Control.database.RecordWriter;
@@ -35,22 +36,22 @@ import org.jdesktop.swingx.JXTable;
 import Tools.NumberParser;
 import Tools.QueryBuilder;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.dialogs.MessageBox;
+import Tools.widget.Dialogs;
 import Tools.tabs.TabPage;
 import Tools.renderers.DataTable;
-import Tools.selection.CheckListDialog;
+import Tools.dialogs.CheckListDialog;
 
 import app.locking.Cylinder;
-import app.keys.locking.CylinderGroupAssignment;
+import app.locking.CylinderLockGroup;
 import app.locking.GroupSubgroup;
 import app.locking.Key;
-import app.keys.locking.KeyGroupAssignment;
+import app.locking.KeyLockGroup;
 import app.locking.KeyType;
 import app.locking.LockGroup;
 import app.locking.LockingSystem;
 import app.reports.output.TablePrinter;
 
-import gui.Hint;
+import app.ui.InfoPopup;
 import app.ui.MainFrame;
 
 import app.model.ComboItem;
@@ -1057,7 +1058,7 @@ public class CylinderGroupPanel extends TabPage
         // Only a double click with a stored cylinder selected opens the cylinder page.
         if ( event.getClickCount() == 2 && ( cylinderId = panel.cylinderSelection.getSelectedId() ) > 0 )
         {
-            CylinderPanel cylinderPanel = ( CylinderPanel ) panel.openTab( CylinderPanel.class, true );
+            CylinderPanel cylinderPanel = ( CylinderPanel ) panel.showPage( CylinderPanel.class, true );
             cylinderPanel.selectCylinder( cylinderId );
         }
     }
@@ -1101,11 +1102,11 @@ public class CylinderGroupPanel extends TabPage
                 new CheckListDialog( "Zu dieser Zylindergruppe gehören folgende Zylinder", selection, true, lockingSystems );
                 
                 // compare the stored assignments with the chosen ones
-                ArrayList<CylinderGroupAssignment> assignments = CylinderGroupAssignment.findByGroup( panel.cylinderGroup.rowId );
+                ArrayList<CylinderLockGroup> assignments = CylinderLockGroup.listByLockGroup( panel.cylinderGroup.rowId );
                 for ( Cylinder cylinder : allCylinders )
                 {
                     boolean wasAssigned = false;
-                    for ( CylinderGroupAssignment existing : assignments )
+                    for ( CylinderLockGroup existing : assignments )
                     {
                         if ( existing.cylinderId == cylinder.id )
                         {
@@ -1118,9 +1119,9 @@ public class CylinderGroupPanel extends TabPage
                     boolean isSelected = selection.get( cylinder );
                     // A fresh object carrying only the cylinder and group ids is used for both
                     // save and delete; no stored row is loaded first.
-                    CylinderGroupAssignment assignment = new CylinderGroupAssignment();
+                    CylinderLockGroup assignment = new CylinderLockGroup();
                     assignment.cylinderId = cylinder.id;
-                    assignment.groupId = panel.cylinderGroup.rowId;
+                    assignment.lockGroupId = panel.cylinderGroup.rowId;
                     if ( !wasAssigned && isSelected )
                     {
                         assignment.save();
@@ -1135,7 +1136,7 @@ public class CylinderGroupPanel extends TabPage
             }
             return;
         }
-        Hint.show( "keine Zylindergruppe markiert", panel.groupTable );
+        InfoPopup.show( "keine Zylindergruppe markiert", panel.groupTable );
     }
     
     
@@ -1145,16 +1146,16 @@ public class CylinderGroupPanel extends TabPage
         // when no group is marked.
         if ( panel.cylinderGroup.rowId <= 0 )
         {
-            Hint.show( "keine Zylindergruppe markiert", panel.groupTable );
+            InfoPopup.show( "keine Zylindergruppe markiert", panel.groupTable );
         }
         int cylinderId;
         if ( ( cylinderId = panel.cylinderSelection.getSelectedId() ) > 0 )
         {
-            CylinderPanel cylinderPanel = ( CylinderPanel ) panel.openTab( CylinderPanel.class, true );
+            CylinderPanel cylinderPanel = ( CylinderPanel ) panel.showPage( CylinderPanel.class, true );
             cylinderPanel.selectCylinder( cylinderId );
             return;
         }
-        Hint.show( "kein Zylinder markiert", panel.cylinderTable );
+        InfoPopup.show( "kein Zylinder markiert", panel.cylinderTable );
     }
     
     
@@ -1165,7 +1166,7 @@ public class CylinderGroupPanel extends TabPage
         // Only a double click with a stored key selected switches to the key page.
         if ( event.getClickCount() == 2 && ( keyId = panel.keySelection.getSelectedId() ) > 0 )
         {
-            KeyPanel keyPanel = ( KeyPanel ) panel.openTab( KeyPanel.class, true );
+            KeyManagerPanel keyPanel = ( KeyManagerPanel ) panel.showPage( KeyManagerPanel.class, true );
             keyPanel.selectKey( keyId );
         }
     }
@@ -1207,11 +1208,11 @@ public class CylinderGroupPanel extends TabPage
                 new CheckListDialog( "Zu dieser Zylindergruppe gehören folgende Schlüssel", selection, true, lockingSystems );
                 
                 // compare the stored assignments with the chosen ones
-                ArrayList<KeyGroupAssignment> assignments = KeyGroupAssignment.findByGroup( panel.cylinderGroup.rowId );
+                ArrayList<KeyLockGroup> assignments = KeyLockGroup.listByLockGroup( panel.cylinderGroup.rowId );
                 for ( Key key : allKeys )
                 {
                     boolean wasAssigned = false;
-                    for ( KeyGroupAssignment existing : assignments )
+                    for ( KeyLockGroup existing : assignments )
                     {
                         if ( existing.keyId == key.rowId )
                         {
@@ -1220,9 +1221,9 @@ public class CylinderGroupPanel extends TabPage
                         }
                     }
                     boolean isSelected = selection.get( key );
-                    KeyGroupAssignment assignment = new KeyGroupAssignment();
+                    KeyLockGroup assignment = new KeyLockGroup();
                     assignment.keyId = key.rowId;
-                    assignment.groupId = panel.cylinderGroup.rowId;
+                    assignment.lockGroupId = panel.cylinderGroup.rowId;
                     if ( !wasAssigned && isSelected )
                     {
                         assignment.save();
@@ -1236,7 +1237,7 @@ public class CylinderGroupPanel extends TabPage
             }
             return;
         }
-        Hint.show( "keine Zylindergruppe markiert", panel.groupTable );
+        InfoPopup.show( "keine Zylindergruppe markiert", panel.groupTable );
     }
     
     
@@ -1246,28 +1247,28 @@ public class CylinderGroupPanel extends TabPage
         // The hint does not return; a selected key is still processed afterwards.
         if ( panel.cylinderGroup.rowId <= 0 )
         {
-            Hint.show( "keine Zylindergruppe markiert", panel.groupTable );
+            InfoPopup.show( "keine Zylindergruppe markiert", panel.groupTable );
         }
         int selectedId;
         if ( ( selectedId = panel.keySelection.getSelectedId() ) > 0 )
         {
-            KeyGroupAssignment assignment;
+            KeyLockGroup assignment;
             Key key;
-            // The selected id of the key table is looked up as a KeyGroupAssignment id, then the
+            // The selected id of the key table is looked up as a KeyLockGroup id, then the
             // key is loaded from that assignment's keyId; if either lookup fails nothing is shown
             // and no hint appears.
-            if ( ( assignment = KeyGroupAssignment.findById( selectedId ) ) != null && assignment.id > 0
+            if ( ( assignment = KeyLockGroup.find( selectedId ) ) != null && assignment.rowId > 0
                     && ( key = Key.findById( assignment.keyId ) ) != null && key.rowId > 0 )
             {
                 // Opens the log page through the main frame and hands the loaded key to its key
                 // sub-page.
-                LogPanel logPanel = ( LogPanel ) MainFrame.showTab( LogPanel.class, true );
-                KeyLogPanel keyLogPanel = ( KeyLogPanel ) logPanel.getSubPanel( KeyLogPanel.class );
-                keyLogPanel.showKey( key );
+                KeyManagerFrame2 logPanel = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true );
+                ProtocolPanel keyLogPanel = ( ProtocolPanel ) logPanel.getPanel( ProtocolPanel.class );
+                keyLogPanel.filterByKey( key );
             }
             return;
         }
-        Hint.show( "kein Schlüssel markiert", panel.keyTable );
+        InfoPopup.show( "kein Schlüssel markiert", panel.keyTable );
     }
     
     
@@ -1276,16 +1277,16 @@ public class CylinderGroupPanel extends TabPage
         // After the hint the method continues and may still open the selected key.
         if ( panel.cylinderGroup.rowId <= 0 )
         {
-            Hint.show( "keine Zylindergruppe markiert", panel.groupTable );
+            InfoPopup.show( "keine Zylindergruppe markiert", panel.groupTable );
         }
         int keyId;
         if ( ( keyId = panel.keySelection.getSelectedId() ) > 0 )
         {
-            KeyPanel keyPanel = ( KeyPanel ) panel.openTab( KeyPanel.class, true );
+            KeyManagerPanel keyPanel = ( KeyManagerPanel ) panel.showPage( KeyManagerPanel.class, true );
             keyPanel.selectKey( keyId );
             return;
         }
-        Hint.show( "kein Schlüssel markiert", panel.keyTable );
+        InfoPopup.show( "kein Schlüssel markiert", panel.keyTable );
     }
     
     
@@ -1298,7 +1299,7 @@ public class CylinderGroupPanel extends TabPage
         {
             // Opening this page class again yields the page to switch to, then the subgroup is
             // selected there as a group.
-            CylinderGroupPanel groupPanel = ( CylinderGroupPanel ) panel.openTab( CylinderGroupPanel.class, true );
+            CylinderGroupPanel groupPanel = ( CylinderGroupPanel ) panel.showPage( CylinderGroupPanel.class, true );
             groupPanel.selectCylinderGroup( groupId );
         }
     }
@@ -1432,10 +1433,10 @@ public class CylinderGroupPanel extends TabPage
                         assignment.subgroupId = group.rowId;
                         // assignment.id is still the default of a new GroupSubgroup, so the writer
                         // is given that id and its returned id is stored back.
-                        RecordWriter writer = new RecordWriter( assignment.id, "SV_GRUPPE_UNTERGRUPPE" );
+                        RecordWriter writer = new RecordWriter( assignment.rowId, "SV_GRUPPE_UNTERGRUPPE" );
                         writer.set( "ID_GRUPPE", Integer.valueOf( assignment.groupId ) );
                         writer.set( "ID_UNTERGRUPPE", Integer.valueOf( assignment.subgroupId ) );
-                        assignment.id = writer.save();
+                        assignment.rowId = writer.save();
                     }
                     if ( wasAssigned && !isSelected )
                     {
@@ -1455,7 +1456,7 @@ public class CylinderGroupPanel extends TabPage
             }
             return;
         }
-        Hint.show( "keine Zylindergruppe markiert", panel.groupTable );
+        InfoPopup.show( "keine Zylindergruppe markiert", panel.groupTable );
     }
     
     
@@ -1464,16 +1465,16 @@ public class CylinderGroupPanel extends TabPage
         // The hint does not stop the method; a selected subgroup is still opened.
         if ( panel.cylinderGroup.rowId <= 0 )
         {
-            Hint.show( "keine Zylindergruppe markiert", panel.groupTable );
+            InfoPopup.show( "keine Zylindergruppe markiert", panel.groupTable );
         }
         int groupId;
         if ( ( groupId = panel.subgroupSelection.getSelectedId() ) > 0 )
         {
-            CylinderGroupPanel groupPanel = ( CylinderGroupPanel ) panel.openTab( CylinderGroupPanel.class, true );
+            CylinderGroupPanel groupPanel = ( CylinderGroupPanel ) panel.showPage( CylinderGroupPanel.class, true );
             groupPanel.selectCylinderGroup( groupId );
             return;
         }
-        Hint.show( "keine Untergruppe markiert", panel.subgroupTable );
+        InfoPopup.show( "keine Untergruppe markiert", panel.subgroupTable );
     }
     
     
@@ -1512,8 +1513,8 @@ public class CylinderGroupPanel extends TabPage
         // Saving needs exactly one target; with several rows marked nothing is written.
         if ( selection.getSelectedIds().size() > 1 )
         {
-            Hint.show( "Auswahl ist mehrdeutig", selection.table );
-            MessageBox.show( "Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur eine Zylindergruppe markiert sein." );
+            InfoPopup.show( "Auswahl ist mehrdeutig", selection.table );
+            Dialogs.showInfo( "Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur eine Zylindergruppe markiert sein." );
             ambiguous = true;
         }
         else
@@ -1554,7 +1555,7 @@ public class CylinderGroupPanel extends TabPage
             // A name made only of whitespace counts as empty and nothing is saved.
             if ( name == null || name.replaceAll( "\\s", "" ).isEmpty() )
             {
-                MessageBox.show( "Bitte geben Sie eine Bezeichnung für die Zylindergruppe an." );
+                Dialogs.showInfo( "Bitte geben Sie eine Bezeichnung für die Zylindergruppe an." );
                 return;
             }
             // After saving, the lists are reloaded, the combo is rebuilt and the edit fields are

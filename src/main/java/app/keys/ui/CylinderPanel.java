@@ -1,5 +1,6 @@
 package app.keys.ui;
 
+import app.ui.ModuleRegistry;
 import Layouts.FormularLayout;
 
 import java.awt.BorderLayout;
@@ -35,21 +36,21 @@ import Control.settings.SearchSettings;
 import Tools.tabs.TabPage;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.CheckListDialog;
-import Tools.messages.MessageBox;
+import Tools.widget.Dialogs;
 import Tools.renderers.DataTable;
 import Tools.QueryBuilder;
 import Tools.NumberParser;
 import app.locking.LockingSystem;
 import app.locking.Cylinder;
-import app.keys.locking.CylinderGroup;
-import app.keys.locking.CylinderGroupRelation;
+import app.locking.LockGroup;
+import app.locking.CylinderLockGroup;
 import app.locking.Door;
 import app.locking.GroupSubgroup;
 import app.locking.Key;
-import app.keys.locking.KeyCylinderRelation;
+import app.locking.KeyCylinder;
 import app.locking.KeyType;
 import app.printing.ui.TablePrinter;
-import core.Hint;
+import app.ui.InfoPopup;
 import core.Navigator;
 import app.model.ComboItem;
 
@@ -124,7 +125,7 @@ public class CylinderPanel extends TabPage {
 	 * fills the form with the selected cylinder, or with an empty one if target
 	 * is null
 	 */
-	private void fillForm(Cylinder target) {
+	void fillForm(Cylinder target) {
 		// A null target shows empty fields. A non-null one is ignored in favour of the row
 		// currently selected in the cylinder list, which is looked up again by id.
 		if (target == null) {
@@ -408,7 +409,7 @@ public class CylinderPanel extends TabPage {
 		this.fillLockSystemFilter();
 
 		// The list selection drives loading the cylinder and its relations through this handler.
-		var listener = new CylinderSelectionHandler(this);
+		var listener = new GenSelectionHandler(this);
 
 		this.cylinderModel.addSelectionListener(listener);
 
@@ -428,7 +429,7 @@ public class CylinderPanel extends TabPage {
 		int id;
 		// The id check ignores double clicks on an empty or unselected row.
 		if (event.getClickCount() == 2 && (id = this.doorsModel.getSelectedId()) > 0) {
-			DoorPanel doorPanel = (DoorPanel) this.openTab(DoorPanel.class, true);
+			DoorPanel doorPanel = (DoorPanel) this.showPage(DoorPanel.class, true);
 			doorPanel.selectDoor(id);
 		}
 	}
@@ -486,22 +487,22 @@ public class CylinderPanel extends TabPage {
 			}
 			return;
 		}
-		Hint.show("kein Zylinder ausgewählt", this.cylinderTable);
+		InfoPopup.show("kein Zylinder ausgewählt", this.cylinderTable);
 	}
 
 	void goToDoor(ActionEvent event) {
 		// The hint does not stop the method; a selected door still opens even when no cylinder is
 		// marked.
 		if (this.cylinder.id <= 0) {
-			Hint.show("kein Zylinder markiert", this.cylinderTable);
+			InfoPopup.show("kein Zylinder markiert", this.cylinderTable);
 		}
 		int id;
 		if ((id = this.doorsModel.getSelectedId()) > 0) {
-			DoorPanel doorPanel = (DoorPanel) this.openTab(DoorPanel.class, true);
+			DoorPanel doorPanel = (DoorPanel) this.showPage(DoorPanel.class, true);
 			doorPanel.selectDoor(id);
 			return;
 		}
-		Hint.show("keine Tür ausgewählt", this.doorsTable);
+		InfoPopup.show("keine Tür ausgewählt", this.doorsTable);
 	}
 
 	/**
@@ -510,7 +511,7 @@ public class CylinderPanel extends TabPage {
 	void keysTableMouseClicked(MouseEvent event) {
 		int id;
 		if (event.getClickCount() == 2 && (id = this.keysModel.getSelectedId()) > 0) {
-			KeyPanel keyPanel = (KeyPanel) this.openTab(KeyPanel.class, true);
+			KeyManagerPanel keyPanel = (KeyManagerPanel) this.showPage(KeyManagerPanel.class, true);
 			keyPanel.selectKey(id);
 		}
 	}
@@ -531,7 +532,7 @@ public class CylinderPanel extends TabPage {
 				for (Key key : allKeys) {
 					boolean assigned = false;
 					for (Key cylinderKey : cylinderKeys) {
-						if (cylinderKey.id == key.id) {
+						if (cylinderKey.rowId == key.rowId) {
 							assigned = true;
 							break;
 						}
@@ -543,11 +544,11 @@ public class CylinderPanel extends TabPage {
 						selection, true, lockingSystems);
 				// The previous state is read from the relation rows again after the dialog closes,
 				// so the comparison uses what is stored now, not the list shown earlier.
-				ArrayList<KeyCylinderRelation> relations = KeyCylinderRelation.findByCylinder(this.cylinder.id);
+				ArrayList<KeyCylinder> relations = KeyCylinder.listByCylinder(this.cylinder.id);
 				for (Key key : allKeys) {
 					boolean wasAssigned = false;
-					for (KeyCylinderRelation existing : relations) {
-						if (existing.keyId == key.id) {
+					for (KeyCylinder existing : relations) {
+						if (existing.keyId == key.rowId) {
 							wasAssigned = true;
 							break;
 						}
@@ -556,9 +557,9 @@ public class CylinderPanel extends TabPage {
 					// A relation object is built for every key, but only a change of check state
 					// leads to an insert or delete. Keys that reach this cylinder only through
 					// doors or groups are not affected.
-					KeyCylinderRelation relation = new KeyCylinderRelation();
+					KeyCylinder relation = new KeyCylinder();
 					relation.cylinderId = this.cylinder.id;
-					relation.keyId = key.id;
+					relation.keyId = key.rowId;
 					if (!wasAssigned && selected) {
 						relation.insert();
 					}
@@ -570,42 +571,42 @@ public class CylinderPanel extends TabPage {
 			}
 			return;
 		}
-		Hint.show("kein Zylinder markiert", this.cylinderTable);
+		InfoPopup.show("kein Zylinder markiert", this.cylinderTable);
 	}
 
 	void showKeyProtocol(ActionEvent event) {
 		if (this.cylinder.id <= 0) {
-			Hint.show("kein Zylinder markiert", this.cylinderTable);
+			InfoPopup.show("kein Zylinder markiert", this.cylinderTable);
 		}
 		int id;
 		// The keys table lists SV_SCHLUESSEL rows, so the selected id is a key id. It is looked up
-		// here as a KeyCylinderRelation id, and the protocol opens only if such a relation exists
+		// here as a KeyCylinder id, and the protocol opens only if such a relation exists
 		// and points to a key.
 		if ((id = this.keysModel.getSelectedId()) > 0) {
-			KeyCylinderRelation relation;
+			KeyCylinder relation;
 			Key key;
-			if ((relation = KeyCylinderRelation.findById(id)) != null && relation.id > 0
-					&& (key = Key.findById(relation.keyId)) != null && key.id > 0) {
-				ProtocolWindow window = (ProtocolWindow) Navigator.openWindow(ProtocolWindow.class, true);
-				KeyProtocolPanel protocolPanel = (KeyProtocolPanel) window.getTab(KeyProtocolPanel.class);
-				protocolPanel.showKey(key);
+			if ((relation = KeyCylinder.find(id)) != null && relation.rowId > 0
+					&& (key = Key.findById(relation.keyId)) != null && key.rowId > 0) {
+				KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+				ProtocolPanel protocolPanel = (ProtocolPanel) window.getPanel(ProtocolPanel.class);
+				protocolPanel.filterByKey(key);
 			}
 			return;
 		}
-		Hint.show("kein Schlüssel markiert", this.keysTable);
+		InfoPopup.show("kein Schlüssel markiert", this.keysTable);
 	}
 
 	void goToKey(ActionEvent event) {
 		if (this.cylinder.id <= 0) {
-			Hint.show("kein Zylinder markiert", this.cylinderTable);
+			InfoPopup.show("kein Zylinder markiert", this.cylinderTable);
 		}
 		int id;
 		if ((id = this.keysModel.getSelectedId()) > 0) {
-			KeyPanel keyPanel = (KeyPanel) this.openTab(KeyPanel.class, true);
+			KeyManagerPanel keyPanel = (KeyManagerPanel) this.showPage(KeyManagerPanel.class, true);
 			keyPanel.selectKey(id);
 			return;
 		}
-		Hint.show("kein Schlüssel markiert", this.keysTable);
+		InfoPopup.show("kein Schlüssel markiert", this.keysTable);
 	}
 
 	/**
@@ -615,11 +616,11 @@ public class CylinderPanel extends TabPage {
 		// The groups table comes from the view SV_V_ZYLINDER_SCHLIESSGRUPPE, so the selected id is
 		// a relation id; its groupId is what the group tab needs.
 		int id;
-		CylinderGroupRelation relation;
+		CylinderLockGroup relation;
 		if (event.getClickCount() == 2 && (id = this.groupsModel.getSelectedId()) > 0
-				&& (relation = CylinderGroupRelation.findById(id)) != null && relation.id > 0) {
-			CylinderGroupPanel groupPanel = (CylinderGroupPanel) this.openTab(CylinderGroupPanel.class, true);
-			groupPanel.selectGroup(relation.groupId);
+				&& (relation = CylinderLockGroup.find(id)) != null && relation.rowId > 0) {
+			CylinderGroupPanel groupPanel = (CylinderGroupPanel) this.showPage(CylinderGroupPanel.class, true);
+			groupPanel.selectCylinderGroup(relation.lockGroupId);
 		}
 	}
 
@@ -630,16 +631,16 @@ public class CylinderPanel extends TabPage {
 	void assignGroups(ActionEvent event) {
 		if (this.cylinder.id > 0) {
 			if (this.cylinder.id > 0) {
-				ArrayList<CylinderGroup> allGroups = CylinderGroup.findAll();
-				ArrayList<CylinderGroup> cylinderGroups = CylinderGroup.findByCylinder(this.cylinder.id);
+				ArrayList<LockGroup> allGroups = LockGroup.findAll();
+				ArrayList<LockGroup> cylinderGroups = LockGroup.findByCylinder(this.cylinder.id);
 				// Same check-list pattern as the other assign methods, this time for cylinder
 				// groups. Rows are inserted or deleted in SV_ZYLINDER_SCHLIESSGRUPPE only for
 				// groups whose check state changed.
-				LinkedHashMap<CylinderGroup, Boolean> selection = new LinkedHashMap<>();
-				for (CylinderGroup group : allGroups) {
+				LinkedHashMap<LockGroup, Boolean> selection = new LinkedHashMap<>();
+				for (LockGroup group : allGroups) {
 					boolean assigned = false;
-					for (CylinderGroup cylinderGroup : cylinderGroups) {
-						if (cylinderGroup.id == group.id) {
+					for (LockGroup cylinderGroup : cylinderGroups) {
+						if (cylinderGroup.rowId == group.rowId) {
 							assigned = true;
 							break;
 						}
@@ -648,18 +649,18 @@ public class CylinderPanel extends TabPage {
 				}
 				ArrayList<LockingSystem> lockingSystems = LockingSystem.findAll();
 				new CheckListDialog("Dieser Zylinder gehört zu folgenden Zylindergruppen", selection, true, lockingSystems);
-				ArrayList<CylinderGroupRelation> relations = CylinderGroupRelation.findByCylinder(this.cylinder.id);
-				for (CylinderGroup group : allGroups) {
+				ArrayList<CylinderLockGroup> relations = CylinderLockGroup.listByCylinder(this.cylinder.id);
+				for (LockGroup group : allGroups) {
 					boolean wasAssigned = false;
-					for (CylinderGroupRelation existing : relations) {
-						if (existing.groupId == group.id) {
+					for (CylinderLockGroup existing : relations) {
+						if (existing.lockGroupId == group.rowId) {
 							wasAssigned = true;
 							break;
 						}
 					}
 					boolean selected = selection.get(group);
-					CylinderGroupRelation relation = new CylinderGroupRelation();
-					relation.groupId = group.id;
+					CylinderLockGroup relation = new CylinderLockGroup();
+					relation.lockGroupId = group.rowId;
 					relation.cylinderId = this.cylinder.id;
 					if (!wasAssigned && selected) {
 						relation.insert();
@@ -672,24 +673,24 @@ public class CylinderPanel extends TabPage {
 			}
 			return;
 		}
-		Hint.show("kein Zylinder markiert", this.cylinderTable);
+		InfoPopup.show("kein Zylinder markiert", this.cylinderTable);
 	}
 
 	void goToGroup(ActionEvent event) {
 		// As in the other go-to handlers, the hint about a missing cylinder does not return early.
 		if (this.cylinder.id <= 0) {
-			Hint.show("kein Zylinder markiert", this.cylinderTable);
+			InfoPopup.show("kein Zylinder markiert", this.cylinderTable);
 		}
 		int id;
 		if ((id = this.groupsModel.getSelectedId()) > 0) {
-			CylinderGroupRelation relation;
-			if ((relation = CylinderGroupRelation.findById(id)) != null && relation.id > 0) {
-				CylinderGroupPanel groupPanel = (CylinderGroupPanel) this.openTab(CylinderGroupPanel.class, true);
-				groupPanel.selectGroup(relation.groupId);
+			CylinderLockGroup relation;
+			if ((relation = CylinderLockGroup.find(id)) != null && relation.rowId > 0) {
+				CylinderGroupPanel groupPanel = (CylinderGroupPanel) this.showPage(CylinderGroupPanel.class, true);
+				groupPanel.selectCylinderGroup(relation.lockGroupId);
 			}
 			return;
 		}
-		Hint.show("keine Zylindergruppe markiert", this.groupsTable);
+		InfoPopup.show("keine Zylindergruppe markiert", this.groupsTable);
 	}
 
 	void lockSystemFilterChanged(ActionEvent event) {
@@ -721,8 +722,8 @@ public class CylinderPanel extends TabPage {
 		// With more than one row selected, getSelectedId cannot decide which record to overwrite,
 		// so saving is refused.
 		if (model.getSelectedIds().size() > 1) {
-			Hint.show("Auswahl ist mehrdeutig", model.table);
-			MessageBox.showMessage("Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur ein Zylinder markiert sein.");
+			InfoPopup.show("Auswahl ist mehrdeutig", model.table);
+			Dialogs.showInfo("Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur ein Zylinder markiert sein.");
 			ambiguous = true;
 		} else {
 			ambiguous = false;
@@ -750,7 +751,7 @@ public class CylinderPanel extends TabPage {
 			// A name made only of whitespace counts as empty and blocks the save. Nothing is
 			// written, and the form keeps what the user typed.
 			if (name == null || name.replaceAll("\\s", "").isEmpty()) {
-				MessageBox.showMessage("Bitte geben Sie eine Bezeichnung für den Zylinder an.");
+				Dialogs.showInfo("Bitte geben Sie eine Bezeichnung für den Zylinder an.");
 				return;
 			}
 			this.cylinder.additionalName = this.additionalNameField.getText();
@@ -760,7 +761,7 @@ public class CylinderPanel extends TabPage {
 			this.cylinder.color = this.colorField.getText();
 			this.cylinder.closingNumber = this.closingNumberField.getText();
 			this.cylinder.schedulePosition = this.positionField.getText();
-			this.cylinder.lockingSystemId = this.selectedLockSystem.id;
+			this.cylinder.lockSystemId = this.selectedLockSystem.id;
 			this.cylinder.supplier = this.supplierField.getText();
 			this.cylinder.articleNumber = this.articleNumberField.getText();
 			this.cylinder.save();
@@ -797,7 +798,7 @@ public class CylinderPanel extends TabPage {
 		ComboBoxModel model = this.lockSystemCombo.getModel();
 		for (int i = 0; i < model.getSize(); i++) {
 			Object element = model.getElementAt(i);
-			if (element instanceof LockingSystem && ((LockingSystem) element).id == this.cylinder.lockingSystemId) {
+			if (element instanceof LockingSystem && ((LockingSystem) element).id == this.cylinder.lockSystemId) {
 				this.lockSystemCombo.setSelectedItem(element);
 				return;
 			}

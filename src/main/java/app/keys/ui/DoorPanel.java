@@ -1,5 +1,6 @@
 package app.keys.ui;
 
+import app.ui.ModuleRegistry;
 import Layouts.VerticalLayout;
 
 import java.awt.BorderLayout;
@@ -33,23 +34,23 @@ import org.jdesktop.swingx.JXTable;
 import Control.settings.SearchSettings;
 import Tools.QueryBuilder;
 import Tools.NumberParser;
-import Tools.dialogs.ChecklistDialog;
-import Tools.messages.MessageBox;
+import Tools.dialogs.CheckListDialog;
+import Tools.widget.Dialogs;
 import Tools.renderers.DataTable;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.tabs.TabPage;
 import app.locking.Building;
-import app.keys.locking.Contact;
+import app.contact.Contact;
 import app.locking.Cylinder;
 import app.locking.Door;
 import app.locking.GroupSubgroup;
 import app.locking.Key;
-import app.keys.locking.KeyDoorLink;
+import app.locking.KeyDoor;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
 import app.reports.print.TablePrinter;
 import base.BusyIndicator;
-import base.Hints;
+import app.ui.InfoPopup;
 import base.WindowManager;
 import app.model.ComboItem;
 
@@ -836,8 +837,8 @@ public class DoorPanel extends TabPage {
         if ( event.getClickCount() == 2 && panel.selectedDoor.id > 0
                 && ( cylinder = Cylinder.findById ( panel.selectedDoor.cylinderId ) ) != null && cylinder.id > 0 && cylinder.lockSystemId > 0
                 && ( lockingSystem = LockingSystem.findById ( cylinder.lockSystemId ) ) != null && lockingSystem.id > 0 ) {
-            LockingSystemPanel lockingSystemPanel;
-            ( lockingSystemPanel = ( LockingSystemPanel ) panel.openPanel ( LockingSystemPanel.class, true ) ).selectLockingSystem ( lockingSystem.id );
+            LockSystemPanel lockingSystemPanel;
+            ( lockingSystemPanel = ( LockSystemPanel ) panel.showPage( LockSystemPanel.class, true ) ).selectLockingSystem ( lockingSystem.id );
         }
     }
 
@@ -859,8 +860,8 @@ public class DoorPanel extends TabPage {
         int keyId;
 
         if ( event.getClickCount() == 2 && ( keyId = panel.keyTableController.getSelectedId() ) > 0 ) {
-            KeyPanel keyPanel;
-            ( keyPanel = ( KeyPanel ) panel.openPanel ( KeyPanel.class, true ) ).selectKey ( keyId );
+            KeyManagerPanel keyPanel;
+            ( keyPanel = ( KeyManagerPanel ) panel.showPage( KeyManagerPanel.class, true ) ).selectKey ( keyId );
         }
     }
 
@@ -880,7 +881,7 @@ public class DoorPanel extends TabPage {
                     boolean assigned = false;
 
                     for ( Key doorKey : ( ArrayList<Key> ) doorKeys ) {
-                        if ( doorKey.id == key.id ) {
+                        if ( doorKey.rowId == key.rowId ) {
                             assigned = true;
                             break;
                         }
@@ -897,15 +898,15 @@ public class DoorPanel extends TabPage {
                 ArrayList lockingSystems = LockingSystem.findAll();
                 // The dialog writes its changes into the selection map, which the loop below
                 // reads.
-                new ChecklistDialog ( "Dieser Schl\u00fcssel schlie\u00dft folgende T\u00fcren", selection, true, lockingSystems );
+                new CheckListDialog ( "Dieser Schl\u00fcssel schlie\u00dft folgende T\u00fcren", selection, true, lockingSystems );
 
-                ArrayList links = KeyDoorLink.findByDoor ( panel.selectedDoor.id );
+                ArrayList links = KeyDoor.listByDoor ( panel.selectedDoor.id );
 
                 for ( Key key : ( ArrayList<Key> ) keys ) {
                     boolean wasAssigned = false;
 
-                    for ( KeyDoorLink existingLink : ( ArrayList<KeyDoorLink> ) links ) {
-                        if ( existingLink.keyId == key.id ) {
+                    for ( KeyDoor existingLink : ( ArrayList<KeyDoor> ) links ) {
+                        if ( existingLink.keyId == key.rowId ) {
                             wasAssigned = true;
                             break;
                         }
@@ -922,9 +923,9 @@ public class DoorPanel extends TabPage {
                         isAssigned = false;
                     }
 
-                    KeyDoorLink link;
-                    ( link = new KeyDoorLink() ).doorId = panel.selectedDoor.id;
-                    link.keyId = key.id;
+                    KeyDoor link;
+                    ( link = new KeyDoor() ).doorId = panel.selectedDoor.id;
+                    link.keyId = key.rowId;
 
                     if ( !wasAssigned && isAssigned ) {
                         link.insert();
@@ -956,15 +957,15 @@ public class DoorPanel extends TabPage {
         int selectedId;
 
         if ( ( selectedId = panel.keyTableController.getSelectedId() ) > 0 ) {
-            KeyDoorLink link;
+            KeyDoor link;
             Key key;
 
-            // The selected key-table id is looked up as a KeyDoorLink id, and the key is then read
+            // The selected key-table id is looked up as a KeyDoor id, and the key is then read
             // from that link.
-            if ( ( link = KeyDoorLink.findById ( selectedId ) ) != null && link.id > 0 && ( key = Key.findById ( link.keyId ) ) != null && key.id > 0 ) {
-                MainFrame mainFrame;
+            if ( ( link = KeyDoor.find ( selectedId ) ) != null && link.rowId > 0 && ( key = Key.findById ( link.keyId ) ) != null && key.rowId > 0 ) {
+                KeyManagerFrame2 mainFrame;
                 ProtocolPanel protocolPanel;
-                ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( MainFrame ) WindowManager.open ( MainFrame.class, true ) ).getPanel ( ProtocolPanel.class ) ).showKey ( key );
+                ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( ProtocolPanel.class ) ).filterByKey ( key );
             }
 
             return;
@@ -981,8 +982,8 @@ public class DoorPanel extends TabPage {
         int keyId;
 
         if ( ( keyId = panel.keyTableController.getSelectedId() ) > 0 ) {
-            KeyPanel keyPanel;
-            ( keyPanel = ( KeyPanel ) panel.openPanel ( KeyPanel.class, true ) ).selectKey ( keyId );
+            KeyManagerPanel keyPanel;
+            ( keyPanel = ( KeyManagerPanel ) panel.showPage( KeyManagerPanel.class, true ) ).selectKey ( keyId );
             return;
         }
 
@@ -1004,10 +1005,10 @@ public class DoorPanel extends TabPage {
             if ( ( contactId = panel.accessTableController.getSelectedId() ) > 0 ) {
                 Contact contact;
 
-                if ( ( contact = Contact.findById ( contactId ) ) != null && contact.id > 0 ) {
-                    MainFrame mainFrame;
-                    KeyOwnerPanel ownerPanel;
-                    ( ownerPanel = ( KeyOwnerPanel ) ( mainFrame = ( MainFrame ) WindowManager.open ( MainFrame.class, true ) ).getPanel ( KeyOwnerPanel.class ) ).selectContact ( contact );
+                if ( ( contact = Contact.findById ( contactId ) ) != null && contact.itemId > 0 ) {
+                    KeyManagerFrame2 mainFrame;
+                    PersonenPanel ownerPanel;
+                    ( ownerPanel = ( PersonenPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( PersonenPanel.class ) ).showPerson ( contact );
                 }
 
                 return;
@@ -1027,10 +1028,10 @@ public class DoorPanel extends TabPage {
         if ( ( contactId = panel.accessTableController.getSelectedId() ) > 0 ) {
             Contact contact;
 
-            if ( ( contact = Contact.findById ( contactId ) ) != null && contact.id > 0 ) {
-                MainFrame mainFrame;
+            if ( ( contact = Contact.findById ( contactId ) ) != null && contact.itemId > 0 ) {
+                KeyManagerFrame2 mainFrame;
                 ProtocolPanel protocolPanel;
-                ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( MainFrame ) WindowManager.open ( MainFrame.class, true ) ).getPanel ( ProtocolPanel.class ) ).showContact ( contact );
+                ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( ProtocolPanel.class ) ).filterByPerson ( contact );
             }
 
             return;
@@ -1049,10 +1050,10 @@ public class DoorPanel extends TabPage {
         if ( ( contactId = panel.accessTableController.getSelectedId() ) > 0 ) {
             Contact contact;
 
-            if ( ( contact = Contact.findById ( contactId ) ) != null && contact.id > 0 ) {
-                MainFrame mainFrame;
-                KeyOwnerPanel ownerPanel;
-                ( ownerPanel = ( KeyOwnerPanel ) ( mainFrame = ( MainFrame ) WindowManager.open ( MainFrame.class, true ) ).getPanel ( KeyOwnerPanel.class ) ).selectContact ( contact );
+            if ( ( contact = Contact.findById ( contactId ) ) != null && contact.itemId > 0 ) {
+                KeyManagerFrame2 mainFrame;
+                PersonenPanel ownerPanel;
+                ( ownerPanel = ( PersonenPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( PersonenPanel.class ) ).showPerson ( contact );
             }
 
             return;

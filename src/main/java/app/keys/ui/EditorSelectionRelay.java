@@ -21,7 +21,7 @@ final class EditorSelectionRelay implements ListSelectionListener
         owner.loadSelectedGroup();
         // A new empty LockGroup is passed on each selection, so nothing carries over from the
         // previous group.
-        CylinderGroupPanel.access$1700(owner, new LockGroup());
+        CylinderGroupPanel.displayGroup(owner, new LockGroup());
         owner.selectLockSystem();
         // The tables refresh last, after the group and lock system have both been set.
         owner.refreshTables();

@@ -21,8 +21,8 @@ final class GenSelectionHandler implements ListSelectionListener {
         // Adjusting events are skipped so this four-step reload runs once per finished change.
         if (e.getValueIsAdjusting()) return;
         owner.loadSelectedCylinder();
-        owner.applyCylinder1700(new Cylinder());
-        owner.prepareSelection1800();
+        owner.fillForm(new Cylinder());
+        owner.selectLockSystemOfCylinder();
         // Relations are refreshed last, after the cylinder and selection state are set.
         owner.refreshRelations();
     }

@@ -35,23 +35,23 @@ import org.jdesktop.swingx.JXTable;
 
 import Control.settings.SearchOptions;
 import Tools.QueryBuilder;
-import Tools.choosers.CheckListDialog;
+import Tools.dialogs.CheckListDialog;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.gui.forms.FormWindows;
 import Tools.tabs.TabPage;
-import Tools.messages.Messages;
+import Tools.widget.Dialogs;
 import Tools.renderers.DataTable;
 import Tools.renderers.SelectionListener;
 import billing.invoice.InvoiceConfig;
 import app.locking.Building;
 import app.locking.BuildingLockSystem;
 import app.locking.Door;
-import app.keys.locking.LockSystem;
+import app.locking.LockingSystem;
 import app.objects.model.ObjectBuilding;
 import app.jobs.ObjectForm;
 import app.objects.ui.ObjectsPage;
 import app.printing.lists.ListPrinter;
-import hints.HintPopup;
+import app.ui.InfoPopup;
 
 /**
  * Form zur Verwaltung von Gebäuden
@@ -168,12 +168,7 @@ public class InvoiceFrame extends TabPage {
     searchLabel.setText("Suche");
 
     searchField.setToolTipText("Bezeichnung, Straße, PLZ oder Ort des gesuchten Gebäudes");
-    searchField.addKeyListener(new KeyAdapter() {
-        @Override
-        public void keyReleased(KeyEvent evt) {
-            searchFieldKeyReleased(evt);
-        }
-    });
+    searchField.addKeyListener(new KeyReleaseListener(this));
 
     relatedTabs.setFont(new Font("Tahoma", 1, 11)); // NOI18N
 
@@ -766,7 +761,7 @@ public class InvoiceFrame extends TabPage {
     }
 
     /** sucht bei Enter oder, wenn eingestellt, bei jeder Eingabe */
-    private void searchFieldKeyReleased(KeyEvent evt) {
+    void searchFieldKeyReleased(KeyEvent evt) {
         // With instant search on, every key release reloads the table; otherwise only Enter does.
         if (SearchOptions.isInstantSearch() || evt.getKeyCode() == KeyEvent.VK_ENTER) {
             searchBuildings();
@@ -781,7 +776,7 @@ public class InvoiceFrame extends TabPage {
         // The lock system to open is taken from the link.
         if (evt.getClickCount() == 2 && (id = lockSystemList.getSelectedId()) > 0
                 && (link = BuildingLockSystem.findById(id)) != null && link.rowId > 0) {
-            LockSystemPage page = (LockSystemPage) openPage(LockSystemPage.class, true);
+            LockSystemPanel page = (LockSystemPanel) showPage(LockSystemPanel.class, true);
             page.showLockSystem(link.lockSystemId);
         }
     }
@@ -790,13 +785,13 @@ public class InvoiceFrame extends TabPage {
     private void assignLockSystemsButtonActionPerformed(ActionEvent evt) {
         if (currentBuilding.rowId > 0) {
             if (currentBuilding.rowId > 0) {
-                ArrayList<LockSystem> allLockSystems = LockSystem.loadAll();
+                ArrayList<LockingSystem> allLockSystems = LockingSystem.findAll();
                 ArrayList<BuildingLockSystem> assigned = BuildingLockSystem.findByBuilding(currentBuilding.rowId);
                 LinkedHashMap map = new LinkedHashMap();
-                for (LockSystem lockSystem : allLockSystems) {
+                for (LockingSystem lockSystem : allLockSystems) {
                     boolean wasAssigned = false;
                     for (BuildingLockSystem link : assigned) {
-                        if (link.lockSystemId == lockSystem.rowId) {
+                        if (link.lockSystemId == lockSystem.id) {
                             wasAssigned = true;
                             break;
                         }
@@ -817,10 +812,10 @@ public class InvoiceFrame extends TabPage {
                 // Membership is still judged against the links from before the dialog. A newly
                 // ticked system gets a new link record; an unticked one has every matching link
                 // for this building deleted.
-                for (LockSystem lockSystem : allLockSystems) {
+                for (LockingSystem lockSystem : allLockSystems) {
                     boolean wasAssigned = false;
                     for (BuildingLockSystem link : assigned) {
-                        if (link.lockSystemId == lockSystem.rowId) {
+                        if (link.lockSystemId == lockSystem.id) {
                             wasAssigned = true;
                             break;
                         }
@@ -831,12 +826,12 @@ public class InvoiceFrame extends TabPage {
                     if (!wasAssigned && selected) {
                         BuildingLockSystem link = new BuildingLockSystem();
                         link.buildingId = currentBuilding.rowId;
-                        link.lockSystemId = lockSystem.rowId;
+                        link.lockSystemId = lockSystem.id;
                         link.save();
                     }
                     if (wasAssigned && !selected) {
                         for (BuildingLockSystem link : assignedNow) {
-                            if (link.buildingId == currentBuilding.rowId && link.lockSystemId == lockSystem.rowId) {
+                            if (link.buildingId == currentBuilding.rowId && link.lockSystemId == lockSystem.id) {
                                 link.delete();
                             }
                         }
@@ -846,23 +841,23 @@ public class InvoiceFrame extends TabPage {
             }
             return;
         }
-        HintPopup.show("kein Gebäude markiert", buildingsTable);
+        InfoPopup.show("kein Gebäude markiert", buildingsTable);
     }
 
     private void gotoLockSystemButtonActionPerformed(ActionEvent evt) {
         if (currentBuilding.rowId <= 0) {
-            HintPopup.show("kein Gebäude markiert", buildingsTable);
+            InfoPopup.show("kein Gebäude markiert", buildingsTable);
         }
         int id;
         if ((id = lockSystemList.getSelectedId()) > 0) {
             BuildingLockSystem link;
             if ((link = BuildingLockSystem.findById(id)) != null && link.rowId > 0) {
-                LockSystemPage page = (LockSystemPage) openPage(LockSystemPage.class, true);
+                LockSystemPanel page = (LockSystemPanel) showPage(LockSystemPanel.class, true);
                 page.showLockSystem(link.lockSystemId);
             }
             return;
         }
-        HintPopup.show("kein Schließanlage markiert", lockSystemsTable);
+        InfoPopup.show("kein Schließanlage markiert", lockSystemsTable);
     }
 
     /** öffnet bei Doppelklick die markierte Tür */
@@ -870,7 +865,7 @@ public class InvoiceFrame extends TabPage {
         int id;
         // Door rows carry the door's own id, which is passed to the door page directly.
         if (evt.getClickCount() == 2 && (id = doorList.getSelectedId()) > 0) {
-            DoorPage page = (DoorPage) openPage(DoorPage.class, true);
+            DoorPanel page = (DoorPanel) showPage(DoorPanel.class, true);
             page.showDoor(id);
         }
     }
@@ -885,7 +880,7 @@ public class InvoiceFrame extends TabPage {
                 for (Door door : allDoors) {
                     boolean wasAssigned = false;
                     for (Door assignedDoor : assigned) {
-                        if (assignedDoor.rowId == door.rowId) {
+                        if (assignedDoor.id == door.id) {
                             wasAssigned = true;
                             break;
                         }
@@ -902,7 +897,7 @@ public class InvoiceFrame extends TabPage {
                 for (Door door : allDoors) {
                     boolean wasAssigned = false;
                     for (Door assignedDoor : assigned) {
-                        if (assignedDoor.rowId == door.rowId) {
+                        if (assignedDoor.id == door.id) {
                             wasAssigned = true;
                             break;
                         }
@@ -923,37 +918,37 @@ public class InvoiceFrame extends TabPage {
             }
             return;
         }
-        HintPopup.show("kein Gebäude markiert", buildingsTable);
+        InfoPopup.show("kein Gebäude markiert", buildingsTable);
     }
 
     private void gotoDoorButtonActionPerformed(ActionEvent evt) {
         if (currentBuilding.rowId <= 0) {
-            HintPopup.show("kein Gebäude markiert", buildingsTable);
+            InfoPopup.show("kein Gebäude markiert", buildingsTable);
         }
         int id;
         if ((id = doorList.getSelectedId()) > 0) {
-            DoorPage page = (DoorPage) openPage(DoorPage.class, true);
+            DoorPanel page = (DoorPanel) showPage(DoorPanel.class, true);
             page.showDoor(id);
             return;
         }
-        HintPopup.show("keine Tür markiert", doorsTable);
+        InfoPopup.show("keine Tür markiert", doorsTable);
     }
 
     /** übernimmt ausgewählte, noch nicht vorhandene Gebäude aus der Objektverwaltung */
     private void importButtonActionPerformed(ActionEvent evt) {
         if (!InvoiceConfig.isRoleFourToNine()) {
-            Messages.showInfo("Die Obejktverwaltung ist in dieser Version nicht enthalten.");
+            Dialogs.showInfo("Die Obejktverwaltung ist in dieser Version nicht enthalten.");
             return;
         }
         LinkedHashMap map = new LinkedHashMap();
-        ArrayList<ObjectBuilding> objectBuildings;
-        if ((objectBuildings = ObjectBuilding.loadAll()).isEmpty()) {
-            Messages.showInfo("Es sind keine Gebäude in der Objektverwaltung vorhanden");
+        ArrayList<Building> objectBuildings;
+        if ((objectBuildings = Building.findAll()).isEmpty()) {
+            Dialogs.showInfo("Es sind keine Gebäude in der Objektverwaltung vorhanden");
         } else {
-            ArrayList<Building> buildings = Building.loadAll();
-            ArrayList<ObjectBuilding> alreadyImported = new ArrayList<>();
+            ArrayList<Building> buildings = Building.findAll();
+            ArrayList<Building> alreadyImported = new ArrayList<>();
             for (Building building : buildings) {
-                for (ObjectBuilding objectBuilding : objectBuildings) {
+                for (Building objectBuilding : objectBuildings) {
                     if (building.objectId == objectBuilding.rowId) {
                         alreadyImported.add(objectBuilding);
                     }
@@ -961,18 +956,18 @@ public class InvoiceFrame extends TabPage {
             }
             // Only object buildings that no building refers to yet are offered, so the dialog
             // never lists one twice.
-            for (ObjectBuilding objectBuilding : objectBuildings) {
+            for (Building objectBuilding : objectBuildings) {
                 if (!alreadyImported.contains(objectBuilding)) {
                     map.put(objectBuilding, false);
                 }
             }
             if (map.isEmpty()) {
-                Messages.showInfo("Es wurden bereits alle in der Objektverwaltung vorhanden Gebäude hinzugefügt");
+                Dialogs.showInfo("Es wurden bereits alle in der Objektverwaltung vorhanden Gebäude hinzugefügt");
             } else {
                 new CheckListDialog("Diese Gebäude aus der Objektverwaltung übernehmen", map, true, null);
                 // This walks all object buildings, including those left out of the map, which the
                 // catch below turns into "not selected".
-                for (ObjectBuilding objectBuilding : objectBuildings) {
+                for (Building objectBuilding : objectBuildings) {
                     boolean selected;
                     try {
                         selected = ((Boolean) map.get(objectBuilding)).booleanValue();
@@ -1021,8 +1016,8 @@ public class InvoiceFrame extends TabPage {
         // A save with several buildings selected is refused, because the form can belong to only
         // one of them.
         if (list.getSelectedIds().size() > 1) {
-            HintPopup.show("Auswahl ist mehrdeutig", list.table);
-            Messages.showInfo("Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur ein Gebäude markiert sein.");
+            InfoPopup.show("Auswahl ist mehrdeutig", list.table);
+            Dialogs.showInfo("Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur ein Gebäude markiert sein.");
             ambiguous = true;
         } else {
             ambiguous = false;
@@ -1036,7 +1031,7 @@ public class InvoiceFrame extends TabPage {
             // Names made only of whitespace are rejected: all whitespace is stripped first, so "
             // \t " becomes "" and counts as empty.
             if (building.name == null || building.name.replaceAll("\\s", "").isEmpty()) {
-                Messages.showInfo("Bitte geben Sie eine Bezeichnung für das Gebäude an.");
+                Dialogs.showInfo("Bitte geben Sie eine Bezeichnung für das Gebäude an.");
                 return;
             }
             building.remarks = remarksArea.getText();
@@ -1046,7 +1041,7 @@ public class InvoiceFrame extends TabPage {
             // The object building is saved first so its new rowId can be stored in objectId before
             // the building itself is saved.
             if (adminCheckBox.isSelected() && InvoiceConfig.isRoleFourToNine()) {
-                ObjectBuilding objectBuilding = new ObjectBuilding();
+                Building objectBuilding = new Building();
                 objectBuilding.name = building.name;
                 objectBuilding.remarks = building.remarks;
                 objectBuilding.street = building.street;
@@ -1081,18 +1076,18 @@ public class InvoiceFrame extends TabPage {
     /** öffnet das markierte Gebäude in der Objektverwaltung und legt es dort bei Bedarf an */
     private void objectAdminButtonActionPerformed(ActionEvent evt) {
         if (!InvoiceConfig.isRoleFourToNine()) {
-            Messages.showInfo("Die Obejktverwaltung ist in dieser Version nicht enthalten.");
+            Dialogs.showInfo("Die Obejktverwaltung ist in dieser Version nicht enthalten.");
             return;
         }
         int id;
         if ((id = buildingList.getSelectedId()) > 0) {
             Building building;
             if ((building = Building.findById(id)) != null && building.rowId > 0) {
-                ObjectBuilding objectBuilding = ObjectBuilding.findById(building.objectId);
+                Building objectBuilding = Building.findById(building.objectId);
                 // Without a linked object building, one is prefilled from this building and opened
                 // in the form. Its rowId is then written back to the building as objectId.
                 if (building.objectId <= 0) {
-                    ObjectBuilding newObject = new ObjectBuilding();
+                    Building newObject = new Building();
                     newObject.name = building.name;
                     newObject.remarks = building.remarks;
                     newObject.street = building.street;
@@ -1108,7 +1103,7 @@ public class InvoiceFrame extends TabPage {
         } else {
             // With nothing selected, getSelectedId() returned a value of 0 or less, and the form
             // opens with the unsaved field contents.
-            ObjectBuilding objectBuilding = new ObjectBuilding();
+            Building objectBuilding = new Building();
             objectBuilding.rowId = buildingList.getSelectedId();
             objectBuilding.name = nameField.getText();
             objectBuilding.remarks = remarksArea.getText();

@@ -19,9 +19,9 @@ final class KeyCabinetReloadingSelectionHandler implements ListSelectionListener
     public final void valueChanged(ListSelectionEvent e) {
         // Ignores adjusting events so keys are reloaded once per finished selection.
         if (e.getValueIsAdjusting()) return;
-        owner.prepareSelection1100();
+        owner.cabinetSelectionChanged();
         owner.reloadKeys();
         // A new Cabinet is passed each time, so no cabinet object is shared between selections.
-        owner.applyCabinet1300(new Cabinet());
+        owner.displayCabinet(new Cabinet());
     }
 }

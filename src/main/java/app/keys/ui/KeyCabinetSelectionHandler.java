@@ -20,7 +20,7 @@ final class KeyCabinetSelectionHandler implements ListSelectionListener {
     public final void valueChanged(ListSelectionEvent e) {
         // Adjusting events are skipped so the cabinet is applied once per finished change.
         if (e.getValueIsAdjusting()) return;
-        owner.prepareSelection1400();
-        owner.applyCabinet1300(new Cabinet());
+        owner.keySelectionChanged();
+        owner.displayCabinet(new Cabinet());
     }
 }

@@ -1,5 +1,6 @@
 package app.keys.ui;
 
+import app.ui.ModuleRegistry;
 import Control.Main;
 import Control.TemplatePaths;
 import Control.settings.SearchSettings;
@@ -17,13 +18,13 @@ import Tools.widget.Dialogs;
 import app.common.util.Util;
 import app.contacts.model.Addresses;
 import app.locking.Cabinet;
-import app.keys.model.CabinetStock;
+import app.locking.KeyStorage;
 import app.locking.Key;
 import app.locking.KeyAvailability;
 import app.locking.KeyDoor;
-import app.keys.model.KeyHolder;
-import app.keys.model.KeyLoan;
-import app.keys.model.KeyProtocolEntry;
+import app.locking.ContactName;
+import app.locking.KeyDeadline;
+import app.locking.ProtocolEntry;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
 import app.report.doc.ReportDocument;
@@ -33,7 +34,7 @@ import app.model.ComboItem;
 import app.model.UserAccount;
 
 import frames.FrameRegistry;
-import frames.Hints;
+import app.ui.InfoPopup;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
@@ -312,30 +313,30 @@ public class KeyIssuePanel extends TabPage {
 		// The check uses the controller's selected id, but the page opened is the one for
 		// selectedKey. This relies on the selection listener having updated selectedKey already.
 		if(event.getClickCount() == 2 && this.keyTableController.getSelectedId() > 0) {
-			KeyFrame frame = (KeyFrame) FrameRegistry.open(KeyFrame.class, true);
-			KeyPage page = (KeyPage) frame.getPage(KeyPage.class);
-			page.showKey(this.selectedKey.rowId);
+			KeyManagerFrame frame = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel page = (KeyManagerPanel) frame.openPanel(KeyManagerPanel.class);
+			page.selectKey(this.selectedKey.rowId);
 		}
 	}
 
 	void keyButtonActionPerformed(ActionEvent event) {
 		if(this.selectedKey.rowId > 0) {
-			KeyFrame frame = (KeyFrame) FrameRegistry.open(KeyFrame.class, true);
-			KeyPage page = (KeyPage) frame.getPage(KeyPage.class);
-			page.showKey(this.selectedKey.rowId);
+			KeyManagerFrame frame = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel page = (KeyManagerPanel) frame.openPanel(KeyManagerPanel.class);
+			page.selectKey(this.selectedKey.rowId);
 			return;
 		}
-		Hints.show("kein Schlüssel ausgewählt", this.keyTable);
+		InfoPopup.show("kein Schlüssel ausgewählt", this.keyTable);
 	}
 
 	void protocolButtonActionPerformed(ActionEvent event) {
 		if(this.selectedKey.rowId > 0) {
-			ProtocolFrame frame = (ProtocolFrame) FrameRegistry.open(ProtocolFrame.class, true);
-			ProtocolPage page = (ProtocolPage) frame.getPage(ProtocolPage.class);
-			page.showKey(this.selectedKey);
+			KeyManagerFrame2 frame = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+			ProtocolPanel page = (ProtocolPanel) frame.openPanel(ProtocolPanel.class);
+			page.filterByKey(this.selectedKey);
 			return;
 		}
-		Hints.show("kein Schlüssel ausgewählt", this.keyTable);
+		InfoPopup.show("kein Schlüssel ausgewählt", this.keyTable);
 	}
 
 	/**
@@ -359,17 +360,17 @@ public class KeyIssuePanel extends TabPage {
 
 	void keyNameFieldMouseClicked(MouseEvent event) {
 		if(event.getClickCount() == 2 && this.selectedKey.rowId > 0) {
-			KeyFrame frame = (KeyFrame) FrameRegistry.open(KeyFrame.class, true);
-			KeyPage page = (KeyPage) frame.getPage(KeyPage.class);
-			page.showKey(this.selectedKey.rowId);
+			KeyManagerFrame frame = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel page = (KeyManagerPanel) frame.openPanel(KeyManagerPanel.class);
+			page.selectKey(this.selectedKey.rowId);
 		}
 	}
 
 	void extraNameFieldMouseClicked(MouseEvent event) {
 		if(event.getClickCount() == 2 && this.selectedKey.rowId > 0) {
-			KeyFrame frame = (KeyFrame) FrameRegistry.open(KeyFrame.class, true);
-			KeyPage page = (KeyPage) frame.getPage(KeyPage.class);
-			page.showKey(this.selectedKey.rowId);
+			KeyManagerFrame frame = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel page = (KeyManagerPanel) frame.openPanel(KeyManagerPanel.class);
+			page.selectKey(this.selectedKey.rowId);
 		}
 	}
 
@@ -391,7 +392,7 @@ public class KeyIssuePanel extends TabPage {
 	}
 
 	void issueButtonActionPerformed(ActionEvent event) {
-		KeyProtocolEntry entry = this.saveIssue();
+		ProtocolEntry entry = this.saveIssue();
 		// A receipt is printed only for a saved issue and only when the single-receipt box is
 		// ticked.
 		if(entry != null && this.singleReceiptBox.isSelected()) {
@@ -405,19 +406,19 @@ public class KeyIssuePanel extends TabPage {
 	 * or the user cancels. Key and cabinet are re-read first, so the saved loan uses the current
 	 * table and combo selection rather than a stale one.
 	 */
-	private KeyProtocolEntry saveIssue() {
+	private ProtocolEntry saveIssue() {
 		this.updateKey();
 		this.updateCabinet();
-		KeyLoan loan = new KeyLoan();
+		KeyDeadline loan = new KeyDeadline();
 		loan.keyId = this.selectedKey.rowId;
 		if(loan.keyId <= 0) {
-			Hints.show("kein Schlüssel markiert", this.keyTable);
+			InfoPopup.show("kein Schlüssel markiert", this.keyTable);
 			return null;
 		}
 		loan.remarks = this.remarksField.getText();
 		Calendar issueDate = this.issueDateField.getDate();
 		if(issueDate == null) {
-			Hints.show("kein Ausgabedatum", this.issueDateField);
+			InfoPopup.show("kein Ausgabedatum", this.issueDateField);
 			return null;
 		}
 		loan.issueDate = issueDate;
@@ -426,19 +427,19 @@ public class KeyIssuePanel extends TabPage {
 			// A return date equal to the issue date passes. Only a strictly earlier one is
 			// rejected.
 			if(returnDate.compareTo(issueDate) < 0) {
-				Hints.show("Rückgabedatum liegt vor dem Ausgabedatum", this.returnDateField);
+				InfoPopup.show("Rückgabedatum liegt vor dem Ausgabedatum", this.returnDateField);
 				return null;
 			}
 			loan.returnDate = returnDate;
 		}
 		// The count is only validated and copied when the spinner holds an Integer. The spinner
 		// model's minimum is 1, so the <= 0 check is a second guard. If the value is not an
-		// Integer, loan.count keeps whatever KeyLoan starts with.
+		// Integer, loan.count keeps whatever KeyDeadline starts with.
 		Object value = this.countSpinner.getValue();
 		if(value != null && value instanceof Integer) {
 			Integer count = (Integer) value;
 			if(count.intValue() <= 0) {
-				Dialogs.showWarning("Bitte geben Sie an, wieviele Schlüssel ausgegeben werden sollen.");
+				Dialogs.showError("Bitte geben Sie an, wieviele Schlüssel ausgegeben werden sollen.");
 				return null;
 			}
 			loan.count = count;
@@ -449,22 +450,22 @@ public class KeyIssuePanel extends TabPage {
 			if(this.selectedCabinet != null && this.selectedCabinet.rowId <= 0) {
 				KeyAvailability availability = new KeyAvailability(this.selectedKey);
 				if(count.intValue() > availability.missing) {
-					Dialogs.showWarning("Es sollen mehr Schlüssel ausgegeben werden, als verfügbar sind.");
+					Dialogs.showError("Es sollen mehr Schlüssel ausgegeben werden, als verfügbar sind.");
 					return null;
 				}
 			} else {
 				KeyAvailability availability = new KeyAvailability(this.selectedKey, this.selectedCabinet);
 				if(count.intValue() > availability.assigned) {
-					Dialogs.showWarning("Es sollen mehr Schlüssel ausgegeben werden, als verfügbar sind.");
+					Dialogs.showError("Es sollen mehr Schlüssel ausgegeben werden, als verfügbar sind.");
 					return null;
 				}
 			}
 		}
 		// The owner is read from the picker again when the holder name is looked up further down.
 		// Both reads must return the same id.
-		loan.ownerId = this.ownerPicker.getSelectedId();
-		if(loan.ownerId <= 0) {
-			Dialogs.showWarning("Es wurde kein neuer Schlüsselbesitzer angegeben.");
+		loan.contactId = this.ownerPicker.getSelectedId();
+		if(loan.contactId <= 0) {
+			Dialogs.showError("Es wurde kein neuer Schlüsselbesitzer angegeben.");
 			return null;
 		}
 		// This confirmation comes after all other checks, so the user is only asked once the input
@@ -478,10 +479,10 @@ public class KeyIssuePanel extends TabPage {
 		// The cabinet stock is only touched when a real cabinet is selected (rowId > 0) and a
 		// stock row exists for this cabinet and key. With "-" selected, only the loan is written.
 		// The stock row is saved before the loan.
-		CabinetStock stock;
+		KeyStorage stock;
 		if(this.selectedCabinet != null && this.selectedCabinet.rowId > 0
-				&& (stock = CabinetStock.find(this.selectedCabinet.rowId, this.selectedKey.rowId)) != null) {
-			stock.count--;
+				&& (stock = KeyStorage.find(this.selectedCabinet.rowId, this.selectedKey.rowId)) != null) {
+			stock.hookedCount--;
 			stock.save();
 		}
 		loan.save();
@@ -491,50 +492,50 @@ public class KeyIssuePanel extends TabPage {
 		// 3 in cabinets and 4 at persons, the dialog offers to set the total to 7. If the user
 		// declines, nothing is written.
 		KeyAvailability total = new KeyAvailability(this.selectedKey);
-		int counted = total.inCabinets + total.atPersons;
+		int counted = total.usedCount + total.held;
 		if((!total.sufficient || this.selectedKey.totalCount < counted)
 				&& Dialogs.confirm("Der für den ausgewählten Schlüssel angegebene Wert 'Anzahl insgesamt'\nist kleiner als der aus der Datenbank ermittelte Wert:\n\nAnzahl insgesamt - durch den Benutzer angegeben: "
 						+ Integer.toString(this.selectedKey.totalCount)
 						+ "\nAnzahl ermittelt - in Schränken oder bei Personen: "
-						+ Integer.toString(total.inCabinets + total.atPersons)
+						+ Integer.toString(total.usedCount + total.held)
 						+ "\n\nSoll der Wert 'Anzahl insgesamt' automatisch korrigiert werden?")) {
-			this.selectedKey.totalCount = total.inCabinets + total.atPersons;
+			this.selectedKey.totalCount = total.usedCount + total.held;
 			this.selectedKey.save();
 		}
-		KeyProtocolEntry entry = new KeyProtocolEntry();
+		ProtocolEntry entry = new ProtocolEntry();
 		// Type 0 is the same value collectiveReceiptButtonActionPerformed passes to findToday. An
 		// issue saved here therefore shows up on the collective receipt of the same day.
-		entry.type = 0;
+		entry.actionType = 0;
 		entry.count = loan.count;
 		entry.remarks = this.remarksField.getText();
-		entry.entryDate = Calendar.getInstance();
+		entry.actionDate = Calendar.getInstance();
 		entry.actionDate = loan.issueDate;
-		entry.ownerId = loan.ownerId;
-		entry.keyId = loan.keyId;
+		entry.contactId = loan.contactId;
+		entry.lockId = loan.keyId;
 		if(this.selectedHolder != null && this.selectedHolder.id > 0) {
-			entry.editorId = this.selectedHolder.id;
+			entry.employeeId = this.selectedHolder.id;
 		}
 		entry.keyName = this.selectedKey.name;
-		KeyHolder holder = KeyHolder.findById(this.ownerPicker.getSelectedId());
-		if(holder != null && holder.id > 0) {
+		ContactName holder = ContactName.findById(this.ownerPicker.getSelectedId());
+		if(holder != null && holder.rowId > 0) {
 			entry.personName = holder.name;
 		}
 		entry.save();
 		// after saving, the entry carries the issue and return dates for the receipt
 		entry.actionDate = loan.returnDate;
-		entry.entryDate = loan.issueDate;
+		entry.actionDate = loan.issueDate;
 		Dialogs.showInfo("Die Ausgabe des Schlüssels wurde gespeichert.");
 		this.updateDetails();
 		return entry;
 	}
 
-	private void printReceipt(KeyProtocolEntry entry) {
+	private void printReceipt(ProtocolEntry entry) {
 		ReportDocument document;
 		// If there is no entry or the template cannot be loaded, nothing is shown and no error is
 		// reported.
 		if(entry != null && (document = ReportLoader.load(TemplatePaths.resolve("Schluessel", "AusgabeQuittung.odt"))) != null) {
 			document.setField("Schluessel", entry.keyName);
-			Key key = Key.findById(entry.keyId);
+			Key key = Key.findById(entry.lockId);
 			if(key != null) {
 				LockingSystem system = LockingSystem.findById(key.lockingSystemId);
 				if(system != null) {
@@ -552,9 +553,9 @@ public class KeyIssuePanel extends TabPage {
 			document.setField("ZeitRueckgabe", returnTime);
 			document.setField("Bemerkungen", entry.remarks);
 			document.setField("Anzahl", Integer.toString(entry.count));
-			document.setField("Datum", Util.formatDate(entry.entryDate));
-			document.setField("Bearbeiter", entry.editorName);
-			String issueTime = DateText.formatTime(entry.entryDate);
+			document.setField("Datum", Util.formatDate(entry.actionDate));
+			document.setField("Bearbeiter", entry.employeeName);
+			String issueTime = DateText.formatTime(entry.actionDate);
 			if(!issueTime.isEmpty()) {
 				issueTime = issueTime + " Uhr";
 			}
@@ -563,10 +564,10 @@ public class KeyIssuePanel extends TabPage {
 			// Address and door fields are optional in the template and are only filled when it
 			// contains them.
 			if(document.hasField("Adresse")) {
-				document.setField("Adresse", Addresses.format(Addresses.findByContact(entry.ownerId)));
+				document.setField("Adresse", Addresses.format(Addresses.findByContact(entry.contactId)));
 			}
 			if(document.hasField("Türen")) {
-				document.setField("Türen", Util.join(KeyDoor.findDoorNames(entry.keyId), "\n", true));
+				document.setField("Türen", Util.join(KeyDoor.findDoorNames(entry.lockId), "\n", true));
 			}
 			document.show("AusgabeQuittung");
 		}
@@ -582,7 +583,7 @@ public class KeyIssuePanel extends TabPage {
 			Util.showMessage((String) null, "Es ist kein Kontakt als neuer Besitzer ausgewählt");
 			return;
 		}
-		ArrayList<KeyProtocolEntry> entries = KeyProtocolEntry.findToday(ownerId, 0);
+		ArrayList<ProtocolEntry> entries = ProtocolEntry.findByContactAndAction(ownerId, 0);
 		if(Util.isEmpty(entries)) {
 			Util.showMessage((String) null,
 					"Für den ausgewählten Kontakt wurden keine heute erfassten Ausgaben gefunden");

@@ -36,7 +36,7 @@ public class KeyManagerFrame extends ModuleFrame {
         content.addPage(new CylinderPanel());
         content.addPage(new CylinderGroupPanel());
         content.addPage(new KeyCabinetPanel());
-        content.addPage(new BuildingPanel());
+        content.addPage(new InvoiceFrame());
         content.addPage(new LockSystemPanel());
         content.addPage(new LockPlanPanel());
 

@@ -1,5 +1,6 @@
 package app.keys.ui;
 
+import app.ui.ModuleRegistry;
 import Layouts.FormularLayout;
 
 import java.awt.BorderLayout;
@@ -40,10 +41,10 @@ import Tools.table.ColumnTable;
 import Tools.renderers.DataTable;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.CheckListDialog;
-import Tools.messages.ConfirmDialog;
+import Tools.widget.Dialogs;
 import Control.data.Settings;
 import app.ui.MainFrame;
-import gui.Hint;
+import app.ui.InfoPopup;
 import gui.WindowManager;
 import app.model.ComboItem;
 import app.contacts.AppUtils;
@@ -54,16 +55,16 @@ import app.locking.KeyType;
 import app.locking.KeyAvailability;
 import app.locking.KeyStorage;
 import app.locking.GroupSubgroup;
-import app.keys.locking.CabinetAssignment;
+import app.locking.CabinetContent;
 import app.locking.Door;
 import app.keys.locking.DoorCategory;
 import app.locking.KeyDoor;
 import app.locking.Cylinder;
 import app.locking.KeyCylinder;
-import app.keys.locking.CylinderGroup;
-import app.keys.locking.KeyCylinderGroup;
-import app.keys.locking.KeyLoan;
-import app.keys.locking.Contact;
+import app.locking.LockGroup;
+import app.locking.KeyLockGroup;
+import app.locking.KeyDeadline;
+import app.contact.Contact;
 
 public class KeyManagerPanel extends TabPage {
 
@@ -1128,11 +1129,11 @@ public class KeyManagerPanel extends TabPage {
         this.cabinetQuery.setTableAlias("s");
         this.cabinetQuery.setup();
         this.loadTypeModels();
-        KeySelectionListener keySelectionHandler = new KeySelectionListener(
+        KeyManagerQuerySelectionHandler keySelectionHandler = new KeyManagerQuerySelectionHandler(
             this
         );
         this.keySearch.addSelectionListener(keySelectionHandler);
-        CabinetSelectionListener cabinetSelectionHandler = new CabinetSelectionListener(
+        KeyManagerCabinetSelectionHandler cabinetSelectionHandler = new KeyManagerCabinetSelectionHandler(
             this
         );
         this.cabinetQuery.addSelectionListener(cabinetSelectionHandler);
@@ -1148,7 +1149,7 @@ public class KeyManagerPanel extends TabPage {
     static void cabinetTableClicked(KeyManagerPanel panel, MouseEvent event) {
         int cabinetId;
         if (event.getClickCount() == 2 && (cabinetId = panel.cabinetQuery.getSelectedId()) > 0) {
-            ((CabinetPanel) panel.openPage(CabinetPanel.class, true)).selectCabinet(cabinetId);
+            ((KeyCabinetPanel) panel.showPage(KeyCabinetPanel.class, true)).selectCabinet(cabinetId);
         }
     }
 
@@ -1158,7 +1159,7 @@ public class KeyManagerPanel extends TabPage {
         if (panel.key.rowId > 0) {
             if (panel.key.rowId > 0) {
                 ArrayList cabinets = Cabinet.findAll();
-                ArrayList keyCabinets = CabinetAssignment.findCabinetsForKey(panel.key.rowId);
+                ArrayList keyCabinets = CabinetContent.findCabinetsByKey(panel.key.rowId);
                 LinkedHashMap selection = new LinkedHashMap<>();
                 for (Cabinet cabinet : (ArrayList<Cabinet>) cabinets) {
                     boolean found = false;
@@ -1174,7 +1175,7 @@ public class KeyManagerPanel extends TabPage {
                 new CheckListDialog("Dieser Schlüssel befindet sich in folgenden Schränken", selection, true, null);
                 // The existing links are reread after the dialog closes, so the diff is made
                 // against the current stored rows rather than the list that filled the dialog.
-                ArrayList storages = KeyStorage.findByKey(panel.key.rowId);
+                ArrayList storages = KeyStorage.listByKey(panel.key.rowId);
                 for (Cabinet cabinet : (ArrayList<Cabinet>) cabinets) {
                     boolean stored = false;
                     for (KeyStorage existing : (ArrayList<KeyStorage>) storages) {
@@ -1189,7 +1190,7 @@ public class KeyManagerPanel extends TabPage {
                     KeyStorage storage = new KeyStorage();
                     storage.cabinetId = cabinet.rowId;
                     storage.keyId = panel.key.rowId;
-                    storage.count = 1;
+                    storage.hookedCount = 1;
                     // A cabinet is newly stored only when it was unchecked before and is checked
                     // now. The new row is created with a count of 1.
                     if (!stored && selected) {
@@ -1199,8 +1200,8 @@ public class KeyManagerPanel extends TabPage {
                     // A cabinet is unlinked only when it was stored before, is now unchecked, and
                     // a stored row with a positive id exists. The delete targets that row's id,
                     // because the new storage object carries no id of its own.
-                    if (stored && !selected && (storageId = KeyStorage.find(storage.cabinetId, storage.keyId).id) > 0) {
-                        storage.id = storageId;
+                    if (stored && !selected && (storageId = KeyStorage.find(storage.cabinetId, storage.keyId).rowId) > 0) {
+                        storage.rowId = storageId;
                         storage.delete();
                     }
                 }
@@ -1208,72 +1209,72 @@ public class KeyManagerPanel extends TabPage {
             }
             return;
         }
-        Hint.show("kein Schlüssel markiert", panel.keyTable);
+        InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
     }
 
     static void goToCabinet(KeyManagerPanel panel, ActionEvent event) {
         // The hint appears, but the code still goes on to open the selected cabinet.
         if (panel.key.rowId <= 0) {
-            Hint.show("kein Schlüssel markiert", panel.keyTable);
+            InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
         }
         int cabinetId;
         if ((cabinetId = panel.cabinetQuery.getSelectedId()) > 0) {
-            ((CabinetPanel) panel.openPage(CabinetPanel.class, true)).selectCabinet(cabinetId);
+            ((KeyCabinetPanel) panel.showPage(KeyCabinetPanel.class, true)).selectCabinet(cabinetId);
             return;
         }
-        Hint.show("kein Schrank markiert", panel.cabinetTable);
+        InfoPopup.show("kein Schrank markiert", panel.cabinetTable);
     }
 
     static void holderTableClicked(KeyManagerPanel panel, MouseEvent event) {
         int loanId;
-        KeyLoan loan;
+        KeyDeadline loan;
         Contact contact;
         // The holder rows are loan records, so the contact is found through the loan's contactId.
-        if (event.getClickCount() == 2 && (loanId = panel.holderQuery.getSelectedId()) > 0 && (loan = KeyLoan.findById(loanId)) != null && loan.id > 0
-                && (contact = Contact.findById(loan.contactId)) != null && contact.id > 0) {
-            MainWindow window = (MainWindow) WindowManager.open(MainWindow.class, true);
-            ((ContactPanel) window.getPage(ContactPanel.class)).showContact(contact);
+        if (event.getClickCount() == 2 && (loanId = panel.holderQuery.getSelectedId()) > 0 && (loan = KeyDeadline.find(loanId)) != null && loan.rowId > 0
+                && (contact = Contact.findById(loan.contactId)) != null && contact.itemId > 0) {
+            KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            ((PersonenPanel) window.getPanel(PersonenPanel.class)).showPerson(contact);
         }
     }
 
     static void showHolderLog(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId <= 0) {
-            Hint.show("kein Schlüssel markiert", panel.keyTable);
+            InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
         }
         int loanId;
         if ((loanId = panel.holderQuery.getSelectedId()) > 0) {
-            KeyLoan loan;
+            KeyDeadline loan;
             Contact contact;
-            if ((loan = KeyLoan.findById(loanId)) != null && loan.contactId > 0 && (contact = Contact.findById(loan.contactId)) != null && contact.id > 0) {
-                MainWindow window = (MainWindow) WindowManager.open(MainWindow.class, true);
-                ((LogPanel) window.getPage(LogPanel.class)).showFor(contact);
+            if ((loan = KeyDeadline.find(loanId)) != null && loan.contactId > 0 && (contact = Contact.findById(loan.contactId)) != null && contact.itemId > 0) {
+                KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                ((ProtocolPanel) window.getPanel(ProtocolPanel.class)).filterByPerson(contact);
             }
             return;
         }
-        Hint.show("kein Besitzer markiert", panel.holderTable);
+        InfoPopup.show("kein Besitzer markiert", panel.holderTable);
     }
 
     static void goToHolder(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId <= 0) {
-            Hint.show("kein Schlüssel markiert", panel.keyTable);
+            InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
         }
         int loanId;
         if ((loanId = panel.holderQuery.getSelectedId()) > 0) {
-            KeyLoan loan;
+            KeyDeadline loan;
             Contact contact;
-            if ((loan = KeyLoan.findById(loanId)) != null && loan.id > 0 && (contact = Contact.findById(loan.contactId)) != null && contact.id > 0) {
-                MainWindow window = (MainWindow) WindowManager.open(MainWindow.class, true);
-                ((ContactPanel) window.getPage(ContactPanel.class)).showContact(contact);
+            if ((loan = KeyDeadline.find(loanId)) != null && loan.rowId > 0 && (contact = Contact.findById(loan.contactId)) != null && contact.itemId > 0) {
+                KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                ((PersonenPanel) window.getPanel(PersonenPanel.class)).showPerson(contact);
             }
             return;
         }
-        Hint.show("kein Besitzer markiert", panel.holderTable);
+        InfoPopup.show("kein Besitzer markiert", panel.holderTable);
     }
 
     static void doorTableClicked(KeyManagerPanel panel, MouseEvent event) {
         int doorId;
         if (event.getClickCount() == 2 && (doorId = panel.doorQuery.getSelectedId()) > 0) {
-            ((DoorPanel) panel.openPage(DoorPanel.class, true)).selectDoor(doorId);
+            ((DoorPanel) panel.showPage(DoorPanel.class, true)).selectDoor(doorId);
         }
     }
 
@@ -1297,7 +1298,7 @@ public class KeyManagerPanel extends TabPage {
                 // systems play that role for cylinders and groups.
                 ArrayList categories = DoorCategory.findAll();
                 new CheckListDialog("Dieser Schlüssel schließt folgende Türen", selection, true, categories);
-                ArrayList links = KeyDoor.findByKey(panel.key.rowId);
+                ArrayList links = KeyDoor.listByKey(panel.key.rowId);
                 for (Door door : (ArrayList<Door>) doors) {
                     boolean linked = false;
                     for (KeyDoor existing : (ArrayList<KeyDoor>) links) {
@@ -1321,25 +1322,25 @@ public class KeyManagerPanel extends TabPage {
             }
             return;
         }
-        Hint.show("kein Schlüssel markiert", panel.keyTable);
+        InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
     }
 
     static void goToDoor(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId <= 0) {
-            Hint.show("kein Schlüssel markiert", panel.keyTable);
+            InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
         }
         int doorId;
         if ((doorId = panel.doorQuery.getSelectedId()) > 0) {
-            ((DoorPanel) panel.openPage(DoorPanel.class, true)).selectDoor(doorId);
+            ((DoorPanel) panel.showPage(DoorPanel.class, true)).selectDoor(doorId);
             return;
         }
-        Hint.show("keine Tür markiert", panel.doorTable);
+        InfoPopup.show("keine Tür markiert", panel.doorTable);
     }
 
     static void cylinderTableClicked(KeyManagerPanel panel, MouseEvent event) {
         int cylinderId;
         if (event.getClickCount() == 2 && (cylinderId = panel.cylinderQuery.getSelectedId()) > 0) {
-            ((CylinderPanel) panel.openPage(CylinderPanel.class, true)).selectCylinder(cylinderId);
+            ((CylinderPanel) panel.showPage(CylinderPanel.class, true)).selectCylinder(cylinderId);
         }
     }
 
@@ -1361,7 +1362,7 @@ public class KeyManagerPanel extends TabPage {
                 }
                 ArrayList lockSystems = LockingSystem.findAll();
                 new CheckListDialog("Dieser Schlüssel schließt folgende Zylinder", selection, true, lockSystems);
-                ArrayList links = KeyCylinder.findByKey(panel.key.rowId);
+                ArrayList links = KeyCylinder.listByKey(panel.key.rowId);
                 for (Cylinder cylinder : (ArrayList<Cylinder>) cylinders) {
                     boolean linked = false;
                     for (KeyCylinder existing : (ArrayList<KeyCylinder>) links) {
@@ -1385,40 +1386,40 @@ public class KeyManagerPanel extends TabPage {
             }
             return;
         }
-        Hint.show("kein Schlüssel markiert", panel.keyTable);
+        InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
     }
 
     static void goToCylinder(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId <= 0) {
-            Hint.show("kein Schlüssel markiert", panel.keyTable);
+            InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
         }
         int cylinderId;
         if ((cylinderId = panel.cylinderQuery.getSelectedId()) > 0) {
-            ((CylinderPanel) panel.openPage(CylinderPanel.class, true)).selectCylinder(cylinderId);
+            ((CylinderPanel) panel.showPage(CylinderPanel.class, true)).selectCylinder(cylinderId);
             return;
         }
-        Hint.show("kein Zylinder markiert", panel.cylinderTable);
+        InfoPopup.show("kein Zylinder markiert", panel.cylinderTable);
     }
 
     static void cylinderGroupTableClicked(KeyManagerPanel panel, MouseEvent event) {
         int linkId;
-        KeyCylinderGroup link;
+        KeyLockGroup link;
         // The group table rows are key-group links, and the page opens on the link's groupId.
-        if (event.getClickCount() == 2 && (linkId = panel.cylinderGroupQuery.getSelectedId()) > 0 && (link = KeyCylinderGroup.findById(linkId)) != null && link.id > 0) {
-            ((CylinderGroupPanel) panel.openPage(CylinderGroupPanel.class, true)).selectGroup(link.groupId);
+        if (event.getClickCount() == 2 && (linkId = panel.cylinderGroupQuery.getSelectedId()) > 0 && (link = KeyLockGroup.find(linkId)) != null && link.rowId > 0) {
+            ((CylinderGroupPanel) panel.showPage(CylinderGroupPanel.class, true)).selectCylinderGroup(link.lockGroupId);
         }
     }
 
     static void assignCylinderGroups(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId > 0) {
             if (panel.key.rowId > 0) {
-                ArrayList groups = CylinderGroup.findAll();
-                ArrayList keyGroups = CylinderGroup.findByKey(panel.key.rowId);
+                ArrayList groups = LockGroup.findAll();
+                ArrayList keyGroups = LockGroup.findByKey(panel.key.rowId);
                 LinkedHashMap selection = new LinkedHashMap<>();
-                for (CylinderGroup group : (ArrayList<CylinderGroup>) groups) {
+                for (LockGroup group : (ArrayList<LockGroup>) groups) {
                     boolean found = false;
-                    for (CylinderGroup keyGroup : (ArrayList<CylinderGroup>) keyGroups) {
-                        if (keyGroup.id == group.id) {
+                    for (LockGroup keyGroup : (ArrayList<LockGroup>) keyGroups) {
+                        if (keyGroup.rowId == group.rowId) {
                             found = true;
                             break;
                         }
@@ -1427,18 +1428,18 @@ public class KeyManagerPanel extends TabPage {
                 }
                 ArrayList lockSystems = LockingSystem.findAll();
                 new CheckListDialog("Dieser Schlüssel schließt folgende Zylindergruppen", selection, true, lockSystems);
-                ArrayList links = KeyCylinderGroup.findByKey(panel.key.rowId);
-                for (CylinderGroup group : (ArrayList<CylinderGroup>) groups) {
+                ArrayList links = KeyLockGroup.listByKey(panel.key.rowId);
+                for (LockGroup group : (ArrayList<LockGroup>) groups) {
                     boolean linked = false;
-                    for (KeyCylinderGroup existing : (ArrayList<KeyCylinderGroup>) links) {
-                        if (existing.groupId == group.id) {
+                    for (KeyLockGroup existing : (ArrayList<KeyLockGroup>) links) {
+                        if (existing.lockGroupId == group.rowId) {
                             linked = true;
                             break;
                         }
                     }
                     boolean selected = (Boolean) selection.get(group);
-                    KeyCylinderGroup link = new KeyCylinderGroup();
-                    link.groupId = group.id;
+                    KeyLockGroup link = new KeyLockGroup();
+                    link.lockGroupId = group.rowId;
                     link.keyId = panel.key.rowId;
                     if (!linked && selected) {
                         link.save();
@@ -1451,22 +1452,22 @@ public class KeyManagerPanel extends TabPage {
             }
             return;
         }
-        Hint.show("kein Schlüssel markiert", panel.keyTable);
+        InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
     }
 
     static void goToCylinderGroup(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId <= 0) {
-            Hint.show("kein Schlüssel markiert", panel.keyTable);
+            InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
         }
         int linkId;
         if ((linkId = panel.cylinderGroupQuery.getSelectedId()) > 0) {
-            KeyCylinderGroup link;
-            if ((link = KeyCylinderGroup.findById(linkId)) != null && link.id > 0) {
-                ((CylinderGroupPanel) panel.openPage(CylinderGroupPanel.class, true)).selectGroup(link.groupId);
+            KeyLockGroup link;
+            if ((link = KeyLockGroup.find(linkId)) != null && link.rowId > 0) {
+                ((CylinderGroupPanel) panel.showPage(CylinderGroupPanel.class, true)).selectCylinderGroup(link.lockGroupId);
             }
             return;
         }
-        Hint.show("keine Zylindergruppe markiert", panel.cylinderGroupTable);
+        InfoPopup.show("keine Zylindergruppe markiert", panel.cylinderGroupTable);
     }
 
     static void searchFieldKeyReleased(KeyManagerPanel panel, KeyEvent event) {
@@ -1502,7 +1503,7 @@ public class KeyManagerPanel extends TabPage {
         // Saving is refused when more than one key is marked, so an edit cannot land on the wrong
         // row.
         if (keySearch.getSelectedIds().size() > 1) {
-            Hint.show("Auswahl ist mehrdeutig", keySearch.getTable());
+            InfoPopup.show("Auswahl ist mehrdeutig", keySearch.getTable());
             AppUtils.showMessage((String) null,
                     "Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur ein Schlüssel markiert sein.");
             ambiguous = true;
@@ -1558,32 +1559,32 @@ public class KeyManagerPanel extends TabPage {
             if (panel.cabinet != null && panel.cabinet.rowId > 0) {
                 KeyStorage storage = new KeyStorage();
                 if (KeyStorage.find(panel.cabinet.rowId, panel.key.rowId) != null) {
-                    storage.id = KeyStorage.find(panel.cabinet.rowId, panel.key.rowId).id;
+                    storage.rowId = KeyStorage.find(panel.cabinet.rowId, panel.key.rowId).rowId;
                 }
                 storage.keyId = panel.key.rowId;
                 storage.cabinetId = panel.cabinet.rowId;
                 storage.hookNumber = panel.hookNumberField.getText();
                 // An unparsable cabinet count is stored as 0.
                 try {
-                    storage.count = Integer.parseInt(panel.cabinetCountField.getText());
+                    storage.hookedCount = Integer.parseInt(panel.cabinetCountField.getText());
                 } catch (Exception e) {
-                    storage.count = 0;
+                    storage.hookedCount = 0;
                 }
                 storage.save();
             }
             KeyAvailability availability = new KeyAvailability(panel.key);
-            int countedTotal = availability.inCabinets + availability.held;
+            int countedTotal = availability.usedCount + availability.held;
             // The correction prompt appears when the database counts are inconsistent or the
             // entered total is below cabinet stock plus held copies. If the user declines, the
             // entered total stays saved. Example: total 2, cabinets 2 and held 1 gives counted 3,
             // so accepting saves 3.
-            if ((!availability.consistent || panel.key.totalCount < countedTotal)
-                    && ConfirmDialog.confirm(new StringBuilder("\nDer für den markierten Schlüssel angegebene Wert 'Anzahl insgesamt'\nist kleiner als der aus der Datenbank ermittelte Wert:\n\nAnzahl insgesamt - durch den Benutzer angegeben: ")
+            if ((!availability.sufficient || panel.key.totalCount < countedTotal)
+                    && Dialogs.confirm(new StringBuilder("\nDer für den markierten Schlüssel angegebene Wert 'Anzahl insgesamt'\nist kleiner als der aus der Datenbank ermittelte Wert:\n\nAnzahl insgesamt - durch den Benutzer angegeben: ")
                     .append(Integer.toString(panel.key.totalCount))
                     .append("\nAnzahl ermittelt - in Schränken oder bei Personen: ")
-                    .append(Integer.toString(availability.inCabinets + availability.held))
+                    .append(Integer.toString(availability.usedCount + availability.held))
                     .append("\n\nSoll der Wert 'Anzahl insgesamt' automatisch korrigiert werden?").toString())) {
-                panel.key.totalCount = availability.inCabinets + availability.held;
+                panel.key.totalCount = availability.usedCount + availability.held;
                 panel.key.save();
             }
             // The selection is cleared before searching, so the form afterwards shows an empty key
@@ -1610,31 +1611,31 @@ public class KeyManagerPanel extends TabPage {
 
     static void showKeyLog(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId > 0) {
-            MainWindow window = (MainWindow) WindowManager.open(MainWindow.class, true);
-            ((LogPanel) window.getPage(LogPanel.class)).showFor(panel.key);
+            KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            ((ProtocolPanel) window.getPanel(ProtocolPanel.class)).filterByKey(panel.key);
             return;
         }
-        Hint.show("kein Schlüssel markiert", panel.keyTable);
+        InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
     }
 
     static void issueKey(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId > 0) {
             // A key can be issued only when its total count is positive.
             if (panel.key.totalCount > 0) {
-                MainWindow window = (MainWindow) WindowManager.open(MainWindow.class, true);
-                ((KeyIssuePanel) window.getPage(KeyIssuePanel.class)).issueKey(panel.key);
+                KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                ((KeyIssuePanel) window.getPanel(KeyIssuePanel.class)).selectKey(panel.key);
                 return;
             }
-            Hint.show("Anzahl insgesamt ist 0", panel.totalCountField);
+            InfoPopup.show("Anzahl insgesamt ist 0", panel.totalCountField);
             return;
         }
-        Hint.show("kein Schlüssel markiert", panel.keyTable);
+        InfoPopup.show("kein Schlüssel markiert", panel.keyTable);
     }
 
     static void cabinetNameClicked(KeyManagerPanel panel, MouseEvent event) {
         int cabinetId;
         if (event.getClickCount() == 2 && (cabinetId = panel.cabinetQuery.getSelectedId()) > 0) {
-            ((CabinetPanel) panel.openPage(CabinetPanel.class, true)).selectCabinet(cabinetId);
+            ((KeyCabinetPanel) panel.showPage(KeyCabinetPanel.class, true)).selectCabinet(cabinetId);
         }
     }
 

@@ -8,14 +8,14 @@ import java.awt.event.KeyEvent;
  */
 final class KeyReleaseListener extends KeyAdapter {
 
-    private BuildingPanel owner;
+    private InvoiceFrame owner;
 
-    KeyReleaseListener(BuildingPanel owner) {
+    KeyReleaseListener(InvoiceFrame owner) {
         this.owner = owner;
     }
 
     @Override
     public void keyReleased(KeyEvent evt) {
-        owner.txtFilterKeyReleased(evt);
+        owner.searchFieldKeyReleased(evt);
     }
 }

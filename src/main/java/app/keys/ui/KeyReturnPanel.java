@@ -1,5 +1,6 @@
 package app.keys.ui;
 
+import app.ui.ModuleRegistry;
 import Control.Main;
 import Control.TemplatePaths;
 import Control.db.DbRows;
@@ -10,7 +11,7 @@ import Layouts.FormularLayout;
 import Tools.QueryBuilder;
 import Tools.datepicker.ContactPanel;
 import Tools.datepicker.DateTimePanel;
-import Tools.dialogs.MessageBox;
+import Tools.widget.Dialogs;
 import Tools.Classic.DateFormats;
 import Tools.table.ColumnTable;
 import Tools.tabs.TabPage;
@@ -38,20 +39,20 @@ import app.keys.ui.ModelKeyForwarder600;
 import app.keys.ui.ModelMouseForwarder800;
 
 import app.locking.Cabinet;
-import app.keys.locking.CabinetStock;
+import app.locking.KeyStorage;
 import app.locking.Door;
 import app.locking.Key;
 import app.locking.KeyAvailability;
 import app.locking.KeyDeadline;
-import app.keys.locking.KeyHolder;
-import app.keys.locking.KeyLogEntry;
+import app.locking.ContactName;
+import app.locking.ProtocolEntry;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
 
 import app.reports.document.TextDocument;
 import app.reports.template.TemplateLoader;
 
-import frame.Hint;
+import app.ui.InfoPopup;
 import frame.TabManager;
 
 import app.model.ComboItem;
@@ -211,11 +212,11 @@ public class KeyReturnPanel extends TabPage {
 	 */
 	void issuedTableMouseClicked(MouseEvent evt) {
 		if (evt.getClickCount() == 2 && issuedKeysQuery.getSelectedId() > 0) {
-			LogTabGroup tab = (LogTabGroup) TabManager.open(LogTabGroup.class, true);
-			PersonPage page = (PersonPage) tab.getPage(PersonPage.class);
+			KeyManagerFrame2 tab = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+			PersonenPanel page = (PersonenPanel) tab.openPanel(PersonenPanel.class);
 			// The holder is looked up through the loan loaded for the selected row, not through
 			// the clicked row itself. The selection listener must already have updated keyLoan.
-			KeyHolder holder = KeyHolder.findByContact(keyLoan.contactId);
+			ContactName holder = ContactName.findById(keyLoan.contactId);
 			if (holder != null)
 				page.showHolder(holder);
 		}
@@ -227,14 +228,14 @@ public class KeyReturnPanel extends TabPage {
 	 */    
 	void toPersonButtonActionPerformed(ActionEvent evt) {
 		if (keyLoan.rowId > 0) {
-			KeyTabGroup tab = (KeyTabGroup) TabManager.open(KeyTabGroup.class, true);
-			PersonPage page = (PersonPage) tab.getPage(PersonPage.class);
-			KeyHolder holder = KeyHolder.findByContact(keyLoan.contactId);
+			KeyManagerFrame tab = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			PersonenPanel page = (PersonenPanel) tab.openPanel(PersonenPanel.class);
+			ContactName holder = ContactName.findById(keyLoan.contactId);
 			if (holder != null)
 				page.showHolder(holder);
 			return;
 		}
-		Hint.show("kein Eintrag markiert", issuedTable);
+		InfoPopup.show("kein Eintrag markiert", issuedTable);
 	}
 
 	/**
@@ -244,7 +245,7 @@ public class KeyReturnPanel extends TabPage {
 	void changeDeadlineButtonActionPerformed(ActionEvent evt) {
 		if (keyLoan.rowId > 0) {
 			String title = "Rückgabefrist ändern";
-			Calendar oldDeadline = keyLoan.deadline;
+			Calendar oldDeadline = keyLoan.returnDate;
 			Calendar newDeadline = null;
 			String input = Utils.askInput(title, "Neues Datum für Rückgabefrist:", Utils.formatDate(oldDeadline));
 			// A null input (dialog cancelled) leaves the deadline untouched. An empty input clears
@@ -254,7 +255,7 @@ public class KeyReturnPanel extends TabPage {
 					// leere Eingabe entfernt die Frist
 					if (!Utils.confirm(title, "Rückgabefrist entfernen?"))
 						return;
-					keyLoan.deadline = null;
+					keyLoan.returnDate = null;
 				}
 				else {
 					newDeadline = Utils.parseDate(input);
@@ -262,12 +263,12 @@ public class KeyReturnPanel extends TabPage {
 						Utils.showMessage(title, "Ungültiges Datum");
 						return;
 					}
-					keyLoan.deadline = newDeadline;
+					keyLoan.returnDate = newDeadline;
 				}
 				keyLoan.save();
 				// The old deadline is captured before the field is overwritten. When the deadline
 				// is cleared, newDeadline stays null and the log records a change to no deadline.
-				KeyLogEntry logEntry = KeyLogEntry.forDeadlineChange(keyLoan.keyId, keyLoan.count, keyLoan.contactId, oldDeadline, newDeadline);
+				ProtocolEntry logEntry = ProtocolEntry.createDateChange(keyLoan.keyId, keyLoan.count, keyLoan.contactId, oldDeadline, newDeadline);
 				logEntry.save();
 				// Only the issued-keys table is reloaded, since a deadline change does not affect
 				// the list of all keys.
@@ -276,7 +277,7 @@ public class KeyReturnPanel extends TabPage {
 			}
 		}
 		else {
-			Hint.show("kein Eintrag ausgewählt", issuedTable);
+			InfoPopup.show("kein Eintrag ausgewählt", issuedTable);
 		}
 	}
 
@@ -286,11 +287,11 @@ public class KeyReturnPanel extends TabPage {
 	 */
 	void allKeysTableMouseClicked(MouseEvent evt) {
 		if (evt.getClickCount() == 2 && allKeysQuery.getSelectedId() > 0) {
-			KeyTabGroup tab = (KeyTabGroup) TabManager.open(KeyTabGroup.class, true);
-			KeyPage page = (KeyPage) tab.getPage(KeyPage.class);
+			KeyManagerFrame tab = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel page = (KeyManagerPanel) tab.openPanel(KeyManagerPanel.class);
 			// The key is opened through the key field, which the selection listener sets from the
 			// selected row of the all-keys table.
-			page.showKey(key.rowId);
+			page.selectKey(key.rowId);
 		}
 	}
 
@@ -300,12 +301,12 @@ public class KeyReturnPanel extends TabPage {
 	 */
 	void toKeyButtonActionPerformed(ActionEvent evt) {
 		if (key.rowId > 0) {
-			KeyTabGroup tab = (KeyTabGroup) TabManager.open(KeyTabGroup.class, true);
-			KeyPage page = (KeyPage) tab.getPage(KeyPage.class);
-			page.showKey(key.rowId);
+			KeyManagerFrame tab = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel page = (KeyManagerPanel) tab.openPanel(KeyManagerPanel.class);
+			page.selectKey(key.rowId);
 			return;
 		}
-		Hint.show("kein Schlüssel markiert", allKeysTable);
+		InfoPopup.show("kein Schlüssel markiert", allKeysTable);
 	}
 	
 	/**
@@ -314,12 +315,12 @@ public class KeyReturnPanel extends TabPage {
 	 */
 	void toLogButtonActionPerformed(ActionEvent evt) {
 		if (key.rowId > 0) {
-			LogTabGroup tab = (LogTabGroup) TabManager.open(LogTabGroup.class, true);
-			KeyLogPage page = (KeyLogPage) tab.getPage(KeyLogPage.class);
+			KeyManagerFrame2 tab = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+			ProtocolPanel page = (ProtocolPanel) tab.openPanel(ProtocolPanel.class);
 			page.showLog(key);
 			return;
 		}
-		Hint.show("kein Schlüssel markiert", allKeysTable);
+		InfoPopup.show("kein Schlüssel markiert", allKeysTable);
 	}
 
 	/**
@@ -340,17 +341,17 @@ public class KeyReturnPanel extends TabPage {
 
 	void keyNameFieldMouseClicked(MouseEvent evt) {
 		if (evt.getClickCount() == 2 && key.rowId > 0) {
-			KeyTabGroup tab = (KeyTabGroup) TabManager.open(KeyTabGroup.class, true);
-			KeyPage page = (KeyPage) tab.getPage(KeyPage.class);
-			page.showKey(key.rowId);
+			KeyManagerFrame tab = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel page = (KeyManagerPanel) tab.openPanel(KeyManagerPanel.class);
+			page.selectKey(key.rowId);
 		}
 	}
 
 	void extraNameFieldMouseClicked(MouseEvent evt) {
 		if (evt.getClickCount() == 2 && key.rowId > 0) {
-			KeyTabGroup tab = (KeyTabGroup) TabManager.open(KeyTabGroup.class, true);
-			KeyPage page = (KeyPage) tab.getPage(KeyPage.class);
-			page.showKey(key.rowId);
+			KeyManagerFrame tab = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel page = (KeyManagerPanel) tab.openPanel(KeyManagerPanel.class);
+			page.selectKey(key.rowId);
 		}
 	}
 
@@ -381,7 +382,7 @@ public class KeyReturnPanel extends TabPage {
 	 * @param evt
 	 */
 	void returnButtonActionPerformed(ActionEvent evt) {
-		KeyLogEntry entry = registerReturn();
+		ProtocolEntry entry = registerReturn();
 		// The receipt is printed only for a return that was actually recorded. registerReturn
 		// returns null on every aborted path.
 		if (singleReceiptEnabled && entry != null) {
@@ -393,19 +394,19 @@ public class KeyReturnPanel extends TabPage {
 	 * Erfasst die Rückgabe des gewählten Schlüssels.
 	 * @return der angelegte Protokolleintrag oder null, wenn nichts erfasst wurde
 	 */
-	private KeyLogEntry registerReturn() {
+	private ProtocolEntry registerReturn() {
 		// The cabinet is read again from the combo box, because the field may still hold an older
 		// selection when the button is pressed.
 		readCabinetSelection();
 		boolean keySelected = key != null && key.rowId > 0;
 		boolean cabinetSelected = cabinet != null && cabinet.rowId > 0;
 		if (!keySelected) {
-			MessageBox.showError("Es wurde kein Schlüssel ausgewählt");
+			Dialogs.showError("Es wurde kein Schlüssel ausgewählt");
 			return null;
 		}
 		int contactId = personSelector.getContactId();
 		if (contactId <= 0) {
-			MessageBox.showError("Bitte wählen Sie eine Person aus");
+			Dialogs.showError("Bitte wählen Sie eine Person aus");
 			return null;
 		}
 		// The spinner model is created with a minimum of 1. The instanceof check and the <= 0 test
@@ -415,16 +416,16 @@ public class KeyReturnPanel extends TabPage {
 		if (value instanceof Integer)
 			count = (Integer)value;
 		if (count <= 0) {
-			MessageBox.showError("Bitte geben Sie an, wieviele Schlüssel ausgegeben werden sollen.");
+			Dialogs.showError("Bitte geben Sie an, wieviele Schlüssel ausgegeben werden sollen.");
 			return null;
 		}
 
-		ArrayList<KeyDeadline> loans = KeyDeadline.findByContactAndKey(contactId, key.rowId);
+		ArrayList<KeyDeadline> loans = KeyDeadline.listByContactAndKey(contactId, key.rowId);
 		boolean notRegisteredOwner = false;
 		if (loans.isEmpty()) {
 			// The answer is also used as a flag: true means continue without any registered loan,
 			// and it later switches the logged count to the entered count.
-			notRegisteredOwner = MessageBox.ask("Der Ausgewählte Kontakt ist in der Datenbank\nnicht als Besitzer des Schlüssels verzeichnet.\n\nMöchten Sie den Vorgang trotzdem Ausführen?");
+			notRegisteredOwner = Dialogs.askYesNo("Der Ausgewählte Kontakt ist in der Datenbank\nnicht als Besitzer des Schlüssels verzeichnet.\n\nMöchten Sie den Vorgang trotzdem Ausführen?");
 			if (!notRegisteredOwner)
 				return null;
 		}
@@ -450,41 +451,41 @@ public class KeyReturnPanel extends TabPage {
 			remaining = 0;
 		}
 
-		KeyLogEntry entry = new KeyLogEntry();
-		entry.action = 1;
+		ProtocolEntry entry = new ProtocolEntry();
+		entry.actionType = 1;
 		entry.count = returned;
 		// If the contact has no loans, the loop above books nothing and returned stays 0. The
 		// confirmed count is logged instead, so the entry still records the keys handed back.
 		if (notRegisteredOwner)
 			entry.count = count;
 		entry.remarks = remarksField.getText();
-		entry.createdAt = Calendar.getInstance();
-		entry.date = returnDatePicker.getDate();
+		entry.actionDate = Calendar.getInstance();
+		entry.actionDate = returnDatePicker.getDate();
 		entry.contactId = contactId;
-		entry.keyId = key.rowId;
-		if (contact != null && contact.rowId > 0)
-			entry.userId = contact.rowId;
+		entry.lockId = key.rowId;
+		if (contact != null && contact.id > 0)
+			entry.employeeId = contact.id;
 		entry.keyName = key.name;
-		KeyHolder holder = KeyHolder.findByContact(contactId);
+		ContactName holder = ContactName.findById(contactId);
 		if (holder != null && holder.rowId > 0)
 			entry.personName = holder.name;
 		entry.save();
 
 		// Bestand im Schlüsselschrank erhöhen
 		if (cabinetSelected) {
-			CabinetStock stock = CabinetStock.find(cabinet.rowId, key.rowId);
+			KeyStorage stock = KeyStorage.find(cabinet.rowId, key.rowId);
 			if (stock == null)
-				stock = new CabinetStock();
+				stock = new KeyStorage();
 			// A stock object with rowId 0, whether new or returned by find, has no row yet. It
 			// gets its key and cabinet ids and starts at count instead of adding to an existing
 			// value.
 			if (stock.rowId > 0) {
-				stock.count += count;
+				stock.hookedCount += count;
 			}
 			else {
 				stock.keyId = key.rowId;
 				stock.cabinetId = cabinet.rowId;
-				stock.count = count;
+				stock.hookedCount = count;
 			}
 			stock.save();
 		}
@@ -494,32 +495,32 @@ public class KeyReturnPanel extends TabPage {
 			KeyAvailability availability = new KeyAvailability(key, cabinet);
 			// Example: 3 in cabinets and 2 with persons give found = 5. With a stored totalCount
 			// of 4 the user is offered to set it to 5.
-			int found = availability.inCabinets + availability.withPersons;
+			int found = availability.usedCount + availability.held;
 			if ((!availability.sufficient || key.totalCount < found)
-					&& MessageBox.ask("\nDer für den ausgewählten Schlüssel angegebene Wert 'Anzahl insgesamt'\nist kleiner als der aus der Datenbank ermittelte Wert:\n\nAnzahl insgesamt - durch den Benutzer angegeben: "
+					&& Dialogs.askYesNo("\nDer für den ausgewählten Schlüssel angegebene Wert 'Anzahl insgesamt'\nist kleiner als der aus der Datenbank ermittelte Wert:\n\nAnzahl insgesamt - durch den Benutzer angegeben: "
 							+ Integer.toString(key.totalCount)
 							+ "\nAnzahl ermittelt - in Schränken oder bei Personen: "
-							+ Integer.toString(availability.inCabinets + availability.withPersons)
+							+ Integer.toString(availability.usedCount + availability.held)
 							+ "\n\nSoll der Wert 'Anzahl insgesamt' automatisch korrigiert werden?")) {
-				key.totalCount = availability.inCabinets + availability.withPersons;
+				key.totalCount = availability.usedCount + availability.held;
 				key.save();
 			}
 		}
 		else {
 			KeyAvailability availability = new KeyAvailability(key);
-			int found = availability.inCabinets + availability.withPersons;
+			int found = availability.usedCount + availability.held;
 			if ((!availability.sufficient || key.totalCount < found)
-					&& MessageBox.ask("\nDer für den ausgewählten Schlüssel angegebene Wert 'Anzahl insgesamt'\nist kleiner als der aus der Datenbank ermittelte Wert:\n\nAnzahl insgesamt - durch den Benutzer angegeben: "
+					&& Dialogs.askYesNo("\nDer für den ausgewählten Schlüssel angegebene Wert 'Anzahl insgesamt'\nist kleiner als der aus der Datenbank ermittelte Wert:\n\nAnzahl insgesamt - durch den Benutzer angegeben: "
 							+ Integer.toString(key.totalCount)
 							+ "\nAnzahl ermittelt - in Schränken oder bei Personen: "
-							+ Integer.toString(availability.inCabinets + availability.withPersons)
+							+ Integer.toString(availability.usedCount + availability.held)
 							+ "\n\nSoll der Wert 'Anzahl insgesamt' automatisch korrigiert werden?")) {
-				key.totalCount = availability.inCabinets + availability.withPersons;
+				key.totalCount = availability.usedCount + availability.held;
 				key.save();
 			}
 		}
 
-		MessageBox.showInfo("Die Rückgabe des Schlüssels wurde erfasst.");
+		Dialogs.showInfo("Die Rückgabe des Schlüssels wurde erfasst.");
 		reloadAllKeys();
 		refreshReturnForm();
 		return entry;
@@ -530,14 +531,14 @@ public class KeyReturnPanel extends TabPage {
 	 * 
 	 * @param entry
 	 */
-	private void printReturnReceipt(KeyLogEntry entry) {
+	private void printReturnReceipt(ProtocolEntry entry) {
 		TextDocument document;
 		// The document is created only when the template loads. Otherwise nothing is shown, and no
 		// error is reported.
 		if (entry != null && (document = TemplateLoader.load(TemplatePaths.get("Schluessel", "RueckgabeQuittung.odt"))) != null) {
 			document.setField("Schluessel", entry.keyName);
 			document.setField("Schluessel", entry.keyName);
-			Key receiptKey = Key.findById(entry.keyId);
+			Key receiptKey = Key.findById(entry.lockId);
 			if (receiptKey != null) {
 				LockingSystem lockingSystem = LockingSystem.findById(receiptKey.lockingSystemId);
 				if (lockingSystem != null)
@@ -545,9 +546,9 @@ public class KeyReturnPanel extends TabPage {
 				document.setField("Zusatzbez", receiptKey.subtitle);
 			}
 			document.setField("Anzahl", Integer.toString(entry.count));
-			document.setField("Datum", Utils.formatDate(entry.date));
-			document.setField("Bearbeiter", entry.userName);
-			String time = DateFormats.formatTime(entry.date);
+			document.setField("Datum", Utils.formatDate(entry.actionDate));
+			document.setField("Bearbeiter", entry.employeeName);
+			String time = DateFormats.formatTime(entry.actionDate);
 			// " Uhr" is appended only when the formatted time is not empty, so an empty time does
 			// not print a stray unit.
 			if (!time.isEmpty())
@@ -559,7 +560,7 @@ public class KeyReturnPanel extends TabPage {
 			if (document.hasField("Adresse"))
 				document.setField("Adresse", Addresses.format(Addresses.findByContact(entry.contactId)));
 			if (document.hasField("Türen"))
-				document.setField("Türen", Utils.join(Door.findNamesByKey(entry.keyId), "\n", true));
+				document.setField("Türen", Utils.join(Door.findNamesByKey(entry.lockId), "\n", true));
 			document.show("RückgabeQuittung");
 		}
 	}
@@ -576,7 +577,7 @@ public class KeyReturnPanel extends TabPage {
 		}
 		// The 1 is the same action code that registerReturn writes to log entries, so only returns
 		// logged today for this contact are collected.
-		ArrayList returns = KeyLogEntry.findOfToday(contactId, 1);
+		ArrayList returns = ProtocolEntry.findByContactAndAction(contactId, 1);
 		if (Utils.isEmpty(returns)) {
 			Utils.showMessage((String)null, "Für den ausgewählten Kontakt wurden keine heute erfassten Rückgaben gefunden");
 			return;
@@ -708,7 +709,7 @@ public class KeyReturnPanel extends TabPage {
 		
 		// aktuelle Bearbeiter
 		contact = UserAccount.findById(Main.getSchemaVersion());
-		if (contact != null && contact.rowId > 0) {
+		if (contact != null && contact.id > 0) {
 			handlerField.setText(contact.getAppellation());
 		}
 		

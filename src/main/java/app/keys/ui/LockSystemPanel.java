@@ -20,18 +20,18 @@ import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.CheckListDialog;
 import Tools.imagearchive.ui.ImageArchivePanel;
 import Tools.tabs.TabPage;
-import Tools.messages.MessageBox;
+import Tools.widget.Dialogs;
 import Tools.renderers.DataTable;
 import app.locking.Building;
 import app.locking.BuildingLockSystem;
 import app.locking.Cylinder;
-import app.keys.model.CylinderGroup;
+import app.locking.LockGroup;
 import app.locking.GroupSubgroup;
 import app.locking.Key;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
 import app.output.print.TablePrinter;
-import hints.Hint;
+import app.ui.InfoPopup;
 import app.model.ComboItem;
 
 public class LockSystemPanel extends TabPage {
@@ -186,11 +186,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		buildingQuery.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
-				buildingQueryMouseClicked(evt);
-			}
-		});
+		buildingQuery.addMouseListener(new ViewMouseForwarder000(this));
 		buildingsScroll.setViewportView(buildingQuery);
 
 		buildingsLabel.setText("Gebäude mit dieser Schließanlage");
@@ -205,11 +201,7 @@ public class LockSystemPanel extends TabPage {
 		assignBuildingsButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		assignBuildingsButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		assignBuildingsButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		assignBuildingsButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				assignBuildingsButtonActionPerformed(evt);
-			}
-		});
+		assignBuildingsButton.addActionListener(new ViewActionForwarder100(this));
 		buildingsToolBar.add(assignBuildingsButton);
 
 		gotoBuildingButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png")));
@@ -219,11 +211,7 @@ public class LockSystemPanel extends TabPage {
 		gotoBuildingButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoBuildingButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoBuildingButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoBuildingButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				gotoBuildingButtonActionPerformed(evt);
-			}
-		});
+		gotoBuildingButton.addActionListener(new ViewActionForwarder200(this));
 		buildingsToolBar.add(gotoBuildingButton);
 
 		GroupLayout buildingsPanelLayout = new GroupLayout(buildingsPanel);
@@ -259,11 +247,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		cylindersQuery.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
-				cylindersQueryMouseClicked(evt);
-			}
-		});
+		cylindersQuery.addMouseListener(new ViewMouseForwarder300(this));
 		cylindersScroll.setViewportView(cylindersQuery);
 
 		cylindersLabel.setText("Zylinder dieser Schließanlage");
@@ -278,11 +262,7 @@ public class LockSystemPanel extends TabPage {
 		assignCylindersButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		assignCylindersButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		assignCylindersButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		assignCylindersButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				assignCylindersButtonActionPerformed(evt);
-			}
-		});
+		assignCylindersButton.addActionListener(new ViewActionForwarder400(this));
 		cylindersToolBar.add(assignCylindersButton);
 
 		gotoCylinderButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png")));
@@ -292,11 +272,7 @@ public class LockSystemPanel extends TabPage {
 		gotoCylinderButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoCylinderButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoCylinderButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoCylinderButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				gotoCylinderButtonActionPerformed(evt);
-			}
-		});
+		gotoCylinderButton.addActionListener(new ViewActionForwarder500(this));
 		cylindersToolBar.add(gotoCylinderButton);
 
 		GroupLayout cylindersPanelLayout = new GroupLayout(cylindersPanel);
@@ -332,11 +308,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		doorsQuery.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
-				doorsQueryMouseClicked(evt);
-			}
-		});
+		doorsQuery.addMouseListener(new ViewMouseForwarder600(this));
 		doorsScroll.setViewportView(doorsQuery);
 
 		doorsLabel.setText("Türen mit Zylinder dieser Schließanlage");
@@ -351,11 +323,7 @@ public class LockSystemPanel extends TabPage {
 		gotoDoorButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoDoorButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoDoorButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoDoorButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				gotoDoorButtonActionPerformed(evt);
-			}
-		});
+		gotoDoorButton.addActionListener(new ViewActionForwarder700(this));
 		doorsToolBar.add(gotoDoorButton);
 
 		GroupLayout doorsPanelLayout = new GroupLayout(doorsPanel);
@@ -391,11 +359,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		keysQuery.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
-				keysQueryMouseClicked(evt);
-			}
-		});
+		keysQuery.addMouseListener(new SettingsMouseRelay(this));
 		keysScroll.setViewportView(keysQuery);
 
 		keysLabel.setText("Schlüssel dieser Schließanlage");
@@ -410,11 +374,7 @@ public class LockSystemPanel extends TabPage {
 		assignKeysButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		assignKeysButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		assignKeysButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		assignKeysButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				assignKeysButtonActionPerformed(evt);
-			}
-		});
+		assignKeysButton.addActionListener(new ViewActionForwarder900(this));
 		keysToolBar.add(assignKeysButton);
 
 		gotoKeyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png")));
@@ -424,11 +384,7 @@ public class LockSystemPanel extends TabPage {
 		gotoKeyButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoKeyButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoKeyButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoKeyButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				gotoKeyButtonActionPerformed(evt);
-			}
-		});
+		gotoKeyButton.addActionListener(new ViewActionForwarder1000(this));
 		keysToolBar.add(gotoKeyButton);
 
 		GroupLayout keysPanelLayout = new GroupLayout(keysPanel);
@@ -466,11 +422,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		lockGroupsQuery.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
-				lockGroupsQueryMouseClicked(evt);
-			}
-		});
+		lockGroupsQuery.addMouseListener(new ViewMouseForwarder1100(this));
 		lockGroupsScroll.setViewportView(lockGroupsQuery);
 
 		lockGroupsToolBar.setFloatable(false);
@@ -483,11 +435,7 @@ public class LockSystemPanel extends TabPage {
 		assignLockGroupsButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		assignLockGroupsButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		assignLockGroupsButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		assignLockGroupsButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				assignLockGroupsButtonActionPerformed(evt);
-			}
-		});
+		assignLockGroupsButton.addActionListener(new ViewActionForwarder1200(this));
 		lockGroupsToolBar.add(assignLockGroupsButton);
 
 		gotoLockGroupButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png")));
@@ -497,11 +445,7 @@ public class LockSystemPanel extends TabPage {
 		gotoLockGroupButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoLockGroupButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoLockGroupButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoLockGroupButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				gotoLockGroupButtonActionPerformed(evt);
-			}
-		});
+		gotoLockGroupButton.addActionListener(new ViewActionForwarder1300(this));
 		lockGroupsToolBar.add(gotoLockGroupButton);
 
 		GroupLayout lockGroupsPanelLayout = new GroupLayout(lockGroupsPanel);
@@ -534,11 +478,7 @@ public class LockSystemPanel extends TabPage {
 
 		buildingCombo.setToolTipText("Gebäude in dem sich die gesuchte Schließanlage befindet");
 		buildingCombo.setDoubleBuffered(true);
-		buildingCombo.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				buildingComboActionPerformed(evt);
-			}
-		});
+		buildingCombo.addActionListener(new ViewActionForwarder1400(this));
 
 		buildingLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
 		buildingLabel.setText("Gebäude");
@@ -547,11 +487,7 @@ public class LockSystemPanel extends TabPage {
 		searchLabel.setText("Suche");
 
 		searchField.setToolTipText("Bezeichnung der gesuchten Schließanlage");
-		searchField.addKeyListener(new java.awt.event.KeyAdapter() {
-			public void keyReleased(java.awt.event.KeyEvent evt) {
-				searchFieldKeyReleased(evt);
-			}
-		});
+		searchField.addKeyListener(new ViewKeyForwarder1500(this));
 
 		listLabel.setText("Liste der Schließanlagen");
 
@@ -607,11 +543,7 @@ public class LockSystemPanel extends TabPage {
 		newButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		newButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		newButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		newButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				newButtonActionPerformed(evt);
-			}
-		});
+		newButton.addActionListener(new ViewActionForwarder1600(this));
 		mainToolBar.add(newButton);
 
 		saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/speichern.png")));
@@ -621,11 +553,7 @@ public class LockSystemPanel extends TabPage {
 		saveButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		saveButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		saveButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		saveButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				saveButtonActionPerformed(evt);
-			}
-		});
+		saveButton.addActionListener(new ViewActionForwarder1700(this));
 		mainToolBar.add(saveButton);
 
 		deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -635,11 +563,7 @@ public class LockSystemPanel extends TabPage {
 		deleteButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		deleteButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		deleteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		deleteButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				deleteButtonActionPerformed(evt);
-			}
-		});
+		deleteButton.addActionListener(new ViewActionForwarder1800(this));
 		mainToolBar.add(deleteButton);
 
 		printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/drucken.png")));
@@ -649,11 +573,7 @@ public class LockSystemPanel extends TabPage {
 		printButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		printButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		printButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		printButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				printButtonActionPerformed(evt);
-			}
-		});
+		printButton.addActionListener(new ViewActionForwarder1900(this));
 		mainToolBar.add(printButton);
 
 		editPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Schließanlage bearbeiten"));
@@ -777,7 +697,7 @@ public class LockSystemPanel extends TabPage {
 	}
 
 	// Attribute füllen
-	private void showLockSystem(LockingSystem ls) {
+	void showLockSystem(LockingSystem ls) {
 		ls=(ls==null)? new LockingSystem():LockingSystem.findById(lockSystemTable.getSelectedId());
 		// If findById finds no record for the selected id, both fields are blanked instead.
 		if(ls!=null) {
@@ -986,14 +906,7 @@ public class LockSystemPanel extends TabPage {
 		loadBuildingCombo();
 
 		//now add handlers
-		ListSelectionListener h = new ListSelectionListener() {
-			@Override
-			public void valueChanged(ListSelectionEvent evt) {
-				loadCurrent();
-				refreshDetails();
-				showLockSystem(ls);
-			}
-		};
+		ListSelectionListener h = new ViewSelectionHandler(this);
 		lockSystemTable.addSelectionListener(h);
 		// Detail tables allow only one selected row, so getSelectedId there always refers to a
 		// single record. The main list is not restricted in this way.
@@ -1008,10 +921,10 @@ public class LockSystemPanel extends TabPage {
 	 * A double click on a row with a positive id opens the matching tab and selects that record. A
 	 * single click only selects the row.
 	 */
-	private void buildingQueryMouseClicked(java.awt.event.MouseEvent evt) {
+	void buildingQueryMouseClicked(java.awt.event.MouseEvent evt) {
 		final int id;
 		if (evt.getClickCount() == 2 && (id = buildingTable.getSelectedId()) > 0) {
-			((BuildingPanel) openTab(BuildingPanel.class, true)).selectBuilding(id);
+			((InvoiceFrame) showPage(InvoiceFrame.class, true)).selectBuilding(id);
 		}
 	}
 
@@ -1020,10 +933,10 @@ public class LockSystemPanel extends TabPage {
 	 * Each building is compared with the links read before the dialog opened: newly ticked
 	 * buildings get a link, and unticked ones lose theirs.
 	 */
-	private void assignBuildingsButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void assignBuildingsButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		// Assigning needs a saved lock system, because new links must point at a real id.
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 			return;
 		}
 		final ArrayList<Building> buildings = Building.findAll();
@@ -1078,25 +991,25 @@ public class LockSystemPanel extends TabPage {
 	 * Opens the building tab at the selected building. The hint about a missing lock system does
 	 * not stop this, so a selected building row is still opened.
 	 */
-	private void gotoBuildingButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void gotoBuildingButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 		}
 		final int id;
 		if ((id = buildingTable.getSelectedId()) > 0) {
-			((BuildingPanel) openTab(BuildingPanel.class, true)).selectBuilding(id);
+			((InvoiceFrame) showPage(InvoiceFrame.class, true)).selectBuilding(id);
 			return;
 		}
-		Hint.show("kein Gebäude markiert", buildingQuery);
+		InfoPopup.show("kein Gebäude markiert", buildingQuery);
 	}
 
 	/**
 	 * Double click opens the cylinder tab at the selected cylinder.
 	 */
-	private void cylindersQueryMouseClicked(java.awt.event.MouseEvent evt) {
+	void cylindersQueryMouseClicked(java.awt.event.MouseEvent evt) {
 		final int id;
 		if (evt.getClickCount() == 2 && (id = cylindersTable.getSelectedId()) > 0) {
-			((CylinderPanel) openTab(CylinderPanel.class, true)).selectCylinder(id);
+			((CylinderPanel) showPage(CylinderPanel.class, true)).selectCylinder(id);
 		}
 	}
 
@@ -1105,9 +1018,9 @@ public class LockSystemPanel extends TabPage {
 	 * field. Ticking a cylinder sets the field to this lock system's id, and unticking it sets the
 	 * field to 0.
 	 */
-	private void assignCylindersButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void assignCylindersButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 			return;
 		}
 		final ArrayList<Cylinder> all = Cylinder.findAll();
@@ -1149,47 +1062,47 @@ public class LockSystemPanel extends TabPage {
 		refreshCylinders();
 	}
 
-	private void gotoCylinderButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void gotoCylinderButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 		}
 		final int id;
 		if ((id = cylindersTable.getSelectedId()) > 0) {
-			((CylinderPanel) openTab(CylinderPanel.class, true)).selectCylinder(id);
+			((CylinderPanel) showPage(CylinderPanel.class, true)).selectCylinder(id);
 			return;
 		}
-		Hint.show("kein Zylinder markiert", cylindersQuery);
+		InfoPopup.show("kein Zylinder markiert", cylindersQuery);
 	}
 
 	/**
 	 * Double click opens the door tab at the selected door.
 	 */
-	private void doorsQueryMouseClicked(java.awt.event.MouseEvent evt) {
+	void doorsQueryMouseClicked(java.awt.event.MouseEvent evt) {
 		final int id;
 		if (evt.getClickCount() == 2 && (id = doorsTable.getSelectedId()) > 0) {
-			((DoorPanel) openTab(DoorPanel.class, true)).selectDoor(id);
+			((DoorPanel) showPage(DoorPanel.class, true)).selectDoor(id);
 		}
 	}
 
-	private void gotoDoorButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void gotoDoorButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 		}
 		final int id;
 		if ((id = doorsTable.getSelectedId()) > 0) {
-			((DoorPanel) openTab(DoorPanel.class, true)).selectDoor(id);
+			((DoorPanel) showPage(DoorPanel.class, true)).selectDoor(id);
 			return;
 		}
-		Hint.show("keine Tüer markiert", doorsQuery);
+		InfoPopup.show("keine Tüer markiert", doorsQuery);
 	}
 
 	/**
 	 * Double click opens the key tab at the selected key.
 	 */
-	private void keysQueryMouseClicked(java.awt.event.MouseEvent evt) {
+	void keysQueryMouseClicked(java.awt.event.MouseEvent evt) {
 		final int id;
 		if (evt.getClickCount() == 2 && (id = keysTable.getSelectedId()) > 0) {
-			((KeyPanel) openTab(KeyPanel.class, true)).selectKey(id);
+			((KeyManagerPanel) showPage(KeyManagerPanel.class, true)).selectKey(id);
 		}
 	}
 
@@ -1198,9 +1111,9 @@ public class LockSystemPanel extends TabPage {
 	 * system only through cylinders, doors or groups are not in the assigned list, so they start
 	 * unticked.
 	 */
-	private void assignKeysButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void assignKeysButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 			return;
 		}
 		final ArrayList<Key> all = Key.findAll();
@@ -1209,7 +1122,7 @@ public class LockSystemPanel extends TabPage {
 		for (Key key : all) {
 			boolean wasAssigned = false;
 			for (Key other : assigned) {
-				if (other.id == key.id) {
+				if (other.rowId == key.rowId) {
 					wasAssigned = true;
 					break;
 				}
@@ -1221,62 +1134,62 @@ public class LockSystemPanel extends TabPage {
 		for (Key key : all) {
 			boolean wasAssigned = false;
 			for (Key other : assigned) {
-				if (other.id == key.id) {
+				if (other.rowId == key.rowId) {
 					wasAssigned = true;
 					break;
 				}
 			}
 			final boolean isSelected = selection.get(key);
 			// As with cylinders, only keys whose ticked state changed are saved.
-			key.lockSystemId = ls.id;
+			key.lockingSystemId = ls.id;
 			if (!wasAssigned && isSelected) {
 				key.save();
 			}
 			if (wasAssigned && !isSelected) {
-				key.lockSystemId = 0;
+				key.lockingSystemId = 0;
 				key.save();
 			}
 		}
 		refreshKeys();
 	}
 
-	private void gotoKeyButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void gotoKeyButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 		}
 		final int id;
 		if ((id = keysTable.getSelectedId()) > 0) {
-			((KeyPanel) openTab(KeyPanel.class, true)).selectKey(id);
+			((KeyManagerPanel) showPage(KeyManagerPanel.class, true)).selectKey(id);
 			return;
 		}
-		Hint.show("kein Schluessel markiert", keysQuery);
+		InfoPopup.show("kein Schluessel markiert", keysQuery);
 	}
 
 	/**
 	 * Double click opens the cylinder group tab at the selected group.
 	 */
-	private void lockGroupsQueryMouseClicked(java.awt.event.MouseEvent evt) {
+	void lockGroupsQueryMouseClicked(java.awt.event.MouseEvent evt) {
 		final int id;
 		if (evt.getClickCount() == 2 && (id = lockGroupsTable.getSelectedId()) > 0) {
-			((CylinderGroupPanel) openTab(CylinderGroupPanel.class, true)).selectCylinderGroup(id);
+			((CylinderGroupPanel) showPage(CylinderGroupPanel.class, true)).selectCylinderGroup(id);
 		}
 	}
 
 	/**
 	 * Same pattern as the cylinders, applied to each cylinder group's lock-system field.
 	 */
-	private void assignLockGroupsButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void assignLockGroupsButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 			return;
 		}
-		final ArrayList<CylinderGroup> all = CylinderGroup.findAll();
-		final ArrayList<CylinderGroup> assigned = CylinderGroup.findByLockSystem(ls.id);
-		final LinkedHashMap<CylinderGroup, Boolean> selection = new LinkedHashMap<CylinderGroup, Boolean>();
-		for (CylinderGroup group : all) {
+		final ArrayList<LockGroup> all = LockGroup.findAll();
+		final ArrayList<LockGroup> assigned = LockGroup.findByLockingSystem(ls.id);
+		final LinkedHashMap<LockGroup, Boolean> selection = new LinkedHashMap<LockGroup, Boolean>();
+		for (LockGroup group : all) {
 			boolean wasAssigned = false;
-			for (CylinderGroup other : assigned) {
-				if (other.id == group.id) {
+			for (LockGroup other : assigned) {
+				if (other.rowId == group.rowId) {
 					wasAssigned = true;
 					break;
 				}
@@ -1286,45 +1199,45 @@ public class LockSystemPanel extends TabPage {
 		final ArrayList<LockingSystem> lockSystems = LockingSystem.findAll();
 		new CheckListDialog("<html>Zu dieser Schließanlage gehören<br>die folgende Zylindergruppen<html>",
 				selection, true, lockSystems);
-		for (CylinderGroup group : all) {
+		for (LockGroup group : all) {
 			boolean wasAssigned = false;
-			for (CylinderGroup other : assigned) {
-				if (other.id == group.id) {
+			for (LockGroup other : assigned) {
+				if (other.rowId == group.rowId) {
 					wasAssigned = true;
 					break;
 				}
 			}
 			final boolean isSelected = selection.get(group);
 			// Only groups whose ticked state changed are saved.
-			group.lockSystemId = ls.id;
+			group.lockingSystemId = ls.id;
 			if (!wasAssigned && isSelected) {
 				group.save();
 			}
 			if (wasAssigned && !isSelected) {
-				group.lockSystemId = 0;
+				group.lockingSystemId = 0;
 				group.save();
 			}
 		}
 		refreshLockGroups();
 	}
 
-	private void gotoLockGroupButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void gotoLockGroupButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (ls.id <= 0) {
-			Hint.show("keine Schließanlage markiert", lockSystemQuery);
+			InfoPopup.show("keine Schließanlage markiert", lockSystemQuery);
 		}
 		final int id;
 		if ((id = lockGroupsTable.getSelectedId()) > 0) {
-			((CylinderGroupPanel) openTab(CylinderGroupPanel.class, true)).selectCylinderGroup(id);
+			((CylinderGroupPanel) showPage(CylinderGroupPanel.class, true)).selectCylinderGroup(id);
 			return;
 		}
-		Hint.show("keine Zylindergruppe markiert", lockGroupsQuery);
+		InfoPopup.show("keine Zylindergruppe markiert", lockGroupsQuery);
 	}
 
 	/**
 	 * Changing the building reruns only the list search. The detail tabs follow through the list's
 	 * selection listener.
 	 */
-	private void buildingComboActionPerformed(java.awt.event.ActionEvent evt) {
+	void buildingComboActionPerformed(java.awt.event.ActionEvent evt) {
 		applySearch();
 	}
 
@@ -1332,7 +1245,7 @@ public class LockSystemPanel extends TabPage {
 	 * Without live search, the list reloads only when Enter is released. With live search, it
 	 * reloads after every key release.
 	 */
-	private void searchFieldKeyReleased(java.awt.event.KeyEvent evt) {
+	void searchFieldKeyReleased(java.awt.event.KeyEvent evt) {
 		if (Options.isLiveSearch() || evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 			refreshAll();
 		}
@@ -1342,7 +1255,7 @@ public class LockSystemPanel extends TabPage {
 	 * Clearing the selection and calling showLockSystem(null) sets up a new entry. On save,
 	 * loadCurrent finds no selected id and a new record is written.
 	 */
-	private void newButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void newButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		lockSystemQuery.clearSelection();
 		showLockSystem(null);
 		nameField.requestFocus();
@@ -1353,11 +1266,11 @@ public class LockSystemPanel extends TabPage {
 	 * selected. The main list allows more than one selected row, so a multi-row selection is
 	 * refused rather than guessing which record the fields belong to.
 	 */
-	private void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		final boolean ambiguous;
 		if (lockSystemTable.getSelectedIds().size() > 1) {
-			Hint.show("Auswahl ist mehrdeutig", lockSystemTable.table);
-			MessageBox.show("Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur eine Schließanlage markiert sein.");
+			InfoPopup.show("Auswahl ist mehrdeutig", lockSystemTable.table);
+			Dialogs.showInfo("Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur eine Schließanlage markiert sein.");
 			ambiguous = true;
 		} else {
 			ambiguous = false;
@@ -1371,7 +1284,7 @@ public class LockSystemPanel extends TabPage {
 		// A name made only of whitespace counts as empty. For example, "  \t " becomes "" once all
 		// whitespace is removed, and is rejected before anything is written.
 		if (ls.name == null || ls.name.replaceAll("\\s", "").isEmpty()) {
-			MessageBox.show("Bitte geben Sie eine Bezeichnung für die Schließanlage an.");
+			Dialogs.showInfo("Bitte geben Sie eine Bezeichnung für die Schließanlage an.");
 			return;
 		}
 		ls.remarks = remarkArea.getText();
@@ -1392,7 +1305,7 @@ public class LockSystemPanel extends TabPage {
 	 * Deletes the selected lock systems. The list is reloaded only if something was actually
 	 * deleted, but the edit fields are always reset.
 	 */
-	private void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		lockSystemTable.getSelectedIds();
 		final boolean deleted = lockSystemTable.deleteSelected();
 		if (deleted) {
@@ -1401,7 +1314,7 @@ public class LockSystemPanel extends TabPage {
 		showLockSystem(null);
 	}
 
-	private void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		TablePrinter.print(lockSystemTable);
 	}
 }

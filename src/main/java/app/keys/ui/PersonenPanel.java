@@ -1,5 +1,7 @@
 package app.keys.ui;
 
+import app.ui.InfoPopup;
+import app.ui.ModuleRegistry;
 import java.awt.event.ActionEvent;
 
 import javax.swing.SwingConstants;
@@ -509,7 +511,7 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
         if ((keydeadline = this.keyTableHelper.getSelectedId()) > 0) {
             app.locking.KeyDeadline kd = app.locking.KeyDeadline.find(keydeadline);
             if (kd != null) {
-                KeyLendingFrame klf = (KeyLendingFrame) app.ui.ModuleRegistry.openAndGetFrame(KeyLendingFrame.class, true);
+                KeyManagerFrame2 klf = (KeyManagerFrame2) app.ui.ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
                 KeyReturnPanel krp = (KeyReturnPanel) klf.getPanel(KeyReturnPanel.class);
                 krp.showLending(kd);
             }
@@ -524,9 +526,9 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
      */
     void protocolButtonActionPerformed(ActionEvent evt) {
         if (this.currentPerson.rowId > 0) {
-            KeyLendingFrame klf = (KeyLendingFrame) app.ui.ModuleRegistry.openAndGetFrame(KeyLendingFrame.class, true);
+            KeyManagerFrame2 klf = (KeyManagerFrame2) app.ui.ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
             ProtocolPanel pp = (ProtocolPanel) klf.getPanel(ProtocolPanel.class);
-            pp.showContact(this.currentPerson);
+            pp.filterByPerson(this.currentPerson);
         } else {
             app.ui.InfoPopup.show("keine Person markiert", this.personTable);
         }
@@ -630,7 +632,7 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
             if (keyId > 0) {
                 app.locking.KeyDeadline kd = app.locking.KeyDeadline.find(keyId);
                 if (kd != null) {
-                    KeyLendingFrame kmf = (KeyLendingFrame) app.ui.ModuleRegistry.openAndGetFrame(KeyLendingFrame.class, true);
+                    KeyManagerFrame2 kmf = (KeyManagerFrame2) app.ui.ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
                     KeyReturnPanel krp = (KeyReturnPanel) kmf.getPanel(KeyReturnPanel.class);
                     krp.showLending(kd);
                 }

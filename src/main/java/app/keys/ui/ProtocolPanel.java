@@ -1,5 +1,7 @@
 package app.keys.ui;
 
+import app.ui.InfoPopup;
+import app.ui.ModuleRegistry;
 import Control.Main;
 import Control.settings.SearchSettings;
 
@@ -21,7 +23,7 @@ import app.locking.ContactName;
 import app.locking.Door;
 import app.locking.FilterOption;
 import app.locking.Key;
-import app.keys.model.KeyHandover;
+import app.locking.KeyDeadline;
 import app.locking.LockingSystem;
 import app.locking.ProtocolEntry;
 import app.report.document.TextDocument;
@@ -29,7 +31,7 @@ import app.report.templates.Templates;
 
 import app.model.ComboItem;
 
-import desktop.MessageBox;
+import Tools.widget.Dialogs;
 import desktop.WindowManager;
 
 import java.awt.BorderLayout;
@@ -692,24 +694,24 @@ public class ProtocolPanel extends TabPage {
 	static void toKeyPressed(ProtocolPanel panel, ActionEvent event) {
 		// An id of 0 or less means the placeholder entry, so no real row has been selected.
 		if (panel.selection.id <= 0) {
-			MessageBox.show("kein Protokolleintrag ausgewählt", panel.logTable);
+			InfoPopup.show("kein Protokolleintrag ausgewählt", panel.logTable);
 			return;
 		}
 		// A key ID of 0 or less means the key belonging to the entry no longer exists.
 		if (panel.selection.keyId > 0) {
-			KeyWindow keyWindow = (KeyWindow) WindowManager.open(KeyWindow.class, true);
-			KeyPage keyPage = (KeyPage) keyWindow.getPage(KeyPage.class);
+			KeyManagerFrame keyWindow = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+			KeyManagerPanel keyPage = (KeyManagerPanel) keyWindow.openPanel(KeyManagerPanel.class);
 			keyPage.selectKey(panel.selection.keyId);
 			return;
 		}
 		if (panel.selection.keyId <= 0) {
-			MessageBox.show("Dieser Schlüssel existiert nicht mehr", panel.logTable);
+			InfoPopup.show("Dieser Schlüssel existiert nicht mehr", panel.logTable);
 		}
 	}
 
 	static void toOwnerPressed(ProtocolPanel panel, ActionEvent event) {
 		if (panel.selection.id <= 0) {
-			MessageBox.show("kein Protokolleintrag markiert", panel.logTable);
+			InfoPopup.show("kein Protokolleintrag markiert", panel.logTable);
 			return;
 		}
 		// The contact can still be missing by the time it is looked up. In that case nothing opens
@@ -717,37 +719,37 @@ public class ProtocolPanel extends TabPage {
 		if (panel.selection.contactId > 0) {
 			ContactName person = ContactName.findById(panel.selection.contactId);
 			if (person != null && person.rowId > 0) {
-				ContactWindow contactWindow = (ContactWindow) WindowManager.open(ContactWindow.class, true);
-				ContactPage contactPage = (ContactPage) contactWindow.getPage(ContactPage.class);
-				contactPage.selectContact(person);
+				KeyManagerFrame2 contactWindow = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+				PersonenPanel contactPage = (PersonenPanel) contactWindow.getPanel(PersonenPanel.class);
+				contactPage.showPerson(person);
 			}
 			return;
 		}
 		if (panel.selection.contactId <= 0) {
-			MessageBox.show("Diese Person existiert nicht mehr", panel.logTable);
+			InfoPopup.show("Diese Person existiert nicht mehr", panel.logTable);
 		}
 	}
 
 	static void toReturnPressed(ProtocolPanel panel, ActionEvent event) {
 		if (panel.selection.id <= 0) {
-			MessageBox.show("kein Protokolleintrag markiert", panel.logTable);
+			InfoPopup.show("kein Protokolleintrag markiert", panel.logTable);
 			return;
 		}
 		if (panel.selection.keyId <= 0) {
-			MessageBox.show("Dieser Schlüssel existiert nicht mehr", panel.logTable);
+			InfoPopup.show("Dieser Schlüssel existiert nicht mehr", panel.logTable);
 			return;
 		}
 		if (panel.selection.contactId <= 0) {
-			MessageBox.show("Diese Person existiert nicht mehr", panel.logTable);
+			InfoPopup.show("Diese Person existiert nicht mehr", panel.logTable);
 			return;
 		}
 		// The return page opens before the handovers are looked up. If none is found, it shows an
-		// empty KeyHandover. When there are several, it takes the first one.
-		ReturnPage returnPage = (ReturnPage) panel.openPage(ReturnPage.class, true);
-		ArrayList handovers = KeyHandover.findByContactAndKey(panel.selection.contactId, panel.selection.keyId);
-		KeyHandover handover = new KeyHandover();
+		// empty KeyDeadline. When there are several, it takes the first one.
+		KeyReturnPanel returnPage = (KeyReturnPanel) panel.showPage(KeyReturnPanel.class, true);
+		ArrayList handovers = KeyDeadline.listByContactAndKey(panel.selection.contactId, panel.selection.keyId);
+		KeyDeadline handover = new KeyDeadline();
 		if (handovers != null && handovers.size() > 0) {
-			handover = (KeyHandover) handovers.get(0);
+			handover = (KeyDeadline) handovers.get(0);
 		}
 		returnPage.showHandover(handover);
 	}

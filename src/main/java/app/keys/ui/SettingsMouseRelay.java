@@ -18,6 +18,6 @@ final class SettingsMouseRelay extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        LockSystemPanel.access$800(owner, event);
+        owner.keysQueryMouseClicked(event);
     }
 }

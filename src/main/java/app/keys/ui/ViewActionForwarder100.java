@@ -15,6 +15,6 @@ final class ViewActionForwarder100 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$100(owner, e);
+        owner.assignBuildingsButtonActionPerformed(e);
     }
 }

@@ -15,6 +15,6 @@ final class ViewActionForwarder1000 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$1000(owner, e);
+        owner.gotoKeyButtonActionPerformed(e);
     }
 }

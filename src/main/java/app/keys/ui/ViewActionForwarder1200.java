@@ -15,6 +15,6 @@ final class ViewActionForwarder1200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$1200(owner, e);
+        owner.assignLockGroupsButtonActionPerformed(e);
     }
 }

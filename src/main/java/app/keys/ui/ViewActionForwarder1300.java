@@ -15,6 +15,6 @@ final class ViewActionForwarder1300 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$1300(owner, e);
+        owner.gotoLockGroupButtonActionPerformed(e);
     }
 }

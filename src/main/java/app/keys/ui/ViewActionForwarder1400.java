@@ -15,6 +15,6 @@ final class ViewActionForwarder1400 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$1400(owner, e);
+        owner.buildingComboActionPerformed(e);
     }
 }

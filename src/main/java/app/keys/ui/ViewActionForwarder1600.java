@@ -15,6 +15,6 @@ final class ViewActionForwarder1600 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$1600(owner, e);
+        owner.newButtonActionPerformed(e);
     }
 }

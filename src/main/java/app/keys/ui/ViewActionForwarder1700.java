@@ -15,6 +15,6 @@ final class ViewActionForwarder1700 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$1700(owner, e);
+        owner.saveButtonActionPerformed(e);
     }
 }

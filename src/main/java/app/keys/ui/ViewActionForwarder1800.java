@@ -15,6 +15,6 @@ final class ViewActionForwarder1800 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$1800(owner, e);
+        owner.deleteButtonActionPerformed(e);
     }
 }

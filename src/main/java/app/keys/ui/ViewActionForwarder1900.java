@@ -15,6 +15,6 @@ final class ViewActionForwarder1900 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$1900(owner, e);
+        owner.printButtonActionPerformed(e);
     }
 }

@@ -15,6 +15,6 @@ final class ViewActionForwarder200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$200(owner, e);
+        owner.gotoBuildingButtonActionPerformed(e);
     }
 }

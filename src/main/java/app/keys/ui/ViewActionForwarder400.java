@@ -15,6 +15,6 @@ final class ViewActionForwarder400 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$400(owner, e);
+        owner.assignCylindersButtonActionPerformed(e);
     }
 }

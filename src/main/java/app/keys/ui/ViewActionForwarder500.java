@@ -15,6 +15,6 @@ final class ViewActionForwarder500 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$500(owner, e);
+        owner.gotoCylinderButtonActionPerformed(e);
     }
 }

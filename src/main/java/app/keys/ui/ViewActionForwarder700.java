@@ -15,6 +15,6 @@ final class ViewActionForwarder700 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$700(owner, e);
+        owner.gotoDoorButtonActionPerformed(e);
     }
 }

@@ -15,6 +15,6 @@ final class ViewActionForwarder900 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LockSystemPanel.access$900(owner, e);
+        owner.assignKeysButtonActionPerformed(e);
     }
 }

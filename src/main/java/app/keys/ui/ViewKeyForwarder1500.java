@@ -14,6 +14,6 @@ final class ViewKeyForwarder1500 extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        LockSystemPanel.access$1500(owner, e);
+        owner.searchFieldKeyReleased(e);
     }
 }

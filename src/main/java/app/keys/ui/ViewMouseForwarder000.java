@@ -14,6 +14,6 @@ final class ViewMouseForwarder000 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        LockSystemPanel.access$000(owner, e);
+        owner.buildingQueryMouseClicked(e);
     }
 }

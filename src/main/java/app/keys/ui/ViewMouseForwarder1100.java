@@ -14,6 +14,6 @@ final class ViewMouseForwarder1100 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        LockSystemPanel.access$1100(owner, e);
+        owner.lockGroupsQueryMouseClicked(e);
     }
 }

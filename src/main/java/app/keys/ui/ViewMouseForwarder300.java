@@ -14,6 +14,6 @@ final class ViewMouseForwarder300 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        LockSystemPanel.access$300(owner, e);
+        owner.cylindersQueryMouseClicked(e);
     }
 }

@@ -14,6 +14,6 @@ final class ViewMouseForwarder600 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        LockSystemPanel.access$600(owner, e);
+        owner.doorsQueryMouseClicked(e);
     }
 }

@@ -20,9 +20,9 @@ final class ViewSelectionHandler implements ListSelectionListener {
         // selection.
         owner.loadCurrent();
         // A fresh LockingSystem is handed over before the details refresh.
-        LockSystemPanel.access$2100(owner, new LockingSystem());
+        owner.showLockSystem(new LockingSystem());
         owner.refreshDetails();
         // The image view follows the selected value, passing true as its second argument.
-        owner.imageView.load(owner.lockSystemQuery.selectedValue(), true);
+        owner.imageView.setRecordIdAndRefresh(owner.lockSystemTable.getSelectedId(), true);
     }
 }

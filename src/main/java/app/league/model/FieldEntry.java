@@ -37,7 +37,7 @@ public final class FieldEntry {
 	public Image sportPitchImage;
 	public Image sportBankImage;
 	public TrainerDetails currentLeague;
-	public ArrayList sportsList = new ArrayList();
+	public ArrayList<Player> sportsList = new ArrayList<Player>();
 	public ArrayList lineups = new ArrayList();
 	public ArrayList teams = new ArrayList();
 	public GameSchedule currentSchedule;

@@ -57,9 +57,9 @@ public final class EmailSettingsPanel extends FormPanel
 	{
 		// Every field is copied into the account before anything is stored, so the account object
 		// already holds the edits even if saving goes wrong.
-		account.description = label.getText();
+		account.displayName = label.getText();
 		account.senderName = senderName.getText();
-		account.emailAddress = emailAddress.getText();
+		account.mailAddress = emailAddress.getText();
 		account.signature = signature.getText();
 
 		account.pop3Server = pop3Server.getText();
@@ -102,8 +102,8 @@ public final class EmailSettingsPanel extends FormPanel
 		// record.getId(). A later save then targets the row just written.
 		record.open("ML_EINSTELLUNGEN", account.id);
 		record.setInt("id_user", account.userId);
-		record.setString("mailadresse", account.emailAddress);
-		record.setString("bezeichnung", account.description);
+		record.setString("mailadresse", account.mailAddress);
+		record.setString("bezeichnung", account.displayName);
 		record.setString("absendername", account.senderName);
 		record.setString("pop3_server", account.pop3Server);
 		record.setInt("pop3_port", account.pop3Port);
@@ -154,9 +154,9 @@ public final class EmailSettingsPanel extends FormPanel
 		// isCancellable does.
 		notifyHost("E-Mail-Konto löschen", "/smp1/loeschen.png");
 
-		label.setText(account.description);
+		label.setText(account.displayName);
 		senderName.setText(account.senderName);
-		emailAddress.setText(account.emailAddress);
+		emailAddress.setText(account.mailAddress);
 
 		signature.setText(account.signature);
 

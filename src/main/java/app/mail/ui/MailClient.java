@@ -32,7 +32,7 @@ import app.mailing.MailAccount;
 import app.mailing.MailAddress;
 import app.mailing.MailingList;
 import app.mail.transfer.MailFetcher;
-import app.mail.transfer.MailSender;
+import app.mail.MailSender;
 import app.ui.ModuleFrame;
 
 /**

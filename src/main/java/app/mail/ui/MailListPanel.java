@@ -3,7 +3,7 @@ package app.mail.ui;
 import Control.Main;
 
 import Tools.QueryBuilder;
-import Tools.table.view.ColumnTable;
+import Tools.table.ColumnTable;
 
 import app.mailing.MailAccount;
 import app.mailing.MailMessage;

@@ -19,7 +19,7 @@ import app.mailing.MailingList;
 import app.mail.model.Recipient;
 import app.team.model.PlayerStore;
 import Tools.ListHelper;
-import Tools.dialog.SelectionDialog;
+import Tools.dialogs.SelectionDialog;
 import Tools.widget.Dialogs;
 import gui.BusyCursor;
 import helper.ComboHelper;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import Tools.util.MessageCollector;
-import app.mail.sending.MailSender;
+import app.mail.MailSender;
 
 final class SendMailListener implements ActionListener
 {

@@ -53,7 +53,7 @@ public final class PositionDetailPanel extends JPanel {
 			// An unknown vehicle id leaves changed false, so no header appears unless the cache
 			// was empty.
 			if (vehicle != null) {
-				objectId = vehicle.id;
+				objectId = vehicle.itemId;
 				text = vehicle.toString();
 				changed = true;
 			}
@@ -62,7 +62,7 @@ public final class PositionDetailPanel extends JPanel {
 			property = Property.findById(position.objectId);
 			if (property != null) {
 				// Property ids go into stockId, while vehicle ids go into objectId.
-				stockId = property.id;
+				stockId = property.itemId;
 				text = property.toString();
 				changed = true;
 			}

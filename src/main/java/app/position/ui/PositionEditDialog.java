@@ -15,7 +15,7 @@ import billing.invoice.InvoiceConfig;
 
 import Tools.dialogs.FormPanel;
 import Tools.util.NumberFormats;
-import Tools.util.StringUtils;
+import Tools.util.TextUtil;
 import Tools.util.SwingUtils;
 import Tools.util.TaxMath;
 import Tools.widget.TextPopupMenu;
@@ -422,11 +422,11 @@ public final class PositionEditDialog extends FormPanel {
 
 		// An article that was never stored (id <= 0) is inserted here, so that articleId refers to
 		// a real record.
-		if (article.id <= 0) {
+		if (article.itemId <= 0) {
 			article.insert();
 		}
 
-		position.articleId = article.id;
+		position.articleId = article.itemId;
 		position.additionalText = noteTextPane.getText();
 
 		ArticleVariant sv = getSelectedVariant();
@@ -652,7 +652,7 @@ public final class PositionEditDialog extends FormPanel {
 		DefaultComboBoxModel dcm = new DefaultComboBoxModel();
 		// With no article, the combo gets an empty model, so no variant is selected.
 		if (article != null) {
-			ArrayList<ArticleVariant> variants = ArticleVariant.findByArticle(article.id);
+			ArrayList<ArticleVariant> variants = ArticleVariant.findByArticle(article.itemId);
 
 			for (ArticleVariant av : variants) {
 				dcm.addElement(av);
@@ -755,7 +755,7 @@ public final class PositionEditDialog extends FormPanel {
 	private void calcButtonActionPerformed(ActionEvent evt) {
 		String input = AppUtils.showInputDialog(calcButton.getText(),
 				"Gewünschter Brutto-Stückpreis inkl.MwSt. und Altteilesteuer?", unitPriceField.getText());
-		if (StringUtils.isEmpty(input)) {
+		if (TextUtil.isBlank(input)) {
 			return;
 		}
 
@@ -826,9 +826,9 @@ public final class PositionEditDialog extends FormPanel {
 		Article edited;
 		int articleId;
 		boolean isNew;
-		if (article != null && article.id > 0) {
+		if (article != null && article.itemId > 0) {
 			edited = article;
-			articleId = edited.id;
+			articleId = edited.itemId;
 			isNew = false;
 		} else {
 			edited = new Article();

@@ -2,7 +2,7 @@ package app.position.ui;
 
 import Layouts.VerticalLayout;
 
-import Tools.dialogs.ModalDialogs;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs.SelectionDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.gui.tabs.TabWindows;
@@ -632,7 +632,7 @@ public class PositionEditorPanel extends TabPanel {
         DocumentPosition position = new DocumentPosition();
         position.vehicleId = panel.getSelectedArticleId();
         position.objectId = panel.getSelectedAssetId();
-        if (ModalDialogs.show(new PositionDialog(panel.currentDocument, position))) {
+        if (FormDialog.showForm(new PositionDialog(panel.currentDocument, position))) {
             panel.reloadPositions();
         }
     }
@@ -692,7 +692,7 @@ public class PositionEditorPanel extends TabPanel {
                     vehicle.contactId = panel.currentDocument.contactId;
                     // The new vehicle is taken over only if both the vehicle dialog and the editor
                     // window were confirmed.
-                    if (ModalDialogs.show(new VehicleDialog(vehicle))
+                    if (FormDialog.showForm(new VehicleDialog(vehicle))
                             && TabWindows.openModal(null, VehicleEditorPanel.class, vehicle, true, null, panel.isEditable())) {
                         panel.setSelectedArticle(vehicle);
                     }

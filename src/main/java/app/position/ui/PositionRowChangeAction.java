@@ -42,10 +42,10 @@ final class PositionRowChangeAction implements ActionListener {
 			// Choosing a vehicle leaves objectId unchanged, and choosing a property leaves
 			// vehicleId unchanged.
 			if (obj instanceof Vehicle) {
-				panel.position.vehicleId = ((Vehicle)obj).id;
+				panel.position.vehicleId = ((Vehicle)obj).itemId;
 			}
 			else if (obj instanceof Property) {
-				panel.position.objectId = ((Property)obj).id;
+				panel.position.objectId = ((Property)obj).itemId;
 			}
 			else if (obj instanceof ComboItem) {
 				int action = ((ComboItem)obj).itemId;
@@ -58,7 +58,7 @@ final class PositionRowChangeAction implements ActionListener {
 					// If the second search is cancelled the position is still saved unchanged and
 					// the list reloads.
 					if (result instanceof Vehicle) {
-						panel.position.vehicleId = ((Vehicle)result).id;
+						panel.position.vehicleId = ((Vehicle)result).itemId;
 					}
 				}
 			}

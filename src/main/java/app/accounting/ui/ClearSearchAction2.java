@@ -1,0 +1,20 @@
+package app.accounting.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action listener of DocumentNumberPanel: owner.onRangeAction(evt);
+ */
+final class ClearSearchAction2 implements java.awt.event.ActionListener {
+
+    private final DocumentNumberPanel owner;
+
+    ClearSearchAction2(DocumentNumberPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.onRangeAction(evt);
+    }
+}

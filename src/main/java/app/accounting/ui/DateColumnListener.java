@@ -1,0 +1,20 @@
+package app.accounting.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action listener of FormatEditPanel: owner.columnButtonActionPerformed(evt);
+ */
+final class DateColumnListener implements java.awt.event.ActionListener {
+
+    private final FormatEditPanel owner;
+
+    DateColumnListener(FormatEditPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.columnButtonActionPerformed(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package app.accounting.ui;
+
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes the mouse event of bookingsTable to BalanceWindow.bookingsTableMouseClicked.
+ */
+final class ManageListener extends java.awt.event.MouseAdapter {
+
+    private final BalanceWindow owner;
+
+    ManageListener(BalanceWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent evt) {
+        owner.bookingsTableMouseClicked(evt);
+    }
+}

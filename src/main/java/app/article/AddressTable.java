@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Passes the action event of moveButton to ArticleCategoryFrame.moveButtonActionPerformed.
+ */
+final class AddressTable implements java.awt.event.ActionListener {
+
+    private final ArticleCategoryFrame owner;
+
+    AddressTable(ArticleCategoryFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.moveButtonActionPerformed(evt);
+    }
+}

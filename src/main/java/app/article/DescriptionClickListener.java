@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Passes the action event of priceCategoryInclItem to ArticleCategoryFrame.priceCategoryInclItemActionPerformed.
+ */
+final class DescriptionClickListener implements java.awt.event.ActionListener {
+
+    private final ArticleCategoryFrame owner;
+
+    DescriptionClickListener(ArticleCategoryFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.priceCategoryInclItemActionPerformed(evt);
+    }
+}

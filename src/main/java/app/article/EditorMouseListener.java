@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action listener of ArticleCategoryFrame: owner.activeFilterActionPerformed(evt);
+ */
+final class EditorMouseListener implements java.awt.event.ActionListener {
+
+    private final ArticleCategoryFrame owner;
+
+    EditorMouseListener(ArticleCategoryFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.activeFilterActionPerformed(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes the mouse event of categoryTree to ArticleCategoryFrame.categoryTreeMouseClicked.
+ */
+final class FieldEntry extends java.awt.event.MouseAdapter {
+
+    private final ArticleCategoryFrame owner;
+
+    FieldEntry(ArticleCategoryFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent evt) {
+        owner.categoryTreeMouseClicked(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Passes the action event of moveToCategoryItem to ArticleCategoryFrame.moveToCategoryItemActionPerformed.
+ */
+final class FieldType implements java.awt.event.ActionListener {
+
+    private final ArticleCategoryFrame owner;
+
+    FieldType(ArticleCategoryFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.moveToCategoryItemActionPerformed(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action listener of ArticleCategoryFrame: owner.activeFilterActionPerformed(evt);
+ */
+final class HideNoStockAction implements java.awt.event.ActionListener {
+
+    private final ArticleCategoryFrame owner;
+
+    HideNoStockAction(ArticleCategoryFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.activeFilterActionPerformed(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Passes the action event of priceCategoryItem to ArticleCategoryFrame.priceCategoryItemActionPerformed.
+ */
+final class LastListener implements java.awt.event.ActionListener {
+
+    private final ArticleCategoryFrame owner;
+
+    LastListener(ArticleCategoryFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        owner.priceCategoryItemActionPerformed(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes the mouse event of articleTable to ArticleCategoryFrame.articleTableMouseClicked.
+ */
+final class NextInDialogListener extends java.awt.event.MouseAdapter {
+
+    private final ArticleCategoryFrame owner;
+
+    NextInDialogListener(ArticleCategoryFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent evt) {
+        owner.articleTableMouseClicked(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package app.article;
+
+import java.awt.event.KeyEvent;
+
+/**
+ * Key listener of ArticleDataTab: ArticleDataTab.priceKeyTyped(owner, evt);
+ */
+final class PurchasePriceKeyListener extends java.awt.event.KeyAdapter {
+
+    private final ArticleDataTab owner;
+
+    PurchasePriceKeyListener(ArticleDataTab owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void keyReleased(KeyEvent evt) {
+        ArticleDataTab.priceKeyTyped(owner, evt);
+    }
+}

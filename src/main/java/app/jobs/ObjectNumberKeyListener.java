@@ -1,0 +1,21 @@
+package app.jobs;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Passes the event on to ObjectManagementPanel.searchObjects.
+ */
+final class ObjectNumberKeyListener extends KeyAdapter {
+
+    private final ObjectManagementPanel host;
+
+    ObjectNumberKeyListener(ObjectManagementPanel host) {
+        this.host = host;
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+        host.searchObjects();
+    }
+}
