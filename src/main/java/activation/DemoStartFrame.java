@@ -40,7 +40,7 @@ public final class DemoStartFrame extends JFrame
 	private JPanel infoPanel;
     JPanel contentPanel;
 	private JPanel mainPanel;
-	private KeyBackupPanel versionPanel;
+	private SerialInputPanel versionPanel;
 	private LicensePanel licensePanel;
 
 	private JButton exitButton;
@@ -165,7 +165,7 @@ public final class DemoStartFrame extends JFrame
 		}
 		self.counterValue.setText(DemoCounter.remainingDemoStarts() + "");
 		// The versionPanel is created now but shown only when showVersionPanel is called.
-		self.versionPanel = new KeyBackupPanel();
+		self.versionPanel = new SerialInputPanel();
 		self.licensePanel = new LicensePanel(self);
 		self.pack();
 		

@@ -9,7 +9,7 @@ import Tools.util.TextUtil;
 import Tools.calendarui.CalendarPicker;
 
 import app.contacts.AppUtils;
-import app.contacts.ui.SplitContactPanel;
+import app.contacts.ui.TestObject;
 import app.contact.Address;
 import app.contact.BankAccount;
 import app.contact.Communication;
@@ -77,7 +77,7 @@ public class ContactImporter
 
     for (Iterator iter = contacts.iterator(); iter.hasNext(); )
     {
-      SplitContactPanel scp = (SplitContactPanel)iter.next();
+      TestObject scp = (TestObject)iter.next();
       ComboItem item;
       // Here the item label is the value and the item id selects the field.
       if ((item = scp.getSelectedContact()) != null) applyField(contact, address, bankAccount, communications, item.label, null, item.itemId, additionalFields, groupIds);
@@ -226,7 +226,7 @@ public class ContactImporter
 
       for (Iterator iter = groups.iterator(); iter.hasNext(); ) {
         ContactGroup p = (ContactGroup)iter.next();
-        if (!value.equalsIgnoreCase(p.name)) continue; groupIds.add(Integer.valueOf(p.groupId));
+        if (!value.equalsIgnoreCase(p.name)) continue; groupIds.add(Integer.valueOf(p.id));
         found = true;
         break;
       }
@@ -238,7 +238,7 @@ public class ContactImporter
 
           ContactGroup newGroup = new ContactGroup();
           newGroup.name = value;
-          newGroup.groupId = groupId;
+          newGroup.id = groupId;
           groups.add(newGroup);
         }
       }
@@ -341,7 +341,7 @@ public class ContactImporter
       // Group columns: index into the loaded group list
       if (AppUtils.isTrueValue(value)) {
         ContactGroup group = (ContactGroup)groups.get(id - 100);
-        groupIds.add(Integer.valueOf(group.groupId));
+        groupIds.add(Integer.valueOf(group.id));
       }
     }
     else if (id > 1000) {

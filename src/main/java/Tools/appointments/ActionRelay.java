@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the static link handler on AppointmentDialog for the dialog it was
- * built for.
+ * Forwards action events to AppointmentDialog.addLinkClicked of the dialog it was built for.
  */
 final class ActionRelay implements ActionListener {
 
@@ -18,6 +17,6 @@ final class ActionRelay implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    AppointmentDialog.eh_linkClicked(or, e);
+    or.addLinkClicked(e);
   }
 }

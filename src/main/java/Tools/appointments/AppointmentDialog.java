@@ -6,7 +6,7 @@ import Tools.calendarui.CalendarPicker;
 import Tools.datepicker.ColumnValueBox;
 import Tools.datepicker.DateTimePanel;
 import Tools.dialogs.FormPanel;
-import Tools.dialogs.SelectionDialog;
+import Tools.dialogs.ChoiceDialog;
 import Tools.util.FileUtils2;
 import Tools.util.SwingUtils;
 import Tools.widget.Dialogs;
@@ -319,7 +319,7 @@ public final class AppointmentDialog extends FormPanel
     @Override
     protected final void relayout()
     {
-        Vector items=AppointmentLink.listLinkTypes();
+        ArrayList items=AppointmentLink.listLinkTypes();
         Object [] objects=items.toArray();
         DefaultComboBoxModel model=new DefaultComboBoxModel(objects);
         
@@ -497,7 +497,7 @@ public final class AppointmentDialog extends FormPanel
     /** Verknüpfung mit einem Objekt des gewählten Typs hinzufügen */
     final void addLinkClicked(ActionEvent event)
     {
-        int type=ComboItem.getSelectedId(linkTypeBox);
+        int type=ComboItem.selectedId(linkTypeBox);
         // Type ids 1 contact, 2 animal, 3 employee; any other type only refreshes the tree.
         if(type == 1)
         {
@@ -511,21 +511,21 @@ public final class AppointmentDialog extends FormPanel
         else if(type == 2)
         {
             // Tier
-            SelectionDialog dlg=new SelectionDialog("Mit Tier verknüpfen", AnimalRecords.listAnimals(true));
-            Animal animal=(Animal) dlg.showDialog();
+            ChoiceDialog dlg=new ChoiceDialog("Mit Tier verknüpfen", AnimalRecords.listAnimals(true));
+            Animal animal=(Animal) dlg.getSelection();
             if(animal != null)
             {
-                appointment.addLink(2, animal.id);
+                appointment.addLink(2, animal.itemId);
             }
         }
         else if(type == 3)
         {
             // Mitarbeiter
-            SelectionDialog dlg=new SelectionDialog("Mit Mitarbeiter verknüpfen", Employee.listAll());
-            Employee employee=(Employee) dlg.showDialog();
+            ChoiceDialog dlg=new ChoiceDialog("Mit Mitarbeiter verknüpfen", Employee.listAll());
+            Employee employee=(Employee) dlg.getSelection();
             if(employee != null)
             {
-                appointment.addLink(3, employee.id);
+                appointment.addLink(3, employee.rowId);
             }
         }
         // Links exist in memory only until the appointment is saved.

@@ -4,8 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to the static handler on AppointmentDialog, passing the dialog it was
- * built for.
+ * Forwards mouse clicks to AppointmentDialog.linksTreeClicked of the dialog it was built for.
  */
 final class MouseClickRelay extends MouseAdapter {
 
@@ -18,6 +17,6 @@ final class MouseClickRelay extends MouseAdapter {
 
   @Override
   public final void mouseClicked(MouseEvent e) {
-    AppointmentDialog.eh_mouseClicked(or, e);
+    or.linksTreeClicked(e);
   }
 }

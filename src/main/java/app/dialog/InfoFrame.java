@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 
 import app.callback.BooleanCallback;
 import app.callback.ResultCallback;
-import app.schedule.ScheduleScrollPane;
+import app.schedule.ScheduleView;
 import app.ui.ModuleRegistry;
 
 /**
@@ -34,7 +34,7 @@ public class InfoFrame extends JInternalFrame implements ResultCallback, Boolean
     }
     private JLabel infoLabel = new JLabel();
     private JPanel infoPanel = new JPanel();
-    ScheduleScrollPane scheduleView = new ScheduleScrollPane();
+    ScheduleView scheduleView = new ScheduleView();
 
     public void onSelected(ResultCallback selector) {
 

@@ -14,7 +14,7 @@ import Tools.util.TextUtil;
 import Tools.util.UpdateInfo;
 
 import app.animal.AnimalRecords;
-import app.backup.BackupModule;
+import gui.backup.BackupSettingsPanel;
 import app.contacts.AppUtils;
 import app.listeners.UpdateDialog;
 import app.model.LicenseModule;
@@ -24,7 +24,7 @@ import billing.invoice.InvoiceConfig;
 
 import activation.SettingsTable;
 
-import database.DatabaseManagerPanel;
+import app.ui.database.DatabaseChooserDialog;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -405,18 +405,18 @@ public final class MainFrame extends JFrame {
     }
 
     /**
-     * Adds the view of every available panel from MenuBuilder; a null list leaves the side panel
-     * empty.
+     * Adds the pane of every menu section from MenuBuilder that the user may use; a null list
+     * leaves the side panel empty.
      */
     private void loadNotifications() {
-        ArrayList<KeyHelpPanel> panels = MenuBuilder.buildMenus();
+        ArrayList<MenuSection> panels = MenuBuilder.buildMenus();
         if (panels == null) {
             return;
         }
 
-        for (KeyHelpPanel entry : panels) {
-            if (entry.isAvailable()) {
-                notificationsPanel.add(entry.getView());
+        for (MenuSection entry : panels) {
+            if (entry.hasPermission()) {
+                notificationsPanel.add(entry.createPane());
             }
         }
     }
@@ -442,11 +442,11 @@ public final class MainFrame extends JFrame {
     }
 
     /**
-     * Enables write access on the module panel before it is shown.
+     * Marks the module's button as selected before the frame is shown.
      */
     public static void activateFrame(final ModuleEntry entry) {
-        ModuleUi ui = entry.getPanel();
-        ui.setWriteAccess(true);
+        ModuleButton ui = entry.getPanel();
+        ui.setSelected(true);
         JInternalFrame frame = entry.getFrame();
         showInternalFrame(frame);
     }
@@ -459,7 +459,7 @@ public final class MainFrame extends JFrame {
         try {
             if (frame instanceof ModuleFrame) {
                 ModuleFrame ui = (ModuleFrame) frame;
-                ui.showFrame();
+                ui.showModule();
             } else {
                 frame.setMaximum(true);
                 frame.setVisible(true);
@@ -525,7 +525,7 @@ public final class MainFrame extends JFrame {
         if (updateInfo == null) {
             return;
         }
-        updateInfo.refresh();
+        ModuleRegistry.refreshModule(UpdateDialog.class);
         updateMenu.setVisible(updateInfo.isVersionMatching());
         updateClubMenu.setVisible(updateInfo.isNewInvoicePending());
 
@@ -551,7 +551,7 @@ public final class MainFrame extends JFrame {
      * The backup shutdown hook runs before exit.
      */
     void formWindowClosing(WindowEvent evt) {
-        BackupModule.onShutdown();
+        BackupSettingsPanel.runAutoBackup();
         System.exit(0);
     }
 
@@ -567,9 +567,9 @@ public final class MainFrame extends JFrame {
         String version = Main.getRuntimeMode().getVersion();
         String updateKey = AppUtils.getUpdateKey();
         UpdateInfo info = new UpdateInfo(productKey, version, updateKey);
-        info.startCheck();
-        ModuleRegistry.initialize();
-        if (BackupModule.isBackupDue()) {
+        info.runUpdateCheck();
+        ModuleRegistry.openStartModule();
+        if (BackupSettingsPanel.isBackupDue()) {
             dataWarningMenu.setVisible(true);
         }
         AppUtils.onStartupComplete();
@@ -597,20 +597,20 @@ public final class MainFrame extends JFrame {
      * clients; if it still reports 0 or fewer, the manager is not opened.
      */
     void databasesItemActionPerformed(ActionEvent evt) {
-        if (Main.isNetworkVersion()) {
+        if (Main.isServerConfigured()) {
             AppUtils.showMessage(null, "Diese Funktion ist in der Netzwerkversion nicht nutzbar.");
             return;
         }
         // Lizenz neu laden, falls noch keine Mandanten bekannt sind
-        if (LicenseModule.getMaxClients() <= 0) {
-            LicenseModule.reload();
+        if (LicenseModule.getMandantFlags() <= 0) {
+            LicenseModule.loadModulesFromServer();
         }
-        if (LicenseModule.getMaxClients() <= 0) {
+        if (LicenseModule.getMandantFlags() <= 0) {
             AppUtils.showMessage("Datenbank wechseln",
                     "Ihre Lizenz beinhaltet keine Mehrmandantenfähigkeit.\nBitte wenden Sie sich an uns, um Ihre Lizenz zu ändern.\nwww.vendor.example");
             return;
         }
-        FormDialog.showForm(new DatabaseManagerPanel());
+        FormDialog.showForm(new DatabaseChooserDialog());
     }
 
     /**
@@ -618,7 +618,7 @@ public final class MainFrame extends JFrame {
      * cleared in every case so the menu does not stay highlighted.
      */
     void dataWarningMenuMouseClicked(MouseEvent evt) {
-        if (ModuleRegistry.open(BackupModule.class, true)) {
+        if (ModuleRegistry.open(BackupSettingsPanel.class, true)) {
             dataWarningMenu.setVisible(false);
         }
         MenuSelectionManager.defaultManager().clearSelectedPath();

@@ -8,7 +8,7 @@ import Control.data.Settings;
 import Tools.util.TextUtil;
 
 import app.invoice.AdminFrame;
-import app.accounting.ui.AccountsPanel;
+import app.accounting.ui.BalanceWindow;
 import app.accounting.ui.BookingFrame;
 import app.accounting.ui.ChartOfAccountsFrame;
 import app.accounting.ui.EvaluationPanel;
@@ -44,7 +44,6 @@ import app.receipt.ReceiptsFrame;
 import app.settings.ui.UserAdminFrame;
 import shop.OffersDialog;
 import app.ui.employee.StaffFrame;
-import app.holiday.ui.SettingsFrame;
 import app.dialog.InfoFrame;
 import app.statistics.StatisticsPanel;
 import app.report.collection.StatisticsFrame;
@@ -218,7 +217,7 @@ public final class MenuBuilder {
             final ArrayList menus = new ArrayList();
             //Dienstplaner Menü erzeugen
             final MenuSection plannerMenu = new MenuSection("Dienstplaner", 12);
-            plannerMenu.addModule(new ModuleEntry(SettingsFrame.class, "Einstellungen", "Mitarbeiter"));
+            plannerMenu.addModule(new ModuleEntry(ColorSettingsFrame.class, "Einstellungen", "Mitarbeiter"));
             plannerMenu.addModule(new ModuleEntry(InfoFrame.class, "Dienstplanung", "Mitarbeiter"));
             plannerMenu.addModule(new ModuleEntry(StaffFrame.class, "Mitarbeiter", "Mitarbeiter"));
             menus.add(plannerMenu);
@@ -315,7 +314,7 @@ public final class MenuBuilder {
         // Aufbau der Anwendungsmenuesection Buchhaltung
         final MenuSection bookingMenu = new MenuSection("Buchhaltung", 16);
         bookingMenu.addModule(new ModuleEntry(BookingFrame.class, "Buchen", "Buchen"));
-        bookingMenu.addModule(new ModuleEntry(AccountsPanel.class, "Konten", "Konten"));
+        bookingMenu.addModule(new ModuleEntry(BalanceWindow.class, "Konten", "Konten"));
         bookingMenu.addModule(new ModuleEntry(EvaluationPanel.class, "Auswertung", "Auswertung"));
         bookingMenu.addModule(new ModuleEntry(ChartOfAccountsFrame.class, "Kontenrahmen", "Kontenrahmen"));
         return bookingMenu;

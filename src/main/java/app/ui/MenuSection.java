@@ -85,7 +85,7 @@ public final class MenuSection {
 
 
         //Menue des aktuellen Modus aufklappen, alle anderen zuklappen
-        if (this.title.equalsIgnoreCase(Main.getRuntimeMode().activeMenu)) {
+        if (this.title.equalsIgnoreCase(Main.getRuntimeMode().title)) {
             pane.setCollapsed(false);
             //als aktives Task-Pane merken
             MenuSection.activePane = pane;

@@ -198,7 +198,7 @@ public final class ModuleRegistry {
                 startModule = SchedulerFrame.class;
         }
         if (startModule == null)
-            startModule = Main.getRuntimeMode().startModule;
+            startModule = Main.getRuntimeMode().mainClass;
         open(startModule, true);
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event from the control to PersonenPanel.access$500, passing the owning
+ * Forwards every action event from the control to PersonenPanel.keyReturnButtonActionPerformed, passing the owning
  * panel along.
  */
 final class ControlActionRelay implements ActionListener
@@ -18,6 +18,6 @@ final class ControlActionRelay implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        PersonenPanel.access$500(owner, event);
+        owner.keyReturnButtonActionPerformed(event);
     }
 }

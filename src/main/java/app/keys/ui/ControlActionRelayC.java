@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to PersonenPanel.access$700 with the owning panel; it holds no state
+ * Forwards every action event to PersonenPanel.printButtonActionPerformed with the owning panel; it holds no state
  * of its own.
  */
 final class ControlActionRelayC implements ActionListener
@@ -18,6 +18,6 @@ final class ControlActionRelayC implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        PersonenPanel.access$700(owner, event);
+        owner.printButtonActionPerformed(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to KeyReturnPanel.access$1400 with the owning panel; it holds no
+ * Forwards every action event to KeyReturnPanel.returnButtonActionPerformed with the owning panel; it holds no
  * state itself.
  */
 final class DetailActionRelayC implements ActionListener
@@ -18,6 +18,6 @@ final class DetailActionRelayC implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        KeyReturnPanel.access$1400(owner, event);
+        owner.returnButtonActionPerformed(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to KeyReturnPanel.access$1500 with the owning panel; it holds no
+ * Forwards every action event to KeyReturnPanel.collectiveReceiptButtonActionPerformed with the owning panel; it holds no
  * state itself.
  */
 final class DetailActionRelayD implements ActionListener
@@ -18,6 +18,6 @@ final class DetailActionRelayD implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        KeyReturnPanel.access$1500(owner, event);
+        owner.collectiveReceiptButtonActionPerformed(event);
     }
 }

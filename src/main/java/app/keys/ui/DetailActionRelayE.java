@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to KeyReturnPanel.access$100 with the owning panel; it holds no
+ * Forwards every action event to KeyReturnPanel.toPersonButtonActionPerformed with the owning panel; it holds no
  * state itself.
  */
 final class DetailActionRelayE implements ActionListener
@@ -18,6 +18,6 @@ final class DetailActionRelayE implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        KeyReturnPanel.access$100(owner, event);
+        owner.toPersonButtonActionPerformed(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to KeyReturnPanel.access$200 with the owning panel; it holds no
+ * Forwards every action event to KeyReturnPanel.changeDeadlineButtonActionPerformed with the owning panel; it holds no
  * state itself.
  */
 final class DetailActionRelayF implements ActionListener
@@ -18,6 +18,6 @@ final class DetailActionRelayF implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        KeyReturnPanel.access$200(owner, event);
+        owner.changeDeadlineButtonActionPerformed(event);
     }
 }

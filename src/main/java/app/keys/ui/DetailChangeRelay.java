@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Every state change is forwarded to KeyReturnPanel.access$1200, including repeated changes while
+ * Every state change is forwarded to KeyReturnPanel.countSpinnerStateChanged, including repeated changes while
  * a value is still moving.
  */
 final class DetailChangeRelay implements ChangeListener
@@ -18,6 +18,6 @@ final class DetailChangeRelay implements ChangeListener
 
     public final void stateChanged(ChangeEvent event)
     {
-        KeyReturnPanel.access$1200(owner, event);
+        owner.countSpinnerStateChanged(event);
     }
 }

@@ -18,6 +18,6 @@ final class DetailMouseRelay extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        KeyReturnPanel.access$000(owner, event);
+        owner.issuedTableMouseClicked(event);
     }
 }

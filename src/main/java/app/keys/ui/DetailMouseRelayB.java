@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Relays mouse clicks only, to KeyReturnPanel.access$900; all other mouse events are ignored here.
+ * Relays mouse clicks only, to KeyReturnPanel.extraNameFieldMouseClicked; all other mouse events are ignored here.
  */
 final class DetailMouseRelayB extends MouseAdapter
 {
@@ -17,6 +17,6 @@ final class DetailMouseRelayB extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        KeyReturnPanel.access$900(owner, event);
+        owner.extraNameFieldMouseClicked(event);
     }
 }

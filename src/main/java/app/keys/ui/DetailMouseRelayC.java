@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Relays mouse clicks only, to KeyReturnPanel.access$1000; all other mouse events are ignored
+ * Relays mouse clicks only, to KeyReturnPanel.handlerFieldMouseClicked; all other mouse events are ignored
  * here.
  */
 final class DetailMouseRelayC extends MouseAdapter
@@ -18,6 +18,6 @@ final class DetailMouseRelayC extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        KeyReturnPanel.access$1000(owner, event);
+        owner.handlerFieldMouseClicked(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Relays mouse clicks only, to KeyReturnPanel.access$300; all other mouse events are ignored here.
+ * Relays mouse clicks only, to KeyReturnPanel.allKeysTableMouseClicked; all other mouse events are ignored here.
  */
 final class DetailMouseRelayD extends MouseAdapter
 {
@@ -17,6 +17,6 @@ final class DetailMouseRelayD extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        KeyReturnPanel.access$300(owner, event);
+        owner.allKeysTableMouseClicked(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ProtocolPanel.access$800 with the owning panel; it holds no state
+ * Forwards every action event to ProtocolPanel.toReturnPressed with the owning panel; it holds no state
  * itself.
  */
 final class ListActionRelayA implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayA implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$800(owner, event);
+        ProtocolPanel.toReturnPressed(owner, event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to ProtocolPanel.access$000, the same target that several other list relays also share.
+ * Forwards to ProtocolPanel.actionBoxChanged, the same target that several other list relays also share.
  */
 final class ListActionRelayB implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ListActionRelayB implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$000(owner, event);
+        ProtocolPanel.actionBoxChanged(owner, event);
     }
 }

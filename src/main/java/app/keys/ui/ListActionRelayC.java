@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ProtocolPanel.access$900 with the owning panel; it holds no state
+ * Forwards every action event to ProtocolPanel.printPressed with the owning panel; it holds no state
  * itself.
  */
 final class ListActionRelayC implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayC implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$900(owner, event);
+        ProtocolPanel.printPressed(owner, event);
     }
 }

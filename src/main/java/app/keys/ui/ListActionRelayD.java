@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ProtocolPanel.access$1000 with the owning panel; it holds no
+ * Forwards every action event to ProtocolPanel.deletePressed with the owning panel; it holds no
  * state itself.
  */
 final class ListActionRelayD implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayD implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$1000(owner, event);
+        ProtocolPanel.deletePressed(owner, event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to ProtocolPanel.access$000, so this control behaves the same as the other relays
+ * Forwards to ProtocolPanel.actionBoxChanged, so this control behaves the same as the other relays
  * sharing it.
  */
 final class ListActionRelayI implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayI implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$000(owner, event);
+        ProtocolPanel.actionBoxChanged(owner, event);
     }
 }

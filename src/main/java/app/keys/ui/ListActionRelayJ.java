@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ProtocolPanel.access$100 with the owning panel; it holds no state
+ * Forwards every action event to ProtocolPanel.optionChanged with the owning panel; it holds no state
  * itself.
  */
 final class ListActionRelayJ implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayJ implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$100(owner, event);
+        ProtocolPanel.optionChanged(owner, event);
     }
 }

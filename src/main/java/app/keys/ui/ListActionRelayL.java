@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to ProtocolPanel.access$300, a target that several other list relays also share.
+ * Forwards to ProtocolPanel.filterComboChanged, a target that several other list relays also share.
  */
 final class ListActionRelayL implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ListActionRelayL implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$300(owner, event);
+        ProtocolPanel.filterComboChanged(owner, event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to ProtocolPanel.access$300, so this control behaves the same as the other relays
+ * Forwards to ProtocolPanel.filterComboChanged, so this control behaves the same as the other relays
  * sharing it.
  */
 final class ListActionRelayM implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayM implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$300(owner, event);
+        ProtocolPanel.filterComboChanged(owner, event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ProtocolPanel.access$500 with the owning panel; it holds no state
+ * Forwards every action event to ProtocolPanel.refreshPressed with the owning panel; it holds no state
  * itself.
  */
 final class ListActionRelayP implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayP implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$500(owner, event);
+        ProtocolPanel.refreshPressed(owner, event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ProtocolPanel.access$600 with the owning panel; it holds no state
+ * Forwards every action event to ProtocolPanel.toKeyPressed with the owning panel; it holds no state
  * itself.
  */
 final class ListActionRelayQ implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayQ implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$600(owner, event);
+        ProtocolPanel.toKeyPressed(owner, event);
     }
 }

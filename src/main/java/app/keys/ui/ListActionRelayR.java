@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ProtocolPanel.access$700 with the owning panel; it holds no state
+ * Forwards every action event to ProtocolPanel.toOwnerPressed with the owning panel; it holds no state
  * itself.
  */
 final class ListActionRelayR implements ActionListener
@@ -18,6 +18,6 @@ final class ListActionRelayR implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ProtocolPanel.access$700(owner, event);
+        ProtocolPanel.toOwnerPressed(owner, event);
     }
 }

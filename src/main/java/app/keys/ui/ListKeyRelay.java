@@ -17,6 +17,6 @@ final class ListKeyRelay extends KeyAdapter
 
     public final void keyReleased(KeyEvent event)
     {
-        ProtocolPanel.access$200(owner, event);
+        ProtocolPanel.searchTextKeyReleased(owner, event);
     }
 }

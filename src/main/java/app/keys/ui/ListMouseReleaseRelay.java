@@ -18,6 +18,6 @@ final class ListMouseReleaseRelay extends MouseAdapter
 
     public final void mouseReleased(MouseEvent event)
     {
-        ProtocolPanel.access$400(owner, event);
+        ProtocolPanel.filterComboClicked(owner, event);
     }
 }

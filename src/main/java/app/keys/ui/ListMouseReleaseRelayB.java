@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Acts on mouse release and shares ProtocolPanel.access$400 with ListMouseReleaseRelay, so both
+ * Acts on mouse release and shares ProtocolPanel.filterComboClicked with ListMouseReleaseRelay, so both
  * behave the same.
  */
 final class ListMouseReleaseRelayB extends MouseAdapter
@@ -18,6 +18,6 @@ final class ListMouseReleaseRelayB extends MouseAdapter
 
     public final void mouseReleased(MouseEvent event)
     {
-        ProtocolPanel.access$400(owner, event);
+        ProtocolPanel.filterComboClicked(owner, event);
     }
 }

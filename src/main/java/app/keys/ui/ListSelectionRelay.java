@@ -17,6 +17,6 @@ final class ListSelectionRelay implements ListSelectionListener
         // This skips the intermediate events fired while a selection is still being adjusted,
         // reacting once it settles.
         if (event.getValueIsAdjusting()) return;
-        ProtocolPanel.access$1100(owner);
+        ProtocolPanel.logSelectionChanged(owner);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to KeyReturnPanel.access$700 with the event unchanged and nothing
+ * Routes each action event to KeyReturnPanel.lockSystemFilterActionPerformed with the event unchanged and nothing
  * filtered.
  */
 final class ModelActionForwarder700 implements ActionListener {
@@ -15,6 +15,6 @@ final class ModelActionForwarder700 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	KeyReturnPanel.access$700(owner, e);
+    	owner.lockSystemFilterActionPerformed(e);
     }
 }

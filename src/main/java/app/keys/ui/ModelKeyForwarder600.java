@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Routes key releases to KeyReturnPanel.access$600; presses and typed keys are ignored here.
+ * Routes key releases to KeyReturnPanel.keyNameSearchFieldKeyReleased; presses and typed keys are ignored here.
  */
 final class ModelKeyForwarder600 extends KeyAdapter {
     private KeyReturnPanel owner;
@@ -14,6 +14,6 @@ final class ModelKeyForwarder600 extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-    	KeyReturnPanel.access$600(owner, e);
+    	owner.keyNameSearchFieldKeyReleased(e);
     }
 }

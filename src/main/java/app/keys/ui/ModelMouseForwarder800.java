@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes each mouse click to KeyReturnPanel.access$800; holds no state besides the owner panel.
+ * Routes each mouse click to KeyReturnPanel.keyNameFieldMouseClicked; holds no state besides the owner panel.
  */
 final class ModelMouseForwarder800 extends MouseAdapter {
     private KeyReturnPanel owner;
@@ -14,6 +14,6 @@ final class ModelMouseForwarder800 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-    	KeyReturnPanel.access$800(owner, e);
+    	owner.keyNameFieldMouseClicked(e);
     }
 }

@@ -12,7 +12,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import app.contact.Contact;
-import app.contact.model.ContactDetail;
+import app.contact.Communication;
 import app.contact.ContactGroup;
 import app.data.store.ContactStore;
 import app.mailing.MailingList;
@@ -490,10 +490,10 @@ public final class RecipientPanel extends JPanel {
 			for (Object memberId : ContactGroup.getContactIds(groupId)) {
 				int contactId = ((Integer) memberId).intValue();
 				// 4: mail address entries of the contact
-				ArrayList<ContactDetail> details = ContactDetail.getDetails(contactId, 4);
+				ArrayList<Communication> details = Communication.findByContact(contactId, 4);
 				if (details != null) {
 					// only the first valid mail address of each member is added
-					for (ContactDetail detail : details) {
+					for (Communication detail : details) {
 						if (Recipient.isMailAddress(detail.value)) {
 							// The contact's display name is used when the contact exists;
 							// otherwise the recipient is added with a null name.

@@ -3,12 +3,12 @@ package app.ui.settings;
 import Control.AppPaths;
 import Control.LookAndFeelSettings;
 import Control.Bootstrap;
-import Control.database.Settings;
+import Control.data.Settings;
 
 import Layouts.FormularLayout;
 import Layouts.VerticalLayout;
 
-import Tools.forms.FormPanel;
+import Tools.dialogs.FormPanel;
 
 import java.awt.Dimension;
 import java.awt.Font;
