@@ -511,7 +511,7 @@ public final class AppointmentDialog extends FormPanel
         else if(type == 2)
         {
             // Tier
-            ChoiceDialog dlg=new ChoiceDialog("Mit Tier verknüpfen", AnimalRecords.listAnimals(true));
+            ChoiceDialog dlg=new ChoiceDialog("Mit Tier verknüpfen", AnimalRecords.listActive(true));
             Animal animal=(Animal) dlg.getSelection();
             if(animal != null)
             {
@@ -521,7 +521,7 @@ public final class AppointmentDialog extends FormPanel
         else if(type == 3)
         {
             // Mitarbeiter
-            ChoiceDialog dlg=new ChoiceDialog("Mit Mitarbeiter verknüpfen", Employee.listAll());
+            ChoiceDialog dlg=new ChoiceDialog("Mit Mitarbeiter verknüpfen", Employee.loadAll());
             Employee employee=(Employee) dlg.getSelection();
             if(employee != null)
             {

@@ -68,7 +68,7 @@ import app.contacts.AppUtils;
 import app.documents.DocumentsFrame;
 import app.labels.LabelPrintFrame;
 import app.model.ComboItem;
-import app.ui.BusyIndicator;
+import app.ui.MainFrame;
 import app.ui.FrameManager;
 import app.ui.HintPopup;
 import app.ui.ModuleFrame;
@@ -721,7 +721,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
     }
 
     void deleteButtonActionPerformed(ActionEvent evt) {
-        BusyIndicator.setBusy(this, true);
+        MainFrame.setBusyOn(this, true);
         boolean deleted = false;
         ArrayList ids = articleModel.getSelectedIds();
         if (ids != null && !ids.isEmpty()) {
@@ -788,7 +788,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         if (deleted) {
             loadArticles();
         }
-        BusyIndicator.setBusy(this, false);
+        MainFrame.setBusyOn(this, false);
     }
 
     void refreshButtonActionPerformed(ActionEvent evt) {
@@ -876,11 +876,11 @@ public class ArticleCategoryFrame extends ModuleFrame {
                     ComboItem target = AppUtils.getCategoryAt(categoryTree, evt.getX(), evt.getY(), false);
                     if (Dialogs.confirm("Die ausgewählten " + movingArticles.size() + " Artikel wirklich in die Kategorie "
                             + target.name + " verschieben?")) {
-                        BusyIndicator.setBusy(this, true);
+                        MainFrame.setBusyOn(this, true);
                         Article.moveToCategory(movingArticles, target.itemId);
                         HintPopup.show("Artikel verschoben", categoryTree);
                         loadArticles();
-                        BusyIndicator.setBusy(this, false);
+                        MainFrame.setBusyOn(this, false);
                     }
                     // The stored ids are discarded whether the move was confirmed or cancelled.
                     movingArticles = null;

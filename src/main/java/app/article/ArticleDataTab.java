@@ -30,7 +30,7 @@ import org.jdesktop.swingx.JXTitledPanel;
 import Tools.datepicker.ClearableTextField;
 import Tools.datepicker.NumberFieldPanel;
 import Tools.components.SuggestTextField;
-import Tools.dialogs.DialogRunner;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.util.NumberFormats;
 import app.article.model.Article;
@@ -376,7 +376,7 @@ public class ArticleDataTab extends TabPanel {
 
 	static void taxRateButtonPressed(ArticleDataTab tab, ActionEvent event) {
 		// reload the tax rates when the dialog reports a change
-		boolean changed = DialogRunner.showDialog(new TaxRateDialog());
+		boolean changed = FormDialog.showForm(new TaxRateDialog());
 		// Only a reported change reloads the list, which resets the selected tax rate in the
 		// combo.
 		if(changed) {

@@ -2,13 +2,13 @@ package app.article;
 
 import app.units.UnitAccess;
 import app.article.model.Article;
-import app.common.ui.AppUtil;
+import app.contacts.AppUtils;
 import app.selection.dialog.ArticleChooser;
 
 import Tools.util.NumberFormats;
 import Tools.dialogs2.TabPanel;
 import Tools.table.ColumnTable;
-import Tools.message.Messages;
+import Tools.widget.Dialogs;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -129,11 +129,11 @@ public final class ArticleGroupingPanel extends TabPanel {
             // An article may not contain itself; this check only catches direct self-reference,
             // not a loop through another group.
             if (article.itemId == groupArticle.itemId) {
-                Messages.show(panel, "Ein Artikel darf nicht aus sich selbst bestehen.");
+                Dialogs.showError(panel, "Ein Artikel darf nicht aus sich selbst bestehen.");
                 return;
             }
             // The prompt defaults to "1", so confirming without typing adds one unit.
-            String input = AppUtil.inputText(null, "Menge (" + article.getLabel(false) + ")", "1");
+            String input = AppUtils.askInput(null, "Menge (" + article.getLabel(false) + ")", "1");
             BigDecimal quantity = NumberFormats.parseDecimal(input, -1, true);
             // A null quantity, from cancelled or unparsable input, adds nothing; the table is
             // reloaded only after a successful add.

@@ -3,7 +3,7 @@ package app.article;
 import Control.LookAndFeelSettings;
 
 import Tools.NumberParser;
-import Tools.messages.MessageDialogs;
+import Tools.widget.Dialogs;
 import Tools.renderers.FormattingCellRenderer;
 
 import app.article.model.Article;
@@ -53,7 +53,7 @@ public final class PriceChangeDialog extends JDialog {
         // initComponents. The dialog is never shown and its components stay null.
         if ( articles == null || articles.isEmpty() ) {
             // Keine Artikel / Leistungen
-            MessageDialogs.showError("Keine Artikel / Leistungen ausgewählt");
+            Dialogs.showError("Keine Artikel / Leistungen ausgewählt");
             return;
         }
 
@@ -340,7 +340,7 @@ public final class PriceChangeDialog extends JDialog {
         BigDecimal changeAmount = NumberParser.parse(amountField.getText(), -1);
         if (changeAmount == null || changeAmount.signum() == 0 ) {
             // Fehlende Eingabe
-            MessageDialogs.showError("Kein gültige Eingabe für den neuen Preis.");
+            Dialogs.showError("Kein gültige Eingabe für den neuen Preis.");
             return null;
         }
 
@@ -402,7 +402,7 @@ public final class PriceChangeDialog extends JDialog {
         BigDecimal changeAmount = readAmount();
         // The confirmation comes only after the amount is valid; declining leaves every article
         // unchanged.
-        if (changeAmount != null && MessageDialogs.confirm("Soll diese Preisänderung jetzt durchgeführt werden?")) {
+        if (changeAmount != null && Dialogs.confirm("Soll diese Preisänderung jetzt durchgeführt werden?")) {
             int count = 0;
             // Each article is saved with insert() as soon as its new price is set, one article at
             // a time.
@@ -430,7 +430,7 @@ public final class PriceChangeDialog extends JDialog {
                     count++;
                 }
             }
-            MessageDialogs.showInfo(count + " Preise wurden angepasst.");
+            Dialogs.showInfo(count + " Preise wurden angepasst.");
             // The flag is set even when the count is 0.
             ArticleCategoryFrame.articlesChanged = true;
             // Only hides the dialog, which lets the blocking setVisible in the constructor return.

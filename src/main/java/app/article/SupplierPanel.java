@@ -1,7 +1,7 @@
 package app.article;
 
 import app.article.model.Article;
-import app.common.ui.AppUtil;
+import app.contacts.AppUtils;
 import app.contact.Contact;
 import Control.data.RecordWriter;
 
@@ -78,9 +78,9 @@ public final class SupplierPanel extends TabPanel {
     static void addSupplier(SupplierPanel panel, ActionEvent event) {
         // Without any contacts there is nothing to choose from, so the user gets a message instead
         // of an empty selection dialog.
-        ArrayList contacts = AppUtil.loadContacts(false);
-        if (AppUtil.isEmpty(contacts)) {
-            AppUtil.showMessage("Lieferanten", "Es sind noch keine Kontakte vorhanden.");
+        ArrayList contacts = AppUtils.loadContacts();
+        if (AppUtils.isEmpty(contacts)) {
+            AppUtils.showMessage("Lieferanten", "Es sind noch keine Kontakte vorhanden.");
             return;
         }
         Article article = (Article) panel.getData();

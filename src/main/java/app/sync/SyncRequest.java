@@ -9,7 +9,8 @@ import java.util.logging.Level;
 
 public final class SyncRequest
 {
-    private static final String SYNC_URL = "https://sync.vendor.example:4444/sync";
+    /** Sync server address; start.ini/init key "syncurl" overrides this default on this machine. */
+    private static final String DEFAULT_SYNC_URL = "http://localhost:4444/sync";
     private static final String FORM_PARAM = "rq";
     private static int defaultApiVersion = 1;
 
@@ -59,9 +60,10 @@ public final class SyncRequest
         request.put("PL", this.payload);
         String json = AppUtils.toJson(request, null);
 
-        HttpForm form = new HttpForm(SYNC_URL);
+        String syncUrl = getSyncUrl();
+        HttpForm form = new HttpForm(syncUrl);
         form.addParam(FORM_PARAM, json);
-        String response = form.sendSecurePost();
+        String response = syncUrl.startsWith("https:") ? form.sendSecurePost() : form.sendPost();
 
         {
             SyncResponse response1 = new SyncResponse();
@@ -92,6 +94,12 @@ public final class SyncRequest
             result = response1;
         }
         return result;
+    }
+
+    static String getSyncUrl()
+    {
+        String url = Control.Bootstrap.getSetting("syncurl");
+        return SyncHelper.isBlank(url) ? DEFAULT_SYNC_URL : url.trim();
     }
 
     public static boolean testAuthentication()

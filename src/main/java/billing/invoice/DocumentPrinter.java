@@ -166,7 +166,7 @@ public final class DocumentPrinter {
 
 		// Select mail account
 		ChoiceDialog dialog = new ChoiceDialog("Absender-E-Mail-Konto wählen", MailAccount.getAccounts());
-		MailAccount account = (MailAccount) dialog.select();
+		MailAccount account = (MailAccount) dialog.getSelection();
 		if (account == null) {
 			AppUtils.showErrorMessage(null, "Es wurde noch kein Absender-E-Mail-Konto eingerichtet.");
 			return;
@@ -435,7 +435,7 @@ public final class DocumentPrinter {
 	 */
 	private static void fillPositions(OdtTemplate form, Document document, BigDecimal overrideAmount) {
 		document.calculate();
-		form.replaceInDocument("Bezeichnung, Kurzbeschreibung, Hersteller, Zusatztext, Beschreibung");
+		form.findTableRow("Bezeichnung, Kurzbeschreibung, Hersteller, Zusatztext, Beschreibung");
 
 		// Read invoice positions
 		boolean includeComparisonPrices = InvoiceConfig.isInvoicingAllowed();
@@ -584,7 +584,7 @@ public final class DocumentPrinter {
 			Article purchaseArticle = position.getArticle();
 			form.fillRowFields("EK", NumberFormats.formatOrEmpty(purchaseArticle != null ? purchaseArticle.purchasePrice : null, 2, showPositionPrices));
 
-			form.replaceInDocument("Bild", null, article.getImageCount(), 2, 10); // Number of pictures dynamically
+			form.insertImageRange("Bild", null, article.getImageCount(), 2, 10); // Number of pictures dynamically
 
 			// Support fields
 			if (hasRecord == -1) { // First run determines whether support fields should be filled at all
@@ -754,7 +754,7 @@ public final class DocumentPrinter {
 		form.restoreRows();
 
 		// Write tax rates
-		form.replaceInDocument("MwStSatz");
+		form.findTableRow("MwStSatz");
 		for (TaxEntry tax : document.getTaxTotals()) {
 			// Zero-tax entries are left out of the tax table.
 			if (tax.vatAmount.signum() != 0) { // Only allow non-zero taxes
@@ -800,7 +800,7 @@ public final class DocumentPrinter {
 		form.replaceInDocument("Lohnanteil", laborText.toString());
 
 		// Installments and payments
-		form.replaceInDocument("SummeAbschlag"); // Installments
+		form.findTableRow("SummeAbschlag"); // Installments
 		if (overrideAmount != null) {
 			form.fillRowFields("SummeAbschlag", NumberFormats.formatWithUnit(overrideAmount));
 			form.commitRow();
@@ -809,13 +809,13 @@ public final class DocumentPrinter {
 		// Paid and open rows appear only when something has been paid, so an unpaid invoice shows
 		// neither.
 		boolean showPaidRemaining = document.paidAmount.signum() == 1; // Show only positive amounts that have been paid
-		form.replaceInDocument("gezahlt"); // Amount already paid
+		form.findTableRow("gezahlt"); // Amount already paid
 		if (showPaidRemaining) {
 			form.fillRowFields("gezahlt", NumberFormats.formatWithUnit(document.paidAmount));
 			form.commitRow();
 		}
 		form.restoreRows();
-		form.replaceInDocument("offen"); // Open
+		form.findTableRow("offen"); // Open
 		if (showPaidRemaining) {
 			form.fillRowFields("offen", NumberFormats.formatWithUnit(document.getOpenAmount()));
 			form.commitRow();
@@ -895,13 +895,13 @@ public final class DocumentPrinter {
 			ProgressDialog dlg = new ProgressDialog();
 			dlg.setWorker(new PdfCreateWorker(partition, sums, dlg, templateFile, files));
 			dlg.setMessage("Dokumente werden erstellt");
-			dlg.setMaximum(documents.size());
+			dlg.setMaxValue(documents.size());
 			dlg.setDoneText("wurden erstellt");
 			dlg.setVisible(true);
 			// No files or a cancel stops the whole run, so later chunks are not printed.
 			if (files.isEmpty())
 				return; // Error during creation
-			if (dlg.wasCancelled())
+			if (dlg.isCancelled())
 				return;
 			boolean success = odt.document.DocumentPrinter.print(files, count);
 			if (!success)
@@ -984,7 +984,7 @@ public final class DocumentPrinter {
 		if (form == null)
 			return;
 
-		form.replaceInDocument("Datum, Typ, Status, Nr, KNr, Empfänger, Betrag, Netto, Brutto, MwSt, Versand");
+		form.findTableRow("Datum, Typ, Status, Nr, KNr, Empfänger, Betrag, Netto, Brutto, MwSt, Versand");
 
 		BigDecimal amount = new BigDecimal(0);
 		BigDecimal amountNet = new BigDecimal(0);
@@ -1082,7 +1082,7 @@ public final class DocumentPrinter {
 		if (form == null)
 			return;
 
-		form.replaceInDocument("Datum, Nr, Name, Verwendungszweck, Betrag, MwSt");
+		form.findTableRow("Datum, Nr, Name, Verwendungszweck, Betrag, MwSt");
 		ArrayList<Receipt> receipts = Receipt.findByIds(receiptIds);
 		Calendar dateFirst = null;
 		Calendar dateLast = null;

@@ -53,7 +53,7 @@ final class PdfCreateWorker extends SwingWorker {
             }
             // Waits one second before creating each document.
             AppUtils.sleepMillis(1000);
-            final File invoiceFile = DocumentPrinter.createDocument(document, file, false);
+            final File invoiceFile = DocumentPrinter.createDocument(document, file);
             // A failed creation is skipped, not logged, so createdFiles can hold fewer entries
             // than the number of ids.
             if (invoiceFile != null) {

@@ -47,7 +47,7 @@ final class PdfMailWorker extends SwingWorker {
     protected final Object doInBackground() {
         progress.setMessage("PDF-Dateien und E-Mails werden erstellt");
         // One progress step per id, counted even for ids that are skipped later.
-        progress.setMaximum(receiptIds.size());
+        progress.setMaxValue(receiptIds.size());
 
         for (Object r : receiptIds) {
             final int id = (Integer) r;

@@ -4,7 +4,7 @@ import Control.Main;
 
 import Layouts.FormularLayout;
 
-import Tools.dialog.FormPanel;
+import Tools.dialogs.FormPanel;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 

@@ -8,7 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import Tools.dialog.FormPanel;
+import Tools.dialogs.FormPanel;
 
 /**
  * Promo-Seite für Buchhaltungsmodul

@@ -10,7 +10,7 @@ import Tools.QueryBuilder;
 import Tools.tabs.TabPage;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.renderers.TableExport;
-import Tools.widgets.DateRangePanel;
+import Tools.datepicker.DateRangePanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -34,7 +34,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 import app.accounting.Booking;
 import app.contacts.AppUtils;
-import gui.BusyIndicator;
+import app.ui.MainFrame;
 
 /**
  * Balance list: per account it shows the debit sum, credit sum and balance for the chosen booking
@@ -210,7 +210,7 @@ public final class BalanceListPanel extends TabPage {
 
     // <editor-fold defaultstate="collapsed" desc=" Event-Handler ">
     void printButtonActionPerformed(ActionEvent evt) {
-        BusyIndicator.setBusyOn(this, true);
+        MainFrame.setBusyOn(this, true);
         // Refreshes first so the printout matches the current filter values.
         refresh();
         Calendar from = dateRange.getStartDate();
@@ -228,7 +228,7 @@ public final class BalanceListPanel extends TabPage {
         }
         // Trim removes the leading newline when only the period line is present.
         AppUtils.printTable(title.toString().trim(), table);
-        BusyIndicator.setBusyOn(this, false);
+        MainFrame.setBusyOn(this, false);
     }
 
     void refreshButtonActionPerformed(ActionEvent evt) {

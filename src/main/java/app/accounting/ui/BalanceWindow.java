@@ -41,9 +41,9 @@ import app.contacts.AppUtils;
 import Control.data.Settings;
 import Tools.QueryBuilder;
 import Tools.datepicker.DateRangePanel;
-import Tools.dialogs.OptionDialog;
+import Tools.dialogs.ButtonChoiceDialog;
 import Tools.dialogs.ProgressDialog;
-import Tools.util.Numbers;
+import Tools.util.NumberFormats;
 import Tools.view.forms.FormOpener;
 import Tools.table.ColumnTable;
 
@@ -191,9 +191,9 @@ public class BalanceWindow extends ModuleFrame {
 				}
 			}
 			BigDecimal balance = debit.subtract(credit);
-			debitField.setText(Numbers.format((Object) debit, 2));
-			creditField.setText(Numbers.format((Object) credit, 2));
-			String balanceText = Numbers.format((Object) balance.abs(), 2);
+			debitField.setText(NumberFormats.formatFraction((Object) debit, 2));
+			creditField.setText(NumberFormats.formatFraction((Object) credit, 2));
+			String balanceText = NumberFormats.formatFraction((Object) balance.abs(), 2);
 			if (balance.signum() > 0) {
 				balanceText = balanceText + " S";
 			}
@@ -264,15 +264,14 @@ public class BalanceWindow extends ModuleFrame {
 			AppUtils.showMessage((String) null, "Keine Buchungen vorhanden");
 			return;
 		}
-		OptionDialog dialog = new OptionDialog("Buchungslisten",
+		ButtonChoiceDialog dialog = new ButtonChoiceDialog("Buchungslisten",
 				"Buchungslisten mit allen Buchungen im gew\u00e4hlten Zeitraum pro Konto (PDF-Format)\n\nF\u00fcr welche Konten sollen Buchungslisten erstellt werden?",
 				1);
-		dialog.addOption(0, null, "Ausgew\u00e4hlte",
+		dialog.addButton(0, null, "Ausgew\u00e4hlte",
 				"Nur f\u00fcr die Konten, die in der linken Tabelle ausgew\u00e4hlt sind (" + selectedIds.size() + " Konten ausgew\u00e4hlt)");
-		dialog.addOption(1, null, "Alle Konten",
+		dialog.addButton(1, null, "Alle Konten",
 				"Alle Konten, f\u00fcr die Buchungen im gew\u00e4hlten Zeitraum vorliegen (gesamte linke Tabelle, " + allIds.size() + " Konten)");
-		dialog.showDialog(null);
-		int choice = dialog.getChoice();
+		int choice = dialog.showChoices();
 		if (choice >= 0) {
 			ProgressDialog progress = new ProgressDialog();
 			SwingWorker worker = new BookingListWorker(this, choice, selectedIds, allIds, progress);

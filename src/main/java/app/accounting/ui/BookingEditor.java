@@ -8,7 +8,7 @@ import Tools.dialogs.SelectionDialog;
 import Tools.util.MessageCollector;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
-import Tools.util.TextUtils;
+import Tools.util.TextUtil;
 
 import app.accounting.Booking;
 import app.accounting.BookingDraft;
@@ -477,8 +477,8 @@ public final class BookingEditor extends FormPanel {
         if (list != null && !list.isEmpty()) {
             final Document invoice = (Document) SelectionDialog.select("Rechnung suchen", list);
             if (invoice != null) {
-                final String title = TextUtils.join("Rechnung", " ", invoice.number, null);
-                final String text = TextUtils.join(title, ", ", invoice.getDescription(), null);
+                final String title = TextUtil.joinNonEmpty("Rechnung", " ", invoice.number, null);
+                final String text = TextUtil.joinNonEmpty(title, ", ", invoice.getDescription(), null);
                 // nur leere Felder aus der Rechnung übernehmen
                 if (SwingUtils.isEmpty(textField)) {
                     textField.setText(text);

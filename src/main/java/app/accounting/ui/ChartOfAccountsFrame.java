@@ -1,7 +1,7 @@
 package app.accounting.ui;
 
 import Tools.QueryBuilder;
-import Tools.dialog.DialogRunner;
+import Tools.dialogs.FormDialog;
 import Tools.table.ColumnTable;
 import app.accounting.Account;
 import app.accounting.ChartOfAccountsSetup;
@@ -196,7 +196,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         Account account = new Account();
         // The table is reloaded and the new row selected only when the dialog reports a save; the
         // id is read after the dialog returns, because it is filled in by the save.
-        if (DialogRunner.showModal(new AccountDialog(account))) {
+        if (FormDialog.showForm(new AccountDialog(account))) {
             refreshContent();
             tableHelper.selectId(account.itemId);
         }
@@ -232,7 +232,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         // Short-circuit order matters: the lookup happens only on a double click, and the dialog
         // opens only when the selected id still finds an account.
         if (evt.getClickCount() == 2 && (account = Account.findById(tableHelper.getSelectedId(), false)) != null
-                && DialogRunner.showModal(new AccountDialog(account))) {
+                && FormDialog.showForm(new AccountDialog(account))) {
             refreshContent();
             tableHelper.selectId(account.itemId);
         }

@@ -2,7 +2,7 @@ package app.accounting.ui;
 
 import Tools.util.NumberFormats;
 import app.accounting.Booking;
-import app.core.ui.Workspace;
+import app.contacts.AppUtils;
 
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -118,14 +118,14 @@ public final class DocumentNumberPanel extends JPanel
 		if (event.getClickCount() == 2 || event.getButton() == MouseEvent.BUTTON3)
 		{
 			int minimum = Booking.nextDocumentNumber(year, rangeField.getText());
-			String input = Workspace.askInput("Beleg-Nr. setzen", "Geben Sie eine Beleg-Nr. ein.\n(Mindestens " + minimum + ")", String.valueOf(minimum));
+			String input = AppUtils.askInput("Beleg-Nr. setzen", "Geben Sie eine Beleg-Nr. ein.\n(Mindestens " + minimum + ")", String.valueOf(minimum));
 			if (input != null)
 			{
 				int number = NumberFormats.toInt(input);
 				// Equal to minimum passes, although the message speaks of "greater than".
 				if (number < minimum)
 				{
-					Workspace.showMessage(null, "Die Beleg-Nr. muss größer als " + minimum + " sein.");
+					AppUtils.showMessage(null, "Die Beleg-Nr. muss größer als " + minimum + " sein.");
 					return;
 				}
 				documentNumberField.setText(String.valueOf(number));

@@ -4,7 +4,7 @@ import Control.Main;
 
 import app.accounting.PartialBooking;
 import app.accounting.ChartOfAccountsSetup;
-import app.ui.BusyIndicator;
+import app.ui.MainFrame;
 import app.ui.ModuleFrame;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -126,16 +126,16 @@ public class EvaluationPanel extends ModuleFrame {
     void recalcButtonActionPerformed(ActionEvent evt) {
         // The busy state is reset only on normal return. If the recalculation or refresh throws,
         // the frame stays marked busy.
-        BusyIndicator.setBusy(this, true);
+        MainFrame.setBusyOn(this, true);
         // Recalculation must finish before the refresh, or the tabs would show the old balances.
         computeBalances();
         content.refresh();
-        BusyIndicator.setBusy(this, false);
+        MainFrame.setBusyOn(this, false);
     }
 
     void refreshButtonActionPerformed(ActionEvent evt) {
-        BusyIndicator.setBusy(this, true);
+        MainFrame.setBusyOn(this, true);
         content.refresh();
-        BusyIndicator.setBusy(this, false);
+        MainFrame.setBusyOn(this, false);
     }
 }

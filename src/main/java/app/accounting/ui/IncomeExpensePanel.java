@@ -12,9 +12,10 @@ import Tools.util.NumberFormats;
 import app.accounting.Account;
 import app.accounting.AmountCell;
 import app.accounting.Booking;
-import app.core.ui.Workspace;
+import app.contacts.AppUtils;
 import app.letter.DocumentPrinter;
-import app.reports.template.TemplateDocument;
+import app.report.doc.ReportDocument;
+import app.report.templates.Templates;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -494,12 +495,12 @@ public final class IncomeExpensePanel extends TabPage
 	{
 		DocumentPrinter quarters = secondaryReport;
 		DocumentPrinter months = primaryReport;
-		TemplateDocument document;
-		if (months != null && (document = DocumentPrinter.openTemplate("Buchhaltung", "Einnahmen Ausgaben Ueberschuss.odt")) != null)
+		ReportDocument document;
+		if (months != null && (document = Templates.load("Buchhaltung", "Einnahmen Ausgaben Ueberschuss.odt")) != null)
 		{
 			document.setField("Jahr", String.valueOf(months.getYear()));
-			document.setField("Name", Workspace.getCompanyName());
-			document.setField("Anschrift", Workspace.getCompanyAddress());
+			document.setField("Name", AppUtils.getCompanyName());
+			document.setField("Anschrift", AppUtils.getAddress());
 
 			// The names given here must match the field names in the template table; each table
 			// ends with a "Gesamt" row made from the report totals.

@@ -18,7 +18,7 @@ import Tools.tabs.TabPage;
 import Tools.renderers.TableExport;
 import Tools.util.NumberFormats;
 import app.contacts.AppUtils;
-import gui.BusyIndicator;
+import app.ui.MainFrame;
 
 /**
  * Tab page for the yearly report; the single vatMode flag chooses between the VAT evaluation and
@@ -75,7 +75,7 @@ public final class YearlyReportPanel extends TabPage {
     private void showAccountingResult(final int y) {
         // Busy is switched on before and off after the model is built; an exception thrown in
         // between leaves the indicator on.
-        BusyIndicator.setBusyOn(this, true);
+        MainFrame.setBusyOn(this, true);
         //
         // Balance aufbauen aus buchungen
         //
@@ -91,7 +91,7 @@ public final class YearlyReportPanel extends TabPage {
         // Column widths are packed after the model and renderer are set, so they fit the new
         // contents.
         table.packAll();
-        BusyIndicator.setBusyOn(this, false);
+        MainFrame.setBusyOn(this, false);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class YearlyReportPanel extends TabPage {
 
         // Same sequence as showAccountingResult, but the model and renderer are built with the VAT
         // flag set to true.
-        BusyIndicator.setBusyOn(this, true);
+        MainFrame.setBusyOn(this, true);
         //
         // Balance aufbauen aus buchungen
         //
@@ -114,7 +114,7 @@ public final class YearlyReportPanel extends TabPage {
         table.setRowHeight(50);
         table.setDefaultRenderer(Object.class, new AnimalTablePanel(true));
         table.packAll();
-        BusyIndicator.setBusyOn(this, false);
+        MainFrame.setBusyOn(this, false);
     }
 
     // <editor-fold defaultstate="collapsed" desc=" Event-Handler ">

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to DoorPanel.access$1000 with the event unchanged and nothing filtered.
+ * Routes each action event to DoorPanel.onKeyProtocol with the event unchanged and nothing filtered.
  */
 final class GridActionForwarder1000 implements ActionListener {
     private DoorPanel owner;
@@ -14,6 +14,6 @@ final class GridActionForwarder1000 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	DoorPanel.access$1000(owner, e);
+    	DoorPanel.onKeyProtocol(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to DoorPanel.access$200 with the event unchanged and nothing filtered.
+ * Routes each action event to DoorPanel.onDelete with the event unchanged and nothing filtered.
  */
 final class GridActionForwarder200 implements ActionListener {
     private DoorPanel owner;
@@ -14,6 +14,6 @@ final class GridActionForwarder200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        DoorPanel.access$200(owner, e);
+        DoorPanel.onDelete(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Routes key releases to DoorPanel.access$700; presses and typed keys are ignored here.
+ * Routes key releases to DoorPanel.onSearchKeyReleased; presses and typed keys are ignored here.
  */
 final class GridKeyForwarder700 extends KeyAdapter {
     private DoorPanel owner;
@@ -14,6 +14,6 @@ final class GridKeyForwarder700 extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        DoorPanel.access$700(owner, e);
+        DoorPanel.onSearchKeyReleased(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes each mouse click to DoorPanel.access$500; holds no state besides the owner.
+ * Routes each mouse click to DoorPanel.onLockSystemFieldClicked; holds no state besides the owner.
  */
 final class GridMouseForwarder500 extends MouseAdapter {
     private DoorPanel owner;
@@ -14,6 +14,6 @@ final class GridMouseForwarder500 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        DoorPanel.access$500(owner, e);
+        DoorPanel.onLockSystemFieldClicked(owner, e);
     }
 }

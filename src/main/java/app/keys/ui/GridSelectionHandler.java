@@ -25,7 +25,7 @@ final class GridSelectionHandler implements ListSelectionListener {
         }
         // Busy is switched on before and off after; an exception between leaves it on.
         MainFrame.setBusyOn(component, true);
-        DoorPanel.access$1500(owner);
+        DoorPanel.onDoorSelectionChanged(owner);
         // The form is filled from a new empty Door before related lists refresh.
         owner.fillForm(new Door());
         owner.refreshRelatedLists();

@@ -17,6 +17,6 @@ final class StoreActionHandler100 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction100(e);
+        owner.keyButtonActionPerformed(e);
     }
 }

@@ -17,6 +17,6 @@ final class StoreActionHandler1100 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction1100(e);
+        owner.issueButtonActionPerformed(e);
     }
 }

@@ -17,6 +17,6 @@ final class StoreActionHandler1200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction1200(e);
+        owner.collectiveReceiptButtonActionPerformed(e);
     }
 }

@@ -17,6 +17,6 @@ final class StoreActionHandler200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction200(e);
+        owner.protocolButtonActionPerformed(e);
     }
 }

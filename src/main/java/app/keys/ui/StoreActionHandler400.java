@@ -17,6 +17,6 @@ final class StoreActionHandler400 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction400(e);
+        owner.keyTypeComboActionPerformed(e);
     }
 }

@@ -17,6 +17,6 @@ final class StoreActionHandler500 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction500(e);
+        owner.systemComboActionPerformed(e);
     }
 }

@@ -17,6 +17,6 @@ final class StoreChangeHandler1000 implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-        owner.handleStateChange1000(e);
+        owner.countSpinnerStateChanged(e);
     }
 }

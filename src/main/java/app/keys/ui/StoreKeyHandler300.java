@@ -17,6 +17,6 @@ final class StoreKeyHandler300 extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        owner.handleKeyRelease300(e);
+        owner.searchFieldKeyReleased(e);
     }
 }

@@ -17,6 +17,6 @@ final class StoreMouseHandler600 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick600(e);
+        owner.keyNameFieldMouseClicked(e);
     }
 }

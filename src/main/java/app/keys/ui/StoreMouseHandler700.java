@@ -17,6 +17,6 @@ final class StoreMouseHandler700 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick700(e);
+        owner.extraNameFieldMouseClicked(e);
     }
 }

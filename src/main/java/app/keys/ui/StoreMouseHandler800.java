@@ -17,6 +17,6 @@ final class StoreMouseHandler800 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick800(e);
+        owner.editorFieldMouseClicked(e);
     }
 }

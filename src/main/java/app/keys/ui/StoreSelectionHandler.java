@@ -19,7 +19,7 @@ final class StoreSelectionHandler implements ListSelectionListener {
         if (e.getValueIsAdjusting()) return;
         // updateKey must run first: the next line reads owner.selectedKey.keyId, which it sets.
         owner.updateKey();
-        owner.loadKeyDetails1500(owner.selectedKey.rowId);
+        owner.loadCabinets(owner.selectedKey.rowId);
         owner.updateCabinet();
         owner.updateDetails();
     }

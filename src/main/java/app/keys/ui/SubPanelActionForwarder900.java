@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to KeyIssuePanel.access$900 with the event unchanged and nothing
+ * Routes each action event to KeyIssuePanel.cabinetComboActionPerformed with the event unchanged and nothing
  * filtered.
  */
 final class SubPanelActionForwarder900 implements ActionListener {
@@ -15,6 +15,6 @@ final class SubPanelActionForwarder900 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        KeyIssuePanel.access$900(owner, e);
+        owner.cabinetComboActionPerformed(e);
     }
 }

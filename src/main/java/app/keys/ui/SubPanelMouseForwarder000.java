@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes each mouse click to KeyIssuePanel.access$000; holds no state besides the owner panel.
+ * Routes each mouse click to KeyIssuePanel.keyTableMouseClicked; holds no state besides the owner panel.
  */
 final class SubPanelMouseForwarder000 extends MouseAdapter {
     private KeyIssuePanel owner;
@@ -14,6 +14,6 @@ final class SubPanelMouseForwarder000 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        KeyIssuePanel.access$000(owner, e);
+        owner.keyTableMouseClicked(e);
     }
 }
