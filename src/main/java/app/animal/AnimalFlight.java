@@ -57,7 +57,7 @@ public class AnimalFlight {
         // share the same dialog instance.
         ProgressDialog pd = new ProgressDialog();
         SearchWorker searchWorker = new SearchWorker(pd, where, dlg, animal, calculate, table);
-        pd.start(searchWorker);
+        pd.setWorker(searchWorker);
         pd.setVisible(true);
     }
 

@@ -221,8 +221,8 @@ public final class DocumentFiller
 		
 		if (AnimalRecords.isCarrierPigeon())
 		{
-			odf.replaceInDocument("FLUEGE", "" + AnimalFlight.countFlights(animal.itemId));
-			odf.replaceInDocument("FLUGKM", NumberFormats.formatFraction(Double.valueOf(AnimalFlight.distanceKm(animal.itemId)), 0));
+			odf.replaceInDocument("FLUEGE", "" + AnimalFlight.countForAnimal(animal.itemId));
+			odf.replaceInDocument("FLUGKM", NumberFormats.formatFraction(Double.valueOf(AnimalFlight.totalDistance(animal.itemId)), 0));
 		}
 		
 		odf.replaceInDocument("ERFOLGE", animal.getTagsText());
@@ -804,8 +804,8 @@ public final class DocumentFiller
 			// Brieftauben-Daten
 			if (AnimalRecords.isCarrierPigeon())
 			{
-				odf.fillRowFields("FLUEGE", "" + AnimalFlight.countFlights(animal.itemId));
-				odf.fillRowFields("FLUGKM", NumberFormats.formatFraction(Double.valueOf(AnimalFlight.distanceKm(animal.itemId)), 0));
+				odf.fillRowFields("FLUEGE", "" + AnimalFlight.countForAnimal(animal.itemId));
+				odf.fillRowFields("FLUGKM", NumberFormats.formatFraction(Double.valueOf(AnimalFlight.totalDistance(animal.itemId)), 0));
 			}
 			
 			// IK und AVK

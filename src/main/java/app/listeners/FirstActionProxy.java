@@ -1,6 +1,6 @@
 package app.listeners;
 
-import Tools.dialogs.DialogHelper;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs.TextDialog;
 import Tools.util.TextUtil;
 
@@ -21,6 +21,6 @@ final class FirstActionProxy implements ActionListener {
         if (TextUtil.isBlank(changes)) {
             changes = "Keine Informationen zu den \u00c4nderungen verf\u00fcgbar...";
         }
-        DialogHelper.show(new TextDialog("Liste der \u00c4nderungen", changes, null, null));
+        FormDialog.showForm(new TextDialog("Liste der \u00c4nderungen", changes, null, null));
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import Tools.dialogs.DialogHelper;
+import Tools.dialogs.FormDialog;
 import Tools.util.UpdateInfo;
 
 import app.contacts.AppUtils;
@@ -25,7 +25,7 @@ final class FourthActionProxy implements ActionListener {
         if (PriceRules.isSpecialOffer()) {
             price = new BigDecimal(60);
         }
-        if (DialogHelper.show(new MembershipDialog(true, price, null))) {
+        if (FormDialog.showForm(new RegistrationPanel(true, price, null))) {
             UpdateInfo.startUpdateCheck();
         }
     }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import Tools.dialogs.DialogHelper;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs.TextDialog;
 
 import app.contacts.AppUtils;
@@ -18,6 +18,6 @@ final class SecondActionProxy implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        DialogHelper.show(new TextDialog("Bedingungen Updateclub", AppUtils.getUpdateclubTerms(), null, null));
+        FormDialog.showForm(new TextDialog("Bedingungen Updateclub", AppUtils.getUpdateclubTerms(), null, null));
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import Tools.dialogs.DialogHelper;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs.TextDialog;
 
 import java.awt.event.ActionEvent;
@@ -32,6 +32,6 @@ final class ThirdActionProxy implements ActionListener {
                 + "Weiterhin k\u00f6nnen wir keinen Support f\u00fcr Fehler an Ihren Daten leisten (Datens\u00e4tze sind \u201everschwunden\u201c, Die Datenbank wurde gel\u00f6scht/verschoben/besch\u00e4digt, Passw\u00f6rter vergessen, Druckvorlagen ver\u00e4ndert etc.) \n\n"
                 + "F\u00fcr diese Probleme empfehlen wir als Vorsorge im Programm <b>regelm\u00e4\u00dfig Backups der Datenbank und Druckvorlagen</b> zu erstellen und an einem sicheren Ort abzuspeichern. \n"
                 + ".Sollten Sie dem nicht nachkommen k\u00f6nnen wir Ihnen leider ncith helfen.</i></font></html>";
-        DialogHelper.show(new TextDialog("Das bietet der Updateclub", text.replaceAll("\n", "<br>"), null, null));
+        FormDialog.showForm(new TextDialog("Das bietet der Updateclub", text.replaceAll("\n", "<br>"), null, null));
     }
 }

@@ -25,7 +25,7 @@ public final class ProtocolEntry
   public int count;
   public Calendar actionDate;
   public Calendar returnDate;
-  private String contactName;
+  public String contactName;
   public String keyName;
   public String employeeName;
   public String remarks;

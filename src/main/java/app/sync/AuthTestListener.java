@@ -19,7 +19,7 @@ final class AuthTestListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
-        boolean isAuth = AuthService.testAuth();
+        boolean isAuth = SyncRequest.testAuthentication();
 
         AppUtils.showInfoMessage(null, "Auth " + isAuth);
     }

@@ -164,7 +164,7 @@ public final class CustomerSyncEditor extends FormPanel {
 				device.customerId = CustomerSyncEditor.this.customer.id;
 				DeviceSyncEditor scp = new DeviceSyncEditor(device);
 				if (FormDialog.showForm(scp)) {
-					syncTable.refresh();
+					syncTable.reload();
 				}
 			}
 		});
@@ -182,7 +182,7 @@ public final class CustomerSyncEditor extends FormPanel {
 		deleteButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent evt) {
 				if (syncTable.deleteSelected()) {
-					syncTable.refresh();
+					syncTable.reload();
 				}
 			}
 		});
@@ -217,7 +217,7 @@ public final class CustomerSyncEditor extends FormPanel {
 					if (device != null) {
 						DeviceSyncEditor dse = new DeviceSyncEditor(device);
 						if (FormDialog.showForm(dse)) {
-							syncTable.refresh();
+							syncTable.reload();
 						}
 					}
 				}
@@ -261,18 +261,18 @@ public final class CustomerSyncEditor extends FormPanel {
 		pwdHashField.setText(customer.getPwdHash());
 		saltField.setText(customer.getSalt());
 		syncTable = new ColumnTable("SyncDevices");
-		syncTable.setDatabase(AppUtils.getDefaultDatabase());
+		syncTable.setQuery(AppUtils.getDefaultDatabase());
 		syncTable.setTable(customerTable);
-		syncTable.setSource(SyncDevice.TABLE, null);
+		syncTable.setFromTable(SyncDevice.TABLE, null);
 
 		syncTable.addColumn("DEVICE_NAME", true);
 		syncTable.addColumn("LOGIN", true);
 		syncTable.addColumn("PWDHASH", true);
 		syncTable.addColumn("SALT", true);
 		syncTable.addColumn("EXPIRE", true);
-		syncTable.setWhere("ID_CUSTOMER="
+		syncTable.setWhereClause("ID_CUSTOMER="
 				+ customer.id);
-		syncTable.refresh();
+		syncTable.reload();
 	}
 
 	final void applyFields() {

@@ -22,7 +22,7 @@ final class DeleteButtonListener implements ActionListener {
         final boolean result = w.syncSession.deleteSelected();
         if (result) {
             /* refresh list */
-            w.syncSession.refresh();
+            w.syncSession.reload();
         }
     }
 }

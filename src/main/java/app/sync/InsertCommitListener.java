@@ -20,6 +20,6 @@ final class InsertCommitListener implements ActionListener {
 		final SyncTestWindow w = frame;
 		SyncLogEntry.applyInserts(null);
 		/* refresh data */
-		w.syncSession.refresh();
+		w.syncSession.reload();
 	}
 }

@@ -26,13 +26,13 @@ final class NewButtonListener implements ActionListener {
         final SyncTestEntity newRecord = new SyncTestEntity();
 
         /* show */
-        final ContactCard dlg = new ContactCard(newRecord);
+        final TestObjectEditor dlg = new TestObjectEditor(newRecord);
         // When the form is cancelled, result is false and the list is left as it is.
         final boolean result = FormDialog.showForm(dlg);
 
         if (result) {
             /* refresh list after insert */
-            w.syncSession.refresh();
+            w.syncSession.reload();
         }
     }
 }

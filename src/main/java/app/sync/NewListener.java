@@ -17,10 +17,10 @@ final class NewListener implements ActionListener
 	public final void actionPerformed(ActionEvent e)
             {
                 SyncCustomer contact = new SyncCustomer();
-                AnimalTablePanel formPanel = new AnimalTablePanel(contact);
+                CustomerSyncEditor formPanel = new CustomerSyncEditor(contact);
                 boolean saved = FormDialog.showForm(formPanel);
                 if(saved) {
-                    frame.syncRequest.requestData();
+                    frame.syncRequest.reload();
                 }
             }
 }

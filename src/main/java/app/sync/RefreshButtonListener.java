@@ -20,6 +20,6 @@ final class RefreshButtonListener implements ActionListener {
         final SyncTestWindow w = frame;
 
         /* refresh data */
-        w.syncSession.refresh();
+        w.syncSession.reload();
     }
 }

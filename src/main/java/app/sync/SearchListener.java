@@ -14,6 +14,6 @@ final class SearchListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent event)
 {
-		frame.syncRequest.requestData();
+		frame.syncRequest.reload();
 }
 }

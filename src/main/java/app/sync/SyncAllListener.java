@@ -20,6 +20,6 @@ final class SyncAllListener implements ActionListener {
 		final SyncTestWindow w = frame;
 		SyncLogEntry.syncAll(null);
 		/* refresh data */
-		w.syncSession.refresh();
+		w.syncSession.reload();
 	}
 }

@@ -1,7 +1,6 @@
 package app.sync;
 
 import Control.Main;
-import Tools.util.AppLogger;
 
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -13,7 +12,7 @@ public final class SyncHelper
     public static final String PREFIX_PASSW = "pw";
     public static Logger getLogger()
     {
-        return AppLogger.getLogger();
+        return Logger.getLogger(SyncHelper.class.getName());
     }
 
     /**

@@ -103,7 +103,7 @@ public final class SyncLogEntry
             queryBuilder.setOrderBy("TS_SAVED ASC");
             queryBuilder.setRowLimit(50);
 
-            ArrayList resultEntries = EditorMouseListener.loadSyncLogs(queryBuilder.selectAll());
+            ArrayList resultEntries = PasswordHash.loadChanges(queryBuilder.selectAll());
             if ((resultEntries != null) && (!resultEntries.isEmpty()))
             {
                 SyncHelper.getLogger().log(Level.INFO, resultEntries.size() + " SyncLog-Daten geladen");
@@ -141,7 +141,7 @@ public final class SyncLogEntry
                             updateBuilder.addInList("UUID", deviceIds, true);
                             // The loop goes on only while the update changes at least one row, so
                             // a reply naming no pending UUID stops it.
-                            sentData = SyncHelper.existsInDatabase("UPDATE sync_log SET TS_COMMIT='" + SyncHelper.currentTimestamp().toString() + "' " + updateBuilder.toWhereClause());
+                            sentData = SyncHelper.existsInDatabase("UPDATE sync_log SET TS_COMMIT='" + SyncHelper.currentTimestamp().toString() + "' " + updateBuilder.getWhereClause());
                         }
                         else
                         {
@@ -230,7 +230,7 @@ public final class SyncLogEntry
         queryBuilder.addCondition("ID_CUSTOMER IS NOT NULL", false);
         queryBuilder.addCondition("ID_CUSTOMER IS NOT NULL", false);
         queryBuilder.setOrderBy("TS_SAVED");
-        ArrayList committedListData = EditorMouseListener.loadSyncLogs(queryBuilder.selectAll());
+        ArrayList committedListData = PasswordHash.loadChanges(queryBuilder.selectAll());
         SyncHelper.getLogger().log(Level.INFO, "INSERTS anzuwenden: " + committedListData.size());
         commitEntries(committedListData, paramSyncRequest);
     }
@@ -242,7 +242,7 @@ public final class SyncLogEntry
                      "S1.TS_SAVED < S2.TS_SAVED ) WHERE S2.TABLENAME IS NULL AND S2.FIELDNAME IS NULL AND S2.UUID_OBJECT IS NULL AND " +
                      "S1.TS_COMMIT IS NULL AND S1.CHANGE_TYPE=" + CHANGE_UPDATE + " ORDER BY S1.TS_SAVED";
         System.out.println(sql);
-        ArrayList rawListData = EditorMouseListener.loadSyncLogs(sql);
+        ArrayList rawListData = PasswordHash.loadChanges(sql);
 
         SyncHelper.getLogger().log(Level.INFO, "UPDATES anzuwenden: " + rawListData.size());
         commitEntries(rawListData, paramSyncRequest);
@@ -261,26 +261,26 @@ public final class SyncLogEntry
      */
     private static void commitEntries(ArrayList listData, Object paramSyncRequest)
     {
-        DescriptionClickListener container = null;
+        SqlRecord container = null;
         for (Object entryObj : listData)
         {
             SyncLogEntry entry = (SyncLogEntry)entryObj;
             SyncHelper.getLogger().log(Level.INFO, "commit: " + entry.toString());
             if (container != null)
             {
-                if (container.matches(entry))
+                if (container.isValid(entry))
                 {
-                    container.add(entry);
+                    container.addValue(entry);
                 }
                 else
                 {
                     container.commit(paramSyncRequest);
-                    container = new DescriptionClickListener(entry);
+                    container = new SqlRecord(entry);
                 }
             }
             else
             {
-                container = new DescriptionClickListener(entry);
+                container = new SqlRecord(entry);
             }
         }
         // The last group is committed after the loop, since no non-matching entry follows it to

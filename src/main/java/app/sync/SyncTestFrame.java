@@ -52,11 +52,12 @@ public class SyncTestFrame extends ModuleFrame
 	{
 		String dbTable = "SyncCustomers";
 		syncRequest = new ColumnTable(dbTable);
-		syncRequest.setDatabase(AppUtils.getDefaultDatabase());
+		syncRequest.setQuery(AppUtils.getDefaultDatabase());
 		syncRequest.setTable(customerTable);
 		
 		String where = null;
-		syncRequest.setSource(SyncCustomer.TABLE, where);
+		syncRequest.setFromTable(SyncCustomer.TABLE, null);
+		syncRequest.setWhereClause(where);
 		syncRequest.addColumn("LOGIN", true);
 		syncRequest.addColumn("PWDHASH", true);
 		syncRequest.addColumn("SALT", true);
@@ -70,7 +71,7 @@ public class SyncTestFrame extends ModuleFrame
 	
 	@Override protected final void refreshContent()
 	{
-		syncRequest.requestData();
+		syncRequest.reload();
 	}
 	
 	private void initComponents()

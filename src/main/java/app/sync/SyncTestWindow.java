@@ -70,7 +70,7 @@ public class SyncTestWindow extends ModuleFrame {
         // save writes. Keep the three lists in step.
         syncSession = new ColumnTable("SyncTest");
         syncSession.setTable(resultTable);
-        syncSession.setSource("SYNC_TEST", null);
+        syncSession.setFromTable("SYNC_TEST", null);
         syncSession.addColumn("FELDA", true);
         syncSession.addColumn("FELDB", true);
         syncSession.addColumn("FELDC", true);
@@ -82,14 +82,14 @@ public class SyncTestWindow extends ModuleFrame {
         // On the instance named "Test 2", preselect "Device 2" (index 1). If the selection
         // changes, DeviceSelectListener then sets instanceNumber to 2, so each test instance acts
         // as a different device.
-        if (Main.getConfig().getInstanceName().equals("Test 2")) {
+        if (Main.getRuntimeMode().getName().equals("Test 2")) {
             deviceComboBox.setSelectedIndex(1);
         }
     }
 
     @Override
     protected final void refreshContent() {
-        syncSession.refresh();
+        syncSession.reload();
     }
 
     /**

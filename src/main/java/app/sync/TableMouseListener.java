@@ -33,12 +33,12 @@ final class TableMouseListener extends MouseAdapter {
             // that case nothing opens.
             if (e != null) {
                 /* open card */
-                final ContactCard dlg = new ContactCard(e);
+                final TestObjectEditor dlg = new TestObjectEditor(e);
                 final boolean result = FormDialog.showForm(dlg);
 
                 /* refresh data after card closing */
                 if (result) {
-                    w.syncSession.refresh();
+                    w.syncSession.reload();
                 }
             }
         }

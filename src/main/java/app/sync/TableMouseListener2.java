@@ -24,11 +24,11 @@ final class TableMouseListener2 extends MouseAdapter
                     SyncCustomer contact = SyncCustomer.findById(id);
                     if (contact != null)
                     {
-                        AnimalTablePanel formPanel = new AnimalTablePanel(contact);
+                        CustomerSyncEditor formPanel = new CustomerSyncEditor(contact);
                         boolean saved = FormDialog.showForm(formPanel);
                         if (saved)
                         {
-                            frame.syncRequest.requestData();
+                            frame.syncRequest.reload();
                         }
                     }
                 }

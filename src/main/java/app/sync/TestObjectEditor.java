@@ -26,10 +26,10 @@ public final class TestObjectEditor extends FormPanel {
 	private JLabel labelBigDecimal;
 	private JLabel labelCalendar;
 	
-	private final TestObject testObject;
+	private final SyncTestEntity testObject;
 
 	
-	public TestObjectEditor(TestObject testObject) {
+	public TestObjectEditor(SyncTestEntity testObject) {
 
 		labelA = new JLabel();
 		fieldA = new JTextField();
@@ -101,7 +101,7 @@ public final class TestObjectEditor extends FormPanel {
 		testObject.decimalField = NumberFormats.toBigDecimal(fieldBigDecimal.getText(), -1, true);
 		testObject.calendarField = calendarPicker.getDate();
 				
-		testObject.query(null);
+		testObject.saveAndSync(null);
 		return true;
 	}
 

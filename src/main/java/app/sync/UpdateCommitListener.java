@@ -20,6 +20,6 @@ final class UpdateCommitListener implements ActionListener {
 		final SyncTestWindow w = frame;
 		SyncLogEntry.applyUpdates(null);
 		/* refresh data */
-		w.syncSession.refresh();
+		w.syncSession.reload();
 	}
 }

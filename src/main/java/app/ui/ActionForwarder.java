@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning frame through its static accessor, keeping handling in
+ * Forwards action events to the owning frame , keeping handling in
  * MainFrame.
  */
 final class ActionForwarder implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionForwarder implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MainFrame.access$200(owner, event);
+        owner.settingsButtonActionPerformed(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to MainFrame via access$500.
+ * Forwards button actions to MainFrame.
  */
 final class ActionForwarderB implements ActionListener {
 	private MainFrame owner;
@@ -13,6 +13,6 @@ final class ActionForwarderB implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.access$500(owner, event);
+		owner.updateButtonActionPerformed(event);
 	}
 }

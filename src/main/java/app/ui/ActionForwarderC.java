@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to MainFrame via access$600.
+ * Forwards button actions to MainFrame.
  */
 final class ActionForwarderC implements ActionListener {
 	private MainFrame owner;
@@ -13,6 +13,6 @@ final class ActionForwarderC implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.access$600(owner, event);
+		owner.noRemindersButtonActionPerformed(event);
 	}
 }

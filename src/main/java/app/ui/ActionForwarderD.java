@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to MainFrame via access$700.
+ * Forwards button actions to MainFrame.
  */
 final class ActionForwarderD implements ActionListener {
 	private MainFrame owner;
@@ -13,6 +13,6 @@ final class ActionForwarderD implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.access$700(owner, event);
+		owner.globalSettingsItemActionPerformed(event);
 	}
 }

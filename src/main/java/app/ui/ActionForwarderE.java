@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to MainFrame via access$800.
+ * Forwards button actions to MainFrame.
  */
 final class ActionForwarderE implements ActionListener {
 	private MainFrame owner;
@@ -13,6 +13,6 @@ final class ActionForwarderE implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.access$800(owner, event);
+		owner.databasesItemActionPerformed(event);
 	}
 }

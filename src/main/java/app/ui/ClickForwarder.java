@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to the owning frame through its static accessor, so listener logic stays
+ * Forwards mouse clicks to the owning frame , so listener logic stays
  * in MainFrame.
  */
 final class ClickForwarder extends MouseAdapter {
@@ -17,6 +17,6 @@ final class ClickForwarder extends MouseAdapter {
     
     @Override
     public final void mouseClicked(MouseEvent event) {
-        MainFrame.access$1700(owner, event);
+        owner.dataWarningMenuMouseClicked(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Forwards window closing and opening events to MainFrame through its static access methods.
+ * Forwards window closing and opening events to MainFrame.
  */
 final class FrameWindowAdapter extends WindowAdapter {
 	private MainFrame outerFrame;
@@ -14,11 +14,11 @@ final class FrameWindowAdapter extends WindowAdapter {
 	}
 	@Override
 	public final void windowClosing(WindowEvent event) {
-		MainFrame.access$300(outerFrame, event);
+		outerFrame.formWindowClosing(event);
 	}
 	
 	@Override
 	public final void windowOpened(WindowEvent event) {
-		MainFrame.access$400(outerFrame, event);
+		outerFrame.formWindowOpened(event);
 	}
 }

@@ -41,11 +41,11 @@ import org.pushingpixels.flamingo.api.common.JCommandButton;
 
 import app.ui.ModuleFrame;
 import app.ui.MainFrame;
-import base.InfoBubble;
+import app.ui.InfoPopup;
 import Tools.datepicker.DateRangePanel;
 import Tools.table.ColumnTable;
 import Tools.dialogs2.EditDialog;
-import Tools.records.dialogs.MultiRecordDialog;
+import Tools.dialogs2.AnimalDialog;
 import Tools.print.PrintTemplateChooser;
 import Tools.util.SwingUtils;
 import Tools.util.NumberFormats;
@@ -64,7 +64,7 @@ import app.animal.AnimalRecords;
 import app.animal2.Animal;
 import app.model.ComboItem;
 import Control.AppPaths;
-import Control.UserOptions;
+import Control.LookAndFeelSettings;
 import Control.data.Settings;
 
 public class AnimalStockFrame extends ModuleFrame {
@@ -646,8 +646,8 @@ protected final void initContent() {
 	}
 	AnimalRecords.runChipNrWizard();
 	dataTable = new ColumnTable("TierBestand");
-	dataTable.attachTo(animalTable);
-	dataTable.setView("TIER_BESTAND_VIEW", "TIER_HAUPT");
+	dataTable.setTable(animalTable);
+	dataTable.setFromTable("TIER_BESTAND_VIEW", "TIER_HAUPT");
 	
 	dataTable.addColumn("NR", "Nr.", true, null,
 			TableExport.numericComparator());
@@ -676,7 +676,7 @@ protected final void initContent() {
 	dataTable.addColumn("VATER_CHIPNR", "Vater Chip-Nr.", false);
 	dataTable.addColumn("MUTTER_CHIPNR", "Mutter Chip-Nr.", false);
 	dataTable.addColumn("GESCHLECHT", true);
-	dataTable.setColumnValues("GESCHLECHT", AnimalRecords.listAll());
+	dataTable.setColumnOptions("GESCHLECHT", AnimalRecords.listAll());
 	dataTable.addColumn("ZUECHTER", false);
 	dataTable.addColumn("BESITZER", false);
 	dataTable.addColumn("VORBESITZER", false);
@@ -769,13 +769,14 @@ protected final void refreshContent() {
 	// Bemerkungen werden über die Haupttabelle gesucht
 	QueryBuilder builder2 = new QueryBuilder("TIER_HAUPT");
 	builder2.addWordsContaining("BEMERKUNGEN", remarkField.getText(), "AND", " ");
-	query.addInFilter("ID", builder2.getColumn("ID"), true);
+	query.addInFilter("ID", builder2.buildSelect("ID"), true);
 	//Filter aktiv/inaktiv
 	if (activeCheckBox.isSelected() && !inactiveCheckBox.isSelected()) {
 		query.addComparison("aktiv", "=", 1);
 	} else if (!activeCheckBox.isSelected() && inactiveCheckBox.isSelected()) {
 		query.addComparison("aktiv", "=", 0);
-	} else if(!activeCheckBox.isSelected() && !activeCheckBox.isSelected()){
+	} else if(!activeCheckBox.isSelected() && !inactiveCheckBox.isSelected()
+){
 		query.addCondition("aktiv IS NULL", false);
 	}
 	
@@ -845,8 +846,8 @@ protected final void refreshContent() {
 	}
 	// The SQL is set and reloaded before the count is read, so the label shows the rows of the new
 	// query.
-	String sql = query.selectAll();
-	dataTable.setQuery(sql);
+	String sql = query.getConditionText();
+	dataTable.setWhereClause(sql);
 	dataTable.reload();
 	int numRows = dataTable.getRowCount();
 	countLabel.setText("Anzahl: " + numRows + " ");
@@ -905,11 +906,11 @@ private void changeStatus(ActionEvent e) {
  */
 private void reloadTable(int restoreIdr) {
 	if (restoreIdr == 0) {
-		restoreIdr = dataTable.refreshSelection(true, false);
+		restoreIdr = dataTable.getSelectedIdChecked(true, false);
 	}
 	refresh();
 	if (restoreIdr > 0) {
-		dataTable.selectRow(restoreIdr);
+		dataTable.selectId(restoreIdr);
 	}
 }
 
@@ -919,9 +920,9 @@ void statusItemActionPerformed(ActionEvent evt) {
 
 void newAnimalButtonActionPerformed(ActionEvent evt) {
 	Animal animal = new Animal();
-	animal.ownAnimal = true;
+	animal.ownedByUs = true;
 	animal.active = true;
-	animal.prepare();
+	animal.loadChildren();
 	if (EditDialog.showDialog(this, AnimalEditPage.class, animal, true, AnimalEditPanel.class, isWritable())) {
 		reloadTable(animal.itemId);
 	}
@@ -940,7 +941,7 @@ void deleteButtonActionPerformed(ActionEvent evt) {
 		if (dataTable.deleteSelected(this)) {
 			// Zusatzdaten der gelöschten Tiere entfernen
 			for (Integer id : selected) {
-				VariableField.deleteValues(AnimalRecords.species, id);
+				VariableField.deleteAllData(AnimalRecords.species, id);
 			}
 			refresh();
 		}
@@ -958,7 +959,7 @@ void clearSearchButtonActionPerformed(ActionEvent evt) {
 	// The resets below fire the listeners of the combos, check boxes and date panels. They are
 	// wrapped in setUpdating so that the table is refreshed once, at the end, with the cleared
 	// filters. The remark field and the trait combo are not cleared here.
-	setUpdating(true);
+	setNeedsInit(true);
 	nameField.setText("");
 	fatherField.setText("");
 	motherField.setText("");
@@ -969,19 +970,19 @@ void clearSearchButtonActionPerformed(ActionEvent evt) {
 	breedBox.setSelectedIndex(0);
 	colorBox.setSelectedIndex(0);
 	for (FilterConditionPanel condPanel : furtherFields) {
-		condPanel.reset();
+		condPanel.clearValues();
 	}
 	for (FilterConditionPanel condPanel : breedingFields) {
-		condPanel.reset();
+		condPanel.clearValues();
 	}
-	bornDatePanel.reset();
-	diedDatePanel.reset();
-	abgabeDatePanel.reset();
-	purchaseDatePanel.reset();
+	bornDatePanel.clear();
+	diedDatePanel.clear();
+	abgabeDatePanel.clear();
+	purchaseDatePanel.clear();
 	breederField.setText("");
 	ownerField.setText("");
 	formerOwnerField.setText("");
-	setUpdating(false);
+	setNeedsInit(false);
 	refresh();
 }
 
@@ -997,18 +998,18 @@ void furtherDataButtonActionPerformed(ActionEvent evt) {
 		AppUtils.showErrorMessage(null, "Für diese Funktion müssen mehrere Tiere ausgewählt sein.");
 		return;
 	}
-	EditDialog.open(this, MultiRecordDialog.class, selected, false, null, getAccessRights());
+	EditDialog.showDialog(this, AnimalDialog.class, selected, false, null, isWritable());
 }
 
 void copyButtonActionPerformed(ActionEvent evt) {
 	int selectedId = dataTable.getSelectedId();
-	Animal animal = AnimalRecords.loadAnimal(selectedId);
+	Animal animal = AnimalRecords.findById(selectedId);
 	if (animal != null) {
 		// Setting id to 0 makes the dialog save the copy as a new record. The original animal is
 		// left unchanged, and the new id is used afterwards to select the copy.
 		animal.itemId = 0;
 		animal.name = TextUtil.joinNonEmpty(animal.name, " ", "(Kopie)", new String());
-		animal.prepare();
+		animal.loadChildren();
 		if (EditDialog.showDialog(this, AnimalEditPage.class, animal, true, AnimalEditPanel.class, isWritable())) {
 			reloadTable(animal.itemId);
 		}
@@ -1024,7 +1025,7 @@ void animalTableMouseClicked(MouseEvent evt) {
 	if (evt.getClickCount() == 2) {
 		rowPopup.setVisible(false);
 		int selectedId = dataTable.getSelectedId();
-		Animal animal = AnimalRecords.loadAnimal(selectedId);
+		Animal animal = AnimalRecords.findById(selectedId);
 		if (animal != null
 				&& EditDialog.showDialog(this, AnimalEditPage.class, animal, false, null, isWritable())) {
 			reloadTable(0);
@@ -1037,7 +1038,7 @@ void animalTableMouseClicked(MouseEvent evt) {
  * on exit, or to a negative row off the table, makes sure the next row entered is loaded again.
  */
 void animalTableMouseMoved(MouseEvent evt) {
-	if (UserOptions.rowPreviewEnabled) {
+	if (LookAndFeelSettings.infoTooltipEnabled) {
 		int row = animalTable.rowAtPoint(evt.getPoint());
 		if (row < 0) {
 			rowPopup.setVisible(false);
@@ -1051,7 +1052,7 @@ void animalTableMouseMoved(MouseEvent evt) {
 		if (row != hoverRow) {
 			hoverRow = row;
 			int animalId = dataTable.getIdAt(row);
-			rowPopup.showAnimal(animalId);
+			rowPopup.showAnimalById(animalId);
 		}
 	}
 }
@@ -1069,7 +1070,7 @@ void saveSelectionButtonActionPerformed(ActionEvent evt) {
 	// The index is stored next to the check boxes and read back in initContent under the key
 	// FilterEigeneTiereZucht.
 	Settings.setGlobalValue("FilterEigeneTiereZucht", Integer.valueOf(ownershipFilterBox.getSelectedIndex()));
-	InfoBubble.show("wurde gespeichert", saveSelectionButton);
+	InfoPopup.show("wurde gespeichert", saveSelectionButton);
 }
 
 void searchFieldKeyReleased(KeyEvent evt) {
@@ -1084,7 +1085,7 @@ void changeSpeciesItemActionPerformed(ActionEvent evt) {
 	// The species is reset only when the user confirms the restart. A refusal leaves everything
 	// unchanged.
 	if (Dialogs.confirm("Zum Wechseln der Tierart ist ein Neustart nötig.\nJetzt neu starten?")) {
-		AnimalRecords.resetSpecies();
+		AnimalRecords.clearDefaultSpecies();
 		FileUtils2.exitApplication(null);
 	}
 }
@@ -1101,10 +1102,10 @@ void extendedExportItemActionPerformed(ActionEvent evt) {
 	// The ComboItem ids 0 to 3 identify the options that are passed on to ExtendedExportTask.
 	options.add(new ComboItem(3, "IK / AVK (Berechnung kann lange dauern)"));
 	SelectionDialog dialog = new SelectionDialog("Welche zusätzlichen Daten exportieren?", options, null, false, null);
-	if (dialog.wasConfirmed()) {
-		ArrayList selectedOptions = dialog.getSelected();
+	if (dialog.isConfirmed()) {
+		ArrayList selectedOptions = dialog.getResult();
 		ProgressDialog progress = new ProgressDialog();
-		progress.setTask(new ExtendedExportTask(this, progress, selectedOptions));
+		progress.setWorker(new DataLoadWorker(this, progress, selectedOptions));
 		progress.setVisible(true);
 	}
 }

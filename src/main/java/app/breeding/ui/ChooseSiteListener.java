@@ -23,8 +23,8 @@ final class ChooseSiteListener implements ActionListener {
 		this.panel.dialog.setLocationRelativeTo(null);
 		// Both lists are reloaded on every opening so that presets added since the last time
 		// appear.
-		this.panel.presetList.setModel(AnimalFlight.getDeparturePresets());
-		this.panel.targetList.setModel(AnimalFlight.getArrivalPresets());
+		this.panel.presetList.setModel(AnimalFlight.startPlaces());
+		this.panel.targetList.setModel(AnimalFlight.targetPlaces());
 		this.panel.dialog.setVisible(true);
 	}
 

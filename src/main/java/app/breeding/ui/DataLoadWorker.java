@@ -24,7 +24,7 @@ extends SwingWorker {
 
     @Override
     protected final Object doInBackground() {
-        AnimalRecords.exportAnimals(this.editor.dataTable.getRows(), this.data, this.items);
+        AnimalRecords.exportAnimals(this.editor.dataTable.getAllIds(), this.data, this.items);
         // The result carries no meaning; callers only need to know the export has completed.
         return 0;
     }

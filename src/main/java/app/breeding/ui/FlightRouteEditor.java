@@ -429,14 +429,14 @@ public final class FlightRouteEditor extends TabPanel {
      */
     void fillForm(AnimalFlight flight) {
         if (flight == null) flight = new AnimalFlight();
-        this.flightNumberField.setText(flight.flightNumber);
+        this.flightNumberField.setText(flight.flightNr);
         this.flightNameField.setText(flight.flightName);
-        this.departureTimePicker.setDate(flight.departureTime, false);
-        this.arrivalTimePicker.setDate(flight.arrivalTime, false);
-        this.departurePlace.setPlace(flight.departurePlace, flight.departureLongitude, flight.departureLatitude);
-        this.arrivalPlace.setPlace(flight.arrivalPlace, flight.arrivalLongitude, flight.arrivalLatitude);
-        this.departurePlace.setWeather(flight.departureWindDirection, flight.departureWindSpeed, flight.departureTemperature);
-        this.arrivalPlace.setWeather(flight.arrivalWindDirection, flight.arrivalWindSpeed, flight.arrivalTemperature);
+        this.departureTimePicker.setDate(flight.start, false);
+        this.arrivalTimePicker.setDate(flight.target, false);
+        this.departurePlace.setPlace(flight.startPlace, flight.startLon, flight.startLat);
+        this.arrivalPlace.setPlace(flight.targetPlace, flight.targetLon, flight.targetLat);
+        this.departurePlace.setWeather(flight.startWindDir, flight.startWindSpeed, flight.startTemp);
+        this.arrivalPlace.setWeather(flight.targetWindDir, flight.targetWindSpeed, flight.targetTemp);
         this.remarksArea.setText(flight.remarks);
 
         // Derived fields are recalculated from the form contents rather than taken from the flight
@@ -446,9 +446,9 @@ public final class FlightRouteEditor extends TabPanel {
 
     protected final void updateDetailFields() {
         final AnimalFlight flight = buildFlightFromForm();
-        this.distanceField.setText(flight.getDistanceText());
-        this.durationField.setText(flight.getDurationText());
-        this.speedField.setText(flight.getSpeedText());
+        this.distanceField.setText(flight.distanceText());
+        this.durationField.setText(flight.durationText());
+        this.speedField.setText(flight.speedText());
     }
 
     /**
@@ -458,14 +458,14 @@ public final class FlightRouteEditor extends TabPanel {
      */
     final AnimalFlight buildFlightFromForm() {
         final AnimalFlight flight = new AnimalFlight();
-        flight.departurePlace = this.departurePlace.getPlaceName();
-        flight.departureLatitude = this.departurePlace.getLatitude();
-        flight.departureLongitude = this.departurePlace.getLongitude();
-        flight.departureTime = this.departureTimePicker.getDate();
-        flight.arrivalPlace = this.arrivalPlace.getPlaceName();
-        flight.arrivalLatitude = this.arrivalPlace.getLatitude();
-        flight.arrivalLongitude = this.arrivalPlace.getLongitude();
-        flight.arrivalTime = this.arrivalTimePicker.getDate();
+        flight.startPlace = this.departurePlace.getPlaceName();
+        flight.startLat = this.departurePlace.getLatitude();
+        flight.startLon = this.departurePlace.getLongitude();
+        flight.start = this.departureTimePicker.getDate();
+        flight.targetPlace = this.arrivalPlace.getPlaceName();
+        flight.targetLat = this.arrivalPlace.getLatitude();
+        flight.targetLon = this.arrivalPlace.getLongitude();
+        flight.target = this.arrivalTimePicker.getDate();
         return flight;
     }
 

@@ -21,7 +21,7 @@ final class FlightSelectionListener implements ListSelectionListener {
         final int selectedId = this.editor.tableController.getSelectedId();
         // This runs on every selection event, including intermediate adjusting events and a
         // cleared selection.
-        final AnimalFlight selectedFlight = AnimalFlight.load(selectedId);
+        final AnimalFlight selectedFlight = AnimalFlight.findById(selectedId);
         this.editor.fillForm(selectedFlight);
     }
 }

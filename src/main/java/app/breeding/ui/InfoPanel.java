@@ -55,8 +55,8 @@ public final class InfoPanel extends JPanel {
 		html.appendField("Alter", (Object) animal.getAge());
 		// Flight count and total distance are shown only for carrier pigeon data.
 		if (AnimalRecords.isCarrierPigeon()) {
-			html.appendField("Flüge", (Object) (AnimalFlight.countByAnimal(animal.itemId) + ""));
-			final double dRoute = AnimalFlight.distanceByAnimal(animal.itemId);
+			html.appendField("Flüge", (Object) (AnimalFlight.countForAnimal(animal.itemId) + ""));
+			final double dRoute = AnimalFlight.totalDistance(animal.itemId);
 			// The distance is shown without decimal places.
 			html.appendField("Flug-km", (Object) NumberFormats.formatFraction(Double.valueOf(dRoute), 0));
 		}

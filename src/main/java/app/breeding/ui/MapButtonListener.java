@@ -19,6 +19,6 @@ final class MapButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         final AnimalFlight flight = this.editor.buildFlightFromForm();
-        flight.showMap();
+        flight.openMap();
     }
 }

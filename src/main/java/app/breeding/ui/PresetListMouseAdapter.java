@@ -27,9 +27,9 @@ final class PresetListMouseAdapter extends MouseAdapter {
 		// Reacting on release means the list selection already reflects the click. A release with
 		// no ComboItem selected changes nothing.
 		if ((af = LaunchSitePanel.getSelectedSite(this.panel.presetList)) != null) {
-			this.panel.placeField.setText(af.departurePlaceName);
-			this.panel.longitudeField.setText(NumberParser.format(af.departureLongitude, 3));
-			this.panel.latitudeField.setText(NumberParser.format(af.departureLatitude, 3));
+			this.panel.placeField.setText(af.startPlace);
+			this.panel.longitudeField.setText(NumberParser.format(af.startLon, 3));
+			this.panel.latitudeField.setText(NumberParser.format(af.startLat, 3));
 		}
 	}
 

@@ -25,25 +25,25 @@ final class SaveButtonListener implements ActionListener {
         final AnimalFlight editedFlight = new AnimalFlight();
         // The id comes from the table selection, so whether the save updates an existing row or
         // creates a new one depends on what is selected.
-        editedFlight.id = editor.tableController.getSelectedId();
+        editedFlight.flightId = editor.tableController.getSelectedId();
         editedFlight.animalId = animalId;
         editedFlight.remarks = editor.remarksArea.getText();
         editedFlight.flightName = editor.flightNameField.getText();
-        editedFlight.flightNumber = editor.flightNumberField.getText();
-        editedFlight.departureTime = editor.departureTimePicker.getDate();
-        editedFlight.arrivalTime = editor.arrivalTimePicker.getDate();
-        editedFlight.departurePlace = editor.departurePlace.getPlaceName();
-        editedFlight.departureLatitude = editor.departurePlace.getLatitude();
-        editedFlight.departureLongitude = editor.departurePlace.getLongitude();
-        editedFlight.departureWindDirection = editor.departurePlace.getWindDirection();
-        editedFlight.departureWindSpeed = editor.departurePlace.getWindSpeed();
-        editedFlight.departureTemperature = editor.departurePlace.getTemperature();
-        editedFlight.arrivalPlace = editor.arrivalPlace.getPlaceName();
-        editedFlight.arrivalLatitude = editor.arrivalPlace.getLatitude();
-        editedFlight.arrivalLongitude = editor.arrivalPlace.getLongitude();
-        editedFlight.arrivalWindDirection = editor.arrivalPlace.getWindDirection();
-        editedFlight.arrivalWindSpeed = editor.arrivalPlace.getWindSpeed();
-        editedFlight.arrivalTemperature = editor.arrivalPlace.getTemperature();
+        editedFlight.flightNr = editor.flightNumberField.getText();
+        editedFlight.start = editor.departureTimePicker.getDate();
+        editedFlight.target = editor.arrivalTimePicker.getDate();
+        editedFlight.startPlace = editor.departurePlace.getPlaceName();
+        editedFlight.startLat = editor.departurePlace.getLatitude();
+        editedFlight.startLon = editor.departurePlace.getLongitude();
+        editedFlight.startWindDir = editor.departurePlace.getWindDirection();
+        editedFlight.startWindSpeed = editor.departurePlace.getWindSpeed();
+        editedFlight.startTemp = editor.departurePlace.getTemperature();
+        editedFlight.targetPlace = editor.arrivalPlace.getPlaceName();
+        editedFlight.targetLat = editor.arrivalPlace.getLatitude();
+        editedFlight.targetLon = editor.arrivalPlace.getLongitude();
+        editedFlight.targetWindDir = editor.arrivalPlace.getWindDirection();
+        editedFlight.targetWindSpeed = editor.arrivalPlace.getWindSpeed();
+        editedFlight.targetTemp = editor.arrivalPlace.getTemperature();
         // Only after saving are the list reloaded and the form reset, so the new or changed row
         // appears and the form is ready for the next entry.
         editedFlight.save();

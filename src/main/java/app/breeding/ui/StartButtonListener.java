@@ -27,7 +27,7 @@ final class StartButtonListener implements ActionListener {
         if (approved) {
             final String criteria = dialog.searchParams.buildQuery();
             dialog.sourceAnimal = dialog.searchParams.getSourceAnimal();
-            AnimalFlight.findPairings(dialog.sourceAnimal, criteria, dialog.searchParams.isCalcIk(), dialog, dialog.resultTable);
+            AnimalFlight.showMatches(dialog.sourceAnimal, criteria, dialog.searchParams.isCalcIk(), dialog, dialog.resultTable);
         }
     }
 }

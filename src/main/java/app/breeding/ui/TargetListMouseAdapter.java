@@ -26,9 +26,9 @@ final class TargetListMouseAdapter extends MouseAdapter {
 	public final void mouseReleased(final MouseEvent e) {
 		AnimalFlight af;
 		if ((af = LaunchSitePanel.getSelectedSite(this.panel.targetList)) != null) {
-			this.panel.placeField.setText(af.arrivalPlaceName);
-			this.panel.longitudeField.setText(NumberParser.format(af.arrivalLongitude, 3));
-			this.panel.latitudeField.setText(NumberParser.format(af.arrivalLatitude, 3));
+			this.panel.placeField.setText(af.targetPlace);
+			this.panel.longitudeField.setText(NumberParser.format(af.targetLon, 3));
+			this.panel.latitudeField.setText(NumberParser.format(af.targetLat, 3));
 		}
 	}
 

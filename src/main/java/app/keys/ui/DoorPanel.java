@@ -49,7 +49,7 @@ import app.locking.KeyDoor;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
 import app.reports.print.TablePrinter;
-import base.BusyIndicator;
+import app.ui.MainFrame;
 import app.ui.InfoPopup;
 import base.WindowManager;
 import app.model.ComboItem;
@@ -739,11 +739,11 @@ public class DoorPanel extends TabPage {
     // Event handlers, called by the listener classes registered in the constructor.
 
     static void onNew ( DoorPanel panel, ActionEvent event ) {
-        BusyIndicator.setBusy ( panel, true );
+        MainFrame.setBusyOn( panel, true );
         panel.doorTable.clearSelection();
         panel.fillForm ( ( Door ) null );
         panel.doorNameField.requestFocus();
-        BusyIndicator.setBusy ( panel, false );
+        MainFrame.setBusyOn( panel, false );
     }
 
     /**
@@ -757,8 +757,8 @@ public class DoorPanel extends TabPage {
         boolean ambiguous;
 
         if ( ( selectedIds = ( doorTableController = panel.doorTableController ).getSelectedIds() ).size() > 1 ) {
-            Hints.show ( "Auswahl ist mehrdeutig", doorTableController.table );
-            MessageBox.showWarning ( "Die \u00c4nderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur eine T\u00fcr markiert sein." );
+            InfoPopup.show( "Auswahl ist mehrdeutig", doorTableController.table );
+            Dialogs.showError( "Die \u00c4nderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur eine T\u00fcr markiert sein." );
             ambiguous = true;
         }
         else {
@@ -774,7 +774,7 @@ public class DoorPanel extends TabPage {
 
             // A designation made only of whitespace counts as empty and stops the save.
             if ( designation == null || designation.replaceAll ( "\\s", "" ).isEmpty() ) {
-                MessageBox.showWarning ( "Bitte geben Sie eine Bezeichnung f\u00fcr die T\u00fcr an." );
+                Dialogs.showError( "Bitte geben Sie eine Bezeichnung f\u00fcr die T\u00fcr an." );
                 return;
             }
 
@@ -942,7 +942,7 @@ public class DoorPanel extends TabPage {
             return;
         }
 
-        Hints.show ( "keine T\u00fcr markiert", panel.doorTable );
+        InfoPopup.show( "keine T\u00fcr markiert", panel.doorTable );
     }
 
     /**
@@ -951,7 +951,7 @@ public class DoorPanel extends TabPage {
      */
     static void onKeyProtocol ( DoorPanel panel, ActionEvent event ) {
         if ( panel.selectedDoor.id <= 0 ) {
-            Hints.show ( "keine T\u00fcr markiert", panel.doorTable );
+            InfoPopup.show( "keine T\u00fcr markiert", panel.doorTable );
         }
 
         int selectedId;
@@ -971,12 +971,12 @@ public class DoorPanel extends TabPage {
             return;
         }
 
-        Hints.show ( "kein Schl\u00fcssel markiert", panel.keyTable );
+        InfoPopup.show( "kein Schl\u00fcssel markiert", panel.keyTable );
     }
 
     static void onToKey ( DoorPanel panel, ActionEvent event ) {
         if ( panel.selectedDoor.id <= 0 ) {
-            Hints.show ( "keine T\u00fcr markiert", panel.doorTable );
+            InfoPopup.show( "keine T\u00fcr markiert", panel.doorTable );
         }
 
         int keyId;
@@ -987,7 +987,7 @@ public class DoorPanel extends TabPage {
             return;
         }
 
-        Hints.show ( "kein Schl\u00fcssel markiert", panel.keyTable );
+        InfoPopup.show( "kein Schl\u00fcssel markiert", panel.keyTable );
     }
 
     /**
@@ -997,7 +997,7 @@ public class DoorPanel extends TabPage {
     static void onAccessTableClicked ( DoorPanel panel, MouseEvent event ) {
         if ( event.getClickCount() == 2 ) {
             if ( panel.selectedDoor.id <= 0 ) {
-                Hints.show ( "keine T\u00fcr ausgew\u00e4hlt", panel.keyTable );
+                InfoPopup.show( "keine T\u00fcr ausgew\u00e4hlt", panel.keyTable );
             }
 
             int contactId;
@@ -1014,13 +1014,13 @@ public class DoorPanel extends TabPage {
                 return;
             }
 
-            Hints.show ( "kein Zugangsberechtigter markiert", panel.accessTable );
+            InfoPopup.show( "kein Zugangsberechtigter markiert", panel.accessTable );
         }
     }
 
     static void onAccessProtocol ( DoorPanel panel, ActionEvent event ) {
         if ( panel.selectedDoor.id <= 0 ) {
-            Hints.show ( "keine T\u00fcr markiert", panel.keyTable );
+            InfoPopup.show( "keine T\u00fcr markiert", panel.keyTable );
         }
 
         int contactId;
@@ -1037,12 +1037,12 @@ public class DoorPanel extends TabPage {
             return;
         }
 
-        Hints.show ( "kein Zugangsberechtigter markiert", panel.accessTable );
+        InfoPopup.show( "kein Zugangsberechtigter markiert", panel.accessTable );
     }
 
     static void onToOwner ( DoorPanel panel, ActionEvent event ) {
         if ( panel.selectedDoor.id <= 0 ) {
-            Hints.show ( "keine T\u00fcr ausgew\u00e4hlt", panel.keyTable );
+            InfoPopup.show( "keine T\u00fcr ausgew\u00e4hlt", panel.keyTable );
         }
 
         int contactId;
@@ -1059,7 +1059,7 @@ public class DoorPanel extends TabPage {
             return;
         }
 
-        Hints.show ( "kein Zugangsberechtigter markiert", panel.accessTable );
+        InfoPopup.show( "kein Zugangsberechtigter markiert", panel.accessTable );
     }
 
     // Keeps selectedDoor in sync with the selection in the door table.

@@ -1,8 +1,9 @@
 package app.keys.ui;
 
+import app.report.templates.Templates;
+import app.contacts.AppUtils;
 import app.ui.ModuleRegistry;
 import Control.Main;
-import Control.TemplatePaths;
 import Control.settings.SearchSettings;
 
 import Layouts.FormularLayout;
@@ -10,13 +11,10 @@ import Layouts.FormularLayout;
 import Tools.QueryBuilder;
 import Tools.datepicker.ContactPanel;
 import Tools.datepicker.DateTimePanel;
-import Tools.format.DateText;
 import Tools.table.ColumnTable;
 import Tools.tabs.TabPage;
 import Tools.widget.Dialogs;
 
-import app.common.util.Util;
-import app.contacts.model.Addresses;
 import app.locking.Cabinet;
 import app.locking.KeyStorage;
 import app.locking.Key;
@@ -28,7 +26,6 @@ import app.locking.ProtocolEntry;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
 import app.report.doc.ReportDocument;
-import app.report.io.ReportLoader;
 
 import app.model.ComboItem;
 import app.model.UserAccount;
@@ -533,7 +530,7 @@ public class KeyIssuePanel extends TabPage {
 		ReportDocument document;
 		// If there is no entry or the template cannot be loaded, nothing is shown and no error is
 		// reported.
-		if(entry != null && (document = ReportLoader.load(TemplatePaths.resolve("Schluessel", "AusgabeQuittung.odt"))) != null) {
+		if(entry != null && (document = Templates.load("Schluessel", "AusgabeQuittung.odt")) != null) {
 			document.setField("Schluessel", entry.keyName);
 			Key key = Key.findById(entry.lockId);
 			if(key != null) {
@@ -543,8 +540,8 @@ public class KeyIssuePanel extends TabPage {
 				}
 				document.setField("Zusatzbez", key.subtitle);
 			}
-			document.setField("Frist", Util.formatDate(entry.actionDate));
-			String returnTime = DateText.formatTime(entry.actionDate);
+			document.setField("Frist", AppUtils.formatDate(entry.actionDate));
+			String returnTime = AppUtils.formatTime(entry.actionDate);
 			// " Uhr" is appended only when a time was formatted, so an empty time leaves the field
 			// blank.
 			if(!returnTime.isEmpty()) {
@@ -553,9 +550,9 @@ public class KeyIssuePanel extends TabPage {
 			document.setField("ZeitRueckgabe", returnTime);
 			document.setField("Bemerkungen", entry.remarks);
 			document.setField("Anzahl", Integer.toString(entry.count));
-			document.setField("Datum", Util.formatDate(entry.actionDate));
+			document.setField("Datum", AppUtils.formatDate(entry.actionDate));
 			document.setField("Bearbeiter", entry.employeeName);
-			String issueTime = DateText.formatTime(entry.actionDate);
+			String issueTime = AppUtils.formatTime(entry.actionDate);
 			if(!issueTime.isEmpty()) {
 				issueTime = issueTime + " Uhr";
 			}
@@ -564,10 +561,10 @@ public class KeyIssuePanel extends TabPage {
 			// Address and door fields are optional in the template and are only filled when it
 			// contains them.
 			if(document.hasField("Adresse")) {
-				document.setField("Adresse", Addresses.format(Addresses.findByContact(entry.contactId)));
+				document.setField("Adresse", AppUtils.findContactById(entry.contactId).getMailingLabel());
 			}
 			if(document.hasField("Türen")) {
-				document.setField("Türen", Util.join(KeyDoor.findDoorNames(entry.lockId), "\n", true));
+				document.setField("Türen", AppUtils.joinValues(KeyDoor.findDoorNames(entry.lockId), "\n", true));
 			}
 			document.show("AusgabeQuittung");
 		}
@@ -580,16 +577,16 @@ public class KeyIssuePanel extends TabPage {
 	void collectiveReceiptButtonActionPerformed(ActionEvent event) {
 		int ownerId = this.ownerPicker.getSelectedId();
 		if(ownerId <= 0) {
-			Util.showMessage((String) null, "Es ist kein Kontakt als neuer Besitzer ausgewählt");
+			AppUtils.showMessage((String) null, "Es ist kein Kontakt als neuer Besitzer ausgewählt");
 			return;
 		}
 		ArrayList<ProtocolEntry> entries = ProtocolEntry.findByContactAndAction(ownerId, 0);
-		if(Util.isEmpty(entries)) {
-			Util.showMessage((String) null,
+		if(AppUtils.isEmpty(entries)) {
+			AppUtils.showMessage((String) null,
 					"Für den ausgewählten Kontakt wurden keine heute erfassten Ausgaben gefunden");
 			return;
 		}
-		Util.printReceipts(entries, true);
+		AppUtils.printReceipts(entries, true);
 	}
 
 	/**

@@ -1,8 +1,10 @@
 package app.keys.ui;
 
+import app.report.templates.Templates;
+import app.report.doc.ReportDocument;
+import app.contacts.AppUtils;
 import app.ui.ModuleRegistry;
 import Control.Main;
-import Control.TemplatePaths;
 import Control.db.DbRows;
 import Control.db.DbSettings;
 
@@ -16,8 +18,6 @@ import Tools.Classic.DateFormats;
 import Tools.table.ColumnTable;
 import Tools.tabs.TabPage;
 
-import app.common.util.Utils;
-import app.contacts.address.Addresses;
 
 import app.keys.ui.DetailActionRelay;
 import app.keys.ui.DetailActionRelayB;
@@ -49,8 +49,6 @@ import app.locking.ProtocolEntry;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
 
-import app.reports.document.TextDocument;
-import app.reports.template.TemplateLoader;
 
 import app.ui.InfoPopup;
 import frame.TabManager;
@@ -247,20 +245,20 @@ public class KeyReturnPanel extends TabPage {
 			String title = "Rückgabefrist ändern";
 			Calendar oldDeadline = keyLoan.returnDate;
 			Calendar newDeadline = null;
-			String input = Utils.askInput(title, "Neues Datum für Rückgabefrist:", Utils.formatDate(oldDeadline));
+			String input = AppUtils.askInput(title, "Neues Datum für Rückgabefrist:", AppUtils.formatDate(oldDeadline));
 			// A null input (dialog cancelled) leaves the deadline untouched. An empty input clears
 			// it after confirmation. Any other text must parse as a date, or nothing is saved.
 			if (input != null) {
 				if (input.isEmpty()) {
 					// leere Eingabe entfernt die Frist
-					if (!Utils.confirm(title, "Rückgabefrist entfernen?"))
+					if (!AppUtils.confirm(title, "Rückgabefrist entfernen?"))
 						return;
 					keyLoan.returnDate = null;
 				}
 				else {
-					newDeadline = Utils.parseDate(input);
+					newDeadline = AppUtils.parseDate(input);
 					if (newDeadline == null) {
-						Utils.showMessage(title, "Ungültiges Datum");
+						AppUtils.showMessage(title, "Ungültiges Datum");
 						return;
 					}
 					keyLoan.returnDate = newDeadline;
@@ -532,10 +530,10 @@ public class KeyReturnPanel extends TabPage {
 	 * @param entry
 	 */
 	private void printReturnReceipt(ProtocolEntry entry) {
-		TextDocument document;
+		ReportDocument document;
 		// The document is created only when the template loads. Otherwise nothing is shown, and no
 		// error is reported.
-		if (entry != null && (document = TemplateLoader.load(TemplatePaths.get("Schluessel", "RueckgabeQuittung.odt"))) != null) {
+		if (entry != null && (document = Templates.load("Schluessel", "RueckgabeQuittung.odt")) != null) {
 			document.setField("Schluessel", entry.keyName);
 			document.setField("Schluessel", entry.keyName);
 			Key receiptKey = Key.findById(entry.lockId);
@@ -546,7 +544,7 @@ public class KeyReturnPanel extends TabPage {
 				document.setField("Zusatzbez", receiptKey.subtitle);
 			}
 			document.setField("Anzahl", Integer.toString(entry.count));
-			document.setField("Datum", Utils.formatDate(entry.actionDate));
+			document.setField("Datum", AppUtils.formatDate(entry.actionDate));
 			document.setField("Bearbeiter", entry.employeeName);
 			String time = DateFormats.formatTime(entry.actionDate);
 			// " Uhr" is appended only when the formatted time is not empty, so an empty time does
@@ -558,9 +556,9 @@ public class KeyReturnPanel extends TabPage {
 			// Address and doors are looked up only when the template contains those fields, which
 			// avoids needless database queries.
 			if (document.hasField("Adresse"))
-				document.setField("Adresse", Addresses.format(Addresses.findByContact(entry.contactId)));
+				document.setField("Adresse", AppUtils.findContactById(entry.contactId).getMailingLabel());
 			if (document.hasField("Türen"))
-				document.setField("Türen", Utils.join(Door.findNamesByKey(entry.lockId), "\n", true));
+				document.setField("Türen", AppUtils.joinValues(Door.findNamesByKey(entry.lockId), "\n", true));
 			document.show("RückgabeQuittung");
 		}
 	}
@@ -572,17 +570,17 @@ public class KeyReturnPanel extends TabPage {
 	void collectiveReceiptButtonActionPerformed(ActionEvent evt) {
 		int contactId = personSelector.getContactId();
 		if (contactId <= 0) {
-			Utils.showMessage((String)null, "Es ist kein Kontakt als Rückgeber ausgewählt");
+			AppUtils.showMessage((String)null, "Es ist kein Kontakt als Rückgeber ausgewählt");
 			return;
 		}
 		// The 1 is the same action code that registerReturn writes to log entries, so only returns
 		// logged today for this contact are collected.
 		ArrayList returns = ProtocolEntry.findByContactAndAction(contactId, 1);
-		if (Utils.isEmpty(returns)) {
-			Utils.showMessage((String)null, "Für den ausgewählten Kontakt wurden keine heute erfassten Rückgaben gefunden");
+		if (AppUtils.isEmpty(returns)) {
+			AppUtils.showMessage((String)null, "Für den ausgewählten Kontakt wurden keine heute erfassten Rückgaben gefunden");
 			return;
 		}
-		Utils.printCollectiveReceipt(returns, false);
+		AppUtils.printCollectiveReceipt(returns, false);
 	}
 
 	/**

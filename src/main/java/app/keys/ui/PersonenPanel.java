@@ -1,5 +1,8 @@
 package app.keys.ui;
 
+import app.report.templates.Templates;
+import app.report.doc.ReportDocument;
+import app.contacts.AppUtils;
 import app.ui.InfoPopup;
 import app.ui.ModuleRegistry;
 import java.awt.event.ActionEvent;
@@ -540,20 +543,20 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
      */
     void printButtonActionPerformed(ActionEvent evt) {
         if (this.currentPerson.rowId <= 0) {
-            app.common.util.Utils.showMessage((String) null, "Keine Person ausgewählt");
+            AppUtils.showMessage((String) null, "Keine Person ausgewählt");
             return;
         }
         int contactId = this.currentPerson.rowId;
         java.util.ArrayList doorIds = this.doorTableHelper.getIds();
-        app.report.document.ReportDocument doc;
+        ReportDocument doc;
         // The door ids are the rows currently in the door table, so the printout lists exactly the
         // doors shown on screen.
-        if (doorIds != null && (doc = app.report.io.TemplateLoader.load(Control.Templates.getPath("Schluessel", "Personeninformation.odt"))) != null) {
-            doc.setField("Datum", app.common.util.Utils.formatDate(java.util.Calendar.getInstance()));
+        if (doorIds != null && (doc = Templates.load("Schluessel", "Personeninformation.odt")) != null) {
+            doc.setField("Datum", AppUtils.formatDate(java.util.Calendar.getInstance()));
             app.contact.Contact contact;
             // Without a found contact, the name and address fields stay unfilled while the tables
             // are still printed.
-            if ((contact = app.common.util.Utils.findContact(contactId)) != null) {
+            if ((contact = AppUtils.findContactById(contactId)) != null) {
                 doc.setField("Personenname", contact.getName(false, false));
                 doc.setField("Adresse", app.contact.Address.format(app.contact.Address.find(contact.addressId)));
             }
@@ -568,8 +571,8 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
                     doc.setCell("Zusatzbez", key.extraDesignation);
                 }
                 doc.setCell("Anzahl", String.valueOf(kd.count));
-                doc.setCell("Ausgabe", app.common.util.Utils.formatDate(kd.issueDate));
-                doc.setCell("Rückgabe, Frist", app.common.util.Utils.formatDate(kd.returnDate));
+                doc.setCell("Ausgabe", AppUtils.formatDate(kd.issueDate));
+                doc.setCell("Rückgabe, Frist", AppUtils.formatDate(kd.returnDate));
                 doc.nextRow();
             }
             doc.endTable();

@@ -1,5 +1,8 @@
 package app.keys.ui;
 
+import app.report.templates.Templates;
+import app.report.doc.ReportDocument;
+import app.contacts.AppUtils;
 import app.ui.InfoPopup;
 import app.ui.ModuleRegistry;
 import Control.Main;
@@ -15,9 +18,7 @@ import Tools.datepicker.DateRangePanel;
 import Tools.tabs.TabPage;
 import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
-import Tools.time.TimeFormat;
 
-import app.core.util.CommonUtil;
 import app.locking.Building;
 import app.locking.ContactName;
 import app.locking.Door;
@@ -26,8 +27,6 @@ import app.locking.Key;
 import app.locking.KeyDeadline;
 import app.locking.LockingSystem;
 import app.locking.ProtocolEntry;
-import app.report.document.TextDocument;
-import app.report.templates.Templates;
 
 import app.model.ComboItem;
 
@@ -763,17 +762,17 @@ public class ProtocolPanel extends TabPage {
 		Calendar start = panel.issueDateRange.getStartDate();
 		Calendar end = panel.issueDateRange.getEndDate();
 		int rowCount;
-		TextDocument doc;
+		ReportDocument doc;
 		if (table != null && (rowCount = table.getRowCount()) != 0
 				&& (doc = Templates.load("Schluessel", "Protokoll.odt")) != null) {
-			doc.setField("Erstelldatum", CommonUtil.formatDate(Calendar.getInstance()));
+			doc.setField("Erstelldatum", AppUtils.formatDate(Calendar.getInstance()));
 			if (start != null) {
-				doc.setField("Protokollbeginn", CommonUtil.formatDate(start));
+				doc.setField("Protokollbeginn", AppUtils.formatDate(start));
 			} else {
 				doc.setField("Protokollbeginn", "-");
 			}
 			if (end != null) {
-				doc.setField("Protokollende", CommonUtil.formatDate(end));
+				doc.setField("Protokollende", AppUtils.formatDate(end));
 			} else {
 				doc.setField("Protokollende", "-");
 			}
@@ -783,8 +782,8 @@ public class ProtocolPanel extends TabPage {
 				if (actionDate instanceof Date) {
 					Calendar cal = Calendar.getInstance();
 					cal.setTime((Date) actionDate);
-					doc.setCell("Datum", CommonUtil.formatDate(cal));
-					doc.setCell("Zeit", TimeFormat.formatTime(cal));
+					doc.setCell("Datum", AppUtils.formatDate(cal));
+					doc.setCell("Zeit", AppUtils.formatTime(cal));
 				} else {
 					// If the date is not a Date value, its text is printed and the time cell is
 					// left unset.
@@ -799,8 +798,8 @@ public class ProtocolPanel extends TabPage {
 				if (handoverDate instanceof Date) {
 					Calendar cal = Calendar.getInstance();
 					cal.setTime((Date) handoverDate);
-					doc.setCell("UebergabeDatum", CommonUtil.formatDate(cal));
-					doc.setCell("UebergabeZeit", TimeFormat.formatTime(cal));
+					doc.setCell("UebergabeDatum", AppUtils.formatDate(cal));
+					doc.setCell("UebergabeZeit", AppUtils.formatTime(cal));
 				} else {
 					doc.clearCells("UebergabeDatum, UebergabeZeit");
 				}
@@ -819,7 +818,7 @@ public class ProtocolPanel extends TabPage {
 	static void deletePressed(ProtocolPanel panel, ActionEvent event) {
 		// only administrators may delete protocol entries
 		if (Main.getUserRole() != 1) {
-			CommonUtil.showMessage((String) null,
+			AppUtils.showMessage((String) null,
 					"Das Löschen von Protokoll-Einträge ist nur als Administrator gestattet");
 			return;
 		}
