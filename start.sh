@@ -42,5 +42,10 @@ VENDOR_PORT=${VENDOR_PORT:-8899}
 mkdir -p "$VENDOR_DIR"
 pgrep -f "vendor_web.py $VENDOR_DIR" >/dev/null || { python3 stubs/vendor-web/vendor_web.py "$VENDOR_DIR" "$VENDOR_PORT" >/dev/null 2>&1 & }
 
+# the sync server answers from stubs/sync-server/sync_server.py; start.ini's syncurl points the program at it
+SYNC_PORT=${SYNC_PORT:-4444}
+pgrep -f "sync_server.py $VENDOR_DIR" >/dev/null || { python3 stubs/sync-server/sync_server.py "$VENDOR_DIR" "$SYNC_PORT" >/dev/null 2>&1 & }
+echo "syncurl=http://localhost:$SYNC_PORT/sync" > "$APP/start.ini"
+
 cd "$APP"
 exec java -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" Control.Main "$@"

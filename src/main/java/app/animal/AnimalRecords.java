@@ -195,14 +195,14 @@ public final class AnimalRecords {
 			}
 		} else idCondition.append("null");
 		idCondition.append(")");
-		filter.addCondition( idCondition.toString() );
+		filter.addRawCondition( idCondition.toString() );
 		
 		int i_aktiv=1;
 		if( !active ) i_aktiv=0;
 		temp="";
 		if( stornoText != null ) temp = ", stornogrund='"+DbQuery.escapeSql(stornoText)+"' ";
 		
-		String temp2="UPDATE TIER_HAUPT SET aktiv="+i_aktiv+temp+" WHERE "+filter.build();
+		String temp2="UPDATE TIER_HAUPT SET aktiv="+i_aktiv+temp+" WHERE "+filter.getWhereClause();
 		query.setSqlStatement(temp2);
 		query.executeCurrent();
 	}
@@ -274,7 +274,7 @@ public final class AnimalRecords {
 			sql.addComparison( "GEBOREN", ">=", a.birthDate );
 		if( a.deathDate != null )
 			sql.addComparison( "GEBOREN", "<=", a.deathDate );
-		System.out.println(sql.toSql());
+		System.out.println(sql.selectAll());
 		return queryAnimals(sql.selectAll());
 	}
 	
@@ -632,8 +632,8 @@ public final class AnimalRecords {
 		
 		CsvExporter exp = new CsvExporter();
 		
-		pd.setMaximum(selection.size());
-		pd.setStatus("Daten für den Export zusammenstellen");
+		pd.setMaxValue(selection.size());
+		pd.setMessage("Daten für den Export zusammenstellen");
 	
 		for( ArrayList listForQuery: (ArrayList<ArrayList>) AppUtils.splitIntoChunks(selection, 30) ) {
 			QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
@@ -645,7 +645,7 @@ public final class AnimalRecords {
 					return;
 				
 				pd.setMessage(a.getDisplayName());
-				pd.step();
+				pd.increment();
 				
 				exp.addValue("Name", a.name);
 				exp.addValue("ZB-Nr.", a.registrationNumber);
@@ -702,7 +702,8 @@ public final class AnimalRecords {
 			sql.addComparison("ID_ZUECHTER", "=", breederId);
 		if( ownerId > 0 )
 			sql.addComparison("ID_BESITZER", "=", ownerId);
-		sql.connector("OR");
+		sql.setConjunction("OR");
+
 		return queryAnimals(sql.selectAll());
 	}
 

@@ -47,7 +47,7 @@ final class SearchWorker extends SwingWorker {
         // success.
         if (this.dialog.isCancelled()) return null;
 
-        this.dialog.setMaximum(animals.size());
+        this.dialog.setMaxValue(animals.size());
 
         DefaultTableModel model = new DefaultTableModel();
         model.setColumnIdentifiers(new String[]{"Name",
@@ -78,7 +78,8 @@ final class SearchWorker extends SwingWorker {
         for (Object o : animals) {
             Animal candidate = (Animal) o;
 
-            this.dialog.setItemText(candidate.getDisplayName());
+            this.dialog.setDetail(
+candidate.getDisplayName());
             partner.setFatherId(this.animal.itemId);
             if (this.dialog.isCancelled()) return null;
             this.dialog.increment();

@@ -408,12 +408,12 @@ public final class Animal extends IdentifiedItem {
 		// Returns null, not an empty list, when mother or birth date is unknown.
 		if (motherId != 0 && birthDate != null) {
 			FilterQuery fq = new FilterQuery("TIER_HAUPT");
-			fq.addCondition("ID_MUTTER", "=", this.motherId);
-			fq.addCondition("GEBOREN", ">=", CalendarPicker.addField(this.birthDate, -AnimalRecords.birthToleranceDays,
+			fq.addIntFilter("ID_MUTTER", "=", this.motherId);
+			fq.addDateFilter("GEBOREN", ">=", CalendarPicker.addField(this.birthDate, -AnimalRecords.birthToleranceDays,
 					Calendar.DAY_OF_MONTH));
-			fq.addCondition("GEBOREN", "<=", CalendarPicker.addField(this.birthDate, AnimalRecords.birthToleranceDays,
+			fq.addDateFilter("GEBOREN", "<=", CalendarPicker.addField(this.birthDate, AnimalRecords.birthToleranceDays,
 					Calendar.DAY_OF_MONTH));
-			fq.addCondition("ID", "<>", this.itemId);
+			fq.addIntFilter("ID", "<>", this.itemId);
 			ArrayList<Animal> animals = AnimalRecords.queryAnimals(fq.buildQuery());
 			return animals;
 		} else {

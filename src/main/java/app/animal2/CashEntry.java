@@ -177,22 +177,22 @@ public final class CashEntry {
 	public static HashMap sumByCategory(Calendar from, Calendar to, int sign) {
 		DbQuery query = Main.getSecondaryConnection();
 		FilterQuery filter = new FilterQuery("TIER_FINANZEN_VIEW");
-		filter.addFilter("DATUM", ">=", from);
-		filter.addFilter("DATUM", "<=", to);
+		filter.addDateFilter("DATUM", ">=", from);
+		filter.addDateFilter("DATUM", "<=", to);
 		if (sign == -1) {
-			filter.addFilter("BETRAG", "<", 0);
+			filter.addIntFilter("BETRAG", "<", 0);
 		} else if (sign == +1) {
-			filter.addFilter("BETRAG", ">", 0);
+			filter.addIntFilter("BETRAG", ">", 0);
 		}
 		// Nur Buchungen der aktuellen Tierart oder Buchungen ohne Tierart
 		FilterQuery subFilter = new FilterQuery();
-		subFilter.addFilter("TIERART", "=", AnimalRecords.species);
-		subFilter.addRawFilter("TIERART IS NULL");
-		String where = subFilter.joinWith("OR");
-		filter.addRawFilter(where);
+		subFilter.addFilterIfPresent("TIERART", "=", AnimalRecords.species);
+		subFilter.addRawCondition("TIERART IS NULL");
+		String where = subFilter.buildWhereClause("OR");
+		filter.addRawCondition(where);
 		filter.groupBy = "kategorie";
 		filter.orderBy = "kategorie ASC";
-		String sql = filter.selectSql("kategorie, SUM(betrag) AS summe");
+		String sql = filter.buildSelectColumns("kategorie, SUM(betrag) AS summe");
 		query.executeSqlLogged(sql);
 		HashMap<String, Double> result = new HashMap<String, Double>();
 		while (query.nextRow()) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.swing.JInternalFrame;
 
-import Tools.gui.TextPopupMenu;
+import Tools.widget.TextPopupMenu;
 
 /**
  * Basis-Frame fuer alle Module der Hauptanwendung.

@@ -50,7 +50,7 @@ public final class LaunchSitePanel extends JPanel {
 		// these fields would still be null.
 		initComponents();
 
-		final ArrayList<?> countryNames = DateFormats.getCountryNames();
+		final ArrayList<?> countryNames = DateFormats.getSortedCountryNames();
 		// The country names are copied into the combo box once, so later changes to the source
 		// list do not show up here.
 		this.countryBox.setModel(new javax.swing.DefaultComboBoxModel<>(countryNames.toArray()));

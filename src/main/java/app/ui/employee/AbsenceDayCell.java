@@ -1,7 +1,7 @@
 package app.ui.employee;
 
 import Tools.calendarui.CalendarPicker;
-import Tools.gui.calendar.CalendarPanel;
+import Tools.h.calendar.CalendarPanel;
 import Tools.widget.Dialogs;
 import app.model.employee.Absence;
 import app.ui.InfoPopup;

@@ -1,7 +1,7 @@
 package app.ui.employee;
 
 import Layouts.VerticalLayout;
-import Tools.gui.dialogs2.TabPanel;
+import Tools.dialogs2.TabPanel;
 import app.model.employee.Absence;
 import app.model.employee.Employee;
 

@@ -1,6 +1,6 @@
 package app.ui.employee;
 
-import Tools.gui.dialogs2.EditDialog;
+import Tools.dialogs2.EditDialog;
 import app.model.employee.Employee;
 
 import java.awt.event.ActionEvent;

@@ -4,7 +4,7 @@ import Layouts.FormularLayout;
 
 import Tools.datepicker.ContactPanel;
 import Tools.datepicker.DatePickerField;
-import Tools.gui.tabs.TabPanel;
+import Tools.dialogs2.TabPanel;
 
 import app.model.employee.Employee;
 

@@ -1,7 +1,7 @@
 package app.ui.employee;
 
-import Tools.fields.FieldSortPanel;
-import Tools.gui.tabs.TabPanel;
+import Tools.collector.FieldSortPanel;
+import Tools.dialogs2.TabPanel;
 
 import app.model.employee.Employee;
 

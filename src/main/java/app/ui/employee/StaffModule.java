@@ -2,8 +2,8 @@ package app.ui.employee;
 
 import Control.Main;
 import Control.data.DbQuery;
-import Tools.gui.dialogs2.EditDialog;
-import Tools.gui.dialogs2.NotesPanel;
+import Tools.dialogs2.EditDialog;
+import Tools.dialogs2.NotesPanel;
 import Tools.widget.Dialogs;
 import app.model.employee.Employee;
 
