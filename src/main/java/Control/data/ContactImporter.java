@@ -90,7 +90,7 @@ public class ContactImporter
 
   public static int importTable(DefaultTableModel table, ArrayList fieldIds, ProgressDialog progress)
   {
-    progress.start("Kontakte importieren...");
+    progress.setMessage("Kontakte importieren...");
     // Import state is static, so a second import running at the same time would overwrite it.
     importedRecords = new ArrayList();
     int count = 0;
@@ -128,9 +128,9 @@ public class ContactImporter
         count++;
         importedRecords.add(contact);
       }
-      progress.advance();
+      progress.increment();
     }
-    progress.finish(count);
+    progress.setValue(count);
     return count;
   }
 

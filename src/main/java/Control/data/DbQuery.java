@@ -894,7 +894,7 @@ public final class DbQuery extends DbConnection
 	public final boolean open() { return connect(new LineBuilder()); }
 	/** The open JDBC connection, connecting first when there is none; null when that fails. */
 	public final java.sql.Connection openConnection() { if (getConnection() == null) connect(new LineBuilder()); return getConnection(); }
-	public final void deleteRecord(String table, int id) { executeSqlLogged("DELETE FROM " + table + " WHERE ID=" + id); }
+	public static void deleteRecord(String table, int id) { Main.getSecondaryConnection().executeSqlLogged("DELETE FROM " + table + " WHERE ID=" + id); }
 	/** Closes every open connection, so no database file is held by this process. */
 	public static void resetState() { DbConnection.closeAll(); }
 }

@@ -169,12 +169,11 @@ private String buildInsert()
         else
             {
             QueryBuilder query = new QueryBuilder(tableName);
-            // MySQL needs identifier quoting, which the generic query builder does not add by
-            // itself.
-            if (getDatabase().dbType == DbType.MYSQL) query.quoteIdentifiers();
-            query.limit(1);
-            query.orderBy("ID DESC");
-            db.executeSqlLogged(query.buildMaxQuery("ID"));
+            // MySQL takes the row limit as LIMIT at the end instead of FIRST.
+            if (getDatabase().dbType == DbType.MYSQL) query.enableLimitMode();
+            query.setRowLimit(1);
+            query.setOrderBy("ID DESC");
+            db.executeSqlLogged(query.buildSelect("ID"));
             recordId = (db.nextRow() ? db.getIntField("ID") : 0) + 1;
             }
         }

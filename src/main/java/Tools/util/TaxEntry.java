@@ -16,7 +16,7 @@ public final class TaxEntry {
 
 	@Override
 	public String toString() {
-		return NumberFormats.formatFraction(taxRate, -1) + " %: " + NumberFormats.formatFraction(netAmount, 2)
+		return (taxRate == null ? "" : NumberFormats.formatFraction(taxRate, -1) + " %: ") + NumberFormats.formatFraction(netAmount, 2)
 				+ " + " + NumberFormats.formatFraction(vatAmount, 2) + " = " + NumberFormats.formatFraction(grossAmount, 2);
 	}
 }

@@ -347,6 +347,20 @@ public final class Account extends IdentifiedItem {
     }
 
 
+    /** sales or purchase tax account */
+    public final boolean isTaxAccount() {
+
+        return this.type != taxTypeNone;
+    }
+
+
+    /** an account with its own tax rate, whose bookings get their tax split off */
+    public final boolean hasAutomaticTax() {
+
+        return taxRate != null && taxRate.signum() != 0;
+    }
+
+
     /** returns the account number padded with leading zeros to four digits */
     public final String getNumberText() {
 
@@ -394,20 +408,20 @@ public final class Account extends IdentifiedItem {
 
         QueryBuilder qb = new QueryBuilder(tableName);
         
-        qb.addCondition("TYP", "=", taxType);
+        qb.addComparison("TYP", "=", taxType);
         
         QueryBuilder taxRateExpr = new QueryBuilder();
         
-        taxRateExpr.setConnector("OR");
-        taxRateExpr.addCondition("STEUERSATZ", "=", taxRate);
-        taxRateExpr.addRaw("STEUERSATZ IS NULL", false);
+        taxRateExpr.setConjunction("OR");
+        taxRateExpr.addComparison("STEUERSATZ", "=", taxRate);
+        taxRateExpr.addCondition("STEUERSATZ IS NULL", false);
         
         // The OR group is added as one condition, so accounts of the given type with a matching or
         // an empty tax rate are returned.
-        qb.addRaw(taxRateExpr.build(), true);
+        qb.addCondition(taxRateExpr.getConditionText(), true);
         
 
-        String sql = qb.buildSelect();
+        String sql = qb.selectAll();
 
         return query(sql);
     }
@@ -423,9 +437,9 @@ public final class Account extends IdentifiedItem {
         // ids of accounts referenced by partial bookings
         QueryBuilder qbOffer = new QueryBuilder(PartialBooking.tableName);
         
-        qbOffer.addIn("ID_KONTO", ids, false);
+        qbOffer.addInList("ID_KONTO", ids, false);
         
-        String sqlBookEntries = qbOffer.select("DISTINCT(ID_KONTO)");
+        String sqlBookEntries = qbOffer.buildSelect("DISTINCT(ID_KONTO)");
 
 
         DbQuery rs = Main.getSecondaryConnection();
@@ -433,14 +447,14 @@ public final class Account extends IdentifiedItem {
         
         QueryBuilder qb = new QueryBuilder();
         
-        qb.addIn("ID", ids, true);
+        qb.addInList("ID", ids, true);
         // Accounts still referenced by partial bookings are left out of the delete.
-        qb.addSubquery("ID", sqlBookEntries, true);
+        qb.addNotInSubquery("ID", sqlBookEntries, true);
         // Only type 0 accounts with the default status can be deleted.
-        qb.addCondition("TYP", "=", 0);
-        qb.addCondition("STATUS", "=", statusDefault);
+        qb.addComparison("TYP", "=", 0);
+        qb.addComparison("STATUS", "=", statusDefault);
         
-        String sql = "DELETE FROM " + tableName + " " + qb.buildWhere();
+        String sql = "DELETE FROM " + tableName + " " + qb.getWhereClause();
 
         rs.executeSqlLogged(sql);
 

@@ -174,12 +174,12 @@ public final class Booking extends IdentifiedItem {
 
         QueryBuilder qb = new QueryBuilder();
         
-        qb.addIn("ID", ids, false);
+        qb.addInList("ID", ids, false);
         // Only unposted bookings with status 0 are deleted; ids of posted bookings are skipped
         // silently.
-        qb.addCondition("STATUS", "=", 0);
+        qb.addComparison("STATUS", "=", 0);
 
-        String sql = "DELETE FROM " + Booking.tableName + " WHERE " + qb.build();
+        String sql = "DELETE FROM " + Booking.tableName + " WHERE " + qb.getConditionText();
 
         DbQuery.queryMain(sql);
     }
@@ -223,6 +223,17 @@ public final class Booking extends IdentifiedItem {
         }
 
         return messages;
+    }
+
+
+    /** returns the document number led by its number range, empty without a number */
+    public final String getNumber() {
+
+        if (documentNumber <= 0) {
+            return new String();
+        }
+
+        return (documentSeries == null ? "" : documentSeries) + documentNumber;
     }
 
 
@@ -291,20 +302,20 @@ public final class Booking extends IdentifiedItem {
 
         QueryBuilder qb = new QueryBuilder(Booking.tableName);
         
-        qb.addCondition("JAHR", "=", year);
+        qb.addComparison("JAHR", "=", year);
 
         if (TextUtil.isBlank(docNumCycle)) {
             // A blank number range matches rows with an empty string only, not rows with NULL.
-            qb.addRaw("BELEG_NR_KREIS=''", false);
+            qb.addCondition("BELEG_NR_KREIS=''", false);
         } else {
-            qb.addStringCondition("BELEG_NR_KREIS", "=", docNumCycle);
+            qb.addComparison("BELEG_NR_KREIS", "=", docNumCycle);
         }
         
         // The highest number comes first, so the next number is that maximum plus one, for example
         // 41 after 40; with no rows it is 1.
-        qb.orderBy("BELEG_NR DESC");
+        qb.setOrderBy("BELEG_NR DESC");
 
-        String sql = qb.select("BELEG_NR");
+        String sql = qb.buildSelect("BELEG_NR");
         
         DbQuery rs = Main.getSecondaryConnection();
 

@@ -673,10 +673,10 @@ public final class AnimalRecords {
 				exp.addValue("Bemerkungen", a.remarks);
 				
 				if( AppUtils.containsIdentifier(customFields, 0) == true ) {
-					exp.addValue(AnimalRecords.species, a.itemId);
+					addFieldValues(exp, AnimalRecords.species, a.itemId);
 				}
 				if( AppUtils.containsIdentifier(customFields, 1) == true ) {
-					exp.addValue( AnimalRecords.getBreedingValuesKey(), a.itemId );
+					addFieldValues(exp, AnimalRecords.getBreedingValuesKey(), a.itemId);
 				}
 				if( AppUtils.containsIdentifier(customFields, 2) == true ) {
 					exp.addValue( "Merkmale", a.getTraitsText() );
@@ -695,7 +695,16 @@ public final class AnimalRecords {
 		SwingUtilities.invokeLater(new Task(exp));
 	}
 
+	// one export column per filled extra field ("weitere Daten" / Zuchtwerte) of the animal
+	private static void addFieldValues(CsvExporter exp, String ident, int itemId) {
+		for (Object o : VariableStore.loadNonEmptyFields(ident, itemId)) {
+			VariableField vf = (VariableField) o;
+			exp.addValue(vf.fieldName, vf.value);
+		}
+	}
+
 	// Kann auch nur Züchter oder nur Besitzer eingetragen haben
+
 	public static ArrayList listByOwnerOrBreeder(int breederId, int ownerId, boolean addSortByGender) {
 		QueryBuilder sql = new QueryBuilder("TIER_HAUPT");
 		if( breederId > 0 )

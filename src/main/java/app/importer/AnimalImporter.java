@@ -75,18 +75,18 @@ public final class AnimalImporter {
 				column_name = model.getColumnName(j);
 				applyField(column_name, animal, xxx, n, children, traits);
 			}
-			// Must run before reading animal.id, which is set here when the animal is stored.
+			// Must run before reading animal.itemId, which is set here when the animal is stored.
 			applyRecord(animal, children, traits);
-			pedigree.animalId = animal.id;
+			pedigree.animalId = animal.itemId;
 			if (pedigree.isUsable()) {
 				pedigrees.add(pedigree);
 				pedigree = new PedigreeEntry();
 			}
 			// Rows without name, registration number and nickname get no id and are not counted.
-			if (animal.id > 0) {
+			if (animal.itemId > 0) {
 				++number_imported;
 			}
-			a_monitor.advance();
+			a_monitor.increment();
 		}
 		assignParents(a_monitor);
 		a_monitor.setResultCount(number_imported);
@@ -98,8 +98,8 @@ public final class AnimalImporter {
 			return;
 		}
 		a_monitor.setMessage("Abstammung zuordnen...");
-		a_monitor.setProgress(0);
-		a_monitor.setMaximum(pedigrees.size());
+		a_monitor.setValue(0);
+		a_monitor.setMaxValue(pedigrees.size());
 		int father_id;
 		int mother_id;
 		Iterator is = pedigrees.iterator();
@@ -119,7 +119,7 @@ public final class AnimalImporter {
 			} else if (x.motherName != null) {
 				mother_id = AnimalRecords.findIdByName(x.motherName);
 			}
-			a_monitor.advance();
+			a_monitor.increment();
 			if (father_id > 0 || mother_id > 0) {
 				AnimalRecords.setParents(x.animalId, father_id, mother_id);
 			}
@@ -234,11 +234,11 @@ public final class AnimalImporter {
 		} else {
 			animal.getId();
 		}
-		if (animal.id > 0) {
+		if (animal.itemId > 0) {
 			Iterator is = traits.iterator();
 			while (is.hasNext()) {
 				int trait_id = ((Integer) is.next()).intValue();
-				Trait.ensureTrait(animal.id, trait_id);
+				Trait.ensureTrait(animal.itemId, trait_id);
 			}
 		}
 	}
@@ -315,11 +315,11 @@ public final class AnimalImporter {
 		xxx = a_name + ": Mit welchem Kontakt verknüpfen?";
 		Contact cc;
 		cc = new Contact();
-		cc.id = -1;
+		cc.itemId = -1;
 		cc.label = a_name + " als neuen Kontakt anlegen";
 		Contact dd;
 		dd = new Contact();
-		dd.id = -2;
+		dd.itemId = -2;
 		dd.label = "alle Kontakte durchsuchen";
 		// Ids -1 and -2 mark the two action entries placed at the top of the list.
 		contacts.add(0, cc);

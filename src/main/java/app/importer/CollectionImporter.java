@@ -68,7 +68,7 @@ public final class CollectionImporter {
 			// filled.
 			item.save();
 			++n_imported;
-			a_monitor.advance();
+			a_monitor.increment();
 		}
 		return n_imported;
 	}

@@ -420,39 +420,39 @@ public final class InvoicePanel extends TabPage {
         if ( this.statusBox.getSelectedIndex() == 1 ) {
             // "Not finished" means there is no credit note and at least one of dispatch, payment
             // or service is still missing.
-            queryBuilder.addClause("dGutschrift IS NULL", false);
+            queryBuilder.addCondition("dGutschrift IS NULL", false);
 
             final QueryBuilder orClause = new QueryBuilder();
             orClause.setConnector("OR");
-            orClause.addClause("dRechnungsversand IS NULL", false);
-            orClause.addClause("dZahlung IS NULL", false);
-            orClause.addClause("dLeistung IS NULL", false);
-            queryBuilder.addClause(orClause.selectAll(), true);
+            orClause.addCondition("dRechnungsversand IS NULL", false);
+            orClause.addCondition("dZahlung IS NULL", false);
+            orClause.addCondition("dLeistung IS NULL", false);
+            queryBuilder.addCondition(orClause.getConditionText(), true);
         }
         else if ( this.statusBox.getSelectedIndex() == 2 ) {
-            queryBuilder.addClause("dRechnungsversand IS NULL", false);
+            queryBuilder.addCondition("dRechnungsversand IS NULL", false);
         }
         else if ( this.statusBox.getSelectedIndex() == 3 ) {
             // Credited invoices are excluded, because a credit note settles the invoice without a
             // payment date.
-            queryBuilder.addClause("dZahlung IS NULL", false);
-            queryBuilder.addClause("dGutschrift IS NULL", false);
+            queryBuilder.addCondition("dZahlung IS NULL", false);
+            queryBuilder.addCondition("dGutschrift IS NULL", false);
         }
         else if ( this.statusBox.getSelectedIndex() == 4 ) {
-            queryBuilder.addClause("dLeistung IS NULL", false);
+            queryBuilder.addCondition("dLeistung IS NULL", false);
         }
         else if ( this.statusBox.getSelectedIndex() == 5 ) {
-            queryBuilder.addClause("dZahlung IS NULL", false);
-            queryBuilder.addClause("dGutschrift IS NULL", false);
+            queryBuilder.addCondition("dZahlung IS NULL", false);
+            queryBuilder.addCondition("dGutschrift IS NULL", false);
             // Overdue means the due date lies strictly before today, so invoices due today are not
             // yet included.
-            queryBuilder.addClause("curdate()>dFaellig", false);
+            queryBuilder.addCondition("curdate()>dFaellig", false);
         }
         else if ( this.statusBox.getSelectedIndex() == 6 ) {
-            queryBuilder.addClause("dRuecklastschrift IS NOT NULL", false);
+            queryBuilder.addCondition("dRuecklastschrift IS NOT NULL", false);
         }
         else if ( this.statusBox.getSelectedIndex() == 7 ) {
-            queryBuilder.addClause("dGutschrift IS NOT NULL", false);
+            queryBuilder.addCondition("dGutschrift IS NOT NULL", false);
         }
 
         this.orderList.setQuery(queryBuilder.selectAll());
@@ -626,17 +626,17 @@ public final class InvoicePanel extends TabPage {
         // Only rows matching all of these conditions are loaded. Payment type 0 is the same value
         // that the "Lastschrift" filter entry in render() produces.
         queryBuilder.addComparison("typ", "=", 2);
-        queryBuilder.addClause("dLeistung IS NULL", false);
+        queryBuilder.addCondition("dLeistung IS NULL", false);
         queryBuilder.addComparison("zahlungsart", "=", 0);
-        queryBuilder.addClause("dLastschrift IS NOT NULL", false);
+        queryBuilder.addCondition("dLastschrift IS NOT NULL", false);
 
         final QueryBuilder orClause = new QueryBuilder();
         orClause.setConnector("OR");
-        orClause.addClause("dZahlung IS NULL", false);
-        orClause.addClause("dGutschrift IS NULL", false);
+        orClause.addCondition("dZahlung IS NULL", false);
+        orClause.addCondition("dGutschrift IS NULL", false);
         // The OR group is added as one clause so that it combines with the conditions above as a
         // unit, not term by term.
-        queryBuilder.addClause(orClause.selectAll(), true);
+        queryBuilder.addCondition(orClause.getConditionText(), true);
 
         final String where = queryBuilder.toWhere();
         final ArrayList list = DataLoader.loadAll(DbConfig.getConnection(MysqlDbConfig.class), where, Invoice.class);

@@ -590,11 +590,11 @@ public final class UpdateclubPanel extends TabPage
 		query.addLike("RECHNUNGSNR", invoiceNrField.getText());
 		if((selectedIndex = statusCombo.getSelectedIndex())==0)
 		{
-			query.addRaw("GESPERRT=0", false);
+			query.addCondition("GESPERRT=0", false);
 		}
 		else if(selectedIndex==1)
 		{
-			query.addRaw("GESPERRT>0", false);
+			query.addCondition("GESPERRT>0", false);
 		}
 		query.addCompare("DATUM_ABLAUF", "<", dueDatePicker.getDate());
 		calendar = invoiceDatePicker.getDate();
@@ -603,9 +603,9 @@ public final class UpdateclubPanel extends TabPage
 			// invoice date before the chosen day, or no invoice yet
 			QueryBuilder query1;
 			(query1 = new QueryBuilder()).addCompare("DATUM_RECHNUNG", "<", calendar);
-			query1.addRaw("DATUM_RECHNUNG IS NULL", false);
+			query1.addCondition("DATUM_RECHNUNG IS NULL", false);
 			query1.addOperator("OR");
-			query.addRaw(query1.selectAll(), true);
+			query.addCondition(query1.getConditionText(), true);
 		}
 		// Non-numeric or empty input is assumed to give 0 or less, in which case no ID filter is
 		// added.

@@ -13,6 +13,6 @@ final class FifthActionProxy implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        dialog.updateInfo.installUpdate();
+        dialog.updateInfo.offerDownload();
     }
 }

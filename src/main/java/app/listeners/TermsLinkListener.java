@@ -22,7 +22,7 @@ final class TermsLinkListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        FormDialog.showDocument(new DocumentRequest("Bedingungen Updateclub", AppUtils.loadConditions(), null, null));
+        FormDialog.showForm(new DocumentRequest("Bedingungen Updateclub", AppUtils.loadConditions(), null, null));
     }
 
 }

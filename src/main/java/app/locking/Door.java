@@ -126,8 +126,8 @@ public final class Door
 	public static ArrayList findByIds( ArrayList<Integer> ids ) {
 	
 		QueryBuilder builder = new QueryBuilder( "SV_TUEREN" );
-		builder.addIn( "ID", ids, false );
-		final String sql = builder.build();
+		builder.addInList( "ID", ids, false );
+		final String sql = builder.selectAll();
 		return query( sql );
 	}
 	

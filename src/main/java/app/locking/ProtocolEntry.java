@@ -87,14 +87,14 @@ public final class ProtocolEntry
       return null;
     }
     Tools.QueryBuilder builder;
-    (builder = new Tools.QueryBuilder("SV_PROTOKOLL")).where("ID_KONTAKT", "=", Integer.valueOf(contactId));
+    (builder = new Tools.QueryBuilder("SV_PROTOKOLL")).addComparison("ID_KONTAKT", "=", Integer.valueOf(contactId));
     // Casting to DATE compares only the day part, so every entry made today matches, whatever its
     // time.
-    builder.where("CAST( DATUM_AKTION AS DATE)", "=", AppUtils.toSqlDateString(Calendar.getInstance()));
-    builder.where("AKTION", "=", Integer.valueOf(actionType));
-    builder.orderBy("AKTION ASC");
+    builder.addComparison("CAST( DATUM_AKTION AS DATE)", "=", AppUtils.toSqlDateString(Calendar.getInstance()));
+    builder.addComparison("AKTION", "=", Integer.valueOf(actionType));
+    builder.setOrderBy("AKTION ASC");
     String str;
-    return queryList(str = builder.build());
+    return queryList(str = builder.selectAll());
   }
   
   private static ArrayList queryList(String sql)

@@ -134,8 +134,8 @@ public final class LicenseModule extends IdentifiedItem {
 
    public static ArrayList loadBySerial(String serial) {
       QueryBuilder qb = new QueryBuilder(tableName);
-      qb.addCondition("SERIAL", "=", Serial.normalize(serial));
-      String sql = qb.toSql();
+      qb.addComparison("SERIAL", "=", Serial.normalize(serial));
+      String sql = qb.selectAll();
       DbQuery q = DbConfig.getConnection(MysqlDbConfig.class);
       q.executeSqlLogged(sql);
       ArrayList ret = new ArrayList();

@@ -12,7 +12,7 @@ import Layouts.FormularLayout;
 import Tools.NumberParser;
 import Tools.Classic.DateFormats;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.dialogs.InputDialog;
+import Tools.dialogs.TextInputDialog;
 import Tools.util.DbUpdater;
 import Tools.util.FileUtils2;
 import Tools.util.HtmlBuilder;
@@ -181,7 +181,7 @@ public final class AboutDialog extends JDialog {
       this.maintenanceButton.setVerticalTextPosition(3);
       this.maintenanceButton.addActionListener(new ActionListener() {
          public final void actionPerformed(ActionEvent event) {
-            String command = InputDialog.show("Befehl eingeben", null, null, 0);
+            String command = TextInputDialog.show("Befehl eingeben", null, null, 0);
             if(NumberFormats.toInt(command) > 0) {
                // a numeric input re-applies the database updates 20 to 49
                for(int version = 20; version < 50; ++version) {
@@ -299,7 +299,7 @@ public final class AboutDialog extends JDialog {
       info.appendField("Druckvorlagen-Ordner", (Object)AppPaths.getTemplatesPath(""));
       info.appendBreak();
       info.appendHeading("Mögliche Formate zur Datumseingabe");
-      for(SimpleDateFormat format : (ArrayList<SimpleDateFormat>)DateFormats.getInputFormats()) {
+      for(SimpleDateFormat format : (ArrayList<SimpleDateFormat>)DateFormats.getDateFormats()) {
          info.appendTextWithBreak(format.toPattern());
       }
 

@@ -125,14 +125,14 @@ public final class TireStoragePanel extends TabPanel
         QueryBuilder query = new QueryBuilder();
         // Ids of zero or less add no condition; with both unset the query has no filter.
         if (vehicleId > 0) {
-            query.addCondition("ID_KFZ", "=", vehicleId);
+            query.addComparison("ID_KFZ", "=", vehicleId);
         }
 
         if (customerId > 0) {
-            query.addCondition("ID_KONTAKT", "=", customerId);
+            query.addComparison("ID_KONTAKT", "=", customerId);
         }
 
-        tableHelper.setWhereClause(query.build());
+        tableHelper.setWhereClause(query.selectAll());
 
         tableHelper.load();
     }

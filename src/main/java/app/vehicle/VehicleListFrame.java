@@ -258,7 +258,7 @@ public class VehicleListFrame extends ModuleFrame {
 		(query = new QueryBuilder()).addSearch(
 				"NAME, KFZ_NR, K_NR, KENNZEICHEN, HERSTELLER, MODEL, FAHRGESTELLNR, SCHLUESSEL2, SCHLUESSEL3", searchField.getText());
 		// Vehicles with tire storage are those whose ID appears in R_KFZ_REIFEN.ID_KFZ.
-		if (activeOnlyBox.isSelected()) query.addCondition("INAKTIV", "=", 0);
+		if (activeOnlyBox.isSelected()) query.addComparison("INAKTIV", "=", 0);
 		if (tireStorageBox.isSelected()) query.addSubquery("ID",
 				"SELECT DISTINCT(ID_KFZ) FROM R_KFZ_REIFEN",true);
 		
@@ -266,21 +266,21 @@ public class VehicleListFrame extends ModuleFrame {
 		if (dateFilter.getStartDate() != null) {
 			//HU/AU
 			QueryBuilder auQuery;
-			(auQuery = new QueryBuilder()).addCondition("DATUM_AU+NEXT_AU*30.4375", ">=", dateFilter.getStartDate());
+			(auQuery = new QueryBuilder()).addComparison("DATUM_AU+NEXT_AU*30.4375", ">=", dateFilter.getStartDate());
 			// The range is only applied when a start date is set; the end date is used as given,
 			// null included.
-			auQuery.addCondition("DATUM_AU+NEXT_AU*30.4375", "<=", dateFilter.getEndDate());
+			auQuery.addComparison("DATUM_AU+NEXT_AU*30.4375", "<=", dateFilter.getEndDate());
 			QueryBuilder huQuery;
-			(huQuery = new QueryBuilder()).addCondition("DATUM_HU+NEXT_HU*30.4375", ">=", dateFilter.getStartDate());
-			huQuery.addCondition("DATUM_HU+NEXT_HU*30.4375", "<=", dateFilter.getEndDate());
+			(huQuery = new QueryBuilder()).addComparison("DATUM_HU+NEXT_HU*30.4375", ">=", dateFilter.getStartDate());
+			huQuery.addComparison("DATUM_HU+NEXT_HU*30.4375", "<=", dateFilter.getEndDate());
 			//OR-Klammer
 			QueryBuilder orQuery;
-			(orQuery = new QueryBuilder()).setOperator("OR");
+			(orQuery = new QueryBuilder()).setConjunction("OR");
 			// A vehicle matches when either the AU or the HU due date falls in the range; the OR
 			// group is bracketed so it joins the rest with AND.
-			orQuery.addClause(auQuery.build(), true);
-			orQuery.addClause(huQuery.build(), true);
-			query.addClause(orQuery.build(), true);
+			orQuery.addClause(auQuery.selectAll(), true);
+			orQuery.addClause(huQuery.selectAll(), true);
+			query.addClause(orQuery.selectAll(), true);
 		}
 		
 		//Eigene Fahrzeuge
@@ -290,7 +290,7 @@ public class VehicleListFrame extends ModuleFrame {
 		if (!customerVehiclesBox.isSelected()) query.addClause("ID_KONTAKT IS NULL", false);
 		
 		//Suche
-		tableModel.setFilter(query.build());
+		tableModel.setFilter(query.selectAll());
 		
 		//Neu laden
 		tableModel.reload();

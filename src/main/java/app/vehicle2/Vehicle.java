@@ -87,13 +87,13 @@ public final class Vehicle extends IdentifiedItem
 		// A positive id filters by contact, 0 selects vehicles with no contact, and a negative id
 		// applies no contact filter.
 		if(contactId > 0)
-			sql.where("ID_KONTAKT", "=", contactId);
+			sql.addComparison("ID_KONTAKT", "=", contactId);
 		else if(contactId == 0)
 			sql.addCondition("ID_KONTAKT IS NULL", false);
 		if(onlyActive)
 			sql.addCondition("INAKTIV=0", false);
-		sql.orderBy("ID DESC");
-		return queryVehicles(sql.build());
+		sql.setOrderBy("ID DESC");
+		return queryVehicles(sql.selectAll());
 	}
 
 	public static Vehicle findCurrentByContact(int contactId)
@@ -355,7 +355,7 @@ public final class Vehicle extends IdentifiedItem
 		// A vehicle referenced by several positions of the document appears only once.
 		String sub = "SELECT DISTINCT(ID_KFZ) FROM R_POSITIONEN WHERE ID_DOKUMENT=" + invoiceId;
 		q.whereIn("ID", sub, false);
-		return queryVehicles(q.build());
+		return queryVehicles(q.selectAll());
 	}
 
 	/**
@@ -401,10 +401,10 @@ public final class Vehicle extends IdentifiedItem
 		if(hsn <= 0) return null;
 
 		QueryBuilder q = new QueryBuilder("KFZ");
-		q.where("HSN", "=", hsn);
-		if(tsn != null) q.where("TSN", "=", tsn.toUpperCase());
+		q.addComparison("HSN", "=", hsn);
+		if(tsn != null) q.addComparison("TSN", "=", tsn.toUpperCase());
 		q.limit(1);
-		String sql = q.build();
+		String sql = q.selectAll();
 		database.executeSqlLogged(sql);
 		if(database.nextRow())
 		{

@@ -539,4 +539,34 @@ public final class InvoiceConfig {
     return new String();
   }
 
+  /**
+   * Positions are assigned to vehicles in the invoicing editions (the same editions that offer the
+   * "Kfz." object label).
+   */
+  public static boolean usesVehicles() {
+    return InvoiceConfig.isInvoicingAllowed();
+  }
+
+  /**
+   * Role eight keeps repair objects in the vehicle table and labels them as objects.
+   */
+  public static boolean usesRepairObjects() {
+    return InvoiceConfig.isRoleEight();
+  }
+
+  /**
+   * Roles 4, 5, 6 and 9 assign positions to properties (objects).
+   */
+  public static boolean usesProperties() {
+    return InvoiceConfig.isRoleFourToNine();
+  }
+
+  /**
+   * Vehicles of the own stock (no holder) exist where vehicles are used as vehicles, not as repair
+   * objects.
+   */
+  public static boolean hasVehicleStock() {
+    return usesVehicles() && !usesRepairObjects();
+  }
+
 }

@@ -63,7 +63,7 @@ public class BackupSettingsPanel extends ModuleFrame
         final String date = AppUtils.toSqlDateString(Calendar.getInstance());
         // The suggested name is "Backup <date> <mode>.ssb"; a cancelled dialog returns null and
         // nothing is written.
-        final File oFile = FileUtils2.showSaveDialog("Backup speichern", null, "Backup " + date + " " + Main.getRuntimeMode().getName() + ".ssb", "Backup");
+        final File oFile = FileUtils2.showSaveFileDialogWithFilter("Backup speichern", null, "Backup " + date + " " + Main.getRuntimeMode().getName() + ".ssb", "Backup");
         if(oFile != null)
           FileUtils2.createBackup(oFile, false);
       }
@@ -75,7 +75,7 @@ public class BackupSettingsPanel extends ModuleFrame
     {
       public void actionPerformed(java.awt.event.ActionEvent evt)
       {
-        FileUtils2.restoreBackup();
+        FileUtils2.importBackup();
       }
     });
     sizeLabel.setFont(new java.awt.Font("Tahoma", 2, 11));
@@ -99,7 +99,7 @@ public class BackupSettingsPanel extends ModuleFrame
       {
         // Only a directory is accepted; a plain file that was picked leaves the previous target
         // unchanged.
-        final File oFile = FileUtils2.showOpenDialog("Ziel-Ordner für autom. Backup wählen", null, true);
+        final File oFile = FileUtils2.chooseFileInDir("Ziel-Ordner für autom. Backup wählen", null, true);
         if(oFile != null && oFile.isDirectory())
         {
           targetDir = oFile.getAbsolutePath();
@@ -190,7 +190,7 @@ public class BackupSettingsPanel extends ModuleFrame
             AppUtils.showErrorMessage((String) null, "Datenbank konnte nicht gelöscht werden");
           // The program restarts whether or not the delete succeeded; when the file is gone, a new
           // empty database is created on startup.
-          FileUtils2.restartProgram(null); // Programm neustarten
+          FileUtils2.exitApplication(null); // Programm neustarten
         }
       }
     });

@@ -169,7 +169,7 @@ public final class AccountEditPanel extends FormPanel {
         //
         // empfohlenen Nummernbereich der Kontenklasse anzeigen
         //
-        Point range = Account.numberRange(accountClass);
+        Point range = Account.groupRange(accountClass);
         // A null range means there is no recommended number range for this class, so "-" is shown.
         if (range == null) {
             rangeLabel.setText("-");

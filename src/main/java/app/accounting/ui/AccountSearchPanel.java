@@ -69,10 +69,10 @@ public final class AccountSearchPanel extends javax.swing.JPanel {
         // the condition NR LIKE '84%', so accounts 8400 and 8401 match. Non-numeric text adds no
         // number filter.
         if ((numericSearch = NumberFormats.toBigDecimal(searchText, 0, true)) != null) {
-            query.addCondition("NR", "LIKE", (numericSearch.intValue()) + "%");
+            query.addComparison("NR", "LIKE", (numericSearch.intValue()) + "%");
         }
         if (taxRate != null) {
-            query.addCondition("STEUERSATZ", "=", taxRate);
+            query.addComparison("STEUERSATZ", "=", taxRate);
         }
         // The class list is passed with the flag true; its handling of an empty or null list is
         // left to QueryBuilder.addInList.

@@ -56,19 +56,19 @@ public final class BalanceListPanel extends TabPage {
     }
 
     @Override
-    protected final String getTabTitle() {
+    protected final String getTitle() {
         return "Salden-Liste";
     }
 
     @Override
-    protected final void initView() {
+    protected final void initialize() {
         TableExport.addExportMenu(table);
         LookAndFeelSettings.applyTableHighlighter(table);
         table.setDefaultRenderer(Object.class, new FormattingCellRenderer(0));
     }
 
     @Override
-    protected final void refresh() {
+    protected final void render() {
 
         StringBuilder sql;
         this.rowIndexByAccount = new HashMap();
@@ -92,8 +92,8 @@ public final class BalanceListPanel extends TabPage {
         // The start bound is applied only when both month and year are positive. Period and year
         // are compared separately, so start 11/2015 also drops period 3 of 2016.
         if (periode > 0 && jahr > 0) {
-            whereSql.addCondition("PERIODE", ">=", periode);
-            whereSql.addCondition("JAHR", ">=", jahr);
+            whereSql.addComparison("PERIODE", ">=", periode);
+            whereSql.addComparison("JAHR", ">=", jahr);
         }
         //
         // Bis Periode...
@@ -104,23 +104,23 @@ public final class BalanceListPanel extends TabPage {
         // is kept and 4/2016 is dropped.
         if (periode > 0 && jahr > 0) {
             final QueryBuilder subFilter = new QueryBuilder();
-            subFilter.addJoin("OR");
-            subFilter.addCondition("JAHR", "<", jahr);
+            subFilter.setConjunction("OR");
+            subFilter.addComparison("JAHR", "<", jahr);
             final QueryBuilder sub2 = new QueryBuilder();
-            sub2.addCondition("PERIODE", "<=", periode);
-            sub2.addCondition("JAHR", "<=", jahr);
-            subFilter.addGroup(sub2.toSqlGroup(), true);
-            whereSql.addGroup(subFilter.toSqlGroup(), true);
+            sub2.addComparison("PERIODE", "<=", periode);
+            sub2.addComparison("JAHR", "<=", jahr);
+            subFilter.addCondition(sub2.getConditionText(), true);
+            whereSql.addCondition(subFilter.getConditionText(), true);
         }
         //
         // ...zwischen Datum
         //
-        whereSql.addCondition("DATUM", ">=", dateRange.getStartDate());
-        whereSql.addCondition("DATUM", "<=", dateRange.getEndDate());
+        whereSql.addComparison("DATUM", ">=", dateRange.getStartDate());
+        whereSql.addComparison("DATUM", "<=", dateRange.getEndDate());
         //
         // Filter anhängen
         //
-        sql.append(whereSql.toSql());
+        sql.append(whereSql.getWhereClause()).append(" ");
         //
         // ...und Gruppieren
         //
@@ -212,7 +212,7 @@ public final class BalanceListPanel extends TabPage {
     void printButtonActionPerformed(ActionEvent evt) {
         MainFrame.setBusyOn(this, true);
         // Refreshes first so the printout matches the current filter values.
-        refresh();
+        render();
         Calendar from = dateRange.getStartDate();
         Calendar to = dateRange.getEndDate();
         StringBuilder title = new StringBuilder();
@@ -221,8 +221,8 @@ public final class BalanceListPanel extends TabPage {
         if (from != null || to != null) {
             title.append("Buchungsdatum vom " + AppUtils.formatDate(from) + " bis " + AppUtils.formatDate(to));
         }
-        String periodFromText = periodFrom.getPeriodText();
-        String periodToText = periodTo.getPeriodText();
+        String periodFromText = periodFrom.getPeriod();
+        String periodToText = periodTo.getPeriod();
         if (periodFromText != null && periodToText != null) {
             title.append("\nBuchungsperiode " + periodFromText + " - " + periodToText);
         }
@@ -232,7 +232,7 @@ public final class BalanceListPanel extends TabPage {
     }
 
     void refreshButtonActionPerformed(ActionEvent evt) {
-        refresh();
+        render();
     }
     // </editor-fold>
 

@@ -1,7 +1,7 @@
 package app.accounting.ui;
 
 import Control.Main;
-import Control.db.DbCursor;
+import Control.data.DbQuery;
 
 import Layouts.FormularLayout;
 
@@ -44,7 +44,8 @@ import Tools.datepicker.DateRangePanel;
 import Tools.dialogs.ButtonChoiceDialog;
 import Tools.dialogs.ProgressDialog;
 import Tools.util.NumberFormats;
-import Tools.view.forms.FormOpener;
+import Tools.dialogs.FormDialog;
+import billing.invoice.InvoiceConfig;
 import Tools.table.ColumnTable;
 
 import org.jdesktop.swingx.JXTable;
@@ -70,36 +71,37 @@ public class BalanceWindow extends ModuleFrame {
 		tabbedPane.remove(barChartTab);
 		ComboItem.setComboModel (Account.listGroups(true), classComboBox);
 		accountsModel = new ColumnTable("Konten");
-		accountsModel.bindTable(accountsTable);
-		accountsModel.setSource(Account.tableName, (String) null);
-		accountsModel.setHeader("NR", "Nr.");
-		accountsModel.setWidth ("NR", 65);
-		accountsModel.setColumnOrder("NR", 11);
-		accountsModel.setSortable("BEZEICHNUNG", true);
-		accountsModel.addListener(new SortSelectListener(this));
+		accountsModel.setTable(accountsTable);
+		accountsModel.setFromTable(Account.tableName, (String) null);
+		accountsModel.addColumn("NR", "Nr.");
+		accountsModel.setMaxWidth("NR", 65);
+		accountsModel.setColumnFormat("NR", 11);
+		accountsModel.addColumn("BEZEICHNUNG", true);
+		accountsModel.addSelectionListener(new SortSelectListener(this));
 		bookingsTable.setSortable(false);
 		
 		bookingsModel = new ColumnTable("Buchungen");
-		bookingsModel.bindTable(bookingsTable);
-		bookingsModel.setSource(Booking.viewName, (String) null);
-		bookingsModel.setSortable("DATUM", true);
-		bookingsModel.setWidth ("DATUM", 90);
-		bookingsModel.setHeader("JAHR || '-' || PERIODE", "B.-Periode");
-		bookingsModel.addColumn("JAHR || '-' || PERIODE", "JAHRPER");
-		bookingsModel.setWidth("JAHR || '-' || PERIODE", 90);
-		bookingsModel.setSortable("BUCHUNGSTEXT", true);
-		bookingsModel.setSortable("BETRAG", true);
-		bookingsModel.setWidth ("BETRAG", 120);
-		bookingsModel.setHeader("SOLL_HABEN", " ");
-		bookingsModel.setWidth ("SOLL_HABEN", 20);
-		bookingsModel.setValues("SOLL_HABEN", ChartOfAccountsSetup.sollHabenOptions());
-		bookingsModel.setSortable("STAND", true);
-		bookingsModel.setColumnOrder("STAND", 12);
-		bookingsModel.setWidth ("STAND", 120);
-		bookingsModel.addTotal("STAND_SOLL", "Gesamt Soll", false);
-		bookingsModel.addTotal("STAND_HABEN", "Gesamt Haben", false);
+		bookingsModel.setTable(bookingsTable);
+		bookingsModel.setFromTable(Booking.viewName, (String) null);
+		bookingsModel.addColumn("DATUM", true);
+		bookingsModel.setMaxWidth("DATUM", 90);
+		bookingsModel.addColumn("JAHR || '-' || PERIODE", "B.-Periode");
+		bookingsModel.setColumnLabel("JAHR || '-' || PERIODE", "JAHRPER");
+		bookingsModel.setMaxWidth("JAHR || '-' || PERIODE", 90);
+		bookingsModel.addColumn("BUCHUNGSTEXT", true);
+		bookingsModel.addColumn("BETRAG", true);
+		bookingsModel.setMaxWidth("BETRAG", 120);
+		bookingsModel.addColumn("SOLL_HABEN", " ");
+		bookingsModel.setMaxWidth("SOLL_HABEN", 20);
+		bookingsModel.setColumnOptions("SOLL_HABEN", ChartOfAccountsSetup.sollHabenOptions());
+		bookingsModel.addColumn("STAND", true);
+		bookingsModel.setColumnFormat("STAND", 12);
+		bookingsModel.setMaxWidth("STAND", 120);
+		bookingsModel.addColumn("STAND_SOLL", "Gesamt Soll", false);
+		bookingsModel.addColumn("STAND_HABEN", "Gesamt Haben", false);
 		bookingsModel.setOrderBy("DATUM DESC, ID DESC");
-		bookingsModel.addListener(new SearchListener(this));
+		bookingsModel.setExtraColumn("ID_BUCHUNG", null);
+		bookingsModel.addSelectionListener(new SearchListener(this));
 	}
 	@Override
 	protected final void refreshContent() {
@@ -111,83 +113,83 @@ public class BalanceWindow extends ModuleFrame {
 	final void reloadBookings() {
 		int classId = ComboItem.selectedId(classComboBox);
 		QueryBuilder filter = new QueryBuilder();
-		filter.addTextSearch("NR, BEZEICHNUNG", searchField.getText());
+		filter.addAnyWordMatch("NR, BEZEICHNUNG", searchField.getText());
 		if (classId >= 0) {
-			filter.addCondition("KLASSE", "=", classId);
+			filter.addComparison("KLASSE", "=", classId);
 		}
 		QueryBuilder periodFilter = new QueryBuilder(Booking.viewName);
 		int fromMonth = fromPeriod.getMonth();
 		int fromYear = fromPeriod.getYear();
 		if (fromMonth > 0 && fromYear > 0) {
-			periodFilter.addCondition("PERIODE", ">=", fromMonth);
-			periodFilter.addCondition("JAHR", ">=", fromYear);
+			periodFilter.addComparison("PERIODE", ">=", fromMonth);
+			periodFilter.addComparison("JAHR", ">=", fromYear);
 		}
 		int untilMonth = untilPeriod.getMonth();
 		int untilYear = untilPeriod.getYear();
 		if (untilMonth > 0 && untilYear > 0) {
-			periodFilter.addCondition("PERIODE", "<=", untilMonth);
-			periodFilter.addCondition("JAHR", "<=", untilYear);
+			periodFilter.addComparison("PERIODE", "<=", untilMonth);
+			periodFilter.addComparison("JAHR", "<=", untilYear);
 		}
-		periodFilter.addCondition("DATUM", ">=", dateRange.getStartDate());
-		periodFilter.addCondition("DATUM", "<=", dateRange.getEndDate());
-		filter.addIn("ID", periodFilter.buildSelect("DISTINCT(ID_KONTO)"), false);
-		accountsModel.setFilter(filter.build());
-		accountsModel.refresh();
+		periodFilter.addComparison("DATUM", ">=", dateRange.getStartDate());
+		periodFilter.addComparison("DATUM", "<=", dateRange.getEndDate());
+		filter.addInSubquery("ID", periodFilter.buildSelect("DISTINCT(ID_KONTO)"), false);
+		accountsModel.setWhereClause(filter.getConditionText());
+		accountsModel.reload();
 		bookingsModel.reload();
 		lineChartTab.removeAll();
 	}
 	final String buildBookingFilter() {
 		QueryBuilder filter = new QueryBuilder();
-		filter.addCondition("DATUM", ">=", dateRange.getStartDate());
-		filter.addCondition("DATUM", "<=", dateRange.getEndDate());
+		filter.addComparison("DATUM", ">=", dateRange.getStartDate());
+		filter.addComparison("DATUM", "<=", dateRange.getEndDate());
 		int fromMonth = fromPeriod.getMonth();
 		int fromYear = fromPeriod.getYear();
 		if (fromMonth > 0 && fromYear > 0) {
-			filter.addCondition("PERIODE", ">=", fromMonth);
-			filter.addCondition("JAHR", ">=", fromYear);
+			filter.addComparison("PERIODE", ">=", fromMonth);
+			filter.addComparison("JAHR", ">=", fromYear);
 		}
 		int untilMonth = untilPeriod.getMonth();
 		int untilYear = untilPeriod.getYear();
 		if (untilMonth > 0 && untilYear > 0) {
-			filter.addCondition("PERIODE", "<=", untilMonth);
-			filter.addCondition("JAHR", "<=", untilYear);
+			filter.addComparison("PERIODE", "<=", untilMonth);
+			filter.addComparison("JAHR", "<=", untilYear);
 		}
 		QueryBuilder periodFilter = new QueryBuilder();
 		int month = untilPeriod.getMonth();
 		int year = untilPeriod.getYear();
 		if (month > 0 && year > 0) {
-			periodFilter.addCondition("PERIODE", "<=", month);
-			periodFilter.addCondition("JAHR", "<=", year);
+			periodFilter.addComparison("PERIODE", "<=", month);
+			periodFilter.addComparison("JAHR", "<=", year);
 		}
-		periodFilter.addCondition("DATUM", ">=", dateRange.getStartDate());
-		periodFilter.addCondition("DATUM", "<=", dateRange.getEndDate());
-		filter.addClause(periodFilter.build(), true);
-		return filter.build();
+		periodFilter.addComparison("DATUM", ">=", dateRange.getStartDate());
+		periodFilter.addComparison("DATUM", "<=", dateRange.getEndDate());
+		filter.addCondition(periodFilter.getConditionText(), true);
+		return filter.getConditionText();
 	}
 	void loadSelectedBookings() {
-		ArrayList accountIds = accountsModel.getSelectedIds();
+		ArrayList accountIds = accountsModel.getSelectedIdList();
 		if (!accountIds.isEmpty()) {
 			QueryBuilder filter = new QueryBuilder(Booking.viewName);
 			filter.addInList("ID_KONTO", (List) accountIds, false);
-			filter.addClause(buildBookingFilter(), true);
-			String where = filter.build();
-			bookingsModel.setFilter(where);
-			bookingsModel.clearSelection();
-			bookingsModel.refresh();
-			filter.groupBy("SOLL_HABEN");
+			filter.addCondition(buildBookingFilter(), true);
+			String where = filter.getConditionText();
+			bookingsModel.setWhereClause(where);
+			bookingsModel.getTable().clearSelection();
+			bookingsModel.reload();
+			filter.setGroupBy("SOLL_HABEN");
 			String sumQuery = filter.buildSelect("SOLL_HABEN, SUM(BETRAG) AS SUMME");
-			DbCursor cursor = Main.newCursor();
-			cursor.query(sumQuery);
+			DbQuery cursor = Main.getSecondaryConnection();
+			cursor.executeSqlLogged(sumQuery);
 			BigDecimal debit = BigDecimal.ZERO;
 			BigDecimal credit = BigDecimal.ZERO;
 			while (cursor.next()) {
 				// 1 = Soll (debit), 2 = Haben (credit)
 				int side = cursor.getInt("SOLL_HABEN");
 				if (side == 1) {
-					debit = cursor.getBigDecimal("SUMME");
+					debit = cursor.getDecimal("SUMME");
 				}
 				else if (side == 2) {
-					credit = cursor.getBigDecimal("SUMME");
+					credit = cursor.getDecimal("SUMME");
 				}
 			}
 			BigDecimal balance = debit.subtract(credit);
@@ -205,18 +207,18 @@ public class BalanceWindow extends ModuleFrame {
 	}
 	void updateCharts() {
 		HashMap seriesByAccount = new HashMap<>();
-		ArrayList accountIds = accountsModel.getSelectedIds();
-		DbCursor cursor = Main.newCursor();
+		ArrayList accountIds = accountsModel.getSelectedIdList();
+		DbQuery cursor = Main.getSecondaryConnection();
 		QueryBuilder filter = new QueryBuilder(Booking.viewName);
 		filter.addInList("ID_KONTO", (List) accountIds, false);
-		filter.orderBy("DATUM ASC, ID ASC");
-		cursor.query(filter.buildSelect("ID_KONTO, DATUM, BETRAG, STAND"));
+		filter.setOrderBy("DATUM ASC, ID ASC");
+		cursor.executeSqlLogged(filter.buildSelect("ID_KONTO, DATUM, BETRAG, STAND"));
 		int rowCount = 0;
 		while (cursor.next()) {
 			int accountId = cursor.getInt("ID_KONTO");
 			Calendar date = cursor.getCalendar("DATUM");
-			cursor.getBigDecimal("BETRAG");
-			BigDecimal balance = cursor.getBigDecimal("STAND");
+			cursor.getDecimal("BETRAG");
+			BigDecimal balance = cursor.getDecimal("STAND");
 			XYSeries series = (XYSeries) seriesByAccount.get(accountId);
 			if (series == null) {
 				series = new XYSeries(accountId);
@@ -238,7 +240,7 @@ public class BalanceWindow extends ModuleFrame {
 				}
 				collection.addSeries(series);
 			}
-			JFreeChart chart = ChartFactory.createTimeSeriesChart(null, "Datum", Settings.getValueLabel(), collection, multipleAccounts, true,
+			JFreeChart chart = ChartFactory.createTimeSeriesChart(null, "Datum", InvoiceConfig.getCurrency(), collection, multipleAccounts, true,
 					false);
 			for (int index = 0; index < seriesByAccount.size(); index++) {
 				chart.getXYPlot().getRenderer().setSeriesStroke(index, new BasicStroke(3.0F));
@@ -258,7 +260,7 @@ public class BalanceWindow extends ModuleFrame {
 		reloadBookings();
 	}
 	void printButtonActionPerformed(ActionEvent evt) {
-		ArrayList selectedIds = accountsModel.getSelectedIds();
+		ArrayList selectedIds = accountsModel.getSelectedIdList();
 		ArrayList allIds = accountsModel.getAllIds();
 		if (selectedIds.isEmpty() && allIds.isEmpty()) {
 			AppUtils.showMessage((String) null, "Keine Buchungen vorhanden");
@@ -294,8 +296,9 @@ public class BalanceWindow extends ModuleFrame {
 	}
 	void bookingsTableMouseClicked(MouseEvent evt) {
 		if (evt.getClickCount() == 2) {
-			Booking booking = Booking.findById(bookingsModel.getSelectedId());
-			if (booking != null && FormOpener.open(this, BookingEditor.class, booking, false, null, getAccessMode())) {
+			Object bookingId = bookingsModel.getValueAtRow(bookingsTable.getSelectedRow());
+			Booking booking = bookingId == null ? null : Booking.findById((Integer) bookingId);
+			if (booking != null && FormDialog.showForm(new BookingEditor(booking))) {
 				reloadBookings();
 			}
 		}

@@ -441,9 +441,9 @@ public final class BookingEntryPanel2 extends TabPanel {
 		panel.taxAccountCombo.setEnabled(true);
 		ArrayList accounts = null;
 		if (panel.isCreditTaxable()) {
-			accounts = Account.getOutputTaxAccounts(panel.getTaxRate());
+			accounts = Account.findBySalesTax(panel.getTaxRate());
 		} else if (panel.isDebitTaxable()) {
-			accounts = Account.getInputTaxAccounts(panel.getTaxRate());
+			accounts = Account.findByPurchaseTax(panel.getTaxRate());
 		}
 		DefaultComboBoxModel model;
 		if (accounts == null) {

@@ -327,35 +327,35 @@ public class BookingFrame extends ModuleFrame {
         this.dateRangePicker.setTitle("Buchungsdatum eingrenzen");
         this.tableBuilder = new ColumnTable("Buchungen");
         this.tableBuilder.setTable(this.bookingTable);
-        this.tableBuilder.setTableSource(Booking.tableName, (String) null);
+        this.tableBuilder.setFromTable(Booking.tableName, (String) null);
         this.tableBuilder.addColumn("BELEG_NR_KREIS", "Beleg-Nr.-Kreis", false);
-        this.tableBuilder.setColumnWidth("BELEG_NR_KREIS", 120);
-        this.tableBuilder.addLabelColumn("BELEG_NR", "Beleg-Nr.");
-        this.tableBuilder.setColumnWidth("BELEG_NR", 120);
-        this.tableBuilder.setColumnPosition("BELEG_NR", 3);
-        this.tableBuilder.setFilterable("DATUM", true);
-        this.tableBuilder.setColumnWidth("DATUM", 120);
+        this.tableBuilder.setMaxWidth("BELEG_NR_KREIS", 120);
+        this.tableBuilder.addColumn("BELEG_NR", "Beleg-Nr.");
+        this.tableBuilder.setMaxWidth("BELEG_NR", 120);
+        this.tableBuilder.setColumnFormat("BELEG_NR", 3);
+        this.tableBuilder.addColumn("DATUM", true);
+        this.tableBuilder.setMaxWidth("DATUM", 120);
         // The period column is an SQL expression joining year and period with a dash; the same
         // expression string is used as the key for its alias and width below, so all three must
         // match exactly.
-        this.tableBuilder.addLabelColumn("JAHR || '-' || PERIODE", "Buchungsperiode");
-        this.tableBuilder.addAliasColumn("JAHR || '-' || PERIODE", "JAHRPER");
-        this.tableBuilder.setColumnWidth("JAHR || '-' || PERIODE", 120);
-        this.tableBuilder.setFilterable("BUCHUNGSTEXT", true);
-        this.tableBuilder.setFilterable("BETRAG", true);
-        this.tableBuilder.setColumnWidth("BETRAG", 150);
-        this.tableBuilder.setFilterable("STEUERSATZ", true);
-        this.tableBuilder.setColumnPosition("STEUERSATZ", 4);
-        this.tableBuilder.setColumnWidth("STEUERSATZ", 60);
-        this.tableBuilder.setFilterable("STATUS", true);
+        this.tableBuilder.addColumn("JAHR || '-' || PERIODE", "Buchungsperiode");
+        this.tableBuilder.setColumnLabel("JAHR || '-' || PERIODE", "JAHRPER");
+        this.tableBuilder.setMaxWidth("JAHR || '-' || PERIODE", 120);
+        this.tableBuilder.addColumn("BUCHUNGSTEXT", true);
+        this.tableBuilder.addColumn("BETRAG", true);
+        this.tableBuilder.setMaxWidth("BETRAG", 150);
+        this.tableBuilder.addColumn("STEUERSATZ", true);
+        this.tableBuilder.setColumnFormat("STEUERSATZ", 4);
+        this.tableBuilder.setMaxWidth("STEUERSATZ", 60);
+        this.tableBuilder.addColumn("STATUS", true);
         // The numeric status values 0 and 1 are shown as the labels pending and committed in the
         // table.
         ArrayList<ComboItem> choices = new ArrayList<>();
         choices.add(new ComboItem(0, "vorläufig"));
         choices.add(new ComboItem(1, "fest"));
-        this.tableBuilder.setColumnValues("STATUS", choices);
-        this.tableBuilder.setColumnPosition("STATUS", 10);
-        this.tableBuilder.setColumnWidth("STATUS", 120);
+        this.tableBuilder.setColumnOptions("STATUS", choices);
+        this.tableBuilder.setColumnFormat("STATUS", 10);
+        this.tableBuilder.setMaxWidth("STATUS", 120);
         this.tableBuilder.addSelectionListener(new TableSelectionListener(this));
 
         // With an accounting license, the shop shortcut and license activation buttons are removed
@@ -369,23 +369,23 @@ public class BookingFrame extends ModuleFrame {
     @Override
     protected final void refreshContent() {
         QueryBuilder qb = new QueryBuilder();
-        qb.addCondition("DATUM", ">=", this.dateRangePicker.getStartDate());
-        qb.addCondition("DATUM", "<=", this.dateRangePicker.getEndDate());
+        qb.addComparison("DATUM", ">=", this.dateRangePicker.getStartDate());
+        qb.addComparison("DATUM", "<=", this.dateRangePicker.getEndDate());
         // Status 0 is pending and 1 is committed, matching the choices shown in the STATUS column;
         // unchecking a box excludes that status.
-        if (!this.showPendingCheck.isSelected()) qb.addRawCondition("STATUS!=0", false);
+        if (!this.showPendingCheck.isSelected()) qb.addCondition("STATUS!=0", false);
         // With both boxes unchecked, both conditions apply and no row can match.
-        if (!this.showFixedCheck.isSelected()) qb.addRawCondition("STATUS!=1", false);
+        if (!this.showFixedCheck.isSelected()) qb.addCondition("STATUS!=1", false);
         // Search words in the text field are split on spaces and joined with AND, so every word
         // must appear in the booking text.
-        qb.addTextCondition("BUCHUNGSTEXT", this.searchTextField.getText(), "AND", " ");
+        qb.addWordsContaining("BUCHUNGSTEXT", this.searchTextField.getText(), "AND", " ");
         // The period filters are added as raw conditions with the flag set to true, unlike the
         // status conditions above, which pass false.
-        qb.addRawCondition(this.dateFromFilter.buildFilter(">"), true);
-        qb.addRawCondition(this.dateToFilter.buildFilter("<"), true);
+        qb.addCondition(this.dateFromFilter.buildFilter(">"), true);
+        qb.addCondition(this.dateToFilter.buildFilter("<"), true);
         // The query is rebuilt from the current filter state on every refresh, so all handlers
         // that call refreshContent pick up the latest checkbox, date and text settings.
-        this.tableBuilder.setQuery(qb.build());
+        this.tableBuilder.setWhereClause(qb.getConditionText());
         this.tableBuilder.reload();
     }
 
@@ -402,7 +402,7 @@ public class BookingFrame extends ModuleFrame {
     static void newSimpleButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
         // A fresh Booking is passed in; after the dialog closes the table reloads, and a positive
         // id selects the saved row, while zero or less means nothing was stored.
-        NewBookingEditor dialog = new NewBookingDialog(new Booking());
+        NewBookingDialog dialog = new NewBookingDialog(new Booking());
         FormDialog.showForm(dialog);
         frame.refreshContent();
         int bookingId = dialog.getBookingId();
@@ -459,12 +459,12 @@ public class BookingFrame extends ModuleFrame {
                     return;
                 }
                 System.out.println("===LIST===");
-                System.out.println(AppUtils.join(entries, "\n", false));
+                System.out.println(AppUtils.joinValues(entries, "\n", false));
                 System.out.println("===ENDE===");
                 // Parsed entries are handed to the simple booking dialog, which receives them
                 // before it is shown modally; the table is refreshed afterwards whatever the
                 // dialog result.
-                NewBookingEditor dialog = new NewBookingDialog(new Booking());
+                NewBookingDialog dialog = new NewBookingDialog(new Booking());
                 dialog.setStatementLines(entries);
                 FormDialog.showForm(dialog);
                 frame.refreshContent();
@@ -488,12 +488,12 @@ public class BookingFrame extends ModuleFrame {
     }
 
     static void commitButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
-        if (AppUtils.confirmWarning("Buchungen festschreiben",
+        if (AppUtils.confirmDangerousAction("Buchungen festschreiben",
                 "Alle vorläufigen Buchungen festschreiben?\n\nHinweis:\nFestgeschriebene Buchungen können nicht mehr verändert oder gelöscht werden.")) {
             // This commits every pending booking, not only the selected or listed ones; the button
             // tooltip and the warning both say committed bookings can no longer be changed or
             // deleted.
-            Booking.commitAll();
+            Booking.markAllPosted();
             frame.refreshContent();
         }
     }
@@ -510,7 +510,7 @@ public class BookingFrame extends ModuleFrame {
         MainFrame.setBusyOn(frame, true);
         File template = Templates.getFile("Buchhaltung", "Buchungsliste.odt");
         // Only the ids currently listed, that is after the active filters, are printed.
-        ArrayList<Integer> ids = frame.tableBuilder.getListedIds();
+        ArrayList<Integer> ids = frame.tableBuilder.getAllIds();
         if (AppUtils.isEmpty(ids)) {
             AppUtils.showInfo("Buchungsliste drucken", "Keine Buchungen vorhanden.");
         } else {
@@ -527,11 +527,11 @@ public class BookingFrame extends ModuleFrame {
                     // Ids whose booking can no longer be loaded are skipped without a row.
                     if ((booking = Booking.findById(bookingId)) != null) {
                         document.setField("Datum", AppUtils.formatDate(booking.date));
-                        document.setField("Periode", booking.getPeriod());
+                        document.setField("Periode", booking.getPeriodYear());
                         document.setField("Nr", booking.getNumber());
                         document.setField("Buchungstext", booking.text);
                         document.setField("Betrag", NumberFormats.formatFraction((Object) booking.amount, 2));
-                        document.setField("Steuer", booking.getTax());
+                        document.setField("Steuer", booking.getTaxRateText());
                         // Debit/credit labels, amounts and accounts of all lines are stacked one
                         // per text line in a single cell; trim removes the final newline.
                         StringBuilder sides = new StringBuilder();
@@ -559,7 +559,7 @@ public class BookingFrame extends ModuleFrame {
         MainFrame.setBusyOn(frame, true);
         ArrayList<Integer> ids;
         // Export covers the listed ids only, as for printing.
-        if (AppUtils.isEmpty(ids = frame.tableBuilder.getListedIds())) {
+        if (AppUtils.isEmpty(ids = frame.tableBuilder.getAllIds())) {
             AppUtils.showInfo("Buchungsliste drucken", "Keine Buchungen vorhanden.");
         } else {
             CsvExporter export = new CsvExporter();
@@ -572,7 +572,7 @@ public class BookingFrame extends ModuleFrame {
                         // Lines without an account are left out of the CSV.
                         if ((account = line.getAccount()) != null) {
                             export.addValue("Datum", AppUtils.formatDate(booking.date));
-                            export.addValue("Periode", booking.getPeriod());
+                            export.addValue("Periode", booking.getPeriodYear());
                             export.addValue("Beleg-Nr.", booking.getNumber());
                             export.addValue("Buchungstext", booking.text);
                             BigDecimal debit = null;
@@ -586,7 +586,7 @@ public class BookingFrame extends ModuleFrame {
                             }
                             export.addValue("Soll", NumberFormats.formatFraction((Object) debit, 2), false);
                             export.addValue("Haben", NumberFormats.formatFraction((Object) credit, 2), false);
-                            export.addValue("Konto-Nr.", Account.formatNumber(account.number));
+                            export.addValue("Konto-Nr.", Account.padNumber(account.number));
                             export.addValue("Konto", account.name);
                             export.finishRow();
                         }
@@ -631,7 +631,7 @@ public class BookingFrame extends ModuleFrame {
     }
 
     static void licenseButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
-        LicenseModule.activate();
+        LicenseModule.loadModulesFromServer();
         // Activation is checked again afterwards; the buttons are removed only when the license
         // now covers accounting.
         if (LicenseModule.hasAccounting()) {

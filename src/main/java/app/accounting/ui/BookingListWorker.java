@@ -59,7 +59,7 @@ final class BookingListWorker extends SwingWorker {
 			if (account != null) {
 				progress.setMessage("Buchungen laden... " + account.toString());
 				QueryBuilder filter = new QueryBuilder(Booking.viewName);
-				filter.addCondition("ID_KONTO", "=", id);
+				filter.addComparison("ID_KONTO", "=", id);
 				filter.addClause(owner.buildBookingFilter(), false);
 				filter.orderBy("DATUM ASC, ID ASC");
 				ArrayList bookings = PartialBooking.query(filter.toSql());

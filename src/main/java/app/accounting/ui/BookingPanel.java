@@ -2,7 +2,7 @@ package app.accounting.ui;
 
 import Tools.util.MessageCollector;
 import Tools.util.NumberFormats;
-import Tools.util.SumMap;
+import Tools.util.DecimalTally;
 import app.accounting.Account;
 import app.accounting.Booking;
 import app.accounting.PartialBooking;
@@ -309,8 +309,8 @@ public final class BookingPanel extends javax.swing.JPanel {
 
     void autoTaxButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Steuerbeträge je Steuersatz sammeln, getrennt nach Haben- und Soll-Seite
-        SumMap creditTaxes = new SumMap();
-        SumMap debitTaxes = new SumMap();
+        DecimalTally creditTaxes = new DecimalTally();
+        DecimalTally debitTaxes = new DecimalTally();
         ArrayList<PartialBooking> taxItems = new ArrayList<PartialBooking>();
         for (PartialBooking item : (ArrayList<PartialBooking>) items) {
             Account itemAccount;
@@ -323,7 +323,7 @@ public final class BookingPanel extends javax.swing.JPanel {
                     taxItems.add(item);
                     continue;
                 }
-                if (itemAccount.hasAutomaticTax() || itemAccount.isIncomeAccount() || itemAccount.isExpenseAccount()) {
+                if (itemAccount.hasAutomaticTax() || itemAccount.isRevenue() || itemAccount.isExpense()) {
                     BigDecimal rate;
                     // A missing or zero rate on the account falls back to the booking's rate.
                     if ((rate = itemAccount.taxRate) == null || rate.signum() == 0) {
@@ -351,9 +351,9 @@ public final class BookingPanel extends javax.swing.JPanel {
         // Credit-side tax goes to the sales-tax account as a credit (2). Debit-side tax below goes
         // to the input-tax account as a debit (1). A rate without a matching account adds no tax
         // item, so its tax amount is lost from the sides.
-        while (creditTaxes.next()) {
-            BigDecimal rate = (BigDecimal) creditTaxes.getKey();
-            BigDecimal sum = creditTaxes.getValue();
+        while (creditTaxes.nextKey()) {
+            BigDecimal rate = (BigDecimal) creditTaxes.currentKey();
+            BigDecimal sum = creditTaxes.currentValue();
             int accountId;
             if ((accountId = ChartOfAccountsSetup.findSalesTaxAccount(rate)) > 0) {
                 PartialBooking taxItem = new PartialBooking();
@@ -363,9 +363,9 @@ public final class BookingPanel extends javax.swing.JPanel {
                 items.add(taxItem);
             }
         }
-        while (debitTaxes.next()) {
-            BigDecimal rate = (BigDecimal) debitTaxes.getKey();
-            BigDecimal sum = debitTaxes.getValue();
+        while (debitTaxes.nextKey()) {
+            BigDecimal rate = (BigDecimal) debitTaxes.currentKey();
+            BigDecimal sum = debitTaxes.currentValue();
             int accountId;
             if ((accountId = ChartOfAccountsSetup.findInputTaxAccount(rate)) > 0) {
                 PartialBooking taxItem = new PartialBooking();

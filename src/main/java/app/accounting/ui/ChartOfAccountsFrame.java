@@ -171,7 +171,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         // A negative id from the combo box means no class is chosen, and then no KLASSE condition
         // is added, so all classes are listed.
         if ((classId = ComboItem.selectedId(classComboBox)) >= 0) {
-            query.addCondition("KLASSE", "=", classId);
+            query.addComparison("KLASSE", "=", classId);
         }
         // The search text is applied to both NR and BEZEICHNUNG; an empty or null text is left to
         // QueryBuilder.addSearch.
@@ -179,7 +179,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         // When checked, only rows whose STATUS equals Account.statusDefault are shown, which is
         // how this frame separates the accounts the user created from those the chart supplies.
         if (onlyOwnCheckBox.isSelected()) {
-            query.addCondition("STATUS", "=", Account.statusDefault);
+            query.addComparison("STATUS", "=", Account.statusDefault);
         }
         tableHelper.setWhere(query.build());
         tableHelper.reload();
@@ -207,7 +207,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
                 "Wirklich löschen?\n\nHinweis:\nKonten, die vom Kontenrahmen vorgegeben sind, werden nicht gelöscht.\nKonten, auf denen bereits Beträge gebucht wurden, werden ebenfalls nicht gelöscht.")) {
             // All selected rows are passed at once; which of them are actually removed is decided
             // by Account.deleteAccounts, as the confirmation text tells the user.
-            Account.deleteAccounts(tableHelper.getSelectedIds());
+            Account.deleteByIds(tableHelper.getSelectedIds());
             refreshContent();
         }
     }

@@ -129,13 +129,13 @@ public class EvaluationPanel extends ModuleFrame {
         MainFrame.setBusyOn(this, true);
         // Recalculation must finish before the refresh, or the tabs would show the old balances.
         computeBalances();
-        content.refresh();
+        content.refreshSelectedPage();
         MainFrame.setBusyOn(this, false);
     }
 
     void refreshButtonActionPerformed(ActionEvent evt) {
         MainFrame.setBusyOn(this, true);
-        content.refresh();
+        content.refreshSelectedPage();
         MainFrame.setBusyOn(this, false);
     }
 }

@@ -1,7 +1,7 @@
 package app.accounting.ui;
 
 import Control.Main;
-import Control.TableDecorator;
+import Control.LookAndFeelSettings;
 import Control.data.DbQuery;
 import Tools.QueryBuilder;
 import Tools.collector.VariableStore;
@@ -230,9 +230,9 @@ public final class IncomeExpensePanel extends TabPage
 		primaryTable.setDefaultRenderer(Object.class, new FormattingCellRenderer(0));
 		secondaryTable.setDefaultRenderer(Object.class, new FormattingCellRenderer(0));
 		detailTable.setDefaultRenderer(Object.class, new FormattingCellRenderer(0));
-		TableDecorator.applyTableHighlighter(primaryTable);
-		TableDecorator.applyTableHighlighter(secondaryTable);
-		TableDecorator.applyTableHighlighter(detailTable);
+		LookAndFeelSettings.applyTableHighlighter(primaryTable);
+		LookAndFeelSettings.applyTableHighlighter(secondaryTable);
+		LookAndFeelSettings.applyTableHighlighter(detailTable);
 		TableExport.addExportMenu(detailTable);
 		TableExport.addExportMenu(primaryTable);
 		TableExport.addExportMenu(secondaryTable);
@@ -282,9 +282,9 @@ public final class IncomeExpensePanel extends TabPage
 			VariableStore variableStore;
 			// One result row per account, debit/credit side and period, carrying the booking count
 			// and amount sum for that group.
-			QueryBuilder queryBuilder = new QueryBuilder(Booking.TABLE + " V");
-			queryBuilder.addCondition("V.JAHR", "=", Integer.valueOf(year));
-			queryBuilder.groupBy("V.ID_KONTO, V.SOLL_HABEN, V.PERIODE");
+			QueryBuilder queryBuilder = new QueryBuilder(Booking.viewName + " V");
+			queryBuilder.addComparison("V.JAHR", "=", Integer.valueOf(year));
+			queryBuilder.setGroupBy("V.ID_KONTO, V.SOLL_HABEN, V.PERIODE");
 			String sql = queryBuilder.buildSelect("V.ID_KONTO, V.SOLL_HABEN, V.PERIODE, COUNT(V.ID) AS ANZAHL, SUM(V.BETRAG) AS SUMME");
 			query0 = Main.getSecondaryConnection();
 			query0.executeSqlLogged(sql);
@@ -463,7 +463,7 @@ public final class IncomeExpensePanel extends TabPage
 		model.addColumn("Buchungen");
 		// Each item is one account/side/period aggregate from the loaded rows, so one account can
 		// appear on several lines.
-		ArrayList items = entry.getItems(mode);
+		ArrayList items = entry.rowsWithValues(mode);
 		model.setRowCount(items.size());
 		// the period column shifts the amount columns by one
 		int offset = 0;
@@ -477,8 +477,8 @@ public final class IncomeExpensePanel extends TabPage
 			// and go under Soll; each is skipped in the other mode.
 			if (mode != 1) model.setValueAt(item.balance, rowIndex, offset + 2);
 			if (mode != 2) model.setValueAt(item.amount, rowIndex, offset + 3);
-			model.setValueAt(item.getAccountNumber(), rowIndex, 0);
-			model.setValueAt(item.getAccountName(), rowIndex, 1);
+			model.setValueAt(item.getLabel(), rowIndex, 0);
+			model.setValueAt(item.getDescription(), rowIndex, 1);
 			model.setValueAt(item.count, rowIndex, offset + 4);
 			// With a period column, Haben, Soll and Buchungen move to columns 3, 4 and 5.
 			if (withPeriod) model.setValueAt(item.itemId, rowIndex, 2);

@@ -101,15 +101,15 @@ public final class PeriodPanel extends JPanel {
 		if (isBlank() == false) {
 			// other year, or the same year with a period compared by the operator
 			QueryBuilder queryBuilder = new QueryBuilder();
-			queryBuilder.addCondition("JAHR", operator, Integer.valueOf(getYear()));
-			queryBuilder.addOperator("OR");
+			queryBuilder.addComparison("JAHR", operator, Integer.valueOf(getYear()));
+			queryBuilder.setConjunction("OR");
 			QueryBuilder sub = new QueryBuilder();
-			sub.addCondition("JAHR", "=", Integer.valueOf(getYear()));
+			sub.addComparison("JAHR", "=", Integer.valueOf(getYear()));
 			// The operator is extended by "=" here, so it must be a plain comparison such as "<"
 			// or ">" that still makes sense with "=" appended.
-			sub.addCondition("PERIODE", operator + "=", Integer.valueOf(getMonth()));
-			queryBuilder.addGroup(sub.build(), true);
-			filter = queryBuilder.build();
+			sub.addComparison("PERIODE", operator + "=", Integer.valueOf(getMonth()));
+			queryBuilder.addCondition(sub.getConditionText(), true);
+			filter = queryBuilder.getConditionText();
 		}
 		return filter;
 	}

@@ -16,6 +16,6 @@ final class ActionAdapterA implements ActionListener
         @Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		owner.onDelete(e);
+		owner.deleteEntryClicked(e);
 	}
 }

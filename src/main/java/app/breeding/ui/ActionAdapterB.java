@@ -16,6 +16,6 @@ final class ActionAdapterB implements ActionListener
         @Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		owner.onNew(e);
+		owner.newEntryClicked(e);
 	}
 }

@@ -22,7 +22,7 @@ final class AddOffspringListener implements ActionListener {
 		// Checks the mating first, then needs a birth date; without one no dialog opens and
 		// nothing is saved.
 		Mating mating = (Mating) this.panel.getData();
-		if (!mating.isValid(true))
+		if (!mating.validate(true))
 			return;
 		mating.birthDate = this.panel.datePicker.getDate();
 		if (mating.birthDate == null) {

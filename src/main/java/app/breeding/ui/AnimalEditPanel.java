@@ -29,7 +29,7 @@ import org.jdesktop.swingx.JXImageView;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import Tools.NumberParser;
-import Tools.choosers.ChooserDialog;
+import Tools.dialogs.FormDialog;
 import Tools.datepicker.ClearableTextField;
 import Tools.datepicker.ContactPanel;
 import Tools.datepicker.DatePickerField;
@@ -37,7 +37,8 @@ import Tools.datepicker.DateTimePanel;
 import Tools.datepicker.NumberFieldPanel;
 import Tools.dialogs2.EditDialog;
 import Tools.dialogs2.TabPanel;
-import Tools.messages.MessageDialogs;
+import Tools.widget.Dialogs;
+import app.contacts.AppUtils;
 import app.animal.AnimalRecords;
 import app.animal2.Animal;
 import app.ui.database.LookupPanel;
@@ -48,7 +49,7 @@ public class AnimalEditPanel extends TabPanel
     private JButton motherButton;
     private JButton checkNameButton;
     private JButton fatherButton;
-    private ContactCard infoCard;
+    private InfoPanel infoCard;
     private JXImageView imageView;
     private JButton editColorsButton;
     private JButton editBreedsButton;
@@ -180,7 +181,8 @@ public class AnimalEditPanel extends TabPanel
         panel.remarksScrollPane = new JScrollPane();
         panel.remarksArea = new JTextArea();
         panel.infoTitledPanel = new JXTitledPanel();
-        panel.infoCard = new ContactCard();
+        panel.infoCard = new InfoPanel();
+
         panel.selectFromStockItem.setIcon(new ImageIcon(panel.getClass().getResource("/smp1/suchen.png")));
         panel.selectFromStockItem.setText("Aus Bestand wählen");
         panel.selectFromStockItem.addActionListener(new StockSelectListener(panel));
@@ -508,26 +510,36 @@ public class AnimalEditPanel extends TabPanel
     /**
      * The info card is refreshed each time the tab is shown, so it reflects the current record.
      */
+    /**
+     * Called when the dialog saves or switches records: writes the form back into the animal.
+     */
+    @Override
+    protected final void clear()
+    {
+        storeData();
+    }
+
     @Override
     protected final void onShown()
+
     {
         Animal animal = (Animal) this.getData();
-        infoCard.setAnimal(animal);
+        infoCard.showFlightDetails(animal);
+
     }
 
     /**
      * Writes all field values into the animal record and is also called before parent selection
      * and when the tab is hidden.
      */
-    @Override
-    protected final void storeData()
+    final void storeData()
     {
         Animal animal;
         (animal = (Animal) this.getData()).active = activeCheckBox.isSelected();
         animal.name = nameField.getText();
         animal.nickname = callNameField.getText();
         animal.registrationNumber = studBookNumberField.getText();
-        animal.chipNumber = chipNumberField.getText();
+        animal.comment = chipNumberField.getText();
         animal.ownedByUs = ownBreedingCheckBox.isSelected();
         animal.bredByUs = ownAnimalCheckBox.isSelected();
         animal.remarks = remarksArea.getText();
@@ -595,11 +607,11 @@ public class AnimalEditPanel extends TabPanel
         animal2.bredByUs = animal.bredByUs;
         animal2.ownedByUs = animal.ownedByUs;
         // Runs after the inherited values are copied into the new record.
-        animal2.applyDefaults();
+        animal2.loadChildren();
         boolean saved;
         // The method returns without linking anything when the dialog reports the new animal as
         // not saved.
-        if (!(saved = EditDialog.showCreateDialog(null, stringBuffer, AnimalEditPage.class, animal2, true, AnimalEditPanel.class, true, true, this.isEditable())))
+        if (!(saved = EditDialog.showDialog(null, stringBuffer, AnimalEditPage.class, animal2, true, AnimalEditPanel.class, true, true, this.isEditable())))
         {
             return;
         }
@@ -617,7 +629,7 @@ public class AnimalEditPanel extends TabPanel
             }
         }
         // The child is reopened in its own edit dialog so that the new parent link shows up.
-        EditDialog.showEditDialog(null, AnimalEditPage.class, animal, false, AnimalEditPanel.class, this.isEditable());
+        EditDialog.showDialog(null, AnimalEditPage.class, animal, false, AnimalEditPanel.class, this.isEditable());
     }
 
     /**
@@ -680,7 +692,7 @@ public class AnimalEditPanel extends TabPanel
         }
         callNameField.setText(animal.nickname);
         studBookNumberField.setText(animal.registrationNumber);
-        chipNumberField.setText(animal.chipNumber);
+        chipNumberField.setText(animal.comment);
         breederPanel.setContactId(animal.breederId);
         ownerPanel.setContactId(animal.ownerId);
         previousOwnerPanel.setContactId(animal.secondaryId);
@@ -716,14 +728,14 @@ public class AnimalEditPanel extends TabPanel
         Animal animal = (Animal) panel.getData();
         // Stores the form first so the birth date used as a filter is the one currently entered.
         panel.storeData();
-        AnimalChooser chooser;
-        (chooser = new AnimalChooser(false, false, false)).setParentSelection(true);
+        TierSearchPanel chooser;
+        (chooser = new TierSearchPanel(false, false, false)).setParentSelection(true);
         chooser.setBornBefore(animal.birthDate);
         chooser.setExcludedId(animal.itemId);
         if (panel.parentMode == 1)
         {
             chooser.setSex(1);
-            if (ChooserDialog.show(chooser))
+            if (FormDialog.showForm(chooser))
             {
                 // A directly returned animal takes priority. Otherwise a positive id is looked up,
                 // and when neither is set the current parent stays unchanged.
@@ -733,9 +745,9 @@ public class AnimalEditPanel extends TabPanel
                     return;
                 }
                 int id;
-                if ((id = chooser.getSelectedId()) > 0)
+                if ((id = chooser.getPickResult()) > 0)
                 {
-                    panel.setFather(AnimalRecords.getAnimal(id));
+                    panel.setFather(AnimalRecords.findById(id));
                     return;
                 }
             }
@@ -743,7 +755,7 @@ public class AnimalEditPanel extends TabPanel
         else if (panel.parentMode == 2)
         {
             chooser.setSex(2);
-            if (ChooserDialog.show(chooser))
+            if (FormDialog.showForm(chooser))
             {
                 if (chooser.getSelectedAnimal() != null)
                 {
@@ -751,9 +763,9 @@ public class AnimalEditPanel extends TabPanel
                     return;
                 }
                 int id;
-                if ((id = chooser.getSelectedId()) > 0)
+                if ((id = chooser.getPickResult()) > 0)
                 {
-                    panel.setMother(AnimalRecords.getAnimal(id));
+                    panel.setMother(AnimalRecords.findById(id));
                 }
             }
         }
@@ -801,29 +813,29 @@ public class AnimalEditPanel extends TabPanel
         (animal = (Animal) panel.getData()).name = panel.nameField.getText();
         // null when the name is empty or no other animal of this species uses it
         String found = animal.name.isEmpty() ? null
-                : NumberParser.join(AnimalRecords.selectRows("SELECT * FROM TIER_HAUPT WHERE id<>" + animal.itemId
+                : NumberParser.join(AnimalRecords.queryAnimals("SELECT * FROM TIER_HAUPT WHERE id<>" + animal.itemId
                 + " AND name='" + animal.name.replace("'", "''") + "' AND TIERART='" + AnimalRecords.species + "'"), "\n", true);
         if (found == null)
         {
-            MessageDialogs.showInfo("Der Name " + animal.name + " ist noch nicht vergeben.");
+            Dialogs.showInfo("Der Name " + animal.name + " ist noch nicht vergeben.");
             return;
         }
-        MessageDialogs.showWarning("Der Name " + animal.name + " ist bereits vergeben:\n" + found);
+        AppUtils.showWarning(null, "Der Name " + animal.name + " ist bereits vergeben:\n" + found);
     }
 
     static void editBreeds(AnimalEditPanel panel, ActionEvent event)
     {
-        panel.breedLookup.editEntries();
+        panel.breedLookup.showDialog();
     }
 
     static void editColors(AnimalEditPanel panel, ActionEvent event)
     {
-        panel.colorLookup.editEntries();
+        panel.colorLookup.showDialog();
     }
 
     static void editHairTypes(AnimalEditPanel panel, ActionEvent event)
     {
-        panel.hairTypeLookup.editEntries();
+        panel.hairTypeLookup.showDialog();
     }
 
     /**
@@ -863,7 +875,7 @@ public class AnimalEditPanel extends TabPanel
         // Responds only to a double click or to mouse button 3, the right button.
         if (event.getClickCount() == 2 || event.getButton() == 3)
         {
-            MessageDialogs.showInfo("Das hier angezeigte Bild kann in der Bildergalerie festgelegt werden.\n(Rechtsklick auf ein Bild -> Als Hauptbild verwenden)");
+            Dialogs.showInfo("Das hier angezeigte Bild kann in der Bildergalerie festgelegt werden.\n(Rechtsklick auf ein Bild -> Als Hauptbild verwenden)");
         }
     }
 

@@ -383,7 +383,7 @@ public final class AnimalIllnessPanel extends TabPanel
         costField.setText(NumberParser.formatFloat(illness.cost, 2));
         // The total is summed over all entries of the animal, independent of the filter and of the
         // shown entry.
-        float total = Illness.totalCost(animal.itemId);
+        float total = (float) Illness.totalCost(animal.itemId);
         String valueStr = NumberParser.formatFloat(total, 2);
         totalCostField.setText(valueStr);
         boolean withTime = false;
@@ -505,10 +505,10 @@ public final class AnimalIllnessPanel extends TabPanel
                     cash.save();
                 }
             }
-            // The booking dialog is refreshed so the new cash entries show there; this assumes
-            // findPanel returns a NewBookingDialog.
-            NewBookingDialog bookingDialog = (NewBookingDialog) findPanel(NewBookingDialog.class);
-            bookingDialog.refresh();
+            // The finance tab is refreshed so the new cash entries show there.
+            FinancePanel bookingDialog = (FinancePanel) findPanel(FinancePanel.class);
+            bookingDialog.updateSums();
+
         }
         // Reloading the table and then loading an empty entry leaves the form ready for the next
         // new entry.

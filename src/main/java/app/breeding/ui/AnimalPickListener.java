@@ -23,7 +23,7 @@ final class AnimalPickListener implements ActionListener {
         (noAnimal = new Animal()).name = "kein Tier";
         list.add(0, noAnimal);
         final Animal chosen;
-        if ((chosen = (Animal) new ChoiceDialog("Tier ausw\u00e4hlen", list).choose()) != null) {
+        if ((chosen = (Animal) new ChoiceDialog("Tier ausw\u00e4hlen", list).getSelection()) != null) {
             owner.entry.animalId = chosen.itemId;
             owner.animalButton.setText(chosen.toString());
             // Picking a single animal leaves split mode.

@@ -11,16 +11,17 @@ final class AnimalRowClickListener extends MouseAdapter {
 	 * Every mouse click on a row is passed to the owner panel, which decides what selecting it
 	 * means.
 	 */
-	private AnimalEditPanel panel;
+	private TierSearchPanel panel;
 
-	AnimalRowClickListener( AnimalEditPanel owner )
+	AnimalRowClickListener( TierSearchPanel owner )
 	{
 		panel = owner;
 	}
 
 	public void mouseClicked( MouseEvent e )
 	{
-		panel.animalRowSelected(e);
+		TierSearchPanel.handleRowClick(panel, e);
+
 
 	}
 }

@@ -19,9 +19,10 @@ final class AnimalSelectListener implements ActionListener {
 
 	public void actionPerformed( ActionEvent e )
 	{
-		int id = panel.zbField.getSelectedId();
+		int id = panel.studBookNumberField.getFoundId();
 		// Whatever findById returns for that id is passed to select unchanged.
 		Animal tier = AnimalRecords.findById( id );
-		panel.getAnimalView().select( tier );
+		panel.getDialog().edit( tier );
+
 	}
 }

@@ -769,7 +769,7 @@ protected final void refreshContent() {
 	// Bemerkungen werden über die Haupttabelle gesucht
 	QueryBuilder builder2 = new QueryBuilder("TIER_HAUPT");
 	builder2.addWordsContaining("BEMERKUNGEN", remarkField.getText(), "AND", " ");
-	query.addInFilter("ID", builder2.buildSelect("ID"), true);
+	query.addInSubquery("ID", builder2.buildSelect("ID"), true);
 	//Filter aktiv/inaktiv
 	if (activeCheckBox.isSelected() && !inactiveCheckBox.isSelected()) {
 		query.addComparison("aktiv", "=", 1);

@@ -5,7 +5,7 @@ import app.animal.AnimalRecords;
 import app.animal2.Animal;
 
 /**
- * Extra-data panel keyed by the current species and the animal's type.
+ * Extra-data panel keyed by the current species and the animal id.
  */
 final class AnimalTypeValue
 extends MoreDataPanel {
@@ -19,7 +19,7 @@ extends MoreDataPanel {
 
     @Override
     protected final int getMode() {
-        // Fails with ClassCastException unless the data is an Animal.
-        return ((Animal)this.getData()).animalType;
+        // The extra data are stored per animal id. Fails with ClassCastException unless the data is an Animal.
+        return ((Animal)this.getData()).itemId;
     }
 }

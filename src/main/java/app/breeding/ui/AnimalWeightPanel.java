@@ -270,7 +270,7 @@ public final class AnimalWeightPanel extends TabPanel {
 
                 // The new label is applied only when the prompt returns non-null; index 3 is the
                 // value 1 chart tab.
-                String s = Dialogs.promptInput("Neue Bezeichnung eingeben", WeightRecord.getLabel(WeightRecord.KIND_LABEL_1));
+                String s = Dialogs.promptInput("Neue Bezeichnung eingeben", WeightRecord.labelFor(WeightRecord.KIND_LABEL_1));
                 if (s != null) {
                     WeightRecord.setLabel(1, s);
                     tabbedPane.setTitleAt(3, s);
@@ -291,7 +291,7 @@ public final class AnimalWeightPanel extends TabPanel {
             public void actionPerformed(ActionEvent e) {
 
                 // Same as value 1, but for label 2 and chart tab index 4.
-                String s = Dialogs.promptInput("Neue Bezeichnung eingeben", WeightRecord.getLabel(WeightRecord.KIND_LABEL_2));
+                String s = Dialogs.promptInput("Neue Bezeichnung eingeben", WeightRecord.labelFor(WeightRecord.KIND_LABEL_2));
                 if (s != null) {
                     WeightRecord.setLabel(2, s);
                     tabbedPane.setTitleAt(4, s);
@@ -363,36 +363,36 @@ public final class AnimalWeightPanel extends TabPanel {
     }
 
     @Override
-    protected String getTabTitle() {
+    protected String getTitle() {
         return "Größe &\nGewicht";
     }
 
     @Override
-    protected void initTab() {
+    protected void buildView() {
 
         // Runs once when the tab is set up; recordTable must exist before save, delete or
         // refreshFilter are used.
         recordTable = new ColumnTable("GroesseGewicht");
         recordTable.setTable(table);
-        recordTable.addKeyColumn("TIER_GEWICHT", null);
+        recordTable.setFromTable("TIER_GEWICHT", null);
         recordTable.addColumn("ZEITPUNKT", "Zeitpunkt", true);
 
         // The age column starts with a placeholder expression that refreshFilter swaps for the
         // real one once the animal is known.
         ageExpression = "-";
         recordTable.addColumn(ageExpression, "Alter (Tage)", true);
-        recordTable.addExpressionColumn(ageExpression, "TAGE");
+        recordTable.setColumnLabel(ageExpression, "TAGE");
 
         recordTable.addColumn("GEWICHT", "Gewicht", true);
         recordTable.addColumn("GROESSE", "Größe", true);
-        recordTable.addColumn("WERT1", WeightRecord.getLabel(WeightRecord.KIND_LABEL_1), false);
-        recordTable.addColumn("WERT2", WeightRecord.getLabel(WeightRecord.KIND_LABEL_2), false);
+        recordTable.addColumn("WERT1", WeightRecord.labelFor(WeightRecord.KIND_LABEL_1), false);
+        recordTable.addColumn("WERT2", WeightRecord.labelFor(WeightRecord.KIND_LABEL_2), false);
 
         recordTable.addColumn("BEMERKUNGEN", "Bemerkungen", false);
 
         // Cells are rendered through a formatting renderer built with the argument 3.
-        recordTable.setRenderer(new FormattingCellRenderer(3));
-        recordTable.setSelectionListener(new ListSelectionListener() {
+        recordTable.setDefaultRenderer(new FormattingCellRenderer(3));
+        recordTable.addSelectionListener(new ListSelectionListener() {
 
             @Override
             public void valueChanged(ListSelectionEvent e) {
@@ -408,14 +408,14 @@ public final class AnimalWeightPanel extends TabPanel {
 		this.deleteButton.setEnabled( isEditable() );
 
 		/// renamed fields
-        tabbedPane.setTitleAt(3, WeightRecord.getLabel(WeightRecord.KIND_LABEL_1));
-        value1Button.setText(WeightRecord.getLabel(WeightRecord.KIND_LABEL_1));
-        tabbedPane.setTitleAt(4, WeightRecord.getLabel(WeightRecord.KIND_LABEL_2));
-        value2Button.setText(WeightRecord.getLabel(WeightRecord.KIND_LABEL_2));
+        tabbedPane.setTitleAt(3, WeightRecord.labelFor(WeightRecord.KIND_LABEL_1));
+        value1Button.setText(WeightRecord.labelFor(WeightRecord.KIND_LABEL_1));
+        tabbedPane.setTitleAt(4, WeightRecord.labelFor(WeightRecord.KIND_LABEL_2));
+        value2Button.setText(WeightRecord.labelFor(WeightRecord.KIND_LABEL_2));
     }
 
     @Override
-    protected void storeData() {
+    protected void clear() {
     }
 
     @Override
@@ -432,7 +432,7 @@ public final class AnimalWeightPanel extends TabPanel {
      */
     final void refreshFilter() {
         Animal animal = (Animal) getData();
-        recordTable.setFilter("id_tier=" + animal.itemId);
+        recordTable.setWhereClause("id_tier=" + animal.itemId);
 
         String expr = null;
         // Age in days is the rounded difference between measurement time and birth date; without a
@@ -443,7 +443,8 @@ public final class AnimalWeightPanel extends TabPanel {
             expr = "''";
         // The old expression text is the lookup key, so ageExpression must be updated to the new
         // text for the next replacement to find it.
-        recordTable.replaceExpression(ageExpression, expr);
+        recordTable.setColumnName(
+ageExpression, expr);
         ageExpression = expr;
         recordTable.reload();
     }
@@ -532,7 +533,7 @@ public final class AnimalWeightPanel extends TabPanel {
 
             // The range axis is always titled "Gewicht", even for size and the freely labelled
             // values.
-            JFreeChart chart = ChartFactory.createTimeSeriesChart(WeightRecord.getLabel(criterium), "Datum", "Gewicht", dataset, showLegend, true, false);
+            JFreeChart chart = ChartFactory.createTimeSeriesChart(WeightRecord.labelFor(criterium), "Datum", "Gewicht", dataset, showLegend, true, false);
 
             panel.add(new ChartPanel(chart));
             // updateUI forces the new chart to be laid out and painted on an already visible

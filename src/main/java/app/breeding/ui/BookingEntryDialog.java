@@ -328,7 +328,7 @@ public final class BookingEntryDialog extends JDialog {
             }
             final CashEntry cashEntry = current;
             if (arrayList == null || arrayList.isEmpty()) {
-                Dialogs.showMessage("Es wurden keine Tiere ausgew\u00e4hlt.");
+                Dialogs.showInfo("Es wurden keine Tiere ausgew\u00e4hlt.");
                 proceed = false;
             }
             else {

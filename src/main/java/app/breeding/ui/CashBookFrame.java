@@ -31,7 +31,7 @@ import app.animal2.CashEntry;
 import app.model.ComboItem;
 import app.ui.ModuleFrame;
 import Tools.QueryBuilder;
-import Tools.datepicker.DateRangePanel;
+import Tools.daterange.DateRangePanel;
 import Tools.imagearchive.ui.ImageArchive;
 import Tools.table.ColumnTable;
 import Tools.widget.Dialogs;
@@ -397,23 +397,23 @@ public class CashBookFrame extends ModuleFrame {
 	protected final void initContent() {
 		boolean haveAnimal = (AnimalRecords.species != null);
 		columnTable = new ColumnTable("Kassenbuch");
-		columnTable.setKeys("TIER_FINANZEN_VIEW", "TIER_GEWINNVERLUST");
-		columnTable.bindTable(entryTable);
-		columnTable.setColumnVisible("KATEGORIE", true);
-		columnTable.setColumnVisible("DATUM", true);
-		columnTable.setColumnVisible("BETRAG", true);
+		columnTable.setFromTable("TIER_FINANZEN_VIEW", "TIER_GEWINNVERLUST");
+		columnTable.setTable(entryTable);
+		columnTable.addColumn("KATEGORIE", true);
+		columnTable.addColumn("DATUM", true);
+		columnTable.addColumn("BETRAG", true);
 		if (haveAnimal) {
 			columnTable.addColumn("NAME", "Tier", true);
 			// For birds, RUFNAME is shown and retitled as ring number. For other species it stays
 			// hidden.
 			boolean ring = AnimalRecords.isBird();
-			columnTable.setColumnVisible("RUFNAME", ring);
+			columnTable.addColumn("RUFNAME", ring);
 			if (ring)
 				columnTable.setColumnTitle("RUFNAME", "Ring-Nr.");
-			columnTable.setColumnVisible("NR", false);
+			columnTable.addColumn("NR", false);
 			columnTable.setColumnTitle("NR", "Zuchtbuch-Nr.");
 		}
-		columnTable.setColumnVisible("BEMERKUNGEN", false);
+		columnTable.addColumn("BEMERKUNGEN", false);
 		// Runs before the date range is set. This is harmless for the entry tab because the dates
 		// are used only while the date filter check box is selected.
 		refreshContent();
@@ -458,18 +458,18 @@ public class CashBookFrame extends ModuleFrame {
 				querybuilder.addComparison("id_kategorie", "=", Integer.valueOf(gewinnVerlustID));
 
 			// 2. Suche in Bemerkungen
-			querybuilder.searchText("BEMERKUNGEN", remarksSearchField.getText(), "AND", " ");
+			querybuilder.addWordsContaining("BEMERKUNGEN", remarksSearchField.getText(), "AND", " ");
 
 			// Tieranbindung
 			QueryBuilder orQuery = new QueryBuilder();
 			orQuery.setConjunction("OR");
 			orQuery.addComparison("TIERART", "=", AnimalRecords.species);
-			orQuery.add("TIERART IS NULL", false);
-			querybuilder.add(orQuery.selectAll(), true);
+			orQuery.addCondition("TIERART IS NULL", false);
+			querybuilder.addCondition(orQuery.getConditionText(), true);
 
 			// 3. Tabelle mit Filter und Sortierung neu laden
-			columnTable.setFilter(querybuilder.selectAll());
-			columnTable.setOrder("datum DESC");
+			columnTable.setWhereClause(querybuilder.getConditionText());
+			columnTable.setOrderBy("datum DESC");
 			// Newest entries come first because of the "datum DESC" order set just before this
 			// reload.
 			columnTable.reload();
@@ -501,7 +501,7 @@ public class CashBookFrame extends ModuleFrame {
 		// afterwards. Images are removed only when deleteSelected reports success.
 		ArrayList list = frame.columnTable.getSelectedIds();
 		if (frame.columnTable.deleteSelected(frame)) {
-			ImageArchive.deleteImages(list, CashEntry.archiveCategory);
+			ImageArchive.deleteAllOfType(list, CashEntry.reportTitle);
 			frame.refreshContent();
 		}
 	}
@@ -513,10 +513,10 @@ public class CashBookFrame extends ModuleFrame {
 		// A value of zero or less is treated as no row being selected.
 		int id = frame.columnTable.getSelectedId();
 		if (id <= 0) {
-			Dialogs.showMessage(frame, "Es muss ein Eintrag ausgewählt sein.");
+			Dialogs.showInfo(frame, "Es muss ein Eintrag ausgewählt sein.");
 			return;
 		}
-		CashEntry.showReceipts(id);
+		CashEntry.showReport(id);
 	}
 
 	static void filterChanged(CashBookFrame frame, ActionEvent event) {
@@ -529,7 +529,8 @@ public class CashBookFrame extends ModuleFrame {
 	static void tableClicked(CashBookFrame frame, MouseEvent event) {
 		// Single clicks only select a row. Only a double click opens the booking.
 		if (event.getClickCount() == 2) {
-			CashEntry entry = CashEntry.load(frame.columnTable.getSelectedId());
+			CashEntry entry = CashEntry.findById(
+frame.columnTable.getSelectedId());
 			// If no entry is loaded for the selected id, nothing is opened, but the reload check
 			// below still runs.
 			if (entry != null)

@@ -25,17 +25,20 @@ final class ChipNumberCheckListener implements ActionListener {
         Animal animal = (Animal) panel.getData();
         // The field value is written into the current animal before checking, so the animal holds
         // the entered chip number afterwards.
-        animal.chipNr = panel.chipField.getValue();
+        animal.comment = panel.chipNumberField.getText();
         String sql = null;
         String errorMsg = null;
         int myId = animal.itemId;
         // An empty or null chip number skips the query and is reported as not yet assigned.
-        if (animal.chipNr != null && !animal.chipNr.isEmpty()) {
+        if (animal.comment
+ != null && !animal.comment
+.isEmpty()) {
             // The animal's own row is excluded by id, so re-checking a saved animal does not
             // report itself; only animals of the current species count. Single quotes are doubled
             // for the SQL literal.
             sql = "SELECT * FROM TIER_HAUPT WHERE id<>" + myId + " AND chipnr='"
-                + animal.chipNr.replace("'", "''") + "' AND TIERART='" + AnimalRecords.species
+                + animal.comment
+.replace("'", "''") + "' AND TIERART='" + AnimalRecords.species
                 + "'";
 
             errorMsg = NumberParser.joinLines(AnimalRecords.queryAnimals(sql), "\n", true);
@@ -43,10 +46,12 @@ final class ChipNumberCheckListener implements ActionListener {
         // A null result from joinLines means no other animal carries this chip number.
         if (errorMsg == null) { // keine Fehlermeldung
             AppUtils.showInfoMessage(null, "Die Chip-Nr. "
-                + animal.chipNr + " ist noch nicht vergeben.");
+                + animal.comment
+ + " ist noch nicht vergeben.");
         } else {
             AppUtils.showErrorMessage((String) null, "Die Nr. "
-                + animal.chipNr + " ist bereits vergeben:\n" + errorMsg);
+                + animal.comment
+ + " ist bereits vergeben:\n" + errorMsg);
         }
     }
 }

@@ -19,6 +19,6 @@ final class ClickAdapter extends MouseAdapter
 	}
         @Override
 	public final void mouseClicked(MouseEvent e) {
-		owner.onClick(e);
+		owner.tableClicked(e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the delete button press to the owner panel, which handles the deletion.
+ * Opens the editor of the hair type list.
  */
 final class DeleteAnimalListener implements ActionListener {
 	private AnimalEditPanel panel;
@@ -16,7 +16,7 @@ final class DeleteAnimalListener implements ActionListener {
 
 	public void actionPerformed( ActionEvent e )
 	{
-		panel.deleteAnimalButtonClicked( e );
+		AnimalEditPanel.editHairTypes(panel, e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button presses to the owner panel so it can edit the animal details.
+ * Opens the editor of the colour list.
  */
 final class EditButtonListener implements ActionListener {
     private AnimalEditPanel panel;
@@ -16,6 +16,6 @@ final class EditButtonListener implements ActionListener {
 
     public void actionPerformed( ActionEvent e )
     {
-        panel.editAnimalDetails(e);
+        AnimalEditPanel.editColors(panel, e);
     }
 }

@@ -4,11 +4,11 @@ import app.animal.AnimalRecords;
 import app.animal2.Animal;
 import app.animal2.EggClutch;
 import app.animal2.Mating;
-import app.common.dialogs.MessageDialogs;
+import app.contacts.AppUtils;
 
 import Control.Main;
 import app.ui.ModuleRegistry;
-import Control.db.Query;
+import Control.data.DbQuery;
 
 import Layouts.FormularLayout;
 
@@ -39,14 +39,13 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.JXTitledPanel;
 
 import Tools.QueryBuilder;
-import Tools.autonum.AutoNumberDialog;
+import Tools.dialogs.NumberingDialog;
 import Tools.datepicker.DatePickerField;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.db.RecordDeleter;
 import Tools.dialogs2.EditDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.table.ColumnTable;
-import Tools.messages.MessageBox;
+import Tools.widget.Dialogs;
 import Tools.renderers.FormattingCellRenderer;
 
 /**
@@ -281,7 +280,7 @@ public final class EggPanel extends TabPanel {
         this.tableController = new ColumnTable("Eier");
         this.tableController.setTable(this.eggTable);
         // The first name is used for reading the view and the second for writing to the table.
-        this.tableController.setTableNames("TIER_EIER_VIEW", "TIER_EIER");
+        this.tableController.setFromTable("TIER_EIER_VIEW", "TIER_EIER");
         this.tableController.addColumn("BEZEICHNUNG", "Bezeichnung", true);
         this.tableController.addColumn("LEGEDATUM", "Legedatum", true);
 
@@ -302,7 +301,7 @@ public final class EggPanel extends TabPanel {
         this.tableController.addColumn("RUFNAME", "Ring-Nr.", true);
         this.tableController.addColumn("NR", "Nr.", false);
         this.tableController.addColumn("GESCHLECHT", "Geschlecht", false);
-        this.tableController.setColumnValues("GESCHLECHT", AnimalRecords.buildSelectionList(null));
+        this.tableController.setColumnOptions("GESCHLECHT", AnimalRecords.buildSelectionList(null));
 
         this.tableController.addSelectionListener(new SelectionListener(this));
     }
@@ -360,10 +359,10 @@ public final class EggPanel extends TabPanel {
             // Eggs with no animal (animalId 0 or below) count as not hatched and only produce a
             // message.
             if (egg.animalId <= 0) {
-                MessageBox.showInfo("Kein Tier geschlüpft.");
+                Dialogs.showInfo("Kein Tier geschlüpft.");
                 return;
             }
-            Animal animal = AnimalRecords.loadAnimal(egg.animalId);
+            Animal animal = AnimalRecords.findById(egg.animalId);
             // The table is reloaded only when the editor reports a change, so the animal columns
             // show the edited values.
             if (animal != null && EditDialog.showDialog(panel, AnimalEditPage.class, animal, false, null, panel.isEditable())) {
@@ -388,19 +387,14 @@ public final class EggPanel extends TabPanel {
         Mating pairing = (Mating) panel.getData();
         // The table is reloaded after the dialog is constructed. Reloading at this point only
         // shows the new eggs if the dialog blocks until it is closed.
-        new AddEggsDialog(pairing);
+        new EggCreateDialog(pairing);
         panel.tableController.reload();
     }
 
     static void deleteEggs(EggPanel panel, ActionEvent event) {
-        // The selection is read before the confirmation dialog, so exactly the rows selected at
-        // the time of the click are deleted.
-        ArrayList<Integer> ids = panel.tableController.getSelectedIds();
-        // Nothing is deleted and the table is not reloaded unless the deletion is confirmed.
-        if (panel.tableController.confirmDelete(panel)) {
-            for (Integer id : ids) {
-                RecordDeleter.delete(AnimalRecords.eggTable, id);
-            }
+        // The selected rows are deleted from TIER_EIER after confirmation. Nothing is deleted and
+        // the table is not reloaded unless the deletion is confirmed.
+        if (panel.tableController.deleteSelected(panel)) {
             panel.tableController.reload();
         }
     }
@@ -408,7 +402,7 @@ public final class EggPanel extends TabPanel {
     static void editRingFormat(EggPanel panel, ActionEvent event) {
         // Edits the same "AUTONUM_RING-NR" format that transferToStock draws ring numbers from.
         // Both keys must stay identical.
-        new AutoNumberDialog(panel.ringFormatButton, "AUTONUM_RING-NR", "Ring-Nr.");
+        NumberingDialog.show(panel.ringFormatButton, "AUTONUM_RING-NR", "Ring-Nr.");
     }
 
 /**
@@ -419,7 +413,7 @@ public final class EggPanel extends TabPanel {
     static void transferToStock(EggPanel panel, ActionEvent event) {
         ArrayList<Integer> ids = panel.tableController.getSelectedIds();
         if (ids.isEmpty()) {
-            MessageBox.showInfo("Keine Eier ausgewählt");
+            Dialogs.showInfo("Keine Eier ausgewählt");
             return;
         }
         ArrayList<EggClutch> eggs = new ArrayList<>();
@@ -432,19 +426,20 @@ public final class EggPanel extends TabPanel {
             }
         }
         if (eggs.isEmpty()) {
-            MessageBox.showInfo("Zu allen ausgewählten Eiern wurden bereits Tiere im Bestand angelegt.");
+            Dialogs.showInfo("Zu allen ausgewählten Eiern wurden bereits Tiere im Bestand angelegt.");
             return;
         }
         // A single egg is transferred without asking. Confirmation is only requested for two or
         // more.
-        if (eggs.size() <= 1 || MessageBox.confirm("Zu " + eggs.size()
+        if (eggs.size() <= 1 || Dialogs.confirm("Zu " + eggs.size()
                 + " Eiern existieren noch keine Tiere im Bestand.\nSollen diese jetzt angelegt werden?")) {
             Mating pairing = (Mating) panel.getData();
             // Existing hatch dates are read once from the database so that animals created without
             // an egg hatch date get the date of a sibling that has already hatched. Without a
             // hatched sibling the value stays null.
             int pairingId = pairing.itemId;
-            Query query = Main.getQuery();
+            DbQuery query = Main.getSecondaryConnection();
+
             // The pairing id is an int taken from the Mating, so the concatenated SQL only ever
             // holds a number.
             query.executeQuery("SELECT FIRST 1 SCHLUPFDATUM FROM TIER_EIER WHERE ID_PAARUNG=" + pairingId
@@ -467,7 +462,7 @@ public final class EggPanel extends TabPanel {
                 // Ring numbers are drawn from the ring-number auto-numbering only for birds. Each
                 // created animal takes the next number.
                 if (AnimalRecords.isBird()) {
-                    animal.registrationNumber = AutoNumberDialog.nextNumber("AUTONUM_RING-NR", true);
+                    animal.registrationNumber = NumberingDialog.takeNextNumber("AUTONUM_RING-NR", true);
                 }
                 if (egg.hatchDate != null) {
                     animal.birthDate = egg.hatchDate;
@@ -479,7 +474,7 @@ public final class EggPanel extends TabPanel {
                 // record. The egg is not linked to it, and the eggs still left in the loop are not
                 // processed.
                 if (!EditDialog.showDialog(panel, AnimalEditPage.class, animal, true, null, panel.isEditable())) {
-                    MessageDialogs.showWarning(null, "Aufnahme in den Bestand wurde abgebrochen...");
+                    AppUtils.showWarning(null, "Aufnahme in den Bestand wurde abgebrochen...");
                     return;
                 }
                 // The egg's hatch date and animal link are written only after the editor is

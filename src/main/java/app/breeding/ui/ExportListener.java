@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the export action to the owner panel's exportTable.
+ * Own-animal box: shows or hides the breeder contact.
  */
 final class ExportListener implements ActionListener {
 	private AnimalEditPanel panel;
@@ -16,6 +16,6 @@ final class ExportListener implements ActionListener {
 
 	public void actionPerformed( ActionEvent e )
 	{
-		panel.exportTable( e );
+		AnimalEditPanel.ownAnimalChanged( panel, e );
 	}
 }

@@ -102,7 +102,7 @@ public final class FeaturesPanel extends TabPanel
         {
             featureEditor = new LookupPanel(null, "TIER_COMBOS", "Modules.Tiere.GUI.TiereStrings", "val", AnimalRecords.getTraitsKey());
         }
-        featureEditor.showEditor();
+        featureEditor.showDialog();
         // The traits are reloaded after editing so changes made in the editor show up; updateUI
         // makes the replaced check boxes display.
         loadData(); // Merkmale neu anzeigen

@@ -307,7 +307,7 @@ public final class FilterSettingsPanel extends FormPanel {
 			builder.addComparison("TIERART", "=", AnimalRecords.species);
 			builder.addComparison("GESCHLECHT", "=", i);
 			// Deceased animals are always excluded, whatever the active-only option says.
-			builder.addClause("GESTORBEN IS NULL", false);
+			builder.addCondition("GESTORBEN IS NULL", false);
 			builder.addComparison("ID", "<>", sourceAnimal.itemId);
 			if (activeOnlyCheckBox.isSelected()) {
 				builder.addComparison("AKTIV", "=", 1);
@@ -330,12 +330,12 @@ public final class FilterSettingsPanel extends FormPanel {
 					// Wraps the age range and the null-birth test in one OR group so it does not
 					// loosen the other conditions.
 					QueryBuilder querybuilder2 = new QueryBuilder();
-					querybuilder2.addClause(ageFilter.buildClause(), true);
-					querybuilder2.addClause("GEBOREN IS NULL", false);
-					querybuilder2.addOperator("OR");
-					builder.addClause(querybuilder2.buildClause(), true);
+					querybuilder2.addCondition(ageFilter.getConditionText(), true);
+					querybuilder2.addCondition("GEBOREN IS NULL", false);
+					querybuilder2.setConjunction("OR");
+					builder.addCondition(querybuilder2.getConditionText(), true);
 				} else {
-					builder.addClause(ageFilter.buildClause(), true);
+					builder.addCondition(ageFilter.getConditionText(), true);
 				}
 			}
 			// A dialog that was never opened adds no filter; one that was opened always
@@ -379,11 +379,11 @@ public final class FilterSettingsPanel extends FormPanel {
 
 					QueryBuilder subQueryBuilder = new QueryBuilder("TIER_MERKMAL");
 					subQueryBuilder.addInList("ID_MERKMAL", ids, true);
-					String subQuery = subQueryBuilder.buildClause("ID_TIER");
+					String subQuery = subQueryBuilder.buildSelect("ID_TIER");
 					builder.addInSubquery("ID", subQuery, true);
 				}
 			}
-			return builder.buildSql();
+			return builder.selectAll();
 		} else {
 			return null;
 		}

@@ -180,7 +180,7 @@ public class FinancePanel extends TabPanel {
         this.newButton.setMaximumSize(new Dimension(81, 33));
         this.newButton.setMinimumSize(new Dimension(81, 33));
         this.newButton.setPreferredSize(new Dimension(90, 27));
-        this.newButton.addActionListener(new NewEntryListener(this));
+        this.newButton.addActionListener(new ActionAdapterB(this));
         this.toolBar.add(this.newButton);
         this.deleteButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/loeschen.png")));
         this.deleteButton.setText("Löschen");
@@ -189,7 +189,7 @@ public class FinancePanel extends TabPanel {
         this.deleteButton.setMargin(new Insets(2, 4, 2, 4));
         this.deleteButton.setName("null");
         this.deleteButton.setPreferredSize(new Dimension(100, 33));
-        this.deleteButton.addActionListener(new DeleteEntryListener(this));
+        this.deleteButton.addActionListener(new ActionAdapterA(this));
         this.toolBar.add(this.deleteButton);
         this.statusLabelRight.setText(strings.getString("dummy"));
         this.toolBar.add(this.statusLabelRight);
@@ -286,7 +286,7 @@ public class FinancePanel extends TabPanel {
             // When no entry is found, findById returns null and nothing opens; the sums are still
             // refreshed.
             if ((entry = CashEntry.findById(this.financeTable.getSelectedId())) != null) {
-                CashEntryDialog.open(entry, this.isEditable());
+                BookingEntryDialog.show(entry, this.isEditable());
             }
             // The sums are refreshed after the dialog returns, so any edits made there are shown.
             this.updateSums();
@@ -297,7 +297,7 @@ public class FinancePanel extends TabPanel {
         Animal curr = (Animal)this.getData();
         // A new entry is created for the current animal and edited in the dialog; the list and
         // sums are reloaded afterwards.
-        CashEntryDialog.open(new CashEntry(curr.itemId), this.isEditable());
+        BookingEntryDialog.show(new CashEntry(curr.itemId), this.isEditable());
         this.updateSums();
     }
 
@@ -305,11 +305,11 @@ public class FinancePanel extends TabPanel {
         boolean deleted;
         // The panel is passed to deleteSelectedRow, and the sums are refreshed only if a row was
         // actually deleted.
-        if (deleted = this.financeTable.deleteSelectedRow(this)) {
+        if (deleted = this.financeTable.deleteSelected(this)) {
             this.updateSums();
-            // Sets the shared ChangeTracker flag so other parts of the program can see that the
-            // data has changed.
-            ChangeTracker.dataChanged = true;
+            // Marks the cash book module for refresh so that it shows the changed data.
+            app.ui.ModuleRegistry.refreshModule(CashBookFrame.class);
+
         }
     }
 }

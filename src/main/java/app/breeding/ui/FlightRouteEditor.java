@@ -435,8 +435,8 @@ public final class FlightRouteEditor extends TabPanel {
         this.arrivalTimePicker.setDate(flight.target, false);
         this.departurePlace.setPlace(flight.startPlace, flight.startLon, flight.startLat);
         this.arrivalPlace.setPlace(flight.targetPlace, flight.targetLon, flight.targetLat);
-        this.departurePlace.setWeather(flight.startWindDir, flight.startWindSpeed, flight.startTemp);
-        this.arrivalPlace.setWeather(flight.targetWindDir, flight.targetWindSpeed, flight.targetTemp);
+        this.departurePlace.setWind(flight.startWindDir, flight.startWindSpeed, flight.startTemp);
+        this.arrivalPlace.setWind(flight.targetWindDir, flight.targetWindSpeed, flight.targetTemp);
         this.remarksArea.setText(flight.remarks);
 
         // Derived fields are recalculated from the form contents rather than taken from the flight

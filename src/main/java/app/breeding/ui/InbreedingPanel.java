@@ -278,7 +278,7 @@ public class InbreedingPanel extends TabPanel {
         chartPanel.removeAll(); // erst alles entfernen, sonst kann sich die Grafik überlagern
         chartPanel.add(calc.createChart()); // Kuchendiagramm
 
-        calc.createReport().renderTo(resultPane); // Auswertungstext
+        calc.createReport().applyTo(resultPane); // Auswertungstext
 
         // The renderers are set after the model is replaced, so they apply to the columns of the
         // new model. Doubles are shown with the pattern 2 and Integers with 3, as

@@ -18,6 +18,6 @@ final class KeyReleaseListener extends KeyAdapter {
     //----------------------------------------------------------------------------------------------------
     @Override
     public final void keyReleased(KeyEvent event) {
-        CashBookFrame.onKeyReleased(this.panel, event);
+        CashBookFrame.searchKeyReleased(this.panel, event);
     }
 }

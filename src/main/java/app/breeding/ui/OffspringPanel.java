@@ -175,15 +175,15 @@ public final class OffspringPanel extends TabPanel {
 	final void searchOffspring() {
 		Mating mating = (Mating) this.getData();
 		QueryBuilder queryBuilder = new QueryBuilder();
-		queryBuilder.addCondition("ID_VATER", "=", mating.maleId);
-		queryBuilder.addCondition("ID_MUTTER", "=", mating.femaleId);
+		queryBuilder.addComparison("ID_VATER", "=", mating.maleId);
+		queryBuilder.addComparison("ID_MUTTER", "=", mating.femaleId);
 		// offspring born within the tolerance window around the birth date
-		queryBuilder.addCondition("GEBOREN", ">=", CalendarPicker.addField(mating.birthDate, -AnimalRecords.birthToleranceDays, Calendar.DAY_OF_MONTH));
+		queryBuilder.addComparison("GEBOREN", ">=", CalendarPicker.addField(mating.birthDate, -AnimalRecords.birthToleranceDays, Calendar.DAY_OF_MONTH));
 		// Both bounds are inclusive. With a tolerance of 2 and a birth date of the 10th, births
 		// from the 8th to the 12th match.
-		queryBuilder.addCondition("GEBOREN", "<=", CalendarPicker.addField(mating.birthDate, +AnimalRecords.birthToleranceDays, Calendar.DAY_OF_MONTH));
+		queryBuilder.addComparison("GEBOREN", "<=", CalendarPicker.addField(mating.birthDate, +AnimalRecords.birthToleranceDays, Calendar.DAY_OF_MONTH));
 		// Replaces the old filter each time, so conditions never build up across searches.
-		this.offspringList.setWhereClause(queryBuilder.selectAll());
+		this.offspringList.setWhereClause(queryBuilder.getConditionText());
 		this.offspringList.load();
 	}
 

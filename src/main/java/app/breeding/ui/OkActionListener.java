@@ -22,7 +22,7 @@ public final void actionPerformed(ActionEvent e) {
         // Despite its name, the flag is true when input is valid and the dialog should close. On
         // invalid input the dialog stays open for a correction.
         boolean fault=true;
-		int count=NumberParser.parse(owner.countField.getText());
+		int count=NumberParser.parseInt(owner.countField.getText());
 if (count<=0) {
 Dialogs.showError("Anzahl muss größer 0 sein.");
 fault=false;

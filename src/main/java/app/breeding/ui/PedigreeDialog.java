@@ -1,6 +1,8 @@
 package app.breeding.ui;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ComponentEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
@@ -21,6 +23,8 @@ extends FormPanel {
     int cellWidth;
     private ColorAssigner pedigreeModel;
     Animal rootAnimal;
+    // the animal whose pedigree is shown now; drawn again when the pane is resized
+    private Animal shownAnimal;
     private int generationCount = 5;
     private final PedigreePanel animalLookup;
 
@@ -68,6 +72,7 @@ extends FormPanel {
      * Needs a laid-out pane; at zero width or height all cells have size 0.
      */
     final void showAnimal(Animal animal) {
+        this.shownAnimal = animal;
         this.treePane.removeAll();
         this.pedigreeModel = new ColorAssigner();
         AnimalInfoPane rootPane = new AnimalInfoPane(animal);
@@ -113,4 +118,21 @@ extends FormPanel {
             infoPane = motherPane;
         }
     }
+
+    /**
+     * "Zurück zu ...": shows the pedigree of the animal the dialog was opened for again.
+     */
+    static void handleAction(PedigreeDialog dialog, ActionEvent event) {
+        dialog.resetButton.setEnabled(false);
+        dialog.showAnimal(dialog.rootAnimal);
+    }
+
+    /**
+     * The cell sizes follow the pane size, so the tree is laid out again on every resize; the
+     * first resize draws the root animal.
+     */
+    static void handleResize(PedigreeDialog dialog, ComponentEvent event) {
+        dialog.showAnimal(dialog.shownAnimal != null ? dialog.shownAnimal : dialog.rootAnimal);
+    }
+
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the print button press to the owner panel's printTable.
+ * Father button: opens the parent menu for the father.
  */
 final class PrintListener implements ActionListener {
 	private AnimalEditPanel panel;
@@ -16,6 +16,6 @@ final class PrintListener implements ActionListener {
 
 	public void actionPerformed( ActionEvent e )
 	{
-		panel.printTable( e );
+		AnimalEditPanel.chooseFather( panel, e );
 	}
 }

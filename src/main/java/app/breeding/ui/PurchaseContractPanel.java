@@ -154,7 +154,7 @@ public class PurchaseContractPanel extends TabPanel {
                     buyerText.setText(contact.getMailingLabel());
                     // buyerId only changes here. Text typed by hand into the buyer field leaves it
                     // at the last chosen contact, or 0 if none was chosen.
-                    buyerId = contact.id;
+                    buyerId = contact.itemId;
                 }
             }
         });

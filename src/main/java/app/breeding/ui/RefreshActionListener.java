@@ -18,6 +18,6 @@ final class RefreshActionListener implements ActionListener {
     //----------------------------------------------------------------------------------------------------
     @Override
     public final void actionPerformed(ActionEvent event) {
-        CashBookFrame.onRefresh(this.panel, event);
+        CashBookFrame.filterChanged(this.panel, event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Like RefreshActionListener, this also calls onRefresh.
+ * Like RefreshActionListener, this also calls filterChanged.
  */
 final class RefreshButtonListener implements ActionListener {
 
@@ -18,6 +18,6 @@ final class RefreshButtonListener implements ActionListener {
     //----------------------------------------------------------------------------------------------------
     @Override
     public final void actionPerformed(ActionEvent event) {
-        CashBookFrame.onRefresh(this.panel, event);
+        CashBookFrame.filterChanged(this.panel, event);
     }
 }

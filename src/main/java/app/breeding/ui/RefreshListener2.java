@@ -4,19 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the refresh action to the owner panel's refresh method.
+ * Forwards the refresh action to the animal picker, which filters its list again.
+
  */
 final class RefreshListener2 implements ActionListener {
-	private AnimalEditPanel panel;
+	private TierSearchPanel panel;
 
-	RefreshListener2( AnimalEditPanel owner )
+	RefreshListener2( TierSearchPanel owner )
 	{
 		panel = owner;
 	}
 
 	public void actionPerformed( ActionEvent e )
 	{
-		panel.refresh( e );
+		TierSearchPanel.handleAction( panel, e );
 
 	}
 }

@@ -13,8 +13,9 @@ final class ResetCategoryListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Reloads the category lookup so edits to the category list show up in the combo.
-        this.owner.categoryBinding.resync();
+        // Opens the category editor; its OK refills the combo so edits to the category list show up.
+        this.owner.categoryBinding.showDialog();
+
         // Tells the cash book frame that categories were touched.
         CashBookFrame.categoriesLoaded = true;
     }

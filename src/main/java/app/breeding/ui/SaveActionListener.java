@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards save events to the cash book frame.
+ * Belege button: opens the receipts of the selected booking.
  */
 final class SaveActionListener implements ActionListener {
 
@@ -18,6 +18,6 @@ final class SaveActionListener implements ActionListener {
     //----------------------------------------------------------------------------------------------------
     @Override
     public final void actionPerformed(ActionEvent event) {
-        CashBookFrame.onSave(this.panel, event);
+        CashBookFrame.openReceipts(this.panel, event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards search button events to the cash book frame.
+ * Delete button: deletes the selected bookings.
  */
 final class SearchActionListener implements ActionListener {
 
@@ -18,6 +18,6 @@ final class SearchActionListener implements ActionListener {
     //----------------------------------------------------------------------------------------------------
     @Override
     public final void actionPerformed(ActionEvent event) {
-        CashBookFrame.onSearch(this.panel, event);
+        CashBookFrame.deleteEntries(this.panel, event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the search action to the owner panel's searchAnimals.
+ * Mother button: opens the parent menu for the mother.
  */
 final class SearchListener implements ActionListener {
 	private AnimalEditPanel panel;
@@ -16,6 +16,6 @@ final class SearchListener implements ActionListener {
 
 	public void actionPerformed( ActionEvent e )
 	{
-		panel.searchAnimals( e );
+		AnimalEditPanel.chooseMother( panel, e );
 	}
 }

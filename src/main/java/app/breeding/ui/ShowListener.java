@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Does the same as ShownListener and calls onShown when the component is shown.
+ * Does the same as ShownListener and calls panelShown when the component is shown.
  */
 final class ShowListener extends ComponentAdapter {
 
@@ -18,6 +18,6 @@ final class ShowListener extends ComponentAdapter {
     //----------------------------------------------------------------------------------------------------
     @Override
     public final void componentShown(ComponentEvent event) {
-        CashBookFrame.onShown(this.panel, event);
+        CashBookFrame.panelShown(this.panel, event);
     }
 }

@@ -18,6 +18,6 @@ final class ShownListener extends ComponentAdapter {
     //----------------------------------------------------------------------------------------------------
     @Override
     public final void componentShown(ComponentEvent event) {
-        CashBookFrame.onShown(this.panel, event);
+        CashBookFrame.panelShown(this.panel, event);
     }
 }

@@ -18,6 +18,6 @@ final class TableMouseListener extends MouseAdapter {
     //----------------------------------------------------------------------------------------------------
     @Override
     public final void mouseClicked(MouseEvent event) {
-        CashBookFrame.onTableClick(this.panel, event);
+        CashBookFrame.tableClicked(this.panel, event);
     }
 }

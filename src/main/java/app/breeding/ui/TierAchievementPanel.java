@@ -269,14 +269,14 @@ public final class TierAchievementPanel extends TabPanel {
       this.placementLoader = new LookupPanel(this.placementCombo, "TIER_COMBOS", "Modules.Tiere.GUI.TiereStrings", "val", "TITEL");
       this.tableHelper = new ColumnTable("TierErfolge");
       this.tableHelper.setTable(this.table);
-      this.tableHelper.setNames("TIER_ERFOLGE", null);
-      this.tableHelper.addHiddenColumn("DATUM", true);
-      this.tableHelper.addHiddenColumn("VERANSTALTUNG", true);
-      this.tableHelper.addColumnWithLabel("ID_PLATZIERUNG", "Platzierung", true);
+      this.tableHelper.setFromTable("TIER_ERFOLGE", null);
+      this.tableHelper.addColumn("DATUM", true);
+      this.tableHelper.addColumn("VERANSTALTUNG", true);
+      this.tableHelper.addColumn("ID_PLATZIERUNG", "Platzierung", true);
       // Placement ids are mapped to their labels from the same TIER_COMBOS/TITEL values that feed
       // the combo, so table and form show the same names.
-      this.tableHelper.setValues("ID_PLATZIERUNG", ComboItem.queryItems("TIER_COMBOS", "TITEL", null));
-      this.tableHelper.addHiddenColumn("RICHTER", false);
+      this.tableHelper.setColumnOptions("ID_PLATZIERUNG", ComboItem.queryItems("TIER_COMBOS", "TITEL", null));
+      this.tableHelper.addColumn("RICHTER", false);
       // Selection changes in the table refill the form through selectionChanged.
       TierSelectionListener ml = new TierSelectionListener(this);
       this.tableHelper.addSelectionListener(ml);
@@ -294,7 +294,7 @@ public final class TierAchievementPanel extends TabPanel {
       Animal curr = (Animal)this.getData();
       String whereClause = "ID_TIER=" + curr.itemId;
       this.tableHelper.setWhereClause(whereClause);
-      this.tableHelper.load();
+      this.tableHelper.reload();
    }
 
    /**
@@ -333,7 +333,7 @@ public final class TierAchievementPanel extends TabPanel {
       this.placementLoader.show();
       // The placement list may have been edited in the lookup, so the table's id-to-label map is
       // rebuilt after the lookup closes.
-      this.tableHelper.setValues("ID_PLATZIERUNG", ComboItem.queryItems("TIER_COMBOS", "TITEL", null));
+      this.tableHelper.setColumnOptions("ID_PLATZIERUNG", ComboItem.queryItems("TIER_COMBOS", "TITEL", null));
    }
 
    void clearButtonClicked(ActionEvent event) {
@@ -379,7 +379,8 @@ public final class TierAchievementPanel extends TabPanel {
    void deleteButtonClicked(ActionEvent event) {
       boolean b = false;
       // The table is reloaded only when a row was actually deleted.
-      if ((b = this.tableHelper.deleteSelectedRow())) {
+      if ((b = this.tableHelper.deleteSelected()
+)) {
          this.reloadTable();
       }
    }

@@ -4,9 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultListModel;
@@ -35,6 +35,10 @@ public final class TierSearchPanel extends FormPanel {
     private DefaultListModel listModel;
     private ArrayList animals;
     private boolean multiSelect;
+    // Elterntier-Auswahl: anderer Titel, nur vor bornBefore geborene Tiere, excludedId ausgenommen
+    private boolean parentSelection;
+    private Calendar bornBefore;
+    private int excludedId;
 
     /**
      * @param activeOnly nur aktive Tiere (nicht storniert) anbieten
@@ -76,14 +80,7 @@ public final class TierSearchPanel extends FormPanel {
         animalList = new JList(listModel);
         animalList.setSelectionMode(multiSelect ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
                 : ListSelectionModel.SINGLE_SELECTION);
-        animalList.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent e) {
-                if (e.getClickCount() == 2) {
-                    pickButton.doClick();
-                }
-            }
-        });
+        animalList.addMouseListener(new AnimalRowClickListener(this));
         add(new JScrollPane(animalList), BorderLayout.CENTER);
 
         pickButton = new JButton("Übernehmen");
@@ -110,6 +107,12 @@ public final class TierSearchPanel extends FormPanel {
             if (category >= 0 && a.category != category) {
                 continue;
             }
+            if (a.itemId == excludedId && excludedId > 0) {
+                continue;
+            }
+            if (bornBefore != null && a.birthDate != null && !a.birthDate.before(bornBefore)) {
+                continue;
+            }
             if (!text.isEmpty() && !a.toString().toLowerCase().contains(text)
                     && (a.registrationNumber == null || !a.registrationNumber.toLowerCase().contains(text))) {
                 continue;
@@ -134,10 +137,56 @@ public final class TierSearchPanel extends FormPanel {
         panel.finish();
     }
 
+    /** Doppelklick auf ein Tier der Liste übernimmt es */
+    static void handleRowClick(TierSearchPanel panel, MouseEvent e) {
+        if (e.getClickCount() == 2) {
+            panel.pickButton.doClick();
+        }
+    }
+
     /** Suchtext geändert */
+
     static void handleKeyReleased(TierSearchPanel panel, KeyEvent e) {
         panel.applyFilter();
     }
+
+    /** Auswahl eines Elterntiers (Vater/Mutter) statt eines beliebigen Tiers */
+    public final void setParentSelection(boolean parentSelection) {
+        this.parentSelection = parentSelection;
+    }
+
+    /** Nur Tiere anbieten, die vor diesem Datum geboren sind (null: keine Einschränkung) */
+    public final void setBornBefore(Calendar date) {
+        this.bornBefore = date;
+        applyFilter();
+    }
+
+    /** Dieses Tier nicht anbieten (z.B. das Tier selbst bei der Elternwahl) */
+    public final void setExcludedId(int id) {
+        this.excludedId = id;
+        applyFilter();
+    }
+
+    /** Geschlechtsfilter vorwählen: 0 unbekannt, 1 männlich, 2 weiblich, sonst alle */
+    public final void setSex(int category) {
+        if (category == 1) {
+            maleButton.setSelected(true);
+        } else if (category == 2) {
+            femaleButton.setSelected(true);
+        } else if (category == 0) {
+            unknownButton.setSelected(true);
+        } else {
+            allButton.setSelected(true);
+        }
+        applyFilter();
+    }
+
+    /** @return das gewählte Tier oder null */
+    public final Animal getSelectedAnimal() {
+        return (Animal) animalList.getSelectedValue();
+    }
+
+
 
     /** @return id des gewählten Tiers, 0 ohne Auswahl */
     public final int getPickResult() {
@@ -147,7 +196,11 @@ public final class TierSearchPanel extends FormPanel {
 
     @Override
     protected final String getTitle() {
+        if (parentSelection) {
+            return "Elterntier auswählen";
+        }
         return multiSelect ? "Tiere auswählen" : "Tier auswählen";
+
     }
 
     @Override

@@ -2,23 +2,25 @@ package app.csv.importer;
 
 import Control.Main;
 import Control.EditionManager;
-import Control.HelpFiles;
+import Control.AppPaths;
 
-import Tools.dialogs.ModalDialogs;
+import Tools.dialogs.FormDialog;
+import Tools.dialogs.SearchDialog;
+import Tools.util.CommandRunner;
 import Tools.dialogs.ProgressDialog;
 import Tools.util.FileUtils2;
 
-import app.animals.ui.AnimalsView;
-import app.articles.ui.ArticlesView;
-import app.collector.ui.CollectorView;
+import app.breeding.ui.AnimalStockFrame;
+import app.article.ArticleCategoryFrame;
+import collector.gui.CollectionFrame;
 import app.contacts.AppUtils;
-import app.contacts.ui.ContactsView;
+import app.contacts.ui.ContactsFrame;
 import app.importer.CollectionImporter;
 
 import app.model.ComboItem;
 
 import app.ui.ModuleFrame;
-import ui.WindowRegistry;
+import app.ui.ModuleRegistry;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -48,7 +50,7 @@ import org.jdesktop.swingx.JXTitledPanel;
 public class ImportDialog extends ModuleFrame{
 
 	@Override
-	protected final String getModuleTitle(){
+	protected final String getFrameTitle(){
 		
 		return "Daten importieren";
 		
@@ -69,7 +71,7 @@ public class ImportDialog extends ModuleFrame{
     }
 
     @Override
-    protected final void loadContent(){
+    protected final void initContent(){
     	
     	JComboBox typeCombo = this.typeCombo;
     	
@@ -78,7 +80,7 @@ public class ImportDialog extends ModuleFrame{
     	// ComboItem IDs select the importer in ImportWorker and the view refreshed afterwards: 1
     	// contacts, 2 animals, 3 and 4 articles, 5 collection. With the Collector module, contacts
     	// are not offered.
-    	if(Main.getRuntimeMode().hasModule("Collector")){
+    	if(Main.getRuntimeMode().isMode("Collector")){
     	
     		typeModel.addElement(new ComboItem(5, "Sammlungs-Objekte"));
     	
@@ -90,14 +92,14 @@ public class ImportDialog extends ModuleFrame{
     		
     	}
     	
-    	if(Main.getRuntimeMode().hasModule("Breeder")){
+    	if(Main.getRuntimeMode().isMode("Breeder")){
     		
     		typeModel.addElement(new ComboItem(2, "Tiere"));
     		
     	}
     	
     	// Types 3 and 4 differ only in the update flag passed to the article importer.
-    	if(Main.getRuntimeMode().hasModule("Faktura") || (Main.getRuntimeMode().hasModule("Breeder") && EditionManager.isEdition(2))){
+    	if(Main.getRuntimeMode().isMode("Faktura") || (Main.getRuntimeMode().isMode("Breeder") && EditionManager.isEdition(2))){
     		
     		typeModel.addElement(new ComboItem(3, "Artikel (alle importierten Artikel neu anlegen)"));
     		typeModel.addElement(new ComboItem(4, "Artikel (aktualisieren, falls EAN / Artikel-Nr. bereits vorhanden; sonst neu anlegen)"));
@@ -109,7 +111,7 @@ public class ImportDialog extends ModuleFrame{
     }
     
     @Override
-    protected final void updateContent(){
+    protected final void refreshContent(){
     	
     }
     
@@ -243,7 +245,7 @@ public class ImportDialog extends ModuleFrame{
     }
     
     @Override
-    public final void setControlsEnabled(boolean b){
+    protected final void setWriteAccess(boolean b){
     	
     	browseButton.setEnabled(b);
     	startButton.setEnabled(b);
@@ -282,17 +284,17 @@ public class ImportDialog extends ModuleFrame{
     	File f = checkSelectedFile(fileField, startButton);
     	if(f == null) return;
     	
-    	int importType = ComboItem.getSelectedId(typeCombo);
+    	int importType = ComboItem.selectedId(typeCombo);
     	// The collection import is refused before any dialog opens when CollectionImporter does
     	// not allow it.
-    	if(importType == 5 && !CollectionImporter.canImport()) return;
+    	if(importType == 5 && !CollectionImporter.loadCollectionId()) return;
     	
-    	CsvPreviewDialog preview = new CsvPreviewDialog(f);
+    	CsvSettingsPage preview = new CsvSettingsPage(f);
     	// Cancelling either dialog ends the import with nothing written.
-    	if(!ModalDialogs.showModal(preview)) return;
+    	if(!FormDialog.showForm(preview)) return;
     	
-    	ColumnMappingDialog mapping = new ColumnMappingDialog(preview.getTableModel(), importType);
-    	if(!ModalDialogs.showModal(mapping)) return;
+    	FieldMappingPage mapping = new FieldMappingPage(preview.getTableModel(), importType);
+    	if(!FormDialog.showForm(mapping)) return;
     	
     	ProgressDialog pd = new ProgressDialog();
     	
@@ -301,25 +303,24 @@ public class ImportDialog extends ModuleFrame{
     	DefaultTableModel dtm = preview.getTableModel();
     	if(dtm == null || dtm.getRowCount() == 0) return;
     	
-    	ArrayList importHeaders = mapping.columns;
+    	ArrayList importHeaders = mapping.mappedColumns;
     	if(importHeaders == null) return;
     	
     	SwingWorker worker = new ImportWorker(this, importType, dtm, importHeaders, pd);
     	pd.setWorker(worker);
+    	// The dialog is modal: this blocks until the worker ends, so the messages and refresh below
+    	// see its final state. The processed count is approximate after a cancel.
     	pd.setVisible(true);
-    	// This blocks until the worker ends, so the messages and refresh below see its final
-    	// state. The processed count is approximate after a cancel.
-    	pd.waitUntilDone();
     	
     	if(worker.isCancelled()){
     		
-    		AppUtils.showInfoMessage("Daten importieren", "Import abgebrochen\nCa. " + pd.getProcessedCount(true) + " Datens\u00e4tze wurden bis zum Abbruch importiert");
+    		AppUtils.showInfoMessage("Daten importieren", "Import abgebrochen\nCa. " + pd.getValue(true) + " Datens\u00e4tze wurden bis zum Abbruch importiert");
     		
     	}
     	
     	else if(worker.isDone()){
     		
-    		AppUtils.showInfoMessage("Daten importieren", "Import abgeschlossen\n" + pd.getProcessedCount(true) + " Datens\u00e4tze wurden importiert");
+    		AppUtils.showInfoMessage("Daten importieren", "Import abgeschlossen\n" + pd.getValue(true) + " Datens\u00e4tze wurden importiert");
     		
     	}
     	
@@ -327,33 +328,45 @@ public class ImportDialog extends ModuleFrame{
     	
     	if(importType == 1){
     		
-    		WindowRegistry.refresh(ContactsView.class);
+    		ModuleRegistry.refreshModule(ContactsFrame.class);
     		
     	}
     	
     	else if(importType == 3 || importType == 4){
     		
-    		WindowRegistry.refresh(ArticlesView.class);
+    		ModuleRegistry.refreshModule(ArticleCategoryFrame.class);
     		
     	}
     	
     	else if(importType == 2){
     		
-    		WindowRegistry.refresh(AnimalsView.class);
+    		ModuleRegistry.refreshModule(AnimalStockFrame.class);
     		
     	}
     	
     	else if(importType == 5){
     		
-    		WindowRegistry.refresh(CollectorView.class);
+    		ModuleRegistry.refreshModule(CollectionFrame.class);
     		
     	}
     	
     }
     
+    /**
+     * Lets the user choose the collection that collection objects are imported into.
+     * @return id of the chosen collection type or -1 when cancelled
+     */
+    public static int chooseType(){
+    	
+    	ComboItem item = (ComboItem) SearchDialog.choose("In welche Sammlung importieren?",
+    			ComboItem.queryItems("c_typen", "TYP", "Modules.Collector.GUI.CollectorStrings"));
+    	return (item != null) ? item.itemId : -1;
+    	
+    }
+    
     void helpButtonActionPerformed(ActionEvent evt){
     	
-    	FileUtils2.openFile(HelpFiles.get("Hilfe Import.pdf"));
+    	CommandRunner.openFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
     	
     }
 

@@ -48,7 +48,7 @@ final class ImportWorker extends SwingWorker{
 			
 			// The row count is the progress maximum, so the importers are expected to report
 			// progress per row.
-			progress.setMaximum((long) dtm.getRowCount());
+			progress.setMaxValue((long) dtm.getRowCount());
 			
 			if(iType == 1){
 				

@@ -42,22 +42,21 @@ import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
 import Tools.UiStrings;
-import Tools.Classic.CalendarNames;
+import Tools.Classic.DateFormats;
 import Tools.calendarui.CalendarPicker;
 import Tools.calendarui.DatePickerDialog;
 import Tools.validation.FormValidator;
 import app.callback.BooleanCallback;
 import app.callback.ResultCallback;
 import app.ui.MainFrame;
-import desktop.WindowManager;
+import app.ui.ModuleRegistry;
 import app.dates.colors.DateColorUtils;
 import app.dates.model.Anniversary;
 import app.dates.model.DateAppellationKeys;
 import app.dates.model.DateInterval;
 import app.dates.model.Invitation;
 import app.dates.model.SingleDate;
-import app.mail.gui.MailFrame;
-import app.refresh.data.Refresher;
+import app.mail.ui.MailClient;
 import app.units.UnitAccess;
 
 public class DateDialog extends JInternalFrame implements ResultCallback, BooleanCallback {
@@ -1527,23 +1526,23 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                         && !type.equals(DateAppellationKeys.dayOfDeath)
                         && !type.equals(DateAppellationKeys.companyAnniversary)
                         && !type.equals(DateAppellationKeys.clubAnniversary)) {
-                    reminderUnitCombo.addItem(UiStrings.reminderUnitSingular1);
-                    reminderUnitCombo.addItem(UiStrings.reminderUnitSingular2);
+                    reminderUnitCombo.addItem(UiStrings.minute);
+                    reminderUnitCombo.addItem(UiStrings.hour);
                 }
-                reminderUnitCombo.addItem(UiStrings.reminderUnitSingular3);
-                reminderUnitCombo.addItem(UiStrings.reminderUnitSingular4);
-                reminderUnitCombo.addItem(UiStrings.reminderUnitSingular5);
+                reminderUnitCombo.addItem(UiStrings.day);
+                reminderUnitCombo.addItem(UiStrings.week);
+                reminderUnitCombo.addItem(UiStrings.month);
             } else {
                 if (!type.equals(DateAppellationKeys.birthday)
                         && !type.equals(DateAppellationKeys.dayOfDeath)
                         && !type.equals(DateAppellationKeys.companyAnniversary)
                         && !type.equals(DateAppellationKeys.clubAnniversary)) {
-                    reminderUnitCombo.addItem(UiStrings.reminderUnitPlural1);
-                    reminderUnitCombo.addItem(UiStrings.reminderUnitPlural2);
+                    reminderUnitCombo.addItem(UiStrings.minutes);
+                    reminderUnitCombo.addItem(UiStrings.hours);
                 }
-                reminderUnitCombo.addItem(UiStrings.reminderUnitPlural3);
-                reminderUnitCombo.addItem(UiStrings.reminderUnitPlural4);
-                reminderUnitCombo.addItem(UiStrings.reminderUnitPlural5);
+                reminderUnitCombo.addItem(UiStrings.days);
+                reminderUnitCombo.addItem(UiStrings.weeks);
+                reminderUnitCombo.addItem(UiStrings.months);
             }
         }
         // The index saved before the rebuild is put back, so the unit stays in place when the
@@ -1615,7 +1614,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         if (anniversary == null) {
             anniversary = new Anniversary();
         } else {
-            dateOfBirthField.setText(CalendarPicker.formatDate(anniversary.getAnniversaryDate()));
+            dateOfBirthField.setText(CalendarPicker.formatDateDefault(anniversary.getAnniversaryDate()));
         }
 
         nameField.setText(anniversary.getSecondColumn());
@@ -1630,7 +1629,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         if (singleDate == null) {
             singleDate = new SingleDate();
         } else {
-            dateField.setText(CalendarPicker.formatDate(singleDate.getSingleDate()));
+            dateField.setText(CalendarPicker.formatDateDefault(singleDate.getSingleDate()));
             dateSpinner.setValue((singleDate.getSingleDate()).getTime());
         }
 
@@ -1646,9 +1645,9 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         if (dateInterval == null) {
             dateInterval = new DateInterval();
         } else {
-            startDateField.setText(CalendarPicker.formatDate(dateInterval.getFromDate()));
+            startDateField.setText(CalendarPicker.formatDateDefault(dateInterval.getFromDate()));
             startTimeSpinner.setValue(dateInterval.getFromDate().getTime());
-            endDateField.setText(CalendarPicker.formatDate(dateInterval.getTillDate()));
+            endDateField.setText(CalendarPicker.formatDateDefault(dateInterval.getTillDate()));
             endTimeSpinner.setValue(dateInterval.getTillDate().getTime());
         }
 
@@ -1778,8 +1777,8 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                 // Every date field gets the clicked date first. The loaders below overwrite their
                 // own fields only when given a real record, so for kind -1 all fields keep the
                 // clicked date.
-                String startDate = CalendarPicker.formatDate(startCalendar);
-                String endDate = CalendarPicker.formatDate(endCalendar);
+                String startDate = CalendarPicker.formatDateDefault(startCalendar);
+                String endDate = CalendarPicker.formatDateDefault(endCalendar);
                 startDateField.setText(startDate);
                 endDateField.setText(endDate);
                 dateOfBirthField.setText(startDate);
@@ -1951,7 +1950,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
     }
 
     void onDateFieldKey(KeyEvent evt) {
-        FormValidator.checkDateInput(dateField);
+        FormValidator.validateText(dateField);
     }
 
     void onDateButton(ActionEvent evt) {
@@ -1959,11 +1958,11 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
     }
 
     void onEndDateKey(KeyEvent evt) {
-        FormValidator.checkDateInput(endDateField);
+        FormValidator.validateText(endDateField);
     }
 
     void onStartDateKey(KeyEvent evt) {
-        FormValidator.checkDateInput(startDateField);
+        FormValidator.validateText(startDateField);
     }
 
     void onStartDateButton(ActionEvent evt) {
@@ -1990,7 +1989,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
     }
 
     void onDateOfBirthKey(KeyEvent evt) {
-        FormValidator.checkDateInput(dateOfBirthField);
+        FormValidator.validateText(dateOfBirthField);
     }
 
     void onDateOfBirthButton(ActionEvent evt) {
@@ -2033,14 +2032,14 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
     void onFrameOpened(InternalFrameEvent evt) {
         // In this edition the invitation panel is removed, so it never appears, whatever
         // onTypeSelected does with its visibility.
-        if (Main.getLicense().hasEdition("Collector")) {
+        if (Main.getRuntimeMode().hasMode("Collector")) {
             leftPanel.remove(invitePanel);
         }
-        dayNames = CalendarNames.getDayNames();
-        monthNames = CalendarNames.getMonthNames();
-        FormValidator.initTimeSpinner(startTimeSpinner);
-        FormValidator.initTimeSpinner(endTimeSpinner);
-        FormValidator.initTimeSpinner(dateSpinner);
+        dayNames = DateFormats.getWeekdays();
+        monthNames = DateFormats.getMonths();
+        FormValidator.configureTimeSpinner(startTimeSpinner);
+        FormValidator.configureTimeSpinner(endTimeSpinner);
+        FormValidator.configureTimeSpinner(dateSpinner);
         // The general entry goes in at index 0. Everything else reads index 0 as "no owner" and
         // index 1 as the current owner, which is added last.
         userCombo.addItem(dateBundle.getString("GENEREL"));
@@ -2152,7 +2151,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         }
         // categoryOf decides the branch: 0 is person or organisation anniversaries, 1 is single
         // dates, 2 is intervals. Any other value skips text building.
-        if (DateColorUtils.categoryOf(type) == 0) {
+        if (DateColorUtils.getAppellationCategory(type) == 0) {
             person = firstNameField.getText();
             String date = dateOfBirthField.getText();
             // These branches compare the translated combo text, while the category 1 branch
@@ -2160,37 +2159,37 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
             if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.birthday))) {
                 invitationKey = invitationKey + DateAppellationKeys.birthday;
                 person = person + " " + nameField.getText();
-                String mailText = userDefinedText + "\n\n" + person + " "
+                invitation.text = userDefinedText + "\n\n" + person + " "
                         + dateBundle.getString("HAS_BIRTHDAY1_HINT") + " " + date + " "
                         + dateBundle.getString("HAS_BIRTHDAY2_HINT");
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.dayOfDeath))) {
                 invitationKey = invitationKey + DateAppellationKeys.dayOfDeath;
                 person = person + " " + nameField.getText();
-                String mailText = userDefinedText + "\n\n" + person + " "
+                invitation.text = userDefinedText + "\n\n" + person + " "
                         + dateBundle.getString("HAS_DAYOFDEATH1_HINT") + " " + date + " "
                         + dateBundle.getString("HAS_DAYOFDEATH2_HINT");
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.clubAnniversary))) {
                 invitationKey = invitationKey + DateAppellationKeys.clubAnniversary;
-                String mailText = userDefinedText + "\n\n" + dateBundle.getString("HAS_CLUBANNIVERSARY1_HINT")
+                invitation.text = userDefinedText + "\n\n" + dateBundle.getString("HAS_CLUBANNIVERSARY1_HINT")
                         + " " + date + " " + dateBundle.getString("HAS_CLUBANNIVERSARY2_HINT");
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.companyAnniversary))) {
                 invitationKey = invitationKey + DateAppellationKeys.companyAnniversary;
-                String mailText = userDefinedText + "\n\n" + dateBundle.getString("HAS_COMPANYANNIVERSARY1_HINT")
+                invitation.text = userDefinedText + "\n\n" + dateBundle.getString("HAS_COMPANYANNIVERSARY1_HINT")
                         + " " + date + " " + dateBundle.getString("HAS_COMPANYANNIVERSARY2_HINT");
             }
-        } else if (DateColorUtils.categoryOf(type) == 1) {
+        } else if (DateColorUtils.getAppellationCategory(type) == 1) {
             Calendar time = Calendar.getInstance();
             time.setTime(((JSpinner.DateEditor) dateSpinner.getEditor()).getModel().getDate());
             String timeText = CalendarPicker.formatTime(time);
             String header = userDefinedText + "\n\n" + dateBundle.getString("DATE") + ": " + dateField.getText() + "    "
                     + dateBundle.getString("TIME") + ": " + timeText + "\n";
-            String mailText = header + dateBundle.getString("SHORTDESCRIPTION") + ": " + appellationField.getText();
+            invitation.text = header + dateBundle.getString("SHORTDESCRIPTION") + ": " + appellationField.getText();
             if (type.equals(DateAppellationKeys.singleDate1)) {
                 invitationKey = invitationKey + DateAppellationKeys.singleDate1;
             } else if (type.equals(DateAppellationKeys.singleDate2)) {
                 invitationKey = invitationKey + DateAppellationKeys.singleDate2;
             }
-        } else if (DateColorUtils.categoryOf(type) == 2) {
+        } else if (DateColorUtils.getAppellationCategory(type) == 2) {
             Calendar startTime = Calendar.getInstance();
             startTime.setTime(((JSpinner.DateEditor) startTimeSpinner.getEditor()).getModel().getDate());
             String startTimeText = CalendarPicker.formatTime(startTime);
@@ -2205,46 +2204,49 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                 invitationKey = invitationKey + DateAppellationKeys.intervalDate;
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.meetingDate1))) {
                 invitationKey = invitationKey + DateAppellationKeys.meetingDate1;
-                String mailText = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
+                invitation.text = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.meetingDate2))) {
                 invitationKey = invitationKey + DateAppellationKeys.meetingDate2;
-                String mailText = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
+                invitation.text = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.venueDate))) {
                 invitationKey = invitationKey + DateAppellationKeys.venueDate;
-                String mailText = body + dateBundle.getString("VENUE") + ": " + meetingPointField.getText();
+                invitation.text = body + dateBundle.getString("VENUE") + ": " + meetingPointField.getText();
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.meetingDate3))) {
                 invitationKey = invitationKey + DateAppellationKeys.meetingDate3;
-                String mailText = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
+                invitation.text = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.meetingDate4))) {
                 invitationKey = invitationKey + DateAppellationKeys.meetingDate4;
-                String mailText = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
+                invitation.text = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.meetingHintDate))) {
                 invitationKey = invitationKey + DateAppellationKeys.meetingHintDate;
-                String mailText = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
+                invitation.text = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.progressDate))) {
                 invitationKey = invitationKey + DateAppellationKeys.progressDate;
             }
         }
-        int category = DateColorUtils.categoryOf(type);
+        int category = DateColorUtils.getAppellationCategory(type);
         try {
             // A key with no bundle entry throws MissingResourceException, which is dropped here.
             // This happens when no info type matched and the key is just a type key.
             String subject = dateBundle.getString(invitationKey);
+            invitation.subject = subject;
             if (category == 0) {
-                String personSubject = subject + " " + person;
+                invitation.subject = subject + " " + person;
             }
         } catch (MissingResourceException ignored) {
         }
         // Only single dates and intervals are checked before the mail module opens. Anniversaries
         // and unknown categories open it directly.
         if (category != 1 && category != 2) {
-            WindowManager.openModule(MailFrame.class, "invitation", invitation, true);
+            ModuleRegistry.open(MailClient.class, true);
+            ModuleRegistry.sendMessage(MailClient.class, "invitation", invitation, true);
             return;
         }
         // allowPastDate is false, so a date in the past blocks the invitation and the user is not
         // asked.
         if (validateDates(category == 1, false)) {
-            WindowManager.openModule(MailFrame.class, "invitation", invitation, true);
+            ModuleRegistry.open(MailClient.class, true);
+            ModuleRegistry.sendMessage(MailClient.class, "invitation", invitation, true);
         }
     }
 
@@ -2256,7 +2258,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         Calendar calendar = Calendar.getInstance();
         HashMap<String, Object> map = new HashMap<>();
         String type = DateColorUtils.normalizeAppellation((String) typeCombo.getSelectedItem());
-        if (appointmentHandler.validateForm(this)) {
+        if (appointmentHandler.validateContainer(this)) {
             // Index 0 is the general entry and is stored as owner -1. Any other choice stores the
             // current schema version.
             int owner = userCombo.getSelectedIndex() != 0 ? Main.getSchemaVersion() : -1;
@@ -2387,8 +2389,8 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                 map.put("typeOfDate", anniversary.getTypeOfDate());
             }
             // The overview is reloaded and shown after every valid save, whichever branch ran.
-            DatesOverview.reload();
-            WindowManager.showModule(DatesOverview.class, true);
+            SchedulerFrame.refreshCurrentInstance();
+            ModuleRegistry.open(SchedulerFrame.class, true);
             updateUI();
         }
     }
@@ -2402,18 +2404,18 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         if (answer == JOptionPane.YES_OPTION) {
             Main.getDatabase().execute("DELETE FROM " + DateAppellationKeys.tableName + " WHERE id = " + appointmentId);
             deleteButton.setEnabled(false);
-            Refresher.refresh();
+            SchedulerFrame.refreshCurrentInstance();
             resetForm();
         }
         // Runs for both answers, so choosing No also leaves the dialog and returns to the
         // overview.
-        WindowManager.returnToModule(DatesOverview.class, this);
+        ModuleRegistry.open(SchedulerFrame.class, true);
         appointmentHandler.clearErrors(this);
         updateUI();
     }
 
     void onCancel(ActionEvent evt) {
-        WindowManager.returnToModule(DatesOverview.class, this);
+        ModuleRegistry.open(SchedulerFrame.class, true);
         appointmentHandler.clearErrors(this);
         updateUI();
     }

@@ -5,17 +5,15 @@ import Control.data.DbQuery;
 import Control.data.QueryBuilder;
 import Tools.Classic.DateFormats;
 import Tools.calendarui.CalendarPicker;
-import Tools.dates.DateDifference;
 import Tools.widget.DefaultTable;
-import Tools.swing.fields.DateEntryField;
+import Tools.daterange.LineTextField;
 import app.dates.model.Anniversary;
 import app.dates.model.AppellationKeys;
 import app.dates.model.DateInterval;
 import app.dates.model.ParamCache;
 import app.dates.model.SingleDate;
 import app.dates.colors.DateColorUtils;
-import app.reminders.model.Reminder;
-import app.reminders.view.ReminderDialog;
+import Tools.appointments.Appointment;
 import app.units.UnitAccess;
 import app.callback.BooleanCallback;
 import app.callback.ResultCallback;
@@ -250,19 +248,19 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
 
         monthWeekGridPanel.removeAll();
 
-        DateFormats.getWeekdayNames();
+        DateFormats.getWeekdays();
         // The name array has Sunday at index 0. Indices 1 to 6 are placed first and index 0 last,
         // so the header runs Monday to Sunday.
-        weekdayHeaderLabel1.setText(DateFormats.getWeekdayNames()[1]);
-        weekdayHeaderLabel2.setText(DateFormats.getWeekdayNames()[2]);
-        weekdayHeaderLabel3.setText(DateFormats.getWeekdayNames()[3]);
-        weekdayHeaderLabel4.setText(DateFormats.getWeekdayNames()[4]);
+        weekdayHeaderLabel1.setText(DateFormats.getWeekdays()[1]);
+        weekdayHeaderLabel2.setText(DateFormats.getWeekdays()[2]);
+        weekdayHeaderLabel3.setText(DateFormats.getWeekdays()[3]);
+        weekdayHeaderLabel4.setText(DateFormats.getWeekdays()[4]);
         // Label 6 sits in the fifth panel position and label 5 in the sixth, because
         // initComponents adds them in that order. The texts are assigned to match the visual
         // position, not the field number.
-        weekdayHeaderLabel6.setText(DateFormats.getWeekdayNames()[5]);
-        weekdayHeaderLabel5.setText(DateFormats.getWeekdayNames()[6]);
-        weekdayHeaderLabel7.setText(DateFormats.getWeekdayNames()[0]);
+        weekdayHeaderLabel6.setText(DateFormats.getWeekdays()[5]);
+        weekdayHeaderLabel5.setText(DateFormats.getWeekdays()[6]);
+        weekdayHeaderLabel7.setText(DateFormats.getWeekdays()[0]);
 
         int last_day_of_month = firstCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         dateTable.getModel().getRowCount();
@@ -1113,7 +1111,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
         SimpleDateFormat sdf = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.FULL);
 
         JLabel currentDayLabel = cell.getDayLabel();
-        String currentPK = CalendarPicker.formatDate(dateToFill);
+        String currentPK = CalendarPicker.formatDateDefault(dateToFill);
         DefaultTable entryTable = cell.getEntryTable();
 
         JScrollPane currentScrollPane = cell.getScrollPane();
@@ -1142,7 +1140,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
      * Pushes the frame's date into the side calendar so both show the same day.
      */
     final void persistSelection() {
-        calendarPicker.setDate(selectedDate);
+        calendarPicker.setSelectedDate(selectedDate);
         calendarPicker.update();
     }
 
@@ -1176,7 +1174,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
                     break;
             }
 
-            calendarPicker.updateHighlights();
+            calendarPicker.updateTitle();
             // Runs on every refresh, so type labels and colors follow changes to the settings.
             updateAppointmentTypes();
         }
@@ -1292,7 +1290,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
      * the accessible name so that clicks can find the entry. key selects the background color from
      * ParamCache. If there is no cached color, the field keeps its default background.
      */
-    private void addEntryToPanel(JPanel targetPanel, DateEntryField textField, int pk, int mode, String key) {
+    private void addEntryToPanel(JPanel targetPanel, LineTextField textField, int pk, int mode, String key) {
         int rows = targetPanel.getComponentCount();
         int currentHour;
 
@@ -1360,7 +1358,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
      * Wraps the field in a one-cell panel and appends it as a new row of the cell's entry table.
      * Each entry is one row, about 12 px high.
      */
-    private void addEntryToTable(DefaultTable entryTable, DateEntryField textField, int pk, int mode, String key) {
+    private void addEntryToTable(DefaultTable entryTable, LineTextField textField, int pk, int mode, String key) {
         JPanel panel = new JPanel();
         panel.setLayout(new GridLayout(1, 1));
         ((DefaultTableModel) entryTable.getModel()).addRow(new Vector());
@@ -1458,9 +1456,9 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
             // Private entries are shown only to their owner. Others are skipped before any text is
             // built.
             if (matchesUser(anniversary.getUserId(), anniversary.isPrivateDate())) {
-                DateEntryField field = new DateEntryField();
+                LineTextField field = new LineTextField();
                 field.setEditable(false);
-                DateDifference difference;
+                Tools.calendarui.DateInterval difference;
                 String key = anniversary.getAppellationKey();
 
                 try {
@@ -1567,7 +1565,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
                 }
 
                 String key = singleDate.getAppellationKey();
-                DateEntryField field = new DateEntryField();
+                LineTextField field = new LineTextField();
 
                 if (!key.equals(AppellationKeys.NOTE)) {
                     field.setEditable(false);
@@ -1580,7 +1578,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
                     applyFontForType(field, singleDate.getState());
                 } else {
                     // notes stay editable
-                    field = new DateEntryField(singleDate.getDescription());
+                    field = new LineTextField(singleDate.getDescription());
                     field.addKeyListener(new NoteKeyListener(this));
                     field.setName(name);
 
@@ -1620,7 +1618,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
                 calendar2 = interval.getTillDate();
                 int hoursOfDay = calendar1.get(Calendar.HOUR_OF_DAY);
                 String s = CalendarPicker.formatTimeRange(calendar1, calendar2);
-                DateEntryField field = new DateEntryField();
+                LineTextField field = new LineTextField();
 
                 field.setEditable(false);
                 field.setName(hoursOfDay + "");
@@ -1678,7 +1676,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
 
             if (matchesUser(dateInterval.getUserId(), dateInterval.isPrivateDate())) {
                 String s = CalendarPicker.formatTimeRange(dateInterval.getFromDate(), dateInterval.getTillDate());
-                DateEntryField field = new DateEntryField();
+                LineTextField field = new LineTextField();
 
                 if (dateInterval.isAllDay()) {
                     field.setText(dialogLabels.getString("CHECKBOX_ALLDAY_TEXT") + "    " + dateInterval.getDescription());
@@ -1739,7 +1737,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
                 int rows2 = ((GridLayout) currentPanel.getLayout()).getRows();
                 int currentHour = i - 1;
                 for (int j = rows; j < rows2; j++) {
-                    DateEntryField textField = new DateEntryField();
+                    LineTextField textField = new LineTextField();
                     textField.setOpaque(false);
                     textField.setBorder(null);
                     // "-1" marks the slot as a new entry for onCellMouseClick and
@@ -1891,7 +1889,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
                             String key = interval.getAppellationKey();
 
                             String s = CalendarPicker.formatTimeRange(interval.getFromDate(), interval.getTillDate());
-                            DateEntryField field = new DateEntryField();
+                            LineTextField field = new LineTextField();
                             field.setEditable(false);
 
                             if (interval.isAllDay()) {
@@ -1902,14 +1900,14 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
 
                             // By this point currentDay has advanced past the pass's two days. The
                             // field name is the date after the pass, not the cell's own date.
-                            field.setName(CalendarPicker.formatDate(currentDay));
+                            field.setName(CalendarPicker.formatDateDefault(currentDay));
 
                             field.getAccessibleContext().setAccessibleDescription(s + "    " + interval.getDescription());
 
                             applyFontForType(field, interval.getState());
                             addEntryToTable(entryTable, field, interval.getId(), 1, key);
                         } else {
-                            DateEntryField textField = new DateEntryField();
+                            LineTextField textField = new LineTextField();
                             textField.setName(entryTable.getName());
                             textField.addKeyListener(new WeekEmptyRowKeyListener(this));
                             addEntryToTable(entryTable, textField, -1, 1, "");
@@ -2076,7 +2074,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
                             int hourOfDay = calendar2.get(Calendar.HOUR_OF_DAY);
 
                             String s = CalendarPicker.formatTimeRange(calendar2, calendar3);
-                            DateEntryField field = new DateEntryField(interval.getDescription());
+                            LineTextField field = new LineTextField(interval.getDescription());
 
                             field.setEditable(false);
 
@@ -2092,7 +2090,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
 
                             addEntryToTable(entryTable, field, interval.getId(), 2, key);
                         } else {
-                            DateEntryField textField = new DateEntryField();
+                            LineTextField textField = new LineTextField();
                             textField.setName(entryTable.getName());
                             textField.addKeyListener(new MonthEmptyRowKeyListener(this));
                             addEntryToTable(entryTable, textField, -1, 2, "");
@@ -2153,7 +2151,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
         }
 
         for (int i = 0; i < rows2; i++) {
-            DateEntryField textField = new DateEntryField();
+            LineTextField textField = new LineTextField();
             textField.setName(entryTable.getName());
             textField.addKeyListener(new EmptyRowKeyListener(this));
             addEntryToTable(entryTable, textField, -1, 1, "");
@@ -2179,9 +2177,9 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
      * underlined, cancelled is struck through, done is bold. Normal or unknown states keep the
      * default font.
      */
-    private static void applyFontForType(DateEntryField field, String state) {
+    private static void applyFontForType(LineTextField field, String state) {
         if (state.equals(AppellationKeys.STATE_DELAYED)) {
-            field.setUnderlined(true);
+            field.setUnderline(true);
         } else if (state.equals(AppellationKeys.STATE_CANCELLED)) {
             field.setStrikeThrough(true);
         } else if (state.equals(AppellationKeys.STATE_DONE)) {
@@ -2294,7 +2292,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
     }
 
     @Override
-    public final void onStateChanged(boolean state) {
+    public final void setBold(boolean state) {
 
     }
 
@@ -2507,8 +2505,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
     }
 
     static void reminderClicked(SchedulerFrame frame, ActionEvent event) {
-        ReminderDialog.initialize();
-        ReminderDialog.showReminder((Reminder) null);
+        Appointment.showReminders();
     }
 
     static void weekTabDayClicked(SchedulerFrame frame, ActionEvent event) {

@@ -16,22 +16,22 @@ import app.contacts.AppUtils;
 import app.contact.Address;
 import app.contact.Contact;
 import app.contact.Communication;
-import app.contacts.model.ContactPerson;
-import app.export.csv.CsvWriter;
+import app.contact.Person;
+import app.exporter.CsvExporter;
 import app.billing.documents.Document;
 import app.billing.DocumentPosition;
 import app.billing.ShippingCost;
+import billing.invoice.DocumentPrinter;
+import billing.invoice.InvoiceConfig;
 import billing.invoice.InvoiceRowHighlighter;
-import app.invoice.support.InvoiceSettings;
-import app.invoice.support.PrintTemplates;
 
 import Tools.QueryBuilder;
 import Tools.calendarui.CalendarPicker;
 import Tools.combo.ComboEntry;
 import Tools.datepicker.DateRangePanel;
 import Tools.dialogs.FormDialog;
-import Tools.fields.CustomFieldValue;
-import Tools.fields.CustomFields;
+import Tools.collector.VariableField;
+import Tools.collector.VariableStore;
 import Tools.print.PrintTemplateChooser;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.renderers.TableExport;
@@ -40,8 +40,8 @@ import Tools.util.FileUtils2;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
-import Tools.util.VatAmount;
-import Tools.views.forms.FormOpener;
+import Tools.util.TaxEntry;
+import Tools.dialogs2.EditDialog;
 import Tools.table.ColumnTable;
 
 import java.awt.BorderLayout;
@@ -170,19 +170,19 @@ public class InvoiceFrame extends ModuleFrame {
 		paymentDateFilter.addActionListeners(refreshButton.getActionListeners());
 		
 		// Liste der Dokumente -------------------------------------------------
-		recordList.bindTable(recordTable);
-		recordList.setSource("R_DOKUMENTE_VIEW", "R_DOKUMENTE");
-		recordList.setFilterable("TYP", true);
-		recordList.setFilterValues("TYP", AppUtils.listDocumentTypes(false));
-		recordList.setFilterable("STATUS", true);
-		recordList.setFilterValues("STATUS", Document.getStatusOptions(0));
-		recordList.addTextColumn("NR", "Nr.");
+		recordList.setTable(recordTable);
+		recordList.setFromTable("R_DOKUMENTE_VIEW", "R_DOKUMENTE");
+		recordList.addColumn("TYP", true);
+		recordList.setColumnOptions("TYP", AppUtils.listDocumentTypes(false));
+		recordList.addColumn("STATUS", true);
+		recordList.setColumnOptions("STATUS", Document.getStatusOptions(0));
+		recordList.addColumn("NR", "Nr.");
 		recordList.addColumn("DATUM", "Datum", true);
 		recordList.addColumn("LEISTUNG_VON", "Leistung", false);
 		recordList.addColumn("LEISTUNG_BIS", "Leistung bis", false);
 		// customer number is number where possible
 		Comparator comparator = TableExport.numericComparator();
-		recordList.addSortedColumn("KUNDENNR", "Kunden-Nr.", true, null, comparator);
+		recordList.addColumn("KUNDENNR", "Kunden-Nr.", true, null, comparator);
 		recordList.addColumn("NAME", "Empfänger", true);
 		recordList.addColumn("KONTAKTPERSON", "Kontaktperson", false); 
 		recordList.addColumn("NICKNAME", "Nickname", false);
@@ -192,21 +192,21 @@ public class InvoiceFrame extends ModuleFrame {
 		// The column is an SQL expression (amount minus paid). The alias below gives it the name
 		// OFFEN for use elsewhere in the list.
 		recordList.addColumn("ENDBETRAG - BETRAG_GEZAHLT", "Offen", false);
-		recordList.setAlias("ENDBETRAG - BETRAG_GEZAHLT", "OFFEN");
+		recordList.setColumnLabel("ENDBETRAG - BETRAG_GEZAHLT", "OFFEN");
 		recordList.addColumn("DATUM_GEZAHLT", "Bezahldatum", false);
 		recordList.addColumn("ZAHLUNGSZIEL", "Fällig", true);
 		
 		recordList.addColumn("ID_ZAHLUNGSART", "Zahlungsart", false);
-		recordList.setFilterValues("ID_ZAHLUNGSART", AppUtils.getPaymentMethods());
+		recordList.setColumnOptions("ID_ZAHLUNGSART", AppUtils.getPaymentMethods());
 		
 		recordList.addColumn("VERSAND_DATUM", "Versand", true);
 		recordList.addColumn("TRACKINGNR", "Sendungs-Nr.", false);
 		recordList.addColumn("GEDRUCKT", "Gedruckt", true);
 		recordList.addColumn("MAILVERSAND", "Mailversand", false);
 		
-		recordList.setFilterable("ZEICHEN", false);
-		recordList.setCellRenderer((TableCellRenderer) new FormattingCellRenderer(5));
-		recordList.setColumnRenderer("STATUS", new InvoiceRowHighlighter(true, recordList));
+		recordList.addColumn("ZEICHEN", false);
+		recordList.setDefaultRenderer((TableCellRenderer) new FormattingCellRenderer(5));
+		recordList.setExtraColumn("STATUS", new InvoiceRowHighlighter(true, recordList));
 		
 		// Filter combos
 		AppUtils.populateCombo(typeCombo, "alle", false);
@@ -292,14 +292,14 @@ public class InvoiceFrame extends ModuleFrame {
 		if (status >= 0) qr.addComparison("STATUS", "=", Integer.valueOf(status));
 		
 		// Name, Nickname, Nr., Kunden-Nr., Kontaktperson oder Sendungs-Nr.
-		qr.addSearch("NAME, NICKNAME, NR, KUNDENNR, KONTAKTPERSON, TRACKINGNR", searchField.getText());
-		qr.addLike("ZEICHEN", charactersField.getText());
+		qr.addAnyWordMatch("NAME, NICKNAME, NR, KUNDENNR, KONTAKTPERSON, TRACKINGNR", searchField.getText());
+		qr.addWordsLike("ZEICHEN", charactersField.getText());
 		// free text filter
 		String freeText = freeTextField.getText();
 		if (!TextUtil.isBlank(freeText)) {
 			QueryBuilder subquery = new QueryBuilder("R_DOKUMENTE");
-			subquery.addLike("CUSTOM_TEXT", freeText);
-			qr.addSubquery("ID", subquery.selectColumn("ID"), true);
+			subquery.addWordsLike("CUSTOM_TEXT", freeText);
+			qr.addInSubquery("ID", subquery.buildSelect("ID"), true);
 		}
 		
 		// Zahlungsart
@@ -323,17 +323,17 @@ public class InvoiceFrame extends ModuleFrame {
 		QueryBuilder serviceStartFilter = new QueryBuilder();
 		serviceStartFilter.addComparison("LEISTUNG_VON", ">=", serviceDateFilter.getStartDate());
 		serviceStartFilter.addComparison("LEISTUNG_BIS", ">=", serviceDateFilter.getStartDate());
-		serviceStartFilter.setOperator("OR");
-		qr.addRaw(serviceStartFilter.selectAll(), true);
+		serviceStartFilter.setConjunction("OR");
+		qr.addCondition(serviceStartFilter.getConditionText(), true);
 		QueryBuilder serviceEndFilter = new QueryBuilder();
 		serviceEndFilter.addComparison("LEISTUNG_VON", "<=", serviceDateFilter.getEndDate());
 		serviceEndFilter.addComparison("LEISTUNG_BIS", "<=", serviceDateFilter.getEndDate());
-		serviceEndFilter.setOperator("OR");
-		qr.addRaw(serviceEndFilter.selectAll(), true);
+		serviceEndFilter.setConjunction("OR");
+		qr.addCondition(serviceEndFilter.getConditionText(), true);
 		QueryBuilder payFilter = new QueryBuilder();
 		payFilter.addComparison("DATUM_GEZAHLT", ">=", paymentDateFilter.getStartDate());
 		payFilter.addComparison("DATUM_GEZAHLT", "<=", paymentDateFilter.getEndDate());
-		qr.addRaw(payFilter.selectAll(), false);
+		qr.addCondition(payFilter.getConditionText(), false);
 		
 		// storno
 		if (hideCancelledBox.isSelected()) {
@@ -345,22 +345,22 @@ public class InvoiceFrame extends ModuleFrame {
 		if (index > 0) {
 			switch (index) {
 				case 1:
-					qr.addRaw("GEDRUCKT IS NOT NULL", false);
+					qr.addCondition("GEDRUCKT IS NOT NULL", false);
 					break;
 				case 2:
-					qr.addRaw("GEDRUCKT IS NULL", false);
+					qr.addCondition("GEDRUCKT IS NULL", false);
 					break;
 				case 3:
-					qr.addRaw("MAILVERSAND IS NOT NULL", false);
+					qr.addCondition("MAILVERSAND IS NOT NULL", false);
 					break;
 				case 4:
-					qr.addRaw("MAILVERSAND IS NULL", false);
+					qr.addCondition("MAILVERSAND IS NULL", false);
 					break;
 				case 5:
-					qr.addRaw("VERSAND_DATUM IS NOT NULL", false);
+					qr.addCondition("VERSAND_DATUM IS NOT NULL", false);
 					break;
 				case 6:
-					qr.addRaw("VERSAND_DATUM IS NULL", false);
+					qr.addCondition("VERSAND_DATUM IS NULL", false);
 					break;
 				default:
 					break;
@@ -374,19 +374,19 @@ public class InvoiceFrame extends ModuleFrame {
 		if (provider instanceof String) {
 			QueryBuilder subquery = new QueryBuilder("R_LIEFERKOSTEN");
 			subquery.addComparison("UNTERNEHMEN", "=", String.valueOf(provider));
-			qr.addSubquery("ID_VERSAND", subquery.selectColumn("ID"), false);
+			qr.addInSubquery("ID_VERSAND", subquery.buildSelect("ID"), false);
 		}
 		
-		recordList.setFilterClause(qr.selectAll());
+		recordList.setWhereClause(qr.getConditionText());
 		// sort alphanumerically if configured
 		boolean sortViaSQL = Settings.getBoolean(Settings.keySortAlphaNum, false);
 		// A null comparator leaves the NR ordering to the SQL sort. Otherwise the numeric
 		// comparator orders "10" after "9".
 		if (sortViaSQL) {
-			recordList.sortBy("NR", (Comparator) null);
+			recordList.setComparator("NR", (Comparator) null);
 		} else {
 			// otherwise use a numerical comparator
-			recordList.sortBy("NR", TableExport.numericComparator());
+			recordList.setComparator("NR", TableExport.numericComparator());
 		}
 		// The list is reloaded before the TYP = 1 condition below is added. That condition
 		// therefore affects only the totals, not the listed rows.
@@ -401,10 +401,10 @@ public class InvoiceFrame extends ModuleFrame {
 		query.executeSqlLogged(new StringBuilder("SELECT SUM(ENDBETRAG) AS SUMME, SUM(BETRAG_GEZAHLT) AS GEZ, ").
 				append("SUM(ENDBETRAG)-SUM(BETRAG_GEZAHLT) AS OFFEN, ").
 				append(" SUM(SUMME_BRUTTO)-SUM(SUMME_NETTO) AS MWST"). // VAT
-				append(" FROM R_DOKUMENTE_VIEW ").append(qr.toWhere()).toString());
+				append(" FROM R_DOKUMENTE_VIEW ").append(qr.getWhereClause()).toString());
 		// "Anzahl" counts every listed row, including other document types, while the sums below
 		// can be limited to type 1.
-		int rowCount = recordList.rowCount();
+		int rowCount = recordList.getRowCount();
 		StringBuilder summary = new StringBuilder(new StringBuilder("Anzahl: ").append(rowCount).toString());
 		// The aggregate query returns a single row, so the amounts are appended once.
 		while (query.nextRow()) {
@@ -425,7 +425,7 @@ public class InvoiceFrame extends ModuleFrame {
 		if (recordList != null) {
 			MainFrame.setBusyOn(this, true);
 			ArrayList selectedIds = recordList.getSelectedIds();
-			selectedRecordView.showRecords(selectedIds);
+			selectedRecordView.setSelection(selectedIds);
 			MainFrame.setBusyOn(this, false);
 		}
 	}
@@ -446,8 +446,8 @@ public class InvoiceFrame extends ModuleFrame {
 			Document document = Document.findById(recordList.getSelectedId());
 			// The document is reloaded in the list only when the dialog reports a change. The view
 			// dialog class is used instead of the edit dialog when there is no write access.
-			if (document != null && FormOpener.open(this, InvoiceEditDialog.class, document, false,
-					InvoiceViewDialog.class, hasWriteAccess())) {
+			if (document != null && EditDialog.showDialog(this, InvoiceDocumentEditor.class, document, false,
+					null, isWritable())) {
 				refreshRecord(document.itemId);
 			}
 		}
@@ -551,9 +551,8 @@ public class InvoiceFrame extends ModuleFrame {
 		// The type comes from the toolbar combo next to the create button, not from the type
 		// filter.
 		Document document = new Document(type, true, true);
-		document.initDefaults();
-		document.editor = InvoiceSettings.getCurrentEditor();
-		if (FormOpener.open(this, InvoiceEditDialog.class, document, true, null, hasWriteAccess())) {
+		document.employeeId = InvoiceConfig.getEditorId();
+		if (EditDialog.showDialog(this, InvoiceDocumentEditor.class, document, true, null, isWritable())) {
 			refreshRecord(document.itemId);
 		}
 	}
@@ -576,29 +575,29 @@ public class InvoiceFrame extends ModuleFrame {
 		paymentCombo.setSelectedIndex(0);
 		// Only the main date range is reset. The service and payment date ranges, the state and
 		// shipping combos and the cancelled checkbox keep their values.
-		dateRangeFilter.resetDates();
+		dateRangeFilter.clear();
 		loaded = true;
 		applyFilters();
 	}
 
 	final void optionsButtonActionPerformed(ActionEvent event) {
-		FormDialog.showForm(new InvoiceOptionsDialog());
+		FormDialog.showForm(new InvoiceOptionsPanel());
 	}
 
 	final void statusButtonActionPerformed(ActionEvent event) {
-		if (FormDialog.showForm(new InvoiceStatusDialog())) {
+		if (FormDialog.showForm(new BulkStatusPanel())) {
 			reloadIfReady();
 		}
 	}
 
 	final void marketplaceImportActionPerformed(ActionEvent event) {
-		if (FormDialog.showForm(new MarketplaceImportDialog())) {
+		if (FormDialog.showForm(new ImportPanel())) {
 			reloadIfReady();
 		}
 	}
 
 	final void subscriptionActionPerformed(ActionEvent event) {
-		FormDialog.showForm(new SubscriptionInvoicesDialog());
+		FormDialog.showForm(new AboInvoicePanel());
 		// The list is reloaded whatever the dialog returns, unlike the other dialogs here.
 		reloadIfReady();
 	}
@@ -611,7 +610,7 @@ public class InvoiceFrame extends ModuleFrame {
 			AppUtils.showMessage((String) null, "Keine Rechnungen ausgewählt");
 			return;
 		}
-		FormDialog.showForm(new SepaDebitDialog(selectedIds));
+		FormDialog.showForm(new SepaTransferPanel(selectedIds));
 	}
 
 	final void matrixImportActionPerformed(ActionEvent event) {
@@ -633,7 +632,7 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	final void positionTextActionPerformed(ActionEvent event) {
-		InvoiceSettings.editPositionTexts();
+		InvoiceConfig.savePositionTextOrder();
 	}
 
 	final void templateFolderActionPerformed(ActionEvent event) {
@@ -641,7 +640,7 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	final void standardTemplateActionPerformed(ActionEvent event) {
-		CommandRunner.openFile(PrintTemplates.getTemplate((Document) null));
+		CommandRunner.openFile(DocumentPrinter.defaultInvoiceTemplate((Document) null));
 	}
 
 	final void placeholderHelpActionPerformed(ActionEvent event) {
@@ -657,57 +656,57 @@ public class InvoiceFrame extends ModuleFrame {
 			ArrayList ids = recordList.getAllIds();
 			boolean includeItems = includeItemsItem.isSelected();
 			boolean includeVat = includeVatItem.isSelected();
-			CsvWriter csv = new CsvWriter();
+			CsvExporter csv = new CsvExporter();
 			for (Integer id : (ArrayList<Integer>) ids) {
 				int documentId = id.intValue();
 				Document document = Document.findById(documentId);
 				if (document != null) {
-					csv.put("Typ", document.getTypeName());
-					csv.put("Status", document.getStatusName());
-					csv.put("Nr.", document.number);
-					csv.put("Datum", AppUtils.formatDate(document.date));
-					csv.put("Kunden-Nr.", document.getCustomerNumber());
-					csv.put("Empfänger", document.getRecipient());
+					csv.addValue("Typ", Document.getTypeName(document.type));
+					csv.addValue("Status", document.getStatusText());
+					csv.addValue("Nr.", document.number);
+					csv.addValue("Datum", AppUtils.formatDate(document.date));
+					csv.addValue("Kunden-Nr.", (document.getContact() != null ? document.getContact().number : null));
+					csv.addValue("Empfänger", document.getRecipientName());
 					// The address and contact columns are written only when these objects load.
 					// CsvWriter receives no value for them otherwise.
-					Address address = Address.load(document.addressId);
+					Address address = Address.findById(document.addressId);
 					if (address != null) {
-						csv.put("Straße", address.street);
-						csv.put("PLZ", address.zip);
-						csv.put("Ort", address.city);
-						csv.put("Land", address.country);
+						csv.addValue("Straße", address.street);
+						csv.addValue("PLZ", address.postalCode);
+						csv.addValue("Ort", address.city);
+						csv.addValue("Land", address.getCountryName());
 					}
 					Contact contact = AppUtils.loadContact(document.contactId);
 					if (contact != null) {
-						csv.put("Kontaktdaten", contact.getContactInfo());
+						csv.addValue("Kontaktdaten", contact.getCommunications());
 					}
-					csv.put("Datum Leistung", document.getServiceDate());
-					csv.put("Versand", document.getShipping());
-					csv.put("Betrag Versand", NumberFormats.formatFraction((Object) document.shippingCost, 2));
-					csv.put("Summe", NumberFormats.formatFraction((Object) document.total, 2));
-					csv.put("Fällig", AppUtils.formatDate(document.dueDate));
-					csv.put("Betrag gezahlt", NumberFormats.formatFraction((Object) document.amountPaid, 2));
-					csv.put("Datum gezahlt", AppUtils.formatDate(document.paymentDate));
-					csv.put("Zahlungsart", AppUtils.getPaymentMethodName(document.paymentMethodId));
-					csv.put("Betrag offen", NumberFormats.formatFraction((Object) document.getOpenAmount(), 2));
+					csv.addValue("Datum Leistung", document.getServicePeriod());
+					csv.addValue("Versand", document.getShippingName());
+					csv.addValue("Betrag Versand", NumberFormats.formatFraction((Object) document.getShippingAmount(), 2));
+					csv.addValue("Summe", NumberFormats.formatFraction((Object) document.totalAmount, 2));
+					csv.addValue("Fällig", AppUtils.formatDate(document.dueDate));
+					csv.addValue("Betrag gezahlt", NumberFormats.formatFraction((Object) document.paidAmount, 2));
+					csv.addValue("Datum gezahlt", AppUtils.formatDate(document.paidDate));
+					csv.addValue("Zahlungsart", AppUtils.getPaymentMethodName(document.paymentTypeId));
+					csv.addValue("Betrag offen", NumberFormats.formatFraction((Object) document.getOpenAmount(), 2));
 					if (includeVat) {
 						// calculate runs before reading the net amount and the VAT amounts, so
 						// those values reflect the current positions.
 						document.calculate();
-						csv.put("Netto", NumberFormats.formatFraction((Object) document.getNet(), 2));
-						for (VatAmount vat : (ArrayList<VatAmount>) document.getVatAmounts()) {
+						csv.addValue("Netto", NumberFormats.formatFraction((Object) document.sumNet, 2));
+						for (TaxEntry vat : document.getTaxTotals()) {
 							// Zero rates are left out. Each non-zero rate gets its own column,
 							// named after the rate, for example "MwSt. 19".
-							if (vat.rate.signum() != 0) {
-								String amount = NumberFormats.formatFraction((Object) vat.amount, 2);
-								csv.put(new StringBuilder("MwSt. ").append(NumberFormats.formatNumber(vat.rate, -1)).toString(), amount);
+							if (vat.taxRate.signum() != 0) {
+								String amount = NumberFormats.formatFraction((Object) vat.vatAmount, 2);
+								csv.addValue(new StringBuilder("MwSt. ").append(NumberFormats.formatFractionRange(vat.taxRate, 0, 2)).toString(), amount);
 							}
 						}
 					}
 					// Custom fields add one column per field name, so the set of columns depends
 					// on the document type.
-					for (CustomFieldValue field : (ArrayList<CustomFieldValue>) CustomFields.getValues(document.getTypeName(), documentId)) {
-						csv.put(field.name, field.value);
+					for (VariableField field : (ArrayList<VariableField>) VariableStore.loadFields(Document.getTypeName(document.type), documentId)) {
+						csv.addValue(field.getTitle(), field.value);
 					}
 					if (includeItems) {
 						ArrayList positions = DocumentPosition.findByDocument(document.itemId, false, false);
@@ -715,14 +714,14 @@ public class InvoiceFrame extends ModuleFrame {
 						// 1", "Pos. 2" and so on.
 						int i = 1;
 						for (DocumentPosition position : (ArrayList<DocumentPosition>) positions) {
-							String text = position.getQuantityText() + " " + position.getTitle() + "\n" + position.getDescription();
-							csv.put(new StringBuilder("Pos. ").append(i++).toString(), text);
+							String text = position.formatQuantity() + " " + position.getArticle() + "\n" + position.getDescription();
+							csv.addValue(new StringBuilder("Pos. ").append(i++).toString(), text);
 						}
 					}
-					csv.endRow();
+					csv.finishRow();
 				}
 			}
-			csv.writeTo(file);
+			csv.writeFile(file);
 			MainFrame.setBusyOn(this, false);
 		}
 	}
@@ -736,49 +735,49 @@ public class InvoiceFrame extends ModuleFrame {
 			ArrayList ids = recordList.getAllIds();
 			includeItemsItem.isSelected();
 			includeVatItem.isSelected();
-			CsvWriter csv = new CsvWriter();
+			CsvExporter csv = new CsvExporter();
 			for (Integer id : (ArrayList<Integer>) ids) {
 				int documentId = id.intValue();
 				Document document = Document.findById(documentId);
 				if (document != null) {
-					csv.put("Nr.", document.number);
+					csv.addValue("Nr.", document.number);
 					// contactId stays 0 when the document has no contact, and the phone lookup
 					// below then runs with 0.
 					int contactId = 0;
 					Contact contact = document.getContact();
 					if (contact != null) {
 						contactId = contact.itemId;
-						csv.putValue("Name", contact.getDisplayName(false, false), false);
+						csv.addValue("Name", contact.describe(false, false), false);
 					} else {
-						csv.put("Name", null);
+						csv.addValue("Name", null);
 					}
-					ContactPerson person = ContactPerson.load(document.contactPersonId);
+					Person person = Person.findById(document.personId);
 					if (person != null) {
-						csv.putValue("Name 2", person.getName(), false);
+						csv.addValue("Name 2", person.getFullName(), false);
 					} else {
-						csv.putValue("Name 2", null, false);
+						csv.addValue("Name 2", null, false);
 					}
 					Address address = document.getAddress();
 					if (address != null) {
-						csv.putValue("Adresszusatz", address.addition, false);
-						csv.putValue("Straße", address.street, false);
-						csv.putValue("PLZ", address.zip, false);
-						csv.putValue("Ort", address.city, false);
-						csv.putValue("Land", address.country, false);
-						csv.putValue("Ländercode", address.getCountryCode(), false);
+						csv.addValue("Adresszusatz", address.suffix, false);
+						csv.addValue("Straße", address.street, false);
+						csv.addValue("PLZ", address.postalCode, false);
+						csv.addValue("Ort", address.city, false);
+						csv.addValue("Land", address.getCountryName(), false);
+						csv.addValue("Ländercode", address.country, false);
 					}
 					// missing contact or e-mail address leaves the column empty
 					try {
-						csv.put("E-Mail", ((Communication) Communication.findByContact(contact.itemId, 4).get(0)).value);
+						csv.addValue("E-Mail", ((Communication) Communication.findByContact(contact.itemId, 4).get(0)).value);
 					} catch (Exception e1) {}
 					ArrayList phones = Communication.findByContact(contactId, 1);
 					if (phones != null && !phones.isEmpty()) {
-						csv.put("Telefon", ((Communication) phones.get(0)).value);
+						csv.addValue("Telefon", ((Communication) phones.get(0)).value);
 					}
-					csv.endRow();
+					csv.finishRow();
 				}
 			}
-			csv.writeTo(file);
+			csv.writeFile(file);
 		}
 		MainFrame.setBusyOn(this, false);
 	}

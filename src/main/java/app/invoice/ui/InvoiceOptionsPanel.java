@@ -546,7 +546,7 @@ public final class InvoiceOptionsPanel extends FormPanel {
   }
 
   private void adjustTextOrderButtonActionPerformed (ActionEvent evt) {
-    InvoiceConfig.editPositionTextOrder();
+    InvoiceConfig.savePositionTextOrder();
   }
 
   private void invoiceTypeHelpButtonActionPerformed (ActionEvent evt) {

@@ -81,7 +81,7 @@ extends JPanel
   private JCommandButton printButton;
   private JCommandButton emailButton;
 
-  private SelectionListener selectionListener;
+  private GenerateDocumentPanel selectionListener;
   PrintTemplateChooser templateChooser;
 
 
@@ -250,18 +250,18 @@ extends JPanel
 
     formPanel = new ColumnTable("FakturaInfoPanel");
     formPanel.setTable(positionTable);
-    formPanel.setSource("R_POSITIONEN_VIEW", (String) null);
+    formPanel.setFromTable("R_POSITIONEN_VIEW", (String) null);
     formPanel.addColumn("ARTIKELNR", "Artikel-Nr.", true);
-    formPanel.addColumnWithRenderer("MENGE", "Menge", true, new FormattingCellRenderer(3), null);
+    formPanel.addColumn("MENGE", "Menge", true, new FormattingCellRenderer(3), null);
     formPanel.addColumn("BEZEICHNUNG", "Bezeichnung", true);
-    formPanel.addUntitledColumn("ZUSATZTEXT", false);
+    formPanel.addColumn("ZUSATZTEXT", false);
     formPanel.addColumn("VARIANTE", "Variante", false);
 
     // FlowLayout(3) is LEADING alignment, so the buttons stack from the start of the toolbar
     // without being centred.
     toolBar.setLayout(new java.awt.FlowLayout(3));
 
-    selectionListener = new SelectionListener();
+    selectionListener = new GenerateDocumentPanel();
 
     // The command buttons borrow their size from copyAddressButton so they line up with the plain
     // JButtons.
@@ -316,7 +316,7 @@ extends JPanel
       selectedDokumente = paramArrayList;
       refreshDetails();
 
-      formPanel.clear();
+      formPanel.clearRows();
       toolBar.removeAll();
       toolBar.add(printButton);
       toolBar.add(emailButton);
@@ -371,11 +371,11 @@ extends JPanel
     dokument = d2;
     selectedDokumente = null;
     if (dokument == null)
-      formPanel.clear();
+      formPanel.clearRows();
     else
     {
       // Limits the shared position view to this document's rows.
-      formPanel.setFilter("ID_DOKUMENT=" + d2.itemId);
+      formPanel.setWhereClause("ID_DOKUMENT=" + d2.itemId);
       formPanel.reload();
     }
     refreshDetails();
@@ -580,7 +580,7 @@ extends JPanel
   {
     // Assumes a single document is shown; the dialog result, including null, overwrites the stored
     // number.
-    panel.dokument.trackingNumber = Dialogs.askText(panel, "Sendungs-Nr.?", null);
+    panel.dokument.trackingNumber = AppUtils.askText(null, "Sendungs-Nr.?", null);
     panel.dokument.save();
     panel.notifyChanged();
   }

@@ -45,14 +45,14 @@ final class SetBottomDefaultListener implements ActionListener {
 		
 		// The id is read after the dialog, so it reflects the document state at the moment of
 		// confirming.
-		id = doc.topTextBlockId;
+		id = doc.text1Id;
 		if (position == 2) {
-			id = doc.bottomTextBlockId;
+			id = doc.text2Id;
 		}
 		
 		// Nothing is stored if the user declines.
 		if (ok) {
-			InvoiceConfig.setDefaultTextBlock(
+			InvoiceConfig.setTextModule(
 				id
 				,doc.type
 				,position

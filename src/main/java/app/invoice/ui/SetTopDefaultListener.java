@@ -43,14 +43,14 @@ final class SetTopDefaultListener implements ActionListener {
 		);
 		
 		// Uses the id of the block chosen for the document, not the text shown in the area.
-		id = doc.topTextBlockId;
+		id = doc.text1Id;
 		if (position == 2) {
-			id = doc.bottomTextBlockId;
+			id = doc.text2Id;
 		}
 		
 		// Declining changes nothing.
 		if (ok) {
-			InvoiceConfig.setDefaultTextBlock(
+			InvoiceConfig.setTextModule(
 				id
 				,doc.type
 				,position

@@ -250,7 +250,7 @@ public final class ShippingPanel extends TabPanel {
 		dialog = new ShippingCostDialog();
 		option = new ShippingCost();
 		// A new option starts with the configured default VAT type.
-		option.vatTypeId = InvoiceConfig.getDefaultVatTypeId();
+		option.vatTypeId = InvoiceConfig.getShippingVatRate();
 		dialog.open(option);
 		
 		// After adding, the filter checkbox is disabled; its checked state is kept, and

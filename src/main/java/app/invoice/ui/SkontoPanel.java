@@ -516,8 +516,8 @@ public class SkontoPanel extends TabPanel {
 				final HintBox hint=new HintBox(3);
 				hint.setHeading("Verfügbare Platzhalter");
 				hint.setHint("<<Brutto>>  <<Netto>>  <<MwSt>>");
-				final String text=TextEditDialog.editText("Lohn-/Fahrtkosten-Anteil-Textbaustein bearbeiten",hint.getView(),InvoiceConfig.getWageText(),255);
-				if(text!=null) InvoiceConfig.setWageText(text);
+				final String text=TextEditDialog.editText("Lohn-/Fahrtkosten-Anteil-Textbaustein bearbeiten",hint.getView(),InvoiceConfig.getLohnanteilText(),255);
+				if(text!=null) InvoiceConfig.setLohnanteilText(text);
 			}
 		});
 		// The template button sits under the wage fields in the border layout's south slot.

@@ -198,8 +198,8 @@ public class CylinderGroupPanel extends TabPage
         // add the search fields clauses to the clause of the first query builder
         orBuilder.add( "BEZEICHNUNG", this.searchField.getText() );
         orBuilder.add( "BEMERKUNGEN", this.searchField.getText() );
-        orBuilder.setOperator( "OR" );
-        builder.addClause( orBuilder.build(), true );
+        orBuilder.setConjunction( "OR" );
+        builder.addClause( orBuilder.selectAll(), true );
     
         // get the object that is selected in the locking system combo box
         Object obj = this.lockSystemFilter.getSelectedItem();
@@ -211,7 +211,7 @@ public class CylinderGroupPanel extends TabPage
         }
         
         // reload everything
-        this.groupSelection.setWhereClause( builder.build() );
+        this.groupSelection.setWhereClause( builder.selectAll() );
         this.groupSelection.load();
     }
     
@@ -1358,7 +1358,7 @@ public class CylinderGroupPanel extends TabPage
                 
                 // groups above or below this group can not become subgroups,
                 // except the direct subgroups which must stay removable
-                ArrayList<GroupSubgroup> assignments = GroupSubgroup.findByGroup( panel.cylinderGroup.rowId );
+                ArrayList<GroupSubgroup> assignments = GroupSubgroup.listByGroup( panel.cylinderGroup.rowId );
                 ArrayList<LockGroup> candidates = new ArrayList<>();
                 for ( LockGroup group : allGroups )
                 {
@@ -1442,7 +1442,7 @@ public class CylinderGroupPanel extends TabPage
                     {
                         // Re-reads the rows and deletes every matching one, so duplicate rows for
                         // the same group and subgroup pair are all removed.
-                        for ( GroupSubgroup existing : GroupSubgroup.findByGroup( panel.cylinderGroup.rowId ) )
+                        for ( GroupSubgroup existing : GroupSubgroup.listByGroup( panel.cylinderGroup.rowId ) )
                         {
                             if ( existing.groupId == panel.cylinderGroup.rowId && existing.subgroupId == group.rowId )
                             {

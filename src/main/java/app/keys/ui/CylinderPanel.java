@@ -175,16 +175,16 @@ public class CylinderPanel extends TabPage {
 		QueryBuilder nameQuery = new QueryBuilder();
 		nameQuery.addCondition("BEZEICHNUNG", searchField.getText());
 		nameQuery.addCondition("ZUSATZBEZEICHNUNG", searchField.getText());
-		nameQuery.setOperator("OR");
+		nameQuery.setConjunction("OR");
 
-		query.addGroup(nameQuery.build(), true);
+		query.addGroup(nameQuery.selectAll(), true);
 
 		// the filter is optional
 		Object selLvs = lockSystemFilter.getSelectedItem();
 		if (selLvs instanceof LockingSystem) {
-			query.addFilter("ID_SCHLIESSANLAGE", "=", ((LockingSystem) selLvs).id);
+			query.addComparison("ID_SCHLIESSANLAGE", "=", ((LockingSystem) selLvs).id);
 		}
-		this.cylinderModel.setWhereClause(query.build());
+		this.cylinderModel.setWhereClause(query.selectAll());
 		this.cylinderModel.load();
 	}
 

@@ -40,7 +40,7 @@ import Tools.renderers.DataTable;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.tabs.TabPage;
 import app.locking.Building;
-import app.contact.Contact;
+import app.locking.ContactName;
 import app.locking.Cylinder;
 import app.locking.Door;
 import app.locking.GroupSubgroup;
@@ -467,7 +467,7 @@ public class DoorPanel extends TabPage {
         
         // The OR group goes in as one clause, so the building condition added next is applied to
         // the whole group rather than to just one of its terms.
-        query.addClause ( IlikeNameSearchQuery.build(), true );
+        query.addClause ( IlikeNameSearchQuery.selectAll(), true );
         
         Object selectedBuilding;
         
@@ -478,7 +478,7 @@ public class DoorPanel extends TabPage {
             query.addCondition ( "ID_GEBAEUDE", "=", ( ( Building ) selectedBuilding ).rowId );
         }
         
-        this.doorTableController.setWhereClause ( query.build() );
+        this.doorTableController.setWhereClause ( query.selectAll() );
         this.doorTableController.load();
         // The related lists are refreshed here, after the door list has been reloaded.
         this.refreshRelatedLists();
@@ -1003,9 +1003,9 @@ public class DoorPanel extends TabPage {
             int contactId;
 
             if ( ( contactId = panel.accessTableController.getSelectedId() ) > 0 ) {
-                Contact contact;
+                ContactName contact;
 
-                if ( ( contact = Contact.findById ( contactId ) ) != null && contact.itemId > 0 ) {
+                if ( ( contact = ContactName.findById ( contactId ) ) != null && contact.rowId > 0 ) {
                     KeyManagerFrame2 mainFrame;
                     PersonenPanel ownerPanel;
                     ( ownerPanel = ( PersonenPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( PersonenPanel.class ) ).showPerson ( contact );
@@ -1026,9 +1026,9 @@ public class DoorPanel extends TabPage {
         int contactId;
 
         if ( ( contactId = panel.accessTableController.getSelectedId() ) > 0 ) {
-            Contact contact;
+            ContactName contact;
 
-            if ( ( contact = Contact.findById ( contactId ) ) != null && contact.itemId > 0 ) {
+            if ( ( contact = ContactName.findById ( contactId ) ) != null && contact.rowId > 0 ) {
                 KeyManagerFrame2 mainFrame;
                 ProtocolPanel protocolPanel;
                 ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( ProtocolPanel.class ) ).filterByPerson ( contact );
@@ -1048,9 +1048,9 @@ public class DoorPanel extends TabPage {
         int contactId;
 
         if ( ( contactId = panel.accessTableController.getSelectedId() ) > 0 ) {
-            Contact contact;
+            ContactName contact;
 
-            if ( ( contact = Contact.findById ( contactId ) ) != null && contact.itemId > 0 ) {
+            if ( ( contact = ContactName.findById ( contactId ) ) != null && contact.rowId > 0 ) {
                 KeyManagerFrame2 mainFrame;
                 PersonenPanel ownerPanel;
                 ( ownerPanel = ( PersonenPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( PersonenPanel.class ) ).showPerson ( contact );

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to CylinderGroupPanel.access$900 with the owning panel; it holds no
+ * Forwards every action event to CylinderGroupPanel.goToSubgroup with the owning panel; it holds no
  * state itself.
  */
 final class EditorActionRelay implements ActionListener

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to CylinderGroupPanel.access$1500 with the owning panel; it holds no
+ * Forwards every action event to CylinderGroupPanel.printGroups with the owning panel; it holds no
  * state itself.
  */
 final class EditorActionRelayF implements ActionListener

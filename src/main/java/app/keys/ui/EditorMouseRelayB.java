@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Relays mouse clicks only, to CylinderGroupPanel.access$300; all other mouse events are ignored
+ * Relays mouse clicks only, to CylinderGroupPanel.keyTableClicked; all other mouse events are ignored
  * here.
  */
 final class EditorMouseRelayB extends MouseAdapter

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Relays mouse clicks only, to CylinderGroupPanel.access$700; all other mouse events are ignored
+ * Relays mouse clicks only, to CylinderGroupPanel.subgroupTableClicked; all other mouse events are ignored
  * here.
  */
 final class EditorMouseRelayC extends MouseAdapter

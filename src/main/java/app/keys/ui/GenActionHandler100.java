@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction100; the panel holds all logic, this class
+ * Forwards action events to CylinderPanel.assignDoors; the panel holds all logic, this class
  * only adapts.
  */
 final class GenActionHandler100 implements ActionListener {

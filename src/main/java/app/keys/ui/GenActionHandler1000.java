@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction1000; the panel holds all the logic, this
+ * Forwards action events to CylinderPanel.lockSystemFilterChanged; the panel holds all the logic, this
  * class only adapts.
  */
 final class GenActionHandler1000 implements ActionListener {

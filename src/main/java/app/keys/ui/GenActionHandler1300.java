@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction1300; the panel holds all the logic, this
+ * Forwards action events to CylinderPanel.saveCylinder; the panel holds all the logic, this
  * class only adapts.
  */
 final class GenActionHandler1300 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction1400; the panel holds all the logic, this
+ * Forwards action events to CylinderPanel.deleteCylinder; the panel holds all the logic, this
  * class only adapts.
  */
 final class GenActionHandler1400 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction1500; the panel holds all the logic, this
+ * Forwards action events to CylinderPanel.printList; the panel holds all the logic, this
  * class only adapts.
  */
 final class GenActionHandler1500 implements ActionListener {

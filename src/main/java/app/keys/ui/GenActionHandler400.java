@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction400; the panel holds all logic, this class
+ * Forwards action events to CylinderPanel.assignKeys; the panel holds all logic, this class
  * only adapts.
  */
 final class GenActionHandler400 implements ActionListener {

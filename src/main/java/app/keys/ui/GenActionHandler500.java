@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction500; the panel holds all logic, this class
+ * Forwards action events to CylinderPanel.showKeyProtocol; the panel holds all logic, this class
  * only adapts.
  */
 final class GenActionHandler500 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction600; the panel holds all logic, this class
+ * Forwards action events to CylinderPanel.goToKey; the panel holds all logic, this class
  * only adapts.
  */
 final class GenActionHandler600 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to CylinderPanel.handleAction800; the panel holds all logic, this class
+ * Forwards action events to CylinderPanel.assignGroups; the panel holds all logic, this class
  * only adapts.
  */
 final class GenActionHandler800 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to CylinderPanel.handleKeyRelease1100; presses and typed keys keep
+ * Forwards key releases to CylinderPanel.searchFieldKeyAction; presses and typed keys keep
  * KeyAdapter's defaults.
  */
 final class GenKeyHandler1100 extends KeyAdapter {

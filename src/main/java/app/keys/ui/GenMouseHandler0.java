@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to CylinderPanel.handleMouseClick0; other mouse events keep MouseAdapter's
+ * Forwards mouse clicks to CylinderPanel.doorsTableMouseClicked; other mouse events keep MouseAdapter's
  * empty defaults.
  */
 final class GenMouseHandler0 extends MouseAdapter {

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to CylinderPanel.handleMouseClick300; other mouse events keep
+ * Forwards mouse clicks to CylinderPanel.keysTableMouseClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class GenMouseHandler300 extends MouseAdapter {

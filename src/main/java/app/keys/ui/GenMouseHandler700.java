@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to CylinderPanel.handleMouseClick700; other mouse events keep
+ * Forwards mouse clicks to CylinderPanel.groupsTableMouseClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class GenMouseHandler700 extends MouseAdapter {

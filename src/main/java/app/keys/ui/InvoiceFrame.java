@@ -674,7 +674,7 @@ public class InvoiceFrame extends TabPage {
         query.addCondition("PLZ", text);
         query.addCondition("ORT", text);
         query.setConnector("OR");
-        buildingList.setWhereClause(query.build());
+        buildingList.setWhereClause(query.selectAll());
         buildingList.load();
     }
 
@@ -775,7 +775,7 @@ public class InvoiceFrame extends TabPage {
         // The lock system table lists building–lock system links, so the selected id is a link id.
         // The lock system to open is taken from the link.
         if (evt.getClickCount() == 2 && (id = lockSystemList.getSelectedId()) > 0
-                && (link = BuildingLockSystem.findById(id)) != null && link.rowId > 0) {
+                && (link = BuildingLockSystem.find(id)) != null && link.rowId > 0) {
             LockSystemPanel page = (LockSystemPanel) showPage(LockSystemPanel.class, true);
             page.showLockSystem(link.lockSystemId);
         }
@@ -786,7 +786,7 @@ public class InvoiceFrame extends TabPage {
         if (currentBuilding.rowId > 0) {
             if (currentBuilding.rowId > 0) {
                 ArrayList<LockingSystem> allLockSystems = LockingSystem.findAll();
-                ArrayList<BuildingLockSystem> assigned = BuildingLockSystem.findByBuilding(currentBuilding.rowId);
+                ArrayList<BuildingLockSystem> assigned = BuildingLockSystem.listByBuilding(currentBuilding.rowId);
                 LinkedHashMap map = new LinkedHashMap();
                 for (LockingSystem lockSystem : allLockSystems) {
                     boolean wasAssigned = false;
@@ -808,7 +808,7 @@ public class InvoiceFrame extends TabPage {
                 new CheckListDialog("Dieses Gebäude hat folgende Schließanlagen", map, true, null);
                 // Links are read again after the dialog so the delete step works on the records as
                 // they are now, not on the copies loaded before the dialog.
-                ArrayList<BuildingLockSystem> assignedNow = BuildingLockSystem.findByBuilding(currentBuilding.rowId);
+                ArrayList<BuildingLockSystem> assignedNow = BuildingLockSystem.listByBuilding(currentBuilding.rowId);
                 // Membership is still judged against the links from before the dialog. A newly
                 // ticked system gets a new link record; an unticked one has every matching link
                 // for this building deleted.
@@ -851,7 +851,7 @@ public class InvoiceFrame extends TabPage {
         int id;
         if ((id = lockSystemList.getSelectedId()) > 0) {
             BuildingLockSystem link;
-            if ((link = BuildingLockSystem.findById(id)) != null && link.rowId > 0) {
+            if ((link = BuildingLockSystem.find(id)) != null && link.rowId > 0) {
                 LockSystemPanel page = (LockSystemPanel) showPage(LockSystemPanel.class, true);
                 page.showLockSystem(link.lockSystemId);
             }

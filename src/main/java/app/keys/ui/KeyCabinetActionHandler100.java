@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to KeyCabinetPanel.handleAction100; the panel holds all the logic, this
+ * Forwards action events to KeyCabinetPanel.assignKeysActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
 final class KeyCabinetActionHandler100 implements ActionListener {

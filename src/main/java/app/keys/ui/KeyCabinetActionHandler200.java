@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to KeyCabinetPanel.handleAction200; the panel holds all the logic, this
+ * Forwards action events to KeyCabinetPanel.showLogActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
 final class KeyCabinetActionHandler200 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to KeyCabinetPanel.handleAction400; the panel holds all the logic, this
+ * Forwards action events to KeyCabinetPanel.lockFilterActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
 final class KeyCabinetActionHandler400 implements ActionListener {

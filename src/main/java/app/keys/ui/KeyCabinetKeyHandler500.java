@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to KeyCabinetPanel.handleKeyRelease500; presses and typed keys are left to
+ * Forwards key releases to KeyCabinetPanel.searchKeyReleased; presses and typed keys are left to
  * KeyAdapter's defaults.
  */
 final class KeyCabinetKeyHandler500 extends KeyAdapter {

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to KeyCabinetPanel.handleMouseClick0; other mouse events keep
+ * Forwards mouse clicks to KeyCabinetPanel.keyTableMouseClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class KeyCabinetMouseHandler0 extends MouseAdapter {

@@ -251,13 +251,13 @@ public class KeyIssuePanel extends TabPage {
 		Object obj = this.keyTypeCombo.getSelectedItem();
 		if(obj instanceof KeyType) {
 			KeyType T = (KeyType) obj;
-			QB.addCondition("SCHLUESSELTYP", "=", Integer.valueOf(T.typeCode));
+			QB.addComparison("SCHLUESSELTYP", "=", Integer.valueOf(T.typeCode));
 		}
 		// Schließanlage
 		obj = this.systemCombo.getSelectedItem();
 		if(obj instanceof LockingSystem) {
 			LockingSystem system = (LockingSystem) obj;
-			QB.addCondition("ID_SCHLIESSANLAGE", "=", Integer.valueOf(system.id));
+			QB.addComparison("ID_SCHLIESSANLAGE", "=", Integer.valueOf(system.id));
 		}
 		this.keyTableController.setWhere(QB.getWhereClause());
 		this.keyTableController.reload();
@@ -515,7 +515,7 @@ public class KeyIssuePanel extends TabPage {
 		entry.keyName = this.selectedKey.name;
 		ContactName holder = ContactName.findById(this.ownerPicker.getSelectedId());
 		if(holder != null && holder.rowId > 0) {
-			entry.personName = holder.name;
+			entry.contactName = holder.name;
 		}
 		entry.save();
 		// after saving, the entry carries the issue and return dates for the receipt
@@ -557,7 +557,7 @@ public class KeyIssuePanel extends TabPage {
 				issueTime = issueTime + " Uhr";
 			}
 			document.setField("ZeitUebergabe", issueTime);
-			document.setField("Personenname", entry.personName);
+			document.setField("Personenname", entry.contactName);
 			// Address and door fields are optional in the template and are only filled when it
 			// contains them.
 			if(document.hasField("Adresse")) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to KeyManagerPanel.handleAction2300; the listener holds no state beyond
+ * Forwards action events to KeyManagerPanel.issueKey; the listener holds no state beyond
  * its owner.
  */
 final class KeyManagerActionHandler2300 implements ActionListener {

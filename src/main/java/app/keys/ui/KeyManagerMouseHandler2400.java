@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to KeyManagerPanel.handleMouseClick2400; other mouse events keep
+ * Forwards mouse clicks to KeyManagerPanel.cabinetNameClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class KeyManagerMouseHandler2400 extends MouseAdapter {

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to KeyManagerPanel.handleMouseClick300; other mouse events keep
+ * Forwards mouse clicks to KeyManagerPanel.holderTableClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class KeyManagerMouseHandler300 extends MouseAdapter {

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to KeyManagerPanel.handleMouseClick600; other mouse events keep
+ * Forwards mouse clicks to KeyManagerPanel.doorTableClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class KeyManagerMouseHandler600 extends MouseAdapter {

@@ -64,7 +64,7 @@ import app.locking.KeyCylinder;
 import app.locking.LockGroup;
 import app.locking.KeyLockGroup;
 import app.locking.KeyDeadline;
-import app.contact.Contact;
+import app.locking.ContactName;
 
 public class KeyManagerPanel extends TabPage {
 
@@ -967,11 +967,11 @@ public class KeyManagerPanel extends TabPage {
         query.addTextSearch("ZUSATZBEZEICHNUNG", panel.extraNameSearchField.getText(), "AND", " ");
         Object selectedItem;
         if ((selectedItem = panel.keyTypeSearchCombo.getSelectedItem()) instanceof KeyType) {
-            query.addCondition("SCHLUESSELTYP", "=", ((KeyType) selectedItem).typeCode);
+            query.addComparison("SCHLUESSELTYP", "=", ((KeyType) selectedItem).typeCode);
         }
         Object selectedItem1;
         if ((selectedItem1 = panel.lockSystemSearchCombo.getSelectedItem()) instanceof LockingSystem) {
-            query.addCondition("ID_SCHLIESSANLAGE", "=", ((LockingSystem) selectedItem1).id);
+            query.addComparison("ID_SCHLIESSANLAGE", "=", ((LockingSystem) selectedItem1).id);
         }
         int selectedIndex;
         // Index 0 ("egal") adds no filter. The other indices depend on the order of the entries in
@@ -1008,9 +1008,9 @@ public class KeyManagerPanel extends TabPage {
                     }
                 }
             }
-            query.addIdList("S.ID", list, false);
+            query.addInList("S.ID", list, false);
         }
-        panel.keySearch.setWhereClause(query.getCondition());
+        panel.keySearch.setWhereClause(query.getConditionText());
         panel.keySearch.setSortColumn("SCHLUESSELTYP");
         panel.keySearch.refresh();
         MainFrame.setBusyOn(this, false);
@@ -1228,10 +1228,10 @@ public class KeyManagerPanel extends TabPage {
     static void holderTableClicked(KeyManagerPanel panel, MouseEvent event) {
         int loanId;
         KeyDeadline loan;
-        Contact contact;
+        ContactName contact;
         // The holder rows are loan records, so the contact is found through the loan's contactId.
         if (event.getClickCount() == 2 && (loanId = panel.holderQuery.getSelectedId()) > 0 && (loan = KeyDeadline.find(loanId)) != null && loan.rowId > 0
-                && (contact = Contact.findById(loan.contactId)) != null && contact.itemId > 0) {
+                && (contact = ContactName.findById(loan.contactId)) != null && contact.rowId > 0) {
             KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
             ((PersonenPanel) window.getPanel(PersonenPanel.class)).showPerson(contact);
         }
@@ -1244,8 +1244,8 @@ public class KeyManagerPanel extends TabPage {
         int loanId;
         if ((loanId = panel.holderQuery.getSelectedId()) > 0) {
             KeyDeadline loan;
-            Contact contact;
-            if ((loan = KeyDeadline.find(loanId)) != null && loan.contactId > 0 && (contact = Contact.findById(loan.contactId)) != null && contact.itemId > 0) {
+            ContactName contact;
+            if ((loan = KeyDeadline.find(loanId)) != null && loan.contactId > 0 && (contact = ContactName.findById(loan.contactId)) != null && contact.rowId > 0) {
                 KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
                 ((ProtocolPanel) window.getPanel(ProtocolPanel.class)).filterByPerson(contact);
             }
@@ -1261,8 +1261,8 @@ public class KeyManagerPanel extends TabPage {
         int loanId;
         if ((loanId = panel.holderQuery.getSelectedId()) > 0) {
             KeyDeadline loan;
-            Contact contact;
-            if ((loan = KeyDeadline.find(loanId)) != null && loan.rowId > 0 && (contact = Contact.findById(loan.contactId)) != null && contact.itemId > 0) {
+            ContactName contact;
+            if ((loan = KeyDeadline.find(loanId)) != null && loan.rowId > 0 && (contact = ContactName.findById(loan.contactId)) != null && contact.rowId > 0) {
                 KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
                 ((PersonenPanel) window.getPanel(PersonenPanel.class)).showPerson(contact);
             }

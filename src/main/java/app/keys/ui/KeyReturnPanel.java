@@ -466,7 +466,7 @@ public class KeyReturnPanel extends TabPage {
 		entry.keyName = key.name;
 		ContactName holder = ContactName.findById(contactId);
 		if (holder != null && holder.rowId > 0)
-			entry.personName = holder.name;
+			entry.contactName = holder.name;
 		entry.save();
 
 		// Bestand im Schlüsselschrank erhöhen
@@ -552,7 +552,7 @@ public class KeyReturnPanel extends TabPage {
 			if (!time.isEmpty())
 				time = time + " Uhr";
 			document.setField("ZeitRueckgabe", time);
-			document.setField("Personenname", entry.personName);
+			document.setField("Personenname", entry.contactName);
 			// Address and doors are looked up only when the template contains those fields, which
 			// avoids needless database queries.
 			if (document.hasField("Adresse"))
@@ -719,7 +719,7 @@ public class KeyReturnPanel extends TabPage {
 	final void reloadIssuedKeys() {
 		// Filter
 		QueryBuilder filter = new QueryBuilder();
-		filter.addLike("BEZ_SCHLUESSEL", keyNameSearchField.getText());		
+		filter.addWordsLike("BEZ_SCHLUESSEL", keyNameSearchField.getText());		
 
 		// Schließanlage
 		Object keyLocking = lockSystemFilter.getSelectedItem();
@@ -733,7 +733,7 @@ public class KeyReturnPanel extends TabPage {
 			filter.addInSelect("ID_SCHLUESSEL", keyCollection,false);
 		}
 		
-		issuedKeysQuery.setFilter(filter.build());
+		issuedKeysQuery.setFilter(filter.selectAll());
 		issuedKeysQuery.reload();
 	}
 	
@@ -746,7 +746,7 @@ public class KeyReturnPanel extends TabPage {
 		
 		// Filter
 		QueryBuilder filter = new QueryBuilder();
-		filter.addLike("BEZEICHNUNG", keyNameSearchField.getText());		
+		filter.addWordsLike("BEZEICHNUNG", keyNameSearchField.getText());		
 		
 		// Schließanlage
 		Object keyLocking = lockSystemFilter.getSelectedItem();
@@ -759,7 +759,7 @@ public class KeyReturnPanel extends TabPage {
 		}
 			
 
-		allKeysQuery.setFilter(filter.build());
+		allKeysQuery.setFilter(filter.selectAll());
 		allKeysQuery.reload();
 	}
 

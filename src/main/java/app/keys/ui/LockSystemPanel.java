@@ -715,7 +715,7 @@ public class LockSystemPanel extends TabPage {
 	final void applySearch() {
 		final QueryBuilder builder = new QueryBuilder();
 		final Object selectedBuilding = buildingCombo.getSelectedItem();
-		builder.addCondition("sa.BEZEICHNUNG", searchField.getText(), " ", "AND", true, true);
+		builder.addLikeWords("sa.BEZEICHNUNG", searchField.getText(), " ", "AND", true, true);
 		// The first combo entry is the plain string "alle". It is not a Building, so choosing it
 		// adds no building condition and lists lock systems from every building.
 		if (selectedBuilding instanceof Building) {
@@ -725,7 +725,7 @@ public class LockSystemPanel extends TabPage {
 			// SQL text.
 			builder.addRawCondition("sa.ID IN ( SELECT gsa.ID_SCHLIESSANLAGE FROM SV_GEBAEUDE_SCHLIESSANLAGE gsa WHERE gsa.ID_GEBAEUDE="+building.rowId+")", true);
 		}
-		lockSystemTable.setWhereClause(builder.build());
+		lockSystemTable.setWhereClause(builder.selectAll());
 		lockSystemTable.load();
 	}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to KeyManagerPanel.access$1100 with the event unchanged and nothing
+ * Routes each action event to KeyManagerPanel.goToCylinder with the event unchanged and nothing
  * filtered.
  */
 final class PanelActionForwarder1100 implements ActionListener {

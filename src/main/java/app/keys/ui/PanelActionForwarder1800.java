@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to KeyManagerPanel.access$1800 with the event unchanged and nothing
+ * Routes each action event to KeyManagerPanel.newKey with the event unchanged and nothing
  * filtered.
  */
 final class PanelActionForwarder1800 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to KeyManagerPanel.access$2000 with the event unchanged and nothing
+ * Routes each action event to KeyManagerPanel.deleteKey with the event unchanged and nothing
  * filtered.
  */
 final class PanelActionForwarder2000 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to KeyManagerPanel.access$2100 with the event unchanged and nothing
+ * Routes each action event to KeyManagerPanel.printKeys with the event unchanged and nothing
  * filtered.
  */
 final class PanelActionForwarder2100 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Routes key releases to KeyManagerPanel.access$1500; presses and typed keys are ignored here.
+ * Routes key releases to KeyManagerPanel.searchFieldKeyReleased; presses and typed keys are ignored here.
  */
 final class PanelKeyForwarder1500 extends KeyAdapter {
     private KeyManagerPanel owner;

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Also routes key releases to access$1500, so both listeners reach the same handler.
+ * Also routes key releases to searchFieldKeyReleased, so both listeners reach the same handler.
  */
 final class PanelKeyForwarder1500Second extends KeyAdapter {
     private KeyManagerPanel owner;

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes each mouse click to KeyManagerPanel.access$900; holds no state besides the owner panel.
+ * Routes each mouse click to KeyManagerPanel.cylinderTableClicked; holds no state besides the owner panel.
  */
 final class PanelMouseForwarder900 extends MouseAdapter {
     private KeyManagerPanel owner;

@@ -169,7 +169,7 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
             contactIds.add(alldate.contactId);
         }
         builder.addParameter("ID", contactIds, false);
-        this.personTableHelper.setWhereClause(builder.build());
+        this.personTableHelper.setWhereClause(builder.selectAll());
         this.personTableHelper.load();
     }
 
@@ -561,14 +561,14 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
                 doc.setField("Adresse", app.contact.Address.format(app.contact.Address.find(contact.addressId)));
             }
             // keys lent to the person
-            doc.startTable("Schlüssel, Zusatzbez, Rückgabe");
+            doc.beginTable("Schlüssel, Zusatzbez, Rückgabe");
             for (app.locking.KeyDeadline kd : app.locking.KeyDeadline.listByContact(contactId)) {
                 doc.setCell("Schlüssel", kd.keyName);
                 app.locking.Key key;
                 // The extra designation is filled only where the template has that column, which
                 // also saves the key lookup.
                 if (doc.hasColumn("Zusatzbez") && (key = app.locking.Key.find(kd.keyId)) != null) {
-                    doc.setCell("Zusatzbez", key.extraDesignation);
+                    doc.setCell("Zusatzbez", key.subtitle);
                 }
                 doc.setCell("Anzahl", String.valueOf(kd.count));
                 doc.setCell("Ausgabe", AppUtils.formatDate(kd.issueDate));
@@ -578,10 +578,10 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
             doc.endTable();
             // doors the person has access to
             java.util.ArrayList<app.locking.Door> doors = app.locking.Door.listByIds(doorIds);
-            doc.startTable("TürBezeichnung, Raum, Gebäude");
+            doc.beginTable("TürBezeichnung, Raum, Gebäude");
             for (app.locking.Door door : doors) {
                 doc.setCell("TürBezeichnung", door.designation);
-                doc.setCell("Raum", door.room);
+                doc.setCell("Raum", door.roomName);
                 doc.setCell("RaumNr", door.roomNumber);
                 // The building column is optional in the template, like Zusatzbez above.
                 if (doc.hasColumn("Gebäude")) {

@@ -206,21 +206,21 @@ public class ProtocolPanel extends TabPage {
 
 		switch (searchType) {
 		case 0: // Schlüssel
-			qb.addLike("SCHLUESSEL_NAME", searchText.getText());
+			qb.addWordsLike("SCHLUESSEL_NAME", searchText.getText());
 			break;
 		case 1: // Person
-			qb.addLike("KONTAKT_NAME", searchText.getText());
+			qb.addWordsLike("KONTAKT_NAME", searchText.getText());
 			break;
 		case 2: // Bearbeiter
-			qb.addLike("BEARBEITER_NAME", searchText.getText());
+			qb.addWordsLike("BEARBEITER_NAME", searchText.getText());
 			break;
 		}
 		// Each bound is passed as a Calendar from the date panels. The bounds of both ranges are
 		// added independently of each other.
-		qb.addCondition("DATUM_AKTION", ">=", issueDateRange.getStartDate());
-		qb.addCondition("DATUM_AKTION", "<=", issueDateRange.getEndDate());
-		qb.addCondition("DATUM_UEBERGABE", ">=", handoverDateRange.getStartDate());
-		qb.addCondition("DATUM_UEBERGABE", "<=", handoverDateRange.getEndDate());
+		qb.addComparison("DATUM_AKTION", ">=", issueDateRange.getStartDate());
+		qb.addComparison("DATUM_AKTION", "<=", issueDateRange.getEndDate());
+		qb.addComparison("DATUM_UEBERGABE", ">=", handoverDateRange.getStartDate());
+		qb.addComparison("DATUM_UEBERGABE", "<=", handoverDateRange.getEndDate());
 		selected = buildingCombo.getSelectedItem();
 		if (selected instanceof Building) {
 			Building b = (Building) selected;
@@ -228,7 +228,7 @@ public class ProtocolPanel extends TabPage {
 			// The building filter is applied as a subquery of key IDs, built from the doors of
 			// that building, not as a join.
 			String keys = keyIdsForDoor(gebaudeId);
-			qb.addIn("ID_SCHLUESSEL", keys, false);
+			qb.addInSubquery("ID_SCHLUESSEL", keys, false);
 		}
 		selected = lockingSystemCombo.getSelectedItem();
 		// The "alle" entry is a String, so it fails this check and adds no condition. The building
@@ -237,25 +237,25 @@ public class ProtocolPanel extends TabPage {
 			LockingSystem ls = (LockingSystem) selected;
 			int lockingSystemId = ls.id;
 			String keys = "SELECT ID FROM SV_SCHLUESSEL WHERE ID_SCHLIESSANLAGE=" + lockingSystemId;
-			qb.addIn("ID_SCHLUESSEL", keys, false);
+			qb.addInSubquery("ID_SCHLUESSEL", keys, false);
 		}
 		selected = departmentCombo.getSelectedItem();
 		// A null selection means no department filter. A right click clears the combo to null.
 		if (selected != null) {
 			QueryBuilder qv = new QueryBuilder("KONTAKT_PERSON");
-			qv.addCondition("ABTEILUNG", "=", selected);
+			qv.addComparison("ABTEILUNG", "=", selected);
 			String abteilungSQL = qv.buildSelect("ID_KONTAKT");
-			qb.addIn("ID_KONTAKT", abteilungSQL, false);
+			qb.addInSubquery("ID_KONTAKT", abteilungSQL, false);
 		}
 		selected = positionCombo.getSelectedItem();
 		if (selected != null) {
 			QueryBuilder qv = new QueryBuilder("KONTAKT_PERSON");
-			qv.addCondition("POSI", "=", selected);
+			qv.addComparison("POSI", "=", selected);
 			String abteilungSQL = qv.buildSelect("ID_KONTAKT");
-			qb.addIn("ID_KONTAKT", abteilungSQL, false);
+			qb.addInSubquery("ID_KONTAKT", abteilungSQL, false);
 		}
 
-		logModel.setQuery(qb.build());
+		logModel.setQuery(qb.selectAll());
 		// The newest entries come first, which printPressed relies on for the order of rows it
 		// prints.
 		logModel.setOrder("DATUM_AKTION DESC");
@@ -692,24 +692,24 @@ public class ProtocolPanel extends TabPage {
 
 	static void toKeyPressed(ProtocolPanel panel, ActionEvent event) {
 		// An id of 0 or less means the placeholder entry, so no real row has been selected.
-		if (panel.selection.id <= 0) {
+		if (panel.selection.rowId <= 0) {
 			InfoPopup.show("kein Protokolleintrag ausgewählt", panel.logTable);
 			return;
 		}
 		// A key ID of 0 or less means the key belonging to the entry no longer exists.
-		if (panel.selection.keyId > 0) {
+		if (panel.selection.lockId > 0) {
 			KeyManagerFrame keyWindow = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
 			KeyManagerPanel keyPage = (KeyManagerPanel) keyWindow.openPanel(KeyManagerPanel.class);
-			keyPage.selectKey(panel.selection.keyId);
+			keyPage.selectKey(panel.selection.lockId);
 			return;
 		}
-		if (panel.selection.keyId <= 0) {
+		if (panel.selection.lockId <= 0) {
 			InfoPopup.show("Dieser Schlüssel existiert nicht mehr", panel.logTable);
 		}
 	}
 
 	static void toOwnerPressed(ProtocolPanel panel, ActionEvent event) {
-		if (panel.selection.id <= 0) {
+		if (panel.selection.rowId <= 0) {
 			InfoPopup.show("kein Protokolleintrag markiert", panel.logTable);
 			return;
 		}
@@ -730,11 +730,11 @@ public class ProtocolPanel extends TabPage {
 	}
 
 	static void toReturnPressed(ProtocolPanel panel, ActionEvent event) {
-		if (panel.selection.id <= 0) {
+		if (panel.selection.rowId <= 0) {
 			InfoPopup.show("kein Protokolleintrag markiert", panel.logTable);
 			return;
 		}
-		if (panel.selection.keyId <= 0) {
+		if (panel.selection.lockId <= 0) {
 			InfoPopup.show("Dieser Schlüssel existiert nicht mehr", panel.logTable);
 			return;
 		}
@@ -745,7 +745,7 @@ public class ProtocolPanel extends TabPage {
 		// The return page opens before the handovers are looked up. If none is found, it shows an
 		// empty KeyDeadline. When there are several, it takes the first one.
 		KeyReturnPanel returnPage = (KeyReturnPanel) panel.showPage(KeyReturnPanel.class, true);
-		ArrayList handovers = KeyDeadline.listByContactAndKey(panel.selection.contactId, panel.selection.keyId);
+		ArrayList handovers = KeyDeadline.listByContactAndKey(panel.selection.contactId, panel.selection.lockId);
 		KeyDeadline handover = new KeyDeadline();
 		if (handovers != null && handovers.size() > 0) {
 			handover = (KeyDeadline) handovers.get(0);
@@ -776,7 +776,7 @@ public class ProtocolPanel extends TabPage {
 			} else {
 				doc.setField("Protokollende", "-");
 			}
-			doc.startTable("Datum");
+			doc.beginTable("Datum");
 			for (int row = 0; row < rowCount; row++) {
 				Object actionDate = table.getValue("DATUM_AKTION", row, false);
 				if (actionDate instanceof Date) {

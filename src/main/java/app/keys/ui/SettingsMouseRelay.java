@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Relays mouse clicks only, to LockSystemPanel.access$800; all other mouse events are ignored
+ * Relays mouse clicks only, to LockSystemPanel.keysQueryMouseClicked; all other mouse events are ignored
  * here.
  */
 final class SettingsMouseRelay extends MouseAdapter

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to KeyIssuePanel.handleAction1100; the panel holds all the logic, this
+ * Forwards action events to KeyIssuePanel.issueButtonActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
 final class StoreActionHandler1100 implements ActionListener {

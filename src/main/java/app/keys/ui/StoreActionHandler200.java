@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to KeyIssuePanel.handleAction200; the panel holds all the logic, this
+ * Forwards action events to KeyIssuePanel.protocolButtonActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
 final class StoreActionHandler200 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to KeyIssuePanel.handleKeyRelease300; presses and typed keys keep
+ * Forwards key releases to KeyIssuePanel.searchFieldKeyReleased; presses and typed keys keep
  * KeyAdapter's defaults.
  */
 final class StoreKeyHandler300 extends KeyAdapter {

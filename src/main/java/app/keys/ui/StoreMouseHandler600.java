@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to KeyIssuePanel.handleMouseClick600; other mouse events keep
+ * Forwards mouse clicks to KeyIssuePanel.keyNameFieldMouseClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class StoreMouseHandler600 extends MouseAdapter {

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to KeyIssuePanel.handleMouseClick700; other mouse events keep
+ * Forwards mouse clicks to KeyIssuePanel.extraNameFieldMouseClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class StoreMouseHandler700 extends MouseAdapter {

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to KeyIssuePanel.handleMouseClick800; other mouse events keep
+ * Forwards mouse clicks to KeyIssuePanel.editorFieldMouseClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
 final class StoreMouseHandler800 extends MouseAdapter {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to KeyCabinetPanel.access$600 with the event unchanged and nothing
+ * Routes each action event to KeyCabinetPanel.newActionPerformed with the event unchanged and nothing
  * filtered.
  */
 final class TabActionForwarder600 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to LockSystemPanel.access$100 with the event unchanged and nothing
+ * Routes each action event to LockSystemPanel.assignBuildingsButtonActionPerformed with the event unchanged and nothing
  * filtered.
  */
 final class ViewActionForwarder100 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to LockSystemPanel.access$1700 with the event unchanged and nothing
+ * Routes each action event to LockSystemPanel.saveButtonActionPerformed with the event unchanged and nothing
  * filtered.
  */
 final class ViewActionForwarder1700 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to LockSystemPanel.access$1900 with the event unchanged and nothing
+ * Routes each action event to LockSystemPanel.printButtonActionPerformed with the event unchanged and nothing
  * filtered.
  */
 final class ViewActionForwarder1900 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to LockSystemPanel.access$200 with the event unchanged and nothing
+ * Routes each action event to LockSystemPanel.gotoBuildingButtonActionPerformed with the event unchanged and nothing
  * filtered.
  */
 final class ViewActionForwarder200 implements ActionListener {

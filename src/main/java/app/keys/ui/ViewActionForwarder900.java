@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to LockSystemPanel.access$900 with the event unchanged and nothing
+ * Routes each action event to LockSystemPanel.assignKeysButtonActionPerformed with the event unchanged and nothing
  * filtered.
  */
 final class ViewActionForwarder900 implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Routes key releases to LockSystemPanel.access$1500; presses and typed keys are ignored here.
+ * Routes key releases to LockSystemPanel.searchFieldKeyReleased; presses and typed keys are ignored here.
  */
 final class ViewKeyForwarder1500 extends KeyAdapter {
     private LockSystemPanel owner;

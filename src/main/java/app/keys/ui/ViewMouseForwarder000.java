@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes each mouse click to LockSystemPanel.access$000; holds no state besides the owner panel.
+ * Routes each mouse click to LockSystemPanel.buildingQueryMouseClicked; holds no state besides the owner panel.
  */
 final class ViewMouseForwarder000 extends MouseAdapter {
     private LockSystemPanel owner;

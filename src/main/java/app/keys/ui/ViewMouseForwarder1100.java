@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes each mouse click to LockSystemPanel.access$1100; holds no state besides the owner panel.
+ * Routes each mouse click to LockSystemPanel.lockGroupsQueryMouseClicked; holds no state besides the owner panel.
  */
 final class ViewMouseForwarder1100 extends MouseAdapter {
     private LockSystemPanel owner;

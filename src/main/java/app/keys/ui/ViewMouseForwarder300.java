@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes each mouse click to LockSystemPanel.access$300; holds no state besides the owner panel.
+ * Routes each mouse click to LockSystemPanel.cylindersQueryMouseClicked; holds no state besides the owner panel.
  */
 final class ViewMouseForwarder300 extends MouseAdapter {
     private LockSystemPanel owner;

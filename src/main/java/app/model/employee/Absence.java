@@ -47,9 +47,9 @@ public final class Absence {
 
     public static Absence findByDateAndEmployee(java.util.Calendar date, int employeeId) {
         final QueryBuilder finder = new QueryBuilder("DP_ABWESENHEIT");
-        finder.where("DATUM", "=", date);
-        finder.where("ID_MITARBEITER", "=", Integer.valueOf(employeeId));
-        return queryFirst(finder.select("*"));
+        finder.addComparison("DATUM", "=", date);
+        finder.addComparison("ID_MITARBEITER", "=", Integer.valueOf(employeeId));
+        return queryFirst(finder.buildSelect("*"));
     }
 
     /**

@@ -114,7 +114,7 @@ public final class Employee {
      */
     public static Employee findMatching(String tip) {
         final ChoiceDialog chooser = new ChoiceDialog(tip, Employee.loadAll());
-        final Object result = chooser.choose();
+        final Object result = chooser.getSelection();
         if (result instanceof Employee) {
             return (Employee) result;
         }

@@ -18,7 +18,7 @@ final class DeleteButtonListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        int userId = frame.userList.requireSelectedId(true, true);
+        int userId = frame.userList.getSelectedIdChecked(true, true);
         // Id 1 is refused before asking for confirmation, so the administrator account can never
         // be deleted.
         if (userId == 1) {

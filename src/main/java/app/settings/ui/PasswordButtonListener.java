@@ -20,14 +20,14 @@ final class PasswordButtonListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // A value of 0 or less means no user has been stored yet, so the user is saved first to
         // get an id to attach the hash to.
-        int userId = frame.userList.requireSelectedId(true, false);
+        int userId = frame.userList.getSelectedIdChecked(true, false);
         if (userId <= 0) // neuer user ??
         {
             boolean ok = frame.saveUser();
             if (!ok)
                 return;
             // Reads the id again because saveUser reselects the saved user in the list.
-            userId = frame.userList.requireSelectedId(true, false);
+            userId = frame.userList.getSelectedIdChecked(true, false);
         }
         PasswordChangeDialog pd = new PasswordChangeDialog(MainFrame.getInstance(), true,
                 UnitAccess.pwdHashOf(userId));

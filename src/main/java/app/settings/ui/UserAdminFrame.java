@@ -87,9 +87,9 @@ public class UserAdminFrame extends ModuleFrame {
         // Binds the user_account table to userTable, so userTable must already be built by the
         // constructor before this runs.
         userList = new ColumnTable("Benutzer");
-        userList.setTable("user_account", null);
-        userList.bindTable(userTable);
-        userList.setLabelColumn("APPELLATION", "Vorhandene Benutzer");
+        userList.setFromTable("user_account", null);
+        userList.setTable(userTable);
+        userList.addColumn("APPELLATION", "Vorhandene Benutzer");
         userList.setOrderBy("ID ASC");
         userList.addSelectionListener(new UserSelectionListener(this));
 

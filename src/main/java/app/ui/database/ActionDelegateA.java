@@ -12,6 +12,6 @@ final class ActionDelegateA implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        LookupPanel.handleAction1(this.owner, event);
+        LookupPanel.access$100(this.owner, event);
     }
 }

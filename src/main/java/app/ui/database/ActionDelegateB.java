@@ -12,6 +12,6 @@ final class ActionDelegateB implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        LookupPanel.handleAction2(this.owner, event);
+        LookupPanel.access$200(this.owner, event);
     }
 }

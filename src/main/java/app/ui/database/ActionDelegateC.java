@@ -12,6 +12,6 @@ final class ActionDelegateC implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LookupPanel.handleAction3(this.owner, e);
+        LookupPanel.access$300(this.owner, e);
     }
 }

@@ -12,6 +12,6 @@ final class ActionDelegateD implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LookupPanel.handleAction4(this.owner, e);
+        LookupPanel.access$400(this.owner, e);
     }
 }

@@ -12,6 +12,6 @@ final class ActionDelegateE implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        LookupPanel.handleAction5(this.owner, event);
+        LookupPanel.access$500(this.owner, event);
     }
 }

@@ -136,9 +136,9 @@ public final class DatabaseChooserDialog extends FormPanel {
 
       if (AppUtils.confirm("Datenbank wechseln",
             "Falls noch Drucke oder Druckvorlage geöffnet sind, schließen Sie diese zuvor.\n\nDatenbank jetzt wechseln?")) {
-         MainFrame.setWaitCursor(dialog, true);
+         MainFrame.setBusyOn(dialog, true);
          AppUtils.switchDatabase((File)dialog.databaseDirs.get(selected));
-         MainFrame.setWaitCursor(dialog, false);
+         MainFrame.setBusyOn(dialog, false);
       }
    }
 
@@ -151,7 +151,7 @@ public final class DatabaseChooserDialog extends FormPanel {
       String title = "Datenbank anlegen";
       String name = AppUtils.askInput("Datenbank anlegen",
             "Geben Sie einen Namen für die neue Datenbank an (z.B. Firmenname).", null);
-      if (!TextUtil.isEmpty(name)) {
+      if (!TextUtil.isBlank(name)) {
          boolean duplicate = false;
          Iterator iterator = dialog.databaseDirs.keySet().iterator();
 
@@ -189,7 +189,7 @@ public final class DatabaseChooserDialog extends FormPanel {
       if (selected != null && AppUtils.askYesNo("Datenbank löschen",
             "Wollen Sie die Datenbank " + selected + " wirklich löschen?")) {
          File dir = (File)dialog.databaseDirs.get(selected);
-         if (!FileUtils2.deleteDirectory(dir)) {
+         if (!FileUtils2.deleteDirectory(dir, false)) {
             AppUtils.showWarning("Datenbank löschen",
                   "Die Datenbank konnte nicht gelöscht werden. Wahrscheinlich sind noch zugehörige Drucke oder Vorlagen geöffnet.");
             return;

@@ -2,10 +2,8 @@ package app.ui.database;
 
 import Control.LookAndFeelSettings;
 import Control.Main;
-import Control.database.DbQuery;
-import Control.database.InsertUpdateQuery;
-import Control.database.UpdateQuery;
-import Control.gui.Helper;
+import Control.data.DbQuery;
+import Control.data.InsertUpdateQuery;
 
 import Tools.Classic.TableHelper;
 import Tools.QueryBuilder;
@@ -103,7 +101,7 @@ extends JPanel {
         // Loads the table before the dialog opens, because a modal setVisible blocks until the
         // dialog is closed.
         reload();
-        String title = UiStrings.dialogTitle;
+        String title = UiStrings.edit;
         dialog = new JDialog(Main.getAppInfo(), title, true);
         dialog.setBounds(300, 300, 400, 300);
         dialog.setResizable(false);
@@ -247,12 +245,12 @@ extends JPanel {
             String refName) {
         
         final QueryBuilder queryBuilder = new QueryBuilder(tableName);
-        queryBuilder.addCondition(labelColumn, "=", val);
+        queryBuilder.addComparison(labelColumn, "=", val);
         if (refName != null) {
             // Null and empty reference names both mean no COMBONAME filter, so the search covers
             // the whole table.
             if (!refName.isEmpty()) {
-                queryBuilder.addCondition("COMBONAME", "=", refName);
+                queryBuilder.addComparison("COMBONAME", "=", refName);
             }
         }
         final String query = queryBuilder.buildSelect("ID");
@@ -423,22 +421,22 @@ extends JPanel {
      */
     static void access$300(LookupPanel panel, ActionEvent event) {
         String text = panel.searchField.getText();
-        if (panel.textValidator.validate((Container) panel.searchField)) {
+        if (panel.textValidator.validateContainer((Container) panel.searchField)) {
             int existingId = findId(panel.tableName, panel.valueColumn, text, panel.comboName);
             if (existingId > 0) {
-                JOptionPane.showMessageDialog(panel, UiStrings.duplicateMessage, "ERROR", JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(panel, UiStrings.entryExists, "ERROR", JOptionPane.ERROR_MESSAGE);
                 return;
             }
-            UpdateQuery updateQuery = new UpdateQuery();
-            updateQuery.setTarget(panel.tableName, TableActions.getSelectedId(panel.table));
-            updateQuery.setValue(panel.valueColumn, text);
+            Control.data.QueryBuilder updateQuery = new Control.data.QueryBuilder();
+            updateQuery.prepareWithId(panel.tableName, TableActions.getSelectedId(panel.table));
+            updateQuery.addStringSetting(panel.valueColumn, text);
             // Writes COMBONAME only when the panel is tied to a combo, matching the filter in
             // whereClause.
             if (panel.comboName != null && !panel.comboName.equals("")) {
-                updateQuery.setValue("COMBONAME", panel.comboName);
+                updateQuery.addStringSetting("COMBONAME", panel.comboName);
             }
-            updateQuery.prepare();
-            database.executeUpdate(updateQuery);
+            updateQuery.build();
+            database.executeCommand(updateQuery);
             panel.reload();
             panel.searchField.setText("");
         }
@@ -578,7 +576,7 @@ extends JPanel {
                 .addContainerGap())
                 );
         
-        new Helper().addFocusHighlighter(this);
+        new Control.ui.FocusHighlighter().decorateComponents(this);
         
         // Width 0 for min and max hides the ID column while keeping it in the model for lookups by
         // selected row.
@@ -586,7 +584,7 @@ extends JPanel {
         int width = 0;
         column.setMinWidth(width);
         column.setMaxWidth(width);
-        table.getColumnModel().getColumn(1).setHeaderValue(UiStrings.nameHeader);
+        table.getColumnModel().getColumn(1).setHeaderValue(UiStrings.appellation);
         
         table.setRolloverEnabled(true);
     }

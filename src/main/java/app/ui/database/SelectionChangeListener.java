@@ -13,7 +13,7 @@ final class SelectionChangeListener implements ListSelectionListener {
     @Override
     public final void valueChanged(ListSelectionEvent event) {
         if (!event.getValueIsAdjusting()) {
-            LookupPanel.handleSelection(this.owner);
+            LookupPanel.access$000(this.owner);
         }
     }
 }
