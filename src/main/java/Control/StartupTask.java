@@ -20,7 +20,6 @@ final class StartupTask implements Runnable {
         LookAndFeelSettings.applyLookAndFeel();
         Bootstrap.closeSplash();
 
-        main.shutdown();
         DemoStartFrame.open(false);
     }
 }

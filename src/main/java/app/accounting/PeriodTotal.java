@@ -1,9 +1,17 @@
 package app.accounting;
 
+import Control.Main;
+import Control.data.DbQuery;
+import Tools.QueryBuilder;
 import app.contacts.AppUtils;
 import Tools.util.NumberFormats;
 
 import java.math.BigDecimal;
+import java.text.DateFormatSymbols;
+import java.util.Locale;
+import java.util.TreeMap;
+
+import javax.swing.table.DefaultTableModel;
 
 /**
  * Credit and debit totals of one account for one period, together with the number of
@@ -28,8 +36,95 @@ public final class PeriodTotal {
 
     private Account account;	// linked account, may be lazy loaded
 
-    public PeriodTotal(AnimalNode node) {
+    public PeriodTotal() {
 
+    }
+
+
+    /**
+     * Balance table of a year: one row per booked account, the account in the first column, the
+     * totals of the months 1..12 in the next columns and the year total (month 0) in the last.
+     * With taxOnly set only accounts with a tax rate and tax accounts are listed.
+     */
+    public static DefaultTableModel balanceTableModel(int year, boolean taxOnly) {
+
+        QueryBuilder qb = new QueryBuilder(Booking.viewName);
+        qb.addComparison("JAHR", "=", year);
+        qb.setGroupBy("ID_KONTO, PERIODE, SOLL_HABEN");
+
+        DbQuery rs = Main.getSecondaryConnection();
+        rs.executeSqlLogged(qb.buildSelect("ID_KONTO, PERIODE, SOLL_HABEN, COUNT(ID) AS ANZAHL, SUM(BETRAG) AS SUMME"));
+
+        // account id -> totals of months 1..12 at index 1..12 and the year at index 0
+        TreeMap totalsByAccount = new TreeMap();
+
+        while (rs.nextRow()) {
+            Account account = Account.findById(rs.getIntField("ID_KONTO"), true);
+
+            if (account == null || (taxOnly && !account.hasAutomaticTax() && !account.isTaxAccount())) {
+                continue;
+            }
+
+            PeriodTotal[] totals = (PeriodTotal[]) totalsByAccount.get(account.number);
+
+            if (totals == null) {
+                totals = new PeriodTotal[13];
+                for (int m = 0; m < totals.length; m++) {
+                    totals[m] = new PeriodTotal();
+                    totals[m].month = m;
+                    totals[m].accountId = account.itemId;
+                }
+                totalsByAccount.put(account.number, totals);
+            }
+
+            int month = rs.getIntField("PERIODE");
+            int side = rs.getIntField("SOLL_HABEN");
+            int count = rs.getIntField("ANZAHL");
+            BigDecimal sum = rs.getDecimal("SUMME");
+
+            if (month >= 1 && month <= 12) {
+                totals[month].add(side, sum, count);
+            }
+            totals[0].add(side, sum, count);
+        }
+
+        DefaultTableModel model = new DefaultTableModel();
+        model.addColumn("Konto");
+        for (int m = 1; m <= 12; m++) {
+            model.addColumn(new DateFormatSymbols(Locale.GERMANY).getShortMonths()[m - 1]);
+        }
+        model.addColumn("Jahr " + year);
+
+        for (Object o : totalsByAccount.values()) {
+            PeriodTotal[] totals = (PeriodTotal[]) o;
+            Object[] row = new Object[14];
+            row[0] = totals[0].getAccount();
+            for (int m = 1; m <= 12; m++) {
+                row[m] = totals[m].count > 0 ? totals[m] : null;
+            }
+            row[13] = totals[0];
+            model.addRow(row);
+        }
+
+        return model;
+    }
+
+
+    /** adds a summed amount of one side (1 = Soll, 2 = Haben) */
+    private void add(int side, BigDecimal sum, int rows) {
+
+        count += rows;
+
+        if (sum == null) {
+            return;
+        }
+
+        // the report cell shows credit with "S" and debit with "H"
+        if (side == 1) {
+            credit = credit == null ? sum : credit.add(sum);
+        } else if (side == 2) {
+            debit = debit == null ? sum : debit.add(sum);
+        }
     }
 
 

@@ -25,7 +25,7 @@ final class AddSelectedOrdersListener implements ActionListener {
         // date. Whether duplicates are kept is up to Tour.addWorkItem.
         ArrayList<Property> properties = panel.propertyList.getSelectedValues();
         for (Property prty : properties) {
-            ArrayList<WorkItem> workItems = WorkItem.findOpenByProperty(prty.id, panel.tour.start);
+            ArrayList<WorkItem> workItems = WorkItem.findOpenByProperty(prty.itemId, panel.tour.start);
             for (WorkItem wItem : workItems) {
                 panel.tour.addWorkItem(wItem);
             }

@@ -1,10 +1,11 @@
 package app.jobs;
 
-import Control.db.RecordWriter;
+import Control.data.InsertUpdateQuery;
 
 import Layouts.VerticalLayout;
 
-import Tools.WebLinks;
+import Tools.NumberParser;
+import Tools.util.FileUtils2;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
 import Tools.util.NumberFormats;
@@ -111,18 +112,18 @@ public final class DistancePanel extends FormPanel {
 
         // A null property leaves the old id in place, or 0 for a new record.
         if (property1 != null)
-            distance.property1Id = property1.id;
+            distance.property1Id = property1.itemId;
         if (property2 != null)
-            distance.property2Id = property2.id;
+            distance.property2Id = property2.itemId;
 
         // An existing id updates that row; the id returned is stored back, so a new record gets
         // its key here.
-        RecordWriter writer = new RecordWriter(distance.id, "R_HM_STRECKEN");
-        writer.set("ID_OBJEKT1", distance.property1Id, true);
-        writer.set("ID_OBJEKT2", distance.property2Id, true);
-        writer.set("KM", distance.km);
-        writer.set("MINUTEN", Integer.valueOf(distance.minutes));
-        distance.id = writer.write();
+        InsertUpdateQuery writer = new InsertUpdateQuery(distance.id, "R_HM_STRECKEN");
+        writer.put("ID_OBJEKT1", distance.property1Id, true);
+        writer.put("ID_OBJEKT2", distance.property2Id, true);
+        writer.put("KM", distance.km);
+        writer.put("MINUTEN", Integer.valueOf(distance.minutes));
+        distance.id = writer.getId();
         return true;
     }
 
@@ -263,7 +264,7 @@ public final class DistancePanel extends FormPanel {
 
     /* Enter im Zeitfeld schließt die Eingabe ab. */
     void timeFieldEntered(ActionEvent ev) {
-        this.submit();
+        this.finish();
     }
 
     /* Enter im km-Feld springt ins Zeitfeld. */
@@ -275,6 +276,6 @@ public final class DistancePanel extends FormPanel {
     void showInGoogleMaps(ActionEvent ev) {
         // Sends the label texts, not the ids, so what Maps searches for is exactly what the user
         // sees.
-        WebLinks.openMapSearch("from:" + this.object1Label.getText() + " to:" + this.object2Label.getText());
+        FileUtils2.openUrlInBrowser(NumberParser.buildMapUrl(new String[] {this.object1Label.getText(), this.object2Label.getText()}, null));
     }
 }

@@ -526,12 +526,12 @@ public class BookingFrame extends ModuleFrame {
                     Booking booking;
                     // Ids whose booking can no longer be loaded are skipped without a row.
                     if ((booking = Booking.findById(bookingId)) != null) {
-                        document.setField("Datum", AppUtils.formatDate(booking.date));
-                        document.setField("Periode", booking.getPeriodYear());
-                        document.setField("Nr", booking.getNumber());
-                        document.setField("Buchungstext", booking.text);
-                        document.setField("Betrag", NumberFormats.formatFraction((Object) booking.amount, 2));
-                        document.setField("Steuer", booking.getTaxRateText());
+                        document.setCell("Datum", AppUtils.formatDate(booking.date));
+                        document.setCell("Periode", booking.getPeriodYear());
+                        document.setCell("Nr", booking.getNumber());
+                        document.setCell("Buchungstext", booking.text);
+                        document.setCell("Betrag", NumberFormats.formatFraction((Object) booking.amount, 2));
+                        document.setCell("Steuer", booking.getTaxRateText());
                         // Debit/credit labels, amounts and accounts of all lines are stacked one
                         // per text line in a single cell; trim removes the final newline.
                         StringBuilder sides = new StringBuilder();
@@ -542,8 +542,8 @@ public class BookingFrame extends ModuleFrame {
                             amounts.append(NumberFormats.formatFraction((Object) line.amount, 2) + "\n");
                             accounts.append(line.getAccount().toString() + "\n");
                         }
-                        document.setField("S/H", sides.toString().trim());
-                        document.setField("SHBetrag", amounts.toString().trim());
+                        document.setCell("S/H", sides.toString().trim());
+                        document.setCell("SHBetrag", amounts.toString().trim());
                         document.setField("Konto", accounts.toString().trim());
                         document.nextRow();
                     }

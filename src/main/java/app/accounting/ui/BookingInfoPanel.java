@@ -22,7 +22,7 @@ import Tools.util.HtmlBuilder;
  */
 public final class BookingInfoPanel extends JPanel {
 
-	private Booking booking;
+	Booking booking;
 	
 	private ColumnTable tableHandler;
 	private JTextPane textPane;
@@ -70,26 +70,26 @@ public final class BookingInfoPanel extends JPanel {
 			// ---------------------------
 			this.tableHandler = new ColumnTable("BuchungInfoPanel");
 			this.tableHandler.setTable(bookingTable);
-			this.tableHandler.setColumnSource(PartialBooking.viewName, (String) null);
+			this.tableHandler.setFromTable(PartialBooking.viewName, (String) null);
 			
 			// Column kontoNr
 			// ---------------
-			this.tableHandler.setColumnHeader("KONTONR", "Konto-Nr.");
-			this.tableHandler.setColumnWidth("KONTONR", 11);
-			this.tableHandler.setColumnMinWidth("KONTONR", 65);
+			this.tableHandler.addColumn("KONTONR", "Konto-Nr.");
+			this.tableHandler.setColumnFormat("KONTONR", 11);
+			this.tableHandler.setMaxWidth("KONTONR", 65);
 			
 			// Column kontoBezeichnung
 			// ------------------------
-			this.tableHandler.setColumnWrap("KONTOBEZEICHNUNG", true);
+			this.tableHandler.addColumn("KONTOBEZEICHNUNG", true);
 			
 			// Column betrag
 			// --------------
-			this.tableHandler.setColumnWrap("BETRAG", true);
+			this.tableHandler.addColumn("BETRAG", true);
 
 			// Column sollHaben
 			// -----------------
-			this.tableHandler.setColumnHeader("SOLL_HABEN", "Typ");
-			this.tableHandler.setColumnMinWidth("SOLL_HABEN", 20);
+			this.tableHandler.addColumn("SOLL_HABEN", "Typ");
+			this.tableHandler.setMaxWidth("SOLL_HABEN", 20);
 			this.tableHandler.setColumnOptions("SOLL_HABEN", ChartOfAccountsSetup.sollHabenOptions());
 			
 			this.initialized=true;
@@ -101,7 +101,7 @@ public final class BookingInfoPanel extends JPanel {
 			// Clear entries table and display
 			// -------------------------------
 			this.textPane.setText(null);
-			this.tableHandler.clear();
+			this.tableHandler.clearRows();
 			return;
 		} else {
 			this.booking=aBooking;
@@ -111,7 +111,7 @@ public final class BookingInfoPanel extends JPanel {
 			
 			// Clear entries table and display
 			// -------------------------------
-			this.tableHandler.clear();
+			this.tableHandler.clearRows();
 			this.textPane.setText(null);
 			
 		}
@@ -121,12 +121,12 @@ public final class BookingInfoPanel extends JPanel {
 		QueryBuilder query = new QueryBuilder();
 		// Restricts the table to the partial bookings of this booking; refresh must come after
 		// setQuery so the new filter is used.
-		query.where("ID_BUCHUNG","=", this.booking.itemId);
+		query.addComparison("ID_BUCHUNG","=", this.booking.itemId);
 
 		// Set query to controller and refresh
 		// -----------------------------------
-		this.tableHandler.setQuery(query.build());
-		this.tableHandler.refresh();
+		this.tableHandler.setWhereClause(query.getConditionText());
+		this.tableHandler.reload();
 		
 		// Display booking info
 		// --------------------

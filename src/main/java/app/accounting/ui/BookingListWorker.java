@@ -15,6 +15,9 @@ import app.accounting.Account;
 import app.accounting.Booking;
 import app.accounting.PartialBooking;
 import app.contacts.AppUtils;
+import app.report.doc.ReportDocument;
+import app.report.templates.Templates;
+import Tools.util.NumberFormats;
 
 /**
  * A swing worker to create booking lists in the background
@@ -44,9 +47,9 @@ final class BookingListWorker extends SwingWorker {
 		else if (mode == 1) {
 			accountIdList = allAccountIds;
 		}
-		progress.setMaximum(accountIdList.size());
+		progress.setMaxValue(accountIdList.size());
 		progress.setTitle("Buchungslisten erstellen");
-		progress.setMessage(owner.title);
+		progress.setMessage(owner.getTitle());
 		String mainDir = AppPaths.getPrintDirPath() + "/Buchungslisten " + AppUtils.toSqlDateString(Calendar.getInstance());
 		File mainFolder = new File(mainDir);
 		for (Iterator i=accountIdList.iterator(); i.hasNext(); ) {
@@ -60,13 +63,13 @@ final class BookingListWorker extends SwingWorker {
 				progress.setMessage("Buchungen laden... " + account.toString());
 				QueryBuilder filter = new QueryBuilder(Booking.viewName);
 				filter.addComparison("ID_KONTO", "=", id);
-				filter.addClause(owner.buildBookingFilter(), false);
-				filter.orderBy("DATUM ASC, ID ASC");
-				ArrayList bookings = PartialBooking.query(filter.toSql());
+				filter.addCondition(owner.buildBookingFilter(), false);
+				filter.setOrderBy("DATUM ASC, ID ASC");
+				ArrayList bookings = PartialBooking.query(filter.selectAll());
 				progress.setMessage("Liste erstellen (" + bookings.size() + " Buchungen)... " + account.toString());
-				boolean success = AppUtils.exportAccountBookings(bookings, account, mainFolder);
+				boolean success = exportAccountBookings(bookings, account, mainFolder);
 				if (!success) {
-					progress.abort();
+					progress.cancelWork();
 					return false;
 				}
 				AppUtils.sleepMillis(1000);
@@ -74,6 +77,38 @@ final class BookingListWorker extends SwingWorker {
 		}
 		FileUtils2.deleteFileNamed(mainDir);
 		return true;
+	}
+	/**
+	 * Writes the booking list of one account (template Buchhaltung/Buchungsliste.odt, one row per
+	 * partial booking) as PDF, with a copy of the document in the folder; false if it fails.
+	 */
+	private static boolean exportAccountBookings(ArrayList bookings, Account account, File folder) {
+		ReportDocument document = Templates.load("Buchhaltung", "Buchungsliste.odt");
+		if (document == null) {
+			return false;
+		}
+		folder.mkdirs();
+		document.setField("Konto", account.toString());
+		document.beginTable("Buchungstext");
+		for (Iterator i = bookings.iterator(); i.hasNext(); ) {
+			PartialBooking line = (PartialBooking) i.next();
+			Booking booking = Booking.findById(line.bookingId);
+			if (booking == null) {
+				continue;
+			}
+			document.setCell("Datum", AppUtils.formatDate(booking.date));
+			document.setCell("Periode", booking.getPeriodYear());
+			document.setCell("Nr", booking.getNumber());
+			document.setCell("Buchungstext", booking.text);
+			document.setCell("Betrag", NumberFormats.formatFraction((Object) booking.amount, 2));
+			document.setCell("Steuer", booking.getTaxRateText());
+			document.setCell("S/H", line.getSideLabel());
+			document.setCell("SHBetrag", NumberFormats.formatFraction((Object) line.amount, 2));
+			document.setCell("Konto", account.toString());
+			document.nextRow();
+		}
+		document.endTable();
+		return document.saveAsPdf("Konto " + account.getNumberText(), folder) != null;
 	}
 	private int mode;
 	private ArrayList accountIds;

@@ -17,7 +17,7 @@ import org.jdesktop.swingx.JXTable;
 import Tools.tabs.TabPage;
 import Tools.renderers.TableExport;
 import Tools.util.NumberFormats;
-import app.contacts.AppUtils;
+import app.accounting.PeriodTotal;
 import app.ui.MainFrame;
 
 /**
@@ -43,7 +43,7 @@ public final class YearlyReportPanel extends TabPage {
     }
 
     @Override
-    protected final String getTabTitle() {
+    protected final String getTitle() {
         if (vatMode) {
             return "Umsatzsteuer";
         }
@@ -51,12 +51,12 @@ public final class YearlyReportPanel extends TabPage {
     }
 
     @Override
-    protected final void initView() {
+    protected final void initialize() {
         TableExport.addExportMenu(table);
     }
 
     @Override
-    protected final void refresh() {
+    protected final void render() {
         // The combo box holds year strings, so the selected item is converted to an int before
         // querying.
         final int y = NumberFormats.toInt(yearBox.getSelectedItem());
@@ -79,7 +79,7 @@ public final class YearlyReportPanel extends TabPage {
         //
         // Balance aufbauen aus buchungen
         //
-        final DefaultTableModel tm = AppUtils.balanceTableModel(y, false);
+        final DefaultTableModel tm = PeriodTotal.balanceTableModel(y, false);
         //
         // neue Tabelle an panel hängen
         //
@@ -87,7 +87,7 @@ public final class YearlyReportPanel extends TabPage {
         table.setRowHeight(50);
         // The renderer is recreated with the mode flag on every refresh, so a new model never
         // keeps a renderer from the other mode.
-        table.setDefaultRenderer(Object.class, new AnimalTablePanel(false));
+        table.setDefaultRenderer(Object.class, new ReportCellRenderer(false));
         // Column widths are packed after the model and renderer are set, so they fit the new
         // contents.
         table.packAll();
@@ -106,13 +106,13 @@ public final class YearlyReportPanel extends TabPage {
         //
         // Balance aufbauen aus buchungen
         //
-        final DefaultTableModel tm = AppUtils.balanceTableModel(y, true);
+        final DefaultTableModel tm = PeriodTotal.balanceTableModel(y, true);
         //
         // neue Tabelle an panel hängen
         //
         table.setModel(tm);
         table.setRowHeight(50);
-        table.setDefaultRenderer(Object.class, new AnimalTablePanel(true));
+        table.setDefaultRenderer(Object.class, new ReportCellRenderer(true));
         table.packAll();
         MainFrame.setBusyOn(this, false);
     }
@@ -120,7 +120,7 @@ public final class YearlyReportPanel extends TabPage {
     // <editor-fold defaultstate="collapsed" desc=" Event-Handler ">
     void yearBoxActionPerformed(ActionEvent evt) {
         // Every year change reloads the whole table synchronously on the event thread.
-        refresh();
+        render();
     }
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc=" Generated Code ">

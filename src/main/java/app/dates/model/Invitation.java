@@ -8,9 +8,4 @@ public final class Invitation {
 
     public String subject = "";
     public String text = "";
-
-    @Override
-    public String toString() {
-        return subject;
-    }
 }

@@ -1,5 +1,6 @@
 package app.invoice.ui;
 
+import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
 
 import app.article.model.Article;
@@ -58,5 +59,12 @@ public final class ArticleSelectionDialog extends FormPanel {
 	/** Der ausgewählte Artikel, oder null. */
 	public final Article getResult() {
 		return (Article) articleList.getSelectedValue();
+	}
+
+	/** Zeigt den Artikel-Katalog; liefert den gewählten Artikel, oder null bei Abbruch. */
+	public static Article chooseArticle() {
+		ArticleSelectionDialog dialog = new ArticleSelectionDialog();
+		if (!FormDialog.showForm(dialog)) return null;
+		return dialog.getResult();
 	}
 }

@@ -180,7 +180,7 @@ public final class ImportPanel2 extends JPanel {
         searchButton.addActionListener(new ActionListener() {
             @Override
             public final void actionPerformed(ActionEvent evt) {
-                Article article = ArticleCatalog.chooseArticle();
+                Article article = ArticleSelectionDialog.chooseArticle();
                 if (article != null) {
                     // Unlike the rename button, this goes through setArticle instead of assigning
                     // the field directly.

@@ -19,14 +19,14 @@ import javax.swing.table.DefaultTableModel;
 import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.JXTitledPanel;
 
-import Tools.datepicker.AutoRowToolBar;
+import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.FormDialog;
-import Tools.dialogs.SelectDialog;
+import Tools.dialogs.SearchDialog;
 import Tools.dialogs.SortDialog;
 import Tools.dialogs2.EditDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.table.ColumnTable;
-import Tools.messages.Messages;
+import Tools.widget.Dialogs;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.util.HtmlBuilder;
 import Tools.util.SwingUtils;
@@ -35,9 +35,9 @@ import app.article.model.ArticleVariant;
 import app.contact.Contact;
 import app.contacts.AppUtils;
 import estate.maintenance.Property;
-import app.estate.ui.PropertyActions;
+import app.jobs.ObjectForm;
 import app.billing.documents.Document;
-import app.invoice.billing.Position;
+import app.billing.DocumentPosition;
 import billing.invoice.InvoiceConfig;
 import app.position.ui.PositionEditorPanel;
 import app.vehicle2.Vehicle;
@@ -75,8 +75,8 @@ public class PositionEditor extends TabPanel {
     private JScrollPane usedScroll;
     private JScrollPane topScroll;
     private JTabbedPane tabbedPane;
-    private AutoRowToolBar positionsToolBar;
-    private AutoRowToolBar actionToolBar;
+    private HorizontalToolBar positionsToolBar;
+    private HorizontalToolBar actionToolBar;
     private JXTable topArticlesTable;
 
     ColumnTable positionsTable;
@@ -94,11 +94,11 @@ public class PositionEditor extends TabPanel {
         PositionEditor context = this; // Kontext für event handler
         topPanel = new JPanel();
         positionsPanel = new JXTitledPanel();
-        positionsToolBar = new AutoRowToolBar();
+        positionsToolBar = new HorizontalToolBar();
         catalogButton = new JButton();
         enterButton = new JButton();
         reorderButton = new JButton();
-        actionToolBar = new AutoRowToolBar();
+        actionToolBar = new HorizontalToolBar();
         newButton = new JButton();
         saveButton = new JButton();
         deleteButton = new JButton();
@@ -336,10 +336,10 @@ public class PositionEditor extends TabPanel {
         // buildView must run before loadData, because these models are created there and would
         // otherwise be null.
         topArticlesModel.reload();
-        usedArticlesModel.setFilter("ID_KONTAKT="+document.contactId);
+        usedArticlesModel.setWhereClause("ID_KONTAKT="+document.contactId);
         usedArticlesModel.reload();
 
-        positionsTable.setFilter("ID_DOKUMENT="+document.itemId);
+        positionsTable.setWhereClause("ID_DOKUMENT="+document.itemId);
         positionsTable.reload();
 
         // Starting from an empty form means each load begins on a fresh position and no stale
@@ -434,7 +434,7 @@ public class PositionEditor extends TabPanel {
         PositionEditor context = this;
 
         topArticlesModel = new ColumnTable("PosEditorTop");
-        topArticlesModel.setSource("R_TOP_ARTIKEL_VIEW", (String) null);
+        topArticlesModel.setFromTable("R_TOP_ARTIKEL_VIEW", (String) null);
         topArticlesModel.setTable(topArticlesTable);
         topArticlesModel.addColumn("ARTIKELNR", "Artikel-Nr.", true);
         topArticlesModel.addColumn("BEZEICHNUNG", "Bezeichnung", true);
@@ -445,7 +445,7 @@ public class PositionEditor extends TabPanel {
         topArticlesTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         usedArticlesModel = new ColumnTable("PosEditorVerwendet");
-        usedArticlesModel.setSource("R_ARTIKEL_VERWENDET_VIEW", (String) null);
+        usedArticlesModel.setFromTable("R_ARTIKEL_VERWENDET_VIEW", (String) null);
         usedArticlesModel.setTable(usedArticlesTable);
         usedArticlesModel.addColumn("ARTIKELNR", "Artikel-Nr.", true);
         usedArticlesModel.addColumn("BEZEICHNUNG", "Bezeichnung", true);
@@ -456,7 +456,7 @@ public class PositionEditor extends TabPanel {
         usedArticlesTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         positionsTable = new ColumnTable("PosEditor");
-        positionsTable.setSource("R_POSITIONEN_VIEW", "R_POSITIONEN");
+        positionsTable.setFromTable("R_POSITIONEN_VIEW", "R_POSITIONEN");
         positionsTable.setTable(containedTable);
 
         // The plate or object column appears only when vehicles are used. Repair-object setups
@@ -471,7 +471,7 @@ public class PositionEditor extends TabPanel {
         positionsTable.addColumn("HERSTELLER", "Hersteller", true);
         positionsTable.addColumn("VARIANTE", "Variante", true);
         positionsTable.addColumn("ZUSATZTEXT", "Zusatztext", false);
-        positionsTable.addFormattedColumn("MENGE", "Menge", true, new FormattingCellRenderer(3), null);
+        positionsTable.addColumn("MENGE", "Menge", true, new FormattingCellRenderer(3), null);
         positionsTable.addColumn("BRUTTO_GESAMT", "Betrag", true);
         // The id is the secondary sort key, so positions with equal SORTIERUNG still appear in
         // creation order.
@@ -610,9 +610,9 @@ public class PositionEditor extends TabPanel {
      * article again.
      */
     void positionSelectionChanged() {
-        Position position;
-        if ((position = Position.findById(positionsTable.getSelectedId())) == null) {
-            position = new Position();
+        DocumentPosition position;
+        if ((position = DocumentPosition.findById(positionsTable.getSelectedId())) == null) {
+            position = new DocumentPosition();
         }
         articleEdited = false;
         currentArticle = position.getArticle();
@@ -625,33 +625,33 @@ public class PositionEditor extends TabPanel {
 
     void catalogButtonActionPerformed(ActionEvent evt) {
         Article article;
-        if ((article = CatalogDialog.chooseArticle()) != null) {
+        if ((article = ArticleSelectionDialog.chooseArticle()) != null) {
             selectArticle(article);
             articleEdited = false;
 
             // Die Position wird nur befüllt und nicht weiterverwendet
-            Position position = new Position();
+            DocumentPosition position = new DocumentPosition();
             if (article != null) {
                 position.articleId = article.itemId;
-                position.unit = article.unit;
-                position.taxRate = AppUtils.getTaxRate(article.taxKey);
+                position.unitId = article.unitId;
+                position.taxRate = AppUtils.getTaxRate(article.taxRateId);
                 position.variantId = article.getVariantId();
-                if (article.priceIsGross) {
-                    position.grossPrice = article.price;
+                if (article.gross) {
+                    position.unitGrossPrice = article.sellPrice;
                 } else {
-                    position.netPrice = article.price;
+                    position.unitNetPrice = article.sellPrice;
                 }
             }
         }
     }
 
     void enterButtonActionPerformed(ActionEvent evt) {
-        ArticleInputDialog dialog = new ArticleInputDialog(currentArticle);
+        ArticleEditDialog dialog = new ArticleEditDialog(currentArticle);
         Article article;
-        if ((article = dialog.showDialog()) != null) {
+        if ((article = dialog.getItem()) != null) {
             // The unit is copied before selectArticle runs, and articleEdited marks the article so
             // it is saved together with the position.
-            quantityPanel.setUnit(article.unit);
+            quantityPanel.setUnit(article.unitId);
             articleEdited = true;
             selectArticle(article);
         }
@@ -659,16 +659,16 @@ public class PositionEditor extends TabPanel {
 
     void reorderButtonActionPerformed(ActionEvent evt) {
         Document document = (Document) getData();
-        ArrayList list = Position.listByDocument(document.itemId, false, false);
+        ArrayList list = DocumentPosition.findByDocument(document.itemId, false, false);
         SortDialog dialog = new SortDialog("Positionen sortieren", list, null);
         Vector sorted;
-        if ((sorted = dialog.showDialog()) != null) {
+        if ((sorted = dialog.getResult()) != null) {
             // Sort order is rewritten as 0, 1, 2 … in the order the dialog returns, and each
             // position is saved on its own. The table's ORDER BY on SORTIERUNG then shows the new
             // order.
             int i = 0;
             for (Object entry : sorted) {
-                Position position = (Position) entry;
+                DocumentPosition position = (DocumentPosition) entry;
                 position.sortOrder = i;
                 position.save();
                 i++;
@@ -686,7 +686,7 @@ public class PositionEditor extends TabPanel {
         // An article typed in by hand is saved first so that it gets an id. Without this, the
         // itemId check below would reject every manually entered article.
         if (articleEdited) {
-            currentArticle.save();
+            currentArticle.insert();
         }
         // A blank Article from selectArticle(null) or resetForm is expected to fail here, so an
         // empty form never produces a position.
@@ -695,12 +695,12 @@ public class PositionEditor extends TabPanel {
                     "Keine Artikel-Daten vorhanden.\nWählen Sie zuerst einen Artikel aus dem Katalog oder geben Sie Artikeldaten ein.");
             return;
         }
-        Position position = new Position();
+        DocumentPosition position = new DocumentPosition();
         position.articleId = currentArticle.itemId;
         position.variantId = currentArticle.getVariantId();
         position.documentId = document.itemId;
         position.additionalText = noteTextPane.getText();
-        position.unit = currentArticle.unit;
+        position.unitId = currentArticle.unitId;
         quantityPanel.fillPosition(position);
         // The id comes from the table selection, so the same button both updates the selected
         // position and creates a new one when nothing is selected.
@@ -716,24 +716,24 @@ public class PositionEditor extends TabPanel {
         // reduction switched on.
         if (position.itemId <= 0) {
             if (quantityPanel.isReduceStock()) {
-                position.bookStock(true);
+                position.updateStock(true);
             }
         } else {
-            Position previous;
+            DocumentPosition previous;
             // Bei nachträglicher Änderung von Artikel, Variante oder Menge nachfragen, wie der Bestand angepasst wird
             if ((document.type == 1 || document.type == 3)
-                    && ((previous = Position.findById(position.itemId)).articleId != position.articleId
+                    && ((previous = DocumentPosition.findById(position.itemId)).articleId != position.articleId
                             || previous.variantId != position.variantId
                             || previous.quantity.compareTo(position.quantity) != 0)
                     && (previous.getArticle().stock != null || position.getArticle().stock != null)) {
                 StringBuilder builder = new StringBuilder("Artikel, Artikelvariante und/oder Menge dieser Position wurde nachträglich geändert.\n\n");
-                builder.append("Vorher:\n" + previous.getQuantityText() + " " + previous.getArticle().toString());
+                builder.append("Vorher:\n" + previous.formatQuantity() + " " + previous.getArticle().toString());
                 if (previous.variantId > 0) {
-                    builder.append("\n" + previous.getArticle().getVariantText() + "\n");
+                    builder.append("\n" + previous.getArticle().getVariantCode() + "\n");
                 }
-                builder.append("\n\nJetzt:\n" + position.getQuantityText() + " " + position.getArticle().toString());
+                builder.append("\n\nJetzt:\n" + position.formatQuantity() + " " + position.getArticle().toString());
                 if (position.variantId > 0) {
-                    builder.append("\n" + position.getArticle().getVariantText() + "\n");
+                    builder.append("\n" + position.getArticle().getVariantCode() + "\n");
                 }
                 builder.append("\n\nWie soll der Bestand verändert werden?");
                 int choice = AppUtils.showChoice("Bestandsänderung", builder.toString(),
@@ -742,10 +742,10 @@ public class PositionEditor extends TabPanel {
                 // only the new one, and any other answer leaves stock untouched. The order matches
                 // the option list passed above, starting at index 0.
                 if (choice == 0) {
-                    previous.bookStock(false);
+                    previous.updateStock(false);
                 }
                 if (choice == 0 || choice == 1) {
-                    position.bookStock(true);
+                    position.updateStock(true);
                 }
             }
         }
@@ -765,17 +765,17 @@ public class PositionEditor extends TabPanel {
         if (object != null) {
             showObject(object);
         }
-        PositionListPanel panel;
+        PositionEditorPanel panel;
         // The position list panel is deactivated after each save, presumably so that it reloads
         // its data the next time it is shown.
-        if ((panel = (PositionListPanel) findPanel(PositionListPanel.class)) != null) {
+        if ((panel = (PositionEditorPanel) findPanel(PositionEditorPanel.class)) != null) {
             panel.deactivate();
         }
     }
 
     void deleteButtonActionPerformed(ActionEvent evt) {
-        Position position;
-        if ((position = Position.findById(positionsTable.getSelectedId())) != null) {
+        DocumentPosition position;
+        if ((position = DocumentPosition.findById(positionsTable.getSelectedId())) != null) {
             Article article = position.getArticle();
             if (positionsTable.deleteSelected(this)) {
                 Document document;
@@ -787,9 +787,9 @@ public class PositionEditor extends TabPanel {
                 if (position != null && article != null
                         && ((document = (Document) getData()).type == 1 || document.type == 3)
                         && article.stock != null
-                        && Messages.confirm("Soll der Bestand des gelöschten Artikels erhöht werden?\n"
-                                + article.toString() + "\num " + position.getQuantityText())) {
-                    article.changeStock(position.quantity.negate(), position.variantId);
+                        && AppUtils.confirm(null, "Soll der Bestand des gelöschten Artikels erhöht werden?\n"
+                                + article.toString() + "\num " + position.formatQuantity())) {
+                    article.reduceStock(position.quantity.negate(), position.variantId);
                 }
                 positionsTable.reload();
                 // Clicking the new button resets the form, so the deleted position no longer stays
@@ -828,9 +828,8 @@ public class PositionEditor extends TabPanel {
                 // is detected by itemId <= 0 and leads to createVehicle instead of selecting a
                 // vehicle.
                 list.add(0, newEntry);
-                SelectDialog dialog = new SelectDialog(s + " wählen", list);
                 Object selected;
-                if ((selected = dialog.showDialog()) instanceof Vehicle) {
+                if ((selected = SearchDialog.choose(s + " wählen", list)) instanceof Vehicle) {
                     Vehicle vehicle;
                     if ((vehicle = (Vehicle) selected).itemId <= 0) {
                         createVehicle();
@@ -850,12 +849,11 @@ public class PositionEditor extends TabPanel {
         } else if (InvoiceConfig.usesProperties()) {
             ArrayList<Property> list;
             if ((list = Property.findByOwner(document.contactId)) == null || list.isEmpty()) {
-                Messages.showInfo("Zum ausgewählten Kunden sind keine Objekte vorhanden.");
+                Dialogs.showInfo("Zum ausgewählten Kunden sind keine Objekte vorhanden.");
                 return;
             }
-            SelectDialog dialog = new SelectDialog("Objekt wählen", list);
             Object selected;
-            if ((selected = dialog.showDialog()) instanceof Property) {
+            if ((selected = SearchDialog.choose("Objekt wählen", list)) instanceof Property) {
                 showObject((Property) selected);
             }
         }
@@ -867,7 +865,7 @@ public class PositionEditor extends TabPanel {
     void editObjectButtonActionPerformed(ActionEvent evt) {
         if (InvoiceConfig.usesVehicles()) {
             if (currentVehicle == null) {
-                Messages.showWarning("Kein Fahrzeug gewählt.");
+                Dialogs.showError("Kein Fahrzeug gewählt.");
                 return;
             }
             EditDialog.showDialog(null, VehicleActions.class, currentVehicle, false, null, isEditable());
@@ -875,10 +873,10 @@ public class PositionEditor extends TabPanel {
         }
         if (InvoiceConfig.usesProperties()) {
             if (currentObject == null) {
-                Messages.showWarning("Kein Objekt gewählt.");
+                Dialogs.showError("Kein Objekt gewählt.");
                 return;
             }
-            EditDialog.showDialog(null, PropertyActions.class, currentObject, false, null, isEditable());
+            EditDialog.showDialog(null, ObjectForm.class, currentObject, false, null, isEditable());
         }
     }
 

@@ -76,6 +76,14 @@ public final class ReportDocument {
         return show(defaultName);
     }
 
+    /**
+     * saves the filled document under the given name into the print directory, with a copy in the
+     * given folder, and converts it to PDF without opening it
+     */
+    public File saveAsPdf(String name, File folder) {
+        return template.exportDocument(name, false, true, folder);
+    }
+
     /** saves the filled document under the given name into the print directory and opens it */
     public File show(String name) {
         return template.exportDocument(name, true, false, null);
