@@ -48,4 +48,4 @@ pgrep -f "sync_server.py $VENDOR_DIR" >/dev/null || { python3 stubs/sync-server/
 echo "syncurl=http://localhost:$SYNC_PORT/sync" > "$APP/start.ini"
 
 cd "$APP"
-exec java -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" Control.Main "$@"
+exec java -Dorg.firebirdsql.jdbc.defaultConnectionEncoding=UTF8 -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" Control.Main "$@"

@@ -26,11 +26,11 @@ import Tools.NumberParser;
 import Tools.calendarui.CalendarPicker;
 import Tools.dialogs.SelectionDialog;
 import Tools.dialogs2.TabPanel;
-import Tools.messages.Messages;
+import Tools.widget.Dialogs;
 import Tools.renderers.DataTable;
 import Tools.datepicker.DatePickerField;
 import app.article.model.Article;
-import app.dialogs.CatalogDialogs;
+import app.invoice.ui.ArticleSelectionDialog;
 import estate.maintenance.Property;
 import estate.maintenance.Tenant;
 import estate.maintenance.WorkItem;
@@ -349,14 +349,14 @@ public class JobPanel extends TabPanel {
         // getData() must hold a Property here. Its itemId limits the list to that property.
         Property property = (Property) getData();
         FilterQuery q = new FilterQuery();
-        q.add("ID_OBJEKT", "=", property.itemId);
+        q.addIntFilter("ID_OBJEKT", "=", property.itemId);
         // With the box ticked, only open jobs (no ERLEDIGT value) are listed.
         if (hideDoneCheck.isSelected()) {
-            q.addRaw("ERLEDIGT IS NULL");
+            q.addRawCondition("ERLEDIGT IS NULL");
         }
         // Newest start date first.
         listManager.setOrderClause("VON DESC");
-        listManager.setWhereClause(q.build());
+        listManager.setWhereClause(q.getWhereClause());
         listManager.load();
     }
 
@@ -391,7 +391,7 @@ public class JobPanel extends TabPanel {
      * With null, a blank job starting now is shown. The passed-in job becomes currentWork, so
      * later edits change that object directly.
      */
-    private void fillForm(WorkItem currentWork) {
+    void fillForm(WorkItem currentWork) {
         if (currentWork == null) {
             currentWork = new WorkItem();
             currentWork.from = Calendar.getInstance();
@@ -411,8 +411,8 @@ public class JobPanel extends TabPanel {
         tenantField.setText(currentWork.getTenantLabel());
         earliestPicker.setDate(currentWork.from);
         latestPicker.setDate(currentWork.to);
-        fromTimeField.setText(CalendarPicker.formatWeekday(currentWork.timeFrom));
-        untilTimeField.setText(CalendarPicker.formatWeekday(currentWork.timeTo));
+        fromTimeField.setText(CalendarPicker.formatHourMinute(currentWork.timeFrom));
+        untilTimeField.setText(CalendarPicker.formatHourMinute(currentWork.timeTo));
         // Zero or negative repeat values are shown as an empty field, meaning no repetition.
         if (currentWork.repeat <= 0) {
             repeatDaysField.setText("");
@@ -467,7 +467,7 @@ public class JobPanel extends TabPanel {
 
     void btnDeleteActionPerformed(ActionEvent evt) {
         // The list is reloaded only when something was actually deleted.
-        if (listManager.deleteSelected()) {
+        if (listManager.deleteSelected(this)) {
             loadList();
         }
     }
@@ -488,20 +488,20 @@ public class JobPanel extends TabPanel {
         // whichever row is selected, and a cleared selection (see btnNewActionPerformed) means a
         // new record.
         currentWork.id = listManager.getSelectedId();
-        currentWork.propertyId = property.itemId;
+        currentWork.objectId = property.itemId;
         currentWork.work = description.getText();
         currentWork.from = earliestPicker.getDate();
         currentWork.to = latestPicker.getDate();
         currentWork.timeFrom = CalendarPicker.parseTime(fromTimeField.getText());
         currentWork.timeTo = CalendarPicker.parseTime(untilTimeField.getText());
         currentWork.repeat = NumberParser.parseInt(repeatDaysField.getText());
-        currentWork.preDuration = CalendarPicker.parseMinutes(estimatedField.getText());
+        currentWork.preDuration = CalendarPicker.durationMinutes(estimatedField.getText());
         currentWork.fixedDate = bindingCheck.isSelected();
         // Completion date and actual duration are taken only while the done box is ticked.
         // Unticking it resets them to null and 0, which reopens the job.
         if (doneCheck.isSelected()) {
             currentWork.completed = donePicker.getDate();
-            currentWork.duration = CalendarPicker.parseMinutes(durationField.getText());
+            currentWork.duration = CalendarPicker.durationMinutes(durationField.getText());
         } else {
             currentWork.completed = null;
             currentWork.duration = 0;
@@ -509,8 +509,8 @@ public class JobPanel extends TabPanel {
         // Done is ticked but no date was picked. Without a date the job would be stored as open.
         // The user either accepts today's date or the save stops here and nothing is written.
         if (doneCheck.isSelected() && currentWork.completed == null) {
-            if (!Messages.confirm("Diese Arbeit wurde als erledigt markiert, aber es fehlt das zugehörige Datum.\nOhne ein Datum kann die Arbeit nicht als erledigt gespeichert werden.\nSoll das heutige Datum eingesetzt werden?")) {
-                Messages.showInfo("Die Änderungen wurden nicht gespeichert.");
+            if (!Dialogs.askYesNo("Diese Arbeit wurde als erledigt markiert, aber es fehlt das zugehörige Datum.\nOhne ein Datum kann die Arbeit nicht als erledigt gespeichert werden.\nSoll das heutige Datum eingesetzt werden?")) {
+                Dialogs.showInfo("Die Änderungen wurden nicht gespeichert.");
                 return;
             }
             currentWork.completed = Calendar.getInstance();
@@ -530,7 +530,7 @@ public class JobPanel extends TabPanel {
             next.to = CalendarPicker.addField(currentWork.to, currentWork.repeat, Calendar.DAY_OF_MONTH);
             next.articleId = currentWork.articleId;
             next.tenantId = currentWork.tenantId;
-            next.propertyId = currentWork.propertyId;
+            next.objectId = currentWork.objectId;
             next.fixedDate = currentWork.fixedDate;
             next.preDuration = currentWork.preDuration;
             next.repeat = currentWork.repeat;
@@ -550,11 +550,11 @@ public class JobPanel extends TabPanel {
     }
 
     void btnCatalogActionPerformed(ActionEvent evt) {
-        Article article = CatalogDialogs.selectArticle();
+        Article article = ArticleSelectionDialog.chooseArticle();
         // A null result means the dialog was cancelled, so the form stays unchanged. Choosing an
         // article replaces the description text.
         if (article != null) {
-            currentWork.articleId = article.id;
+            currentWork.articleId = article.itemId;
             lblTenantName.setText(article.name);
             description.setText(article.description);
         }
@@ -564,7 +564,7 @@ public class JobPanel extends TabPanel {
         Property property = (Property) getData();
         // Only tenants of the current property are offered.
         SelectionDialog dialog = new SelectionDialog("Mieter auswählen", Tenant.findByProperty(property.itemId));
-        Object selected = dialog.showDialog();
+        Object selected = dialog.isConfirmed() && !dialog.getResult().isEmpty() ? dialog.getResult().get(0) : null;
         // The instanceof test also covers a cancelled dialog, where no Tenant comes back.
         if (selected instanceof Tenant) {
             Tenant tenant = (Tenant) selected;

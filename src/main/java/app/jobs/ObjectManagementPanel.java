@@ -32,9 +32,9 @@ import estate.maintenance.WorkItem;
 import Tools.FilterQuery;
 import Tools.QueryBuilder;
 import Tools.datepicker.DateRangePanel;
-import Tools.gui.cleanup.SelectionCleanup;
+import Tools.imagearchive.ui.ImageArchive;
 import Tools.dialogs2.EditDialog;
-import Tools.gui.records.RecordCleanup;
+import Tools.archive.FileArchive;
 import Tools.table.ColumnTable;
 import Tools.renderers.DataTable;
 
@@ -251,12 +251,12 @@ public class ObjectManagementPanel extends ModuleFrame {
 	protected final void initContent() {
 		objectTableHelper.setTable(objectsTable);
 		// Only the table name is set here; the second name is explicitly null.
-		objectTableHelper.setNames("R_HM_OBJEKTE", (String) null);
+		objectTableHelper.setFromTable("R_HM_OBJEKTE", (String) null);
 		// The number column is the only object column whose third argument is false.
-		objectTableHelper.addColumnWithLabel("NR", "Nr.", false);
-		objectTableHelper.addColumnWithLabel("BEZEICHNUNG", "Bezeichnung", true);
-		objectTableHelper.addColumnWithLabel("STRASSE", "Straße", true);
-		objectTableHelper.addColumnWithLabel("ORT", "Ort", true);
+		objectTableHelper.addColumn("NR", "Nr.", false);
+		objectTableHelper.addColumn("BEZEICHNUNG", "Bezeichnung", true);
+		objectTableHelper.addColumn("STRASSE", "Straße", true);
+		objectTableHelper.addColumn("ORT", "Ort", true);
 		orderTableHelper = new DataTable();
 		orderTableHelper.setTable(ordersTable);
 		orderTableHelper.useTableName("R_HM_ARBEITEN");
@@ -305,18 +305,18 @@ public class ObjectManagementPanel extends ModuleFrame {
 	final void searchObjects() {
 		QueryBuilder query = new QueryBuilder(); 
 		// One search term is matched against both the number and the name columns.
-		query.addLikeCondition("NR, BEZEICHNUNG", numberField.getText());
-		query.addCondition("STRASSE", streetField.getText());
+		query.addAnyWordMatch("NR, BEZEICHNUNG", numberField.getText());
+		query.addWordsContainingAll("STRASSE", streetField.getText());
 		// The tenant filter is applied only for non-empty input. It limits objects to those whose
 		// ID appears as ID_OBJEKT for a tenant whose first name followed by last name matches the
 		// text.
 		if (!tenantField.getText().isEmpty()) {
 			QueryBuilder tenantsQuery = new QueryBuilder("R_HM_MIETER"); 
-			tenantsQuery.addCondition("VORNAME || NAME", tenantField.getText());
-			query.addEqualsCondition("ID", tenantsQuery.queryValue("ID_OBJEKT"), true);
+			tenantsQuery.addWordsContainingAll("VORNAME || NAME", tenantField.getText());
+			query.addInSubquery("ID", tenantsQuery.buildSelect("ID_OBJEKT"), true);
 		}
-		objectTableHelper.setWhereClause(query.build());
-		objectTableHelper.load();
+		objectTableHelper.setWhereClause(query.getConditionText());
+		objectTableHelper.reload();
 	}
 
 	/** Loads orders and adds any search terms */
@@ -324,18 +324,18 @@ public class ObjectManagementPanel extends ModuleFrame {
 		// The range keeps orders starting on or after the start date, and among those, the ones
 		// that either start or end on or before the end date.
 		FilterQuery filter = new FilterQuery();
-		filter.addCondition("ARBEIT", "LIKE", workField.getText());
+		filter.addFilterIfPresent("ARBEIT", "LIKE", workField.getText());
 		if (hideDoneCheckBox.isSelected()) {
 			filter.addRawCondition("ERLEDIGT IS NULL");
 		}
-		filter.addDateCondition("VON", ">=", dateRangePanel.getStartDate());
+		filter.addDateFilter("VON", ">=", dateRangePanel.getStartDate());
 		FilterQuery inner = new FilterQuery();
-		inner.addDateCondition("VON", "<=", dateRangePanel.getEndDate());
-		inner.addDateCondition("BIS", "<=", dateRangePanel.getEndDate());
+		inner.addDateFilter("VON", "<=", dateRangePanel.getEndDate());
+		inner.addDateFilter("BIS", "<=", dateRangePanel.getEndDate());
 		// The two end-date conditions are joined with OR into one raw condition, which is then
 		// combined with the other filters.
-		filter.addRawCondition(inner.join("OR"));
-		orderTableHelper.setWhereClause(filter.build());
+		filter.addRawCondition(inner.buildWhereClause("OR"));
+		orderTableHelper.setWhereClause(filter.getWhereClause());
 		orderTableHelper.load();
 	}
 
@@ -345,7 +345,7 @@ public class ObjectManagementPanel extends ModuleFrame {
 		property.prepareNew();
 		// Write access from the module is passed on to the dialog, so it decides whether the new
 		// object can be saved.
-		EditDialog.showDialog(this, ObjectForm.class, property, true, null, hasWriteAccess());
+		EditDialog.showDialog(this, ObjectForm.class, property, true, null, isWritable());
 		if (reloadAfterEdit) {
 			searchObjects();
 		}
@@ -357,12 +357,12 @@ public class ObjectManagementPanel extends ModuleFrame {
 		ArrayList selectedIds = objectTableHelper.getSelectedIds();
 		// Cleanup and reload happen only if the deletion succeeded.
 		if (objectTableHelper.deleteSelected()) {
-			SelectionCleanup.cleanUp(selectedIds, "Objektverwaltung");
+			ImageArchive.deleteAllOfType(selectedIds, "Objektverwaltung");
 			if (selectedIds != null) {
 				// This assumes the selected ids are Integers; any other element type raises a
 				// ClassCastException here.
 				for (Integer id : (ArrayList<Integer>) selectedIds) {
-					RecordCleanup.cleanUp(id.intValue(), "Objektverwaltung");
+					FileArchive.deleteByIdent(id.intValue(), "Objektverwaltung");
 				}
 			}
 			searchObjects();
@@ -384,7 +384,7 @@ public class ObjectManagementPanel extends ModuleFrame {
 			int id = objectTableHelper.getSelectedId();
 			// The dialog opens even if no property matches the id.
 			Property property = Property.findById(id);
-			EditDialog.showDialog(this, ObjectForm.class, property, false, null, hasWriteAccess());
+			EditDialog.showDialog(this, ObjectForm.class, property, false, null, isWritable());
 			if (reloadAfterEdit) {
 				searchObjects();
 			}
@@ -403,7 +403,7 @@ public class ObjectManagementPanel extends ModuleFrame {
 			// The static field passes the order to the page, and it must be set before the dialog
 			// is shown.
 			JobPanel.pendingWork = order;
-			EditDialog.showDialog(this, ObjectForm.class, property, false, JobPanel.class, hasWriteAccess());
+			EditDialog.showDialog(this, ObjectForm.class, property, false, JobPanel.class, isWritable());
 		}
 	}
 

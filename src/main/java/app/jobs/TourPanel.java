@@ -185,7 +185,7 @@ public final class TourPanel extends JPanel {
         }
         else {
             objectLabel.setText(prty.buildLabel());
-            propertyId = prty.id;
+            propertyId = prty.itemId;
             propertySelected = true;
             showAllButton.setVisible(true);
         }

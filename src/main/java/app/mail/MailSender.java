@@ -143,13 +143,20 @@ public final class MailSender
         }
 
         ProgressDialog dialog = new ProgressDialog();
-        dialog.runTask(new SmtpSendWorker(mails, dialog, account));
+        dialog.setWorker(new SmtpSendWorker(mails, dialog, account));
         dialog.setVisible(true);
 
         // At this point the collector holds only pre-flight results. The worker adds send errors
         // to it afterwards.
         return errors;
     }
+
+
+    /** Other names under which callers send mails or report errors. */
+    public static MessageCollector send(MailMessage m) { return sendMail(m); }
+    public static MessageCollector send(ArrayList<MailMessage> mails) { return sendMails(mails); }
+    public static MessageCollector sendAll(ArrayList<MailMessage> mails) { return sendMails(mails); }
+    public static boolean reportErrors(Component parent) { return reportSendError(parent); }
 
 
     /**

@@ -123,7 +123,7 @@ public final class MailTransport
     {
         ArrayList<MailAccount> accounts;
 
-        accounts = MailAccount.loadAll();
+        accounts = MailAccount.getAccounts();
 
         // A null list and an empty list are treated the same: one log line and no worker is
         // started.
@@ -177,7 +177,7 @@ public final class MailTransport
                 session.setDebug(!Main.isReleaseBuild());
 
                 ProgressDialog dialog = new ProgressDialog();
-                dialog.runTask(new PopFetchWorker(dialog, account, session));
+                dialog.setWorker(new PopFetchWorker(dialog, account, session));
                 dialog.setVisible(true);
             }
         }

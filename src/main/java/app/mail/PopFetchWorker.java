@@ -94,7 +94,7 @@ final class PopFetchWorker extends SwingWorker
         try
         {
             // This clears the dialog state before the connection attempt is shown.
-            dialog.reset();
+            dialog.setValue(0);
             dialog.setMessage("Verbindung aufbauen zu " + account.pop3Server + " ...");
 
             String protocol = "pop3";
@@ -116,10 +116,10 @@ final class PopFetchWorker extends SwingWorker
             folder.open(Folder.READ_WRITE);
             int messageCount = folder.getMessageCount();
 
-            dialog.reset();
+            dialog.setValue(0);
             // The maximum is the total message count, but step() runs only for messages not found
             // in ML_UID.
-            dialog.setMax(messageCount);
+            dialog.setMaxValue(messageCount);
             dialog.setMessage("Nachrichten abrufen");
 
             FetchProfile fp = new FetchProfile();
@@ -148,7 +148,7 @@ final class PopFetchWorker extends SwingWorker
                 // neue Nachricht ziehen
                 if (!query.nextRow())
                 {
-                    dialog.step();
+                    dialog.increment();
 
                     Message message = folder.getMessage(msgNum + 1);
 
@@ -161,13 +161,13 @@ final class PopFetchWorker extends SwingWorker
                         // A missing Date header is stored as a null sent date.
                         if (sentDate == null)
                         {
-                            m.sentDate = null;
+                            m.date = null;
                         }
                         else
                         {
                             Calendar cal = Calendar.getInstance();
                             cal.setTimeInMillis(sentDate.getTime());
-                            m.sentDate = cal;
+                            m.date = cal;
                         }
 
                         m.subject = message.getSubject();
@@ -178,7 +178,7 @@ final class PopFetchWorker extends SwingWorker
                         {
                             // Only the first From address is kept, and it is assumed to be an
                             // InternetAddress.
-                            m.from = ((InternetAddress)fromAddresses[0]).toUnicodeString();
+                            m.sender = ((InternetAddress)fromAddresses[0]).toUnicodeString();
                         }
 
                         // get the message recipients
@@ -193,7 +193,7 @@ final class PopFetchWorker extends SwingWorker
                                 recipients.addAddress(((InternetAddress)address).toUnicodeString());
                             }
                             recipients.save();
-                            m.toListId = recipients.id;
+                            m.listToId = recipients.id;
                         }
 
                         // get the content

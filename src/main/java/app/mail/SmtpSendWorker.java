@@ -102,12 +102,12 @@ final class SmtpSendWorker extends SwingWorker
         // state.
         if (messages.size() == 1)
         {
-            dialog.reset();
+            dialog.setValue(0);
         }
 
         dialog.setMessage("Verbindung aufbauen zu " + account.smtpServer + " ...");
         // The maximum is one step per mail, and step() runs after each successful send.
-        dialog.setMax(messages.size());
+        dialog.setMaxValue(messages.size());
 
         Properties props = null;
         String protocol = "smtp";
@@ -159,26 +159,26 @@ final class SmtpSendWorker extends SwingWorker
             {
                 MimeMessage message = new MimeMessage(session);
 
-                message.setFrom(account.getFromAddress());
+                message.setFrom(account.toInternetAddress());
 
                 MailingList recipientList;
 
-                recipientList = MailingList.findById(mail.toListId);
+                recipientList = MailingList.findById(mail.listToId);
                 if (recipientList != null)
                 {
-                    message.setRecipients(Message.RecipientType.TO, recipientList.getAddresses());
+                    message.setRecipients(Message.RecipientType.TO, recipientList.toInternetAddresses());
                 }
 
-                recipientList = MailingList.findById(mail.ccListId);
+                recipientList = MailingList.findById(mail.listCcId);
                 if (recipientList != null)
                 {
-                    message.setRecipients(Message.RecipientType.CC, recipientList.getAddresses());
+                    message.setRecipients(Message.RecipientType.CC, recipientList.toInternetAddresses());
                 }
 
-                recipientList = MailingList.findById(mail.bccListId);
+                recipientList = MailingList.findById(mail.listBccId);
                 if (recipientList != null)
                 {
-                    message.setRecipients(Message.RecipientType.BCC, recipientList.getAddresses());
+                    message.setRecipients(Message.RecipientType.BCC, recipientList.toInternetAddresses());
                 }
 
                 // The result is null when no To, Cc or Bcc list was found. Mails earlier in the
@@ -195,8 +195,8 @@ final class SmtpSendWorker extends SwingWorker
                 message.setSubject(mail.subject);
 
                 // The send time is recorded on the row before the message is built.
-                mail.sentDate = Calendar.getInstance();
-                message.setSentDate(mail.sentDate == null ? null : mail.sentDate.getTime());
+                mail.date = Calendar.getInstance();
+                message.setSentDate(mail.date == null ? null : mail.date.getTime());
 
                 // replace local sources in html image tags by
                 // cid references to attachements, if possible.
@@ -280,7 +280,7 @@ final class SmtpSendWorker extends SwingWorker
                     MimeBodyPart text = new MimeBodyPart();
                     // The HTML part comes from getHtml(), which is read after mail.body was
                     // rewritten above.
-                    text.setContent(mail.getHtml(), "text/html");
+                    text.setContent(mail.getFullBody(), "text/html");
                     multipart.addBodyPart(text);
 
                     // attach files
@@ -317,7 +317,7 @@ final class SmtpSendWorker extends SwingWorker
                     // set the html message
                     if (isHtml)
                     {
-                        message.setContent(mail.getHtml(), "text/html");
+                        message.setContent(mail.getFullBody(), "text/html");
                     }
 
                     // set the text content
@@ -328,7 +328,7 @@ final class SmtpSendWorker extends SwingWorker
                         String txt = mail.body == null ? null : TextUtil.htmlToText(mail.body).trim();
                         if (txt != null)
                         {
-                            String footer = mail.getFooter();
+                            String footer = mail.getSignature();
                             if (footer != null)
                             {
                                 txt = txt + "\n\n" + footer;
@@ -347,11 +347,11 @@ final class SmtpSendWorker extends SwingWorker
 
                 // The row is updated and saved only after sendMessage returned without an
                 // exception.
-                mail.status = 3;
-                mail.from = account.mailAddress;
+                mail.type = 3;
+                mail.sender = account.mailAddress;
                 mail.save();
 
-                dialog.step();
+                dialog.increment();
             }
         }
         catch (MessagingException ex)

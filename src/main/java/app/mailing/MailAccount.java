@@ -96,7 +96,7 @@ public final class MailAccount {
 
       if (sql == null) return null;
 
-      Control.db.DbQueryBuilder qb;
+      Control.data.DbQuery qb;
       // Rows from ML_EINSTELLUNGEN come first; extra built-in accounts are then added in memory
       // and are never written back.
       qb = Main.getSecondaryConnection();

@@ -29,6 +29,11 @@ public final class MailAddress {
       return valid;
    }
 
+   public final boolean validate(java.awt.Component parent) {
+
+      return this.validateWithDialog(parent);
+   }
+
    public static void deleteById(int id) {
 
       Main.getSecondaryConnection().query().executeSqlText("DELETE FROM ML_ADRESSEN WHERE id=" + id);
@@ -49,7 +54,7 @@ public final class MailAddress {
 
       if (sql == null) return null;
 
-      Control.db.DbQueryBuilder qb;
+      Control.data.DbQuery qb;
       qb = Main.getConnection().query();
       qb.executeSqlText(sql);
 
@@ -148,6 +153,11 @@ public final class MailAddress {
       if (domain.lastIndexOf(".") >= domain.length() - 1) return false;
 
       return true;
+   }
+
+   public static boolean isValid(String address) {
+
+      return isValidAddress(address);
    }
 
    /**

@@ -79,27 +79,19 @@ public final class MailMessage {
     */
    public final void save() {
 
-      Control.db.DbQueryBuilder query;
-      Control.db.DbRecord record;
+      Control.data.InsertUpdateQuery record;
       MailMessage message;
 
-      query = Main.getConnection().query();
-
-      record = new Control.db.DbRecord();
-      record.setTable("ML_MAILS",this.id);
-      record.setInt("id_konto",this.accountId);
-      record.setInt("typ",this.type);
-      record.setCalendar("datum",this.date);
-      record.setText("betreff",this.subject);
-      record.setText("nachricht",this.body);
-      record.setText("absender",this.sender);
-      record.setInt("id_mailingliste_to",this.listToId);
-      record.setInt("id_mailingliste_cc",this.listCcId);
-      record.setInt("id_mailingliste_bcc",this.listBccId);
-      record.finish();
-
-      query.saveRecord(record);
-      query.commit();
+      record = new Control.data.InsertUpdateQuery(this.id,"ML_MAILS");
+      record.put("id_konto",this.accountId);
+      record.put("typ",this.type);
+      record.put("datum",this.date,true);
+      record.put("betreff",this.subject);
+      record.put("nachricht",this.body);
+      record.put("absender",this.sender);
+      record.put("id_mailingliste_to",this.listToId);
+      record.put("id_mailingliste_cc",this.listCcId);
+      record.put("id_mailingliste_bcc",this.listBccId);
 
       this.id = record.getId();
 
@@ -147,7 +139,7 @@ public final class MailMessage {
 
       if (sql == null) return null;
 
-      Control.db.DbQueryBuilder qb;
+      Control.data.DbQuery qb;
       qb = Main.getConnection().query();
       qb.executeSqlText(sql);
 
@@ -193,6 +185,11 @@ public final class MailMessage {
          attachment = new MailAttachment(file.getName(),file.getAbsoluteFile());
          this.attachments.add(attachment);
       }
+   }
+
+   public final void attach(java.io.File file) {
+
+      this.addAttachment(file);
    }
 
    public final java.util.ArrayList getAttachments() {

@@ -53,18 +53,10 @@ public class MailingList {
 
    public final void save() {
 
-      Control.db.DbQueryBuilder query;
-      Control.db.DbRecord record;
+      Control.data.InsertUpdateQuery record;
 
-      query = Main.getConnection().query();
-
-      record = new Control.db.DbRecord();
-      record.setTable("ML_MAILINGLISTEN",this.id);
-      record.setText("bezeichnung",this.name);
-      record.finish();
-
-      query.saveRecord(record);
-      query.commit();
+      record = new Control.data.InsertUpdateQuery(this.id,"ML_MAILINGLISTEN");
+      record.put("bezeichnung",this.name);
 
       this.id = record.getId();
    }
@@ -75,7 +67,7 @@ public class MailingList {
    public static void deleteUnused() {
 
       String sql;
-      Control.db.DbQueryBuilder query;
+      Control.data.DbQuery query;
 
       sql = "DELETE FROM ML_MAILINGLISTEN ml WHERE " +
             "ml.BEZEICHNUNG IS NULL AND " +
@@ -85,12 +77,11 @@ public class MailingList {
 
       query = Main.getConnection().query();
       query.executeSqlText(sql);
-      query.commit();
    }
 
    public static void deleteById(int id) {
 
-      Control.db.DbQueryBuilder query;
+      Control.data.DbQuery query;
 
       query = Main.getConnection().query();
       query.setSqlStatement("DELETE FROM ML_MAILINGLISTEN WHERE id=" + id);
@@ -146,7 +137,7 @@ public class MailingList {
 
       if (sql == null) return null;
 
-      Control.db.DbQueryBuilder qb;
+      Control.data.DbQuery qb;
       qb = Main.getConnection().query();
       qb.setSqlStatement(sql);
       qb.executeCurrent();
@@ -206,8 +197,7 @@ public class MailingList {
    public final boolean addAddress(MailAddress add) {
 
       boolean exists;
-      Control.db.DbQueryBuilder query;
-      Control.db.DbRecord record;
+      Control.data.InsertUpdateQuery record;
 
       if (add == null) return false;
       if (this.id == 0) this.save();
@@ -223,14 +213,10 @@ public class MailingList {
          add.listId = this.id;
          this.addresses.add(add);
 
-         query = Main.getSecondaryConnection();
-         record = new Control.db.DbRecord();
-         record.setTable("ML_ADRESSEN",add.id);
-         record.setInt("id_mailingliste",add.listId);
-         record.setText("name",add.name);
-         record.setText("adresse",add.address);
-         record.finish();
-         query.saveRecord(record);
+         record = new Control.data.InsertUpdateQuery(add.id,"ML_ADRESSEN");
+         record.put("id_mailingliste",add.listId);
+         record.put("name",add.name);
+         record.put("adresse",add.address);
          add.id = record.getId();
       }
       // True only when the address was new and inserted.
@@ -274,6 +260,11 @@ public class MailingList {
          address.id = 0; // insert as new record
          this.addAddress(address);
       }
+   }
+
+   public final boolean add(MailAddress add) {
+
+      return this.addAddress(add);
    }
 
    public final int getAddressCount() {

@@ -38,22 +38,22 @@ public final class AccountEditPanel extends FormPanel {
     }
 
     @Override
-    protected final String getDialogTitle() {
+    protected final String getTitle() {
         return "Konto bearbeiten";
     }
 
     @Override
-    protected final int getDialogType() {
+    protected final int getSizeCode() {
         return 7;
     }
 
     @Override
-    protected final void initForm() {
+    protected final void relayout() {
         // The extra button is registered before super.initForm(), presumably so the base form lays
         // it out.
-        addExtraButton("Speichern und weiteres Konto anlegen", "/smp1/neu.png");
+        notifyHost("Speichern und weiteres Konto anlegen", "/smp1/neu.png");
 
-        super.initForm();
+        super.relayout();
         nameField.setText(account.name);
         numberField.setText(Account.padNumber(account.number));
         vatField.setText(NumberFormats.formatFraction(account.taxRate, -1));
@@ -77,7 +77,7 @@ public final class AccountEditPanel extends FormPanel {
     }
 
     @Override
-    protected final boolean onExtraButton() {
+    protected final boolean isCancellable() {
         boolean ok = save();
         if (ok) {
             InfoPopup.show("wurde gespeichert", this);
@@ -97,7 +97,7 @@ public final class AccountEditPanel extends FormPanel {
     }
 
     @Override
-    protected final boolean onConfirm() {
+    protected final boolean isComplete() {
         return save();
     }
 

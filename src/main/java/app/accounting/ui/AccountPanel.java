@@ -19,7 +19,7 @@ import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
 import app.accounting.Account;
-import core.Registry;
+import app.ui.MainFrame;
 
 /**
  * Field for picking an account by number, with an info line showing account class and tax rate,
@@ -148,7 +148,7 @@ public final class AccountPanel extends JPanel {
 			} else {
 				searchButton.getPopupModel().setPopupShowing(false);
 				searchButton.updateUI();
-				((MainView) Registry.get(MainView.class)).updateUI();
+				MainFrame.getInstance().repaint();
 			}
 		}
 		final String text = accountField.getText().trim();

@@ -51,16 +51,16 @@ public final class AccountSearchPanel extends javax.swing.JPanel {
         this.searchText = searchText;
         this.accountClasses = accountClasses;
         if (!initialized) {
-            PairingDialog dialog = new PairingDialog(this);
+            rowListener = new PairingDialog(this);
             tableHelper = new ColumnTable("KontoSuchListe");
-            tableHelper.bindTable(resultTable);
+            tableHelper.setTable(resultTable);
             // Row selection reaches accountRowSelected through this PairingDialog listener.
-            tableHelper.setRowListener(dialog);
-            tableHelper.setSource(Account.tableName, null);
-            tableHelper.setColumnTitle("NR", "Nr.");
-            tableHelper.setColumnWidth("NR", 65);
-            tableHelper.setColumnExpand("BEZEICHNUNG", true);
-            tableHelper.setColumnAlignment("NR", 11);
+            tableHelper.addSelectionListener(rowListener);
+            tableHelper.setFromTable(Account.tableName, null);
+            tableHelper.addColumn("NR", "Nr.");
+            tableHelper.setMaxWidth("NR", 65);
+            tableHelper.addColumn("BEZEICHNUNG", true);
+            tableHelper.setColumnFormat("NR", 11);
             initialized = true;
         }
         QueryBuilder query = new QueryBuilder();
@@ -82,7 +82,7 @@ public final class AccountSearchPanel extends javax.swing.JPanel {
             // ID_KONTO.
             query.addInSubquery("ID", "SELECT DISTINCT(ID_KONTO) FROM " + PartialBooking.tableName, false);
         }
-        tableHelper.setWhere(query.build());
+        tableHelper.setWhereClause(query.getConditionText());
         tableHelper.reload();
     }
 
@@ -93,7 +93,7 @@ public final class AccountSearchPanel extends javax.swing.JPanel {
     public final void setSelectionListener(AccountSelectionListener listener) {
         selectionListener = listener;
         if ((tableHelper != null) && (listener == null)) {
-            tableHelper.removeRowListener();
+            resultTable.getSelectionModel().removeListSelectionListener(rowListener);
         }
     }
 
@@ -122,5 +122,6 @@ public final class AccountSearchPanel extends javax.swing.JPanel {
     private javax.swing.JScrollPane tableScrollPane;
     // End of variables declaration//GEN-END:variables
     ColumnTable tableHelper;
+    PairingDialog rowListener;
 
 }

@@ -22,24 +22,23 @@ public final class AccountingModulePromoPanel extends FormPanel {
         initComponents();
     }
 
-    @Override
     protected final String getHelpText() {
         return null;
     }
 
     @Override
-    protected final String getDialogTitle() {
+    protected final String getTitle() {
         return "Buchhaltungsmodul";
     }
 
     @Override
-    protected final int getDialogType() {
+    protected final int getSizeCode() {
         // The dialog type code is passed on to FormPanel as it stands.
         return 6;
     }
 
     @Override
-    protected final boolean onConfirm() {
+    protected final boolean isComplete() {
         // Confirming only closes the dialog; there is no input to check.
         return true;
     }

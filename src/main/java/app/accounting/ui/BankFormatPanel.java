@@ -272,7 +272,7 @@ public final class BankFormatPanel extends FormPanel
     void formatListMouseClicked(MouseEvent evt) {
         // A double click confirms the dialog with the clicked entry, which is selected by then.
         if (evt.getClickCount() == 2) {
-            submit();
+            finish();
         }
     }
 

@@ -4,7 +4,7 @@ import Layouts.FormularLayout;
 
 import Tools.datepicker.DatePickerField;
 import Tools.dialogs.FormPanel;
-import Tools.dialogs.SelectionDialog;
+import Tools.dialogs.SearchDialog;
 import Tools.util.MessageCollector;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
@@ -406,7 +406,7 @@ public final class BookingEditor extends FormPanel {
      * @return der Steuersatz
      */
     final BigDecimal parseAmount() {
-        return NumberFormats.readBigDecimal(taxRateField, -1, false);
+        return NumberFormats.toBigDecimal(taxRateField.getText(), -1, false);
     }
 
     /**
@@ -447,14 +447,14 @@ public final class BookingEditor extends FormPanel {
     }
 
     final void handleAmountFocus(final FocusEvent event) {
-        positionsPanel.updatePositions();
+        positionsPanel.updateTotals();
     }
 
     final void handleTaxRateFocus(final FocusEvent event) {
         final BigDecimal taxRate = parseAmount();
         // Reacts only when the rate changed since the last focus loss; lastAmount stores the last
         // tax rate, not an amount.
-        if (!NumberFormats.isEqual(taxRate, lastAmount)) {
+        if (!NumberFormats.isSameValue(taxRate, lastAmount)) {
             lastAmount = taxRate;
             new DefaultComboBoxModel<>();
         }
@@ -475,12 +475,12 @@ public final class BookingEditor extends FormPanel {
     final void chooseInvoice(final ActionEvent event) {
         final ArrayList list = Document.findUnbooked();
         if (list != null && !list.isEmpty()) {
-            final Document invoice = (Document) SelectionDialog.select("Rechnung suchen", list);
+            final Document invoice = (Document) SearchDialog.choose("Rechnung suchen", list);
             if (invoice != null) {
                 final String title = TextUtil.joinNonEmpty("Rechnung", " ", invoice.number, null);
-                final String text = TextUtil.joinNonEmpty(title, ", ", invoice.getDescription(), null);
+                final String text = TextUtil.joinNonEmpty(title, ", ", invoice.getContactLabel(), null);
                 // nur leere Felder aus der Rechnung übernehmen
-                if (SwingUtils.isEmpty(textField)) {
+                if (TextUtil.isBlank(textField.getText())) {
                     textField.setText(text);
                 }
                 if (dateField.getDate() == null) {
@@ -489,11 +489,11 @@ public final class BookingEditor extends FormPanel {
                     // to update dependants.
                     dateField.fireDateChanged((ActionEvent) null);
                 }
-                if (SwingUtils.isEmpty(amountField)) {
+                if (TextUtil.isBlank(amountField.getText())) {
                     amountField.setText(NumberFormats.formatFraction(invoice.totalAmount, 2));
                 }
                 taxRateField.setText(NumberFormats.formatFraction(invoice.getTaxRate(), -1));
-                booking.documentId = invoice.id;
+                booking.documentId = invoice.itemId;
                 booking.contactId = invoice.contactId;
                 updateContactLabel();
                 updateInvoiceLabel();
@@ -517,7 +517,7 @@ public final class BookingEditor extends FormPanel {
      * Choosing a contact changes only the contact link; any linked invoice is kept.
      */
     final void chooseContact(final ActionEvent event) {
-        final Contact contact = (Contact) SelectionDialog.select("Kontakt wählen", AppUtils.listContacts());
+        final Contact contact = (Contact) SearchDialog.choose("Kontakt wählen", AppUtils.listContacts());
         if (contact != null) {
             booking.contactId = contact.itemId;
             updateInvoiceLabel();

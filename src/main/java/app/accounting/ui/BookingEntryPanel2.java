@@ -31,7 +31,7 @@ import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import app.accounting.Account;
 import app.accounting.Booking;
-import app.accounting.model.BookingTemplate;
+import app.accounting.BookingDraft;
 import app.accounting.PartialBooking;
 import app.contacts.AppUtils;
 
@@ -77,7 +77,7 @@ public final class BookingEntryPanel2 extends TabPanel {
 	 * only refreshEntries reads it for display.
 	 */
 	private ArrayList bookingEntries = new ArrayList();
-	private PreviewBox previewBox;
+	private JPanel previewBox;
 
 	public BookingEntryPanel2() {
 		super();
@@ -107,7 +107,7 @@ public final class BookingEntryPanel2 extends TabPanel {
 		taxAccountCombo = new JComboBox();
 		previewContainer = new JPanel();
 		previewButtonPanel = new JPanel();
-		previewBox = new PreviewBox();
+		previewBox = new JPanel();
 		previewButton = new JButton();
 		typeLabel = new JLabel();
 		entriesPanel = new JPanel();
@@ -405,8 +405,8 @@ public final class BookingEntryPanel2 extends TabPanel {
 	}
 
 	private void setTaxFieldsEnabled(boolean enabled) {
-		SwingUtils.setAllEnabled(this.vatPanel, enabled);
-		SwingUtils.setAllEnabled(this.taxAccountPanel, enabled);
+		SwingUtils.setEnabledRecursively(this.vatPanel, enabled);
+		SwingUtils.setEnabledRecursively(this.taxAccountPanel, enabled);
 	}
 	
 	/**
@@ -468,16 +468,17 @@ public final class BookingEntryPanel2 extends TabPanel {
 		booking.period = panel.textInput.getMonth();
 		
 		if (((Booking) panel.getData()).itemId <= 0) {
-			BookingTemplate template = new BookingTemplate();
+			BookingDraft template = new BookingDraft();
 			template.amount = NumberFormats.toBigDecimal(panel.amountField.getText(), 2, false);
-			template.debitAccount = NumberFormats.normalize(panel.debitAccount.getAccountNumber());
-			template.creditAccount = panel.creditAccount.getAccountNumber();
+			template.debitAccountId = panel.debitAccount.getNumber();
+			template.creditAccountId = panel.creditAccount.getNumber();
 			Object selectedItem;
 			// A tax account is taken only when the combo is enabled and holds an Account;
 			// otherwise it is null.
 			template.taxAccount = panel.taxAccountCombo.isEnabled() && (selectedItem = panel.taxAccountCombo.getSelectedItem()) instanceof Account
 					? (Account) selectedItem : null;
 			template.taxRate = panel.getTaxRate();
+			panel.bookingEntries = template.buildEntries();
 			panel.refreshEntries();
 		}
 	}

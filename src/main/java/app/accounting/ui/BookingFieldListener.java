@@ -32,8 +32,8 @@ final class BookingFieldListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent ae) {
-        editor.booking.amount = NumberFormats.readBigDecimal(editor.amountField, 2, false);
-        editor.booking.taxRate = NumberFormats.readBigDecimal(editor.taxRateField, -1, true);
+        editor.booking.amount = NumberFormats.toBigDecimal(editor.amountField.getText(), 2, false);
+        editor.booking.taxRate = NumberFormats.toBigDecimal(editor.taxRateField.getText(), -1, true);
         editor.positionsPanel.updateTotals();
     }
 }

@@ -544,7 +544,7 @@ public class BookingFrame extends ModuleFrame {
                         }
                         document.setCell("S/H", sides.toString().trim());
                         document.setCell("SHBetrag", amounts.toString().trim());
-                        document.setField("Konto", accounts.toString().trim());
+                        document.setCell("Konto", accounts.toString().trim());
                         document.nextRow();
                     }
                 }

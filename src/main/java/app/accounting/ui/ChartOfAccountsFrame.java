@@ -154,14 +154,14 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         // unfiltered choice.
         ComboItem.setComboModel(Account.listGroups(true), classComboBox);
         tableHelper = new ColumnTable("Kontenrahmen");
-        tableHelper.setSource(Account.tableName, null);
-        tableHelper.bindTable(accountTable);
-        tableHelper.setColumnTitle("NR", "Nr.");
-        tableHelper.setColumnExpand("BEZEICHNUNG", true);
-        // 11 is handed to the table helper as the alignment code for the number column; it is the
+        tableHelper.setFromTable(Account.tableName, null);
+        tableHelper.setTable(accountTable);
+        tableHelper.addColumn("NR", "Nr.");
+        tableHelper.addColumn("BEZEICHNUNG", true);
+        // 11 is handed to the table helper as the format kind (account number) for the number column; it is the
         // same value AccountSearchPanel uses, so both lists line up.
-        tableHelper.setColumnAlignment("NR", 11);
-        tableHelper.setColumnWidth("NR", 65);
+        tableHelper.setColumnFormat("NR", 11);
+        tableHelper.setMaxWidth("NR", 65);
     }
 
     @Override
@@ -174,14 +174,14 @@ public class ChartOfAccountsFrame extends ModuleFrame {
             query.addComparison("KLASSE", "=", classId);
         }
         // The search text is applied to both NR and BEZEICHNUNG; an empty or null text is left to
-        // QueryBuilder.addSearch.
-        query.addSearch("NR, BEZEICHNUNG", searchField.getText());
+        // QueryBuilder.addAnyWordMatch.
+        query.addAnyWordMatch("NR, BEZEICHNUNG", searchField.getText());
         // When checked, only rows whose STATUS equals Account.statusDefault are shown, which is
         // how this frame separates the accounts the user created from those the chart supplies.
         if (onlyOwnCheckBox.isSelected()) {
             query.addComparison("STATUS", "=", Account.statusDefault);
         }
-        tableHelper.setWhere(query.build());
+        tableHelper.setWhereClause(query.getConditionText());
         tableHelper.reload();
     }
 
@@ -196,7 +196,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         Account account = new Account();
         // The table is reloaded and the new row selected only when the dialog reports a save; the
         // id is read after the dialog returns, because it is filled in by the save.
-        if (FormDialog.showForm(new AccountDialog(account))) {
+        if (FormDialog.showForm(new AccountEditPanel(account))) {
             refreshContent();
             tableHelper.selectId(account.itemId);
         }
@@ -206,8 +206,8 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         if (AppUtils.confirm("Konten löschen",
                 "Wirklich löschen?\n\nHinweis:\nKonten, die vom Kontenrahmen vorgegeben sind, werden nicht gelöscht.\nKonten, auf denen bereits Beträge gebucht wurden, werden ebenfalls nicht gelöscht.")) {
             // All selected rows are passed at once; which of them are actually removed is decided
-            // by Account.deleteAccounts, as the confirmation text tells the user.
-            Account.deleteByIds(tableHelper.getSelectedIds());
+            // by Account.deleteByIds, as the confirmation text tells the user.
+            Account.deleteByIds(tableHelper.getSelectedIdList());
             refreshContent();
         }
     }
@@ -232,7 +232,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         // Short-circuit order matters: the lookup happens only on a double click, and the dialog
         // opens only when the selected id still finds an account.
         if (evt.getClickCount() == 2 && (account = Account.findById(tableHelper.getSelectedId(), false)) != null
-                && FormDialog.showForm(new AccountDialog(account))) {
+                && FormDialog.showForm(new AccountEditPanel(account))) {
             refreshContent();
             tableHelper.selectId(account.itemId);
         }

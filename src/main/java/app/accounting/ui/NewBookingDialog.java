@@ -157,7 +157,7 @@ public final class NewBookingDialog extends FormPanel {
         bd.feeAmount = booking.fee;
         bd.amount = booking.amount;
         bd.taxRate = booking.taxRate;
-        errors.addMessage(bd.validate());
+        errors.merge(bd.validate());
 
         if (errors.hasMessages()) {
             AppUtils.showErrorMessage((String) null, errors.joinMessages());
@@ -631,17 +631,17 @@ public final class NewBookingDialog extends FormPanel {
         SwingUtils.setAllVisible(false, feeField, feeLabel);
         if (transferButton.isSelected()) {
             debitAccountPanel.setTitle("Geldeingang auf Konto / Kasse");
-            debitAccountPanel.setAccount(Account.groupFinance);
+            debitAccountPanel.setFirstId(Account.groupFinance);
             creditAccountPanel.setTitle("Quelle");
-            creditAccountPanel.setAccount(Account.groupFinance);
+            creditAccountPanel.setFirstId(Account.groupFinance);
             taxRateField.setText(null);
             descriptionField.setText("Umbuchung");
             SwingUtils.setAllVisible(false, invoiceLabel, invoiceButton, contactLabel, contactButton);
         } else if (revenueButton.isSelected()) {
             debitAccountPanel.setTitle("Geldeingang auf Konto / Kasse");
-            debitAccountPanel.setAccount(Account.groupFinance);
+            debitAccountPanel.setFirstId(Account.groupFinance);
             creditAccountPanel.setTitle("Buchungskonto / Kategorie");
-            creditAccountPanel.setAccount(Account.groupRevenue);
+            creditAccountPanel.setFirstId(Account.groupRevenue);
             // The standard VAT rate is filled in only for a booking without an id, so the rate of
             // a stored booking is not overwritten.
             if (booking.itemId <= 0) {
@@ -652,9 +652,9 @@ public final class NewBookingDialog extends FormPanel {
             refreshCategories(true);
         } else if (expenseButton.isSelected()) {
             creditAccountPanel.setTitle("Zahlung erfolgte von Konto / Kasse");
-            creditAccountPanel.setAccount(Account.groupFinance);
+            creditAccountPanel.setFirstId(Account.groupFinance);
             debitAccountPanel.setTitle("Buchungskonto / Kategorie");
-            debitAccountPanel.setAccount(Account.groupExpense, Account.groupPurchase);
+            debitAccountPanel.setIds(Account.groupExpense, Account.groupPurchase);
             SwingUtils.setAllVisible(true, contactLabel, contactButton);
             SwingUtils.setAllVisible(false, invoiceLabel, invoiceButton);
             refreshCategories(true);
@@ -665,10 +665,10 @@ public final class NewBookingDialog extends FormPanel {
             datePicker.fireDateChanged(null);
             descriptionField.setText("Anfangsbestand");
             debitAccountPanel.setTitle("Anfangsbestand für");
-            debitAccountPanel.setAccount(Account.groupFinance);
+            debitAccountPanel.setFirstId(Account.groupFinance);
             creditAccountPanel.setTitle("Vortragskonto");
             taxRateField.setText(null);
-            creditAccountPanel.setAccount(Account.groupCarryover);
+            creditAccountPanel.setFirstId(Account.groupCarryover);
             SwingUtils.setAllVisible(true, contactLabel, contactButton);
             SwingUtils.setAllVisible(false, invoiceLabel, invoiceButton);
         } else if (otherButton.isSelected()) {
@@ -681,9 +681,9 @@ public final class NewBookingDialog extends FormPanel {
             refreshCategories(true);
         } else if (correctionButton.isSelected()) {
             debitAccountPanel.setTitle("Buchungskonto / Kategorie");
-            debitAccountPanel.setAccount(Account.groupRevenue);
+            debitAccountPanel.setFirstId(Account.groupRevenue);
             creditAccountPanel.setTitle("Erstattung von Konto / Kasse");
-            creditAccountPanel.setAccount(Account.groupFinance);
+            creditAccountPanel.setFirstId(Account.groupFinance);
             if (booking.itemId <= 0) {
                 taxRateField.setText(NumberFormats.formatFraction((Object) InvoiceConfig.getStandardVatRatePercent(), -1));
             }
@@ -693,7 +693,7 @@ public final class NewBookingDialog extends FormPanel {
     }
 
     @Override
-    protected final String isCancelTextPlaceholder() {
+    protected final String getCancelText() {
         return "Schließen";
     }
 
@@ -832,28 +832,28 @@ public final class NewBookingDialog extends FormPanel {
         // instead of the search dialog.
         ArrayList invoices = Document.findUnbooked();
         if (invoices != null && !invoices.isEmpty()) {
-            Document invoice = (Document) SearchDialog.select("Rechnung suchen", invoices);
+            Document invoice = (Document) SearchDialog.choose("Rechnung suchen", invoices);
             if (invoice != null) {
                 // The invoice implies revenue. The click runs onTypeChanged, which clears the
                 // accounts if a different type was selected.
                 if (!revenueButton.isSelected()) {
                     revenueButton.doClick();
                 }
-                String text = TextUtil.joinNonEmpty(TextUtil.joinNonEmpty("Rechnung", " ", invoice.number, null), ", ", invoice.getContactName(), null);
+                String text = TextUtil.joinNonEmpty(TextUtil.joinNonEmpty("Rechnung", " ", invoice.number, null), ", ", invoice.getContactLabel(), null);
                 // Text, date and amount are filled only where the field is still empty, so user
                 // entries are kept. The tax rate, invoice link and contact are always taken from
                 // the invoice.
-                if (SwingUtils.isEmpty(descriptionField)) {
+                if (TextUtil.isBlank(descriptionField.getText())) {
                     descriptionField.setText(text);
                 }
                 if (datePicker.getDate() == null) {
                     datePicker.setDate(invoice.date);
                     datePicker.fireDateChanged(null);
                 }
-                if (SwingUtils.isEmpty(amountField)) {
-                    amountField.setText(NumberFormats.formatFraction((Object) invoice.total, 2));
+                if (TextUtil.isBlank(amountField.getText())) {
+                    amountField.setText(NumberFormats.formatFraction((Object) invoice.totalAmount, 2));
                 }
-                booking.documentId = invoice.id;
+                booking.documentId = invoice.itemId;
                 booking.contactId = invoice.contactId;
                 taxRateField.setText(NumberFormats.formatFraction((Object) invoice.getTaxRate(), -1));
                 refreshInvoiceLabel();
@@ -874,7 +874,7 @@ public final class NewBookingDialog extends FormPanel {
     }
 
     private void contactButtonActionPerformed(ActionEvent evt) {
-        Contact contact = (Contact) SearchDialog.select("Kontakt wählen", AppUtils.loadContacts());
+        Contact contact = (Contact) SearchDialog.choose("Kontakt wählen", AppUtils.loadContacts());
         if (contact != null) {
             booking.contactId = contact.itemId;
             refreshContactLabel();

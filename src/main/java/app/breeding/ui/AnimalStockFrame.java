@@ -854,7 +854,7 @@ protected final void refreshContent() {
 }
 
 private void changeStatus(ActionEvent e) {
-	ArrayList<Integer> selected = dataTable.getSelectedIds();
+	ArrayList<Integer> selected = dataTable.getSelectedIdList();
 	if (selected.isEmpty()) {
 		AppUtils.showErrorMessage(null, "Keine Tiere ausgewählt.");
 		return;
@@ -932,7 +932,7 @@ void deleteButtonActionPerformed(ActionEvent evt) {
 	MainFrame.setBusyOn(this, true);
 	// The ids are read before deleteSelected runs so that the extra field values of exactly those
 	// animals can be removed afterwards. They are removed only if the delete was carried out.
-	ArrayList<Integer> selected = dataTable.getSelectedIds();
+	ArrayList<Integer> selected = dataTable.getSelectedIdList();
 	// With species protection, delete does not remove rows. It becomes a storno through
 	// changeStatus, which asks for a reason.
 	if (AnimalRecords.speciesProtection) {
@@ -991,7 +991,7 @@ void toggleActiveButtonActionPerformed(ActionEvent evt) {
 }
 
 void furtherDataButtonActionPerformed(ActionEvent evt) {
-	ArrayList<Integer> selected = dataTable.getSelectedIds();
+	ArrayList<Integer> selected = dataTable.getSelectedIdList();
 	// A single animal is rejected as well. This dialog is meant for at least two records, and one
 	// record is edited by double click.
 	if (selected.size() <= 1) {

@@ -499,7 +499,7 @@ public class CashBookFrame extends ModuleFrame {
 	static void deleteEntries(CashBookFrame frame, ActionEvent event) {
 		// The ids are read before deleting, so the matching archived images can still be found
 		// afterwards. Images are removed only when deleteSelected reports success.
-		ArrayList list = frame.columnTable.getSelectedIds();
+		ArrayList list = frame.columnTable.getSelectedIdList();
 		if (frame.columnTable.deleteSelected(frame)) {
 			ImageArchive.deleteAllOfType(list, CashEntry.reportTitle);
 			frame.refreshContent();

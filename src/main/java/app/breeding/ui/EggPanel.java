@@ -411,7 +411,7 @@ public final class EggPanel extends TabPanel {
  */
 
     static void transferToStock(EggPanel panel, ActionEvent event) {
-        ArrayList<Integer> ids = panel.tableController.getSelectedIds();
+        ArrayList<Integer> ids = panel.tableController.getSelectedIdList();
         if (ids.isEmpty()) {
             Dialogs.showInfo("Keine Eier ausgewählt");
             return;

@@ -27,7 +27,7 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ArrayList ids = editor.dataTable.getSelectedCount() > 0 ? editor.dataTable.getSelectedIds()
+        ArrayList ids = editor.dataTable.getSelectedCount() > 0 ? editor.dataTable.getSelectedIdList()
                 : editor.dataTable.getAllIds();
         MainFrame.setBusyOn(busyComponent, true);
         DocumentFiller.exportAnimalList(ids, chooser.getSelectedFile());

@@ -48,7 +48,7 @@ public final class AboInvoicePanel extends FormPanel {
 	 * Erzeugt ein neues `AboInvoicePanel`.
 	 */
 	public AboInvoicePanel() {
-		// The components must exist before the base class calls initForm, because initForm reads
+		// The components must exist before the dialog calls relayout, because relayout reads
 		// createButton, toolBar and invoiceTable.
 		initComponents();
 	}
@@ -59,18 +59,24 @@ public final class AboInvoicePanel extends FormPanel {
 	}
 
 	@Override
-	protected final int getButtons() {
-		// The base form interprets this value to pick its buttons; it is kept as it stands.
+	protected final int getSizeCode() {
+		// Size code 8: 1000 x 650.
 		return 8;
 	}
 
 	@Override
+	protected final boolean isComplete() {
+		// The form only lists and creates; it has nothing to complete.
+		return true;
+	}
+
 	protected final boolean isResizable() {
 		return true;
 	}
 
 	@Override
-	protected final void initForm() {
+	protected final void relayout() {
+		super.relayout();
 		/* Versand-Schalter und Tabelle einrichten */
 		File folder = new File(Control.AppPaths.getTemplatesPath("Faktura"));
 		// Templates come from the Faktura templates folder, with "Standard" as the preselected
@@ -93,7 +99,7 @@ public final class AboInvoicePanel extends FormPanel {
 
 		// Rows are read from the view R_ABO_VIEW; the second name is passed on with it, e.g. for
 		// deleteSelected.
-		tableHelper.setSource("R_ABO_VIEW", "R_ABO");
+		tableHelper.setFromTable("R_ABO_VIEW", "R_ABO");
 		tableHelper.addColumn("NAME", "Name", true);
 		tableHelper.addColumn("KUNDENNR", "Kunden-Nr.", true);
 		tableHelper.addColumn("LETZTE", "Letzter Termin", true);
@@ -126,7 +132,7 @@ public final class AboInvoicePanel extends FormPanel {
 
 		// The filter is replaced on every call, so switching the radio button never stacks
 		// conditions.
-		tableHelper.setWhere(builder.selectAll());
+		tableHelper.setWhereClause(builder.getConditionText());
 		tableHelper.reload();
 	}
 
@@ -151,10 +157,10 @@ public final class AboInvoicePanel extends FormPanel {
 		ArrayList<Document> documents;
 		/* Je nachdem, ob eine Auswahl vorliegt, wird sie direkt verwendet oder
 		   nach Rückfrage alle angezeigten verwendet */
-		if ((documents = tableHelper.getSelected()).isEmpty())
+		if ((documents = tableHelper.getSelectedIdList()).isEmpty())
 		{
-			// getAll may return null; this is treated the same as an empty table.
-			if ((documents = tableHelper.getAll()) == null ||
+			// getAllIds may return null; this is treated the same as an empty table.
+			if ((documents = tableHelper.getAllIds()) == null ||
 					documents.isEmpty())
 			{
 				AppUtils.showErrorMessage(null, "Keine Aborechnungen vorhanden.");
@@ -297,7 +303,7 @@ public final class AboInvoicePanel extends FormPanel {
 
 		setLayout(new BorderLayout());
 
-		// Placeholder model; tableHelper replaces it with the real columns in initForm.
+		// Placeholder model; tableHelper replaces it with the real columns in relayout.
 		invoiceTable.setModel(new DefaultTableModel(
 			new Object [][] {
 				{null},

@@ -40,7 +40,7 @@ import app.model.ComboItem;
 public class BasicDataPanel extends TabPanel {
 
     @Override
-    protected final void initPanel() {
+    protected final void buildView() {
         /* Spezifische Komponenten konfigurieren */
         recipientField.setEnabled(isEditable());
         // The enabled state here depends only on editability; loadData later overrides
@@ -138,7 +138,7 @@ public class BasicDataPanel extends TabPanel {
 	}
 
 	@Override
-	protected final void saveData() {
+	protected final void clear() {
 		Document doc;
 		doc = (Document)getData();
 
@@ -190,7 +190,7 @@ public class BasicDataPanel extends TabPanel {
 	}
 
 	@Override
-	protected final String getTabTitle() {
+	protected final String getTitle() {
 		return "Basis-\nDaten";
 	}
 

@@ -20,7 +20,7 @@ final class DialogActionListener implements ActionListener {
     @Override
 	public final void actionPerformed(final ActionEvent e)
 	{
-		PositionEditor.dialogActionPerformed(this.owner, e);
+		this.owner.selectObjectButtonActionPerformed(e);
 	}
 
 }

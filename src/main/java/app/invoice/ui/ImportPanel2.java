@@ -163,8 +163,8 @@ public final class ImportPanel2 extends JPanel {
                 Article article = new Article();
                 article.articleNumber = context.articleNumber;
                 article.name = context.articleName;
-                ArticleSelector selector = new ArticleSelector(article);
-                Article selected = selector.showDialog();
+                ArticleEditDialog selector = new ArticleEditDialog(article);
+                Article selected = selector.getItem();
                 if (selected != null) {
                     context.article = selected;
                     context.showItem(articleText);

@@ -616,7 +616,7 @@ public class PositionEditor extends TabPanel {
         }
         articleEdited = false;
         currentArticle = position.getArticle();
-        quantityPanel.showPosition(position);
+        quantityPanel.setPriceData(position);
         noteTextPane.setText(position.additionalText);
         showVehicle(Vehicle.findById(position.vehicleId));
         showObject(Property.findById(position.objectId));
@@ -651,7 +651,7 @@ public class PositionEditor extends TabPanel {
         if ((article = dialog.getItem()) != null) {
             // The unit is copied before selectArticle runs, and articleEdited marks the article so
             // it is saved together with the position.
-            quantityPanel.setUnit(article.unitId);
+            quantityPanel.showUnit(article.unitId);
             articleEdited = true;
             selectArticle(article);
         }
@@ -701,7 +701,7 @@ public class PositionEditor extends TabPanel {
         position.documentId = document.itemId;
         position.additionalText = noteTextPane.getText();
         position.unitId = currentArticle.unitId;
-        quantityPanel.fillPosition(position);
+        quantityPanel.readPriceData(position);
         // The id comes from the table selection, so the same button both updates the selected
         // position and creates a new one when nothing is selected.
         position.itemId = positionsTable.getSelectedId();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands each action event to PositionEditor.access$900 together with the owning editor.
+ * Hands each action event to editObjectButtonActionPerformed together with the owning editor.
  */
 final class ReminderActionForwarder implements ActionListener {
 	private PositionEditor owner;
@@ -14,6 +14,6 @@ final class ReminderActionForwarder implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		PositionEditor.access$900(owner, event);
+		owner.editObjectButtonActionPerformed(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands each action event to PositionEditor.access$100 together with the owning editor.
+ * Hands each action event to catalogButtonActionPerformed together with the owning editor.
  */
 final class ReminderActionForwarder2 implements ActionListener {
 	private PositionEditor owner;
@@ -14,6 +14,6 @@ final class ReminderActionForwarder2 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		PositionEditor.access$100(this.owner, event);
+		this.owner.catalogButtonActionPerformed(event);
 	}
 }

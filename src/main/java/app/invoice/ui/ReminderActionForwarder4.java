@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands each action event to PositionEditor.access$300 together with the owning editor.
+ * Hands each action event to reorderButtonActionPerformed together with the owning editor.
  */
 final class ReminderActionForwarder4 implements ActionListener {
 	private PositionEditor owner;
@@ -14,6 +14,6 @@ final class ReminderActionForwarder4 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		PositionEditor.access$300(this.owner, event);
+		this.owner.reorderButtonActionPerformed(event);
 	}
 }

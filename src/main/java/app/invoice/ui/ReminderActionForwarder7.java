@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands each action event to PositionEditor.access$600 together with the owning editor.
+ * Hands each action event to deleteButtonActionPerformed together with the owning editor.
  */
 final class ReminderActionForwarder7 implements ActionListener {
 	private PositionEditor owner;
@@ -14,6 +14,6 @@ final class ReminderActionForwarder7 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		PositionEditor.access$600(this.owner, event);
+		this.owner.deleteButtonActionPerformed(event);
 	}
 }

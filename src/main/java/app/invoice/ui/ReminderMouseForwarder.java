@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Hands mouse releases to PositionEditor.access$1000 together with the owning editor.
+ * Hands mouse releases to topArticlesTableMouseClicked together with the owning editor.
  */
 final class ReminderMouseForwarder extends MouseAdapter {
 	private PositionEditor owner;
@@ -15,6 +15,6 @@ final class ReminderMouseForwarder extends MouseAdapter {
 	}
 
 	public final void mouseReleased(final MouseEvent evt) {
-		PositionEditor.access$1000(this.owner, evt);
+		this.owner.topArticlesTableMouseClicked(evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Hands mouse releases to PositionEditor.access$1100 together with the owning editor.
+ * Hands mouse releases to usedArticlesTableMouseClicked together with the owning editor.
  */
 final class ReminderMouseForwarder2 extends MouseAdapter {
 	private PositionEditor owner;
@@ -15,6 +15,6 @@ final class ReminderMouseForwarder2 extends MouseAdapter {
 	}
 
 	public final void mouseReleased(final MouseEvent evt) {
-		PositionEditor.access$1100(this.owner, evt);
+		this.owner.usedArticlesTableMouseClicked(evt);
 	}
 }

@@ -15,8 +15,8 @@ final class SelectionChangedListener implements ListSelectionListener {
 	 */
 	public final void valueChanged(ListSelectionEvent event) {
 		if (!event.getValueIsAdjusting()) {
-			// Passes the owning editor to PositionEditor.access$000.
-			PositionEditor.access$000(owner);
+			// Passes the selection change on to the owning editor.
+			owner.positionSelectionChanged();
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class AddAttachmentListener implements ActionListener{
          {
              for ( File file : selection)
                  panel.mail.addAttachment( file);
-             panel.mail.showAttachments( panel.attachmentList);
+             panel.mail.fillAttachmentList( panel.attachmentList);
          }
 
 	}

@@ -25,13 +25,13 @@ final class AddFromRecipientListListener implements ActionListener
 	@Override
 	public final void actionPerformed( ActionEvent actionEvent)
 	{
-        ArrayList l = MailingList.loadAll();
+        ArrayList l = MailingList.findAllNamed();
 
         // Check for lists
         if ( l != null && !l.isEmpty())
         {
             ChoiceDialog dlg = new ChoiceDialog( "Empf\u00e4ngerliste w\u00e4hlen...", l);
-            Object listObj = dlg.select();
+            Object listObj = dlg.getSelection();
             if ( listObj != null)
             {
                 MainFrame.setBusyOn( panel, true);
@@ -52,7 +52,7 @@ final class AddFromRecipientListListener implements ActionListener
                     // add the chosen list
                     if ( target != null)
                     {
-                        target.addAll( sourceList);
+                        target.addAllFrom( sourceList);
 
                         // repaint the tab
                         currentTab = panel.getRecipientTab();

@@ -32,7 +32,7 @@ final class AddGroupListener implements ActionListener
 	{
         ArrayList groups = ContactGroup.loadAll();
         ChoiceDialog dlg = new ChoiceDialog( "Gruppe w\u00e4hlen...", groups);
-        ContactGroup group = (ContactGroup) dlg.choose();
+        ContactGroup group = (ContactGroup) dlg.getSelection();
         if ( group != null)
         {
             MainFrame.setBusyOn( panel, true);

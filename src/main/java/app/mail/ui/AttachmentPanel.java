@@ -7,7 +7,7 @@ import Control.data.DbQuery;
 
 import Tools.calendarui.CalendarPicker;
 import Tools.datepicker.HtmlEditorPanel;
-import Tools.util.FileLauncher;
+import Tools.util.CommandRunner;
 import Tools.util.HtmlBuilder;
 
 import app.mailing.MailAttachment;
@@ -70,33 +70,33 @@ public final class AttachmentPanel extends JPanel
 		h.appendField("Betreff", mail.subject);
 
 		// Retrieve address lists
-		MailingList toList = MailingList.fromIds(mail.to);
-		MailingList ccList = MailingList.fromIds(mail.cc);
-		MailingList bccList = MailingList.fromIds(mail.bcc);
+		MailingList toList = MailingList.findById(mail.listToId);
+		MailingList ccList = MailingList.findById(mail.listCcId);
+		MailingList bccList = MailingList.findById(mail.listBccId);
 
 		// Build overview information about addresses
 		StringBuilder content = new StringBuilder();
 		{
 			// Each address line appears only when its list is present and not empty. At most 5
 			// entries are shown per list.
-			if (toList != null && toList.size() > 0)
+			if (toList != null && toList.getAddressCount() > 0)
 			{
-				content.append("An: " + toList.firstEntries(5) + "<br>");
+				content.append("An: " + toList.describeAddresses(5) + "<br>");
 			}
-			if (ccList != null && ccList.size() > 0)
+			if (ccList != null && ccList.getAddressCount() > 0)
 			{
-				content.append("CC: " + ccList.firstEntries(5) + "<br>");
+				content.append("CC: " + ccList.describeAddresses(5) + "<br>");
 			}
-			if (bccList != null && bccList.size() > 0)
+			if (bccList != null && bccList.getAddressCount() > 0)
 			{
-				content.append("BCC: " + bccList.firstEntries(5));
+				content.append("BCC: " + bccList.describeAddresses(5));
 			}
 		}
 
 		h.appendRaw(content.toString());
 		h.applyTo(detailPane);
 
-		mail.loadAttachments(attachmentList);
+		mail.fillAttachmentList(attachmentList);
 	}
 
 	// Writes the selected attachment to the mail folder and opens it
@@ -119,7 +119,7 @@ public final class AttachmentPanel extends JPanel
 			File file = attachment.saveTo(path);
 			// A null from saveTo means nothing was written, so nothing is opened.
 			if (file != null)
-				FileLauncher.open(file);
+				CommandRunner.openFile(file);
 		}
 	}
 
@@ -143,10 +143,9 @@ public final class AttachmentPanel extends JPanel
 		{
 			int id = selected.id;
 			DbQuery query = Main.getSecondaryConnection();
-			// Removes the stored file row first and then commits. The list entry is dropped only
-			// after that, and the selection is cleared so a second delete does nothing.
+			// Removes the stored file row first. The list entry is dropped only after that, and the
+			// selection is cleared so a second delete does nothing.
 			query.execute("DELETE FROM FILE_ARCHIVE WHERE id=" + id);
-			query.commit();
 			DefaultListModel model = (DefaultListModel) attachmentList.getModel();
 			model.removeElement(selected);
 			selected = null;

@@ -3,7 +3,7 @@ package app.mail.ui;
 import Control.Main;
 
 import Control.data.DbQuery;
-import Control.data.DbRecord;
+import Control.data.InsertUpdateQuery;
 
 import app.contacts.AppUtils;
 import app.mailing.MailAccount;
@@ -96,29 +96,23 @@ public final class EmailSettingsPanel extends FormPanel
 			account.userId = Main.getSchemaVersion();
 
 		// Store the account in ML_EINSTELLUNGEN and take over the resulting id
-		DbQuery query = Main.getSecondaryConnection();
-		DbRecord record = new DbRecord();
+		InsertUpdateQuery record = new InsertUpdateQuery(account.id, "ML_EINSTELLUNGEN");
 		// The record is opened by the current account id, and after saving, that id is replaced by
 		// record.getId(). A later save then targets the row just written.
-		record.open("ML_EINSTELLUNGEN", account.id);
-		record.setInt("id_user", account.userId);
-		record.setString("mailadresse", account.mailAddress);
-		record.setString("bezeichnung", account.displayName);
-		record.setString("absendername", account.senderName);
-		record.setString("pop3_server", account.pop3Server);
-		record.setInt("pop3_port", account.pop3Port);
-		record.setString("pop3_name", account.pop3User);
-		record.setString("pop3_passwort", account.pop3Password);
-		record.setString("smtp_server", account.smtpServer);
-		record.setInt("smtp_port", account.smtpPort);
-		record.setString("smtp_name", account.smtpUser);
-		record.setString("smtp_passwort", account.smtpPassword);
-		record.setString("signatur", account.signature);
-		record.setBoolean("auf_server_belassen", account.keepOnServer);
-		record.complete();
-		query.save(record);
-		// Taking over the id lets a second confirm, or a delete from isCancellable, hit this row
-		// instead of creating or missing one.
+		record.put("id_user", account.userId);
+		record.put("mailadresse", account.mailAddress);
+		record.put("bezeichnung", account.displayName);
+		record.put("absendername", account.senderName);
+		record.put("pop3_server", account.pop3Server);
+		record.put("pop3_port", account.pop3Port);
+		record.put("pop3_name", account.pop3User);
+		record.put("pop3_passwort", account.pop3Password);
+		record.put("smtp_server", account.smtpServer);
+		record.put("smtp_port", account.smtpPort);
+		record.put("smtp_name", account.smtpUser);
+		record.put("smtp_passwort", account.smtpPassword);
+		record.put("signatur", account.signature);
+		record.put("auf_server_belassen", account.keepOnServer);
 		account.id = record.getId();
 
 		return true;

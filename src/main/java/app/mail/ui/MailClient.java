@@ -1,7 +1,7 @@
 package app.mail.ui;
 
 import Control.Main;
-import Control.Resources;
+import Control.AppPaths;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -24,14 +24,14 @@ import javax.swing.event.MenuEvent;
 
 import org.jdesktop.swingx.JXTitledPanel;
 
-import Tools.gui.MessageDialog;
-import Tools.util.FileOpener;
-import app.common.util.ListUtil;
-import app.mail.model.Mail;
+import Tools.widget.Dialogs;
+import Tools.util.CommandRunner;
+import app.contacts.AppUtils;
+import app.mailing.MailMessage;
 import app.mailing.MailAccount;
 import app.mailing.MailAddress;
 import app.mailing.MailingList;
-import app.mail.transfer.MailFetcher;
+import app.mail.MailTransport;
 import app.mail.MailSender;
 import app.ui.ModuleFrame;
 
@@ -56,9 +56,9 @@ public class MailClient extends ModuleFrame {
 	private JMenu accountsMenu;
 
 	MailComposePanel composePanel;
-	MailListPanel2 sentList;
-	MailListPanel2 outboxList;
-	MailListPanel2 inboxList;
+	MailListPanel sentList;
+	MailListPanel outboxList;
+	MailListPanel inboxList;
 
 	private JMenuBar menuBar;
 	private JXTitledPanel sentPanel;
@@ -80,7 +80,7 @@ public class MailClient extends ModuleFrame {
 		composePanel = new MailComposePanel();
 
 		outboxPanel = new JXTitledPanel();
-		outboxList = new MailListPanel2();
+		outboxList = new MailListPanel();
 		outboxToolBar = new JToolBar();
 		deleteOutboxButton = new JButton();
 		sendButton = new JButton();
@@ -89,14 +89,14 @@ public class MailClient extends ModuleFrame {
 		sentPanel = new JXTitledPanel();
 		sentToolBar = new JToolBar();
 		deleteSentButton = new JButton();
-		sentList = new MailListPanel2();
+		sentList = new MailListPanel();
 		inboxPanel = new JXTitledPanel();
 		inboxToolBar = new JToolBar();
 		fetchButton = new JButton();
 		deleteInboxButton = new JButton();
 		replyButton = new JButton();
 		forwardButton = new JButton();
-		inboxList = new MailListPanel2();
+		inboxList = new MailListPanel();
 		recipientsPanel = new RecipientPanel();
 		menuBar = new JMenuBar();
 		accountsMenu = new JMenu();
@@ -258,9 +258,9 @@ public class MailClient extends ModuleFrame {
 		// The folder numbers tie each list to its store: 1 is the inbox, 2 the outbox, 3 the sent
 		// mails. sendAllButtonActionPerformed reads folder 2 directly, so changing these numbers
 		// means changing that call too.
-		inboxList.setFolder(1);
-		outboxList.setFolder(2);
-		sentList.setFolder(3);
+		inboxList.setup(null, 1);
+		outboxList.setup(null, 2);
+		sentList.setup(null, 3);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class MailClient extends ModuleFrame {
 	protected final void initContent() {
 		// Mailing lists are loaded before the accounts, so the sender list rebuilt in
 		// reloadAccounts starts from loaded data.
-		MailingList.load();
+		MailingList.deleteUnused();
 		reloadAccounts();
 	}
 
@@ -285,7 +285,7 @@ public class MailClient extends ModuleFrame {
 	public final void reloadAccounts() {
 		// The account menu is rebuilt from scratch with the current schema version. Call this
 		// again after accounts change so the sender choices in the compose panel stay in step.
-		MailAccount.buildMenu(Main.getSchemaVersion(), accountsMenu, this);
+		MailAccount.fillMenu(Main.getSchemaVersion(), accountsMenu, this);
 		composePanel.refreshSenders();
 	}
 
@@ -306,7 +306,7 @@ public class MailClient extends ModuleFrame {
 	}
 
 	void outboxPanelComponentShown(ComponentEvent evt) {
-		outboxList.reload();
+		outboxList.refresh();
 	}
 
 	void deleteOutboxButtonActionPerformed(ActionEvent evt) {
@@ -314,49 +314,49 @@ public class MailClient extends ModuleFrame {
 	}
 
 	void sendButtonActionPerformed(ActionEvent evt) {
-		for (Integer id : outboxList.getSelectedIds()) {
-			Mail mail = Mail.getById(id.intValue());
+		for (Integer id : outboxList.getSelectedMails()) {
+			MailMessage mail = MailMessage.findById(id.intValue());
 			// Messages are checked after every mail, so the message dialog can open once for each
 			// selected mail that reports one. Ids that no longer resolve to a mail are skipped
 			// without a message.
-			if (mail != null && MailSender.send(mail).hasMessage()) {
-				MailSender.showMessages(this);
+			if (mail != null && MailSender.send(mail).hasMessages()) {
+				MailSender.reportSendError(this);
 			}
 		}
 		// Reloads even when some sends failed, so the outbox shows what actually remains in folder
 		// 2.
-		outboxList.reload();
+		outboxList.refresh();
 	}
 
 	void sendAllButtonActionPerformed(ActionEvent evt) {
 		// folder 2 is the outbox
-		ArrayList<Mail> mails = Mail.getByFolder(2);
+		ArrayList<MailMessage> mails = MailMessage.findByType(2);
 		// When the outbox query returns null, nothing is sent, the list is not reloaded and no
 		// messages are shown. An empty list still reloads and shows messages.
 		if (mails != null) {
-			for (Mail mail : mails) {
+			for (MailMessage mail : mails) {
 				// Results are not checked one by one; all messages are shown together once, after
 				// the loop.
 				MailSender.send(mail);
 			}
-			outboxList.reload();
-			MailSender.showMessages(this);
+			outboxList.refresh();
+			MailSender.reportSendError(this);
 		}
 	}
 
 	void editButtonActionPerformed(ActionEvent evt) {
-		ArrayList<Integer> ids = outboxList.getSelectedIds();
-		Mail mail;
+		ArrayList<Integer> ids = outboxList.getSelectedMails();
+		MailMessage mail;
 		// Only the first selected id is used, even when several mails are selected. The compose
 		// tab is switched to only if that mail still exists.
-		if (!ListUtil.isEmpty(ids) && (mail = Mail.getById(ids.get(0).intValue())) != null) {
+		if (!AppUtils.isNullOrEmpty(ids) && (mail = MailMessage.findById(ids.get(0).intValue())) != null) {
 			composePanel.loadMail(mail);
 			tabbedPane.setSelectedComponent(composeTab);
 		}
 	}
 
 	void sentPanelComponentShown(ComponentEvent evt) {
-		sentList.reload();
+		sentList.refresh();
 	}
 
 	void deleteSentButtonActionPerformed(ActionEvent evt) {
@@ -364,17 +364,17 @@ public class MailClient extends ModuleFrame {
 	}
 
 	void inboxPanelComponentShown(ComponentEvent evt) {
-		inboxList.reload();
+		inboxList.refresh();
 	}
 
 	void fetchButtonActionPerformed(ActionEvent evt) {
-		MailFetcher.fetch();
+		MailTransport.fetchAllAccounts();
 		// The fetch report is shown only when errors occurred. The inbox is reloaded either way,
 		// so mails fetched before an error still appear.
-		if (MailFetcher.hasErrors()) {
-			MessageDialog.show(this, MailFetcher.getReport(true));
+		if (MailTransport.hasLog()) {
+			Dialogs.showInfo(this, MailTransport.drainLog(true));
 		}
-		inboxList.reload();
+		inboxList.refresh();
 	}
 
 	void deleteInboxButtonActionPerformed(ActionEvent evt) {
@@ -382,21 +382,21 @@ public class MailClient extends ModuleFrame {
 	}
 
 	void replyButtonActionPerformed(ActionEvent evt) {
-		ArrayList<Integer> ids = inboxList.getSelectedIds();
+		ArrayList<Integer> ids = inboxList.getSelectedMails();
 		// Reply works only with exactly one selected mail. With no selection or several, the click
 		// does nothing.
 		if (ids != null && ids.size() == 1) {
-			Mail mail = Mail.getById(ids.get(0).intValue());
+			MailMessage mail = MailMessage.findById(ids.get(0).intValue());
 			if (mail != null) {
 				// Resetting first keeps recipients and text from an earlier draft out of the
 				// reply.
 				composePanel.resetMail();
-				composePanel.setSubjectAndText("Re: " + mail.subject, null);
+				composePanel.setSubjectAndBody("Re: " + mail.subject, null);
 				// The original sender becomes the only recipient, with no display name (null).
 				composePanel.addRecipient(new MailAddress(null, mail.sender));
 				// The final subject and the quoted body are set after the recipient is added. "Re:
 				// " is added again even when the subject already starts with it.
-				composePanel.setSubjectAndText("Re: " + mail.subject,
+				composePanel.setSubjectAndBody("Re: " + mail.subject,
 						"--- Ursprüngliche Nachricht ---\n" + mail.body);
 				tabbedPane.setSelectedComponent(composeTab);
 			}
@@ -404,15 +404,15 @@ public class MailClient extends ModuleFrame {
 	}
 
 	void forwardButtonActionPerformed(ActionEvent evt) {
-		ArrayList<Integer> ids = inboxList.getSelectedIds();
+		ArrayList<Integer> ids = inboxList.getSelectedMails();
 		// Same rule as reply: exactly one selected mail, otherwise nothing happens.
 		if (ids != null && ids.size() == 1) {
-			Mail mail = Mail.getById(ids.get(0).intValue());
+			MailMessage mail = MailMessage.findById(ids.get(0).intValue());
 			if (mail != null) {
 				composePanel.resetMail();
 				// A forward gets no recipient. The user has to add one on the compose tab. The
 				// sender is quoted in the body marker line.
-				composePanel.setSubjectAndText("Fwd: " + mail.subject,
+				composePanel.setSubjectAndBody("Fwd: " + mail.subject,
 						"--- Weitergeleitete Nachricht von " + mail.sender + " ---\n" + mail.body);
 				tabbedPane.setSelectedComponent(composeTab);
 			}
@@ -425,6 +425,6 @@ public class MailClient extends ModuleFrame {
 
 	void helpMenuMenuSelected(MenuEvent evt) {
 		// The help file is looked up by its fixed file name through Resources.
-		FileOpener.open(Resources.getFile("Hilfe Mail.pdf"));
+		CommandRunner.openFile(AppPaths.getHelpFile("Hilfe Mail.pdf"));
 	}
 }

@@ -334,7 +334,7 @@ public final class MailComposePanel extends JPanel
                 list = new MailingList();
                 recipientTabPanel.setMailingList( list);
             }
-            list.add( p_recipient);
+            list.addAddress( p_recipient);
             recipientTabPanel.refresh();
         }
     }
@@ -355,12 +355,12 @@ public final class MailComposePanel extends JPanel
         mail = p_mail;
 
         // loads into GUI
-        toTab.setMailingList( p_mail.to);
-        ccTab.setMailingList( p_mail.cc);
-        bccTab.setMailingList( p_mail.bcc);
+        toTab.setMailingList( MailingList.findById( p_mail.listToId));
+        ccTab.setMailingList( MailingList.findById( p_mail.listCcId));
+        bccTab.setMailingList( MailingList.findById( p_mail.listBccId));
         // Attachments are listed from the mail itself, so the attachment list always reflects the
         // loaded mail.
-        p_mail.showAttachments( attachmentList);
+        p_mail.fillAttachmentList( attachmentList);
 
         subjectField.setText( p_mail.subject);
         bodyEditor.setHtml( p_mail.body);
@@ -372,7 +372,7 @@ public final class MailComposePanel extends JPanel
      */
     public final void refreshSenders()
     {
-        ArrayList accounts = MailAccount.loadAll();
+        ArrayList accounts = MailAccount.getAccounts();
 
         if ( accounts == null)
             senderCombo.removeAllItems();
@@ -419,15 +419,15 @@ public final class MailComposePanel extends JPanel
 
         // Status 2 and the current time are set on every save, whether the mail is then sent or
         // stored as a draft.
-        mail.status = 2;
+        mail.type = 2;
         mail.date = Calendar.getInstance();
         mail.subject = subjectField.getText();
-        mail.to = toTab.getRecipients();
-        mail.bcc = bccTab.getRecipients();
-        mail.cc = ccTab.getRecipients();
+        mail.listToId = toTab.getRecipients().id;
+        mail.listBccId = bccTab.getRecipients().id;
+        mail.listCcId = ccTab.getRecipients().id;
 
         if (account!=null)
-        mail.senderName = account.toString();
+        mail.sender = account.toString();
 
         mail.body = bodyEditor.getHtml();
     }

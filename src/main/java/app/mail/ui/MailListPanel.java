@@ -40,13 +40,13 @@ public final class MailListPanel extends JPanel {
 
         listHelper = new ColumnTable("MailView");
         listHelper.setTable(mailTable);
-        listHelper.setSource("ML_MAILS", (String) null);
+        listHelper.setFromTable("ML_MAILS", (String) null);
         listHelper.addColumn("ABSENDER", "Absender", true);
         listHelper.addColumn("DATUM", " Datum", true);
         listHelper.addColumn("BETREFF", " Betreff", true);
 
         MailSelectionListener l = new MailSelectionListener(this);
-        listHelper.addListener(l);
+        listHelper.addSelectionListener(l);
 
         refresh();
     }
@@ -55,27 +55,26 @@ public final class MailListPanel extends JPanel {
         String search = searchField.getText();
 
         QueryBuilder builder = new QueryBuilder();
-        builder.addSearch("BETREFF, ABSENDER", search);
-        builder.addCondition("typ", "=", type);
+        builder.addAnyWordMatch("BETREFF, ABSENDER", search);
+        builder.addComparison("typ", "=", type);
 
         int uid = Main.getSchemaVersion();
         // Limits the list to accounts owned by the current user id or shared with id_user 0, the
         // value the settings panel writes for a shared account.
-        builder.addIdFilter("ID_KONTO", "SELECT ID FROM ML_EINSTELLUNGEN WHERE id_user=" + uid
+        builder.addInSubquery("ID_KONTO", "SELECT ID FROM ML_EINSTELLUNGEN WHERE id_user=" + uid
                 + " OR id_user=0", false);
 
-        ArrayList<MailAccount> accounts = MailAccount.getAll();
+        ArrayList<MailAccount> accounts = MailAccount.getAccounts();
         ArrayList ids = new ArrayList();
         for (MailAccount acc : accounts) {
             ids.add(acc.id);
         }
         // A second filter on ID_KONTO, taken from the ids of every account in MailAccount.getAll.
-        builder.addIdListFilter("ID_KONTO", ids, true);
+        builder.addInList("ID_KONTO", ids, true);
 
-        String query = builder.build();
-        listHelper.setQuery(query);
-        listHelper.load();
-        listHelper.updateView();
+        String query = builder.getConditionText();
+        listHelper.setWhereClause(query);
+        listHelper.reload();
     }
 
     public MailListPanel() {
@@ -108,17 +107,17 @@ public final class MailListPanel extends JPanel {
     }
 
     /**
-     * Reloads the list only when the table reports unsaved changes. No row is deleted here.
+     * Deletes the selected mails after confirmation and then reloads the list.
      */
     public final void deleteSelected() {
-        boolean changed = listHelper.isDirty();
+        boolean changed = listHelper.deleteSelected();
         if (changed) {
             refresh();
         }
     }
 
-    public final ArrayList getSelectedMails() {
-        return listHelper.getSelectedRows();
+    public final ArrayList<Integer> getSelectedMails() {
+        return listHelper.getSelectedIdList();
     }
 
     // Shows the mail selected in the list in the attached panel
@@ -126,7 +125,7 @@ public final class MailListPanel extends JPanel {
         int id = listHelper.getSelectedId();
         // Ids of 0 or below mean no row is selected, so nothing is loaded.
         if (id > 0) {
-            MailMessage mail = MailMessage.load(id);
+            MailMessage mail = MailMessage.findById(id);
             if (attachmentPanel != null) {
                 attachmentPanel.showMail(mail);
             }

@@ -33,7 +33,7 @@ final class SearchContactsListener implements ActionListener
         if ( Main.getRuntimeMode().is( "Trainer"))
         {
             ChoiceDialog dlg = new ChoiceDialog( "Spieler w\u00e4hlen", Player.loadWithEmail());
-            address = (MailAddress) dlg.choose();
+            address = (MailAddress) dlg.getSelection();
         }
         else
         {
@@ -44,7 +44,7 @@ final class SearchContactsListener implements ActionListener
             MainFrame.setBusy( false);
 
             ChoiceDialog dlg = new ChoiceDialog( "Mail-Adresse aus Kontakten w\u00e4hlen...", addresses);
-            address = (MailAddress) dlg.choose();
+            address = (MailAddress) dlg.getSelection();
         }
 
         // Cancelling the dialog leaves address null and nothing is added.

@@ -28,7 +28,7 @@ final class SendMailListener implements ActionListener
 
         if ( notes.hasMessages())
         {
-            MailSender.reportFailure( panel);
+            MailSender.reportSendError( panel);
         }
         else
         {

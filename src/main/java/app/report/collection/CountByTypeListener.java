@@ -57,9 +57,9 @@ final class CountByTypeListener implements ActionListener {
 	query = Main.getSecondaryConnection();
    filter = new FilterQuery();
    filter.tableName = "C_ITEMS";
-   filter.columns = "id_typ";
+   filter.groupBy = "id_typ";
    filter.orderBy = "SUMME DESC";
-   query.executeSqlText(filter.buildSelect("id_typ, COUNT(id) AS SUMME"));
+   query.executeSqlText(filter.buildSelectColumns("id_typ, COUNT(id) AS SUMME"));
 	model = new DefaultTableModel();
    model.addColumn(nameTitle);
    model.addColumn(valueTitle);

@@ -4,7 +4,7 @@ import Control.LookAndFeelSettings;
 
 import Tools.NumberParser;
 
-import app.statistics.render.ValueCellRenderer;
+import Tools.renderers.FormattingCellRenderer;
 
 import java.awt.BorderLayout;
 import java.util.Calendar;
@@ -140,7 +140,7 @@ public final class StatisticsView extends JPanel {
         
                 
         // default renderer for statistics
-        table.setDefaultRenderer(Object.class, new ValueCellRenderer());
+        table.setDefaultRenderer(Object.class, new FormattingCellRenderer(0));
     }
 
     /**

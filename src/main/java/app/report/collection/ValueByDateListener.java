@@ -73,14 +73,14 @@ final class ValueByDateListener implements ActionListener {
 	query = Main.getSecondaryConnection();
    filter = new FilterQuery();
    filter.tableName = "C_ITEMS";
-   filter.columns = "id, kaufdatum, id_typ";
+   filter.groupBy = "id, kaufdatum, id_typ";
    filter.orderBy = "kaufdatum ASC";
    // Only the end date goes into the query; the start date is applied in the loop, so earlier
    // purchases still count toward the total.
-   filter.addCondition("kaufdatum", "<=", endDate);
+   filter.addDateFilter("kaufdatum", "<=", endDate);
    // A selected id of zero or less means all types.
    if (typ > 0) {
-      filter.addCondition("id_typ", "=", typ);
+      filter.addIntFilter("id_typ", "=", typ);
    }
 
    summeGesamt = 0.0D;
@@ -95,7 +95,7 @@ final class ValueByDateListener implements ActionListener {
       sql = "sum(sammlerwert) AS SUMME, id_typ, kaufdatum";
    }
 
-   query.executeSqlText(filter.buildSelect(sql));
+   query.executeSqlText(filter.buildSelectColumns(sql));
 
    // the running total includes purchases before the start date, only later ones are listed
    while(query.nextRow()) {

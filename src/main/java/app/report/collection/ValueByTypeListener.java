@@ -68,10 +68,10 @@ final class ValueByTypeListener implements ActionListener {
    query = Main.getConnection();
    filter = new FilterQuery();
    filter.tableName = "C_ITEMS";
-   filter.columns = "id_typ";
+   filter.groupBy = "id_typ";
    filter.orderBy = "ANZ DESC";
    // Both sums come back in one query; which one is used is chosen per type in the loop below.
-   query.executeSqlText(filter.buildSelect("id_typ, COUNT(ID) ANZ, SUM(" + Spalte + "*" + "STUECKZAHL) AS INKL_ANZAHL, SUM(" + Spalte + ") AS OHNE_ANZAHL"));
+   query.executeSqlText(filter.buildSelectColumns("id_typ, COUNT(ID) ANZ, SUM(" + Spalte + "*" + "STUECKZAHL) AS INKL_ANZAHL, SUM(" + Spalte + ") AS OHNE_ANZAHL"));
    model = new DefaultTableModel();
    model.addColumn(nameTitle);
    model.addColumn(valueTitle);
