@@ -2,12 +2,10 @@ package shop;
 
 import Control.Main;
 import Control.EditionManager;
-import Control.data.Settings;
 
 import Tools.util.HttpForm;
 import Tools.util.MessageCollector;
 import Tools.util.NumberFormats;
-import Tools.util.TextUtil;
 
 import app.contacts.AppUtils;
 
@@ -31,10 +29,10 @@ public class Offer
 	
 	protected static ArrayList fetchOffers()
 	{
-		HttpForm queryForm = new HttpForm(shopUrl("getShopAngebote.php"));
+		HttpForm queryForm = new HttpForm("http://update.shop-vendor.example/getShopAngebote.php");
 		
 		// Parameter anhängen
-		queryForm.addParam("program", Main.getProgramInfo().getProgramName());
+		queryForm.addParam("program", Main.getRuntimeMode().getProgramName());
 		queryForm.addParam("version", String.valueOf(EditionManager.getEdition()));
 		
 		MessageCollector collector = new MessageCollector();
@@ -97,20 +95,6 @@ public class Offer
 		}
 		
 		return new ArrayList(offers.values());
-	}
-
-	/**
-	 * Address of a page of the vendor's web shop. The setting SHOP_URL (base address ending in "/")
-	 * replaces the vendor's address, e.g. for a shop on this machine.
-	 */
-	static String shopUrl(String page)
-	{
-		String base = Settings.getString("SHOP_URL");
-		
-		if (TextUtil.isBlank(base))
-			base = "http://update.shop-vendor.example/";
-		
-		return base + page;
 	}
 
 	protected final OfferPanel getPanel()

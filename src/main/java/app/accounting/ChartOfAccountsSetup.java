@@ -55,6 +55,8 @@ public final class ChartOfAccountsSetup {
                 account.accountClass = Integer.parseInt(f[2].trim());
                 account.type = Integer.parseInt(f[3].trim());
                 account.taxRate = f[4].trim().isEmpty() ? null : new BigDecimal(f[4].trim());
+                // accounts of the chart are not the user's own ones (statusDefault), so they stay undeletable
+                account.status = 0;
                 account.save();
             }
         } catch (IOException | NumberFormatException e) {

@@ -2,13 +2,13 @@ package app.article;
 
 import Control.AppPaths;
 import Control.Main;
-import Control.db.Database;
-import Control.db.SearchSettings;
+import Control.data.Settings;
 
 import Layouts.VerticalLayout;
 
 import Tools.QueryBuilder;
-import Tools.dialogs.ChoiceDialog;
+import Tools.dialogs.ButtonChoiceDialog;
+import Tools.dialogs2.EditDialog;
 import Tools.collector.FilterConditionPanel;
 import Tools.widget.Dialogs;
 import Tools.print.PrintTemplateChooser;
@@ -65,12 +65,11 @@ import org.pushingpixels.flamingo.api.common.JCommandButton;
 import app.article.model.Article;
 import app.article.model.ArticleVariant;
 import app.contacts.AppUtils;
-import app.documents.DocumentsFrame;
-import app.labels.LabelPrintFrame;
+import app.label.LabelCollection;
 import app.model.ComboItem;
 import app.ui.MainFrame;
-import app.ui.FrameManager;
-import app.ui.HintPopup;
+import app.ui.InfoPopup;
+import app.ui.ModuleRegistry;
 import app.ui.ModuleFrame;
 import app.units.UnitAccess;
 
@@ -480,34 +479,34 @@ public class ArticleCategoryFrame extends ModuleFrame {
         combo.addElement(NumberFormats.formatFraction(100000, 0));
         combo.addElement("unbegrenzt");
         maxRowsCombo.setModel(combo);
-        articleModel.attach(articleTable);
-        articleModel.setSource("R_ARTIKEL", null, "A");
-        articleModel.setHeader("ARTIKELNR", "Artikel-Nr.");
+        articleModel.setTable(articleTable);
+        articleModel.setFrom("R_ARTIKEL", null, "A");
+        articleModel.addColumn("ARTIKELNR", "Artikel-Nr.");
         articleModel.addColumn("EAN", "EAN", false);
-        articleModel.addPlainColumn("BEZEICHNUNG", true);
-        articleModel.addPlainColumn("HERSTELLER", true);
+        articleModel.addColumn("BEZEICHNUNG", true);
+        articleModel.addColumn("HERSTELLER", true);
         articleModel.addColumn("BESCHREIBUNG", "Kurzbeschreibung", false);
         // FormattingCellRenderer receives 3 for the stock columns and 1 for the purchase price.
         // Those codes select how the numbers are formatted.
-        articleModel.addNumberColumn("BESTAND", null, true, new FormattingCellRenderer(3), null);
-        articleModel.addNumberColumn("WARNBESTAND", "Warn-Bestand", false, new FormattingCellRenderer(3), null);
+        articleModel.addColumn("BESTAND", null, true, new FormattingCellRenderer(3), null);
+        articleModel.addColumn("WARNBESTAND", "Warn-Bestand", false, new FormattingCellRenderer(3), null);
         articleModel.addColumn("ID_EINHEIT", "Einheit", false);
-        articleModel.setItems("ID_EINHEIT", UnitAccess.listUnits(false));
-        articleModel.addNumberColumn("EINKAUFSPREIS", "Einkauf", false, new FormattingCellRenderer(1), null);
+        articleModel.setColumnOptions("ID_EINHEIT", UnitAccess.listUnits(false));
+        articleModel.addColumn("EINKAUFSPREIS", "Einkauf", false, new FormattingCellRenderer(1), null);
         articleModel.addColumn("VERKAUFSPREIS", "Verkauf", false);
         articleModel.addColumn("BEMERKUNGEN", "Beschreibung", false);
         // The expression EINKAUFSPREIS * BESTAND serves both as a computed column and as the key
         // for the total, which is summed under the name WERT.
         articleModel.addColumn("EINKAUFSPREIS * BESTAND", "Wert", false);
-        articleModel.setTotalColumn("EINKAUFSPREIS * BESTAND", "WERT");
-        articleModel.addPlainColumn("GEWICHT", false);
-        articleModel.addPlainColumn("AKTIV", false);
+        articleModel.setColumnLabel("EINKAUFSPREIS * BESTAND", "WERT");
+        articleModel.addColumn("GEWICHT", false);
+        articleModel.addColumn("AKTIV", false);
         articleModel.addColumn("ST.SATZ", "MwSt.", false);
-        articleModel.setColumnWidth("ST.SATZ", 4);
+        articleModel.setColumnFormat("ST.SATZ", 4);
         // The join alias ST must match the ST.SATZ column added above. Without this join, that
         // column has no source.
         articleModel.addJoin("R_MWST_SAETZE", "ST", "ST.ID=A.ID_MWST_SATZ");
-        articleModel.setColumnWidth("AKTIV", 6);
+        articleModel.setColumnFormat("AKTIV", 6);
         // Liste drucken
         File dir = new File(AppPaths.getTemplatesPath("faktura"));
         PrintTemplateChooser tempBox = new PrintTemplateChooser(dir, "Liste Artikel", null);
@@ -564,7 +563,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         } else if (onu == 2) {
             builder.addCondition("AKTIV=0", false);
         }
-        builder.addSearchText("A.ARTIKELNR, A.BEZEICHNUNG, A.BESCHREIBUNG, A.HERSTELLER, A.EAN", searchField.getText());
+        builder.addAnyWordMatch("A.ARTIKELNR, A.BEZEICHNUNG, A.BESCHREIBUNG, A.HERSTELLER, A.EAN", searchField.getText());
         if (hideNoStock.isSelected()) {
             builder.addCondition("BESTAND IS NOT NULL", true);
         }
@@ -587,7 +586,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
                 List catIdsWithChildren = AppUtils.categoryIdsWithChildren(category.itemId);
                 builder.addInList("ID_KATEGORIE", catIdsWithChildren, false);
             } else {
-                builder.addCompare("ID_KATEGORIE", "=", category.itemId);
+                builder.addComparison("ID_KATEGORIE", "=", category.itemId);
             }
         } else if (category != null && category.itemId == -1) {
             categoryNameLabel.setText("Artikel / Leistungen ohne Kategorie");
@@ -605,10 +604,10 @@ public class ArticleCategoryFrame extends ModuleFrame {
         // produces depends on how NumberFormats.toInt handles non-numeric text.
         String sVal = (String) maxRowsCombo.getSelectedItem();
         int maxRows = NumberFormats.toInt(sVal);
-        articleModel.setMaxRows(maxRows);
+        articleModel.setLimit(maxRows);
         // The filter has to be set before reload(), so that the new query takes effect. refresh()
         // then redraws the table from the reloaded data.
-        articleModel.setFilter(builder.toSql());
+        articleModel.setWhereClause(builder.getConditionText());
         articleModel.reload();
         articleModel.refresh();
     }
@@ -641,14 +640,14 @@ public class ArticleCategoryFrame extends ModuleFrame {
         if (category != null && category.itemId >= 0) {
             Article article = new Article();
             article.categoryId = category.itemId;
-            article.save();
-            if (ArticleDialog.showDialog(this, ArticleDialog.class, article, true, ArticleDetailsPanel.class, getAccessMode())) {
+            article.insert();
+            if (EditDialog.showDialog(this, ArticleEditor.class, article, true, ArticleDataTab.class, isWritable())) {
                 loadArticles();
                 articleModel.selectId(article.itemId);
             }
             return;
         }
-        Dialogs.showMessage(this, "Keine Kategorie ausgewählt");
+        Dialogs.showInfo(this, "Keine Kategorie ausgewählt");
     }
 
     void newSubCategoryItemActionPerformed(ActionEvent evt) {
@@ -664,7 +663,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
     void renameCategoryItemActionPerformed(ActionEvent evt) {
         if (selectedCategory != null) {
-            String name = AppUtils.askText(null, selectedCategory + " umbenennen", selectedCategory.name);
+            String name = AppUtils.askText(null, selectedCategory + " umbenennen", selectedCategory.label);
             if (name != null) {
                 // Passing -1 as the parent appears to mean the parent is left unchanged, so only
                 // the name is updated.
@@ -680,7 +679,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
             // The id is an int, so concatenating it into the SQL cannot inject text. The confirm
             // dialog says "den gesamten Inhalt", but this statement deletes only the category row
             // itself.
-            Database.execute("DELETE FROM R_KATEGORIEN WHERE id=" + id);
+            Main.getDatabase().executeSqlLogged("DELETE FROM R_KATEGORIEN WHERE id=" + id);
             reloadTree();
         }
     }
@@ -690,7 +689,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         // move-category mode that the next left click would otherwise trigger.
         categoryToMove = selectedCategory;
         if (selectedCategory != null) {
-            HintPopup.show("Ziel-Kategorie wählen...", categoryTree);
+            InfoPopup.show("Ziel-Kategorie wählen...", categoryTree);
         }
     }
 
@@ -708,8 +707,8 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
     void articleTableMouseClicked(MouseEvent evt) {
         if (evt.getClickCount() == 2) {
-            Article article = Article.load(articleModel.getSelectedId());
-            if (article != null && ArticleDialog.showDialog(this, ArticleDialog.class, article, false, null, getAccessMode())) {
+            Article article = Article.findById(articleModel.getSelectedId());
+            if (article != null && EditDialog.showDialog(this, ArticleEditor.class, article, false, null, isWritable())) {
                 loadArticles();
                 articleModel.selectId(article.itemId);
             }
@@ -738,23 +737,23 @@ public class ArticleCategoryFrame extends ModuleFrame {
                 // selected article. If the result is empty, the articles can be deleted without
                 // leaving positions behind.
                 String sql = "SELECT ID FROM R_DOKUMENTE WHERE ID IN( SELECT DISTINCT(ID_DOKUMENT) FROM R_POSITIONEN"
-                        + positions.toWhereClause() + " )";
+                        + positions.getWhereClause() + " )";
                 ArrayList documents = AppUtils.queryIds(sql);
                 if (AppUtils.isNullOrEmpty(documents)) {
                     // Unit values are removed before the article rows they belong to.
-                    UnitAccess.deleteForArticles(ids);
+                    UnitAccess.deleteGroupMembers(ids);
                     AppUtils.deleteRows(Main.getDatabase(), "R_ARTIKEL", ids);
                     deleted = true;
                 } else {
-                    ChoiceDialog dialog = new ChoiceDialog("Löschen bestätigen",
+                    ButtonChoiceDialog dialog = new ButtonChoiceDialog("Löschen bestätigen",
                             "ACHTUNG!\nMindestens ein ausgewählter Artikel wird noch in Dokumenten verwendet (z.B. auf Rechnungen, Angeboten etc.)",
                             1);
-                    dialog.addOption(1, null, "Behalten",
+                    dialog.addButton(1, null, "Behalten",
                             "Die betroffenen Artikel / Leistungen nur 'inaktiv' setzen statt zu löschen. Die zugehörigen Dokumente und Auswertungen bleiben erhalten.");
-                    dialog.addOption(2, null, "Löschen",
+                    dialog.addButton(2, null, "Löschen",
                             "Die Artikel / Leistungen und die " + documents.size() + " damit verknüpften Dokumente löschen.");
-                    dialog.setCancelText("Löschvorgang abbrechen");
-                    int choice = dialog.showDialog();
+                    dialog.addCancelButton("Löschvorgang abbrechen");
+                    int choice = dialog.showChoices();
                     // A negative choice means the dialog was cancelled, and in that case nothing
                     // is changed.
                     if (choice >= 0) {
@@ -763,8 +762,8 @@ public class ArticleCategoryFrame extends ModuleFrame {
                             // DocumentsFrame is flagged so that it reloads the next time it is
                             // activated.
                             AppUtils.deleteRows(Main.getDatabase(), "R_DOKUMENTE", documents);
-                            DocumentsFrame.reloadPending = true;
-                            UnitAccess.deleteForArticles(ids);
+                            app.invoice.ui.InvoiceFrame.reloadPending = true;
+                            UnitAccess.deleteGroupMembers(ids);
                             AppUtils.deleteRows(Main.getDatabase(), "R_ARTIKEL", ids);
                             deleted = true;
                         } else if (choice == 1) {
@@ -772,11 +771,11 @@ public class ArticleCategoryFrame extends ModuleFrame {
                             QueryBuilder used = new QueryBuilder();
                             used.addInList("ID", ids, false);
                             used.addInSubquery("ID", "SELECT DISTINCT(ID_ARTIKEL) FROM R_POSITIONEN_VIEW", true);
-                            Database.execute("UPDATE R_ARTIKEL SET AKTIV=0 " + used.toWhereClause());
+                            Main.getDatabase().executeSqlLogged("UPDATE R_ARTIKEL SET AKTIV=0 " + used.getWhereClause());
                             QueryBuilder unused = new QueryBuilder();
                             unused.addInList("ID", ids, false);
                             unused.addNotInSubquery("ID", "SELECT DISTINCT(ID_ARTIKEL) FROM R_POSITIONEN_VIEW", true);
-                            Database.execute("DELETE FROM R_ARTIKEL" + unused.toWhereClause());
+                            Main.getDatabase().executeSqlLogged("DELETE FROM R_ARTIKEL" + unused.getWhereClause());
                             deleted = true;
                         }
                     }
@@ -799,22 +798,22 @@ public class ArticleCategoryFrame extends ModuleFrame {
         searchField.setText(null);
         // The panel filters are cleared together with the search text. The refresh button is then
         // clicked, so the reload goes through the same listener as a manual refresh.
-        FilterConditionPanel.clearAll(articleFilters);
+        FilterConditionPanel.resetAll(articleFilters);
         refreshButton.doClick();
     }
 
     void copyButtonActionPerformed(ActionEvent evt) {
-        Article article = Article.load(articleModel.getSingleSelectedId(true, true));
+        Article article = Article.findById(articleModel.getSelectedIdChecked(true, true));
         if (article != null) {
             // The unit values and variants are read while article.id still holds the source id.
             // Resetting the id to 0 afterwards makes save() create a new record.
-            HashMap values = UnitAccess.loadValues(article.itemId);
+            HashMap values = UnitAccess.loadGroupMembers(article.itemId);
             ArrayList variants = ArticleVariant.findByArticle(article.itemId);
             article.itemId = 0;
             // trim() only affects whitespace at the start, because " (Kopie)" ends in a letter. If
             // name is null, the new name becomes "null (Kopie)".
             article.name = (article.name + " (Kopie)").trim();
-            article.save();
+            article.insert();
             if (variants != null && !variants.isEmpty() && AppUtils.askConfirmation(null,
                     "Zu dem Artikel existieren " + variants.size() + " Varianten.\nSollen die Varianten auch kopiert werden?")) {
                 Iterator iterator = variants.iterator();
@@ -830,9 +829,9 @@ public class ArticleCategoryFrame extends ModuleFrame {
             // The unit values are always copied, whether or not the variants were copied. The keys
             // must be Integer and the values BigDecimal, otherwise the cast fails.
             for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
-                UnitAccess.saveValue(article.itemId, ((Integer) entry.getKey()).intValue(), (BigDecimal) entry.getValue());
+                UnitAccess.addGroupMember(article.itemId, ((Integer) entry.getKey()).intValue(), (BigDecimal) entry.getValue());
             }
-            ArticleDialog.showDialog(this, ArticleDialog.class, article, false, ArticleDetailsPanel.class, getAccessMode());
+            EditDialog.showDialog(this, ArticleEditor.class, article, false, ArticleDataTab.class, isWritable());
             loadArticles();
         }
     }
@@ -843,7 +842,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         // deleteButtonActionPerformed. If nothing is selected, the toggle is reset so that the
         // move mode does not stay armed.
         if (ids.isEmpty()) {
-            Dialogs.showErrorFor(this, "Es sind keine Artikel zum Verschieben ausgewählt.");
+            Dialogs.showError(this, "Es sind keine Artikel zum Verschieben ausgewählt.");
             moveButton.setSelected(false);
             return;
         }
@@ -851,14 +850,14 @@ public class ArticleCategoryFrame extends ModuleFrame {
         // the tree.
         if (moveButton.isSelected()) {
             movingArticles = ids;
-            HintPopup.show("Ziel-Kategorie wählen...", categoryTree);
+            InfoPopup.show("Ziel-Kategorie wählen...", categoryTree);
         }
     }
 
     void searchFieldKeyReleased(KeyEvent evt) {
         // With live search turned off, only the Enter key triggers a reload. With live search on,
         // every key release does.
-        if (SearchSettings.isLiveSearch() || evt.getKeyCode() == KeyEvent.VK_ENTER) {
+        if (Settings.isLiveSearch() || evt.getKeyCode() == KeyEvent.VK_ENTER) {
             loadArticles();
         }
     }
@@ -875,10 +874,10 @@ public class ArticleCategoryFrame extends ModuleFrame {
                 if (movingArticles != null && !movingArticles.isEmpty()) {
                     ComboItem target = AppUtils.getCategoryAt(categoryTree, evt.getX(), evt.getY(), false);
                     if (Dialogs.confirm("Die ausgewählten " + movingArticles.size() + " Artikel wirklich in die Kategorie "
-                            + target.name + " verschieben?")) {
+                            + target.label + " verschieben?")) {
                         MainFrame.setBusyOn(this, true);
                         Article.moveToCategory(movingArticles, target.itemId);
-                        HintPopup.show("Artikel verschoben", categoryTree);
+                        InfoPopup.show("Artikel verschoben", categoryTree);
                         loadArticles();
                         MainFrame.setBusyOn(this, false);
                     }
@@ -886,7 +885,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
                     movingArticles = null;
                     return;
                 }
-                Dialogs.showMessage(this, "Liste leer");
+                Dialogs.showInfo(this, "Liste leer");
                 return;
             }
             ComboItem target;
@@ -897,8 +896,8 @@ public class ArticleCategoryFrame extends ModuleFrame {
                     && (target = AppUtils.getCategoryAt(categoryTree, evt.getX(), evt.getY(), false)).itemId != categoryToMove.itemId) {
                 // Kategorie unter die angeklickte Kategorie verschieben
                 if (AppUtils.askConfirmation("Kategorie verschieben",
-                        "Kategorie " + categoryToMove.name + " nach " + target.name + " verschieben?")) {
-                    AppUtils.saveCategory(categoryToMove.itemId, target.itemId, categoryToMove.name);
+                        "Kategorie " + categoryToMove.label + " nach " + target.label + " verschieben?")) {
+                    AppUtils.saveCategory(categoryToMove.itemId, target.itemId, categoryToMove.label);
                     reloadTree();
                 }
                 // Move mode ends after the prompt whether the answer was yes or no.
@@ -911,7 +910,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
             selectedCategory = null;
             ComboItem category = AppUtils.getCategoryAt(categoryTree, evt.getX(), evt.getY(), true);
             if (category != null) {
-                categoryHeaderItem.setText("Kategorie: " + category.name);
+                categoryHeaderItem.setText("Kategorie: " + category.label);
                 selectedCategory = category;
                 // The delete item is hidden for pseudo entries with an id of 0 or below, such as
                 // "ohne Kategorie". The other popup items stay visible.
@@ -932,7 +931,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
     void priceSelectedItemActionPerformed(ActionEvent evt) {
         // The dialog is constructed only for its side effects. The list is reloaded afterwards
         // only if the dialog set the static articlesChanged flag.
-        ArrayList list = Article.listByIds(articleModel.getSelectedIds());
+        ArrayList list = Article.findAllByIds(articleModel.getSelectedIds());
         new PriceChangeDialog(list);
         if (articlesChanged) {
             loadArticles();
@@ -948,7 +947,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
     }
 
     void addToLabelItemActionPerformed(ActionEvent evt) {
-        LabelPrintFrame labelFrame = (LabelPrintFrame) FrameManager.findFrame(LabelPrintFrame.class);
+        LabelCollection labelFrame = (LabelCollection) ModuleRegistry.getFrameObject(LabelCollection.class);
         // Nothing happens at all if the label print frame is not already open.
         if (labelFrame != null) {
             ArrayList ids = articleModel.getSelectedIds();
@@ -968,7 +967,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
     }
 
     void printLabelItemActionPerformed(ActionEvent evt) {
-        FrameManager.openFrame(LabelPrintFrame.class, true);
+        ModuleRegistry.open(LabelCollection.class, true);
     }
 
     // Variablendeklaration - nicht modifizieren//GEN-BEGIN:variables

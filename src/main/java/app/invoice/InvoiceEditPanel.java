@@ -250,18 +250,18 @@ public final class InvoiceEditPanel extends FormPanel {
         // The table is wired to its model and connection before load, which reads rows from
         // r_positionen.
         positionModel.setTable(positionTable);
-        positionModel.setConnection(DbConfig.getConnection(MysqlDbConfig.class));
+        positionModel.setQuery(DbConfig.getConnection(MysqlDbConfig.class));
         // The table name goes as the source, with no explicit query.
-        positionModel.setSource("r_positionen", (String) null);
+        positionModel.setFromTable("r_positionen", (String) null);
         positionModel.addColumn("BEZEICHNUNG", true);
         positionModel.addColumn("MENGE", true);
         positionModel.addColumn("STEUERSATZ", true);
-        positionModel.setColumnWidth("MENGE", 3);
+        positionModel.setMaxWidth("MENGE", 3);
         positionModel.setColumnLabel("eBrutto", "Brutto (Einzel)");
         // Filters on idRechnung=0 and sorts by ID, so positions appear in ID order.
-        positionModel.setFilter("idRechnung=" + 0);
-        positionModel.setOrder("ID ASC");
-        positionModel.load();
+        positionModel.setWhereClause("idRechnung=" + 0);
+        positionModel.setOrderBy("ID ASC");
+        positionModel.reload();
 
         // Bankverbindung nur bei SEPA-Lastschrift prüfen
         if (invoice.paymentMethod == 0) {
@@ -770,13 +770,13 @@ public final class InvoiceEditPanel extends FormPanel {
         if (event.getClickCount() == 2
                 && (position = InvoicePosition.findById(panel.positionModel.getSelectedId())) != null
                 && Dialogs.showDialog(new InvoicePositionEditPanel(position))) {
-            panel.positionModel.load();
+            panel.positionModel.reload();
         }
     }
 
     // Aktualisieren
     static void access$100(InvoiceEditPanel panel, ActionEvent event) {
-        panel.positionModel.load();
+        panel.positionModel.reload();
     }
 
     // Löschen
@@ -785,7 +785,7 @@ public final class InvoiceEditPanel extends FormPanel {
         // on screen.
         boolean done = panel.positionModel.save();
         if (done) {
-            panel.positionModel.load();
+            panel.positionModel.reload();
         }
     }
 

@@ -353,9 +353,9 @@ public final class InvoicePanel extends TabPage {
 
         DbConfig.getConnection(MysqlDbConfig.class);
         this.orderList = new ColumnTable("AdminBestellungen");
-        this.orderList.setConnection(DbConfig.getConnection(MysqlDbConfig.class));
+        this.orderList.setQuery(DbConfig.getConnection(MysqlDbConfig.class));
         this.orderList.setTable(this.table);
-        this.orderList.setup("rechnungen", null);
+        this.orderList.setFromTable("rechnungen", null);
         this.orderList.addColumn("empfaenger", true);
         this.orderList.addColumn("nr", true);
         this.orderList.addColumn("mail", true);
@@ -367,25 +367,25 @@ public final class InvoicePanel extends TabPage {
         // gives 10, for one 5 days ahead it gives -5, and once paid it is null. The same
         // expression serves as both the title column and the formatted column.
         final String formula = "if(dZahlung is null, datediff( curdate(), dFaellig ), null)";
-        this.orderList.addTitledColumn(formula, "Fälligkeit");
-        this.orderList.addFormattedColumn(formula, 3);
+        this.orderList.addColumn(formula, "Fälligkeit");
+        this.orderList.setColumnFormat(formula, 3);
 
         // Shows the latest reminder date: the third if set, otherwise the second, otherwise the
         // first.
-        this.orderList.addTitledColumn("ifnull(dMahnung3, ifnull(dMahnung2, ifnull(dMahnung1, null)))", "Mahnung");
+        this.orderList.addColumn("ifnull(dMahnung3, ifnull(dMahnung2, ifnull(dMahnung1, null)))", "Mahnung");
 
         this.orderList.addColumn("datum", true);
-        this.orderList.addTitledColumn("dFaellig", "Fällig bis");
-        this.orderList.addTitledColumn("dLastschrift", "SEPA eingereicht");
-        this.orderList.addTitledColumn("dZahlung", "Zahlung erhalten");
-        this.orderList.addTitledColumn("geldeingang", "Bank");
-        this.orderList.addChoiceColumn("geldeingang", Invoice.getBankOptions());
-        this.orderList.addTitledColumn("dLeistung", "Leistung erbracht");
-        this.orderList.addChoiceColumn("Zahlungsart", Invoice.getPaymentTypes());
+        this.orderList.addColumn("dFaellig", "Fällig bis");
+        this.orderList.addColumn("dLastschrift", "SEPA eingereicht");
+        this.orderList.addColumn("dZahlung", "Zahlung erhalten");
+        this.orderList.addColumn("geldeingang", "Bank");
+        this.orderList.setColumnOptions("geldeingang", Invoice.getBankOptions());
+        this.orderList.addColumn("dLeistung", "Leistung erbracht");
+        this.orderList.setColumnOptions("Zahlungsart", Invoice.getPaymentTypes());
 
         // Newest numbers come first by default.
         this.orderList.setOrderBy("NR DESC");
-        this.orderList.setSelectionListener(new SelectionListener(this));
+        this.orderList.addSelectionListener(new SelectionListener(this));
     }
 
     @Override
@@ -394,8 +394,7 @@ public final class InvoicePanel extends TabPage {
         MainFrame.setBusyOn(this, true);
 
         final QueryBuilder queryBuilder = new QueryBuilder();
-        queryBuilder.reset();
-        queryBuilder.addSearchTerm("empfaenger, nr, mail", this.searchField.getText());
+        queryBuilder.addAnyWordMatch("empfaenger, nr, mail", this.searchField.getText());
 
         // Index 0 ("alle") adds no condition; 1 and 2 match on the first letter of the number
         // prefix.
@@ -423,7 +422,7 @@ public final class InvoicePanel extends TabPage {
             queryBuilder.addCondition("dGutschrift IS NULL", false);
 
             final QueryBuilder orClause = new QueryBuilder();
-            orClause.setConnector("OR");
+            orClause.setConjunction("OR");
             orClause.addCondition("dRechnungsversand IS NULL", false);
             orClause.addCondition("dZahlung IS NULL", false);
             orClause.addCondition("dLeistung IS NULL", false);
@@ -455,8 +454,8 @@ public final class InvoicePanel extends TabPage {
             queryBuilder.addCondition("dGutschrift IS NOT NULL", false);
         }
 
-        this.orderList.setQuery(queryBuilder.selectAll());
-        this.orderList.refresh();
+        this.orderList.setWhereClause(queryBuilder.getConditionText());
+        this.orderList.reload();
 
         MainFrame.setBusyOn(this, false);
     }
@@ -485,7 +484,7 @@ public final class InvoicePanel extends TabPage {
         final InvoiceEditPanel ope = new InvoiceEditPanel(invoice);
         if ( FormDialog.showForm(ope) ) {
             this.render();
-            this.orderList.selectById(orderId);
+            this.orderList.selectId(orderId);
         }
     }
 
@@ -520,7 +519,7 @@ public final class InvoicePanel extends TabPage {
         final PaymentEntryPanel panel = new PaymentEntryPanel();
         // Refreshes with the current query only when the dialog was confirmed.
         if ( FormDialog.showForm(panel) ) {
-            this.orderList.refresh();
+            this.orderList.reload();
         }
     }
 
@@ -544,7 +543,7 @@ public final class InvoicePanel extends TabPage {
 
     void deleteButtonActionPerformed(final ActionEvent evt) {
         if ( this.orderList.deleteSelected() ) {
-            this.orderList.refresh();
+            this.orderList.reload();
         }
     }
 
@@ -556,7 +555,7 @@ public final class InvoicePanel extends TabPage {
             MainFrame.setBusyOn(this, true);
             Invoice.sendMails(list, true);
             MainFrame.setBusyOn(this, false);
-            this.orderList.refresh();
+            this.orderList.reload();
         }
     }
 
@@ -631,14 +630,14 @@ public final class InvoicePanel extends TabPage {
         queryBuilder.addCondition("dLastschrift IS NOT NULL", false);
 
         final QueryBuilder orClause = new QueryBuilder();
-        orClause.setConnector("OR");
+        orClause.setConjunction("OR");
         orClause.addCondition("dZahlung IS NULL", false);
         orClause.addCondition("dGutschrift IS NULL", false);
         // The OR group is added as one clause so that it combines with the conditions above as a
         // unit, not term by term.
         queryBuilder.addCondition(orClause.getConditionText(), true);
 
-        final String where = queryBuilder.toWhere();
+        final String where = queryBuilder.getWhereClause();
         final ArrayList list = DataLoader.loadAll(DbConfig.getConnection(MysqlDbConfig.class), where, Invoice.class);
 
         final MessageLog result;

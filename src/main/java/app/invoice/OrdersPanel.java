@@ -149,9 +149,9 @@ public final class OrdersPanel extends TabPage {
     ordersData = new ColumnTable("ShopBestellungen");
     // The table loads through its own connection, separate from service, which is used for cell
     // edits.
-    ordersData.setService(DbConfig.getConnection(MysqlDbConfig.class));
-    ordersData.bindTable(ordersTable);
-    ordersData.setSource("shop_bestellung", null);
+    ordersData.setQuery(DbConfig.getConnection(MysqlDbConfig.class));
+    ordersData.setTable(ordersTable);
+    ordersData.setFromTable("shop_bestellung", null);
     // The columns are added in this order, which is the order they show in the table.
     ordersData.addColumn("datum_register", true);
     ordersData.addColumn("FIRMA", true);
@@ -173,7 +173,7 @@ public final class OrdersPanel extends TabPage {
     QueryBuilder filter = new QueryBuilder();
     // The builder gets no conditions, so the search field text has no effect on the rows.
     filter.selectAll();
-    ordersData.setFilter(filter.getQuery());
+    ordersData.setWhereClause(filter.getConditionText());
 
     // The first render skips reload, so a second refresh is the first that reloads the orders.
     if (firstLoad) {

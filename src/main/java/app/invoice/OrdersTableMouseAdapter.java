@@ -35,7 +35,7 @@ final class OrdersTableMouseAdapter extends MouseAdapter {
       }
       final int selectedId = data.getSelectedId();
       if (selectedId > 0) {
-        String source = data.getSource();
+        String source = data.getFromTable();
         // String.valueOf turns a null cell into "null", and that is the text the dialog shows.
         String oldValue = String.valueOf(table.getValueAt(selectedRow, selectedColumn));
         // The header text is used as the database column name, so headers must match the real

@@ -156,7 +156,7 @@ final public class PaymentEntryPanel extends FormPanel {
     protected boolean isComplete() {
         // The selected row's id from the query table; zero or less means nothing usable is
         // selected.
-        final int invoiceId = this.query.findSelectedId(true, false);
+        final int invoiceId = this.query.getSelectedIdChecked(true, false);
         if (invoiceId <= 0) {
             AppUtils.showErrorMessage(this.getTitle(), "Keine Rechnung ausgewählt");
             return false;
@@ -249,14 +249,14 @@ final public class PaymentEntryPanel extends FormPanel {
         // needs query, so it cannot run before this.
         this.query = new ColumnTable("AdminZahlungErfassen");
         query.setTable(invoiceTable);
-        query.setSource(Invoice.tableName2(), null);
-        query.setConnection(DbConfig.getConnection(MysqlDbConfig.class));
+        query.setFromTable(Invoice.tableName2(), null);
+        query.setQuery(DbConfig.getConnection(MysqlDbConfig.class));
 
         query.addColumn("nr", true);
         query.addColumn("empfaenger", true);
         query.addColumn("mail", true);
         query.setColumnTitle("idUpdatekunde", "Updateclub-Mtgl.");
-        query.setColumnWidth("idUpdatekunde", 3);
+        query.setMaxWidth("idUpdatekunde", 3);
         query.addColumn("Gesamtbetrag", true);
 
         this.reloadInvoices();
@@ -273,7 +273,7 @@ final public class PaymentEntryPanel extends FormPanel {
 
         final QueryBuilder sql = new QueryBuilder();
         sql.init();
-        sql.addSearch("empfaenger, nr, mail, idUpdatekunde", search);
+        sql.addAnyWordMatch("empfaenger, nr, mail, idUpdatekunde", search);
         sql.addCondition("dZahlung IS NULL", false);
         sql.addCondition("dGutschrift IS NULL", false);
         if (this.excludeDebitCheckBox.isSelected()) {
@@ -281,7 +281,7 @@ final public class PaymentEntryPanel extends FormPanel {
             sql.addComparison("zahlungsart", "!=", Integer.valueOf(0));
         }
         query.setSql(sql.toSql());
-        this.query.refresh();
+        this.query.reload();
     }
 
 }

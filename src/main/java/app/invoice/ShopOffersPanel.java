@@ -157,22 +157,22 @@ public final class ShopOffersPanel extends TabPage {
 
     offersData = new ColumnTable("ShopAngebote");
     offersData.setSelectionMode(1);
-    offersData.bindTable(offersTable);
-    offersData.setSource("shop_angebote", null);
+    offersData.setTable(offersTable);
+    offersData.setFromTable("shop_angebote", null);
     offersData.addColumn("TITEL", true);
     offersData.addColumn("BESCHREIBUNG", true);
 
     subData = new ColumnTable("ShopAngeboteSub");
     subData.setSelectionMode(1);
-    subData.bindTable(subTable);
-    subData.setSource("shop_angebote_sub", null);
+    subData.setTable(subTable);
+    subData.setFromTable("shop_angebote_sub", null);
     subData.addColumn("BEZEICHNUNG", true);
     subData.addColumn("PROGRAM", true);
     subData.addColumn("VERSION", true);
     subData.addColumn("PREIS", true);
 
     // Narrows the VERSION column relative to the other sub offer columns.
-    subData.setColumnWidth("VERSION", 3);
+    subData.setMaxWidth("VERSION", 3);
     // Registered last so that no selection event reaches reloadSubOffers before subData is fully
     // set up.
     offersData.addSelectionListener(new OffersSelectionListener(this));
@@ -186,7 +186,7 @@ public final class ShopOffersPanel extends TabPage {
     // The builder gets no conditions before build, so the text in the search field never reaches
     // the filter.
     filter.selectAll();
-    offersData.setFilter(filter.getQuery());
+    offersData.setWhereClause(filter.getConditionText());
 
     // The first render skips reload, so a second click on refresh is the first that reloads the
     // offers.
@@ -212,7 +212,7 @@ public final class ShopOffersPanel extends TabPage {
     }
 
     // The id is an int, so the filter text is just digits, for example ID_ANGEBOT=42.
-    subData.setFilter("ID_ANGEBOT=" + selectedOfferId);
+    subData.setWhereClause("ID_ANGEBOT=" + selectedOfferId);
     subData.reload();
   }
 }

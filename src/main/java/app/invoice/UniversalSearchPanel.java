@@ -310,40 +310,40 @@ public final class UniversalSearchPanel extends TabPage
 	protected final void initialize()
 	{
 		registerQuery = new ColumnTable("AdminSucheRegister");
-		registerQuery.setTable("register", null);
-		registerQuery.bindTable(registerTable);
-		registerQuery.setDatabase(DbConfig.getConnection(MysqlDbConfig.class));
+		registerQuery.setFromTable("register", null);
+		registerQuery.setTable(registerTable);
+		registerQuery.setQuery(DbConfig.getConnection(MysqlDbConfig.class));
 		registerQuery.addColumn("NAME", true);
 		registerQuery.addColumn("MAIL", true);
 		// Column index 2 here is what RegisterTableSelectionListener reads as the serial, so
 		// adding a column before it breaks selection.
 		registerQuery.addColumn("SERIAL", true);
-		registerQuery.addColumnLabel("PROGRAM", "Programm");
-		registerQuery.addColumnLabel("DATUM", "Freischaltdatum");
+		registerQuery.addColumn("PROGRAM", "Programm");
+		registerQuery.addColumn("DATUM", "Freischaltdatum");
 		registerQuery.setLimit(100);
-		registerQuery.setSortable(true);
+		registerTable.setSortable(true);
 
 		updateclubQuery = new ColumnTable("AdminSucheUpdateclub");
-		updateclubQuery.setTable("updateclub_view", "updateclub");
-		updateclubQuery.bindTable(updateclubTable);
-		updateclubQuery.setDatabase(DbConfig.getConnection(MysqlDbConfig.class));
+		updateclubQuery.setFromTable("updateclub_view", "updateclub");
+		updateclubQuery.setTable(updateclubTable);
+		updateclubQuery.setQuery(DbConfig.getConnection(MysqlDbConfig.class));
 		updateclubQuery.addColumn("FIRMA", true);
 		updateclubQuery.addColumn("NAME", true);
 		updateclubQuery.addColumn("VORNAME", true);
 		updateclubQuery.addColumn("MAIL", true);
 		// Column index 4 is what UpdateclubTableSelectionListener reads as the serial.
 		updateclubQuery.addColumn("SERIAL", true);
-		updateclubQuery.addColumnLabel("PROGRAM", "Programm");
+		updateclubQuery.addColumn("PROGRAM", "Programm");
 		updateclubQuery.setLimit(100);
 
 		serialQuery = new ColumnTable("AdminSucheSerials");
-		serialQuery.bindTable(serialTable);
-		serialQuery.setTable("serials", null);
-		serialQuery.setDatabase(DbConfig.getConnection(MysqlDbConfig.class));
+		serialQuery.setTable(serialTable);
+		serialQuery.setFromTable("serials", null);
+		serialQuery.setQuery(DbConfig.getConnection(MysqlDbConfig.class));
 		// Column index 0 is what SerialTableSelectionListener reads as the serial.
 		serialQuery.addColumn("SERIAL", true);
-		serialQuery.addColumnLabel("PROGRAM", "Programm");
-		serialQuery.addColumnLabel("VERGABE", "Ausgabedatum");
+		serialQuery.addColumn("PROGRAM", "Programm");
+		serialQuery.addColumn("VERGABE", "Ausgabedatum");
 		serialQuery.setLimit(100);
 
 		registerQuery.addSelectionListener(new RegisterTableSelectionListener(this));
@@ -476,41 +476,36 @@ public final class UniversalSearchPanel extends TabPage
 		MainFrame.setBusyOn(this, true);
 
 		QueryBuilder ucFilter = new QueryBuilder();
-		ucFilter.reset();
 
 		QueryBuilder ucFilter2 = new QueryBuilder();
-		ucFilter2.reset();
-		ucFilter2.addSearch("FIRMA, NAME, VORNAME, MAIL", find);
+		ucFilter2.addAnyWordMatch("FIRMA, NAME, VORNAME, MAIL", find);
 
 		// Serials are matched without dashes, so a term typed as shown in serialField
 		// ("XXXX-XXXX") still finds the stored form.
 		String sFind = find.replace("-", "");
-		ucFilter.addEquals("SERIAL", sFind);
-		ucFilter.addGroup(ucFilter2.selectAll(), true);
+		ucFilter.addComparison("SERIAL", "=", sFind);
+		ucFilter.addCondition(ucFilter2.getConditionText(), true);
 		// Either an exact serial match or the text search over the name and mail fields qualifies
 		// a row.
-		ucFilter.setJoin("OR");
-		updateclubQuery.setFilter(ucFilter.selectAll());
-		updateclubQuery.load();
+		ucFilter.setConjunction("OR");
+		updateclubQuery.setWhereClause(ucFilter.getConditionText());
+		updateclubQuery.reload();
 
 		QueryBuilder rFilter = new QueryBuilder();
-		rFilter.reset();
 
 		QueryBuilder rFilter2 = new QueryBuilder();
-		rFilter2.reset();
-		rFilter2.addSearch("NAME, MAIL", find);
-		rFilter.addGroup(rFilter2.selectAll(), true);
-		rFilter.addEquals("SERIAL", sFind);
-		rFilter.setJoin("OR");
-		registerQuery.setFilter(rFilter.selectAll());
-		registerQuery.load();
+		rFilter2.addAnyWordMatch("NAME, MAIL", find);
+		rFilter.addCondition(rFilter2.getConditionText(), true);
+		rFilter.addComparison("SERIAL", "=", sFind);
+		rFilter.setConjunction("OR");
+		registerQuery.setWhereClause(rFilter.getConditionText());
+		registerQuery.reload();
 
 		QueryBuilder sFilter = new QueryBuilder();
-		sFilter.reset();
 		// The serial table is filtered by serial alone, never by name or mail.
-		sFilter.addCondition("SERIAL", sFind, "AND", " ");
-		serialQuery.setFilter(sFilter.selectAll());
-		serialQuery.load();
+		sFilter.addWordsContaining("SERIAL", sFind, "AND", " ");
+		serialQuery.setWhereClause(sFilter.getConditionText());
+		serialQuery.reload();
 
 		MainFrame.setBusyOn(this, false);
 	}

@@ -522,7 +522,7 @@ public final class UpdateclubPanel extends TabPage
 		customerTable = new ColumnTable("Updateclub");
 		customerTable.setMode(1);
 		customerTable.setTable(table);
-		customerTable.setSource("updateclub_view", "updateclub");
+		customerTable.setFromTable("updateclub_view", "updateclub");
 		customerTable.setLoadOnStart(true);
 		customerTable.addColumn("GESPERRT", true);
 		customerTable.addColumn("FIRMA", true);
@@ -541,13 +541,13 @@ public final class UpdateclubPanel extends TabPage
 		customerTable.addColumn("BETRAG", true);
 		// NICHT_ABBUCHEN is the payment type. Its values match the paymentCombo index minus one
 		// that render() uses as a filter.
-		customerTable.addRenderedColumn("NICHT_ABBUCHEN", "Zahl-Art", true, new FormattingCellRenderer(3), null);
-		customerTable.addTitledColumn("DATUM_REGISTER", "D-Anmeldung");
-		customerTable.addTitledColumn("DATUM_ABLAUF", "D-Ablauf");
-		customerTable.addTitledColumn("ABBUCHUNG", "D-Lastschr.");
-		customerTable.addTitledColumn("DATUM_RECHNUNG", "D-Rechnung");
-		customerTable.addTitledColumn("RECHNUNGSNR", "R-Nr.");
-		customerTable.addTitledColumn("STEUERSATZ", "Steuer");
+		customerTable.addColumn("NICHT_ABBUCHEN", "Zahl-Art", true, new FormattingCellRenderer(3), null);
+		customerTable.addColumn("DATUM_REGISTER", "D-Anmeldung");
+		customerTable.addColumn("DATUM_ABLAUF", "D-Ablauf");
+		customerTable.addColumn("ABBUCHUNG", "D-Lastschr.");
+		customerTable.addColumn("DATUM_RECHNUNG", "D-Rechnung");
+		customerTable.addColumn("RECHNUNGSNR", "R-Nr.");
+		customerTable.addColumn("STEUERSATZ", "Steuer");
 		customerTable.setChangeListener(
 			new RefreshSelectionListener(this)
 		);
@@ -579,15 +579,14 @@ public final class UpdateclubPanel extends TabPage
 
 		MainFrame.setBusyOn(this, true);
 		QueryBuilder query = new QueryBuilder();
-		query.reset();
 		// A non-blank "ID in" field is passed unchanged as an ID condition, with false as the
 		// third argument.
 		if(!TextUtil.isBlank(text = sepaIdField.getText()))
 		{
 			query.addField("ID", text, false);
 		}
-		query.addSearch("FIRMA, NAME, VORNAME, MAIL", searchField.getText());
-		query.addLike("RECHNUNGSNR", invoiceNrField.getText());
+		query.addAnyWordMatch("FIRMA, NAME, VORNAME, MAIL", searchField.getText());
+		query.addWordsLike("RECHNUNGSNR", invoiceNrField.getText());
 		if((selectedIndex = statusCombo.getSelectedIndex())==0)
 		{
 			query.addCondition("GESPERRT=0", false);
@@ -596,7 +595,7 @@ public final class UpdateclubPanel extends TabPage
 		{
 			query.addCondition("GESPERRT>0", false);
 		}
-		query.addCompare("DATUM_ABLAUF", "<", dueDatePicker.getDate());
+		query.addComparison("DATUM_ABLAUF", "<", dueDatePicker.getDate());
 		calendar = invoiceDatePicker.getDate();
 		if(calendar!=null)
 		{
@@ -604,7 +603,7 @@ public final class UpdateclubPanel extends TabPage
 			QueryBuilder query1;
 			(query1 = new QueryBuilder()).addCompare("DATUM_RECHNUNG", "<", calendar);
 			query1.addCondition("DATUM_RECHNUNG IS NULL", false);
-			query1.addOperator("OR");
+			query1.setConjunction("OR");
 			query.addCondition(query1.getConditionText(), true);
 		}
 		// Non-numeric or empty input is assumed to give 0 or less, in which case no ID filter is
@@ -612,24 +611,24 @@ public final class UpdateclubPanel extends TabPage
 		id = NumberFormats.toInt(idField.getText());
 		if(id>0)
 		{
-			query.addCompare("ID", "=", id);
+			query.addComparison("ID", "=", id);
 		}
 		// Dashes are stripped because serials are compared without them. For example, "AB-12-34"
 		// is searched as "AB1234".
-		query.addEquals("SERIAL", serialField.getText().replace("-", ""));
+		query.addComparison("SERIAL", "=", serialField.getText().replace("-", ""));
 		if((selectedIndex1 = paymentCombo.getSelectedIndex())>0)
 		{
-			query.addCompare("NICHT_ABBUCHEN", "=", selectedIndex1-1);
+			query.addComparison("NICHT_ABBUCHEN", "=", selectedIndex1-1);
 		}
-		query.addCompare("DATUM_RECHNUNG", "=", billDatePicker.getDate());
-		customerTable.setQuery(query.selectAll());
+		query.addComparison("DATUM_RECHNUNG", "=", billDatePicker.getDate());
+		customerTable.setWhereClause(query.getConditionText());
 		if(firstLoad)
 		{
 			firstLoad = false;
 		}
 		else
 		{
-			customerTable.reloadData();
+			customerTable.reload();
 		}
 		updateCountLabel();
 		MainFrame.setBusyOn(this, false);
@@ -693,7 +692,7 @@ public final class UpdateclubPanel extends TabPage
 	{
 		// The id is read with getSelectedRowId(true, true). If it loads no member, an error is
 		// shown and nothing changes.
-		UpdateClubMember member = UpdateClubMember.load(customerTable.getSelectedRowId(true, true));
+		UpdateClubMember member = UpdateClubMember.load(customerTable.getSelectedIdChecked(true, true));
 		if(member==null)
 		{
 			UiUtil.showError((String) null, "Kein Kunde ausgewählt");
@@ -707,7 +706,7 @@ public final class UpdateclubPanel extends TabPage
 
 	void lockButtonActionPerformed(ActionEvent evt)
 	{
-		UpdateClubMember member = UpdateClubMember.load(customerTable.getSelectedRowId(true, true));
+		UpdateClubMember member = UpdateClubMember.load(customerTable.getSelectedIdChecked(true, true));
 		if(member!=null)
 		{
 			boolean changed;
@@ -828,7 +827,7 @@ public final class UpdateclubPanel extends TabPage
 		{
 			list = customerTable.getAllIds();
 		}
-		query.addList("ID", (List) list, false);
+		query.addInList("ID", (List) list, false);
 		sqlQuery.execute(query.buildSelect("SUM(betrag) AS summe"));
 		if(sqlQuery.next())
 		{

@@ -411,8 +411,8 @@ public class JobPanel extends TabPanel {
         tenantField.setText(currentWork.getTenantLabel());
         earliestPicker.setDate(currentWork.from);
         latestPicker.setDate(currentWork.to);
-        fromTimeField.setText(CalendarPicker.formatHourMinute(currentWork.timeFrom));
-        untilTimeField.setText(CalendarPicker.formatHourMinute(currentWork.timeTo));
+        fromTimeField.setText(CalendarPicker.formatTime(currentWork.timeFrom));
+        untilTimeField.setText(CalendarPicker.formatTime(currentWork.timeTo));
         // Zero or negative repeat values are shown as an empty field, meaning no repetition.
         if (currentWork.repeat <= 0) {
             repeatDaysField.setText("");

@@ -14,6 +14,7 @@ public class ObjectForm extends EditDialog {
 
     @Override
     public final void addPanels() {
+        this.addPanel(new ObjectDataPanel());
         this.addPanel(new JobPanel());
     }
 

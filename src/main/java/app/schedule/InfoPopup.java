@@ -52,14 +52,11 @@ public final class InfoPopup extends JWindow {
     private void updateText(TimeWindow window) {
 
         final HtmlBuilder builder = new HtmlBuilder(3);
-        builder.appendField("Datum", (Object) CalendarPicker.formatDate(window.start));
-        builder.appendTextWithBreak(CalendarPicker.formatWeekday(window.start) + " - " + CalendarPicker.formatWeekday(window.end));
-        // The duration is shown as a weekday of a calendar set to the interval in milliseconds
-        // counted from the epoch.
+        builder.appendField("Datum", (Object) CalendarPicker.formatDateDefault(window.start));
+        builder.appendTextWithBreak(CalendarPicker.formatTime(window.start) + " - " + CalendarPicker.formatTime(window.end));
+        // The duration is shown in hours and minutes, e.g. 90 minutes as "1:30".
         long length = CalendarPicker.intervalMillis(window.start, window.end);
-        Calendar duration = Calendar.getInstance();
-        duration.setTimeInMillis(length);
-        builder.appendField("Dauer", (Object) CalendarPicker.formatWeekday(duration));
+        builder.appendField("Dauer", (Object) CalendarPicker.formatMinutes((int) (length / 60000)));
 
         label.setText(builder.toHtml());
     }

@@ -217,7 +217,7 @@ public final class ScheduleView extends JLayeredPane {
                 sep.setBounds(intX, 0, 1, slotPanel.getHeight());
                 slotPanel.add(sep);
 
-                JLabel lbl = new JLabel(CalendarPicker.formatWeekday(cal));
+                JLabel lbl = new JLabel(CalendarPicker.formatTime(cal));
                 lbl.setBounds(intX + 2, 3, 50, 20);
                 slotPanel.add(lbl);
 

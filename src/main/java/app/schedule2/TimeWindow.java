@@ -2,8 +2,11 @@ package app.schedule2;
 
 import Tools.calendarui.CalendarPicker;
 
+import app.schedule.TimeAxisPoint;
 import app.schedule.TimelineBlock;
 import app.schedule.ScheduleView;
+
+import java.awt.Point;
 
 import java.util.Calendar;
 
@@ -55,6 +58,16 @@ public final class TimeWindow {
 		}
 
 		end.setTimeInMillis(value.getTimeInMillis());
+	}
+
+	/**
+	 * The part of this window that lies in the given slot, as pixel positions: x is the left and y
+	 * the right edge, both within the slot.
+	 */
+	public final Point getPosition(TimeAxisPoint slot) {
+		int left = Math.max(slot.toX(start), slot.startX);
+		int right = Math.min(slot.toX(end), slot.endX);
+		return new Point(left, right);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the dialog through MatchSetupDialog.access$700.
+ * Forwards the action to the dialog through MatchSetupDialog.copyOpponentsActionPerformed.
  */
 final class ActionForwarderE implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderE implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	MatchSetupDialog.access$700(owner, e);
+    	MatchSetupDialog.copyOpponentsActionPerformed(owner, e);
     }           
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the dialog through MatchSetupDialog.access$800.
+ * Forwards the action to the dialog through MatchSetupDialog.picturesActionPerformed.
  */
 final class ActionForwarderF implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderF implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	MatchSetupDialog.access$800(owner, e);
+    	MatchSetupDialog.picturesActionPerformed(owner, e);
     }           
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the dialog through MatchSetupDialog.access$900.
+ * Forwards the action to the dialog through MatchSetupDialog.saveGameActionPerformed.
  */
 final class ActionForwarderG implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderG implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	MatchSetupDialog.access$900(owner, e);
+    	MatchSetupDialog.saveGameActionPerformed(owner, e);
     }           
 }

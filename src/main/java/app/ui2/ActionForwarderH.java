@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the dialog through MatchSetupDialog.access$1000.
+ * Forwards the action to the dialog through MatchSetupDialog.newGameActionPerformed.
  */
 final class ActionForwarderH implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderH implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	MatchSetupDialog.access$1000(owner, e);
+    	MatchSetupDialog.newGameActionPerformed(owner, e);
     }           
 }

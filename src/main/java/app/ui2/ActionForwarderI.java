@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the dialog through MatchSetupDialog.access$1100.
+ * Forwards the action to the dialog through MatchSetupDialog.deleteGameActionPerformed.
  */
 final class ActionForwarderI implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderI implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	MatchSetupDialog.access$1100(owner, e);
+    	MatchSetupDialog.deleteGameActionPerformed(owner, e);
     }           
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the dialog through MatchSetupDialog.access$1200.
+ * Forwards the action to the dialog through MatchSetupDialog.printGameActionPerformed.
  */
 final class ActionForwarderJ implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderJ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	MatchSetupDialog.access$1200(owner, e);
+    	MatchSetupDialog.printGameActionPerformed(owner, e);
     }           
 }

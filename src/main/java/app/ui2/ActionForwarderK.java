@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the dialog through MatchSetupDialog.access$1300.
+ * Forwards the action to the dialog through MatchSetupDialog.saveTableActionPerformed.
  */
 final class ActionForwarderK implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderK implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	MatchSetupDialog.access$1300(owner, e);
+    	MatchSetupDialog.saveTableActionPerformed(owner, e);
     }           
 }

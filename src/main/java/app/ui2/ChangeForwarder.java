@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards change events to the dialog through MatchSetupDialog.access$600.
+ * Forwards change events to the dialog through MatchSetupDialog.gameTypeSliderStateChanged.
  */
 final class ChangeForwarder implements ChangeListener {
     
@@ -16,6 +16,6 @@ final class ChangeForwarder implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-    	MatchSetupDialog.access$600(owner, e);
+    	MatchSetupDialog.gameTypeSliderStateChanged(owner, e);
     }           
 }

@@ -46,7 +46,7 @@ final class InternalFrameOpenedForwarderB implements InternalFrameListener {
 
     @Override
     public final void internalFrameOpened(InternalFrameEvent e) {
-    	// Forwards the open event to the dialog through MatchSetupDialog.access$500.
-    	MatchSetupDialog.access$500(owner, e);
+    	// Forwards the open event to the dialog through MatchSetupDialog.frameOpened.
+    	MatchSetupDialog.frameOpened(owner, e);
     }           
 }

@@ -2,8 +2,8 @@ package app.ui2;
 
 import Control.Main;
 import Control.LookAndFeelSettings;
-import Control.database.Database;
-import Control.database.SqlStatement;
+import Control.data.DbQuery;
+import Control.data.QueryBuilder;
 
 import Layouts.HorizontalLayout;
 import Layouts.VerticalLayout;
@@ -27,17 +27,17 @@ import app.league.model.PlayerRecord;
 import app.league.model.Roster;
 import app.league.model.Team;
 import app.league.model.FieldEntry;
-import app.records.io.GameRecords;
-import app.templates.loader.TemplateLoader;
-import app.templates.model.TemplateDocument;
-import mainframe.FrameHelper;
-import Tools.datepicker.SelectableItem;
+import app.league.model.GameRecords;
+import app.model.ComboItem;
+import app.report.doc.ReportDocument;
+import app.report.templates.Templates;
+import app.ui.MainFrame;
 import Tools.datepicker.DatePickerField;
 import Tools.daterange.ImagePicker;
-import Tools.daterange.PictureGallery;
-import Tools.datetime.DateTimeUtil;
+import Tools.imagearchive.ui.ImageArchivePanel;
+import Tools.calendarui.CalendarPicker;
 import Tools.dialogs.SelectionDialog;
-import Tools.gui.Messages;
+import Tools.widget.Dialogs;
 import Tools.validation.FormValidator;
 
 import java.awt.Color;
@@ -302,13 +302,13 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       this.buildMatchRows();
       // The result of this lookup is not used.
       this.season.findTeamById(this.season.currentTeamId);
-      this.logoChooser.setEditable(true);
+      this.logoChooser.setActive(true);
       if (this.currentOpponent != null) {
          this.loadOpponent(this.currentOpponent.teamId);
       } else {
          // With no opponents yet, only the opponents tab is enabled, since games and the table
          // need an opponent to pick.
-         this.currentOpponent = new Team(this.season.currentLeague.userIdent);
+         this.currentOpponent = new Team(this.season.currentLeague.recordId);
          this.mainTabs.setSelectedIndex(2);
          this.mainTabs.setEnabledAt(0, false);
          this.mainTabs.setEnabledAt(1, false);
@@ -348,8 +348,8 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          int count = entries.size();
          // Entries are capped at the number of rows built by buildMatchRows (maxPlayers), since
          // getComponent past the last row would throw.
-         if (count > this.season.currentLeague.maxPlayers) {
-            count = this.season.currentLeague.maxPlayers;
+         if (count > this.season.currentLeague.gamesPerDay) {
+            count = this.season.currentLeague.gamesPerDay;
          }
 
          for(int row = 0; row < count; ++row) {
@@ -390,7 +390,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       this.matchdayCombo.removeAllItems();
       this.matchRowsPanel.removeAll();
 
-      for(int day = 0; day < this.season.currentLeague.matchdayCount; ++day) {
+      for(int day = 0; day < this.season.currentLeague.matchDays; ++day) {
          this.matchdayCombo.addItem(new String("Spieltag " + (day + 1)));
       }
 
@@ -415,7 +415,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
       // One row per allowed player count in total; row 0 is the own row added above, so this adds
       // maxPlayers - 1 more.
-      for(int row = 1; row < this.season.currentLeague.maxPlayers; ++row) {
+      for(int row = 1; row < this.season.currentLeague.gamesPerDay; ++row) {
          SelectionPanel otherRow = new SelectionPanel();
          otherRow.rightCombo.setModel(new DefaultComboBoxModel(opponentNames.toArray()));
          otherRow.leftCombo.setModel(new DefaultComboBoxModel(opponentNames.toArray()));
@@ -529,7 +529,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          int gameId = this.currentMatch.gameId;
          label.addMouseListener(new RowIndexReleaseListener(this, gameId));
          // Any game type other than 0, 1 or 2 is not listed in any pane.
-         switch (this.currentMatch.gameType) {
+         switch (this.currentMatch.artId) {
             case 0:
                this.leagueTaskPane.add(label);
                break;
@@ -571,8 +571,8 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       Game2 found = null;
       // The labelled break stops both loops at the first game with a matching id.
       search:
-      for (Object matchdayObject : this.season.currentSchedule.matchdays) {
-         for (Object gameObject : ((Roster)matchdayObject).games) {
+      for (Object matchdayObject : this.season.currentSchedule.rounds) {
+         for (Object gameObject : ((Roster)matchdayObject).entries) {
             if (((Game)gameObject).gameId == gameId) {
                found = (Game2)gameObject;
                break search;
@@ -617,11 +617,11 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          this.notesArea.setText(this.currentMatch.gradeComment);
          // When the slider already shows the game type, it is moved to its minimum first so the
          // next setValue fires a change event and the opponent combo is refilled for that type.
-         if (this.homeScoreSlider.getValue() == this.currentMatch.gameType) {
+         if (this.homeScoreSlider.getValue() == this.currentMatch.artId) {
             this.homeScoreSlider.setValue(this.homeScoreSlider.getMinimum());
          }
 
-         this.homeScoreSlider.setValue(this.currentMatch.gameType);
+         this.homeScoreSlider.setValue(this.currentMatch.artId);
          this.matchdaySpinner.setValue(this.currentMatch.matchDay);
          // The report and rating tabs (indices 1 and 2) are only enabled when the game has both a
          // result and a lineup; result must not be null here.
@@ -710,7 +710,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          if ((player = this.season.findSport(((LineupEntry)this.currentLineup.slots.get(slot)).getPlayerId())) != null) {
             String number = Integer.toString(player.shirtNumber);
             JLabel label = new JLabel(number);
-            label.setForeground(this.season.currentLeague.teamColor);
+            label.setForeground(this.season.currentLeague.backColor);
             label.setToolTipText(player.lastName);
             ImageIcon icon;
             // The position string decides the marker image; a "0" in it selects the alternate
@@ -776,7 +776,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       if (this.currentMatch != null) {
          String competition = null;
          // A game type outside 0 to 2 leaves the competition text as "null".
-         switch (this.currentMatch.gameType) {
+         switch (this.currentMatch.artId) {
             case 0:
                competition = "Test";
                break;
@@ -839,7 +839,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
             row.card.numberLabel.setIcon(icon);
             row.card.numberLabel.setText(Integer.toString(player.shirtNumber));
-            row.card.numberLabel.setForeground(this.season.currentLeague.teamColor);
+            row.card.numberLabel.setForeground(this.season.currentLeague.backColor);
             row.card.nameLabel.setText(player.lastName);
             int note;
             // A player with no rating yet gets a placeholder record with value 0, so each player
@@ -1349,17 +1349,17 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       this.opponentsToolbar.setBorder(BorderFactory.createEtchedBorder());
       this.saveOpponentButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/speichern.png")));
       this.saveOpponentButton.setText("Speichern");
-      this.saveOpponentButton.addActionListener(new ActionForwarderB(this));
+      this.saveOpponentButton.addActionListener(new PanelExportListener(this));
       this.opponentsToolbar.add(this.saveOpponentButton);
       this.newOpponentButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/neu.png")));
       this.newOpponentButton.setText("Neuer Gegner");
-      this.newOpponentButton.addActionListener(new ActionForwarderC(this));
+      this.newOpponentButton.addActionListener(new PanelRefreshListener(this));
       this.opponentsToolbar.add(this.newOpponentButton);
       this.removeOpponentButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/loeschen.png")));
       this.removeOpponentButton.setText("Gegner löschen");
       this.removeOpponentButton.setFocusable(false);
       this.removeOpponentButton.setHorizontalTextPosition(4);
-      this.removeOpponentButton.addActionListener(new ActionForwarderD(this));
+      this.removeOpponentButton.addActionListener(new PanelResetListener(this));
       this.opponentsToolbar.add(this.removeOpponentButton);
       this.printOpponentButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/drucken.png")));
       this.printOpponentButton.setText("Drucken");
@@ -1396,35 +1396,35 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
    }
 
    private boolean storeGame() {
-      this.currentMatch.userIdent = this.season.currentLeague.userIdent;
+      this.currentMatch.userIdent = this.season.currentLeague.recordId;
       // Without a date nothing else is stored except userIdent, and the caller shows a date prompt
       // on false.
       if (this.datePicker.getDate() == null) {
          return false;
       }
 
-      this.currentMatch.gameDate = DateTimeUtil.combine(this.datePicker, this.kickoffSpinner);
-      this.currentMatch.meetingTime = DateTimeUtil.combine(this.datePicker, this.endTimeSpinner);
+      this.currentMatch.gameDate = CalendarPicker.applyTime(this.datePicker, this.kickoffSpinner);
+      this.currentMatch.meetingTime = CalendarPicker.applyTime(this.datePicker, this.endTimeSpinner);
       this.currentMatch.place = this.venueAddressField.getText();
-      this.currentMatch.gameType = this.homeScoreSlider.getValue();
+      this.currentMatch.artId = this.homeScoreSlider.getValue();
       int requestedDay = (Integer)this.matchdaySpinner.getValue();
-      int gameType = this.currentMatch.gameType;
+      int gameType = this.currentMatch.artId;
       int gameId = this.currentMatch.gameId;
       // the requested matchday is taken when another own game of the same type is already on it
       boolean dayFree = true;
       search:
-      for (Object matchdayObject : this.season.currentSchedule.matchdays) {
+      for (Object matchdayObject : this.season.currentSchedule.rounds) {
          Roster matchday = (Roster)matchdayObject;
-         if (matchday.matchDay != requestedDay) {
+         if (matchday.roundNo != requestedDay) {
             continue;
          }
 
-         for (Object gameObject : matchday.games) {
+         for (Object gameObject : matchday.entries) {
             Game game = (Game)gameObject;
             // Only own games (exact class Game2, not subclasses or plain Game) of the same game
             // type count as a clash; the game being saved is excluded by its id so re-saving it on
             // its own matchday does not push it away.
-            if (game.getClass() == Game2.class && game.gameType == gameType && game.gameId != gameId) {
+            if (game.getClass() == Game2.class && game.artId == gameType && game.gameId != gameId) {
                dayFree = false;
                break search;
             }
@@ -1438,14 +1438,14 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       } else {
          // otherwise the game goes to the day after the last matchday holding an own game
          int lastDay = 1;
-         for (Object matchdayObject : this.season.currentSchedule.matchdays) {
+         for (Object matchdayObject : this.season.currentSchedule.rounds) {
             Roster matchday = (Roster)matchdayObject;
-            for (Object gameObject : matchday.games) {
+            for (Object gameObject : matchday.entries) {
                // Scans every matchday for the highest one holding an own game; lastDay starts at
                // 1, so with no own games at all the game lands on matchday 2. Example: own games
                // on days 3 and 7 give matchday 8.
-               if (gameObject.getClass() == Game2.class && matchday.matchDay >= lastDay) {
-                  lastDay = matchday.matchDay;
+               if (gameObject.getClass() == Game2.class && matchday.roundNo >= lastDay) {
+                  lastDay = matchday.roundNo;
                }
             }
          }
@@ -1463,13 +1463,13 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
       this.currentMatch.referee = this.venueField.getText();
       this.currentMatch.place = this.venueAddressField.getText();
-      this.currentMatch.userIdent = this.season.currentLeague.userIdent;
+      this.currentMatch.userIdent = this.season.currentLeague.recordId;
       this.currentMatch.meetingPlace = this.kickoffField.getText();
       this.currentMatch.result = this.scheduleField.getText();
       // The lineup id is only taken when the lineup combo has entries; with an empty combo the
       // game keeps whatever lineupId it had before.
       if (this.cupCombo.getModel().getSize() > 0) {
-         this.currentMatch.lineupId = this.season.findLineupByName(this.cupCombo.getSelectedItem().toString()).id;
+         this.currentMatch.lineupId = this.season.findLineupByName(this.cupCombo.getSelectedItem().toString()).lineupId;
       }
 
       this.currentMatch.gameComment = this.commentArea.getText();
@@ -1477,7 +1477,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       // A gameId of -1 marks a game not yet added to the season; existing games are changed in
       // place, since currentMatch is the same object held in the schedule.
       if (this.currentMatch.gameId == -1) {
-         this.season.addGame(this.currentMatch);
+         this.season.addEntry(this.currentMatch);
       }
 
       return true;
@@ -1496,15 +1496,15 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
    }
 
    static void addEventActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
-      dialog.controller.addEvent();
+      dialog.controller.saveEvent();
    }
 
    static void removeEventActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
-      dialog.controller.removeEvent();
+      dialog.controller.deleteEvent();
    }
 
    static void applyEventsActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
-      dialog.controller.applyEvents();
+      dialog.controller.closeDialog();
    }
 
    static void frameOpened(MatchSetupDialog dialog, InternalFrameEvent event) {
@@ -1526,7 +1526,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
    }
 
    static void editEventsActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
-      dialog.controller.prepareDialog();
+      dialog.controller.initForm();
       dialog.gameDialog.setLocationRelativeTo(dialog.fieldPic);
       dialog.gameDialog.setVisible(true);
    }
@@ -1535,15 +1535,15 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       int gameId = dialog.currentMatch.gameId;
       // Pictures are tied to a stored game id, so unsaved games (id -1 or 0) only get a warning.
       if (gameId > 0) {
-         PictureGallery.open("TRAINER_SPIELE", gameId);
+         ImageArchivePanel.showImageArchive("TRAINER_SPIELE", gameId, "Bilder des Spiels", 800, 600);
          return;
       }
 
-      Messages.showWarning("Das Spiel muss gespeichert werden, bevor eine Bildergalerie angelegt werden kann.");
+      Dialogs.showInfo("Das Spiel muss gespeichert werden, bevor eine Bildergalerie angelegt werden kann.");
    }
 
    static void saveGameActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
-      FrameHelper.setBusy(dialog, true);
+      MainFrame.setBusyOn(dialog, true);
       if (dialog.storeGame()) {
          // After a successful store every game of the own team is saved, not just the edited one.
          for (Object game : dialog.season.getEntriesForTeam(dialog.season.currentTeamId)) {
@@ -1555,7 +1555,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          JOptionPane.showMessageDialog(dialog.datePicker, "Bitte geben Sie ein Datum ein.");
       }
 
-      FrameHelper.setBusy(dialog, false);
+      MainFrame.setBusyOn(dialog, false);
    }
 
    static void newGameActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
@@ -1563,14 +1563,14 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
    }
 
    static void deleteGameActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
-      if (Messages.confirm("Wollen Sie das Spiel wirklich löschen?")) {
+      if (Dialogs.askYesNo("Wollen Sie das Spiel wirklich löschen?")) {
          Game2 game = dialog.currentMatch;
          // The record is deleted by id before the in-memory removal; a matchday that is not found
          // leaves the schedule unchanged.
          GameRecords.deleteRecord("TR_GAME", game.gameId);
          Roster matchday = dialog.season.findScheduleGroup(game.matchDay);
          if (matchday != null) {
-            matchday.games.remove(game);
+            matchday.entries.remove(game);
          }
 
          dialog.clearGameForm();
@@ -1591,7 +1591,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       Component previousTab = null;
       // Short-circuit: the confirm prompt only appears when the game has a lineup, and withLineup
       // is only true if the user agrees.
-      if (dialog.currentMatch.lineupId > 0 && (withLineup = Messages.confirm("Spieldatenblatt inkl. Aufstellungsgrafik drucken?"))) {
+      if (dialog.currentMatch.lineupId > 0 && (withLineup = Dialogs.askYesNo("Spieldatenblatt inkl. Aufstellungsgrafik drucken?"))) {
          previousTab = dialog.innerTabs.getSelectedComponent();
          // The report tab is brought to front so the field pane is laid out and has a size before
          // it is painted.
@@ -1613,17 +1613,17 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
    }
 
    static void saveTableActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
-      Roster existing = dialog.season.currentSchedule.getMatchday(dialog.matchdayCombo.getSelectedIndex() + 1);
+      Roster existing = dialog.season.currentSchedule.findRound(dialog.matchdayCombo.getSelectedIndex() + 1);
       // Matchdays are numbered from 1 while the combo index starts at 0; example: index 4 builds
       // matchday 5.
       Roster updated = new Roster(dialog.matchdayCombo.getSelectedIndex() + 1, 1, dialog.season.currentTeamId);
       if (existing != null) {
          // own games of the matchday are kept
-         for (Object gameObject : existing.games) {
+         for (Object gameObject : existing.entries) {
             // Only own games (class exactly Game2) survive; all other pairings of the matchday are
             // rebuilt from the selection rows below.
             if (gameObject.getClass() == Game2.class) {
-               updated.games.add(gameObject);
+               updated.entries.add(gameObject);
             }
          }
       }
@@ -1636,60 +1636,60 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          // name a team.
          if (panel.leftCombo.getSelectedIndex() != 0 && panel.rightCombo.getSelectedIndex() != 0) {
             int userIdent = dialog.season.findTeamById(dialog.season.currentTeamId).userIdent;
-            Game game = new Game(userIdent, updated.matchDay);
+            Game game = new Game(userIdent, updated.roundNo);
             game.homeId = dialog.season.findTeamIdByName(panel.leftCombo.getSelectedItem().toString());
             game.awayId = dialog.season.findTeamIdByName(panel.rightCombo.getSelectedItem().toString());
-            game.gameType = 2;
+            game.artId = 2;
             // An invalid result text is stored as an empty string rather than rejected, so the
             // pairing is still saved without a score.
-            if (TableBuilder.isValidResult(panel.scoreField.getText())) {
+            if (TableBuilder.isScore(panel.scoreField.getText())) {
                game.result = panel.scoreField.getText();
             } else {
                game.result = "";
             }
 
-            updated.games.add(game);
+            updated.entries.add(game);
          }
       }
 
       if (existing != null) {
          // The rebuilt matchday replaces the old one at the same position so the schedule order
          // stays unchanged.
-         dialog.season.currentSchedule.matchdays.set(dialog.season.currentSchedule.matchdays.indexOf(existing), updated);
-         Database database = Main.getDatabase();
+         dialog.season.currentSchedule.rounds.set(dialog.season.currentSchedule.rounds.indexOf(existing), updated);
+         DbQuery database = Main.getDatabase();
          // Deletes the stored non-own games of this matchday for the team (rows where neither side
          // is the own team), so the save below writes the rebuilt list without leaving the old
          // opponent pairings behind.
-         database.execute(new StringBuilder("DELETE FROM TR_GAME WHERE SPIELTAG= ").append(updated.matchDay).append(" AND USERIDENT").append("= ").append(updated.teamId).append(" AND HOME_ID").append("<> ").append(updated.teamId).append(" AND AWAY_ID").append("<> ").append(updated.teamId).toString());
+         database.execute(new StringBuilder("DELETE FROM TR_GAME WHERE SPIELTAG= ").append(updated.roundNo).append(" AND USERIDENT").append("= ").append(dialog.season.currentLeague.recordId).append(" AND HOME_ID").append("<> ").append(updated.phase).append(" AND AWAY_ID").append("<> ").append(updated.phase).toString());
       } else {
-         dialog.season.currentSchedule.matchdays.add(updated);
+         dialog.season.currentSchedule.rounds.add(updated);
       }
 
-      updated.save();
+      updated.updateAll();
    }
 
    static void printTableActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
       int selectedIndex = dialog.matchdayCombo.getSelectedIndex();
       // Index -1 means no matchday is chosen yet, which buildMatchRows sets until one is picked.
       if (selectedIndex == -1) {
-         Messages.showMessage(dialog, "Kein Spieltag gewählt.");
+         Dialogs.showInfo(dialog, "Kein Spieltag gewählt.");
          return;
       }
 
       String title = (String)dialog.matchdayCombo.getSelectedItem();
       JTable table = dialog.matchTable;
       ArrayList rows = dialog.matchRows;
-      TemplateDocument document = TemplateLoader.load("Trainer", "Tabelle.odt");
+      ReportDocument document = Templates.load("Trainer", "Tabelle.odt");
       if (document != null) {
-         document.setVariable("TITEL", title);
+         document.setField("TITEL", title);
 
          for(int column = 0; column < table.getColumnCount(); ++column) {
             String columnName = table.getColumnName(column);
             // Column headers go to template variables T0, T1, and so on by column index.
-            document.setVariable("T" + column, columnName);
+            document.setField("T" + column, columnName);
          }
 
-         document.startTable("1");
+         document.beginTable("1");
 
          for(int row = 0; row < table.getRowCount(); ++row) {
             for(int column = 0; column < table.getColumnCount(); ++column) {
@@ -1702,12 +1702,12 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          }
 
          document.endTable();
-         document.startTable("E");
+         document.beginTable("E");
 
          for (Object rowObject : rows) {
             SelectionPanel panel = (SelectionPanel)rowObject;
-            document.setCell("TEAM2", panel.getAwayTeamName());
-            document.setCell("TEAM1", panel.getHomeTeamName());
+            document.setCell("TEAM2", panel.getRightValue());
+            document.setCell("TEAM1", panel.getLeftValue());
             document.setCell("E", panel.scoreField.getText());
             document.nextRow();
          }
@@ -1758,33 +1758,32 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          return;
       }
 
-      JOptionPane.showMessageDialog(FrameHelper.getMainFrame(), "Bitte geben Sie einen Vereinsnamen ein.");
+      JOptionPane.showMessageDialog(MainFrame.getInstance(), "Bitte geben Sie einen Vereinsnamen ein.");
    }
 
    static void newOpponentActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
       dialog.clearOpponentForm();
-      dialog.currentOpponent = new Team(dialog.season.currentLeague.userIdent);
+      dialog.currentOpponent = new Team(dialog.season.currentLeague.recordId);
    }
 
    static void deleteOpponentActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
       // Option type 2 is OK_CANCEL; a result of 0 is OK.
       if (JOptionPane.showConfirmDialog(null, "Wollen Sie den Gegner wirklich löschen?\n(Achtung! Alle Spiele gegen diese Mannschaft werden ebenfalls gelöscht. )", "Gegner löschen", 2) == 0) {
          Team opponent = dialog.currentOpponent;
-         Database database = Main.getInstance().newTransaction();
-         SqlStatement statement = new SqlStatement();
-         statement.setTable("TR_TEAM");
-         statement.addCondition("ID", opponent.teamId);
-         statement.setDelete();
-         database.addStatement(statement);
-         database.commit();
+         DbQuery database = Main.getDatabase();
+         QueryBuilder statement = new QueryBuilder();
+         statement.beginDelete("TR_TEAM");
+         statement.addIntWhere("ID", opponent.teamId);
+         statement.buildDelete();
+         database.executeCommand(statement);
 
          // drop every game against the deleted opponent
-         for (Object matchdayObject : dialog.season.currentSchedule.matchdays) {
+         for (Object matchdayObject : dialog.season.currentSchedule.rounds) {
             Roster matchday = (Roster)matchdayObject;
             // The loop runs backwards so removing by index does not skip the next game.
-            for(int index = matchday.games.size() - 1; index >= 0; --index) {
-               if (((Game)matchday.games.get(index)).homeId == opponent.teamId || ((Game)matchday.games.get(index)).awayId == opponent.teamId) {
-                  matchday.games.remove(index);
+            for(int index = matchday.entries.size() - 1; index >= 0; --index) {
+               if (((Game)matchday.entries.get(index)).homeId == opponent.teamId || ((Game)matchday.entries.get(index)).awayId == opponent.teamId) {
+                  matchday.entries.remove(index);
                }
             }
          }
@@ -1810,7 +1809,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
          dialog.currentOpponent = firstOpponent;
          if (dialog.currentOpponent == null) {
-            dialog.currentOpponent = new Team(dialog.season.currentLeague.userIdent);
+            dialog.currentOpponent = new Team(dialog.season.currentLeague.recordId);
          } else {
             dialog.loadOpponent(dialog.currentOpponent.teamId);
          }
@@ -1822,19 +1821,19 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
    static void copyOpponentsActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
       int userIdent = dialog.season.findTeamById(dialog.season.currentTeamId).userIdent;
-      ArrayList candidates = Team.findOpponentsOfOtherTeams(dialog.season.currentTeamId, false, userIdent);
+      ArrayList candidates = Team.listOtherTeams(dialog.season.currentTeamId, false, userIdent);
       if (candidates.isEmpty()) {
-         Messages.showInfo("Bisher keine Gegner anderer Teams vorhanden.");
+         Dialogs.showInfo("Bisher keine Gegner anderer Teams vorhanden.");
          return;
       }
 
       SelectionDialog selectionDialog = new SelectionDialog("Gegner auswählen", candidates);
-      ArrayList selection = selectionDialog.getSelection();
+      ArrayList selection = selectionDialog.isConfirmed() ? selectionDialog.getResult() : new ArrayList();
       for (Object selected : selection) {
          Team copy;
          // Only selected entries that load as a team are copied; each copy gets this team's
          // userIdent and id -1 so save stores it as a new row.
-         if (selected instanceof SelectableItem && (copy = Team.load(((SelectableItem)selected).key)) != null) {
+         if (selected instanceof ComboItem && (copy = Team.findTeam(((ComboItem)selected).itemId)) != null) {
             copy.userIdent = userIdent;
             copy.teamId = -1;
             copy.save();

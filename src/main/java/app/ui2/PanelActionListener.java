@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning dialog's onPanelAction, so that handler
+ * Forwards every action event unchanged to the owning dialog's printTableActionPerformed, so that handler
  * holds the behavior.
  */
 final class PanelActionListener implements ActionListener{
@@ -15,6 +15,6 @@ final class PanelActionListener implements ActionListener{
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onPanelAction(arg0);	
+		MatchSetupDialog.printTableActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning dialog's onPanelClose, so that handler holds
+ * Forwards every action event unchanged to the owning dialog's removeEventActionPerformed, so that handler holds
  * the behavior.
  */
 final class PanelCloseListener implements ActionListener {
@@ -15,6 +15,6 @@ final class PanelCloseListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onPanelClose(arg0);
+		MatchSetupDialog.removeEventActionPerformed(owner, arg0);
 	}
 }

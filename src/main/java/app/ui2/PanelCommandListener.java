@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning dialog's onPanelCommand, so that handler
+ * Forwards every action event unchanged to the owning dialog's editEventsActionPerformed, so that handler
  * holds the behavior.
  */
 final class PanelCommandListener implements ActionListener{
@@ -15,6 +15,6 @@ final class PanelCommandListener implements ActionListener{
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onPanelCommand(arg0);	
+		MatchSetupDialog.editEventsActionPerformed(owner, arg0);	
 	}
 }

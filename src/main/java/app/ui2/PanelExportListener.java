@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning dialog's onPanelExport, so that handler
+ * Forwards every action event unchanged to the owning dialog's saveOpponentActionPerformed, so that handler
  * holds the behavior.
  */
 final class PanelExportListener implements ActionListener{
@@ -15,6 +15,6 @@ final class PanelExportListener implements ActionListener{
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onPanelExport(arg0);	
+		MatchSetupDialog.saveOpponentActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item state change unchanged to the owning dialog's onPanelItem, so that handler
+ * Forwards every item state change unchanged to the owning dialog's lineupComboItemStateChanged, so that handler
  * holds the behavior.
  */
 final class PanelItemListener implements ItemListener {
@@ -15,6 +15,6 @@ final class PanelItemListener implements ItemListener {
 	}
 	
 	public final void itemStateChanged(ItemEvent arg0) {
-		owner.onPanelItem(arg0);	
+		MatchSetupDialog.lineupComboItemStateChanged(owner, arg0);	
 	}
 }

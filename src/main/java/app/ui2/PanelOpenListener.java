@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning dialog's onPanelOpen, so that handler holds
+ * Forwards every action event unchanged to the owning dialog's addEventActionPerformed, so that handler holds
  * the behavior.
  */
 final class PanelOpenListener implements ActionListener {
@@ -15,6 +15,6 @@ final class PanelOpenListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onPanelOpen(arg0);	
+		MatchSetupDialog.addEventActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning dialog's onPanelRefresh, so that handler
+ * Forwards every action event unchanged to the owning dialog's newOpponentActionPerformed, so that handler
  * holds the behavior.
  */
 final class PanelRefreshListener implements ActionListener{
@@ -15,6 +15,6 @@ final class PanelRefreshListener implements ActionListener{
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onPanelRefresh(arg0);	
+		MatchSetupDialog.newOpponentActionPerformed(owner, arg0);	
 	}
 }

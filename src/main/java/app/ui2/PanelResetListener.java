@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning dialog's onPanelReset, so that handler holds
+ * Forwards every action event unchanged to the owning dialog's deleteOpponentActionPerformed, so that handler holds
  * the behavior.
  */
 final class PanelResetListener implements ActionListener{
@@ -15,6 +15,6 @@ final class PanelResetListener implements ActionListener{
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onPanelReset(arg0);	
+		MatchSetupDialog.deleteOpponentActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning dialog's onPanelSelect, so that handler
+ * Forwards every action event unchanged to the owning dialog's applyEventsActionPerformed, so that handler
  * holds the behavior.
  */
 final class PanelSelectListener implements ActionListener {
@@ -15,6 +15,6 @@ final class PanelSelectListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onPanelSelect(arg0);	
+		MatchSetupDialog.applyEventsActionPerformed(owner, arg0);	
 	}
 }

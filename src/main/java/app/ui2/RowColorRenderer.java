@@ -25,8 +25,8 @@ final class RowColorRenderer extends DefaultTableCellRenderer{
 		selectedColor=new Color(61,128,223);
 		// The header and footer counts are read once here, so a later layout change is not picked
 		// up by this renderer.
-		headerRows=owner.season.layout.headerRows;
-		footerRows=owner.season.layout.footerRows;
+		headerRows=owner.season.currentLeague.promotions;
+		footerRows=owner.season.currentLeague.relegations;
 		topColor=new Color(179,213,199);
 		bottomColor=new Color(124,182,158);
 	}

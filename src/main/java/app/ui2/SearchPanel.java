@@ -5,6 +5,7 @@ import Tools.datepicker.RatingPanel;
 
 import java.awt.Dimension;
 
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
 /**
@@ -15,11 +16,11 @@ public final class SearchPanel extends JPanel {
 	
 	public RatingPanel searchField;
 
-	public CatalogListener comboBox;
+	public JComboBox comboBox;
 	
 	public SearchPanel(){
 		
-		this.comboBox = new CatalogListener();
+		this.comboBox = new JComboBox();
 		this.searchField = new RatingPanel();
 		
 		HorizontalLayout layout = new HorizontalLayout();

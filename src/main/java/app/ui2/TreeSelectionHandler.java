@@ -37,8 +37,8 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 
                 // The image is scaled to 216 by 132 for the preview, and an image-less exercise
                 // gets text with no icon.
-                if (owner.pickedExercise.image != null) {
-                    owner.noImageLabel.setIcon(new ImageIcon(owner.pickedExercise.image.getScaledInstance(216, 132, Image.SCALE_DEFAULT)));
+                if (owner.pickedExercise.emblem != null) {
+                    owner.noImageLabel.setIcon(new ImageIcon(owner.pickedExercise.emblem.getScaledInstance(216, 132, Image.SCALE_DEFAULT)));
                 } else {
                     owner.noImageLabel.setText("kein Bild");
                     owner.noImageLabel.setIcon(null);

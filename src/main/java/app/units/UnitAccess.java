@@ -368,8 +368,8 @@ public class UnitAccess {
 			return;
 		}
 		final QueryBuilder qb = new QueryBuilder();
-		qb.addInCondition("ID_GRUPPENARTIKEL", groupIdList, false);
-		final String sql = "DELETE FROM R_ARTIKEL_GRUPPIERUNG WHERE " + qb.getWhereClause();
+		qb.addInList("ID_GRUPPENARTIKEL", groupIdList, false);
+		final String sql = "DELETE FROM R_ARTIKEL_GRUPPIERUNG WHERE " + qb.getConditionText();
 		DbQuery dbq = Main.getSecondaryConnection();
 		dbq.executeSqlLogged(sql);
 	}

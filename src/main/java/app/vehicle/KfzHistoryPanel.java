@@ -18,17 +18,17 @@ import org.jdesktop.swingx.JXTable;
 
 import Tools.dialogs2.EditDialog;
 import Tools.dialogs2.TabPanel;
-import Tools.extra.ExtraField;
-import Tools.extra.ExtraFields;
-import Tools.renderers.TableExporter;
+import Tools.collector.VariableField;
+import Tools.collector.VariableStore;
+import Tools.renderers.TableExport;
 import Tools.table.ColumnTable;
 import Tools.util.FileUtils2;
-import Tools.util.NumberUtils;
+import Tools.util.NumberFormats;
 import app.contacts.AppUtils;
-import app.invoice.Invoice;
+import app.billing.documents.Document;
 import app.billing.DocumentPosition;
-import app.invoiceview.InvoiceActionPanel;
-import app.invoiceview.InvoicePanel;
+import app.invoice.ui.BasicDataPanel;
+import app.invoice.ui.InvoiceDocumentEditor;
 import app.vehicle2.Vehicle;
 
 /**
@@ -95,7 +95,7 @@ public final class KfzHistoryPanel extends TabPanel
         // The id is an int, so concatenating it into the where clause yields a plain numeric
         // filter.
         historyTable.setWhereClause("ID_KFZ=" + vehicle.itemId);
-        historyTable.load();
+        historyTable.reload();
     }
 
     /**
@@ -106,25 +106,25 @@ public final class KfzHistoryPanel extends TabPanel
     {
         historyTable = new ColumnTable("KfzHistory");
         historyTable.setTable(table);
-        historyTable.setNames("R_POSITIONEN_VIEW", null);
+        historyTable.setFromTable("R_POSITIONEN_VIEW", null);
         // TYP stays hidden but is mapped to document type names, so the value list must be set
         // after the column is added.
-        historyTable.addHiddenColumn("TYP", true);
-        historyTable.setValues("TYP", AppUtils.listDocumentTypes(false));
-        historyTable.addColumnWithLabel("NR_DOK", "Nr.", true);
-        historyTable.addColumnWithLabel("DATUM", "Datum", true);
-        historyTable.addColumnWithLabel("ARTIKELNR", "Artikel-Nr.", true);
-        historyTable.addColumnWithLabel("BEZEICHNUNG", "Bezeichnung", true);
-        historyTable.addColumnWithLabel("HERSTELLER", "Hersteller", true);
-        historyTable.addColumnWithLabel("VARIANTE", "Variante", true);
-        historyTable.addColumnWithLabel("ZUSATZTEXT", "Zusatztext", true);
-        historyTable.addColumnWithLabel("MENGE", "Menge", true);
+        historyTable.addColumn("TYP", true);
+        historyTable.setColumnOptions("TYP", AppUtils.listDocumentTypes(false));
+        historyTable.addColumn("NR_DOK", "Nr.", true);
+        historyTable.addColumn("DATUM", "Datum", true);
+        historyTable.addColumn("ARTIKELNR", "Artikel-Nr.", true);
+        historyTable.addColumn("BEZEICHNUNG", "Bezeichnung", true);
+        historyTable.addColumn("HERSTELLER", "Hersteller", true);
+        historyTable.addColumn("VARIANTE", "Variante", true);
+        historyTable.addColumn("ZUSATZTEXT", "Zusatztext", true);
+        historyTable.addColumn("MENGE", "Menge", true);
         // Quantities may be fractional; three decimals keep values like 0.125 intact.
-        historyTable.setDecimals("MENGE", 3);
-        historyTable.addColumnWithLabel("NETTO_GESAMT", "Netto", true);
-        historyTable.addColumnWithLabel("BRUTTO_GESAMT", "Brutto", false);
+        historyTable.setColumnFormat("MENGE", 2);
+        historyTable.addColumn("NETTO_GESAMT", "Netto", true);
+        historyTable.addColumn("BRUTTO_GESAMT", "Brutto", false);
         // Newest positions first.
-        historyTable.setOrderClause("DATUM DESC");
+        historyTable.setOrderBy("DATUM DESC");
     }
 
     /**
@@ -134,12 +134,12 @@ public final class KfzHistoryPanel extends TabPanel
     void tableMouseClicked(MouseEvent event)
     {
         DocumentPosition position;
-        Invoice invoice;
+        Document invoice;
         // double click opens the document the position belongs to
         if (event.getClickCount() == 2
                 && (position = DocumentPosition.findById(historyTable.getSelectedId())) != null
-                && (invoice = Invoice.findById(position.invoiceId)) != null) {
-            EditDialog.open(this, InvoicePanel.class, invoice, false, InvoiceActionPanel.class, getOwnerWindow());
+                && (invoice = Document.findById(position.documentId)) != null) {
+            EditDialog.showDialog(this, InvoiceDocumentEditor.class, invoice, false, BasicDataPanel.class, isEditable());
         }
     }
 
@@ -156,7 +156,7 @@ public final class KfzHistoryPanel extends TabPanel
         }
 
         int vehicleId = ((Vehicle) getData()).itemId;
-        ArrayList<Invoice> invoices = Invoice.findByVehicleId(vehicleId);
+        ArrayList<Document> invoices = Document.findByVehicle(vehicleId);
         // Nothing is exported when the vehicle has no invoices; the message explains why.
         if (invoices.isEmpty()) {
             AppUtils.showMessage((String) null, "Keine Rechnungen zum Export vorhanden.");
@@ -175,25 +175,25 @@ public final class KfzHistoryPanel extends TabPanel
 
         // vehicle description, one line per row in the second column
         String[] row = new String[4];
-        String[] lines = vehicle.getSummary().split("\n");
+        String[] lines = vehicle.getDetailText().split("\n");
         for (int i = 0; i < lines.length; i++) {
             row[1] = lines[i].trim();
             model.addRow(row);
         }
         model.addRow(new String[4]);
 
-        for (Invoice invoice : invoices) {
+        for (Document invoice : invoices) {
             String[] header = new String[4];
-            header[0] = invoice.getTypeName() + " Nr.";
+            header[0] = Document.getTypeName(invoice.type) + " Nr.";
             header[1] = invoice.number;
             header[2] = "Datum";
             header[3] = AppUtils.formatDate(invoice.date);
             model.addRow(header);
 
             // Extra fields are keyed by the document type name and invoice id.
-            for (ExtraField field : ExtraFields.findFor(invoice.getTypeName(), invoice.id)) {
+            for (VariableField field : (ArrayList<VariableField>) VariableStore.loadFields(Document.getTypeName(invoice.type), invoice.itemId)) {
                 String[] fieldRow = new String[4];
-                fieldRow[0] = field.label;
+                fieldRow[0] = field.getTitle();
                 fieldRow[1] = field.value;
                 model.addRow(fieldRow);
             }
@@ -204,24 +204,24 @@ public final class KfzHistoryPanel extends TabPanel
             columnRow[2] = "Menge";
             // The amount column label follows the invoice's net or gross mode, matching the totals
             // computed below.
-            if (invoice.isNet()) {
+            if (invoice.isNetBilling()) {
                 columnRow[3] = " Netto";
             } else {
                 columnRow[3] = " Brutto";
             }
             model.addRow(columnRow);
 
-            ArrayList<DocumentPosition> positions = DocumentPosition.findByInvoiceId(invoice.id, true, false);
+            ArrayList<DocumentPosition> positions = DocumentPosition.findByDocument(invoice.itemId, true, false);
             for (DocumentPosition position : positions) {
                 // only positions booked on this vehicle
                 if (position.vehicleId == vehicleId) {
                     String[] positionRow = new String[4];
-                    positionRow[0] = position.getArticleNumber();
+                    positionRow[0] = position.getUnitName();
                     positionRow[1] = position.getDescription();
-                    positionRow[2] = position.getQuantityText();
+                    positionRow[2] = position.formatQuantity();
                     // Total uses the invoice's net flag, so values agree with the column title,
                     // rounded to two decimals.
-                    positionRow[3] = NumberUtils.format((Object) position.getTotal(false, invoice.isNet()), 2);
+                    positionRow[3] = NumberFormats.formatFraction((Object) position.getPrice(false, invoice.isNetBilling()), 2);
                     model.addRow(positionRow);
                 }
             }
@@ -231,6 +231,6 @@ public final class KfzHistoryPanel extends TabPanel
         // The exporter works on a JTable, so the model gets a throwaway table that is never shown.
         JTable exportTable = new JTable();
         exportTable.setModel(model);
-        TableExporter.exportCsv(exportTable, file, false, ';', '"', 2);
+        TableExport.exportCsv(exportTable, file, false, ';', '"', 2);
     }
 }

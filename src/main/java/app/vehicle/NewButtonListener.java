@@ -24,7 +24,7 @@ final class NewButtonListener implements ActionListener {
 	//Event
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		NewVehicleRequest request = new NewVehicleRequest(null);
+		VehicleForm request = new VehicleForm(null);
 		
 		//Vorabfrage, dann Maske öffnen
 		if (FormDialog.showForm(request)

@@ -132,7 +132,7 @@ public final class TireStoragePanel extends TabPanel
             query.addComparison("ID_KONTAKT", "=", customerId);
         }
 
-        tableHelper.setWhereClause(query.selectAll());
+        tableHelper.setWhereClause(query.getConditionText());
 
         tableHelper.load();
     }
@@ -198,7 +198,7 @@ public final class TireStoragePanel extends TabPanel
      */
     void deleteButtonActionPerformed(ActionEvent event)
     {
-        if (tableHelper.deleteSelected()) {
+        if (tableHelper.deleteSelected(this)) {
             tableHelper.load();
         }
     }

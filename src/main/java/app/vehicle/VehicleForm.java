@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 import billing.invoice.InvoiceConfig;
 import app.contacts.AppUtils;
 import app.vehicle2.Vehicle;
-import lookup.KeyLookupResult;
+import app.model.ComboItem;
 import Tools.combo.ComboEntryPanel;
 import Tools.datepicker.ContactPanel;
 import Tools.dialogs.FormPanel;
@@ -219,14 +219,14 @@ public final class VehicleForm extends FormPanel {
     void searchByKey(KeyEvent event) {
         String text;
         Color color;
-        KeyLookupResult result = Vehicle.findByKeyNumbers(keyField.getText());
+        ComboItem result = Vehicle.findByKbaCode(keyField.getText());
         if (result == null) {
             text = "nicht gefunden";
             foundKeyNo = 0;
             color = Color.RED;
         } else {
             text = result.label;
-            foundKeyNo = result.id;
+            foundKeyNo = result.itemId;
             // A yellow result still shows its label but leaves foundKeyNo at zero or below, which
             // isComplete treats like a failed search.
             if (foundKeyNo <= 0) {

@@ -354,7 +354,7 @@ public final class Vehicle extends IdentifiedItem
 		QueryBuilder q = new QueryBuilder("R_KFZ");
 		// A vehicle referenced by several positions of the document appears only once.
 		String sub = "SELECT DISTINCT(ID_KFZ) FROM R_POSITIONEN WHERE ID_DOKUMENT=" + invoiceId;
-		q.whereIn("ID", sub, false);
+		q.addInSubquery("ID", sub, false);
 		return queryVehicles(q.selectAll());
 	}
 
@@ -403,7 +403,7 @@ public final class Vehicle extends IdentifiedItem
 		QueryBuilder q = new QueryBuilder("KFZ");
 		q.addComparison("HSN", "=", hsn);
 		if(tsn != null) q.addComparison("TSN", "=", tsn.toUpperCase());
-		q.limit(1);
+		q.setRowLimit(1);
 		String sql = q.selectAll();
 		database.executeSqlLogged(sql);
 		if(database.nextRow())

@@ -58,7 +58,7 @@ public final class CardPanel extends CoachEventBase {
     }
 
     @Override
-    public final void addCurrentEvent() {
+    public final void saveEvent() {
         if (form.homeCombo.getSelectedIndex() > 0) {
             form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
             form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
@@ -85,7 +85,7 @@ public final class CardPanel extends CoachEventBase {
     }
 
     @Override
-    public final void editCurrentEvent() {
+    public final void loadEvent() {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selects by last name, so duplicate last names resolve to the first listed player.
         form.homeCombo.setSelectedItem(data.findSport(form.teams.player1Id).lastName);
@@ -96,7 +96,7 @@ public final class CardPanel extends CoachEventBase {
     public final void initForm() {
         form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
         // The title icon shows whether the home or the away side is being edited.
-        if (form.currentMatch.mode == data.homeMode) {
+        if (form.currentMatch.homeId == data.currentTeamId) {
             form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
         } else {
             form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());
@@ -110,7 +110,7 @@ public final class CardPanel extends CoachEventBase {
         form.homeCombo.removeAllItems();
         form.awayCombo.removeAllItems();
 
-        // The "keiner" entry at index 0 is why addCurrentEvent subtracts one from combo indices.
+        // The "keiner" entry at index 0 is why saveEvent subtracts one from combo indices.
         String na = "keiner";
         form.homeCombo.addItem(na);
         form.awayCombo.addItem(na);

@@ -173,7 +173,7 @@ public class CoachEventBase {
     // Initialisiert das Eingabe-Formular für neue Ereignisse
     public void initForm() {
         this.form.opponentHeaderLabel.setText(this.form.opponentCombo.getSelectedItem().toString());
-        if (this.form.currentMatch.teamId == this.data.currentTeamId) {
+        if (this.form.currentMatch.homeId == this.data.currentTeamId) {
             this.form.opponentHeaderLabel.setIcon(this.form.awayLabelMain.getIcon());
         } else {
             this.form.opponentHeaderLabel.setIcon(this.form.homeLabelMain.getIcon());

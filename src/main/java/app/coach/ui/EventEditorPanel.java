@@ -101,7 +101,7 @@ public final class EventEditorPanel extends CoachEventBase {
 	 */
 	public final void initForm() {
 		form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
-		if (form.currentMatch.homeId == data.teamId)
+		if (form.currentMatch.homeId == data.currentTeamId)
 			form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
 		else
 			form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());

@@ -39,7 +39,7 @@ final class EventLabelClickListener
         }
         this.label.setBorder(BorderFactory.createEtchedBorder(new Color(255, 0, 0), new Color(255, 0, 0)));
         // The event is looked up by its eventId, so the id must be unique within the match.
-        this.owner.form.teams = this.owner.form.currentMatch.findScheduleGroup(this.index);
+        this.owner.form.teams = this.owner.form.currentMatch.findEvent(this.index);
         this.owner.loadEvent();
     }
 }

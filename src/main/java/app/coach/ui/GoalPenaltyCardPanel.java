@@ -40,7 +40,7 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
     }
 
     @Override
-    public final void addCurrentEvent() {
+    public final void saveEvent() {
         // Nothing is stored while "keiner" at index 0 is selected.
         if (form.homeCombo.getSelectedIndex() > 0) {
             form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
@@ -67,7 +67,7 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
     }
 
     @Override
-    public final void editCurrentEvent() {
+    public final void loadEvent() {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selection by last name picks the first player sharing that name.
         form.homeCombo.setSelectedItem(data.findSport(form.teams.player1Id).lastName);
@@ -77,7 +77,7 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
     @Override
     public final void initForm() {
         form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
-        if (form.currentMatch.mode == data.homeMode) {
+        if (form.currentMatch.homeId == data.currentTeamId) {
             form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
         } else {
             form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());

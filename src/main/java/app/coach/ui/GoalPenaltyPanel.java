@@ -44,7 +44,7 @@ public final class GoalPenaltyPanel extends CoachEventBase {
     }
 
     @Override
-    public final void addCurrentEvent() {
+    public final void saveEvent() {
         // Index 0 is the "keiner" entry, so nothing is stored until a real player is chosen.
         if (form.homeCombo.getSelectedIndex() > 0) {
             form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
@@ -77,7 +77,7 @@ public final class GoalPenaltyPanel extends CoachEventBase {
     }
 
     @Override
-    public final void editCurrentEvent() {
+    public final void loadEvent() {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Player selection is by last name, so two players sharing a last name select the first
         // match.
@@ -88,7 +88,7 @@ public final class GoalPenaltyPanel extends CoachEventBase {
     @Override
     public final void initForm() {
         form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
-        if (form.currentMatch.mode == data.homeMode) {
+        if (form.currentMatch.homeId == data.currentTeamId) {
             form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
         } else {
             form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());

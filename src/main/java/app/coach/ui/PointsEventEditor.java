@@ -83,7 +83,7 @@ public final class PointsEventEditor
                 form.opponentCombo.getSelectedItem().toString());
         // The header shows the other side's icon: away when the match belongs to the current team,
         // home otherwise.
-        if (form.currentMatch.teamId == this.data.currentTeamId) {
+        if (form.currentMatch.homeId == this.data.currentTeamId) {
             form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());
         } else {
             form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());

@@ -37,7 +37,7 @@ public final class StatsPanel extends CoachEventBase {
     }
 
     @Override
-    public final void addCurrentEvent() {
+    public final void saveEvent() {
         // Index 0 is "keiner"; nothing is saved until a player is chosen.
         if (form.homeCombo.getSelectedIndex() > 0) {
             form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
@@ -65,7 +65,7 @@ public final class StatsPanel extends CoachEventBase {
     }
 
     @Override
-    public final void editCurrentEvent() {
+    public final void loadEvent() {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         // Selection by last name picks the first player sharing that name.
         form.homeCombo.setSelectedItem(data.findSport(form.teams.player1Id).lastName);
@@ -75,7 +75,7 @@ public final class StatsPanel extends CoachEventBase {
     @Override
     public final void initForm() {
         form.opponentHeaderLabel.setText(form.opponentCombo.getSelectedItem().toString());
-        if (form.currentMatch.mode == data.homeMode) {
+        if (form.currentMatch.homeId == data.currentTeamId) {
             form.opponentHeaderLabel.setIcon(form.homeLabelMain.getIcon());
         } else {
             form.opponentHeaderLabel.setIcon(form.awayLabelMain.getIcon());

@@ -19,7 +19,7 @@ public final class TableBuilder {
 	 */
 	public final void setModel(FieldEntry m) {
 		model = m;
-		phase = model.currentLeague.sport.pointsMode;
+		phase = model.currentLeague.sport.kind;
 	}
 
 	/**

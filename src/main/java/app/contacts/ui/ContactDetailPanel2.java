@@ -26,13 +26,13 @@ import app.contact.Person;
 import app.contacts.AppUtils;
 import app.vehicle2.Tyre;
 import app.vehicle2.Vehicle;
-import app.vehicles.ui.VehicleEditor;
-import gui.MainWindow;
+import app.vehicle.VehicleActions;
+import app.ui.MainFrame;
 import Tools.collector.VariableField;
 import Tools.collector.VariableStore;
 import Tools.dialogs2.EditDialog;
 import Tools.util.HtmlBuilder;
-import Tools.util.NumberUtil;
+import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import Tools.widget.TextPopupMenu;
 
@@ -137,7 +137,7 @@ public final class ContactDetailPanel2 extends JPanel {
                     Vehicle vehicle = (Vehicle)iterator.next();
                     // The link description is the vehicle id. htmlPaneHyperlinkUpdate parses it
                     // back to open the editor.
-                    builder.appendLink(vehicle.toString(), Integer.valueOf(vehicle.id), true);
+                    builder.appendLink(vehicle.toString(), Integer.valueOf(vehicle.itemId), true);
                 }
                 { builder.appendBreak(); }
             }
@@ -210,9 +210,9 @@ public final class ContactDetailPanel2 extends JPanel {
         if (evt.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             // The description is converted to an int and looked up. An id with no vehicle does
             // nothing.
-            Vehicle vehicle = Vehicle.findById(NumberUtil.toInt(evt.getDescription()));
+            Vehicle vehicle = Vehicle.findById(NumberFormats.toInt(evt.getDescription()));
             if (vehicle != null
-                    && EditDialog.show(MainWindow.getFrame(), VehicleEditor.class, vehicle, false, null, true)) {
+                    && EditDialog.showDialog(MainFrame.getInstance(), VehicleActions.class, vehicle, false, null, true)) {
                 // The contact is rebuilt only when the dialog reports a change, so vehicle names
                 // stay current.
                 showContact(contactId);

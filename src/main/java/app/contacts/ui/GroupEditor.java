@@ -56,15 +56,15 @@ public class GroupEditor extends EditDialog {
         // reports success.
         Contact contact=(Contact)getObject();
        contact.save(true);
-       ContactChangeFlag.changed=true;
+       ContactsFrame.refreshPending=true;
       
         return true;
     }
 
     @Override
     public final boolean isEditable() {
-        // Write access is checked against ContactChangeFlag's class as the module key.
-        return ModuleRegistry.isWritable(ContactChangeFlag.class);
+        // Write access is checked against the contact module class as the module key.
+        return ModuleRegistry.isWritable(ContactsFrame.class);
     }
 
 }

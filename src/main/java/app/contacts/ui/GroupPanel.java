@@ -52,7 +52,7 @@ public final class GroupPanel extends TabPanel {
                 // flag tells other parts of the program that the combo values have changed.
                 loadData();
                 groupPanel.updateUI();
-                ContactChangeFlag.combosChanged = true;
+                ContactsFrame.countryListPending = true;
             }
         });
         this.add(editButton, BorderLayout.NORTH);

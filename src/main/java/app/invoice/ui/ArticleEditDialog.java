@@ -416,7 +416,7 @@ private void initComponents() {
         if (saveToCatalog) {
             // A new article, or one detached above, is never saved here; the caller decides what
             // to do with it.
-            this.item.save();
+            this.item.insert();
         }
         setVisible(false);
     }
@@ -436,7 +436,8 @@ private void initComponents() {
     private void manufacturerSearchButtonActionPerformed(ActionEvent evt) {
         // The picker offers up to 1000 manufacturer values already stored in the article table,
         // sorted by name.
-        String manufacturer = Tools.ValueSelector.select(1000, "R_ARTIKEL", "HERSTELLER", "HERSTELLER ASC", "Hersteller wählen...");
+        Object choice = Tools.dialogs.SearchDialog.choose("Hersteller wählen...", Tools.NumberParser.queryRows(1000, "R_ARTIKEL", "ID", "HERSTELLER", null));
+        String manufacturer = choice == null ? null : choice.toString();
         // A null result means no choice was made, and the field keeps its current text.
         if (manufacturer != null) {
             this.manufacturerField.setText(manufacturer);

@@ -30,10 +30,10 @@ import javax.swing.LayoutStyle;
 
 import org.jdesktop.swingx.JXTitledPanel;
 
-import Control.TempFiles;
+import Control.AppPaths;
 import Control.data.Settings;
-import Tools.data.blob.BlobEntry;
-import Tools.data.blob.BlobStore;
+import Tools.imagearchive.ui.ImageArchive;
+import Tools.imagearchive.ui.ImageRecord;
 import Tools.dialogs.FormPanel;
 import Tools.widget.Dialogs;
 import Tools.widget.TextPopupMenu;
@@ -46,7 +46,7 @@ import app.contact.Contact;
 import app.contacts.AppUtils;
 import app.billing.documents.Document;
 import app.billing.DocumentPosition;
-import app.invoice.settings.InvoiceSettings;
+import billing.invoice.InvoiceConfig;
 import app.mailing.MailAccount;
 import app.mailing.MailAddress;
 import app.mailing.MailAttachment;
@@ -54,7 +54,7 @@ import app.mailing.MailMessage;
 import app.mailing.MailingList;
 import app.mail.MailSender;
 import app.ui.MainFrame;
-import main.Notifier;
+import app.ui.InfoPopup;
 
 /**
  * Mit diesem Dialog wird eine E-Mail zu einem Dokument zusammengestellt
@@ -422,7 +422,7 @@ public final class EmailDialog extends FormPanel {
 		// Line breaks become <br> because the body is sent as HTML; other HTML characters are not
 		// escaped.
 		message.body = this.bodyTextArea.getText().replace("\n", "<br>");
-		message.recipients = recipients.addresses;
+		message.listToId = recipients.id;
 		// Anhänge hinzufügen
 		MailAttachment attachment;
 		File nextFile;
@@ -485,7 +485,7 @@ public final class EmailDialog extends FormPanel {
 		if (dialog.textKey != null) {
 			Settings.setGlobalString("MailBetreff" + dialog.textKey, dialog.subjectField.getText());
 			Settings.setGlobalString("MailText" + dialog.textKey, dialog.bodyTextArea.getText());
-			Notifier.show("Standard-Text wurde gespeichert", dialog.saveDefaultTextButton);
+			InfoPopup.show("Standard-Text wurde gespeichert", dialog.saveDefaultTextButton);
 		}
 	}
 
@@ -526,36 +526,36 @@ public final class EmailDialog extends FormPanel {
 
 	static void attachImagesActionPerformed(final EmailDialog dialog, final ActionEvent event)
 	{
-		MainFrame.setBusy(dialog, true);
-		final boolean primaryFilter = InvoiceSettings.isPrimaryPositionFilter();
-		final boolean secondaryFilter = InvoiceSettings.isSecondaryPositionFilter();
+		MainFrame.setBusyOn(dialog, true);
+		final boolean primaryFilter = InvoiceConfig.isInvoicingAllowed();
+		final boolean secondaryFilter = InvoiceConfig.isRoleFourToNine();
 		final ArrayList<DocumentPosition> positions = DocumentPosition.findByDocument(dialog.mailSource.itemId, primaryFilter, secondaryFilter);
 		DefaultListModel model = (DefaultListModel)dialog.attachmentList.getModel();
 		int positionNumber = 0;
 		// The current millisecond time names the temp directory, so repeated clicks write into
 		// separate folders.
 		final String stamp = String.valueOf(Calendar.getInstance().getTimeInMillis());
-		final String directory = TempFiles.createDirectory(stamp);
+		final String directory = AppPaths.getTempPathFor(stamp);
 		// Bilder jeder Position als Datei "Pos.<Position>_<Bild>.<Endung>" ablegen
 		for (DocumentPosition position : positions) {
 			// Counts positions from 1 in list order, including positions without images, so
 			// numbers match the document.
 			positionNumber++;
 			int imageNumber = 0;
-			final Vector<BlobEntry> images = BlobStore.findAll("ARTIKEL_BILDER", position.articleId);
+			final Vector<ImageRecord> images = ImageArchive.findByOwner("ARTIKEL_BILDER", position.articleId);
 			if (images != null) {
-				for (BlobEntry image : images) {
+				for (ImageRecord image : images) {
 					imageNumber++;
 					// Example: the second image of the third position with extension jpg becomes
 					// "Pos.3_2.jpg".
 					File file = new File(directory + File.separator + "Pos." + positionNumber + "_" + imageNumber + "." + image.extension);
-					BlobStore.writeToFile(image.data, file, false);
+					ImageArchive.writeImageToPath(image.imageId, file.getAbsolutePath());
 					model.addElement(file);
 				}
 			}
 		}
 		// Not reached if a lookup or write throws, so the busy state would then remain set.
-		MainFrame.setBusy(dialog, false);
+		MainFrame.setBusyOn(dialog, false);
 	}
 
 

@@ -29,8 +29,8 @@ final class ExportActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // The busy state is not reset if the export throws.
         MainFrame.setBusyOn(frame, true);
-        DocumentPrinter.writeTotalsList(owner.recordList.getEntries(), templates.getSelectedFile(),
-                owner.dateRangeFilter.getFrom(), owner.dateRangeFilter.getTo());
+        DocumentPrinter.writeTotalsList(owner.recordList.getAllIds(), templates.getSelectedFile(),
+                owner.dateRangeFilter.getStartDate(), owner.dateRangeFilter.getEndDate());
         MainFrame.setBusyOn(frame, false);
     }
 }

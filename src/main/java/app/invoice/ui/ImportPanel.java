@@ -26,7 +26,7 @@ import app.billing.InvoiceItem;
 import app.contacts.AppUtils;
 import app.ui.MainFrame;
 import Tools.dialogs.FormPanel;
-import Tools.files.FileChooser;
+import Tools.util.FileUtils2;
 import Tools.widget.TextPopupMenu;
 
 /**
@@ -130,7 +130,7 @@ public final class ImportPanel extends FormPanel {
 
 		browseButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
 		browseButton.setText("Durchsuchen");
-		browseButton.addActionListener(new NewCabinetAction(this));
+		browseButton.addActionListener(new InvoiceActionForwarder(this));
 		csvRowPanel.add(browseButton, BorderLayout.EAST);
 
 		northPanel.add(csvRowPanel, BorderLayout.CENTER);
@@ -149,7 +149,7 @@ public final class ImportPanel extends FormPanel {
 	}
 
 	/**
-	 * Returns false when nothing is loaded, so the form stays open. Rows whose getItem returns
+	 * Returns false when nothing is loaded, so the form stays open. Rows whose collectResult returns
 	 * null are skipped, and count includes only rows where createInvoice reports success.
 	 */
 	@Override
@@ -159,11 +159,11 @@ public final class ImportPanel extends FormPanel {
 		// that call.
 		MainFrame.setBusyOn(host, true);
 		int count = 0;
-		FieldEntry entry;
+		ImportPanel2 entry;
 		InvoiceItem item;
 		for (Iterator i = rows.iterator(); i.hasNext();) {
-			entry = (FieldEntry) i.next();
-			if ((item = entry.getItem()) != null) {
+			entry = (ImportPanel2) i.next();
+			if ((item = entry.collectResult()) != null) {
 				// document type: 1 = invoice, 5 = sales order
 				int type = 1;
 				if (targetTypeBox.getSelectedIndex() == 1) type = 5;
@@ -196,9 +196,9 @@ public final class ImportPanel extends FormPanel {
 		rows = new ArrayList();
 		ArrayList list;
 		if ((list = AppUtils.importSalesFile(new File(csvPathField.getText()), skipDuplicatesBox.isSelected())) == null) return;
-		FieldEntry entry;
+		ImportPanel2 entry;
 		for (Iterator i = list.iterator(); i.hasNext();) {
-			entry = new FieldEntry((InvoiceItem) i.next());
+			entry = new ImportPanel2((InvoiceItem) i.next());
 			// Width follows the current panel width less 40, e.g. 600 gives 560; height is fixed
 			// at 150.
 			entry.setPreferredSize(new Dimension(listPanel.getWidth() - 40, 150));
@@ -215,7 +215,7 @@ public final class ImportPanel extends FormPanel {
 	 */
 	final void chooseFile() {
 		File file;
-		if ((file = FileChooser.openFile(null, false, "EbayAmazonImport", "ebay- und amazon-Protokolle, csv, txt")) != null) {
+		if ((file = FileUtils2.showOpenFileDialog(null, false, "EbayAmazonImport", "ebay- und amazon-Protokolle, csv, txt")) != null) {
 			csvPathField.setText(file.getAbsolutePath());
 			loadPreview();
 		}

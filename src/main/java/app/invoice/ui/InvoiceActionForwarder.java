@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands each action event to ImportPanel.access$300 together with the owning panel.
+ * Lets the owning panel choose the sales file (browse button).
  */
 final class InvoiceActionForwarder implements ActionListener {
 	private ImportPanel owner;
@@ -14,6 +14,6 @@ final class InvoiceActionForwarder implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		ImportPanel.access$300(this.owner, event);
+		this.owner.chooseFile();
 	}
 }

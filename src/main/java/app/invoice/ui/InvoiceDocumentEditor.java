@@ -37,11 +37,12 @@ public class InvoiceDocumentEditor extends EditDialog {
 
     @Override
     protected final void prepareEdit() {
-        // On creation this updates the numbering for the document type and removes any leftover
+        // On creation this gives a document without number the next number of its type and removes any leftover
         // row and variable-field data stored under the same item id.
         if (isCreating()) {
             Document doc = (Document) getObject();
-            NumberingDialog.update(NumberingDialog.forType(doc.type));
+            if (TextUtil.isBlank(doc.number))
+                doc.number = NumberingDialog.takeNextNumber(NumberingDialog.settingNameForType(doc.type), false);
             AppUtils.deleteById("R_DOKUMENTE", doc.itemId);
             VariableField.deleteAllData(doc.getTypeLabel(), doc.itemId);
         }

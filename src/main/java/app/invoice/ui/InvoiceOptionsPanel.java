@@ -27,12 +27,12 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
-import Tools.dialogs.DialogWindow;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
 import Tools.util.FileUtils2;
 import Tools.util.NumberFormats;
 import Tools.util.PrinterInfo;
-import Tools.util.TextBuilder;
+import Tools.util.HtmlBuilder;
 import Control.data.Settings;
 import billing.invoice.DocumentPrinter;
 import billing.invoice.InvoiceConfig;
@@ -542,7 +542,7 @@ public final class InvoiceOptionsPanel extends FormPanel {
   }
 
   private void adjustVatRatesButtonActionPerformed (ActionEvent evt) {
-    DialogWindow.showDialog(new VatRatesPanel());
+    FormDialog.showForm(new VatRatesDialog());
   }
 
   private void adjustTextOrderButtonActionPerformed (ActionEvent evt) {
@@ -550,19 +550,19 @@ public final class InvoiceOptionsPanel extends FormPanel {
   }
 
   private void invoiceTypeHelpButtonActionPerformed (ActionEvent evt) {
-    TextBuilder text = new TextBuilder(3);
-    text.addHeading("Nettorechnung (Nettopreise als Berechnungsgrundlage)");
-    text.addText("Bei der Berechnung der Summe auf einer Rechnung, einem Angebot etc. werden die Nettobetr\u00e4ge\njeder Position auf der Rechnung addiert. Zu dieser Summe wird die MwSt. addiert und so\nder Bruttobetrag ermittelt.");
-    text.addHeading("Bruttorechnung (Bruttopreise als Berechnungsgrundlage)");
-    text.addText("Bei der Berechnung der Summe werden zun\u00e4chst die Bruttobetr\u00e4ge jeder Position addiert.\nVon der Brutto-Summe wird dann der MwSt.-Anteil abgezogen, um den Nettobetrag zu erhalten.");
-    text.addNote("(Infolge der Rundung auf 2 Nachkommastellen k\u00f6nnen die Summen der beiden\nRechnungstypen geringf\u00fcgig voneinander abweichen.)");
-    AppUtils.showInfoMessage("Rechnungstyp", text.getText());
+    HtmlBuilder text = new HtmlBuilder(3);
+    text.appendHeading("Nettorechnung (Nettopreise als Berechnungsgrundlage)");
+    text.appendTextWithBreak("Bei der Berechnung der Summe auf einer Rechnung, einem Angebot etc. werden die Nettobetr\u00e4ge\njeder Position auf der Rechnung addiert. Zu dieser Summe wird die MwSt. addiert und so\nder Bruttobetrag ermittelt.");
+    text.appendHeading("Bruttorechnung (Bruttopreise als Berechnungsgrundlage)");
+    text.appendTextWithBreak("Bei der Berechnung der Summe werden zun\u00e4chst die Bruttobetr\u00e4ge jeder Position addiert.\nVon der Brutto-Summe wird dann der MwSt.-Anteil abgezogen, um den Nettobetrag zu erhalten.");
+    text.appendTextWithBreak("(Infolge der Rundung auf 2 Nachkommastellen k\u00f6nnen die Summen der beiden\nRechnungstypen geringf\u00fcgig voneinander abweichen.)");
+    AppUtils.showInfoMessage("Rechnungstyp", text.toHtml());
   }
 
   private void setupWizardButtonActionPerformed (ActionEvent evt) {
     // nach abgeschlossenem Assistenten den Optionen-Dialog ausblenden
-    if (DialogWindow.showDialog(new SetupWizardPanel()))
-      dialog.setVisible(false);
+    if (FormDialog.showForm(new TaxSettingsPanel()))
+      host.setVisible(false);
   }
 
   private void targetFolderButtonActionPerformed (ActionEvent evt) {

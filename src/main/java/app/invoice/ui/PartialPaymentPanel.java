@@ -71,7 +71,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
 		this.tableManager.setTable(this.partialTable);
 		// Both the table and the filter set in loadData point at the same document table; partial
 		// payments are told apart from invoices only by the TYP condition added there.
-		this.tableManager.setSource("R_DOKUMENTE", (String) null);
+		this.tableManager.setFromTable("R_DOKUMENTE", (String) null);
 		this.tableManager.addColumn("NR", "Nr.", true);
 		this.tableManager.addColumn("DATUM", "Datum", true);
 		this.tableManager.addColumn("ENDBETRAG", "Betrag", true);
@@ -80,7 +80,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
 		this.tableManager.addColumn("BETRAG_GEZAHLT", "Betrag Gezahlt", true);
 		// Rows are sorted by date first, then by due date, and ties fall back to the newest ID
 		// first, so two partial payments on the same day and due date show the later one on top.
-		this.tableManager.setOrder("DATUM ASC, ZAHLUNGSZIEL, ID DESC");
+		this.tableManager.setOrderBy("DATUM ASC, ZAHLUNGSZIEL, ID DESC");
     }
 
     /**
@@ -156,7 +156,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         // filter below, invoices and other document types never appear.
         qb.addComparison("ID_BEZUG", "=", doc2.itemId);
         qb.addComparison("TYP", "=", 2);
-        this.tableManager.setFilter(qb.toWhereClause());
+        this.tableManager.setWhereClause(qb.getConditionText());
 		// The filter must be set before reload, otherwise the table reloads with the previous
 		// invoice's rows.
 		this.tableManager.reload();

@@ -29,7 +29,7 @@ import app.billing.TextBlock;
 import app.ui.MainFrame;
 import Control.data.InsertUpdateQuery;
 import Tools.datepicker.DatePickerField;
-import Tools.dialogs.R;
+import Tools.dialogs.TextInputDialog;
 import Tools.NumberParser;
 import Tools.widget.Dialogs;
 
@@ -166,9 +166,9 @@ public final class ReminderDataDialog
 				// with no template the editor opens empty.
 				if ( (block = DunningRecord.findLevelTemplate( selectedLevel(), true )) != null )
 					txt = block.text;
-				// A null result from R.show counts as cancelled and saves nothing; any other text,
+				// A null result from TextInputDialog.show counts as cancelled and saves nothing; any other text,
 				// including empty text, replaces the template for that level.
-				if ( (txt = R.show( "Textbaustein für Mahnung bearbeiten", "Stufe " + selectedLevel() +
+				if ( (txt = TextInputDialog.show( "Textbaustein für Mahnung bearbeiten", "Stufe " + selectedLevel() +
 					", oberhalb der Rechnungspositionen",
 					txt, 0 ) ) != null )
 				{
@@ -191,7 +191,7 @@ public final class ReminderDataDialog
 				// Same as the upper button, with false selecting the text below the invoice items.
 				if ( (block = DunningRecord.findLevelTemplate( selectedLevel(), false )) != null )
 					txt = block.text;
-				if ( (txt = R.show( "Textbaustein für Mahnung bearbeiten", "Stufe " + selectedLevel() +
+				if ( (txt = TextInputDialog.show( "Textbaustein für Mahnung bearbeiten", "Stufe " + selectedLevel() +
 					", unterhalb der Rechnungspositionen",
 					txt, 0 ) ) != null )
 				{

@@ -183,7 +183,7 @@ public final class ReminderPanel extends TabPanel {
 		this.listManager.addColumn("DATUM", "Datum", true);
 		this.listManager.addColumn("GEBUEHR", "Geb\u00fchr", true);
 		// Reminders are listed oldest first.
-		this.listManager.setSortOrder("DATUM ASC");
+		this.listManager.setOrderBy("DATUM ASC");
 	}
 
 	/**
@@ -290,7 +290,7 @@ public final class ReminderPanel extends TabPanel {
 		QueryBuilder queryData = new QueryBuilder();
 		queryData.addComparison("ID_DOKUMENT", "=", document.itemId);
 		// Restricts the list to reminders of this document.
-		this.listManager.setWhere(queryData.selectAll());
+		this.listManager.setWhereClause(queryData.getConditionText());
 		this.listManager.reload();
 
 		Object totalReminderFee = document.updateReminderFee();

@@ -233,7 +233,7 @@ public final class ShippingPanel extends TabPanel {
 			query.addComparison("GEWICHT_VON", "<=", this.totalWeight);
 			query.addComparison("GEWICHT_BIS", ">=", this.totalWeight);
 			
-			this.rateTable.setWhereClause(query.toWhereClause());
+			this.rateTable.setWhereClause(query.getConditionText());
 		} else {
 			this.rateTable.setWhereClause(null);
 		}

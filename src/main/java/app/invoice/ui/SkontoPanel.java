@@ -32,10 +32,10 @@ import org.jdesktop.swingx.JXTitledPanel;
 
 import Control.data.DbQuery;
 import Tools.datepicker.DatePickerField;
-import Tools.dialogs.TextEditDialog;
+import Tools.dialogs.TextInputDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.widget.Dialogs;
-import Tools.util.HintBox;
+import Tools.util.HtmlBuilder;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.NumberParser;
@@ -300,12 +300,12 @@ public class SkontoPanel extends TabPanel {
 		skontoTextButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				final HintBox hint=new HintBox(3);
-				hint.setHeading("Verfügbare Platzhalter");
-				hint.setHint("<<Prozentsatz>>  <<Betrag>>  <<Datum>>  <<Rest>>");
+				final HtmlBuilder hint=new HtmlBuilder(3);
+				hint.appendHeading("Verfügbare Platzhalter");
+				hint.appendText("<<Prozentsatz>>  <<Betrag>>  <<Datum>>  <<Rest>>");
 				// The template is limited to 255 characters; a null result means the dialog was
 				// cancelled and the stored template is kept.
-				final String text=TextEditDialog.editText("Skonto-Textbaustein bearbeiten",hint.getView(),InvoiceConfig.getSkontoText(),255);
+				final String text=TextInputDialog.show("Skonto-Textbaustein bearbeiten",hint.toHtml(),InvoiceConfig.getSkontoText(),255);
 				if(text!=null) InvoiceConfig.setSkontoText(text);
 			}
 		});
@@ -513,10 +513,10 @@ public class SkontoPanel extends TabPanel {
 		wageTextButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				final HintBox hint=new HintBox(3);
-				hint.setHeading("Verfügbare Platzhalter");
-				hint.setHint("<<Brutto>>  <<Netto>>  <<MwSt>>");
-				final String text=TextEditDialog.editText("Lohn-/Fahrtkosten-Anteil-Textbaustein bearbeiten",hint.getView(),InvoiceConfig.getLohnanteilText(),255);
+				final HtmlBuilder hint=new HtmlBuilder(3);
+				hint.appendHeading("Verfügbare Platzhalter");
+				hint.appendText("<<Brutto>>  <<Netto>>  <<MwSt>>");
+				final String text=TextInputDialog.show("Lohn-/Fahrtkosten-Anteil-Textbaustein bearbeiten",hint.toHtml(),InvoiceConfig.getLohnanteilText(),255);
 				if(text!=null) InvoiceConfig.setLohnanteilText(text);
 			}
 		});

@@ -39,7 +39,7 @@ import Tools.datepicker.HorizontalToolBar;
 import Tools.widget.Dialogs;
 import Tools.tabs.TabPage;
 import Tools.renderers.DataTable;
-import Tools.dialogs.CheckListDialog;
+import Tools.dialogs.SelectionDialog;
 
 import app.locking.Cylinder;
 import app.locking.CylinderLockGroup;
@@ -1099,7 +1099,7 @@ public class CylinderGroupPanel extends TabPage
                 ArrayList<LockingSystem> lockingSystems = LockingSystem.findAll();
                 // The dialog is expected to write the user's choices back into the same selection
                 // map; the diff below reads that map after it returns.
-                new CheckListDialog( "Zu dieser Zylindergruppe gehören folgende Zylinder", selection, true, lockingSystems );
+                new SelectionDialog( "Zu dieser Zylindergruppe gehören folgende Zylinder", selection, true, lockingSystems );
                 
                 // compare the stored assignments with the chosen ones
                 ArrayList<CylinderLockGroup> assignments = CylinderLockGroup.listByLockGroup( panel.cylinderGroup.rowId );
@@ -1205,7 +1205,7 @@ public class CylinderGroupPanel extends TabPage
                 ArrayList<LockingSystem> lockingSystems = LockingSystem.findAll();
                 // As with cylinders, the dialog edits the selection map in place and the loop
                 // below diffs it against the stored assignments.
-                new CheckListDialog( "Zu dieser Zylindergruppe gehören folgende Schlüssel", selection, true, lockingSystems );
+                new SelectionDialog( "Zu dieser Zylindergruppe gehören folgende Schlüssel", selection, true, lockingSystems );
                 
                 // compare the stored assignments with the chosen ones
                 ArrayList<KeyLockGroup> assignments = KeyLockGroup.listByLockGroup( panel.cylinderGroup.rowId );
@@ -1409,7 +1409,7 @@ public class CylinderGroupPanel extends TabPage
                     }
                 }
                 ArrayList<LockingSystem> lockingSystems = LockingSystem.findAll();
-                new CheckListDialog( "<html>Zu dieser Zylindergruppe<br>gehören die folgenden Untergruppen</html>", selection,
+                new SelectionDialog( "<html>Zu dieser Zylindergruppe<br>gehören die folgenden Untergruppen</html>", selection,
                         true, lockingSystems );
                 
                 // Only candidates are compared, so assignments to groups that were excluded above

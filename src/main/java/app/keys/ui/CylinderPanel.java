@@ -32,10 +32,10 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
 
-import Control.settings.SearchSettings;
+import Control.data.Settings;
 import Tools.tabs.TabPage;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.dialogs.CheckListDialog;
+import Tools.dialogs.SelectionDialog;
 import Tools.widget.Dialogs;
 import Tools.renderers.DataTable;
 import Tools.QueryBuilder;
@@ -462,7 +462,7 @@ public class CylinderPanel extends TabPage {
 				// After the dialog returns, every door is compared with its earlier state and
 				// written only when its check state changed: newly checked doors get this
 				// cylinder's id, unchecked ones get 0.
-				new CheckListDialog("Dieser Zylinder ist in folgende Türen eingebaut", selection, true, null);
+				new SelectionDialog("Dieser Zylinder ist in folgende Türen eingebaut", selection, true, null);
 				for (Door door : allDoors) {
 					boolean wasAssigned = false;
 					for (Door cylinderDoor : cylinderDoors) {
@@ -540,7 +540,7 @@ public class CylinderPanel extends TabPage {
 					selection.put(key, assigned);
 				}
 				ArrayList<LockingSystem> lockingSystems = LockingSystem.findAll();
-				new CheckListDialog("<html>Dieser Zylinder wird von den<br>folgenden Schlüsseln geschlossen</html>",
+				new SelectionDialog("<html>Dieser Zylinder wird von den<br>folgenden Schlüsseln geschlossen</html>",
 						selection, true, lockingSystems);
 				// The previous state is read from the relation rows again after the dialog closes,
 				// so the comparison uses what is stored now, not the list shown earlier.
@@ -648,7 +648,7 @@ public class CylinderPanel extends TabPage {
 					selection.put(group, assigned);
 				}
 				ArrayList<LockingSystem> lockingSystems = LockingSystem.findAll();
-				new CheckListDialog("Dieser Zylinder gehört zu folgenden Zylindergruppen", selection, true, lockingSystems);
+				new SelectionDialog("Dieser Zylinder gehört zu folgenden Zylindergruppen", selection, true, lockingSystems);
 				ArrayList<CylinderLockGroup> relations = CylinderLockGroup.listByCylinder(this.cylinder.id);
 				for (LockGroup group : allGroups) {
 					boolean wasAssigned = false;
@@ -703,7 +703,7 @@ public class CylinderPanel extends TabPage {
 	void searchFieldKeyAction(KeyEvent event) {
 		// With instant search off, only Enter starts a search; each search also reloads the
 		// relation tables.
-		if (SearchSettings.isInstantSearch() || event.getKeyCode() == KeyEvent.VK_ENTER) {
+		if (Settings.isInstantSearch() || event.getKeyCode() == KeyEvent.VK_ENTER) {
 			this.refreshList();
 		}
 	}

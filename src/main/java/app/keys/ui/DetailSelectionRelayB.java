@@ -17,9 +17,9 @@ final class DetailSelectionRelayB implements ListSelectionListener
         // Intermediate events fired while the selection is still adjusting are skipped, so the
         // work runs once per settled choice.
         if (event.getValueIsAdjusting()) return;
-        // KeyReturnPanel.access$1800 runs before the form refresh, so the form reflects its
-        // result.
-        KeyReturnPanel.access$1800(owner);
+        // The key selected in the all-keys table is loaded before the form refresh, so the form
+        // reflects it.
+        owner.loadSelectedKey();
         owner.refreshReturnForm();
     }
 }

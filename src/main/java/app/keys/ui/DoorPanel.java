@@ -31,10 +31,10 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
 
-import Control.settings.SearchSettings;
+import Control.data.Settings;
 import Tools.QueryBuilder;
 import Tools.NumberParser;
-import Tools.dialogs.CheckListDialog;
+import Tools.dialogs.SelectionDialog;
 import Tools.widget.Dialogs;
 import Tools.renderers.DataTable;
 import Tools.datepicker.HorizontalToolBar;
@@ -851,7 +851,7 @@ public class DoorPanel extends TabPage {
      * released.
      */
     static void onSearchKeyReleased ( DoorPanel panel, KeyEvent event ) {
-        if ( SearchSettings.isInstantSearch() || event.getKeyCode() == 10 ) {
+        if ( Settings.isInstantSearch() || event.getKeyCode() == 10 ) {
             panel.searchDoors();
         }
     }
@@ -898,7 +898,7 @@ public class DoorPanel extends TabPage {
                 ArrayList lockingSystems = LockingSystem.findAll();
                 // The dialog writes its changes into the selection map, which the loop below
                 // reads.
-                new CheckListDialog ( "Dieser Schl\u00fcssel schlie\u00dft folgende T\u00fcren", selection, true, lockingSystems );
+                new SelectionDialog ( "Dieser Schl\u00fcssel schlie\u00dft folgende T\u00fcren", selection, true, lockingSystems );
 
                 ArrayList links = KeyDoor.listByDoor ( panel.selectedDoor.id );
 

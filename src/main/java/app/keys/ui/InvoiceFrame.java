@@ -12,6 +12,12 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.io.File;
+
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
+import Tools.renderers.TableExport;
+import Tools.util.FileUtils2;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -33,24 +39,25 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
 
-import Control.settings.SearchOptions;
+import Control.data.Settings;
 import Tools.QueryBuilder;
-import Tools.dialogs.CheckListDialog;
+import Tools.dialogs.SelectionDialog;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.gui.forms.FormWindows;
+import Tools.dialogs2.EditDialog;
 import Tools.tabs.TabPage;
 import Tools.widget.Dialogs;
 import Tools.renderers.DataTable;
-import Tools.renderers.SelectionListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import billing.invoice.InvoiceConfig;
 import app.locking.Building;
 import app.locking.BuildingLockSystem;
 import app.locking.Door;
 import app.locking.LockingSystem;
-import app.objects.model.ObjectBuilding;
+import estate.maintenance.Property;
 import app.jobs.ObjectForm;
-import app.objects.ui.ObjectsPage;
-import app.printing.lists.ListPrinter;
+import app.jobs.ObjectManagementPanel;
+import app.contacts.AppUtils;
 import app.ui.InfoPopup;
 
 /**
@@ -669,12 +676,12 @@ public class InvoiceFrame extends TabPage {
         // are joined with OR, so a hit in any one column is enough.
         QueryBuilder query = new QueryBuilder();
         String text = searchField.getText();
-        query.addCondition("BEZEICHNUNG", text);
-        query.addCondition("STRASSE", text);
-        query.addCondition("PLZ", text);
-        query.addCondition("ORT", text);
-        query.setConnector("OR");
-        buildingList.setWhereClause(query.selectAll());
+        query.addWordsContainingAll("BEZEICHNUNG", text);
+        query.addWordsContainingAll("STRASSE", text);
+        query.addWordsContainingAll("PLZ", text);
+        query.addWordsContainingAll("ORT", text);
+        query.setConjunction("OR");
+        buildingList.setWhereClause(query.getConditionText());
         buildingList.load();
     }
 
@@ -763,7 +770,7 @@ public class InvoiceFrame extends TabPage {
     /** sucht bei Enter oder, wenn eingestellt, bei jeder Eingabe */
     void searchFieldKeyReleased(KeyEvent evt) {
         // With instant search on, every key release reloads the table; otherwise only Enter does.
-        if (SearchOptions.isInstantSearch() || evt.getKeyCode() == KeyEvent.VK_ENTER) {
+        if (Settings.isInstantSearch() || evt.getKeyCode() == KeyEvent.VK_ENTER) {
             searchBuildings();
         }
     }
@@ -777,7 +784,7 @@ public class InvoiceFrame extends TabPage {
         if (evt.getClickCount() == 2 && (id = lockSystemList.getSelectedId()) > 0
                 && (link = BuildingLockSystem.find(id)) != null && link.rowId > 0) {
             LockSystemPanel page = (LockSystemPanel) showPage(LockSystemPanel.class, true);
-            page.showLockSystem(link.lockSystemId);
+            page.showLockSystem(LockingSystem.findById(link.lockSystemId));
         }
     }
 
@@ -805,7 +812,7 @@ public class InvoiceFrame extends TabPage {
                         map.put(lockSystem, false);
                     }
                 }
-                new CheckListDialog("Dieses Gebäude hat folgende Schließanlagen", map, true, null);
+                new SelectionDialog("Dieses Gebäude hat folgende Schließanlagen", map, true, null);
                 // Links are read again after the dialog so the delete step works on the records as
                 // they are now, not on the copies loaded before the dialog.
                 ArrayList<BuildingLockSystem> assignedNow = BuildingLockSystem.listByBuilding(currentBuilding.rowId);
@@ -853,7 +860,7 @@ public class InvoiceFrame extends TabPage {
             BuildingLockSystem link;
             if ((link = BuildingLockSystem.find(id)) != null && link.rowId > 0) {
                 LockSystemPanel page = (LockSystemPanel) showPage(LockSystemPanel.class, true);
-                page.showLockSystem(link.lockSystemId);
+                page.showLockSystem(LockingSystem.findById(link.lockSystemId));
             }
             return;
         }
@@ -866,7 +873,7 @@ public class InvoiceFrame extends TabPage {
         // Door rows carry the door's own id, which is passed to the door page directly.
         if (evt.getClickCount() == 2 && (id = doorList.getSelectedId()) > 0) {
             DoorPanel page = (DoorPanel) showPage(DoorPanel.class, true);
-            page.showDoor(id);
+            page.selectDoor(id);
         }
     }
 
@@ -874,7 +881,7 @@ public class InvoiceFrame extends TabPage {
     private void assignDoorsButtonActionPerformed(ActionEvent evt) {
         if (currentBuilding.rowId > 0) {
             if (currentBuilding.rowId > 0) {
-                ArrayList<Door> allDoors = Door.loadAll();
+                ArrayList<Door> allDoors = Door.findAll();
                 ArrayList<Door> assigned = Door.findByBuilding(currentBuilding.rowId);
                 LinkedHashMap map = new LinkedHashMap();
                 for (Door door : allDoors) {
@@ -893,7 +900,7 @@ public class InvoiceFrame extends TabPage {
                 }
                 // A door belongs to at most one building through its own buildingId, so assigning
                 // and unassigning change the door itself rather than a link record.
-                new CheckListDialog("Dieses Gebäude hat folgende Türen", map, true, null);
+                new SelectionDialog("Dieses Gebäude hat folgende Türen", map, true, null);
                 for (Door door : allDoors) {
                     boolean wasAssigned = false;
                     for (Door assignedDoor : assigned) {
@@ -928,7 +935,7 @@ public class InvoiceFrame extends TabPage {
         int id;
         if ((id = doorList.getSelectedId()) > 0) {
             DoorPanel page = (DoorPanel) showPage(DoorPanel.class, true);
-            page.showDoor(id);
+            page.selectDoor(id);
             return;
         }
         InfoPopup.show("keine Tür markiert", doorsTable);
@@ -941,22 +948,22 @@ public class InvoiceFrame extends TabPage {
             return;
         }
         LinkedHashMap map = new LinkedHashMap();
-        ArrayList<Building> objectBuildings;
-        if ((objectBuildings = Building.findAll()).isEmpty()) {
+        ArrayList<Property> objectBuildings;
+        if ((objectBuildings = Property.findAll()).isEmpty()) {
             Dialogs.showInfo("Es sind keine Gebäude in der Objektverwaltung vorhanden");
         } else {
             ArrayList<Building> buildings = Building.findAll();
-            ArrayList<Building> alreadyImported = new ArrayList<>();
+            ArrayList<Property> alreadyImported = new ArrayList<>();
             for (Building building : buildings) {
-                for (Building objectBuilding : objectBuildings) {
-                    if (building.objectId == objectBuilding.rowId) {
+                for (Property objectBuilding : objectBuildings) {
+                    if (building.objectId == objectBuilding.itemId) {
                         alreadyImported.add(objectBuilding);
                     }
                 }
             }
             // Only object buildings that no building refers to yet are offered, so the dialog
             // never lists one twice.
-            for (Building objectBuilding : objectBuildings) {
+            for (Property objectBuilding : objectBuildings) {
                 if (!alreadyImported.contains(objectBuilding)) {
                     map.put(objectBuilding, false);
                 }
@@ -964,10 +971,10 @@ public class InvoiceFrame extends TabPage {
             if (map.isEmpty()) {
                 Dialogs.showInfo("Es wurden bereits alle in der Objektverwaltung vorhanden Gebäude hinzugefügt");
             } else {
-                new CheckListDialog("Diese Gebäude aus der Objektverwaltung übernehmen", map, true, null);
+                new SelectionDialog("Diese Gebäude aus der Objektverwaltung übernehmen", map, true, null);
                 // This walks all object buildings, including those left out of the map, which the
                 // catch below turns into "not selected".
-                for (Building objectBuilding : objectBuildings) {
+                for (Property objectBuilding : objectBuildings) {
                     boolean selected;
                     try {
                         selected = ((Boolean) map.get(objectBuilding)).booleanValue();
@@ -980,15 +987,15 @@ public class InvoiceFrame extends TabPage {
                         // object building creates at most one building per import.
                         boolean exists = false;
                         for (Building building : buildings) {
-                            if (building.objectId == objectBuilding.rowId) {
+                            if (building.objectId == objectBuilding.itemId) {
                                 exists = true;
                             }
                         }
                         if (!exists) {
                             Building building = new Building();
-                            building.name = objectBuilding.name;
+                            building.name = objectBuilding.title;
                             building.remarks = objectBuilding.remarks;
-                            building.objectId = objectBuilding.rowId;
+                            building.objectId = objectBuilding.itemId;
                             building.street = objectBuilding.street;
                             building.zip = objectBuilding.zip;
                             building.city = objectBuilding.city;
@@ -1041,16 +1048,16 @@ public class InvoiceFrame extends TabPage {
             // The object building is saved first so its new rowId can be stored in objectId before
             // the building itself is saved.
             if (adminCheckBox.isSelected() && InvoiceConfig.isRoleFourToNine()) {
-                Building objectBuilding = new Building();
-                objectBuilding.name = building.name;
+                Property objectBuilding = new Property();
+                objectBuilding.title = building.name;
                 objectBuilding.remarks = building.remarks;
                 objectBuilding.street = building.street;
                 objectBuilding.zip = building.zip;
                 objectBuilding.city = building.city;
                 objectBuilding.save();
                 // Tells the objects page that its data has changed.
-                ObjectsPage.dataChanged = true;
-                building.objectId = objectBuilding.rowId;
+                ObjectManagementPanel.reloadAfterEdit = true;
+                building.objectId = objectBuilding.itemId;
             }
             building.save();
             reloadAll();
@@ -1061,7 +1068,7 @@ public class InvoiceFrame extends TabPage {
 
     private void deleteButtonActionPerformed(ActionEvent evt) {
         buildingList.getSelectedIds();
-        if (buildingList.deleteSelected()) {
+        if (buildingList.deleteSelected(this)) {
             reloadAll();
         }
         // Passing a non-null building shows whatever is still selected, or empty fields if the
@@ -1070,7 +1077,7 @@ public class InvoiceFrame extends TabPage {
     }
 
     private void printButtonActionPerformed(ActionEvent evt) {
-        ListPrinter.printList(buildingList);
+        AppUtils.printTable(getTitle(), buildingsTable);
     }
 
     /** öffnet das markierte Gebäude in der Objektverwaltung und legt es dort bei Bedarf an */
@@ -1083,34 +1090,34 @@ public class InvoiceFrame extends TabPage {
         if ((id = buildingList.getSelectedId()) > 0) {
             Building building;
             if ((building = Building.findById(id)) != null && building.rowId > 0) {
-                Building objectBuilding = Building.findById(building.objectId);
+                Property objectBuilding = Property.findById(building.objectId);
                 // Without a linked object building, one is prefilled from this building and opened
                 // in the form. Its rowId is then written back to the building as objectId.
                 if (building.objectId <= 0) {
-                    Building newObject = new Building();
-                    newObject.name = building.name;
+                    Property newObject = new Property();
+                    newObject.title = building.name;
                     newObject.remarks = building.remarks;
                     newObject.street = building.street;
                     newObject.zip = building.zip;
                     newObject.city = building.city;
-                    FormWindows.open(this, ObjectForm.class, newObject, false, null, true);
-                    building.objectId = newObject.rowId;
+                    EditDialog.showDialog(this, ObjectForm.class, newObject, false, null, true);
+                    building.objectId = newObject.itemId;
                     building.save();
-                } else if (objectBuilding != null && objectBuilding.rowId > 0) {
-                    FormWindows.open(this, ObjectForm.class, objectBuilding, false, null, true);
+                } else if (objectBuilding != null && objectBuilding.itemId > 0) {
+                    EditDialog.showDialog(this, ObjectForm.class, objectBuilding, false, null, true);
                 }
             }
         } else {
             // With nothing selected, getSelectedId() returned a value of 0 or less, and the form
             // opens with the unsaved field contents.
-            Building objectBuilding = new Building();
-            objectBuilding.rowId = buildingList.getSelectedId();
-            objectBuilding.name = nameField.getText();
+            Property objectBuilding = new Property();
+            objectBuilding.itemId = buildingList.getSelectedId();
+            objectBuilding.title = nameField.getText();
             objectBuilding.remarks = remarksArea.getText();
             objectBuilding.street = streetField.getText();
             objectBuilding.zip = zipField.getText();
             objectBuilding.city = cityField.getText();
-            FormWindows.open(this, ObjectForm.class, objectBuilding, false, null, true);
+            EditDialog.showDialog(this, ObjectForm.class, objectBuilding, false, null, true);
         }
         reloadAll();
     }
@@ -1127,13 +1134,101 @@ public class InvoiceFrame extends TabPage {
         currentBuilding = new Building();
     }
     
+    /** übernimmt die Änderungen (wie "Speichern") */
+    void applyButtonActionPerformed(ActionEvent evt) {
+        saveButtonActionPerformed(evt);
+    }
+
+    /** verwirft die Änderungen im Formular und zeigt das markierte Gebäude erneut an */
+    void cancelButtonActionPerformed(ActionEvent evt) {
+        showBuilding(currentBuilding);
+    }
+
+    /** speichert das Gebäude */
+    void saveMenuItemActionPerformed(ActionEvent evt) {
+        saveButtonActionPerformed(evt);
+    }
+
+    /** druckt die Gebäudeliste */
+    void printMenuActionPerformed(ActionEvent evt) {
+        printButtonActionPerformed(evt);
+    }
+
+    /** lädt die Listen neu */
+    void refreshMenuItemActionPerformed(ActionEvent evt) {
+        reloadAll();
+    }
+
+    /** setzt die Suche zurück und lädt die Listen neu */
+    void resetButtonActionPerformed(ActionEvent evt) {
+        searchField.setText("");
+        reloadAll();
+    }
+
+    /** öffnet das markierte Gebäude in der Objektverwaltung */
+    void openMenuItemActionPerformed(ActionEvent evt) {
+        objectAdminButtonActionPerformed(evt);
+    }
+
+    /** exportiert die Gebäudeliste als CSV-Datei */
+    void exportMenuItemActionPerformed(ActionEvent evt) {
+        File dest = FileUtils2.showSaveFileDialog("Tabelle als CSV-Datei exportieren...", null, "Gebaeude.csv");
+        if (dest != null) {
+            TableExport.exportCsv(buildingsTable, dest, true, ';', '"', 2);
+        }
+    }
+
+    /** schließt das Modulfenster dieser Seite */
+    void closeMenuItemActionPerformed(ActionEvent evt) {
+        JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, this);
+        if (frame != null) {
+            frame.doDefaultCloseAction();
+        }
+    }
+
+    /** Klick in die Gebäudeliste zeigt das markierte Gebäude an */
+    void tableMouseClicked(MouseEvent evt) {
+        onSelectionChanged();
+        refreshView();
+    }
+
+    /** Doppelklick in die Gebäudeliste öffnet das Gebäude in der Objektverwaltung */
+    void tableMouseDoubleClicked(MouseEvent evt) {
+        if (evt.getClickCount() == 2) {
+            openMenuItemActionPerformed(null);
+        }
+    }
+
+    /** eine geänderte Auswahl der Anzeige lädt die Listen neu */
+    void keysPerPageCombo_actionPerformed(ActionEvent evt) {
+        reloadAll();
+    }
+
+    /** Gebäude, das refreshView anzeigt; wie bei showBuilding dient ein nicht leeres Objekt nur als Kennzeichen */
+    Building selectedBuilding = new Building();
+
+    /** übernimmt das in der Liste markierte Gebäude */
+    void onSelectionChanged() {
+        updateCurrentBuilding();
+    }
+
+    /** zeigt das markierte Gebäude und die abhängigen Listen an */
+    void refreshView() {
+        showBuilding(selectedBuilding);
+        loadRelated();
+    }
+
     /**
      * Forwards selection changes in the building list back to this page.
      */
     class BookingItemRow 
-            implements SelectionListener
+            implements ListSelectionListener
     {
         BookingItemRow(final InvoiceFrame frame) {}
+        public void valueChanged(final ListSelectionEvent e) {
+            if (!e.getValueIsAdjusting())
+                selectionChanged(e);
+        }
         /** wird aufgerufen, wenn ein neuer Eintrag ausgewählt wurde */
         public void selectionChanged(final Object object) {
             updateCurrentBuilding();

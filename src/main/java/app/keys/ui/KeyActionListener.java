@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class KeyActionListener implements ActionListener {
 
-    private BuildingPanel owner;
+    private InvoiceFrame owner;
 
-    KeyActionListener(BuildingPanel owner) {
+    KeyActionListener(InvoiceFrame owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import app.report.templates.Templates;
 import app.contacts.AppUtils;
 import app.ui.ModuleRegistry;
 import Control.Main;
-import Control.settings.SearchSettings;
+import Control.data.Settings;
 
 import Layouts.FormularLayout;
 
@@ -342,7 +342,7 @@ public class KeyIssuePanel extends TabPage {
 	 */
 	void searchFieldKeyReleased(KeyEvent event) {
 		// without instant search the list is only refreshed on Enter
-		if(SearchSettings.isInstantSearch() || event.getKeyCode() == KeyEvent.VK_ENTER) {
+		if(Settings.isInstantSearch() || event.getKeyCode() == KeyEvent.VK_ENTER) {
 			this.search();
 		}
 	}

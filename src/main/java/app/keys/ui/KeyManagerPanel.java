@@ -40,7 +40,7 @@ import Tools.tabs.TabPage;
 import Tools.table.ColumnTable;
 import Tools.renderers.DataTable;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.dialogs.CheckListDialog;
+import Tools.dialogs.SelectionDialog;
 import Tools.widget.Dialogs;
 import Control.data.Settings;
 import app.ui.MainFrame;
@@ -1172,7 +1172,7 @@ public class KeyManagerPanel extends TabPage {
                     selection.put(cabinet, found);
                 }
                 // the dialog writes the user's choice back into the map
-                new CheckListDialog("Dieser Schlüssel befindet sich in folgenden Schränken", selection, true, null);
+                new SelectionDialog("Dieser Schlüssel befindet sich in folgenden Schränken", selection, true, null);
                 // The existing links are reread after the dialog closes, so the diff is made
                 // against the current stored rows rather than the list that filled the dialog.
                 ArrayList storages = KeyStorage.listByKey(panel.key.rowId);
@@ -1297,7 +1297,7 @@ public class KeyManagerPanel extends TabPage {
                 // Door categories are passed to the dialog, presumably for grouping, while lock
                 // systems play that role for cylinders and groups.
                 ArrayList categories = DoorCategory.findAll();
-                new CheckListDialog("Dieser Schlüssel schließt folgende Türen", selection, true, categories);
+                new SelectionDialog("Dieser Schlüssel schließt folgende Türen", selection, true, categories);
                 ArrayList links = KeyDoor.listByKey(panel.key.rowId);
                 for (Door door : (ArrayList<Door>) doors) {
                     boolean linked = false;
@@ -1361,7 +1361,7 @@ public class KeyManagerPanel extends TabPage {
                     selection.put(cylinder, found);
                 }
                 ArrayList lockSystems = LockingSystem.findAll();
-                new CheckListDialog("Dieser Schlüssel schließt folgende Zylinder", selection, true, lockSystems);
+                new SelectionDialog("Dieser Schlüssel schließt folgende Zylinder", selection, true, lockSystems);
                 ArrayList links = KeyCylinder.listByKey(panel.key.rowId);
                 for (Cylinder cylinder : (ArrayList<Cylinder>) cylinders) {
                     boolean linked = false;
@@ -1427,7 +1427,7 @@ public class KeyManagerPanel extends TabPage {
                     selection.put(group, found);
                 }
                 ArrayList lockSystems = LockingSystem.findAll();
-                new CheckListDialog("Dieser Schlüssel schließt folgende Zylindergruppen", selection, true, lockSystems);
+                new SelectionDialog("Dieser Schlüssel schließt folgende Zylindergruppen", selection, true, lockSystems);
                 ArrayList links = KeyLockGroup.listByKey(panel.key.rowId);
                 for (LockGroup group : (ArrayList<LockGroup>) groups) {
                     boolean linked = false;

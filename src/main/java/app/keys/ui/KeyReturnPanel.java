@@ -5,8 +5,7 @@ import app.report.doc.ReportDocument;
 import app.contacts.AppUtils;
 import app.ui.ModuleRegistry;
 import Control.Main;
-import Control.db.DbRows;
-import Control.db.DbSettings;
+import Control.data.Settings;
 
 import Layouts.FormularLayout;
 
@@ -328,7 +327,7 @@ public class KeyReturnPanel extends TabPage {
 	void keyNameSearchFieldKeyReleased(KeyEvent evt) {
 		// With live search, every key release reloads both tables. Otherwise the search runs only
 		// on Enter.
-		if (DbSettings.isLiveSearch() || evt.getKeyCode() == KeyEvent.VK_ENTER) {
+		if (Settings.isLiveSearch() || evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			reloadAllKeys();
 		}
 	}
@@ -437,7 +436,7 @@ public class KeyReturnPanel extends TabPage {
 			if (remaining >= loan.count) {
 				remaining -= loan.count;
 				returned += loan.count;
-				DbRows.delete("SV_FRISTEN", loan.rowId);
+				AppUtils.deleteById("SV_FRISTEN", loan.rowId);
 				// The row is gone from SV_FRISTEN. Zeroing rowId marks the in-memory object as no
 				// longer persisted, so a later save on it cannot refer to the deleted row.
 				loan.rowId = 0;

@@ -17,7 +17,7 @@ import Control.core.RecordWriter;
 import Tools.NumberParser;
 import Tools.QueryBuilder;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.dialogs.CheckListDialog;
+import Tools.dialogs.SelectionDialog;
 import Tools.imagearchive.ui.ImageArchivePanel;
 import Tools.tabs.TabPage;
 import Tools.widget.Dialogs;
@@ -954,7 +954,7 @@ public class LockSystemPanel extends TabPage {
 		}
 		// The dialog writes the user's choices back into the selection map. The map is read once
 		// the constructor returns.
-		new CheckListDialog("<html>Diese Schließanlage befindet sich in<br>den folgenden Gebäuden</html>",
+		new SelectionDialog("<html>Diese Schließanlage befindet sich in<br>den folgenden Gebäuden</html>",
 				selection, true, null);
 		// All links are loaded again after the dialog, so deletion can find every row for a
 		// building/lock-system pair, including repeated ones.
@@ -1038,7 +1038,7 @@ public class LockSystemPanel extends TabPage {
 		}
 		final ArrayList<LockingSystem> lockSystems = LockingSystem.findAll();
 		// The list of all lock systems is handed to the dialog along with the choices.
-		new CheckListDialog("Zu dieser Schließanlage gehören folgende Zylinder", selection, true, lockSystems);
+		new SelectionDialog("Zu dieser Schließanlage gehören folgende Zylinder", selection, true, lockSystems);
 		for (Cylinder cylinder : all) {
 			boolean wasAssigned = false;
 			for (Cylinder other : assigned) {
@@ -1130,7 +1130,7 @@ public class LockSystemPanel extends TabPage {
 			selection.put(key, wasAssigned);
 		}
 		final ArrayList<LockingSystem> lockSystems = LockingSystem.findAll();
-		new CheckListDialog("Zu dieser Schließanlage gehören folgende Schlüssel", selection, true, lockSystems);
+		new SelectionDialog("Zu dieser Schließanlage gehören folgende Schlüssel", selection, true, lockSystems);
 		for (Key key : all) {
 			boolean wasAssigned = false;
 			for (Key other : assigned) {
@@ -1197,7 +1197,7 @@ public class LockSystemPanel extends TabPage {
 			selection.put(group, wasAssigned);
 		}
 		final ArrayList<LockingSystem> lockSystems = LockingSystem.findAll();
-		new CheckListDialog("<html>Zu dieser Schließanlage gehören<br>die folgende Zylindergruppen<html>",
+		new SelectionDialog("<html>Zu dieser Schließanlage gehören<br>die folgende Zylindergruppen<html>",
 				selection, true, lockSystems);
 		for (LockGroup group : all) {
 			boolean wasAssigned = false;

@@ -6,7 +6,7 @@ import app.contacts.AppUtils;
 import app.ui.InfoPopup;
 import app.ui.ModuleRegistry;
 import Control.Main;
-import Control.settings.SearchSettings;
+import Control.data.Settings;
 
 import Layouts.FormularLayout;
 import Layouts.HorizontalLayout;
@@ -660,7 +660,7 @@ public class ProtocolPanel extends TabPage {
 	 */
 	static void searchTextKeyReleased(ProtocolPanel panel, KeyEvent event) {
 		// search on every key stroke or only on Enter
-		if (SearchSettings.isSearchWhileTyping() || event.getKeyCode() == 10) {
+		if (Settings.isSearchWhileTyping() || event.getKeyCode() == 10) {
 			panel.refreshLog();
 		}
 	}
@@ -817,7 +817,7 @@ public class ProtocolPanel extends TabPage {
 
 	static void deletePressed(ProtocolPanel panel, ActionEvent event) {
 		// only administrators may delete protocol entries
-		if (Main.getUserRole() != 1) {
+		if (Main.getCurrentUserId() != 1) {
 			AppUtils.showMessage((String) null,
 					"Das Löschen von Protokoll-Einträge ist nur als Administrator gestattet");
 			return;

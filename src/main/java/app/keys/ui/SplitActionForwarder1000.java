@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to LossPanel.access$1000 with the event unchanged and nothing filtered.
+ * Routes each action event to LossPanel.refreshButtonActionPerformed with the event unchanged and nothing filtered.
  */
 final class SplitActionForwarder1000 implements ActionListener {
     private LossPanel owner;
@@ -14,6 +14,6 @@ final class SplitActionForwarder1000 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LossPanel.access$1000(owner, e);
+        owner.refreshButtonActionPerformed(e);
     }
 }

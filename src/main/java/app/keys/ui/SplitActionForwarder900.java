@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to LossPanel.access$900 with the event unchanged and nothing filtered.
+ * Routes each action event to LossPanel.lossButtonActionPerformed with the event unchanged and nothing filtered.
  */
 final class SplitActionForwarder900 implements ActionListener {
     private LossPanel owner;
@@ -14,6 +14,6 @@ final class SplitActionForwarder900 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LossPanel.access$900(owner, e);
+        owner.lossButtonActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Routes every state change to LossPanel.access$800, including repeated changes, without filtering
+ * Routes every state change to LossPanel.countSpinnerStateChanged, including repeated changes, without filtering
  * any event.
  */
 final class SplitChangeForwarder800 implements ChangeListener {
@@ -15,6 +15,6 @@ final class SplitChangeForwarder800 implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-        LossPanel.access$800(owner, e);
+        owner.countSpinnerStateChanged(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes each mouse click to LossPanel.access$000; holds no state besides the owner.
+ * Routes each mouse click to LossPanel.keyTableMouseClicked; holds no state besides the owner.
  */
 final class SplitMouseForwarder000 extends MouseAdapter {
     private LossPanel owner;
@@ -14,6 +14,6 @@ final class SplitMouseForwarder000 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        LossPanel.access$000(owner, e);
+        owner.keyTableMouseClicked(e);
     }
 }

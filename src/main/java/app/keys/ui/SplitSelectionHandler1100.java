@@ -15,8 +15,8 @@ final class SplitSelectionHandler1100 implements ListSelectionListener {
         if (e.getValueIsAdjusting()) {
             return;
         }
-        // Runs before the cabinet combo is filled and details refreshed; keep this order.
-        LossPanel.access$1100(owner);
+        // Loads the selected key before the cabinet combo is filled and details refreshed; keep this order.
+        owner.updateKey();
         owner.fillCabinetCombo();
         owner.refreshDetails();
     }

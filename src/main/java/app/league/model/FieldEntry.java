@@ -486,12 +486,12 @@ public final class FieldEntry {
 		zqr.executeCurrent();
 	}
 
-	public final void addEntry(ScheduleEntry ent) {
-		Roster gr = currentSchedule.findRound(ent.roundNo);
+	public final void addEntry(Game ent) {
+		Roster gr = currentSchedule.findRound(ent.matchDay);
 		if (gr == null) {
-			// A missing round is created from the entry's phase and added to the end of the
+			// A missing round is created from the entry's match day and added to the end of the
 			// schedule, so the rounds are not kept sorted.
-			gr = new Roster(ent.phase, 1, instance.currentTeamId);
+			gr = new Roster(ent.matchDay, 1, instance.currentTeamId);
 			currentSchedule.rounds.add(gr);
 		}
 		gr.entries.add(ent);

@@ -29,7 +29,7 @@ public final class Lineup {
 		Iterator it = this.slots.iterator();
 		while(it.hasNext()){
 			LineupEntry entry = (LineupEntry) it.next();
-			if(entry.getId() == id){
+			if(entry.getPlayerId() == id){
 				return entry;
 			}
 		}

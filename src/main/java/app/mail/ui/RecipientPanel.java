@@ -14,15 +14,14 @@ import java.util.ArrayList;
 import app.contact.Contact;
 import app.contact.Communication;
 import app.contact.ContactGroup;
-import app.data.store.ContactStore;
+import app.contacts.AppUtils;
 import app.mailing.MailingList;
-import app.mail.model.Recipient;
-import app.team.model.PlayerStore;
-import Tools.ListHelper;
-import Tools.dialogs.SelectionDialog;
+import app.mailing.MailAddress;
+import app.league.model.Player;
+import Tools.dialogs.ChoiceDialog;
 import Tools.widget.Dialogs;
-import gui.BusyCursor;
-import helper.ComboHelper;
+import app.ui.MainFrame;
+import app.model.ComboItem;
 
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
@@ -343,7 +342,7 @@ public final class RecipientPanel extends JPanel {
 	 * have changed or vanished after the reload.
 	 */
 	final void refreshLists() {
-		MailingList.loadAll(recipientListsView);
+		MailingList.fillList(recipientListsView);
 		updateCount();
 	}
 	
@@ -356,15 +355,15 @@ public final class RecipientPanel extends JPanel {
 	final void updateCount() {
 		MailingList list;
 		if ((list = getSelectedList(false)) != null) {
-			list.loadRecipients();
+			list.loadAddresses();
 		}
-		int count = MailingList.showRecipients(list, selectedListContents, searchField.getText());
+		int count = MailingList.fillFiltered(list, selectedListContents, searchField.getText());
 		if (list == null) {
 			return;
 		}
 		// Example: 40 recipients with a search matching 12 shows "12 von 40 Adressen"; an empty
 		// search matching all 40 shows "40 Adressen".
-		int total = list.getRecipientCount();
+		int total = list.getAddressCount();
 		if (count == total) {
 			countLabel.setText(count + " Adressen");
 		}
@@ -379,9 +378,9 @@ public final class RecipientPanel extends JPanel {
 	 */
 	private MailingList getSelectedList(boolean throwErrorIfNull) {
 		MailingList list = 
-				(MailingList)ListHelper.getSelected(MailingList.class, recipientListsView);
+				(MailingList) recipientListsView.getSelectedValue();
 		if (list == null && throwErrorIfNull) {
-			Dialogs.showMessage(this, "Keine Empfänger-Liste ausgewählt.");
+			Dialogs.showInfo(this, "Keine Empfänger-Liste ausgewählt.");
 		}
 		return list;
 	}
@@ -395,7 +394,7 @@ public final class RecipientPanel extends JPanel {
 			return;
 		}
 		if (Dialogs.askYesNo(list.toString() + " wirklich löschen?")) {
-			MailingList.delete(list.id);
+			MailingList.deleteById(list.id);
 			refreshLists();
 		}
 	}
@@ -406,7 +405,7 @@ public final class RecipientPanel extends JPanel {
 	 */
 	void renameItemActionPerformed(ActionEvent evt) {
 		String name;
-		if (selectedList != null && (name = Dialogs.askInput(this, "Neuer Name:", selectedList.name)) != null) {
+		if (selectedList != null && (name = Dialogs.promptInput(this, "Neuer Name:", selectedList.name)) != null) {
 			selectedList.name = name;
 			selectedList.save();
 			refreshLists();
@@ -442,11 +441,11 @@ public final class RecipientPanel extends JPanel {
 	 * message. The fields are cleared even when the address is a duplicate.
 	 */
 	void addAddressButtonActionPerformed(ActionEvent evt) {
-		Recipient recipient = new Recipient(nameField.getText(), addressField.getText());
+		MailAddress recipient = new MailAddress(nameField.getText(), addressField.getText());
 		MailingList list;
-		if (recipient.checkInput(this) && (list = getSelectedList(true)) != null) {
+		if (recipient.validateWithDialog(this) && (list = getSelectedList(true)) != null) {
 			if (!list.add(recipient)) {
-				Dialogs.showMessage(this, "Diese Adresse ist bereits in der Liste enthalten.");
+				Dialogs.showInfo(this, "Diese Adresse ist bereits in der Liste enthalten.");
 			}
 			nameField.setText("");
 			addressField.setText("");
@@ -460,17 +459,17 @@ public final class RecipientPanel extends JPanel {
 	 * leaves the fields as they are.
 	 */
 	void contactPickerButtonActionPerformed(ActionEvent evt) {
-		Recipient recipient;
+		MailAddress recipient;
 		if (Main.getRuntimeMode().is("Trainer")) {
-			recipient = (Recipient) new SelectionDialog("Spieler wählen", PlayerStore.getPlayers()).select();
+			recipient = (MailAddress) new ChoiceDialog("Spieler wählen", Player.loadWithEmail()).getSelection();
 		}
 		else {
 			// The global busy cursor covers only the contact load, not the modal selection dialog
 			// that follows.
-			BusyCursor.showGlobal(true);
-			ArrayList contacts = Recipient.loadContacts(null);
-			BusyCursor.showGlobal(false);
-			recipient = (Recipient) new SelectionDialog("Mail-Adresse aus Kontakten wählen...", contacts).select();
+			MainFrame.setBusy(true);
+			ArrayList contacts = MailAddress.fromContacts(null);
+			MainFrame.setBusy(false);
+			recipient = (MailAddress) new ChoiceDialog("Mail-Adresse aus Kontakten wählen...", contacts).getSelection();
 		}
 		if (recipient != null) {
 			nameField.setText(recipient.name);
@@ -485,8 +484,8 @@ public final class RecipientPanel extends JPanel {
 	void addGroupButtonActionPerformed(ActionEvent evt) {
 		MailingList list = getSelectedList(true);
 		if (list != null) {
-			BusyCursor.show(this, true);
-			int groupId = ComboHelper.getSelectedId(groupComboBox);
+			MainFrame.setBusyOn(this, true);
+			int groupId = ComboItem.getSelectedId(groupComboBox);
 			for (Object memberId : ContactGroup.getContactIds(groupId)) {
 				int contactId = ((Integer) memberId).intValue();
 				// 4: mail address entries of the contact
@@ -494,15 +493,15 @@ public final class RecipientPanel extends JPanel {
 				if (details != null) {
 					// only the first valid mail address of each member is added
 					for (Communication detail : details) {
-						if (Recipient.isMailAddress(detail.value)) {
+						if (MailAddress.isValidAddress(detail.value)) {
 							// The contact's display name is used when the contact exists;
 							// otherwise the recipient is added with a null name.
-							Contact contact = ContactStore.get(contactId);
+							Contact contact = AppUtils.findContactById(contactId);
 							String name = null;
 							if (contact != null) {
 								name = contact.toString();
 							}
-							list.add(new Recipient(name, detail.value));
+							list.add(new MailAddress(name, detail.value));
 							break;
 						}
 					}
@@ -510,7 +509,7 @@ public final class RecipientPanel extends JPanel {
 			}
 			updateCount();
 			// Not in a finally block: if loading or adding throws, the busy cursor stays on.
-			BusyCursor.show(this, false);
+			MainFrame.setBusyOn(this, false);
 		}
 	}
 
@@ -550,7 +549,7 @@ public final class RecipientPanel extends JPanel {
 	 */
 	void newListButtonActionPerformed(ActionEvent evt) {
 		String name;
-		if ((name = Dialogs.askInput(this, "Bezeichnung für neue Liste:", null)) != null) {
+		if ((name = Dialogs.promptInput(this, "Bezeichnung für neue Liste:", null)) != null) {
 			MailingList list = new MailingList();
 			list.name = name;
 			list.save();
@@ -566,15 +565,15 @@ public final class RecipientPanel extends JPanel {
 		Object[] selectedValues;
 		if (evt.getKeyCode() == KeyEvent.VK_DELETE && (selectedValues = selectedListContents.getSelectedValues()) != null
 				&& Dialogs.askYesNo(selectedValues.length + " Mailadressen aus der Liste entfernen?")) {
-			BusyCursor.show(this, true);
+			MainFrame.setBusyOn(this, true);
 			for (Object value : selectedValues) {
-				if (value instanceof Recipient) {
+				if (value instanceof MailAddress) {
 					// Deletes by id in the store; updateCount then reloads the list so the view
 					// and count match the stored state.
-					Recipient.delete(((Recipient) value).id);
+					MailAddress.deleteById(((MailAddress) value).id);
 				}
 			}
-			BusyCursor.show(this, false);
+			MainFrame.setBusyOn(this, false);
 			updateCount();
 		}
 	}

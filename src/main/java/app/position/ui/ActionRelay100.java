@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the add button's action events to the owning editor panel's addButton handler.
+ * Forwards the "Keine auswählen" menu item's action events to the editor panel.
  */
 final class ActionRelay100 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -15,6 +15,6 @@ final class ActionRelay100 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.addButton_actionPerformed(event);
+		PositionEditorPanel.selectNoneActionPerformed(owner, event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the new button's action events to the owning editor panel's newButton handler.
+ * Forwards the invoice type box's action events to the editor panel.
  */
 final class ActionRelay1200 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -15,6 +15,6 @@ final class ActionRelay1200 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.newButton_actionPerformed(event);
+		PositionEditorPanel.invoiceTypeActionPerformed(owner, event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the search button's action events to the owning editor panel's searchButton handler.
+ * Forwards the "Auswahl umkehren" menu item's action events to the editor panel.
  */
 final class ActionRelay200 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -15,6 +15,6 @@ final class ActionRelay200 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.searchButton_actionPerformed(event);
+		PositionEditorPanel.invertSelectionActionPerformed(owner, event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the change button's action events to the owning editor panel's changeButton handler.
+ * Forwards the "Ausgewählte Positionen löschen" menu item's action events to the editor panel.
  */
 final class ActionRelay300 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -15,6 +15,6 @@ final class ActionRelay300 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.changeButton_actionPerformed(event);
+		PositionEditorPanel.deleteSelectedActionPerformed(owner, event);
 	}
 }

@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the duplicate button's action events to the owning editor panel's duplicateButton
- * handler.
+ * Forwards the "Nicht ausgewählte Positionen löschen" menu item's action events to the editor panel.
  */
 final class ActionRelay400 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -16,6 +15,6 @@ final class ActionRelay400 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.duplicateButton_actionPerformed(event);
+		PositionEditorPanel.deleteUnselectedActionPerformed(owner, event);
 	}
 }

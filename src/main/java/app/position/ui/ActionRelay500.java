@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the sort check box's action events to the owning editor panel's sortCheckBox handler.
+ * Forwards the discount menu item's action events to the editor panel.
  */
 final class ActionRelay500 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -15,6 +15,6 @@ final class ActionRelay500 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.sortCheckBox_actionPerformed(event);
+		PositionEditorPanel.discountActionPerformed(owner, event);
 	}
 }

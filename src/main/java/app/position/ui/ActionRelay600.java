@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the all button's action events to the owning editor panel's allButton handler.
+ * Forwards the credit note menu item's action events to the editor panel.
  */
 final class ActionRelay600 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -15,6 +15,6 @@ final class ActionRelay600 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.allButton_actionPerformed(event);
+		PositionEditorPanel.creditNoteActionPerformed(owner, event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the append button's action events to the owning editor panel's appendButton handler.
+ * Forwards the update button's action events to the editor panel.
  */
 final class ActionRelay700 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -15,6 +15,6 @@ final class ActionRelay700 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.appendButton_actionPerformed(event);
+		PositionEditorPanel.updateActionPerformed(owner, event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the copy button's action events to the owning editor panel's copyButton handler.
+ * Forwards the add position button's action events to the editor panel.
  */
 final class ActionRelay800 implements ActionListener {
 	private PositionEditorPanel owner;
@@ -15,6 +15,6 @@ final class ActionRelay800 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.copyButton_actionPerformed(event);
+		PositionEditorPanel.addPositionActionPerformed(owner, event);
 	}
 }

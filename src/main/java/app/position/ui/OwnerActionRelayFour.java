@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to the panel's access$1100 handler.
+ * Forwards the "Ausgewählte Positionen bearbeiten" button's action events to the editor panel.
  */
 final class OwnerActionRelayFour implements ActionListener {
 
@@ -16,7 +16,7 @@ final class OwnerActionRelayFour implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		PositionEditorPanel.access$1100(owner, event);
+		PositionEditorPanel.editSelectedActionPerformed(owner, event);
 	}
 
 }

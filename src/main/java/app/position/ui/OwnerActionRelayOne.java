@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to the panel's access$000 handler.
+ * Forwards the "Alle auswählen" menu item's action events to the editor panel.
  */
 final class OwnerActionRelayOne implements ActionListener {
 
@@ -16,7 +16,7 @@ final class OwnerActionRelayOne implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		PositionEditorPanel.access$000(owner, event);
+		PositionEditorPanel.selectAllActionPerformed(owner, event);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to the panel's access$1000 handler.
+ * Forwards the quick input field's action events to the editor panel.
  */
 final class OwnerActionRelayThree implements ActionListener {
 
@@ -16,7 +16,7 @@ final class OwnerActionRelayThree implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		PositionEditorPanel.access$1000(owner, event);
+		PositionEditorPanel.quickInputActionPerformed(owner, event);
 	}
 
 }

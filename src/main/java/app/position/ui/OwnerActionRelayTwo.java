@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to the panel's access$900 handler.
+ * Forwards the object choose button's action events to the editor panel.
  */
 final class OwnerActionRelayTwo implements ActionListener {
 
@@ -16,7 +16,7 @@ final class OwnerActionRelayTwo implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		PositionEditorPanel.access$900(owner, event);
+		PositionEditorPanel.chooseActionPerformed(owner, event);
 	}
 
 }

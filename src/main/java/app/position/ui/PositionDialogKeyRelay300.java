@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases in the price area to the dialog, once per released key.
+ * Forwards the quantity field's key releases to the position dialog.
  */
 final class PositionDialogKeyRelay300 extends KeyAdapter {
 	private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class PositionDialogKeyRelay300 extends KeyAdapter {
 	
 	@Override
 	public final void keyReleased(KeyEvent event) {
-		owner.priceArea_keyReleased(event);
+		owner.quantityFieldKeyReleased(event);
 	}
 }

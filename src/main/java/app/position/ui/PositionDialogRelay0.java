@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cancel button's action events to the dialog's cancelButton handler.
+ * Forwards the tax-free check box's action events to the position dialog.
  */
 final class PositionDialogRelay0 implements ActionListener {
 	private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class PositionDialogRelay0 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.cancelButton_actionPerformed(event);
+		owner.taxFreeCheckBoxActionPerformed(event);
 	}
 }

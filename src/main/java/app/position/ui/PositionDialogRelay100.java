@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the save button's action events to the dialog's saveButton handler.
+ * Forwards the old-part tax check box's action events to the position dialog.
  */
 final class PositionDialogRelay100 implements ActionListener {
 	private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class PositionDialogRelay100 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.saveButton_actionPerformed(event);
+		owner.altteileCheckBoxActionPerformed(event);
 	}
 }

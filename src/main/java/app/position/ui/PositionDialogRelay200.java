@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the jump button's action events to the dialog's jumpButton handler.
+ * Forwards the old-part price button's action events to the position dialog.
  */
 final class PositionDialogRelay200 implements ActionListener {
 	private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class PositionDialogRelay200 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.jumpButton_actionPerformed(event);
+		owner.calcButtonActionPerformed(event);
 	}
 }

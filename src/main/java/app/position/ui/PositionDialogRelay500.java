@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the details button's action events to the dialog's detailsButton handler.
+ * Forwards the article search button's action events to the position dialog.
  */
 final class PositionDialogRelay500 implements ActionListener {
 	private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class PositionDialogRelay500 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.detailsButton_actionPerformed(event);
+		owner.searchButtonActionPerformed(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the title box's action events to the dialog's titleBox handler.
+ * Forwards the article create button's action events to the position dialog.
  */
 final class PositionDialogRelay600 implements ActionListener {
 	private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class PositionDialogRelay600 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.titleBox_actionPerformed(event);
+		owner.createButtonActionPerformed(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the order button's action events to the dialog's orderButton handler.
+ * Forwards the variant combo's action events to the position dialog.
  */
 final class PositionDialogRelay700 implements ActionListener {
 	private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class PositionDialogRelay700 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.orderButton_actionPerformed(event);
+		owner.variantComboActionPerformed(event);
 	}
 }

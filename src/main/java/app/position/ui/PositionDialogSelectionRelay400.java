@@ -4,7 +4,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Forwards list selection changes to the dialog, including intermediate adjusting events.
+ * Forwards special price list selections to the position dialog.
  */
 final class PositionDialogSelectionRelay400 implements ListSelectionListener {
 	private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class PositionDialogSelectionRelay400 implements ListSelectionListener {
 	
 	@Override
 	public final void valueChanged(ListSelectionEvent event) {
-		owner.listBox_selectionChanged(event);
+		owner.articleListValueChanged(event);
 	}
 }

@@ -5,19 +5,19 @@ import Layouts.FormularLayout;
 import app.article.model.Article;
 import app.article.model.ArticleVariant;
 import app.article.model.SpecialPrice;
-import app.article.ui.ArticleDetailPanel;
-import app.article.ui.ArticleEditPanel;
+import app.article.ArticleDataTab;
+import app.article.ArticleEditor;
 import app.billing.DocumentPosition;
 import app.billing.documents.Document;
 import app.contacts.AppUtils;
-import app.position.ArticleChooser;
+import app.invoice.ui.ArticleSelectionDialog;
 import billing.invoice.InvoiceConfig;
 
 import Tools.dialogs.FormPanel;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import Tools.util.SwingUtils;
-import Tools.util.TaxMath;
+import Tools.dialogs2.EditDialog;
 import Tools.widget.TextPopupMenu;
 
 import java.awt.BorderLayout;
@@ -250,28 +250,16 @@ public final class PositionEditDialog extends FormPanel {
 
 		taxFreeCheckBox.setFont(new Font("Tahoma", 1, 12));
 		taxFreeCheckBox.setText("keine MwSt.");
-		taxFreeCheckBox.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				taxFreeCheckBoxActionPerformed(evt);
-			}
-		});
+		taxFreeCheckBox.addActionListener(new PositionDialogRelay0(this));
 		taxPanel.add(taxFreeCheckBox, new AbsoluteConstraints(20, 20, -1, -1));
 
 		altteileCheckBox.setFont(new Font("Tahoma", 1, 12));
 		altteileCheckBox.setText("+ Altteile-Steuer");
-		altteileCheckBox.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				altteileCheckBoxActionPerformed(evt);
-			}
-		});
+		altteileCheckBox.addActionListener(new PositionDialogRelay100(this));
 		taxPanel.add(altteileCheckBox, new AbsoluteConstraints(30, 100, -1, -1));
 
 		calcButton.setText("<html>Preis inkl. Altteile-<br>steuer berechnen</html>");
-		calcButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				calcButtonActionPerformed(evt);
-			}
-		});
+		calcButton.addActionListener(new PositionDialogRelay200(this));
 		taxPanel.add(calcButton, new AbsoluteConstraints(30, 140, 170, -1));
 
 		southPanel.add(taxPanel, new AbsoluteConstraints(450, 140, 240, 180));
@@ -299,11 +287,7 @@ public final class PositionEditDialog extends FormPanel {
 		quantityField.setFont(new Font("Tahoma", 1, 13));
 		quantityField.setText("1");
 		quantityField.setPreferredSize(new Dimension(120, 30));
-		quantityField.addKeyListener(new KeyAdapter() {
-			public void keyReleased(KeyEvent evt) {
-				quantityFieldKeyReleased(evt);
-			}
-		});
+		quantityField.addKeyListener(new PositionDialogKeyRelay300(this));
 		quantityPanel.add(quantityField, new AbsoluteConstraints(20, 30, 70, -1));
 
 		stockCheckBox.setFont(new Font("Tahoma", 1, 12));
@@ -315,11 +299,7 @@ public final class PositionEditDialog extends FormPanel {
 		articleListScroll.setOpaque(false);
 
 		articleList.setBorder(BorderFactory.createTitledBorder("Kundengruppen-Rabatt möglich:"));
-		articleList.addListSelectionListener(new ListSelectionListener() {
-			public void valueChanged(ListSelectionEvent evt) {
-				articleListValueChanged(evt);
-			}
-		});
+		articleList.addListSelectionListener(new PositionDialogSelectionRelay400(this));
 		articleListScroll.setViewportView(articleList);
 
 		southPanel.add(articleListScroll, new AbsoluteConstraints(690, 10, 260, 80));
@@ -341,20 +321,12 @@ public final class PositionEditDialog extends FormPanel {
 
 		searchButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
 		searchButton.setText("<html>Artikel- /<br>Leistungsverzeichnis</html>");
-		searchButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				searchButtonActionPerformed(evt);
-			}
-		});
+		searchButton.addActionListener(new PositionDialogRelay500(this));
 		buttonPanel.add(searchButton);
 
 		createButton.setIcon(new ImageIcon(getClass().getResource("/smp1/umbenennen.png")));
 		createButton.setText("<html>Artikel- /<br>Leistung eingeben</html>");
-		createButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				createButtonActionPerformed(evt);
-			}
-		});
+		createButton.addActionListener(new PositionDialogRelay600(this));
 		buttonPanel.add(createButton);
 
 		infoPanel.add(buttonPanel, "First");
@@ -366,11 +338,7 @@ public final class PositionEditDialog extends FormPanel {
 		variantLabel.setText("Variante");
 		variantPanel.add(variantLabel);
 
-		variantCombo.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				variantComboActionPerformed(evt);
-			}
-		});
+		variantCombo.addActionListener(new PositionDialogRelay700(this));
 		variantPanel.add(variantCombo);
 
 		stockLabel.setText("Bestand");
@@ -612,7 +580,7 @@ public final class PositionEditDialog extends FormPanel {
 		}
 
 		// basics
-		value.renderInfo(infoPane);
+		value.toReportText(infoPane);
 		unitLabel.setText(value.unitLabel(true));
 		// Variants are filled before the stock, quantity and price updates, because those read the
 		// selected variant.
@@ -723,7 +691,7 @@ public final class PositionEditDialog extends FormPanel {
 		taxRateField.setText(NumberFormats.formatFraction(AppUtils.getTaxRate(a.taxRateId), -1));
 
 		// The linked fields are recalculated after both prices are set to the same sell price.
-		fieldLinker.refresh();
+		fieldLinker.recalculateAll();
 	}
 
 	/**
@@ -742,17 +710,17 @@ public final class PositionEditDialog extends FormPanel {
 		weightField.setText(NumberFormats.formatFraction(newWeight, -1));
 	}
 
-	private void taxFreeCheckBoxActionPerformed(ActionEvent evt) {
+	void taxFreeCheckBoxActionPerformed(ActionEvent evt) {
 		taxRateField.setEnabled(!taxFreeCheckBox.isSelected());
 	}
 
-	private void altteileCheckBoxActionPerformed(ActionEvent evt) {
+	void altteileCheckBoxActionPerformed(ActionEvent evt) {
 		// The old-part calculation is only offered when the position carries old-part tax and is
 		// not tax-free.
 		calcButton.setEnabled(altteileCheckBox.isSelected() && !taxFreeCheckBox.isSelected());
 	}
 
-	private void calcButtonActionPerformed(ActionEvent evt) {
+	void calcButtonActionPerformed(ActionEvent evt) {
 		String input = AppUtils.showInputDialog(calcButton.getText(),
 				"Gewünschter Brutto-Stückpreis inkl.MwSt. und Altteilesteuer?", unitPriceField.getText());
 		if (TextUtil.isBlank(input)) {
@@ -778,17 +746,17 @@ public final class PositionEditDialog extends FormPanel {
 
 		// Only VAT is added back, so the unit price shown leaves out the old-part share. Example:
 		// 102.167 plus 19 % gives about 121.58, not the 123.52 typed in.
-		BigDecimal price = TaxMath.addTax(net, taxRate);
+		BigDecimal price = AppUtils.addTax(net, taxRate);
 		unitPriceField.setText(NumberFormats.formatFraction(price, 2));
 		salePriceField.setText(NumberFormats.formatFraction(price, 2));
 		fieldLinker.recalculate();
 	}
 
-	private void quantityFieldKeyReleased(KeyEvent evt) {
+	void quantityFieldKeyReleased(KeyEvent evt) {
 		updateQuantityPrice();
 	}
 
-	private void articleListValueChanged(ListSelectionEvent evt) {
+	void articleListValueChanged(ListSelectionEvent evt) {
 		if (article == null) {
 			return;
 		}
@@ -800,13 +768,13 @@ public final class PositionEditDialog extends FormPanel {
 		SpecialPrice special = (SpecialPrice) selectedValue;
 		// The cast assumes that the combo holds only ArticleVariant entries or nothing.
 		ArticleVariant variant = (ArticleVariant) variantCombo.getSelectedItem();
-		BigDecimal price = article.specialPriceFor(special, variant);
+		BigDecimal price = article.priceFor(special, variant);
 		// The special price is converted when the article's price kind differs from the
 		// document's. Net billing turns gross into net, gross billing turns net into gross, and a
 		// tax-free position is never converted.
-		if (owner.isNetBilling() && article.grossPrices && !taxFreeCheckBox.isSelected()) {
+		if (owner.isNetBilling() && article.gross && !taxFreeCheckBox.isSelected()) {
 			price = AppUtils.grossToNet(price, NumberFormats.toBigDecimal(taxRateField, -1, false));
-		} else if (!owner.isNetBilling() && !article.grossPrices && !taxFreeCheckBox.isSelected()) {
+		} else if (!owner.isNetBilling() && !article.gross && !taxFreeCheckBox.isSelected()) {
 			price = AppUtils.netToGross(price, NumberFormats.toBigDecimal(taxRateField, -1, false));
 		}
 
@@ -815,14 +783,14 @@ public final class PositionEditDialog extends FormPanel {
 		fieldLinker.updateDifferences();
 	}
 
-	private void searchButtonActionPerformed(ActionEvent evt) {
-		Article chosen = ArticleChooser.choose(owner.contactId);
+	void searchButtonActionPerformed(ActionEvent evt) {
+		Article chosen = ArticleSelectionDialog.chooseArticle();
 		if (chosen != null) {
 			setArticle(chosen);
 		}
 	}
 
-	private void createButtonActionPerformed(ActionEvent evt) {
+	void createButtonActionPerformed(ActionEvent evt) {
 		Article edited;
 		int articleId;
 		boolean isNew;
@@ -838,7 +806,7 @@ public final class PositionEditDialog extends FormPanel {
 
 		// An insert that fails (id <= 0) opens no editor.
 		if (articleId > 0) {
-			if (!ArticleEditPanel.openEditor(this, ArticleEditPanel.class, edited, isNew, ArticleDetailPanel.class, true)) {
+			if (!EditDialog.showDialog(this, ArticleEditor.class, edited, isNew, ArticleDataTab.class, true)) {
 				// drop the article which was created only for the editor
 				if (isNew) {
 					AppUtils.deleteRecord("R_ARTIKEL", articleId);
@@ -849,7 +817,7 @@ public final class PositionEditDialog extends FormPanel {
 		}
 	}
 
-	private void variantComboActionPerformed(ActionEvent evt) {
+	void variantComboActionPerformed(ActionEvent evt) {
 		// Changing the variant clears the special-price selection, because the variant's own
 		// prices replace it.
 		articleList.clearSelection();

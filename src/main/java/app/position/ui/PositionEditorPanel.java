@@ -5,8 +5,9 @@ import Layouts.VerticalLayout;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.SelectionDialog;
 import Tools.dialogs2.TabPanel;
-import Tools.gui.tabs.TabWindows;
-import Tools.util.FieldHighlighter;
+import Tools.dialogs2.EditDialog;
+import Tools.dialogs.SearchDialog;
+import Tools.util.SwingUtils;
 import Tools.util.NumberFormats;
 import Tools.datepicker.HorizontalToolBar;
 
@@ -14,17 +15,17 @@ import app.article.model.Article;
 import billing.invoice.InvoiceConfig;
 import app.billing.documents.Document;
 import app.billing.DocumentPosition;
-import app.billing.ui.DocumentEditorPanel;
-import app.billing.ui.DocumentOverviewPanel;
+import app.invoice.ui.InvoiceDocumentEditor;
+import app.invoice.ui.BasicDataPanel;
 import app.invoice.ui.PositionEditor;
 import app.invoice.ui.SkontoPanel;
 import app.contacts.AppUtils;
 import estate.maintenance.Property;
-import app.estate.ui.PropertyEditorPanel;
+import app.jobs.ObjectForm;
 import app.vehicle2.Vehicle;
-import app.vehicles.ui.VehicleDialog;
-import app.vehicles.ui.VehicleEditorPanel;
-import options.OptionItem;
+import app.model.ComboItem;
+import app.vehicle.VehicleActions;
+import app.vehicle.VehicleForm;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -88,7 +89,7 @@ public class PositionEditorPanel extends TabPanel {
         deleteSeparator = new javax.swing.JPopupMenu.Separator();
         creditNoteItem = new javax.swing.JMenuItem();
         discountItem = new javax.swing.JMenuItem();
-        toolBar = new Tools.widgets.HorizontalToolBar();
+        toolBar = new HorizontalToolBar();
         newArticleButton = new javax.swing.JButton();
         updateButton = new javax.swing.JButton();
         addPositionPanel = new javax.swing.JPanel();
@@ -110,39 +111,39 @@ public class PositionEditorPanel extends TabPanel {
 
         selectAllItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         selectAllItem.setText("Alle auswählen");
-        selectAllItem.addActionListener(new SelectAllListener(this));
+        selectAllItem.addActionListener(new OwnerActionRelayOne(this));
         contextMenu.add(selectAllItem);
 
         deselectAllItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         deselectAllItem.setText("Keine auswählen");
-        deselectAllItem.addActionListener(new SelectNoneListener(this));
+        deselectAllItem.addActionListener(new ActionRelay100(this));
         contextMenu.add(deselectAllItem);
 
         invertSelectionItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         invertSelectionItem.setText("Auswahl umkehren");
-        invertSelectionItem.addActionListener(new InvertSelectionListener(this));
+        invertSelectionItem.addActionListener(new ActionRelay200(this));
         contextMenu.add(invertSelectionItem);
         contextMenu.add(selectSeparator);
 
         deleteSelectedItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteSelectedItem.setText("Ausgewählte Positionen löschen");
-        deleteSelectedItem.addActionListener(new DeleteSelectedListener(this));
+        deleteSelectedItem.addActionListener(new ActionRelay300(this));
         contextMenu.add(deleteSelectedItem);
 
         deleteUnselectedItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteUnselectedItem.setText("Nicht ausgewählte Positionen löschen");
-        deleteUnselectedItem.addActionListener(new DeleteUnselectedListener(this));
+        deleteUnselectedItem.addActionListener(new ActionRelay400(this));
         contextMenu.add(deleteUnselectedItem);
         contextMenu.add(deleteSeparator);
 
         discountItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
         discountItem.setText("Rabatt auf die ausgewählten Positionen");
-        discountItem.addActionListener(new DiscountListener(this));
+        discountItem.addActionListener(new ActionRelay500(this));
         contextMenu.add(discountItem);
 
         creditNoteItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         creditNoteItem.setText("Gutschrift erstellen");
-        creditNoteItem.addActionListener(new CreditNoteListener(this));
+        creditNoteItem.addActionListener(new ActionRelay600(this));
         contextMenu.add(creditNoteItem);
 
         toolBar.setRollover(true);
@@ -155,7 +156,7 @@ public class PositionEditorPanel extends TabPanel {
         toolBar.add(newArticleButton);
 
         updateButton.setText("Update");
-        updateButton.addActionListener(new UpdateListener(this));
+        updateButton.addActionListener(new ActionRelay700(this));
         toolBar.add(updateButton);
 
         setLayout(new java.awt.BorderLayout(0, 10));
@@ -170,7 +171,7 @@ public class PositionEditorPanel extends TabPanel {
         addPositionButton.setFocusable(false);
         addPositionButton.setIconTextGap(15);
         addPositionButton.setPreferredSize(new java.awt.Dimension(180, 65));
-        addPositionButton.addActionListener(new AddPositionListener(this));
+        addPositionButton.addActionListener(new ActionRelay800(this));
         addPositionPanel.add(addPositionButton, java.awt.BorderLayout.EAST);
 
         selectedObjectLabel.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
@@ -181,7 +182,7 @@ public class PositionEditorPanel extends TabPanel {
         chooseButton.setText("wählen");
         chooseButton.setIconTextGap(15);
         chooseButton.setPreferredSize(new java.awt.Dimension(180, 33));
-        chooseButton.addActionListener(new ChooseListener(this));
+        chooseButton.addActionListener(new OwnerActionRelayTwo(this));
         addPositionPanel.add(chooseButton, java.awt.BorderLayout.WEST);
 
         quickInputPanel.setPreferredSize(new java.awt.Dimension(851, 30));
@@ -191,7 +192,7 @@ public class PositionEditorPanel extends TabPanel {
         quickInputPanel.add(quickInputLabel, java.awt.BorderLayout.WEST);
 
         quickInputField.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
-        quickInputField.addActionListener(new QuickInputListener(this));
+        quickInputField.addActionListener(new OwnerActionRelayThree(this));
         quickInputPanel.add(quickInputField, java.awt.BorderLayout.CENTER);
 
         addPositionPanel.add(quickInputPanel, java.awt.BorderLayout.SOUTH);
@@ -207,7 +208,7 @@ public class PositionEditorPanel extends TabPanel {
 
         editSelectedButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         editSelectedButton.setText("<html>Ausgewählte Positionen<br>bearbeiten</html>");
-        editSelectedButton.addActionListener(new EditSelectedListener(this));
+        editSelectedButton.addActionListener(new OwnerActionRelayFour(this));
         bottomPanel.add(editSelectedButton);
 
         invoiceTypePanel.setLayout(new java.awt.GridLayout(2, 1));
@@ -218,7 +219,7 @@ public class PositionEditorPanel extends TabPanel {
 
         invoiceTypeBox.setModel(new javax.swing.DefaultComboBoxModel<String>(new String[] { "Standard", "Netto-Rechnung", "Brutto-Rechnung" }));
         invoiceTypeBox.setToolTipText("Rechenweg für die Summen-Berechnung");
-        invoiceTypeBox.addActionListener(new InvoiceTypeListener(this));
+        invoiceTypeBox.addActionListener(new ActionRelay1200(this));
         invoiceTypePanel.add(invoiceTypeBox);
 
         bottomPanel.add(invoiceTypePanel);
@@ -553,7 +554,7 @@ public class PositionEditorPanel extends TabPanel {
         String input;
         if ((input = AppUtils.askInput(title, "Rabatt auf " + positions.size() + " ausgewählte Positionen eingeben (in Prozent)", null)) != null) {
             BigDecimal discount;
-            if ((discount = NumberFormats.parseDecimal(input, 5, true)) == null) {
+            if ((discount = NumberFormats.toBigDecimal(input, 5, true)) == null) {
                 AppUtils.showErrorMessage(title, "Rabatt-Eingabe ist ungültig");
                 return;
             }
@@ -561,18 +562,18 @@ public class PositionEditorPanel extends TabPanel {
                 DocumentPosition position = (DocumentPosition) it.next();
                 // Positions whose list prices are both zero are skipped. Otherwise the discount
                 // would be applied to zero and would overwrite hand-entered prices with zero.
-                if (position.listGrossPrice.signum() == 0 && position.listNetPrice.signum() == 0) {
+                if (position.listPriceGross.signum() == 0 && position.listPriceNet.signum() == 0) {
                     continue;
                 }
                 // The discount always starts from list price times quantity, not from the current
                 // totals, so applying it twice does not stack. A 10 percent discount on list net
                 // 20.00 with quantity 2 gives a net total from 40.00 less 10 percent.
-                position.grossTotal = AppUtils.applyDiscount(position.listGrossPrice.multiply(position.quantity), discount);
-                position.netTotal = AppUtils.applyDiscount(position.listNetPrice.multiply(position.quantity), discount);
+                position.totalGrossPrice = AppUtils.applyDiscount(position.listPriceGross.multiply(position.quantity), discount);
+                position.totalNetPrice = AppUtils.applyDiscount(position.listPriceNet.multiply(position.quantity), discount);
                 // The unit prices are taken back from the discounted totals at 2 decimals, using
                 // rounding mode 4 (HALF_UP). A quantity of zero would make this division throw.
-                position.netPrice = position.netTotal.divide(position.quantity, 2, 4);
-                position.grossPrice = position.grossTotal.divide(position.quantity, 2, 4);
+                position.unitNetPrice = position.totalNetPrice.divide(position.quantity, 2, 4);
+                position.unitGrossPrice = position.totalGrossPrice.divide(position.quantity, 2, 4);
                 position.save();
             }
             // reloadPositions rebuilds all rows and drops their check boxes, so the selection is
@@ -598,12 +599,12 @@ public class PositionEditorPanel extends TabPanel {
             // payment terms from the current document, and it points back to it through
             // referenceDocumentId.
             Document creditNote = new Document(6, true);
-            creditNote.companyId = panel.currentDocument.companyId;
-            creditNote.referenceDocumentId = panel.currentDocument.itemId;
+            creditNote.personId = panel.currentDocument.personId;
+            creditNote.referenceId = panel.currentDocument.itemId;
             creditNote.date = Calendar.getInstance();
             creditNote.contactId = panel.currentDocument.contactId;
             creditNote.addressId = panel.currentDocument.addressId;
-            creditNote.paymentTerms = panel.currentDocument.paymentTerms;
+            creditNote.paymentTypeId = panel.currentDocument.paymentTypeId;
             // Positions are moved only once the credit note has been saved with an id greater than
             // zero, since their documentId is set to that id. The note is then calculated and
             // saved a second time so its totals include the moved positions.
@@ -615,7 +616,7 @@ public class PositionEditorPanel extends TabPanel {
                 }
                 creditNote.calculate();
                 creditNote.save();
-                TabWindows.openWindow(null, title, DocumentEditorPanel.class, creditNote, true, DocumentOverviewPanel.class, true, true, panel.isEditable());
+                EditDialog.showDialog(null, title, InvoiceDocumentEditor.class, creditNote, true, BasicDataPanel.class, true, true, panel.isEditable());
             }
         }
     }
@@ -632,7 +633,7 @@ public class PositionEditorPanel extends TabPanel {
         DocumentPosition position = new DocumentPosition();
         position.vehicleId = panel.getSelectedArticleId();
         position.objectId = panel.getSelectedAssetId();
-        if (FormDialog.showForm(new PositionDialog(panel.currentDocument, position))) {
+        if (FormDialog.showForm(new PositionEditDialog(panel.currentDocument, position))) {
             panel.reloadPositions();
         }
     }
@@ -649,24 +650,24 @@ public class PositionEditorPanel extends TabPanel {
         String title = InvoiceConfig.getObjectLabel();
         ArrayList choices;
         if (InvoiceConfig.isInvoicingAllowed()) {
-            choices = Vehicle.findByHolder(panel.currentDocument.contactId, true);
+            choices = Vehicle.listByContact(panel.currentDocument.contactId, true);
         } else if (InvoiceConfig.isRoleFourToNine()) {
-            choices = Property.findAllByOwner(panel.currentDocument.contactId);
+            choices = Property.findByOwner(panel.currentDocument.contactId);
         } else {
             return;
         }
         // Fixed option ids follow the vehicle or asset entries. 0 clears the target, 1 creates a
         // new one, 2 and 3 pick from the stock holder or from another holder (vehicles only), and
         // 4 picks from all assets.
-        choices.add(new OptionItem(0, "Nichts auswählen"));
-        choices.add(new OptionItem(1, "Neu anlegen"));
+        choices.add(new ComboItem(0, "Nichts auswählen"));
+        choices.add(new ComboItem(1, "Neu anlegen"));
         if (InvoiceConfig.hasVehicleStock()) {
-            choices.add(new OptionItem(2, "Aus eigenem Bestand wählen..."));
-            choices.add(new OptionItem(3, "Von anderem Halter wählen..."));
+            choices.add(new ComboItem(2, "Aus eigenem Bestand wählen..."));
+            choices.add(new ComboItem(3, "Von anderem Halter wählen..."));
         } else if (InvoiceConfig.isRoleFourToNine()) {
-            choices.add(new OptionItem(4, "Aus allen Objekten wählen..."));
+            choices.add(new ComboItem(4, "Aus allen Objekten wählen..."));
         }
-        Object selection = SelectionDialog.select(title, choices);
+        Object selection = SearchDialog.choose(title, choices);
         if (selection instanceof Vehicle) {
             panel.setSelectedArticle((Vehicle) selection);
             return;
@@ -675,8 +676,8 @@ public class PositionEditorPanel extends TabPanel {
             panel.setSelectedAsset((Property) selection);
             return;
         }
-        if (selection instanceof OptionItem) {
-            int option = ((OptionItem) selection).id;
+        if (selection instanceof ComboItem) {
+            int option = ((ComboItem) selection).itemId;
             if (option == 0) {
                 // An explicit "nothing" choice clears needsSelection, so the next reload does not
                 // pick a target again from the positions.
@@ -692,31 +693,31 @@ public class PositionEditorPanel extends TabPanel {
                     vehicle.contactId = panel.currentDocument.contactId;
                     // The new vehicle is taken over only if both the vehicle dialog and the editor
                     // window were confirmed.
-                    if (FormDialog.showForm(new VehicleDialog(vehicle))
-                            && TabWindows.openModal(null, VehicleEditorPanel.class, vehicle, true, null, panel.isEditable())) {
+                    if (FormDialog.showForm(new VehicleForm(vehicle))
+                            && EditDialog.showDialog(null, VehicleActions.class, vehicle, true, null, panel.isEditable())) {
                         panel.setSelectedArticle(vehicle);
                     }
                 } else if (InvoiceConfig.isRoleFourToNine()) {
                     Property property = new Property();
                     property.ownerId = panel.currentDocument.contactId;
-                    if (TabWindows.openModal(null, PropertyEditorPanel.class, property, true, null, panel.isEditable())) {
+                    if (EditDialog.showDialog(null, ObjectForm.class, property, true, null, panel.isEditable())) {
                         panel.setSelectedAsset(property);
                     }
                 }
             } else if (option == 2) {
                 // Holder id 0 lists the vehicles in the company's own stock, and -1 lists those of
                 // other holders.
-                Object vehicle = SelectionDialog.select(title, Vehicle.findByHolder(0, true));
+                Object vehicle = SearchDialog.choose(title, Vehicle.listByContact(0, true));
                 if (vehicle instanceof Vehicle) {
                     panel.setSelectedArticle((Vehicle) vehicle);
                 }
             } else if (option == 3) {
-                Object vehicle = SelectionDialog.select(title, Vehicle.findByHolder(-1, true));
+                Object vehicle = SearchDialog.choose(title, Vehicle.listByContact(-1, true));
                 if (vehicle instanceof Vehicle) {
                     panel.setSelectedArticle((Vehicle) vehicle);
                 }
             } else if (option == 4) {
-                Object asset = SelectionDialog.select(title, Property.findAll());
+                Object asset = SearchDialog.choose(title, Property.findAll());
                 if (asset instanceof Property) {
                     panel.setSelectedAsset((Property) asset);
                 }
@@ -729,7 +730,7 @@ public class PositionEditorPanel extends TabPanel {
      * existing position for the same article and target.
      */
     static void quickInputActionPerformed(PositionEditorPanel panel, ActionEvent event) {
-        Article article = Article.findByCode(panel.quickInputField.getText());
+        Article article = Article.findByNumber(panel.quickInputField.getText());
         Color color = Color.RED;
         if (article != null) {
             color = Color.GREEN;
@@ -737,7 +738,7 @@ public class PositionEditorPanel extends TabPanel {
             int vehicleId = panel.getSelectedArticleId();
             int objectId = panel.getSelectedAssetId();
             if (article != null) {
-                ArrayList existing = DocumentPosition.findByArticleAndDocument(article.itemId, document.itemId);
+                ArrayList existing = DocumentPosition.findByDocumentAndArticle(article.itemId, document.itemId);
                 DocumentPosition position = null;
                 for (Iterator it = existing.iterator(); it.hasNext();) {
                     DocumentPosition candidate = (DocumentPosition) it.next();
@@ -750,24 +751,24 @@ public class PositionEditorPanel extends TabPanel {
                 }
                 if (position == null) {
                     position = new DocumentPosition();
-                    position.taxRate = AppUtils.getTaxRate(article.taxCode);
+                    position.taxRate = AppUtils.getTaxRate(article.taxRateId);
                     position.articleId = article.itemId;
                     position.documentId = document.itemId;
-                    document.isNetCalculation();
+                    document.isNetBilling();
                     if (article != null) {
                         // The article price is taken as net or gross depending on
                         // priceIncludesTax, and the other price is derived with the position's tax
                         // rate. Both are also stored as list prices, which the discount action
                         // later starts from.
-                        if (!article.priceIncludesTax) {
-                            position.netPrice = article.price;
-                            position.grossPrice = AppUtils.addTax(position.netPrice, position.taxRate);
-                        } else if (article.priceIncludesTax) {
-                            position.grossPrice = article.price;
-                            position.netPrice = AppUtils.removeTax(position.grossPrice, position.taxRate);
+                        if (!article.gross) {
+                            position.unitNetPrice = article.sellPrice;
+                            position.unitGrossPrice = AppUtils.addTax(position.unitNetPrice, position.taxRate);
+                        } else if (article.gross) {
+                            position.unitGrossPrice = article.sellPrice;
+                            position.unitNetPrice = AppUtils.removeTax(position.unitGrossPrice, position.taxRate);
                         }
-                        position.listGrossPrice = position.grossPrice;
-                        position.listNetPrice = position.netPrice;
+                        position.listPriceGross = position.unitGrossPrice;
+                        position.listPriceNet = position.unitNetPrice;
                     }
                     position.vehicleId = vehicleId;
                     position.objectId = objectId;
@@ -783,18 +784,18 @@ public class PositionEditorPanel extends TabPanel {
                 // the swap, a repeated scan of an item already at 5 would book 6 pieces instead of
                 // 1.
                 position.quantity = new BigDecimal(1);
-                position.bookStock(true);
+                position.updateStock(true);
                 position.quantity = quantity;
                 // The totals follow the document's calculation mode. In net mode the net total is
                 // price times quantity and gross is derived from it, otherwise the reverse. With
                 // net 10.00, quantity 3 and a tax rate of 19, the net total is 30.00 and the gross
                 // total comes from addTax on 30.00.
-                if (document.isNetCalculation()) {
-                    position.netTotal = position.netPrice.multiply(position.quantity);
-                    position.grossTotal = AppUtils.addTax(position.netTotal, position.taxRate);
+                if (document.isNetBilling()) {
+                    position.totalNetPrice = position.unitNetPrice.multiply(position.quantity);
+                    position.totalGrossPrice = AppUtils.addTax(position.totalNetPrice, position.taxRate);
                 } else {
-                    position.grossTotal = position.grossPrice.multiply(position.quantity);
-                    position.netTotal = AppUtils.removeTax(position.grossTotal, position.taxRate);
+                    position.totalGrossPrice = position.unitGrossPrice.multiply(position.quantity);
+                    position.totalNetPrice = AppUtils.removeTax(position.totalGrossPrice, position.taxRate);
                 }
                 position.save();
             }
@@ -803,7 +804,7 @@ public class PositionEditorPanel extends TabPanel {
             panel.quickInputField.setText(null);
             panel.reloadPositions();
         }
-        FieldHighlighter.highlight(panel.quickInputField, color);
+        SwingUtils.flashBackground(panel.quickInputField, color);
     }
 
     static void editSelectedActionPerformed(PositionEditorPanel panel, ActionEvent event) {
