@@ -609,7 +609,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         // then redraws the table from the reloaded data.
         articleModel.setWhereClause(builder.getConditionText());
         articleModel.reload();
-        articleModel.refresh();
+        articleModel.getTable().repaint();
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Edit dialog for an article or service. Tabs appear in the order they are added here.
  */
-public class ArticleEditor extends Tools.gui.dialogs2.EditDialog {
+public class ArticleEditor extends Tools.dialogs2.EditDialog {
 
     @Override
     public final void addPanels() {

@@ -47,7 +47,7 @@ final class ArticleExportListener implements ActionListener {
         // With no selection nothing is exported, not even an empty document.
         if (!AppUtils.isNullOrEmpty(list)) {
             QueryBuilder query = new QueryBuilder("R_ARTIKEL_VARIANTEN");
-            query.addIn("ID_ARTIKEL", list, true);
+            query.addInList("ID_ARTIKEL", list, true);
             // One query up front finds which selected articles have variants, so variant rows are
             // loaded only for those.
             String sql = query.buildSelect("DISTINCT(ID_ARTIKEL)");

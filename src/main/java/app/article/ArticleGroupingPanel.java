@@ -3,7 +3,7 @@ package app.article;
 import app.units.UnitAccess;
 import app.article.model.Article;
 import app.contacts.AppUtils;
-import app.selection.dialog.ArticleChooser;
+import app.invoice.ui.ArticleSelectionDialog;
 
 import Tools.util.NumberFormats;
 import Tools.dialogs2.TabPanel;
@@ -84,7 +84,7 @@ public final class ArticleGroupingPanel extends TabPanel {
         // The filter is built by string concatenation from the numeric id, so only rows whose
         // group article is this article are loaded.
         dataView.setWhereClause("ID_GRUPPENARTIKEL=" + article.itemId);
-        dataView.load();
+        dataView.reload();
         LinkedHashMap articles = UnitAccess.loadGroupArticles(article.itemId);
         // Net and gross come from the same loaded map and differ only by the boolean flag passed
         // to totalPrice.
@@ -105,17 +105,17 @@ public final class ArticleGroupingPanel extends TabPanel {
         // The view must be created here and not in the constructor, because loadData, addArticle
         // and deleteArticle all use dataView.
         dataView = new ColumnTable("ArtikelGruppierung");
-        dataView.setSource("R_ARTIKEL_GRUPPIERUNG_VIEW",
+        dataView.setFromTable("R_ARTIKEL_GRUPPIERUNG_VIEW",
                 "R_ARTIKEL_GRUPPIERUNG");
         dataView.setTable(table);
-        dataView.addColumnWithLabel("ARTIKELNR", "Artikel-Nr.", true);
-        dataView.addColumnWithLabel("BEZEICHNUNG", "Bezeichnung", true);
-        dataView.addColumnWithLabel("HERSTELLER", "Hersteller", true);
-        dataView.addColumnWithLabel("MENGE", "Menge", true);
+        dataView.addColumn("ARTIKELNR", "Artikel-Nr.", true);
+        dataView.addColumn("BEZEICHNUNG", "Bezeichnung", true);
+        dataView.addColumn("HERSTELLER", "Hersteller", true);
+        dataView.addColumn("MENGE", "Menge", true);
         // The column label "Menge" is passed as it is registered with addColumnWithLabel above;
         // changing one label without the other breaks the sort.
-        dataView.sortBy("Menge", 3);
-        dataView.setOrderClause("ID ASC");
+        dataView.setColumnFormat("Menge", 3);
+        dataView.setOrderBy("ID ASC");
     }
 
     // Asks for an article and its quantity and adds it to this group article
@@ -123,7 +123,7 @@ public final class ArticleGroupingPanel extends TabPanel {
         // The group article is read before the chooser opens, so its id is the one the chosen
         // article gets added to.
         Article groupArticle = (Article) panel.getData();
-        Article article = ArticleChooser.choose();
+        Article article = ArticleSelectionDialog.chooseArticle();
         // A null result means the chooser was cancelled, and nothing is changed.
         if (article != null) {
             // An article may not contain itself; this check only catches direct self-reference,
@@ -133,12 +133,12 @@ public final class ArticleGroupingPanel extends TabPanel {
                 return;
             }
             // The prompt defaults to "1", so confirming without typing adds one unit.
-            String input = AppUtils.askInput(null, "Menge (" + article.getLabel(false) + ")", "1");
-            BigDecimal quantity = NumberFormats.parseDecimal(input, -1, true);
+            String input = AppUtils.askInput(null, "Menge (" + article.unitLabel(false) + ")", "1");
+            BigDecimal quantity = NumberFormats.toBigDecimal(input, -1, true);
             // A null quantity, from cancelled or unparsable input, adds nothing; the table is
             // reloaded only after a successful add.
             if (quantity != null) {
-                UnitAccess.addGroupArticle(groupArticle.itemId, article.itemId, quantity);
+                UnitAccess.addGroupMember(groupArticle.itemId, article.itemId, quantity);
                 panel.loadData();
             }
         }
@@ -155,16 +155,16 @@ public final class ArticleGroupingPanel extends TabPanel {
     // Passes the total belonging to the pressed button on to the enclosing article view
     static void applyTotal(ArticleGroupingPanel panel, ActionEvent event) {
         // The panel may sit outside an ArticleDetailView; in that case the button does nothing.
-        ArticleDetailView view = (ArticleDetailView) panel.findAncestor(ArticleDetailView.class);
+        ArticleDataTab view = (ArticleDataTab) panel.findPanel(ArticleDataTab.class);
         if (view != null) {
             // One handler serves all three apply buttons and tells them apart by the event source,
             // so each button must stay a distinct instance.
             if (event.getSource() == panel.applyGrossButton) {
-                view.setGrossPrice(panel.grossTotal);
+                view.applyGrossPrice(panel.grossTotal);
                 return;
             }
             if (event.getSource() == panel.applyNetButton) {
-                view.setNetPrice(panel.netTotal);
+                view.applyNetPrice(panel.netTotal);
                 return;
             }
             if (event.getSource() == panel.applyPurchaseButton) {

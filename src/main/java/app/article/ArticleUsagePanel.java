@@ -6,7 +6,7 @@ import Control.data.DbQuery;
 import Layouts.FormularLayout;
 
 import Tools.QueryBuilder;
-import Tools.choosers.ContactChooser;
+import Tools.dialogs.SearchDialog;
 import Tools.dialogs2.EditDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.table.ColumnTable;
@@ -21,7 +21,8 @@ import app.billing.DocumentPosition;
 import app.invoice.ui.BasicDataPanel;
 import app.invoice.ui.InvoiceDocumentEditor;
 
-import contacts.ContactEntry;
+import app.contact.Contact;
+import app.model.ComboItem;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -29,6 +30,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -139,10 +141,10 @@ public final class ArticleUsagePanel extends TabPanel {
         report.setTable(usageTable);
 
         // A null condition loads all rows until loadData sets the article condition.
-        report.setSource("R_POSITIONEN_VIEW", (String) null/* Alle Datensätze */);
+        report.setFromTable("R_POSITIONEN_VIEW", (String) null/* Alle Datensätze */);
 
         report.addColumn("TYP", "Typ", true);
-        report.setValueLabels("TYP", AppUtils.listDocumentTypes(false));
+        report.setColumnOptions("TYP", AppUtils.listDocumentTypes(false));
         report.addColumn("NR_DOK", "Nr.", true);
         report.addColumn("DATUM", "Datum", true);
         report.addColumn("VERSAND_DATUM", "Versand", false);
@@ -150,7 +152,7 @@ public final class ArticleUsagePanel extends TabPanel {
         report.addColumn("NAME", "Kunde", true);
         
         // Mengen-Spalte mit Formatierung
-        report.addFormattedColumn("MENGE", "Menge", true, new FormattingCellRenderer(3), null);
+        report.addColumn("MENGE", "Menge", true, new FormattingCellRenderer(3), null);
     }
 
     @Override
@@ -161,15 +163,15 @@ public final class ArticleUsagePanel extends TabPanel {
         QueryBuilder qb = new QueryBuilder();
         // The table reload and the summary query use the same QueryBuilder, so the count and sum
         // cover exactly the rows shown.
-        qb.addCondition("ID_ARTIKEL", "=", article.itemId);
+        qb.addComparison("ID_ARTIKEL", "=", article.itemId);
 
         if ( contactId > 0 ) {
             // Nach Kunden einschränken
-            qb.addCondition("ID_KONTAKT", "=", contactId);
+            qb.addComparison("ID_KONTAKT", "=", contactId);
         }
 
         // Tabelle abfüllen
-        report.setCondition(qb.getCondition());
+        report.setWhereClause(qb.getConditionText());
         report.reload();
 
         // Summierung und Anzahl
@@ -215,22 +217,42 @@ public final class ArticleUsagePanel extends TabPanel {
         // before the editor opens.
         if (evt.getClickCount() == 2 && (position = DocumentPosition.findById(report.getSelectedId())) != null
                 && (document = Document.findById(position.documentId)) != null) {
-            EditDialog.openEditor(this, InvoiceDocumentEditor.class, document, false, BasicDataPanel.class, getParentDialog());
+            EditDialog.showDialog(this, InvoiceDocumentEditor.class, document, false, BasicDataPanel.class, isEditable());
         }
     }
 
     private void selectCustomer() {
         // Kontakt als Filter auswählen
         Article article = (Article)getData();
-        ContactEntry contact = (ContactEntry) ContactChooser.choose("Kontakt wählen", AppUtils.customerFilterForArticle(article.itemId));
+        ComboItem contact = (ComboItem) SearchDialog.choose("Kontakt wählen", customersOfArticle(article.itemId));
         // A cancelled chooser returns null, which leaves the current filter and button text
         // unchanged.
         if (contact != null) {
-            selectContactButton.setText(contact.name);
-            contactId = contact.id;
+            selectContactButton.setText(contact.label);
+            contactId = contact.itemId;
             // Reloads at once, so the table and the summary reflect the new filter.
             loadData();
         }
+    }
+
+    /**
+     * Die Kunden der Dokumente, in denen der Artikel vorkommt, zur Auswahl als Filter.
+     */
+    private static ArrayList customersOfArticle(int articleId) {
+        QueryBuilder qb = new QueryBuilder("R_POSITIONEN_VIEW");
+        qb.addComparison("ID_ARTIKEL", "=", articleId);
+        DbQuery query = Main.getSecondaryConnection();
+        query.executeSqlLogged(qb.buildSelect("DISTINCT ID_KONTAKT"));
+        ArrayList ids = new ArrayList();
+        while (query.nextRow()) {
+            ids.add(query.getIntField("ID_KONTAKT"));
+        }
+        ArrayList items = new ArrayList();
+        for (Object o : AppUtils.loadContactsByIds(ids)) {
+            Contact c = (Contact) o;
+            items.add(new ComboItem(c.itemId, c.describe(false, false)));
+        }
+        return items;
     }
 
     /**

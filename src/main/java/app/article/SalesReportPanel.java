@@ -2,13 +2,12 @@ package app.article;
 
 import app.article.model.Article;
 import Control.Main;
-import Control.TableUtil;
+import Control.LookAndFeelSettings;
 import Control.data.DbQuery;
 
 import Tools.FilterQuery;
 import Tools.dialogs2.TabPanel;
-import Tools.tables.NumberCellRenderer;
-import Tools.tables.TableTools;
+import Tools.renderers.FormattingCellRenderer;
 
 import java.awt.BorderLayout;
 import java.math.BigDecimal;
@@ -64,13 +63,13 @@ public final class SalesReportPanel extends TabPanel {
         // per year and month.
         query = new FilterQuery("R_POSITIONEN_VIEW P");
         query.groupBy = "JAHR, MONAT";
-        query.addCondition("ID_ARTIKEL", "=", article.itemId);
-        query.addCondition("TYP","=",1);
+        query.addIntFilter("ID_ARTIKEL", "=", article.itemId);
+        query.addIntFilter("TYP","=",1);
         // Rows come newest first, but the time series orders them by month, so the chart still
         // runs oldest to newest.
         query.orderBy = "JAHR DESC, MONAT DESC";
 
-        String clause = query.buildSelect("EXTRACT(YEAR FROM DATUM) AS JAHR, EXTRACT(MONTH FROM DATUM) AS MONAT, "
+        String clause = query.buildSelectColumns("EXTRACT(YEAR FROM DATUM) AS JAHR, EXTRACT(MONTH FROM DATUM) AS MONAT, "
                 + "SUM(P.NETTO_GESAMT) AS SUMME, "
                 + "SUM(P.MENGE) MENGE");
 
@@ -81,7 +80,7 @@ public final class SalesReportPanel extends TabPanel {
 
         // Fill the table from the query result, column names capitalized
         JTable targetTable = this.table;
-        TableTools.reset(targetTable);
+        targetTable.setModel(new DefaultTableModel());
         DefaultTableModel model = new DefaultTableModel();
         int columnCount = result.getColumnCount();
         ArrayList<Object> columnNames = new ArrayList<>(columnCount);
@@ -107,10 +106,10 @@ public final class SalesReportPanel extends TabPanel {
         if (targetTable instanceof JXTable) {
             // The table is prepared before the new model is set, so the preparation applies to the
             // fresh columns.
-            TableUtil.prepare((JXTable) targetTable);
+            LookAndFeelSettings.applyTableHighlighter((JXTable) targetTable);
         }
         targetTable.setModel(model);
-        targetTable.setDefaultRenderer(Object.class, new NumberCellRenderer(3));
+        targetTable.setDefaultRenderer(Object.class, new FormattingCellRenderer(3));
         
         TimeSeries series = new TimeSeries("Executions", "Year", "Count", Month.class);
 

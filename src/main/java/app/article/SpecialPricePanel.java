@@ -105,7 +105,7 @@ public final class SpecialPricePanel extends JPanel {
 	 */
 	public final void loadEntry(int articleId, int categoryId, ContactGroup group) {
 
-		nameLabel.setText(group.label);
+		nameLabel.setText(group.name);
 
 		ArrayList<ComboItem> comboModel = (articleId == 0)
 				? SpecialPrice.deviationTypes()
@@ -114,12 +114,12 @@ public final class SpecialPricePanel extends JPanel {
 
 		// With no stored row a fresh entry is built with the same keys; its id stays as
 		// constructed, so save treats it as new.
-		entry = SpecialPrice.findByKeys(articleId, categoryId, group.groupId);
+		entry = SpecialPrice.findByKeys(articleId, categoryId, group.id);
 
 		if (entry == null) {
 			entry = new SpecialPrice();
 			entry.articleId = articleId;
-			entry.groupId = group.groupId;
+			entry.groupId = group.id;
 			entry.categoryId = categoryId;
 		}
 

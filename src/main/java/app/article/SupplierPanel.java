@@ -3,9 +3,9 @@ package app.article;
 import app.article.model.Article;
 import app.contacts.AppUtils;
 import app.contact.Contact;
-import Control.data.RecordWriter;
+import Control.data.InsertUpdateQuery;
 
-import Tools.dialogs.SelectionDialog;
+import Tools.dialogs.ChoiceDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.renderers.DataTable;
 
@@ -85,13 +85,13 @@ public final class SupplierPanel extends TabPanel {
         }
         Article article = (Article) panel.getData();
         // A null contact means the dialog was cancelled, and no record is written.
-        Contact contact = (Contact) SelectionDialog.select("Lieferanten ausw\u00e4hlen", contacts);
+        Contact contact = (Contact) new ChoiceDialog("Lieferanten ausw\u00e4hlen", contacts).getSelection();
         if (contact != null) {
             int articleId = article.itemId;
             int contactId = contact.itemId;
             // An id of 0 makes the writer create a new row, with its key drawn from the named
             // generator. Adding the same contact twice is not checked here.
-            RecordWriter record = new RecordWriter(0, "R_ARTIKEL_LIEFERANTEN", "GEN_RECHNUNGSWESEN");
+            InsertUpdateQuery record = new InsertUpdateQuery(0, "R_ARTIKEL_LIEFERANTEN", "GEN_RECHNUNGSWESEN");
             record.put("ID_ARTIKEL", Integer.valueOf(articleId));
             record.put("ID_KONTAKT", Integer.valueOf(contactId));
             record.save();

@@ -58,6 +58,17 @@ public final class Communication extends IdentifiedItem {
    }
 
 
+   /** Fills a combo box with the communication types as ComboItems, after firstEntry (id 0) */
+   public static void fillTypeBox(javax.swing.JComboBox box, String firstEntry) {
+      ArrayList<app.model.ComboItem> items = new ArrayList<app.model.ComboItem>();
+      if (firstEntry != null) items.add(new app.model.ComboItem(0, firstEntry));
+      for (int type = 1; type <= 5; type++) {
+         items.add(new app.model.ComboItem(type, typeLabel(type)));
+      }
+      app.model.ComboItem.setComboModel(items, box);
+   }
+
+
    /** Writes the row; a new entry (itemId 0) gets its id here */
    public final void save() {
       DbQuery dbQuery = Main.getSecondaryConnection();

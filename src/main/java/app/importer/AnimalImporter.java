@@ -89,7 +89,7 @@ public final class AnimalImporter {
 			a_monitor.increment();
 		}
 		assignParents(a_monitor);
-		a_monitor.setResultCount(number_imported);
+		a_monitor.setOverrideValue(number_imported);
 		return number_imported;
 	}
 	
@@ -282,7 +282,7 @@ public final class AnimalImporter {
 				for (int i = 0; i < ps.length; ++i) {
 					xx = ps[i].trim();
 					if (xx.length() > 1) {
-						q.addContains("NAME", xx);
+						q.addWordsContainingAll("NAME", xx);
 						has_term = true;
 					}
 				}
@@ -290,7 +290,7 @@ public final class AnimalImporter {
 					// do not search
 				} else {
 					DbQuery r = Main.getSecondaryConnection();
-					r.executeSqlLogged(q.buildQuery("ID"));
+					r.executeSqlLogged(q.buildSelect("ID"));
 					while (r.nextRow()) {
 						memory.add(new Integer(r.getIntField("ID")));
 					}
@@ -308,7 +308,7 @@ public final class AnimalImporter {
 		}
 		// An unambiguous hit is taken without asking.
 		if (contacts.size() == 1) {
-			eq_id = ((Contact) contacts.get(0)).id;
+			eq_id = ((Contact) contacts.get(0)).itemId;
 			contactIds.put(a_name, eq_id);
 			return eq_id;
 		}
@@ -336,7 +336,7 @@ public final class AnimalImporter {
 				javax.swing.SwingUtilities.invokeAndWait(tsk);
 			} catch (Exception ex) {
 			}
-			eq_id = tsk.result;
+			eq_id = tsk.value;
 		}
 		// Even 0 or a failed create is cached, so the user is not asked twice for the same name.
 		contactIds.put(a_name, eq_id);
@@ -355,7 +355,7 @@ public final class AnimalImporter {
 			javax.swing.SwingUtilities.invokeAndWait(tsk);
 		} catch (Exception ex) {
 		}
-		eq_id = tsk.result;
+		eq_id = tsk.value;
 		return eq_id;
 	}
 	

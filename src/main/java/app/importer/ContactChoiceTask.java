@@ -26,7 +26,7 @@ final class ContactChoiceTask extends ResultTask {
 		Contact xx;
 		xx = (Contact) SearchDialog.choose(searchText, choices);
 		if (xx != null) {
-			result = xx.itemId;
+			value = xx.itemId;
 		}
 	}
 

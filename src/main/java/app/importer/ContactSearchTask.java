@@ -1,10 +1,10 @@
 package app.importer;
 
 import Tools.ResultTask;
-import Tools.gui.dialogs.DialogFactory;
+import Tools.dialogs2.EditDialog;
 
 import app.contacts.AppUtils;
-import app.contacts.ui.ContactEditStep;
+import app.contacts.ui.GroupEditor;
 import app.contacts.ui.ContactInsertDialog;
 
 import app.ui.MainFrame;
@@ -29,11 +29,11 @@ final class ContactSearchTask extends ResultTask {
 		contact_id = dlg.getSavedId();
 		if (contact_id > 0) {
 			// open the stored contact for further editing
-			DialogFactory.showDialog(MainFrame.getInstance(), ContactEditStep.class,
+			EditDialog.showDialog(MainFrame.getInstance(), GroupEditor.class,
 					AppUtils.findContactById(contact_id), true, null, true);
 		}
 		if (dlg.isSaved()) {
-			result = dlg.getResultId();
+			value = dlg.getResultId();
 		}
 	}
 }

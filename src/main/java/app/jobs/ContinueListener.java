@@ -3,7 +3,6 @@ package app.jobs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.contacts.AppUtils;
 import estate.maintenance.Tour;
 
 /* Druckt den Plan der Tour, die im Dialog bearbeitet wird. */
@@ -17,6 +16,6 @@ final class ContinueListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        AppUtils.writeTourPlan((Tour) page.getObject());
+        TourPlan.print((Tour) page.getObject());
     }
 }

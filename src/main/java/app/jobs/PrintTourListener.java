@@ -28,9 +28,9 @@ final class PrintTourListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         TourFrame tourFrame = this.tourFrame;
-        // No null check is made here, so writeTourPlan receives whatever findById returns for the
-        // current selection, including when no row is selected.
+        // No null check is made here, so TourPlan.print receives whatever findById returns for the
+        // current selection, including null when no row is selected (it then shows an error).
         Tour tour = Tour.findById(tourFrame.tourTableHelper.getSelectedId());
-        AppUtils.writeTourPlan(tour);
+        TourPlan.print(tour);
     }
 }

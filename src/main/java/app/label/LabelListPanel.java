@@ -34,7 +34,7 @@ import app.model.ComboItem;
 import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.widget.Dialogs;
-import Tools.dialogs.SelectionDialog;
+import Tools.dialogs.ChoiceDialog;
 
 /**
  * Diese Klasse stellt das GUI-Panel der Adress-Etiketten-Verwaltung bereit.
@@ -402,7 +402,7 @@ public final class LabelListPanel extends JPanel
      */
     void loadMenuItemActionPerformed(ActionEvent evt)
     {
-        Object selection = new SelectionDialog("Zusammenstellung laden", LabelEntry.getCompositionNames()).showDialog();
+        Object selection = new ChoiceDialog("Zusammenstellung laden", LabelEntry.getCompositionNames()).getSelection();
         // Any result other than a String, such as a cancelled dialog, leaves the current selection
         // unchanged.
         if (selection instanceof String)
@@ -467,7 +467,7 @@ public final class LabelListPanel extends JPanel
         // The contact list is fetched anew on each click, so the dialog reflects the current
         // contacts.
         ArrayList contacts = AppUtils.getAllContactsSorted(false);
-        Object selection = new SelectionDialog("Kontakt für Adress-Etikett wählen", contacts).showDialog();
+        Object selection = new ChoiceDialog("Kontakt für Adress-Etikett wählen", contacts).getSelection();
         if (selection instanceof ComboItem)
         {
             // The refresh follows printLabels, because the new entry is saved inside it and must
@@ -484,7 +484,7 @@ public final class LabelListPanel extends JPanel
     {
         // The cast assumes the dialog returns a ContactGroup or null; cancelling returns null and
         // ends the action.
-        ContactGroup group = (ContactGroup) new SelectionDialog("Gruppe wählen", ContactGroup.getAll()).showDialog();
+        ContactGroup group = (ContactGroup) new ChoiceDialog("Gruppe wählen", ContactGroup.getAll()).getSelection();
         if (group == null)
             return;
         ArrayList contactIds = ContactGroup.getContactIds(group.id);

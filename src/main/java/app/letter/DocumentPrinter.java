@@ -192,7 +192,7 @@ public class DocumentPrinter
 			if( !FileUtils2.deleteDirectory( new File( printPath ), true ) ) {
 				System.err.println( "Dokument konnte nicht gelöscht werden" );
 			}
-			if( FileUtils2.unzip( file, printPath, true ) ) {
+			if( FileUtils2.unzipFile( file, printPath, true ) ) {
 				final OdtTemplate odt = new OdtTemplate();
 				odt.documentType = 1;
 				odt.sourceFile = file;
@@ -200,8 +200,8 @@ public class DocumentPrinter
 				odt.tempFile = new File( printPath + "/styles.xml" );
 				// Without content.xml no template is returned; styles.xml is read alongside it.
 				if( odt.outputFile.isFile() ) {
-					odt.content = FileUtils2.readTextFile( odt.outputFile, "UTF-8" );
-					odt.mirror = FileUtils2.readTextFile( odt.tempFile, "UTF-8" );
+					odt.content = FileUtils2.readFileText( odt.outputFile, "UTF-8" );
+					odt.mirror = FileUtils2.readFileText( odt.tempFile, "UTF-8" );
 					template = odt;
 				}
 			}
@@ -322,10 +322,10 @@ public class DocumentPrinter
 		
 		ProgressDialog progressDlg = new ProgressDialog();
 		PrintTask task = new PrintTask( progressDlg, exe );
-		progressDlg.setTask( task );
+		progressDlg.setWorker( task );
 		progressDlg.setVisible( true );
-		// Success is taken as the dialog not being complete after it closes.
-		final boolean success = !progressDlg.isComplete();
+		// Success is taken as the print not having been cancelled in the dialog.
+		final boolean success = !progressDlg.isCancelled();
 		
 		if( success ) {
 			return true;

@@ -21,11 +21,11 @@ final class PrintTask extends SwingWorker
 	protected final Object doInBackground()
 	{
 		
-		// The dialog is marked done before printing starts; it is hidden only after the print
-		// command returns.
-		dialog.showStatus( "Dokumente werden an OpenOffice übergeben" );
-		dialog.showMessage( "Warten auf Abschluss des Druckvorgangs" );
-		dialog.markDone();
+		// The bar runs without a value while printing, since its length is unknown; the dialog is
+		// hidden only after the print command returns.
+		dialog.setMessage( "Dokumente werden an OpenOffice übergeben" );
+		dialog.setDetail( "Warten auf Abschluss des Druckvorgangs" );
+		dialog.setIndeterminate( true );
 		printer.execute();
 		dialog.setVisible( false );
 		return null;

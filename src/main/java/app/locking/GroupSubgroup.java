@@ -59,7 +59,7 @@ public final class GroupSubgroup {
         return retval;
     }
 
-    public static ArrayList listByGroup(int groupId) {
+    public static ArrayList<GroupSubgroup> listByGroup(int groupId) {
         String sql;
 
         sql = "SELECT * FROM SV_V_GRUPPE_UNTERGRUPPE WHERE " +

@@ -88,20 +88,20 @@ public final class KeyDeadline {
         }
     }
 
-    public static ArrayList listAll() {
+    public static ArrayList<KeyDeadline> listAll() {
         String sql;
         sql = "SELECT * FROM SV_V_FRISTEN";
         return runQuery(sql);
     }
 
-    public static ArrayList listByKey(int keyId) {
+    public static ArrayList<KeyDeadline> listByKey(int keyId) {
         String sql;
 
         sql = "SELECT * FROM SV_V_FRISTEN WHERE ID_SCHLUESSEL = " + keyId;
         return runQuery(sql);
     }
 
-    public static ArrayList listByContact(int contactId) {
+    public static ArrayList<KeyDeadline> listByContact(int contactId) {
         String sql;
 
         sql = "SELECT * FROM SV_V_FRISTEN WHERE ID_KONTAKT = " +
@@ -110,7 +110,7 @@ public final class KeyDeadline {
     }
 
     /** Fristen eines Kontakts fuer einen Schluessel, nach Rueckgabedatum sortiert. */
-    public static ArrayList listByContactAndKey(int contactId,
+    public static ArrayList<KeyDeadline> listByContactAndKey(int contactId,
             int keyId) {
         String sql;
 

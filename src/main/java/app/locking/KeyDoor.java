@@ -150,4 +150,25 @@ public final class KeyDoor {
         sql = "SELECT * FROM SV_V_SCHLUESSEL_TUER WHERE " + "ID_TUER=" + doorId;
         return runQuery(sql);
     }
+
+    /**
+     * Bezeichnungen aller Tueren, die der Schluessel schliesst: ueber Zylinder und Zylindergruppen
+     * (listDoorsForKey) und direkt zugeordnet (listByKey), jede Tuer einmal.
+     */
+    public static ArrayList findDoorNames(int keyId) {
+        ArrayList doorIds = new ArrayList();
+        ArrayList links = listDoorsForKey(keyId);
+        links.addAll(listByKey(keyId));
+        for (Object o : links) {
+            Integer doorId = ((KeyDoor) o).doorId;
+            if (!doorIds.contains(doorId))
+                doorIds.add(doorId);
+        }
+        ArrayList names = new ArrayList();
+        if (doorIds.isEmpty())
+            return names;
+        for (Object door : Door.findByIds(doorIds))
+            names.add(door.toString());
+        return names;
+    }
 }

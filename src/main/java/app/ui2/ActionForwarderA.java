@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the frame through TeamEditorFrame.access$300.
+ * Forwards the action to the frame through TeamEditorFrame.switchTeamButtonActionPerformed.
  */
 final class ActionForwarderA implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderA implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TeamEditorFrame.access$300(owner, e);
+        owner.switchTeamButtonActionPerformed(e);
     }           
 }

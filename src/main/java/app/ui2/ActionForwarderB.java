@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the frame through TeamEditorFrame.access$400.
+ * Forwards the action to the frame through TeamEditorFrame.saveButtonActionPerformed.
  */
 final class ActionForwarderB implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderB implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TeamEditorFrame.access$400(owner, e);
+        owner.saveButtonActionPerformed(e);
     }           
 }

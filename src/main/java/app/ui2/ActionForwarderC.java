@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the frame through TeamEditorFrame.access$500.
+ * Forwards the action to the frame through TeamEditorFrame.newTeamButtonActionPerformed.
  */
 final class ActionForwarderC implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderC implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TeamEditorFrame.access$500(owner, e);
+        owner.newTeamButtonActionPerformed(e);
     }           
 }

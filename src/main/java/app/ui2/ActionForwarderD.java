@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the frame through TeamEditorFrame.access$600.
+ * Forwards the action to the frame through TeamEditorFrame.deleteButtonActionPerformed.
  */
 final class ActionForwarderD implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ActionForwarderD implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TeamEditorFrame.access$600(owner, e);
+        owner.deleteButtonActionPerformed(e);
     }           
 }

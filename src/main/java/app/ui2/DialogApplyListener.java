@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogApply, so that handler holds
+ * Forwards every action event unchanged to the owning frame's copyPlayerButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class DialogApplyListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogApplyListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogApply(arg0);	
+		owner.copyPlayerButtonActionPerformed(arg0);	
 	}
 }

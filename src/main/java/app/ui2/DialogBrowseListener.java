@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogBrowse, so that handler
+ * Forwards every action event unchanged to the owning frame's printSheetButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class DialogBrowseListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogBrowseListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogBrowse(arg0);	
+		owner.printSheetButtonActionPerformed(arg0);	
 	}
 }

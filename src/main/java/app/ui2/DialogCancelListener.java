@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogCancel, so that handler
+ * Forwards every action event unchanged to the owning frame's deletePlayerButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class DialogCancelListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogCancelListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogCancel(arg0);	
+		owner.deletePlayerButtonActionPerformed(arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogClear, so that handler holds
+ * Forwards every action event unchanged to the owning frame's saveLineupButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class DialogClearListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogClearListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogClear(arg0);	
+		owner.saveLineupButtonActionPerformed(arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogConfirm, so that handler
+ * Forwards every action event unchanged to the owning frame's newPlayerButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class DialogConfirmListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogConfirmListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogConfirm(arg0);	
+		owner.newPlayerButtonActionPerformed(arg0);	
 	}
 }

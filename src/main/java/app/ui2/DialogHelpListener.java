@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogHelp, so that handler holds
+ * Forwards every action event unchanged to the owning frame's calendarButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class DialogHelpListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogHelpListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogHelp(arg0);	
+		owner.calendarButtonActionPerformed(arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item state change unchanged to onDialogItem on the owning roster frame.
+ * Forwards every item state change unchanged to lineupComboItemStateChanged on the owning roster frame.
  */
 final class DialogItemListener implements ItemListener {
 	private RosterFrame owner;
@@ -14,6 +14,6 @@ final class DialogItemListener implements ItemListener {
 	}
 	
 	public final void itemStateChanged(ItemEvent arg0) {
-		owner.onDialogItem(arg0);	
+		owner.lineupComboItemStateChanged(arg0);	
 	}
 }

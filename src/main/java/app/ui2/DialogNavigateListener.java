@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogNavigate, so that handler
+ * Forwards every action event unchanged to the owning frame's deleteLineupButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class DialogNavigateListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogNavigateListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogNavigate(arg0);	
+		owner.deleteLineupButtonActionPerformed(arg0);	
 	}
 }

@@ -40,9 +40,9 @@ final class DialogOpenedListener implements InternalFrameListener {
 	
 	/**
 	 * Fires once, when the internal frame is first shown, and passes the event on to
-	 * onDialogOpened.
+	 * formInternalFrameOpened.
 	 */
 	public final void internalFrameOpened(InternalFrameEvent arg0) {
-		owner.onDialogOpened(arg0);	
+		owner.formInternalFrameOpened(arg0);	
 	}
 }

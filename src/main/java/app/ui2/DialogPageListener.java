@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogPage, so that handler holds
+ * Forwards every action event unchanged to the owning frame's printLineupButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class DialogPageListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogPageListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogPage(arg0);	
+		owner.printLineupButtonActionPerformed(arg0);	
 	}
 }

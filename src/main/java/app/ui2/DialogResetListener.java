@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onDialogReset, so that handler holds
+ * Forwards every action event unchanged to the owning frame's gamesChartButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class DialogResetListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DialogResetListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onDialogReset(arg0);	
+		owner.gamesChartButtonActionPerformed(arg0);	
 	}
 }

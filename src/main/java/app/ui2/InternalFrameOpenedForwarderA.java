@@ -46,7 +46,7 @@ final class InternalFrameOpenedForwarderA implements InternalFrameListener {
 
     @Override
     public final void internalFrameOpened(InternalFrameEvent e) {
-        // Forwards the open event to the frame through TeamEditorFrame.access$200.
-        TeamEditorFrame.access$200(owner, e);
+        // Forwards the open event to the frame through TeamEditorFrame.formInternalFrameOpened.
+        owner.formInternalFrameOpened(e);
     }           
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to the frame through TeamEditorFrame.access$000.
+ * Forwards item events to the frame through TeamEditorFrame.shirtComboItemStateChanged.
  */
 final class ItemStateForwarderB implements ItemListener {
     
@@ -16,6 +16,6 @@ final class ItemStateForwarderB implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        TeamEditorFrame.access$000(owner, e);
+        owner.shirtComboItemStateChanged(e);
     }           
 }

@@ -772,6 +772,26 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       this.cupCombo.addItemListener(new PanelItemListener(this));
    }
 
+   /**
+    * RosterFrame changed the lineups: the lineup combo is filled again (once the dialog has loaded
+    * its season).
+    */
+   public final void refreshLineups() {
+      if (this.season != null) {
+         this.populateTeams();
+      }
+   }
+
+   /**
+    * RosterFrame changed the players: the ratings of the shown game are rebuilt from the season's
+    * player list (once the dialog has loaded its season).
+    */
+   public final void refreshPlayers() {
+      if (this.season != null && this.currentMatch != null) {
+         this.updateRatings();
+      }
+   }
+
    private void showReport() {
       if (this.currentMatch != null) {
          String competition = null;

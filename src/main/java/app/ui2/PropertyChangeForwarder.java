@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards property changes to the frame through TeamEditorFrame.access$700.
+ * Forwards property changes to the frame through TeamEditorFrame.shirtColorButtonPropertyChange.
  */
 final class PropertyChangeForwarder implements PropertyChangeListener {
     
@@ -16,6 +16,6 @@ final class PropertyChangeForwarder implements PropertyChangeListener {
 
     @Override
     public final void propertyChange(PropertyChangeEvent evt) {
-        TeamEditorFrame.access$700(owner, evt);
+        owner.shirtColorButtonPropertyChange(evt);
     }           
 }

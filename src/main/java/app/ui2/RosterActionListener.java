@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onRosterAction, so that handler
+ * Forwards every action event unchanged to the owning frame's savePlayerButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class RosterActionListener implements ActionListener{
@@ -15,6 +15,6 @@ final class RosterActionListener implements ActionListener{
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onRosterAction(arg0);
+		owner.savePlayerButtonActionPerformed(arg0);
 	}
 }

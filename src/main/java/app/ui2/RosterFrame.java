@@ -1,7 +1,7 @@
 package app.ui2;
 
 import Control.Main;
-import Control.data.DbConnection;
+import Control.data.DbQuery;
 import Control.data.QueryBuilder;
 
 import Layouts.VerticalLayout;
@@ -11,7 +11,7 @@ import Tools.calendarui.DatePickerDialog;
 import Tools.dialogs.ChoiceDialog;
 import Tools.dialogs.SelectionDialog;
 import Tools.widget.Dialogs;
-import Tools.widget.components.DraggableLabel;
+import Tools.daterange.Marker;
 import Tools.daterange.ImagePicker;
 
 import app.letter.DocumentPrinter;
@@ -21,8 +21,8 @@ import app.league.model.Game;
 import app.league.model.GameEvent;
 import app.league.model.Lineup;
 import app.league.model.LineupEntry;
-import app.trainer.model.Match;
-import app.trainer.model.MatchDay;
+import app.league.model.Game2;
+import app.league.model.Roster;
 import app.league.model.Player;
 import app.league.model.PlayerRecord;
 import app.league.model.Team;
@@ -158,8 +158,8 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	playerLabels = new ArrayList();
 	lineup = new Lineup();
 
-	trainingTableModel = new RowChangeModel(this);
-	matchTableModel = new RowIndexModel(this);
+	trainingTableModel = new FixedTableModel(this);
+	matchTableModel = new LockedTableModel(this);
 	positionModel = new DefaultComboBoxModel();
 	// FieldEntry is a shared instance, so every tab reads and changes the same players,
 	// lineups and fixtures lists.
@@ -182,12 +182,12 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
 	// These images must be loaded before rebuildPositionPanes and rebuildPitch, which call
 	// getHeight and getWidth on them.
-	fieldPlayerIconOut = team.playerBadgeImage;
-	goalkeeperIconOut = team.keeperBadgeImage;
-	pitchImage = team.pitchImage;
-	benchImage = team.bankImage;
-	fieldPlayerImage = team.playerIconImage;
-	goalkeeperImage = team.keeperIconImage;
+	fieldPlayerIconOut = team.pitchImage;
+	goalkeeperIconOut = team.bankImage;
+	pitchImage = team.sportPitchImage;
+	benchImage = team.sportBankImage;
+	fieldPlayerImage = team.scaledPitchImage;
+	goalkeeperImage = team.scaledBankImage;
 
 	photoPanel.setImage(defaultPlayerIcon.getImage());
 	seasonData = new ContextHolder(team);
@@ -336,7 +336,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
 	// Uses the fixtures held by seasonData, not the ones held by team. The two only match as long
 	// as seasonData was built from the same team in loadTeam.
-	for (Fixture match : (ArrayList<Fixture>) seasonData.team.fixtures) {
+	for (Fixture match : (ArrayList<Fixture>) seasonData.model.trainings) {
 	    for (PlayerRecord record : (ArrayList<PlayerRecord>) match.entries) {
 		if ((record.playerId) == id) {
 
@@ -391,7 +391,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	int x = 0;
 	int y = 0;
 	JLabel attendance = null;
-	for (Fixture match : (ArrayList<Fixture>) context.team.fixtures) {
+	for (Fixture match : (ArrayList<Fixture>) context.model.trainings) {
 	    for (PlayerRecord record : (ArrayList<PlayerRecord>) match.notes) {
 
 		if ((record.playerId) == id) {
@@ -469,7 +469,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
     final void rebuildPositionPanes() {
 	// Builds one collapsible pane per sport category and drops a card for each player into the
 	// pane whose index equals the player's position.
-	photoPanel.setEditable(true);
+	photoPanel.setActive(true);
 
 	taskPaneContainer.removeAll();
 
@@ -503,7 +503,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    label.numberLabel.setIcon(tmpIcon);
 	    label.numberLabel.setText(
 		    Integer.toString(currentPlayer.shirtNumber));
-	    label.numberLabel.setForeground(team.currentLeague.color);
+	    label.numberLabel.setForeground(team.currentLeague.backColor);
 	    label.nameLabel.setText(currentPlayer.lastName);
 	    label.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	    // Clicking a card selects the player whose id was captured at construction time, not
@@ -570,7 +570,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	pitchPane.add(benchLabel);
 	pitchPane.add(squadPanel);
 
-	DraggableLabel label;
+	Marker label;
 	for (int i = 0; i < team.sportsList.size(); i++) {
 	    // As in rebuildPositionPanes, currentPlayer is overwritten here and ends up as the last
 	    // player.
@@ -592,7 +592,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    label = new NamedMouseMotionComponent(this, finalText);
 
 	    label.setFont(new Font("Arial", Font.BOLD, 12));
-	    label.setForeground(team.currentLeague.color);
+	    label.setForeground(team.currentLeague.backColor);
 	    label.setHorizontalAlignment(SwingConstants.CENTER);
 	    label.setToolTipText("");
 	    if (currentPlayer.positions.contains("0")) {
@@ -704,12 +704,12 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    trainingChartPanel.updateUI();
 	    // A fresh model is created on every selection, so rows from the previously selected player
 	    // never remain.
-	    trainingTableModel = new RowLineupModel(this);
+	    trainingTableModel = new ReadOnlyModel(this);
 	    trainingTableModel.setColumnIdentifiers(team.getTrainingColumnNames());
 
 	    int id = currentPlayer.playerId;
 	    ArrayList<ArrayList> trainingTable2 = new ArrayList();
-	    for (Fixture match : (ArrayList<Fixture>) team.fixtures) {
+	    for (Fixture match : (ArrayList<Fixture>) team.trainings) {
 		ArrayList row = new ArrayList();
 		// Column 0 is the session date in the form "5. Mär 2020", using the default locale's short
 		// month name.
@@ -836,7 +836,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	// All three badges show the same shirt number and icon in the league colour. Position "0" gets
 	// the keeper badge.
 	profileBadgeLabel.setText(Integer.toString(currentPlayer.shirtNumber));
-	profileBadgeLabel.setForeground(team.currentLeague.color);
+	profileBadgeLabel.setForeground(team.currentLeague.backColor);
 	if (currentPlayer.positions.equals("0")) {
 	    profileBadgeLabel.setIcon(new ImageIcon(goalkeeperIconOut));
 	} else {
@@ -844,11 +844,11 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	}
 	achievementsBadgeLabel.setText(profileBadgeLabel.getText());
 	achievementsBadgeLabel.setIcon(profileBadgeLabel.getIcon());
-	achievementsBadgeLabel.setForeground(team.currentLeague.color);
+	achievementsBadgeLabel.setForeground(team.currentLeague.backColor);
 
 	trainingBadgeLabel.setText(profileBadgeLabel.getText());
 	trainingBadgeLabel.setIcon(profileBadgeLabel.getIcon());
-	trainingBadgeLabel.setForeground(team.currentLeague.color);
+	trainingBadgeLabel.setForeground(team.currentLeague.backColor);
     }
 
     /**
@@ -921,7 +921,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
     public final void refreshPerformanceTable() {
 	// Builds one row per Match of the season for the current player. Column 0 is a description,
 	// column 1 the playing time, and the remaining columns hold sport-specific event counts.
-	matchTableModel = new RowMatchModel(this);
+	matchTableModel = new ReadOnlyTableModel(this);
 	// This can run before loadTeam has set team, so the shared instance is fetched here.
 	if (team == null) {
 	    team = FieldEntry.getInstance();
@@ -931,23 +931,23 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
 	int id = currentPlayer.playerId;
 	ArrayList<ArrayList> matchTable2 = new ArrayList();
-	for (Object day : team.schedule.matchDays) {
-	    for (Game game : (ArrayList<Game>) ((MatchDay) day).games) {
+	for (Object day : team.currentSchedule.rounds) {
+	    for (Game game : (ArrayList<Game>) ((Roster) day).entries) {
 		// Only the exact Match class counts. Subclasses of Game and of Match are skipped.
-		if (game.getClass() == Match.class) {
-		    Match match = (Match) game;
+		if (game.getClass() == Game2.class) {
+		    Game2 match = (Game2) game;
 		    ArrayList row = new ArrayList();
 		    String opponent;
 		    // The opponent is whichever side is not the current team.
-		    if (game.homeTeamId != team.currentTeamId) {
-			opponent = team.getTeamName(game.homeTeamId);
+		    if (game.homeId != team.currentTeamId) {
+			opponent = team.getTeamNameById(game.homeId);
 		    } else {
-			opponent = team.getTeamName(game.guestTeamId);
+			opponent = team.getTeamNameById(game.awayId);
 		    }
 		    String gameType = "";
 		    // Game type codes are 0 for a friendly, 1 for a cup game and 2 for a league game. Any
 		    // other code leaves the type empty.
-		    switch (game.type) {
+		    switch (game.artId) {
 		    case 0:
 			gameType = "Test";
 			break;
@@ -966,11 +966,11 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 			playingTime = 0;
 		    }
 		    // Example row label: "3 Sp. Liga: <opponent>" for match day 3.
-		    row.add(Integer.toString(game.matchday) + " Sp. " + gameType + ": " + opponent);
+		    row.add(Integer.toString(game.matchDay) + " Sp. " + gameType + ": " + opponent);
 		    row.add(Integer.toString(playingTime));
 		    // The columns added for each sport must follow the order of getSportTrainingNames for
 		    // that sport, because the table titles and the chart buttons are indexed the same way.
-		    switch (team.currentLeague.sport.sportId) {
+		    switch (team.currentLeague.sport.id) {
 		    case 1:
 			row.add(Integer.valueOf(match.countEvents(id, 1, null, "Tore")));
 			row.add(Integer.valueOf(match.countEvents(id, 2, null, "Tore")));
@@ -1107,13 +1107,12 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	if (JOptionPane.showConfirmDialog(null, "Wollen Sie den Spieler wirklich löschen?", "Spieler löschen",
 		JOptionPane.OK_CANCEL_OPTION) == 0) {
 	    Player player = currentPlayer;
-	    DbConnection connection = Main.getInstance().getConnection();
+	    DbQuery connection = Main.getConnection();
 	    QueryBuilder query = new QueryBuilder();
-	    query.deleteFrom("TR_PLAYER");
-	    query.addComparison("ID", player.playerId);
+	    query.beginDelete("TR_PLAYER");
+	    query.addIntWhere("ID", player.playerId);
 	    query.buildDelete();
-	    connection.execute(query);
-	    connection.commit();
+	    connection.executeCommand(query);
 	    // clear the player's slots in all lineups
 	    for (Object entry : team.lineups) {
 		Lineup playerLineup = (Lineup) entry;
@@ -1125,18 +1124,17 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 			// Database slot columns are numbered from 1, so list index i maps to SLOT(i+1). For
 			// example, index 0 clears SLOT1.
 			int slot = i + 1;
-			DbConnection slotConnection = Main.getInstance().getConnection();
+			DbQuery slotConnection = Main.getConnection();
 			QueryBuilder update = new QueryBuilder();
-			update.update("TR_AUFSTELLUNG", playerLineup.lineupId);
-			update.set("SLOT" + slot, "");
-			update.buildUpdate();
-			slotConnection.execute(update);
-			// Each cleared slot is committed on its own, separately from the player delete above.
-			slotConnection.commit();
+			update.beginUpdate("TR_AUFSTELLUNG");
+			update.addStringSetting("SLOT" + slot, "");
+			update.buildUpdate("ID = " + playerLineup.lineupId);
+			// Each cleared slot is written on its own, separately from the player delete above.
+			slotConnection.executeCommand(update);
 		    }
 		}
 	    }
-	    for (Object entry : team.fixtures) {
+	    for (Object entry : team.trainings) {
 		Fixture fixture = (Fixture) entry;
 		for (int i = fixture.notes.size() - 1; i >= 0; i--) {
 		    // Attendance notes and training entries are dropped only in memory. No database
@@ -1151,26 +1149,26 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 		    }
 		}
 	    }
-	    for (Object day : team.schedule.matchDays) {
-		for (Game game : (ArrayList<Game>) ((MatchDay) day).games) {
-		    if (game.getClass() == Match.class) {
-			Match match = (Match) game;
-			for (int i = match.records.size() - 1; i >= 0; i--) {
-			    if (((PlayerRecord) match.records.get(i)).playerId == player.playerId) {
-				match.records.remove(i);
+	    for (Object day : team.currentSchedule.rounds) {
+		for (Game game : (ArrayList<Game>) ((Roster) day).entries) {
+		    if (game.getClass() == Game2.class) {
+			Game2 match = (Game2) game;
+			for (int i = match.notes.size() - 1; i >= 0; i--) {
+			    if (((PlayerRecord) match.notes.get(i)).playerId == player.playerId) {
+				match.notes.remove(i);
 			    }
 			}
 			for (int i = match.events.size() - 1; i >= 0; i--) {
 			    // An event by the deleted player is removed. continue skips the partner check,
 			    // which would otherwise read whatever entry now sits at i.
-			    if (((GameEvent) match.events.get(i)).playerId == player.playerId) {
+			    if (((GameEvent) match.events.get(i)).player1Id == player.playerId) {
 				match.events.remove(i);
 				continue;
 			    }
 			    // Events where the player was only the partner are kept, with the partner reset to
 			    // 0.
-			    if (((GameEvent) match.events.get(i)).partnerId == player.playerId) {
-				((GameEvent) match.events.get(i)).partnerId = 0;
+			    if (((GameEvent) match.events.get(i)).player2Id == player.playerId) {
+				((GameEvent) match.events.get(i)).player2Id = 0;
 			    }
 			}
 		    }
@@ -1188,8 +1186,8 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    }
 	    rebuildPositionPanes();
 	    rebuildPitch();
-	    ((MatchFrame) ModuleRegistry.getModule(MatchFrame.class)).refreshPlayers();
-	    ((TrainingFrame) ModuleRegistry.getModule(TrainingFrame.class)).refreshPlayers();
+	    ((MatchSetupDialog) ModuleRegistry.getFrame(MatchSetupDialog.class)).refreshPlayers();
+	    ((TrainingSessionFrame) ModuleRegistry.getFrame(TrainingSessionFrame.class)).refreshPlayers();
 	}
     }
 
@@ -1211,7 +1209,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    template.setField("MAIL", player.email);
 	    template.setField("GROESSE", "" + player.height);
 	    template.setField("STARK", player.foot);
-	    template.setField("GEB", CalendarPicker.formatDate(player.birth));
+	    template.setField("GEB", CalendarPicker.formatDateDefault(player.birth));
 	    template.setField("PASSNR", player.passNr);
 	    // Multi-line notes are flattened to one line with ", " so each fits into a single template
 	    // field.
@@ -1225,24 +1223,25 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
     void copyPlayerButtonActionPerformed(ActionEvent evt) {
 	// Lists the other teams. When there is only one, it is used without asking.
-	ArrayList teams = Team.listTeams(team.currentTeamId, true, 0);
+	ArrayList teams = Team.listOtherTeams(team.currentTeamId, true, 0);
 	if (teams.isEmpty()) {
 	    Dialogs.showInfo("Bisher wurden keine weiteren Teams angelegt.");
 	    return;
 	}
 	int teamId;
 	if (teams.size() == 1) {
-	    teamId = ((ComboItem) teams.get(0)).id;
+	    teamId = ((ComboItem) teams.get(0)).itemId;
 	} else {
-	    Object choice = new ChoiceDialog("Spieler aus welchem Team kopieren?", teams).showDialog();
+	    Object choice = new ChoiceDialog("Spieler aus welchem Team kopieren?", teams).getSelection();
 	    // A cancelled or invalid choice is anything that is not a ComboItem, and it ends the copy.
 	    if (!(choice instanceof ComboItem)) {
 		return;
 	    }
-	    teamId = ((ComboItem) choice).id;
+	    teamId = ((ComboItem) choice).itemId;
 	}
-	ArrayList players = Player.listByTeam(teamId);
-	ArrayList selection = new SelectionDialog("Spieler auswählen", players).showDialog();
+	ArrayList players = Player.loadByTeam(teamId);
+	SelectionDialog playerDialog = new SelectionDialog("Spieler auswählen", players);
+	ArrayList selection = playerDialog.isConfirmed() ? playerDialog.getResult() : new ArrayList();
 	// Only selected Player objects are copied. Everything else in the returned list is ignored.
 	for (Object selected : selection) {
 	    if (selected instanceof Player) {
@@ -1272,11 +1271,11 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	int id = currentPlayer.playerId;
 	int games = 0;
 	int played = 0;
-	for (Object day : seasonData.team.schedule.matchDays) {
-	    for (Game game : (ArrayList<Game>) ((MatchDay) day).games) {
-		if (game.getClass() == Match.class) {
+	for (Object day : seasonData.model.currentSchedule.rounds) {
+	    for (Game game : (ArrayList<Game>) ((Roster) day).entries) {
+		if (game.getClass() == Game2.class) {
 		    games++;
-		    for (PlayerRecord record : (ArrayList<PlayerRecord>) ((Match) game).records) {
+		    for (PlayerRecord record : (ArrayList<PlayerRecord>) ((Game2) game).notes) {
 			// Every record of the player with a value above 0 counts as played.
 			if (record.playerId == id && record.value > 0.0F) {
 			    played++;
@@ -1304,9 +1303,9 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    // store label positions relative to the pitch
 	    for (int i = 0; i < lineup.slots.size(); i++) {
 		((LineupEntry) lineup.slots.get(i)).setX(
-			((DraggableLabel) playerLabels.get(i)).getLocation().x - pitchLabel.getLocation().x);
+			((Marker) playerLabels.get(i)).getLocation().x - pitchLabel.getLocation().x);
 		((LineupEntry) lineup.slots.get(i)).setY(
-			((DraggableLabel) playerLabels.get(i)).getLocation().y - pitchLabel.getLocation().y);
+			((Marker) playerLabels.get(i)).getLocation().y - pitchLabel.getLocation().y);
 	    }
 	    // Only slots whose x is above 0 are kept, so players left in the squad column, which lies
 	    // left of the pitch and gives a negative x, drop out of the saved lineup.
@@ -1346,26 +1345,25 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 		team.lineups.add(lineup);
 	    }
 	    refreshLineupCombo();
-	    // Saved after the combo refresh. MatchFrame is then told to reload its lineup list.
+	    // Saved after the combo refresh. MatchSetupDialog is then told to reload its lineup list.
 	    lineup.save();
-	    ((MatchFrame) ModuleRegistry.getModule(MatchFrame.class)).refreshLineups();
+	    ((MatchSetupDialog) ModuleRegistry.getFrame(MatchSetupDialog.class)).refreshLineups();
 	    return;
 	}
-	Dialogs.showMessage(this, "Geben Sie einen Namen für die Aufstellung ein.");
+	Dialogs.showInfo(this, "Geben Sie einen Namen für die Aufstellung ein.");
 	lineupNameField.requestFocus();
     }
 
     void deleteLineupButtonActionPerformed(ActionEvent evt) {
 	if (Dialogs.confirm("Wollen Sie die Aufstellung wirklich löschen?")) {
-	    // Only the database delete and the in-memory list are updated. No commit is called on this
-	    // connection here.
+	    // Only the database delete and the in-memory list are updated.
 	    Lineup deleted = lineup;
-	    DbConnection connection = Main.getDefaultConnection();
+	    DbQuery connection = Main.getConnection();
 	    QueryBuilder query = new QueryBuilder();
-	    query.deleteFrom("TR_AUFSTELLUNG");
-	    query.addComparison("ID", deleted.lineupId);
+	    query.beginDelete("TR_AUFSTELLUNG");
+	    query.addIntWhere("ID", deleted.lineupId);
 	    query.buildDelete();
-	    connection.execute(query);
+	    connection.executeCommand(query);
 	    team.lineups.remove(deleted);
 	    refreshLineupCombo();
 	    // lineup still refers to the deleted object when the pitch is rebuilt. It is replaced once
@@ -1388,7 +1386,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    if (template != null) {
 		template.setField("NAME", name);
 		try {
-		    File file = new File(DocumentPrinter.getTempDirectory() + "aufstellung.png");
+		    File file = new File(DocumentPrinter.getPicturesPath() + "aufstellung.png");
 		    // The temp directory is created if missing, so ImageIO.write has a folder to write
 		    // into.
 		    if (!file.getParentFile().isDirectory()) {
@@ -1506,7 +1504,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
         savePlayerButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
         savePlayerButton.setText("Speichern");
-        savePlayerButton.addActionListener(new DialogSaveListener(this));
+        savePlayerButton.addActionListener(new RosterActionListener(this));
         teamToolbar.add(savePlayerButton);
 
         newPlayerButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N

@@ -1,8 +1,8 @@
 package app.ui2;
 
 import Control.Main;
-import Control.db.Database;
-import Control.db.SqlStatement;
+import Control.data.DbQuery;
+import Control.data.QueryBuilder;
 
 import Layouts.FormularLayout;
 import Layouts.HorizontalLayout;
@@ -22,6 +22,8 @@ import app.trainer.sport.SoccerSport;
 import app.trainer.sport.VolleyballSport;
 
 import app.callback.BooleanCallback;
+import app.ui.MainFrame;
+import app.ui.ModuleRegistry;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -126,7 +128,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
      * opens and after every save or delete.
      */
     final void reload() {
-        logoChooser.setEditable(true);
+        logoChooser.setActive(true);
 
         dataManager = FieldEntry.getInstance();
         team = dataManager.currentLeague;
@@ -198,8 +200,8 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
         }
         // The listeners are added after the combos are filled. Filling the combos above therefore
         // fires none of the listeners created in this call.
-        topShirtCombo.addItemListener(new TopShirtListener(this));
-        goalkeeperShirtCombo.addItemListener(new GoalKeeperShirtListener(this));
+        topShirtCombo.addItemListener(new ItemStateForwarderA(this));
+        goalkeeperShirtCombo.addItemListener(new ItemStateForwarderB(this));
 
         
         // A sideIndex of -1 means the sport has no second (goalkeeper) shirt, so its preview,
@@ -338,7 +340,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
      */
     final void saveTeam() {
          
-        MainFrame.instance.setBusy(true);
+        MainFrame.setBusy(true);
         
         // The current team id is set before the other frames reload, because they load whatever
         // team is current.
@@ -346,25 +348,25 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
         dataManager.dirty = true;
         
         // update related forms
-        RosterFrame roster = (RosterFrame) MainFrame.moduleRegistry.getFrame(RosterFrame.class);
+        RosterFrame roster = (RosterFrame) ModuleRegistry.getFrame(RosterFrame.class);
         roster.loadTeam();
 
-        MatchSetupDialog f2 = (MatchSetupDialog) MainFrame.moduleRegistry.getFrame(MatchSetupDialog.class);
+        MatchSetupDialog f2 = (MatchSetupDialog) ModuleRegistry.getFrame(MatchSetupDialog.class);
         f2.initGame();
 
-        TrainingSessionFrame f3 = (TrainingSessionFrame) MainFrame.moduleRegistry.getFrame(TrainingSessionFrame.class);
+        TrainingSessionFrame f3 = (TrainingSessionFrame) ModuleRegistry.getFrame(TrainingSessionFrame.class);
         f3.loadData();
         
         reload();
 
-        MainFrame.instance.setBusy(false);
+        MainFrame.setBusy(false);
     }
 
     /**
-     * Callback required by BooleanCallback. This frame ignores busy notifications.
+     * Callback required by BooleanCallback. This frame ignores the setting.
      */
     @Override
-    public final void setBusy(boolean b) {
+    public final void setBold(boolean b) {
     }
 
     // handlers called by the listeners registered on the components
@@ -463,7 +465,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
             // The league is saved before the club. club.leagueId is read after team.save(), so the
             // club stores whatever recordId the league has once its own save is done.
             team.save();
-            club.leagueId = team.recordId;
+            club.userIdent = team.recordId;
             club.save();
             // The tree is rebuilt so a renamed or new entry shows at once. saveTeam then reloads
             // the frame from the manager.
@@ -507,7 +509,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
             // as new.
             team.backColor = Color.WHITE;
             club = new Team(-1);
-            club.referenceId = -1;
+            club.teamType = -1;
             // Only the form is filled here. Nothing is stored until "Speichern" is pressed.
             showTeam();
         }
@@ -525,12 +527,12 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
                 FieldEntry.setCurrentTeamId(0);
             }
             TrainerDetails deleted = team;
-            Database database = Main.getDatabase();
-            SqlStatement statement = new SqlStatement();
-            statement.setTable("TR_TRAINERDETAILS");
-            statement.addKey("ID", deleted.recordId);
-            statement.delete();
-            database.execute(statement);
+            DbQuery database = Main.getDatabase();
+            QueryBuilder statement = new QueryBuilder();
+            statement.beginDelete("TR_TRAINERDETAILS");
+            statement.addIntWhere("ID", deleted.recordId);
+            statement.buildDelete();
+            database.executeCommand(statement);
 
             // After removal the first remaining league is shown. When none is left, a default
             // league and club are created and saved, so the editor always has something to show.
@@ -556,7 +558,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
                 // The default club is created with the id of the league just saved. This relies on
                 // team.save() having set recordId.
                 club = new Team(team.recordId);
-                club.referenceId = -1;
+                club.teamType = -1;
                 club.clubName = "myClub";
                 club.teamName = "myTeam";
                 club.save();

@@ -222,6 +222,17 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
     }
 
     /**
+     * RosterFrame changed the players: the attendance list and the performance table of the
+     * current session are rebuilt (once the frame has loaded its data).
+     */
+    public final void refreshPlayers() {
+        if (model != null && currentSession != null) {
+            populateAttendance();
+            fillPerformanceTable();
+        }
+    }
+
+    /**
      * Füllt neue Liste zur Auswahl der Trainingstermine.
      */
     final void populateSessions() {

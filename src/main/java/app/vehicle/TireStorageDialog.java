@@ -19,17 +19,17 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
-import Control.db.RecordWriter;
-import Tools.util.NumberFormats;
+import Control.data.InsertUpdateQuery;
+import Tools.NumberParser;
 import Tools.datepicker.DatePickerField;
-import Tools.dialogs.SelectionDialog;
+import Tools.dialogs.ChoiceDialog;
 import Tools.widget.Dialogs;
 import app.contact.Contact;
 import app.contacts.AppUtils;
 import app.ui.MainFrame;
 import app.vehicle2.Tyre;
 import app.vehicle2.Vehicle;
-import data.CustomerItem;
+import app.model.ComboItem;
 
 /**
  * Modal, undecorated editor for one tyre entry; the constructor blocks in setVisible until OK or
@@ -255,8 +255,8 @@ public final class TireStorageDialog extends JDialog
             entry = new Tyre();
         }
         entry.name = descriptionField.getText();
-        // NumberFormats.parseInt decides the result for empty or non-numeric input.
-        entry.quantity = NumberFormats.parseInt(quantityField.getText());
+        // NumberParser.parseInt decides the result for empty or non-numeric input.
+        entry.quantity = NumberParser.parseInt(quantityField.getText());
         entry.size = sizeField.getText();
         entry.storageLocation = storageLocationField.getText();
         entry.remarks = remarksField.getText();
@@ -269,11 +269,11 @@ public final class TireStorageDialog extends JDialog
             return;
         }
 
-        RecordWriter writer = new RecordWriter(entry.id, "R_KFZ_REIFEN");
+        InsertUpdateQuery writer = new InsertUpdateQuery(entry.id, "R_KFZ_REIFEN");
         writer.put("ID_KONTAKT", Integer.valueOf(entry.contactId));
         // The vehicle id is written as a reference so an unset vehicle can be stored without a
         // real row.
-        writer.putReference("ID_KFZ", entry.vehicleId, true);
+        writer.put("ID_KFZ", entry.vehicleId, true);
         writer.put("ANZAHL", Integer.valueOf(entry.quantity));
         writer.put("BEZEICHNUNG", entry.name);
         writer.put("GROESSE", entry.size);
@@ -282,7 +282,7 @@ public final class TireStorageDialog extends JDialog
         writer.put("BEZAHLT_BIS", (Object) entry.paidUntil);
         writer.put("BEMERKUNGEN", entry.remarks);
         // Save returns the record id; the caller reads it for new entries to select the row.
-        entry.id = writer.save();
+        entry.id = writer.getId();
         setVisible(false);
     }
 
@@ -292,15 +292,15 @@ public final class TireStorageDialog extends JDialog
     }
 
     /**
-     * Only a CustomerItem selection counts; cancelling leaves the entry unchanged.
+     * Only a ComboItem selection counts; cancelling leaves the entry unchanged.
      */
     void customerButtonActionPerformed(ActionEvent event)
     {
         ArrayList list = AppUtils.listCustomers(true);
-        Object selection = new SelectionDialog("Kunde w\u00e4hlen...", list).getSelection();
-        if (selection instanceof CustomerItem) {
-            CustomerItem customer = (CustomerItem) selection;
-            entry.contactId = customer.id;
+        Object selection = new ChoiceDialog("Kunde w\u00e4hlen...", list).getSelection();
+        if (selection instanceof ComboItem) {
+            ComboItem customer = (ComboItem) selection;
+            entry.contactId = customer.itemId;
             // a new customer invalidates the chosen vehicle
             entry.vehicleId = 0;
             fillFields();
@@ -312,8 +312,8 @@ public final class TireStorageDialog extends JDialog
      */
     void vehicleButtonActionPerformed(ActionEvent event)
     {
-        ArrayList list = Vehicle.findByContactId(entry.contactId, true);
-        Object selection = new SelectionDialog("Fahrzeug w\u00e4hlen...", list).getSelection();
+        ArrayList list = Vehicle.listByContact(entry.contactId, true);
+        Object selection = new ChoiceDialog("Fahrzeug w\u00e4hlen...", list).getSelection();
         if (selection instanceof Vehicle) {
             Vehicle vehicle = (Vehicle) selection;
             entry.vehicleId = vehicle.itemId;

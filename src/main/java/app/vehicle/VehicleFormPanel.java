@@ -336,7 +336,7 @@ public final class VehicleFormPanel extends TabPanel {
         // from what is on screen. The form is reloaded only when showDialog returns true. When it
         // returns false, the values clear() wrote stay in the object and the form keeps showing
         // them.
-        if (FormDialog.showForm(new VehicleEditDialog(vehicle))) {
+        if (FormDialog.showForm(new VehicleForm(vehicle))) {
             panel.loadData();
         }
     }

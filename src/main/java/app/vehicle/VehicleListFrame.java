@@ -66,7 +66,7 @@ public class VehicleListFrame extends ModuleFrame {
 		tableModel.setTable(table);
 		
 		//Columns
-		tableModel.setSource("R_KFZ_VIEW", "R_KFZ");
+		tableModel.setFromTable("R_KFZ_VIEW", "R_KFZ");
 		tableModel.addColumn("KFZ_NR", "Nr.", false);
 		tableModel.addColumn("K_NR", "Kunden-Nr.");
 		tableModel.addColumn("NAME", "Halter");
@@ -255,11 +255,11 @@ public class VehicleListFrame extends ModuleFrame {
 		QueryBuilder query;
 		
 		//Suche aufbauen
-		(query = new QueryBuilder()).addSearch(
+		(query = new QueryBuilder()).addAnyWordMatch(
 				"NAME, KFZ_NR, K_NR, KENNZEICHEN, HERSTELLER, MODEL, FAHRGESTELLNR, SCHLUESSEL2, SCHLUESSEL3", searchField.getText());
 		// Vehicles with tire storage are those whose ID appears in R_KFZ_REIFEN.ID_KFZ.
 		if (activeOnlyBox.isSelected()) query.addComparison("INAKTIV", "=", 0);
-		if (tireStorageBox.isSelected()) query.addSubquery("ID",
+		if (tireStorageBox.isSelected()) query.addInSubquery("ID",
 				"SELECT DISTINCT(ID_KFZ) FROM R_KFZ_REIFEN",true);
 		
 		//Nur HU/AU/PZB
@@ -278,24 +278,24 @@ public class VehicleListFrame extends ModuleFrame {
 			(orQuery = new QueryBuilder()).setConjunction("OR");
 			// A vehicle matches when either the AU or the HU due date falls in the range; the OR
 			// group is bracketed so it joins the rest with AND.
-			orQuery.addClause(auQuery.selectAll(), true);
-			orQuery.addClause(huQuery.selectAll(), true);
-			query.addClause(orQuery.selectAll(), true);
+			orQuery.addCondition(auQuery.getConditionText(), true);
+			orQuery.addCondition(huQuery.getConditionText(), true);
+			query.addCondition(orQuery.getConditionText(), true);
 		}
 		
 		//Eigene Fahrzeuge
-		if (!ownVehiclesBox.isSelected()) query.addClause("ID_KONTAKT IS NOT NULL", false);
+		if (!ownVehiclesBox.isSelected()) query.addCondition("ID_KONTAKT IS NOT NULL", false);
 		
 		//Kunden-Fahrzeuge
-		if (!customerVehiclesBox.isSelected()) query.addClause("ID_KONTAKT IS NULL", false);
+		if (!customerVehiclesBox.isSelected()) query.addCondition("ID_KONTAKT IS NULL", false);
 		
 		//Suche
-		tableModel.setFilter(query.selectAll());
+		tableModel.setWhereClause(query.getConditionText());
 		
 		//Neu laden
 		tableModel.reload();
 		
 		//Anzahl
-		countLabel.setText("Anzahl: " + tableModel.getCount());
+		countLabel.setText("Anzahl: " + tableModel.getRowCount());
 	}
 }

@@ -65,7 +65,7 @@ public final class DocumentPrinter {
 	public static void fillReceipt(Receipt receipt, File template) {
 		if (receipt == null)
 			return;
-		OdtTemplate form = odt.document.DocumentPrinter.load(template);
+		OdtTemplate form = app.letter.DocumentPrinter.load(template);
 		addSenderFields(form);
 		form.replaceInDocument("Nr", receipt.number);
 		Contact contact = app.contacts.AppUtils.findContactById(receipt.contactId);
@@ -204,7 +204,7 @@ public final class DocumentPrinter {
 			return null;
 
 		// Load document and replace all fields
-		OdtTemplate form = odt.document.DocumentPrinter.load(template);
+		OdtTemplate form = app.letter.DocumentPrinter.load(template);
 		if (form == null)
 			return null;
 		form.replaceInDocument("Text1", document.getHeaderText());
@@ -595,9 +595,9 @@ public final class DocumentPrinter {
 				// so reconcileForward or reconcileBackward later matches the chosen base.
 				if (article.laborShare) {
 					if (document.isNetBilling())
-						reconciler.addItem(position.totalNetPrice, position.taxRate);
+						reconciler.addEntry(position.totalNetPrice, position.taxRate);
 					else
-						reconciler.addItem(position.totalGrossPrice, position.taxRate);
+						reconciler.addEntry(position.totalGrossPrice, position.taxRate);
 				}
 				// Barcodes: Only generate if the fields are present at all
 				if (form.rowHasField("BC:ArtNr")) {
@@ -713,9 +713,9 @@ public final class DocumentPrinter {
 						partGross = AppUtils.netToGross(partNet, AppUtils.getTaxRate(part.taxRateId));
 					}
 					if (document.isNetBilling()) {
-						reconciler.addItem(partNet, AppUtils.getTaxRate(part.taxRateId));
+						reconciler.addEntry(partNet, AppUtils.getTaxRate(part.taxRateId));
 					} else {
-						reconciler.addItem(partGross, AppUtils.getTaxRate(part.taxRateId));
+						reconciler.addEntry(partGross, AppUtils.getTaxRate(part.taxRateId));
 					}
 				}
 			}
@@ -896,14 +896,14 @@ public final class DocumentPrinter {
 			dlg.setWorker(new PdfCreateWorker(partition, sums, dlg, templateFile, files));
 			dlg.setMessage("Dokumente werden erstellt");
 			dlg.setMaxValue(documents.size());
-			dlg.setDoneText("wurden erstellt");
+			dlg.setDetail("wurden erstellt");
 			dlg.setVisible(true);
 			// No files or a cancel stops the whole run, so later chunks are not printed.
 			if (files.isEmpty())
 				return; // Error during creation
 			if (dlg.isCancelled())
 				return;
-			boolean success = odt.document.DocumentPrinter.print(files, count);
+			boolean success = app.letter.DocumentPrinter.print(files, count);
 			if (!success)
 				return;
 		}
@@ -980,7 +980,7 @@ public final class DocumentPrinter {
 	public static void writeTotalsList(ArrayList documentIds /*Integer*/, File template, Calendar dateFrom, Calendar dateTo) {
 		if (documentIds == null)
 			return;
-		OdtTemplate form = odt.document.DocumentPrinter.load(template);
+		OdtTemplate form = app.letter.DocumentPrinter.load(template);
 		if (form == null)
 			return;
 
@@ -1078,7 +1078,7 @@ public final class DocumentPrinter {
 	public static void writeReceiptList(ArrayList receiptIds /*Integer*/, File template) {
 		if (receiptIds == null)
 			return;
-		OdtTemplate form = odt.document.DocumentPrinter.load(template);
+		OdtTemplate form = app.letter.DocumentPrinter.load(template);
 		if (form == null)
 			return;
 

@@ -96,7 +96,7 @@ final class PdfMailWorker extends SwingWorker {
             }
 
             final MailMessage message = new MailMessage(2);
-            message.from = settings.address;
+            message.sender = settings.mailAddress; message.accountId = settings.id;
             final String key = new StringBuilder().append("MailBetreff").append(receipt.getTypeLabel()).toString();
             // The subject key is built from the document type label; an empty setting falls back
             // to the label itself.
@@ -108,10 +108,10 @@ final class PdfMailWorker extends SwingWorker {
 
             // Empfänger:
             final MailingList recipients = new MailingList();
-            recipients.add(new MailAddress(receipt.getContactLabel(), bestMail.value));
-            message.recipients = recipients.addresses;
+            recipients.addAddress(new MailAddress(receipt.getContactLabel(), bestMail.value));
+            message.listToId = recipients.id;
 
-            message.send();
+            message.save();
             // Anhang
             message.attach(invoiceFile);
             // The message maps back to its document so that done() can evaluate the send result.
@@ -132,12 +132,12 @@ final class PdfMailWorker extends SwingWorker {
         for (Object m : mailToInvoice.keySet()) {
             final MailMessage message = (MailMessage) m;
             final Document receipt = (Document) mailToInvoice.get(message);
-            // Status 2 is logged as a failed send; status 3 stores the mail date on the document.
+            // Type 2 (still unsent) is logged as a failed send; type 3 (sent) stores the mail date on the document.
             // Other status values are ignored.
-            if (message.status == 2) {
+            if (message.type == 2) {
                 final String item = new StringBuilder().append("\n").append(receipt.toString()).append(" ").toString();
                 log.append(item).append("(Problem bei E-Mail-Versand aufgetreten)");
-            } else if (message.status == 3) {
+            } else if (message.type == 3) {
                 receipt.mailDate = Calendar.getInstance();
                 receipt.save();
             }

@@ -181,16 +181,16 @@ public class CollectionFrame extends ModuleFrame {
       inventory.addColumn("BEZEICHNUNG", true);
       inventory.addColumn("HERSTELLER", true);
       inventory.setColumnTitle("HERSTELLUNGSDATUM_VIEW", "Herstellungsdatum");
-      inventory.setColumnWidth("HERSTELLUNGSDATUM_VIEW", 150);
+      inventory.setMaxWidth("HERSTELLUNGSDATUM_VIEW", 150);
       inventory.addColumn("ARTIKELNUMMER", false);
       inventory.addColumn("STUECKZAHL", "Anzahl", false, new FormattingCellRenderer(3), null);
-      inventory.setColumnWidth("STUECKZAHL", 150);
+      inventory.setMaxWidth("STUECKZAHL", 150);
       inventory.addColumn("KAUFDATUM", false);
-      inventory.setColumnWidth("KAUFDATUM", 150);
+      inventory.setMaxWidth("KAUFDATUM", 150);
       inventory.addColumn("KAUFPREIS", false);
-      inventory.setColumnWidth("KAUFPREIS", 150);
+      inventory.setMaxWidth("KAUFPREIS", 150);
       inventory.addColumn("SAMMLERWERT", false);
-      inventory.setColumnWidth("SAMMLERWERT", 150);
+      inventory.setMaxWidth("SAMMLERWERT", 150);
       inventory.addColumn("BESCHREIBUNG", false);
       inventory.addColumn("BEMERKUNGEN", false);
       // row selection action

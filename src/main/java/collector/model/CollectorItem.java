@@ -335,7 +335,7 @@ public final class CollectorItem
 
 		ImageRecord record = (ImageRecord)results.get(0);
 
-		return ImageArchive.loadImage(record.imageId);
+		return ImageArchive.loadFullImage(record.imageId);
 	}
 
 	public final boolean setFieldValue(String name, String value)

@@ -89,6 +89,26 @@ public final class Property
 
 
     /**
+     * Prepares a new object before its dialog opens: it gets the next free number (highest
+     * numeric NR plus one) and is stored, so that works entered in the dialog refer to its id.
+     */
+    public final void prepareNew()
+      {
+        DbQuery q;
+        int highest = 0;
+
+        q = Main.getSecondaryConnection();
+        q.executeSqlLogged("SELECT NR FROM R_HM_OBJEKTE");
+        while (q.nextRow())
+          {
+            highest = Math.max(highest, NumberParser.parseIntOrZero(q.getText("NR")));
+          }
+        number = String.valueOf(highest + 1);
+        save();
+      }
+
+
+    /**
      * Finds properties with open work from the given date, and attaches each one's open items to
      * it. The first query ignores TERMIN_VERBINDLICH, so a property can be listed with an empty
      * openItems when its only fixed items fall after from.

@@ -257,10 +257,10 @@ public final class WorkItem
     public final String getScheduleText()
       {
         String txt;
-        String dt = CalendarPicker.formatDate(from);
-        String ts = CalendarPicker.formatWeekday(timeFrom);
+        String dt = AppUtils.formatDate(from);
+        String ts = AppUtils.formatTime(timeFrom);
 
-        txt = AppUtils.replaceSubstring(ts, " - ", CalendarPicker.formatWeekday(timeTo));
+        txt = AppUtils.replaceSubstring(ts, " - ", AppUtils.formatTime(timeTo));
         txt = AppUtils.replaceSubstring(dt, ", ", txt);
 
         return txt;
@@ -278,7 +278,7 @@ public final class WorkItem
         String s = "";
         if (!CalendarPicker.sameDay(from, to))
           {
-            s = CalendarPicker.formatDate(to);
+            s = AppUtils.formatDate(to);
             if (!s.isEmpty()) s = "- " + s;
           }
 

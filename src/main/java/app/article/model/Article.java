@@ -126,11 +126,11 @@ public final class Article
         List list2;
         for (Object chunk : list2 = NumberParser.splitIntoChunks(list, 500)) {
             QueryBuilder query;
-            (query = new QueryBuilder()).addIn("ID", (List) chunk, false);
+            (query = new QueryBuilder()).addInList("ID", (List) chunk, false);
             DbQuery.queryMain(new StringBuilder("UPDATE R_ARTIKEL SET ID_KATEGORIE=")
                     .append(categoryId)
                     .append(" WHERE ")
-                    .append(query.buildWhere())
+                    .append(query.getConditionText())
                     .toString());
         }
     }
@@ -152,10 +152,10 @@ public final class Article
         }
         String s1 = TextUtil.removeWhitespace(s);
         QueryBuilder query;
-        (query = new QueryBuilder("R_ARTIKEL")).addCondition("ARTIKELNR", "=", s1);
-        query.addCondition("EAN", "=", s1);
-        query.setOperator("OR");
-        return firstOf(queryList(query.buildSql()));
+        (query = new QueryBuilder("R_ARTIKEL")).addComparison("ARTIKELNR", "=", s1);
+        query.addComparison("EAN", "=", s1);
+        query.setConjunction("OR");
+        return firstOf(queryList(query.selectAll()));
     }
 
     /**
@@ -169,15 +169,15 @@ public final class Article
         String s1 = s.trim();
         QueryBuilder query;
         (query = new QueryBuilder("R_ARTIKEL"))
-                .addCondition((z ? "EAN" : "ARTIKELNR"), "=", s1);
-        query.setLimit(1);
+                .addComparison((z ? "EAN" : "ARTIKELNR"), "=", s1);
+        query.setRowLimit(1);
         query.setOrderBy("AKTIV DESC");
-        return firstOf(queryList(query.buildSql()));
+        return firstOf(queryList(query.selectAll()));
     }
 
     public static ArrayList findAllByIds(ArrayList list) {
         QueryBuilder query;
-        (query = new QueryBuilder("R_ARTIKEL")).addIn("ID", list, false);
+        (query = new QueryBuilder("R_ARTIKEL")).addInList("ID", list, false);
         return queryList(query.buildSelect("*"));
     }
 
@@ -187,18 +187,18 @@ public final class Article
     public static ArrayList listByCategory(int categoryId, boolean z) {
         QueryBuilder query = new QueryBuilder();
         if (categoryId == 0) {
-            query.addRaw("ID IS NOT NULL", false);
+            query.addCondition("ID IS NOT NULL", false);
         } else if (z) {
-            query.addIn("ID_KATEGORIE",
+            query.addInList("ID_KATEGORIE",
                     (List) AppUtils.categoryIdsWithChildren(categoryId), false);
         } else {
-            query.addCondition("ID_KATEGORIE",
+            query.addComparison("ID_KATEGORIE",
                     "=", Integer.valueOf(categoryId));
         }
         query.setOrderBy("BEZEICHNUNG ASC");
         return queryList(new StringBuilder()
                 .append("SELECT * FROM R_ARTIKEL WHERE ")
-                .append(query.buildWhere())
+                .append(query.getConditionText())
                 .toString());
     }
 
@@ -346,7 +346,7 @@ public final class Article
             ChoiceDialog dialog;
             Object o;
             if (((o = (dialog = new ChoiceDialog(
-                    "Variante w" + 'ä' + "hlen...", list)).choose()) instanceof ArticleVariant)) {
+                    "Variante w" + 'ä' + "hlen...", list)).getSelection()) instanceof ArticleVariant)) {
                 ArticleVariant variant = (ArticleVariant) o;
                 this.selectedVariant = variant;
                 this.sellPrice = this.basePrice(variant);
@@ -511,9 +511,9 @@ public final class Article
         }
         QueryBuilder query;
         (query = new QueryBuilder("R_ARTIKEL"))
-                .addCondition("id", "!=", Integer.valueOf(this.itemId));
-        query.addCondition("artikelnr",
+                .addComparison("id", "!=", Integer.valueOf(this.itemId));
+        query.addComparison("artikelnr",
                 "=", this.articleNumber);
-        return queryList(query.buildSql());
+        return queryList(query.selectAll());
     }
 }

@@ -62,9 +62,9 @@ public final class SpecialPrice {
         try {
             QueryBuilder query;
             (query = new QueryBuilder("R_ARTIKEL_SONDERPREISE"))
-                    .addClause("ID_ARTIKEL", "=", Integer.valueOf(id));
-            query.addClause("ID_KATEGORIE", "=", Integer.valueOf(categoryId));
-            query.addCondition("ID_GRUPPE", "=", Integer.valueOf(groupId));
+                    .addComparison("ID_ARTIKEL", "=", Integer.valueOf(id));
+            query.addComparison("ID_KATEGORIE", "=", Integer.valueOf(categoryId));
+            query.addComparison("ID_GRUPPE", "=", Integer.valueOf(groupId));
             String s;
             return (SpecialPrice) queryList(s = query.buildSelect(null)).get(0);
         } catch (Exception ignored) {
@@ -84,7 +84,7 @@ public final class SpecialPrice {
             return null;
         }
         ArrayList groups;
-        if ((groups = ContactGroup.loadMembers(groupId)).isEmpty()) {
+        if ((groups = ContactGroup.findByContactId(groupId)).isEmpty()) {
             return null;
         }
         ArrayList groupIds = new ArrayList();
@@ -93,18 +93,18 @@ public final class SpecialPrice {
         }
         QueryBuilder specialQuery;
         (specialQuery = new QueryBuilder("R_ARTIKEL_SONDERPREISE"))
-                .addIn("ID_GRUPPE", groupIds, false);
+                .addInList("ID_GRUPPE", groupIds, false);
         QueryBuilder articleQuery;
-        (articleQuery = new QueryBuilder()).addClause("ID_ARTIKEL",
+        (articleQuery = new QueryBuilder()).addComparison("ID_ARTIKEL",
                 "=", Integer.valueOf(article.itemId));
         ArrayList categoryIds = new ArrayList();
         for (ComboItem item : (ArrayList<ComboItem>) AppUtils.getCategoryPath(article.categoryId)) {
             categoryIds.add(Integer.valueOf(item.itemId));
         }
-        articleQuery.addIn("ID_KATEGORIE", categoryIds, true);
-        articleQuery.setOperator("OR");
-        articleQuery.addRaw("ID_KATEGORIE IS NULL AND ID_ARTIKEL IS NULL", true);
-        specialQuery.addRaw(articleQuery.buildWhere(),
+        articleQuery.addInList("ID_KATEGORIE", categoryIds, true);
+        articleQuery.setConjunction("OR");
+        articleQuery.addCondition("ID_KATEGORIE IS NULL AND ID_ARTIKEL IS NULL", true);
+        specialQuery.addCondition(articleQuery.getConditionText(),
                 true);
         specialQuery.setOrderBy("ID_ARTIKEL DESC, ID_KATEGORIE DESC");
         return queryList(specialQuery.buildSelect(null));

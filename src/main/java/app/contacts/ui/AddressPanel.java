@@ -5,8 +5,9 @@ import Control.Main;
 import Layouts.VerticalLayout;
 
 import Tools.Classic.DateFormats;
-import Tools.MapsLauncher;
-import Tools.dialogs.MessageDialogs;
+import Tools.NumberParser;
+import Tools.util.FileUtils2;
+import Tools.widget.Dialogs;
 import Tools.dialogs2.TabPanel;
 import Tools.util.SwingUtils;
 
@@ -47,10 +48,10 @@ public final class AddressPanel extends TabPanel {
 	private JButton newAddressButton;
 	private JButton saveButton;
 	private JButton defaultCountryButton;
-	private AddressTable addressTable;
+	private CitySearchPanel addressTable;
 	JComboBox countryBox;
 	JTextArea addressSuffixArea;
-	Tools.datepicker.SuggestField internalNameField;
+	Tools.datepicker.ColumnValueBox internalNameField;
 	JTextField cityField;
 	JTextField zipField;
 	JTextField poBoxField;
@@ -86,7 +87,7 @@ public final class AddressPanel extends TabPanel {
 		this.suffixPanel = new JPanel();
 		this.suffixScroll = new JScrollPane();
 		this.addressSuffixArea = new JTextArea();
-		this.internalNameField = new Tools.datepicker.SuggestField();
+		this.internalNameField = new Tools.datepicker.ColumnValueBox();
 		this.suffixLabel = new JLabel();
 		this.internalNameLabel = new JLabel();
 		this.suffixHint = new JLabel();
@@ -112,7 +113,7 @@ public final class AddressPanel extends TabPanel {
 		this.newAddressButton = new JButton();
 		this.saveButton = new JButton();
 		this.mapsButton = new JButton();
-		this.addressTable = new AddressTable();
+		this.addressTable = new CitySearchPanel();
 		this.listPanel = new org.jdesktop.swingx.JXTitledPanel();
 		this.listToolBar = new JToolBar();
 		this.deleteButton = new JButton();
@@ -351,7 +352,7 @@ public final class AddressPanel extends TabPanel {
 
 	@Override
 	protected final void buildView() {
-		ArrayList list = DateFormats.getCountries();
+		ArrayList list = DateFormats.getSortedCountryNames();
 		this.countryBox.setModel(new DefaultComboBoxModel<>(list.toArray()));
 		// The table is bound to the zip, city, region and country inputs so that it can read or
 		// fill them.
@@ -423,7 +424,7 @@ public final class AddressPanel extends TabPanel {
 			address = new Address();
 			address.country = defaultCountry;
 		}
-		this.internalNameField.setValue(address.description);
+		this.internalNameField.setText(address.description);
 		this.poBoxField.setText(address.postbox);
 		this.streetField.setText(address.street);
 		this.zipField.setText(address.postalCode);
@@ -449,7 +450,7 @@ public final class AddressPanel extends TabPanel {
 	}
 
 	private void enterCountryActionPerformed(ActionEvent event) {
-		String country = MessageDialogs.askInput("Eingabe", null);
+		String country = Dialogs.promptInput("Eingabe", null);
 		// A cancelled or empty dialog leaves the selection unchanged.
 		if (country != null && !country.isEmpty()) {
 			selectCountry(country.trim());
@@ -486,7 +487,7 @@ public final class AddressPanel extends TabPanel {
 			// selected object is overwritten in place.
 			address = new Address();
 		}
-		address.description = this.internalNameField.getValue();
+		address.description = this.internalNameField.getText();
 		address.postbox = this.poBoxField.getText();
 		address.street = this.streetField.getText();
 		address.postalCode = this.zipField.getText();
@@ -524,13 +525,13 @@ public final class AddressPanel extends TabPanel {
 	 */
 	private void mapsActionPerformed(ActionEvent event) {
 		String selected = (String) this.countryBox.getSelectedItem();
-		MapsLauncher.showAddress(this.streetField.getText(), this.zipField.getText(), this.cityField.getText(), selected);
+		FileUtils2.openUrlInBrowser(NumberParser.buildMapUrl(new String[] {this.streetField.getText() + ", " + this.zipField.getText() + " " + this.cityField.getText() + ", " + selected}, null));
 	}
 
 	private void deleteActionPerformed(ActionEvent event) {
 		Address address = getSelectedAddress();
 		if (address == null) {
-			MessageDialogs.showMessage(this, "Keine Adresse gewählt.");
+			Dialogs.showInfo(this, "Keine Adresse gewählt.");
 			return;
 		}
 		// The address must be selected and confirmed before anything is deleted.

@@ -13,7 +13,7 @@ final class AltActionListener implements java.awt.event.ActionListener {
 
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent evt) {
-        CustomerDataPanel.handleAltAction(this.parent, evt);
+        this.parent.inputActionPerformed(evt);
     }
 
 }

@@ -14,7 +14,7 @@ final class AltActionListenerTwo implements java.awt.event.ActionListener {
 
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent evt) {
-        CustomerDataPanel.handleAltAction(this.parent, evt);
+        this.parent.inputActionPerformed(evt);
     }
 
 }

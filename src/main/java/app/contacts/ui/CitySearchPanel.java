@@ -18,7 +18,7 @@ import Control.data.DbQuery;
 import app.contacts.AppUtils;
 import Tools.Classic.DateFormats;
 import Tools.QueryBuilder;
-import Tools.util.NumberUtil;
+import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 
 /**
@@ -114,10 +114,10 @@ public final class CitySearchPanel extends JPanel {
             placeNameField.setText(selected.placeName);
             if (longitudeField != null) {
                 // Coordinates are shown with four decimals, for example 11.5755.
-                longitudeField.setText(NumberUtil.format((Object) selected.longitude, 4));
+                longitudeField.setText(NumberFormats.formatFraction((Object) selected.longitude, 4));
             }
             if (latitudeField != null) {
-                latitudeField.setText(NumberUtil.format((Object) selected.latitude, 4));
+                latitudeField.setText(NumberFormats.formatFraction((Object) selected.latitude, 4));
             }
         }
     }
@@ -127,7 +127,7 @@ public final class CitySearchPanel extends JPanel {
         String iso = (String) panel.countryBox.getSelectedItem();
         // Maps the displayed country name to its ISO code. A name with no mapping gives null,
         // which later disables the search.
-        iso = (String) DateFormats.getCountryCodes().get(iso);
+        iso = (String) DateFormats.getCountryCodesByName().get(iso);
         String plutext;
         plutext = panel.postalCodeField.getText().trim();
         String cittext;
@@ -181,20 +181,20 @@ public final class CitySearchPanel extends JPanel {
             if (!plutext.isEmpty()) {
                 // Single quotes are doubled so the text stays inside the SQL literal. The trailing
                 // % makes it a prefix match, so "80" matches "80331".
-                query.addWhere(new StringBuilder("postalcode LIKE '").append(plutext.replace("'", "''")).append("%'").toString(), false);
+                query.addCondition(new StringBuilder("postalcode LIKE '").append(plutext.replace("'", "''")).append("%'").toString(), false);
             }
         } else if (panel.placeNameField.hasFocus()) {
             if (!cittext.isEmpty()) {
-                query.addLike("placename", cittext);
+                query.addWordsContainingAll("placename", cittext);
             }
         }
-        query.orderBy("PLACENAME");
-        { panel.resultSet.executeSqlLogged(query.build()); }
+        query.setOrderBy("PLACENAME");
+        { panel.resultSet.executeSqlLogged(query.selectAll()); }
         // The model is filled completely before it is set on the list, so the list changes in one
         // step.
         while (panel.resultSet.nextRow()) {
             CityEntry data;
-            data = new CityEntry(panel, (byte) 0);
+            data = new CityEntry();
             data.postalCode = panel.resultSet.getText("postalcode");
             data.placeName = panel.resultSet.getText("placename");
             data.name = panel.resultSet.getText("name1");

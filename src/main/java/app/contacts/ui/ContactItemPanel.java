@@ -20,11 +20,11 @@ import javax.swing.JPopupMenu;
 import Control.data.DbQuery;
 import app.contact.Communication;
 import app.contacts.AppUtils;
-import app.mail.model.MailRecipient;
-import app.mail.ui.MailComposer;
-import gui.WindowManager;
-import Tools.ClipboardUtil;
-import Tools.util.BrowserLauncher;
+import app.mailing.MailAddress;
+import app.mail.ui.MailClient;
+import app.ui.ModuleRegistry;
+import Tools.NumberParser;
+import Tools.util.FileUtils2;
 
 /**
  * Single communication entry row displayed in the contact detail panel.
@@ -152,15 +152,15 @@ public final class ContactItemPanel extends JPanel {
     }
 
     void mailItemActionPerformed(ActionEvent evt) {
-        MailRecipient recipient = new MailRecipient(null, entry.value);
-        MailComposer composer;
+        MailAddress recipient = new MailAddress(null, entry.value);
+        MailClient composer;
         // Nothing happens when the window manager has no composer.
-        if ((composer = (MailComposer) WindowManager.get(MailComposer.class)) != null) {
-            composer.reset();
+        if ((composer = (MailClient) ModuleRegistry.getFrameObject(MailClient.class)) != null) {
+            composer.clearCompose();
             // The composer is reset first, so the mail goes only to this address.
-            composer.addRecipient(recipient, 0);
+            composer.loadDraft(recipient, 0);
             closeParentDialog(this);
-            WindowManager.show(MailComposer.class, true);
+            ModuleRegistry.open(MailClient.class, true);
         }
     }
 
@@ -170,12 +170,12 @@ public final class ContactItemPanel extends JPanel {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = new StringBuilder("http://").append(url).toString();
             }
-            BrowserLauncher.open(url);
+            FileUtils2.openUrlInBrowser(url);
         }
     }
 
     void copyItemActionPerformed(ActionEvent evt) {
-        ClipboardUtil.copy(entry.value);
+        NumberParser.copyToClipboard(entry.value);
     }
 
     void editItemActionPerformed(ActionEvent evt) {

@@ -2,18 +2,18 @@ package app.contacts.ui;
 
 import Control.AppPaths;
 import Control.Main;
+import Control.LookAndFeelSettings;
 import Control.data.Settings;
 
 import Control.data.DbQuery;
-import Control.data.SearchOptions;
 
 import Layouts.FormularLayout;
 import Layouts.HorizontalLayout;
 import Layouts.VerticalLayout;
 
+import app.ui.MainFrame;
 import app.ui.ModuleFrame;
 import app.ui.ModuleRegistry;
-import core.WaitCursor;
 
 import app.contacts.AppUtils;
 
@@ -30,14 +30,14 @@ import app.mailing.MailAddress;
 
 import app.model.ComboItem;
 
-import Tools.ClipboardUtil;
+import Tools.NumberParser;
 import Tools.QueryBuilder;
 
 import Tools.datepicker.DateRangePanel;
 
 import Tools.collector.SearchFieldPanel;
 
-import Tools.dialogs.DialogRunner;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs.SelectionDialog;
 
 import Tools.dialogs2.EditDialog;
@@ -48,6 +48,7 @@ import Tools.print.PrintTemplateChooser;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
 import Tools.util.FileUtils2;
+import Tools.util.CommandRunner;
 
 import Tools.renderers.TableExport;
 
@@ -159,13 +160,12 @@ public class ContactsFrame extends ModuleFrame {
 		toolBar.add(printButton);
 		// The table must be bound before columns are added or hidden, because the column calls act
 		// on the bound table.
-		this.contactList.bindTable(this.contactTable);
-		this.contactList.setSource("KONTAKT_VIEW", "KONTAKT_HAUPT");
+		this.contactList.setTable(this.contactTable);
+		this.contactList.setFromTable("KONTAKT_VIEW", "KONTAKT_HAUPT");
 		this.contactList.addColumn("NR", "Nr.", true, null, TableExport.numericComparator());
-		this.contactList.setColumnVisible("NAME", true);
-		this.contactList.setColumnVisible("NICKNAME", false);
-		this.contactList.setColumnVisible("AUFNAHMEDATUM", false);
-		this.contactList.setChangeListener(new ColumnChangeListener(this));
+		this.contactList.addColumn("NAME", true);
+		this.contactList.addColumn("NICKNAME", false);
+		this.contactList.addColumn("AUFNAHMEDATUM", false);
 		// The tag panel reuses the refresh button's first listener, so a tag change runs the same
 		// search as the refresh button.
 		this.tagPanel.configure("Kontakte", this.refreshButton.getActionListeners()[0]);
@@ -178,7 +178,7 @@ public class ContactsFrame extends ModuleFrame {
 		}
 		// A date range change reruns the search through the refresh button's listeners.
 		this.dateField.addActionListeners(this.refreshButton.getActionListeners());
-		AppUtils.fillComboBox(this.contactTypeBox, "alle");
+		Communication.fillTypeBox(this.contactTypeBox, "alle");
 		// This also fills the industry box. It must run before initialized2 is set, or filling the
 		// boxes would fire a search on a half-built frame.
 		reloadCountries();
@@ -218,31 +218,31 @@ public class ContactsFrame extends ModuleFrame {
 	 */
 	final void runSearch() {
 		QueryBuilder query = new QueryBuilder();
-		query.addClause("NR", this.customerNoField.getText(), "AND", " ");
+		query.addWordsContaining("NR", this.customerNoField.getText(), "AND", " ");
 		String nameSearch = this.nameField.getText();
 		// A name matches the contact's NAME or NICKNAME, or the NAME or VORNAME of any linked
 		// person. These alternatives are OR-joined and then added as a single AND condition.
 		if (!nameSearch.isEmpty()) {
 			QueryBuilder q2 = new QueryBuilder();
-			q2.setConnector("OR");
-			q2.addLike("NICKNAME", nameSearch);
-			q2.addLike("NAME", nameSearch);
+			q2.setConjunction("OR");
+			q2.addWordsContainingAll("NICKNAME", nameSearch);
+			q2.addWordsContainingAll("NAME", nameSearch);
 			QueryBuilder q3 = new QueryBuilder("KONTAKT_PERSON");
-			q3.addLike("NAME", nameSearch);
-			q3.addLike("VORNAME", nameSearch);
-			q3.setConnector("OR");
-			q2.addIn("ID", q3.selectColumn("ID_KONTAKT"), true);
-			query.addCondition(q2.toSql(), true);
+			q3.addWordsContainingAll("NAME", nameSearch);
+			q3.addWordsContainingAll("VORNAME", nameSearch);
+			q3.setConjunction("OR");
+			q2.addInSubquery("ID", q3.buildSelect("ID_KONTAKT"), true);
+			query.addCondition(q2.getConditionText(), true);
 		}
 		String zipCitySearch = this.zipCityField.getText();
 		// One text is matched against both postcode and city, so "80" finds postcodes like 80331
 		// as well as city names containing "80".
 		if (!zipCitySearch.isEmpty()) {
 			QueryBuilder address = new QueryBuilder("KONTAKT_ADRESSEN");
-			address.setConnector("OR");
-			address.addLike("PLZ", zipCitySearch);
-			address.addLike("ORT", zipCitySearch);
-			query.addIn("ID", address.selectColumn("ID_KONTAKT"), false);
+			address.setConjunction("OR");
+			address.addWordsContainingAll("PLZ", zipCitySearch);
+			address.addWordsContainingAll("ORT", zipCitySearch);
+			query.addInSubquery("ID", address.buildSelect("ID_KONTAKT"), false);
 		}
 		// The model order is fixed by reloadCountries: 0 is "alle" (no filter), 1 is the default
 		// country, 2 is "alles außer <default>", and 3 and later are the other stored countries.
@@ -260,8 +260,8 @@ public class ContactsFrame extends ModuleFrame {
 				selectedCountry = AppUtils.getDefaultCountry();
 			}
 			QueryBuilder address = new QueryBuilder("KONTAKT_ADRESSEN");
-			address.addCompare("LAND", operator, selectedCountry);
-			query.addIn("ID", address.selectColumn("ID_KONTAKT"), false);
+			address.addComparison("LAND", operator, selectedCountry);
+			query.addInSubquery("ID", address.buildSelect("ID_KONTAKT"), false);
 		}
 		if (this.customerNoOnly.isSelected()) {
 			query.addCondition("NR IS NOT NULL", true);
@@ -273,8 +273,8 @@ public class ContactsFrame extends ModuleFrame {
 					.hasNext();) {
 				ContactGroup group = (ContactGroup) it.next();
 				QueryBuilder m = new QueryBuilder("KONTAKT_GRUPPEN");
-				m.addCompare("ID_GRUPPE", "=", group.id);
-				query.addIn("ID", m.selectColumn("ID_KONTAKT"), false);
+				m.addComparison("ID_GRUPPE", "=", group.id);
+				query.addInSubquery("ID", m.buildSelect("ID_KONTAKT"), false);
 			}
 		}
 		// All group ids go into one IN list, so membership in any one of them is enough.
@@ -286,28 +286,28 @@ public class ContactsFrame extends ModuleFrame {
 			}
 			QueryBuilder g = new QueryBuilder("KONTAKT_GRUPPEN");
 			g.addInList("ID_GRUPPE", groupIds, false);
-			query.addIn("ID", g.selectColumn("ID_KONTAKT"), false);
+			query.addInSubquery("ID", g.buildSelect("ID_KONTAKT"), false);
 		}
 		String accountHolder = this.accountHolderField.getText();
 		if (TextUtil.notBlank(accountHolder)) {
 			QueryBuilder c = new QueryBuilder("KONTAKT_BANK");
-			c.addEqual("INHABER", accountHolder);
-			query.addIn("ID", c.selectColumn("ID_KONTAKT"), false);
+			c.addComparison("INHABER", "=", accountHolder);
+			query.addInSubquery("ID", c.buildSelect("ID_KONTAKT"), false);
 		}
 		// The tag panel's subquery is always added, whatever its content. Its true flag is the
 		// same one the name block passes to addCondition.
-		query.addIn("ID", this.tagPanel.buildQuery(), true);
+		query.addInSubquery("ID", this.tagPanel.buildQuery(), true);
 		String commnunication = this.contactValueField.getText();
 		if (!commnunication.isEmpty()) {
 			// Communication type from the combo. A value of 0 or less ("alle" as the first entry)
 			// searches values of every type.
 			int v = ComboItem.selectedId(this.contactTypeBox);
 			QueryBuilder q4 = new QueryBuilder("KONTAKT_KONTAKT");
-			q4.addLike("WERT", commnunication);
+			q4.addWordsContainingAll("WERT", commnunication);
 			if (v > 0) {
 				q4.addCondition("TYP=" + v, true);
 			}
-			query.addIn("ID", q4.selectColumn("ID_KONTAKT"), false);
+			query.addInSubquery("ID", q4.buildSelect("ID_KONTAKT"), false);
 		}
 		// Index 0 is the "alle" entry added by Company.fillBranches. The branch text is escaped
 		// before it is concatenated into the SQL.
@@ -316,13 +316,13 @@ public class ContactsFrame extends ModuleFrame {
 			String check = DbQuery.escapeSql(sel);
 			String con = "SELECT ID_KONTAKT FROM KONTAKT_FIRMA"
 					+ " WHERE BRANCHE='" + check + "'";
-			query.addIn("ID", con, false);
+			query.addInSubquery("ID", con, false);
 		}
-		query.addCompare("aufnahmedatum", ">=", this.dateField.getStartDate());
-		query.addCompare("aufnahmedatum", "<=", this.dateField.getEndDate());
-		query.addCompare("aufnahmedatum", ">=", this.dateField.getStartDate());
-		query.addCompare("aufnahmedatum", "<=", this.dateField.getEndDate());
-		this.contactList.setQuery(query.toSql());
+		query.addComparison("aufnahmedatum", ">=", this.dateField.getStartDate());
+		query.addComparison("aufnahmedatum", "<=", this.dateField.getEndDate());
+		query.addComparison("aufnahmedatum", ">=", this.dateField.getStartDate());
+		query.addComparison("aufnahmedatum", "<=", this.dateField.getEndDate());
+		this.contactList.setWhereClause(query.getConditionText());
 		this.contactList.reload();
 		// The title shows the row count after the reload, for example "42 Kontakte".
 		this.resultsPanel.setTitle(this.contactList.getRowCount() + " Kontakte");
@@ -442,11 +442,11 @@ public class ContactsFrame extends ModuleFrame {
 		SelectionDialog dialog = new SelectionDialog(
 				"Kontakte müssen in jeder dieser Gruppen sein",
 				this.groupChoicesAll, this.requiredAllGroups, true, null);
-		if (dialog.showDialog()) {
+		if (dialog.isConfirmed()) {
 			// The dialog returns both lists, so groups already picked are not offered again as
 			// available.
-			this.requiredAllGroups = dialog.getSelected();
-			this.groupChoicesAll = dialog.getAvailable();
+			this.requiredAllGroups = dialog.getResult();
+			this.groupChoicesAll = dialog.getSelectedItems();
 			// The button label summarises the selection: "keine", the group's name, or for example
 			// "3 Gruppen".
 			if (this.requiredAllGroups.isEmpty()) {
@@ -470,9 +470,9 @@ public class ContactsFrame extends ModuleFrame {
 		SelectionDialog dialog = new SelectionDialog(
 				"Kontakte müssen in mindestens einer dieser Gruppen sein",
 				this.groupChoicesAny, this.requiredAnyGroups, true, null);
-		if (dialog.showDialog()) {
-			this.requiredAnyGroups = dialog.getSelected();
-			this.groupChoicesAny = dialog.getAvailable();
+		if (dialog.isConfirmed()) {
+			this.requiredAnyGroups = dialog.getResult();
+			this.groupChoicesAny = dialog.getSelectedItems();
 			if (this.requiredAnyGroups.isEmpty()) {
 				this.groupAnyButton.setText("keine");
 			} else if (this.requiredAnyGroups.size() == 1) {
@@ -486,7 +486,7 @@ public class ContactsFrame extends ModuleFrame {
 
 	void searchFieldKeyReleased(KeyEvent event) {
 		// key code 10 is Enter
-		if (SearchOptions.isInstantSearch() || event.getKeyCode() == 10) {
+		if (Settings.isInstantSearch() || event.getKeyCode() == 10) {
 			refreshSearch();
 		}
 	}
@@ -527,9 +527,9 @@ public class ContactsFrame extends ModuleFrame {
 		this.zipCityField.setText(null);
 		this.contactValueField.setText(null);
 		this.customerNoOnly.setSelected(false);
-		this.dateField.reset();
+		this.dateField.clear();
 		this.industryBox.setSelectedIndex(0);
-		this.tagPanel.clear();
+		this.tagPanel.reset();
 		this.requiredAnyGroups = null;
 		this.groupChoicesAny = null;
 		this.requiredAllGroups = null;
@@ -555,22 +555,22 @@ public class ContactsFrame extends ModuleFrame {
 
 	void copyButtonActionPerformed(ActionEvent event) {
 		// An id of 0 or less means no usable selection, and nothing is copied.
-		int selectedId = this.contactList.getSelectedId(true, true);
+		int selectedId = this.contactList.getSelectedIdChecked(true, true);
 		Contact contact = null;
 		if (selectedId > 0) {
 			contact = AppUtils.findContactById(selectedId);
 		}
 		if (contact != null) {
-			ClipboardUtil.copy(contact.getAddressText(0, 0));
+			NumberParser.copyToClipboard(contact.getAddressText(0, 0));
 		}
 	}
 
 	void groupsButtonActionPerformed(ActionEvent event) {
 		// The wait cursor is reset after the dialog returns; the list is refreshed only if
 		// assignments changed.
-		WaitCursor.show(this, true);
-		boolean changed = DialogRunner.run(new GroupAssignTask(this.contactList.getSelectedIds()));
-		WaitCursor.show(this, false);
+		MainFrame.setBusyOn(this, true);
+		boolean changed = FormDialog.showForm(new GroupAssignTask(this.contactList.getSelectedIds()));
+		MainFrame.setBusyOn(this, false);
 		if (changed) {
 			refreshSearch();
 		}
@@ -581,7 +581,7 @@ public class ContactsFrame extends ModuleFrame {
 		// not remain over the form.
 		if (event.getClickCount() == 2) {
 			this.hoverPopup.setVisible(false);
-			Contact contact = AppUtils.findContactById(this.contactList.getCurrentId());
+			Contact contact = AppUtils.findContactById(this.contactList.getSelectedId());
 			if (contact != null
 					&& EditDialog.showDialog(this, GroupEditor.class, contact, false, null, isWritable())) {
 				restoreSelection(contact.itemId);
@@ -596,7 +596,7 @@ public class ContactsFrame extends ModuleFrame {
 	void contactTableMouseMoved(MouseEvent event) {
 		// Hover info follows the mouse and is offset by 10 px so the popup does not sit under the
 		// cursor. Off-row positions hide it.
-		if (Settings.showHoverInfo) {
+		if (LookAndFeelSettings.infoTooltipEnabled) {
 			int row = this.contactTable.rowAtPoint(event.getPoint());
 			if (row < 0) {
 				this.hoverPopup.setVisible(false);
@@ -605,7 +605,7 @@ public class ContactsFrame extends ModuleFrame {
 			int x = event.getLocationOnScreen().x + 10;
 			int y = event.getLocationOnScreen().y + 10;
 			this.hoverPopup.setLocation(x, y);
-			int contactId = this.contactList.getIdAtRow(row);
+			int contactId = this.contactList.getIdAt(row);
 			this.hoverPopup.showContact(contactId);
 		}
 	}
@@ -647,22 +647,22 @@ public class ContactsFrame extends ModuleFrame {
 	}
 
 	void exportContactsItemActionPerformed(ActionEvent event) {
-		File file = FileUtils2.chooseSaveFile("Kontakte exportieren", null, "Kontakte.csv", "Export");
+		File file = FileUtils2.showSaveFileDialogWithFilter("Kontakte exportieren", null, "Kontakte.csv", "Export");
 		if (file != null) {
-			WaitCursor.show(this, true);
+			MainFrame.setBusyOn(this, true);
 			// Exports the current result list, not just the selected rows.
-			AppUtils.exportContacts(this.contactList.getResult(), file);
-			WaitCursor.show(this, false);
+			AppUtils.exportContacts(this.contactList.getAllIds(), file);
+			MainFrame.setBusyOn(this, false);
 		}
 	}
 
 	void exportEmailsItemActionPerformed(ActionEvent event) {
-		File file = FileUtils2.chooseSaveFile("Mail-Adressen exportieren", null, "E-Mail-Adressen.txt",
+		File file = FileUtils2.showSaveFileDialogWithFilter("Mail-Adressen exportieren", null, "E-Mail-Adressen.txt",
 				"Export");
 		if (file != null) {
-			WaitCursor.show(this, true);
-			AppUtils.exportEmails(file, this.contactList.getResult());
-			WaitCursor.show(this, false);
+			MainFrame.setBusyOn(this, true);
+			AppUtils.exportEmails(file, this.contactList.getAllIds());
+			MainFrame.setBusyOn(this, false);
 		}
 	}
 
@@ -676,7 +676,7 @@ public class ContactsFrame extends ModuleFrame {
 
 	void openHelpItemActionPerformed(ActionEvent event) {
 		File helpFile = AppPaths.getHelpFile("Hilfe Kontakte.pdf");
-		FileUtils2.open(helpFile);
+		CommandRunner.openFile(helpFile);
 	}
 
 	private void initComponents() {

@@ -30,7 +30,7 @@ final class PrintListener implements ActionListener {
 		// The busy state is set and cleared on the calling thread; if the export throws, the frame
 		// stays busy.
 		MainFrame.setBusyOn(frame, true);
-		AppUtils.exportContactsOdt(owner.contactList.getContacts(), reportSource.getSelectedFile());
+		AppUtils.exportContactsOdt(owner.contactList.getAllIds(), reportSource.getSelectedFile());
 		MainFrame.setBusyOn(frame, false);
 	}
 }

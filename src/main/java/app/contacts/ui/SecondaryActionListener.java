@@ -17,7 +17,7 @@ final class SecondaryActionListener implements java.awt.event.ActionListener {
 
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent evt) {
-        CustomerDataPanel.handleAction(this.parent, evt);
+        new PhoneRadioListener(this.parent).actionPerformed(evt);
     }
 
 }

@@ -13,7 +13,7 @@ final class TertiaryActionListener implements java.awt.event.ActionListener {
 
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent evt) {
-        CustomerDataPanel.handleAction(this.parent, evt);
+        new PhoneRadioListener(this.parent).actionPerformed(evt);
     }
 
 }

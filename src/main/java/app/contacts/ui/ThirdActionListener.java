@@ -14,7 +14,7 @@ final class ThirdActionListener implements java.awt.event.ActionListener {
 
     @Override
     public final void actionPerformed(final java.awt.event.ActionEvent evt) {
-        CustomerDataPanel.handleThirdAction(this.parent, evt);
+        this.parent.addButtonActionPerformed(evt);
     }
 
 }

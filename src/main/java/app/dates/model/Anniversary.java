@@ -90,6 +90,7 @@ public class Anniversary extends DateAppellationKeys {
                     list.add(anniversary);
                 }
             }
+            loadReminders(list);
         } catch (SQLException e) {
             System.err.println("SQL-Anfrage:\n" + sql + tail + "\nSQLException: " + e);
         }

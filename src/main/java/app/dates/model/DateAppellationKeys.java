@@ -249,7 +249,16 @@ public class DateAppellationKeys implements AppellationKeys {
         priority = value == null ? priorityNormal : value;
         value = rs.getString("STATE");
         state = value == null ? STATE_NORMAL : value;
-        loadReminder();
+    }
+
+    /**
+     * Reads the reminders of the loaded appointments. It runs after their result set is closed,
+     * since a new statement on the connection may close open result sets.
+     */
+    static void loadReminders(ArrayList<? extends DateAppellationKeys> dates) throws SQLException {
+        for (DateAppellationKeys date : dates) {
+            date.loadReminder();
+        }
     }
 
     private void loadReminder() throws SQLException {

@@ -134,6 +134,7 @@ public class DateInterval extends DateAppellationKeys {
                 list.add(interval);
             }
         }
+        loadReminders(list);
         return list;
     }
 }

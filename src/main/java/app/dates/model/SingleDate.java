@@ -82,6 +82,7 @@ public class SingleDate extends DateAppellationKeys {
                 list.add(date);
             }
         }
+        loadReminders(list);
         return list;
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to `#handleActionThree`.
+ * Forwards actions to `#deleteOption`.
  */
 final class ForwardingActionListenerThree implements ActionListener {
 
@@ -20,7 +20,7 @@ final class ForwardingActionListenerThree implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Passes the event on unchanged; this class adds no logic of its own.
-        owner.handleActionThree(e);
+        owner.deleteOption();
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to `#handleActionTwo`.
+ * Forwards actions to `#editOption`.
  */
 final class ForwardingActionListenerTwo implements ActionListener {
 
@@ -20,7 +20,7 @@ final class ForwardingActionListenerTwo implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Passes the event on unchanged; this class adds no logic of its own.
-        owner.handleActionTwo(e);
+        owner.editOption();
     }
 
 }

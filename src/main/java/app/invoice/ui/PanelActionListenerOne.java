@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to `#handleActionOne`.
+ * Forwards actions to `#newButtonActionPerformed`.
  */
 final class PanelActionListenerOne implements ActionListener {
 
@@ -20,7 +20,7 @@ final class PanelActionListenerOne implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Passes the event on unchanged; this class adds no logic of its own.
-        owner.handleActionOne(e);
+        owner.newButtonActionPerformed(e);
     }
 
 }

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to `#handleKey`.
+ * Forwards actions to `#printButtonActionPerformed`.
  */
 final class PanelKeyListener implements ActionListener {
 
     /**
-     * Although named for keys, this receives ActionEvents and passes them on to handleKey.
+     * Although named for keys, this receives ActionEvents and passes them on to printButtonActionPerformed.
      */
     private PartialPaymentPanel owner;
 
@@ -20,7 +20,7 @@ final class PanelKeyListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Passes the event on unchanged; this class adds no logic of its own.
-        owner.handleKey(e);
+        owner.printButtonActionPerformed(e);
     }
 
 }

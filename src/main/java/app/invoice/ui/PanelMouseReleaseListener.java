@@ -20,7 +20,7 @@ final class PanelMouseReleaseListener extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent e) {
         // Only mouseReleased is passed on; the other mouse events are ignored.
-        owner.handleMouseRelease(e);
+        owner.partialTableLeftMouseClicked(e);
     }
 
 }

@@ -20,7 +20,7 @@ final class PanelShownListener extends ComponentAdapter {
     @Override
     public final void componentShown(ComponentEvent e) {
         // Only componentShown is passed on; the other component events are ignored.
-        owner.handleShown(e);
+        owner.formComponentShown(e);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.invoice.ui;
 
+import app.contacts.AppUtils;
 import Layouts.FormularLayout;
 
 import java.awt.event.MouseEvent;
@@ -15,7 +16,6 @@ import javax.swing.LayoutStyle;
 import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.JXTitledPanel;
 
-import app.common.ui.MessageDialog;
 import app.billing.documents.Document;
 import billing.invoice.DocumentPrinter;
 
@@ -196,11 +196,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
 
         // The panel reloads whenever it is shown, which keeps the totals current after partial
         // payments were changed elsewhere.
-        this.addComponentListener(new java.awt.event.ComponentAdapter() {
-            public void componentShown(java.awt.event.ComponentEvent evt) {
-                formComponentShown(evt);
-            }
-        });
+        this.addComponentListener(new PanelShownListener(this));
 
         amountPanel.setTitle("Beträge");
 
@@ -258,11 +254,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         partialTable.setEditable(false);
         // mouseReleased is used for the double click, so the row selection made by the press is
         // already in place when the selected id is read.
-        partialTable.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseReleased(java.awt.event.MouseEvent evt) {
-                partialTableLeftMouseClicked(evt);
-            }
-        });
+        partialTable.addMouseListener(new PanelMouseReleaseListener(this));
         tableScrollPane.setViewportView(partialTable);
 
         toolBar.setFloatable(false);
@@ -276,11 +268,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         newButton.setMinimumSize(new java.awt.Dimension(200, 100));
         newButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         newButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        newButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                newButtonActionPerformed(evt);
-            }
-        });
+        newButton.addActionListener(new PanelActionListenerOne(this));
         toolBar.add(newButton);
 
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -291,11 +279,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         deleteButton.setMinimumSize(new java.awt.Dimension(200, 100));
         deleteButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         deleteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                deleteButtonActionPerformed(evt);
-            }
-        });
+        deleteButton.addActionListener(new PanelActionListenerTwo(this));
         toolBar.add(deleteButton);
 
         printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/drucken.png")));
@@ -307,11 +291,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         printButton.setMinimumSize(new java.awt.Dimension(200, 100));
         printButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         printButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        printButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                printButtonActionPerformed(evt);
-            }
-        });
+        printButton.addActionListener(new PanelKeyListener(this));
         toolBar.add(printButton);
 
         GroupLayout partialPanelLayout = new GroupLayout(partialPanel.getContentContainer());
@@ -363,7 +343,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
      *
      * @param evt the Swing action event triggered by the delete button
      */
-    private void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_deleteButtonActionPerformed
+    void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_deleteButtonActionPerformed
         // deleteSelected reports whether something was deleted; only then is the panel reloaded,
         // so a cancelled or empty selection changes nothing.
         if (tableManager.deleteSelected(this)) {
@@ -381,13 +361,13 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
      *
      * @param evt the Swing action event triggered by the new button
      */
-    private void newButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_newButtonActionPerformed
+    void newButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_newButtonActionPerformed
         Document doc = (Document) getData();
         BigDecimal remaining = doc.getRemainingAmount();
         // signum is not 1 for both zero and negative remaining amounts, so a fully covered or
         // overcovered invoice blocks new partial payments.
         if (remaining.signum() != 1) {
-            MessageDialog.showInfo((String) null, "Der volle Rechnungsbetrag ist bereits durch Abschläge ausgeschöpft.");
+            AppUtils.showInfoMessage((String) null, "Der volle Rechnungsbetrag ist bereits durch Abschläge ausgeschöpft.");
             return;
         }
 
@@ -397,15 +377,15 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         part.referenceId = doc.itemId;
         // Customer and contact are taken from the invoice only when the new document has none of
         // its own, where 0 means unset.
-        if (part.customerId == 0) {
-            part.customerId = doc.customerId;
+        if (part.personId == 0) {
+            part.personId = doc.personId;
         }
         if (part.contactId == 0) {
             part.contactId = doc.contactId;
         }
-        part.recipient = doc.recipient;
-        part.addressBlock = doc.addressBlock;
-        part.subject = doc.subject;
+        part.addressId = doc.addressId;
+        part.addressDeliveryId = doc.addressDeliveryId;
+        part.sign = doc.sign;
 
         // The remaining amount is passed as computed before the dialog opens; the panel reloads
         // only when the dialog reports a confirmed change.
@@ -419,12 +399,12 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
      *
      * @param evt the Swing action event triggered by the print button
      */
-    private void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
     	// Without a selected row the load is expected to return null, in which case nothing is
     	// printed.
-    	Document doc = Document.load(tableManager.getSelectedId());
+    	Document doc = Document.findById(tableManager.getSelectedId());
     	if (doc != null) {
-    		DocumentPrinter.print(printButton, doc, false);
+    		DocumentPrinter.showTemplateMenu(printButton, doc, false);
     	}
     }
 
@@ -433,7 +413,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
      *
      * @param evt the Swing component event fired when the panel becomes visible
      */
-    private void formComponentShown(java.awt.event.ComponentEvent evt) {// GEN-FIRST:event_formComponentShown
+    void formComponentShown(java.awt.event.ComponentEvent evt) {// GEN-FIRST:event_formComponentShown
         Document doc = (Document) getData();
         // calculate is also called inside loadData, so the document is recalculated twice on each
         // show.
@@ -444,12 +424,12 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
     /**
      * Opens the selected partial payment document for editing on double click.
      */
-    private void partialTableLeftMouseClicked(MouseEvent e) {
+    void partialTableLeftMouseClicked(MouseEvent e) {
         // Single clicks only select; the editor opens on exactly the second click of a sequence,
         // not on the third or later.
         if (e.getClickCount() == 2) {
         	Document doc = (Document) getData();
-        	Document part = Document.load(tableManager.getSelectedId());
+        	Document part = Document.findById(tableManager.getSelectedId());
         	// The remaining amount offered includes the edited partial payment's own share, since
         	// it is read from the invoice as it stands before editing.
         	if (part != null && Tools.dialogs.FormDialog.showForm(new PartialPaymentDialog(part, doc.getRemainingAmount()))) {

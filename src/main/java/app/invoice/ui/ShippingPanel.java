@@ -61,7 +61,7 @@ public final class ShippingPanel extends TabPanel {
 		Document doc;
 		
 		doc = (Document) this.getData();
-		id = doc.documentId;
+		id = doc.itemId;
 		
 		query = Main.getSecondaryConnection();
 		// Rows with a null weight are skipped; GROUP BY returns no row when no position has a
@@ -244,14 +244,14 @@ public final class ShippingPanel extends TabPanel {
 	
 	/** Neue Liefermöglichkeit anlegen. **/
 	final void addOption() {
-		ShippingCostDialog dialog;
+		ShippingOptionDialog dialog;
 		ShippingCost option;
 		
-		dialog = new ShippingCostDialog();
+		dialog = new ShippingOptionDialog();
 		option = new ShippingCost();
 		// A new option starts with the configured default VAT type.
 		option.vatTypeId = InvoiceConfig.getShippingVatRate();
-		dialog.open(option);
+		dialog.showDelivery(option);
 		
 		// After adding, the filter checkbox is disabled; its checked state is kept, and
 		// reloadRates still obeys it.
@@ -267,9 +267,9 @@ public final class ShippingPanel extends TabPanel {
 		// Nothing happens when no row is selected or the id is not found.
 		option = ShippingCost.findById(this.rateTable.getSelectedId());
 		if (option != null) {
-			ShippingCostDialog dialog;
-			dialog = new ShippingCostDialog();
-			dialog.open(option);
+			ShippingOptionDialog dialog;
+			dialog = new ShippingOptionDialog();
+			dialog.showDelivery(option);
 			this.reloadRates();
 		}
 	}
@@ -457,7 +457,7 @@ public final class ShippingPanel extends TabPanel {
 		this.addButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.addButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.addButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.addButton.addActionListener(new AddOptionListener(this));
+		this.addButton.addActionListener(new ForwardingActionListenerOne(this));
 		this.toolBar.add(this.addButton);
 
 		this.editButton.setIcon(new ImageIcon(getClass().getResource("/smp1/umbenennen.png")));
@@ -466,7 +466,7 @@ public final class ShippingPanel extends TabPanel {
 		this.editButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.editButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.editButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.editButton.addActionListener(new EditOptionListener(this));
+		this.editButton.addActionListener(new ForwardingActionListenerTwo(this));
 		this.toolBar.add(this.editButton);
 
 		this.deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -475,7 +475,7 @@ public final class ShippingPanel extends TabPanel {
 		this.deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.deleteButton.addActionListener(new DeleteOptionListener(this));
+		this.deleteButton.addActionListener(new ForwardingActionListenerThree(this));
 		this.toolBar.add(this.deleteButton);
 
 		this.optionsTitledPanel.getContentContainer().add(this.toolBar, BorderLayout.NORTH);

@@ -2,8 +2,8 @@ package app.keys.ui;
 
 import app.ui.ModuleRegistry;
 import Control.Main;
-import Control.database.Query;
-import Control.database.RecordWriter;
+import Control.data.DbQuery;
+import Control.data.InsertUpdateQuery;
 import Control.data.Settings;
 
 import Layouts.FormularLayout;
@@ -49,7 +49,7 @@ import app.locking.KeyLockGroup;
 import app.locking.KeyType;
 import app.locking.LockGroup;
 import app.locking.LockingSystem;
-import app.reports.output.TablePrinter;
+import app.contacts.AppUtils;
 
 import app.ui.InfoPopup;
 import app.ui.MainFrame;
@@ -196,10 +196,10 @@ public class CylinderGroupPanel extends TabPage
         QueryBuilder orBuilder = new QueryBuilder();
         
         // add the search fields clauses to the clause of the first query builder
-        orBuilder.add( "BEZEICHNUNG", this.searchField.getText() );
-        orBuilder.add( "BEMERKUNGEN", this.searchField.getText() );
+        orBuilder.addWordsContainingAll( "BEZEICHNUNG", this.searchField.getText() );
+        orBuilder.addWordsContainingAll( "BEMERKUNGEN", this.searchField.getText() );
         orBuilder.setConjunction( "OR" );
-        builder.addClause( orBuilder.selectAll(), true );
+        builder.addCondition( orBuilder.getConditionText(), true );
     
         // get the object that is selected in the locking system combo box
         Object obj = this.lockSystemFilter.getSelectedItem();
@@ -207,11 +207,11 @@ public class CylinderGroupPanel extends TabPage
         // if it is a lock system, get everything that is assigned to it
         if ( obj instanceof LockingSystem )
         {
-            builder.add( "ID_SCHLIESSANLAGE", Integer.toString( ( ( LockingSystem ) obj ).id ) );
+            builder.addComparison( "ID_SCHLIESSANLAGE", "=", Integer.valueOf( ( ( LockingSystem ) obj ).id ) );
         }
         
         // reload everything
-        this.groupSelection.setWhereClause( builder.selectAll() );
+        this.groupSelection.setWhereClause( builder.getConditionText() );
         this.groupSelection.load();
     }
     
@@ -1318,7 +1318,7 @@ public class CylinderGroupPanel extends TabPage
                 // collect the group itself and all groups above it
                 int groupId = panel.cylinderGroup.rowId;
                 String sql = "SELECT sg.ID_GRUPPE FROM SV_GRUPPE_UNTERGRUPPE sg WHERE sg.ID_UNTERGRUPPE=" + groupId;
-                Query query = Main.createQuery();
+                DbQuery query = Main.newQuery();
                 query.execute( sql );
                 ArrayList<Integer> parentIds = new ArrayList<>();
                 parentIds.add( groupId );
@@ -1433,10 +1433,10 @@ public class CylinderGroupPanel extends TabPage
                         assignment.subgroupId = group.rowId;
                         // assignment.id is still the default of a new GroupSubgroup, so the writer
                         // is given that id and its returned id is stored back.
-                        RecordWriter writer = new RecordWriter( assignment.rowId, "SV_GRUPPE_UNTERGRUPPE" );
-                        writer.set( "ID_GRUPPE", Integer.valueOf( assignment.groupId ) );
-                        writer.set( "ID_UNTERGRUPPE", Integer.valueOf( assignment.subgroupId ) );
-                        assignment.rowId = writer.save();
+                        InsertUpdateQuery writer = new InsertUpdateQuery( assignment.rowId, "SV_GRUPPE_UNTERGRUPPE" );
+                        writer.put( "ID_GRUPPE", Integer.valueOf( assignment.groupId ) );
+                        writer.put( "ID_UNTERGRUPPE", Integer.valueOf( assignment.subgroupId ) );
+                        assignment.rowId = writer.getId();
                     }
                     if ( wasAssigned && !isSelected )
                     {
@@ -1573,7 +1573,7 @@ public class CylinderGroupPanel extends TabPage
         panel.groupSelection.getSelectedIds();
         // Tables are reloaded only when something was deleted; the edit fields are cleared in
         // either case.
-        boolean deleted = panel.groupSelection.deleteSelected();
+        boolean deleted = panel.groupSelection.deleteSelected( panel );
         if ( deleted )
         {
             panel.refreshAll();
@@ -1585,7 +1585,7 @@ public class CylinderGroupPanel extends TabPage
     
     static void printGroups( CylinderGroupPanel panel, ActionEvent event )
     {
-        TablePrinter.print( panel.groupSelection );
+        AppUtils.printTable( panel.getTitle(), panel.groupTable );
     }
     
     

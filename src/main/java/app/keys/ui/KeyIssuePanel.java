@@ -150,12 +150,12 @@ public class KeyIssuePanel extends TabPage {
 	 */
 	protected final void selectKey(Key K) {
 		if(K != null && K.rowId > 0) {
-			if(!this.keyTableController.selectById(K.rowId)) {
+			if(!this.keyTableController.selectId(K.rowId)) {
 				this.searchField.setText("");
 				this.keyTypeCombo.setSelectedIndex(-1);
 				this.systemCombo.setSelectedIndex(-1);
 				this.search();
-				this.keyTableController.selectById(K.rowId);
+				this.keyTableController.selectId(K.rowId);
 			}
 			this.updateKey();
 			this.updateDetails();
@@ -259,7 +259,7 @@ public class KeyIssuePanel extends TabPage {
 			LockingSystem system = (LockingSystem) obj;
 			QB.addComparison("ID_SCHLIESSANLAGE", "=", Integer.valueOf(system.id));
 		}
-		this.keyTableController.setWhere(QB.getWhereClause());
+		this.keyTableController.setWhereClause(QB.getConditionText());
 		this.keyTableController.reload();
 	}
 	/**
@@ -286,9 +286,9 @@ public class KeyIssuePanel extends TabPage {
 			comboItems.add(ci);
 		}
 		this.keyTableController.setTable(this.keyTable);
-		this.keyTableController.setView("SV_SCHLUESSEL", (String)null);
+		this.keyTableController.setFromTable("SV_SCHLUESSEL", (String)null);
 		this.keyTableController.addColumn("SCHLUESSELTYP", "Typ", true);
-		this.keyTableController.setColumnValues("SCHLUESSELTYP", comboItems);
+		this.keyTableController.setColumnOptions("SCHLUESSELTYP", comboItems);
 		this.keyTableController.addColumn("BEZEICHNUNG", "Schlüsselbezeichnung", true);
 		this.keyTableController.addColumn("ZUSATZBEZEICHNUNG", "Zusatzbezeichnung", true);
 		// The key type filter gets its own "alle" first entry, like the system filter.

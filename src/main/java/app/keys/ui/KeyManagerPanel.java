@@ -1011,8 +1011,8 @@ public class KeyManagerPanel extends TabPage {
             query.addInList("S.ID", list, false);
         }
         panel.keySearch.setWhereClause(query.getConditionText());
-        panel.keySearch.setSortColumn("SCHLUESSELTYP");
-        panel.keySearch.refresh();
+        panel.keySearch.setOrderBy("SCHLUESSELTYP");
+        panel.keySearch.reload();
         MainFrame.setBusyOn(this, false);
         // The side tables are reloaded for the key still held in the field, not for the new
         // selection.
@@ -1081,16 +1081,16 @@ public class KeyManagerPanel extends TabPage {
             keyTypeItems.add(new ComboItem(keyType.typeCode, keyType.prefix()));
         }
         this.keySearch.setTable(this.keyTable);
-        this.keySearch.setSource("SV_SCHLUESSEL", null, "S");
+        this.keySearch.setFrom("SV_SCHLUESSEL", null, "S");
         this.keySearch.addColumn("BEZEICHNUNG", "Schlüsselbezeichnung", true);
         this.keySearch.addColumn("SCHLUESSELTYP", "Typ", true);
-        this.keySearch.setValueItems("SCHLUESSELTYP", keyTypeItems);
+        this.keySearch.setColumnOptions("SCHLUESSELTYP", keyTypeItems);
         this.keySearch.addColumn("ZUSATZBEZEICHNUNG", "Zusatzbezeichnung", true);
         this.keySearch.addJoin("SV_SCHLIESSANLAGEN", "SA", "S.ID_SCHLIESSANLAGE=SA.ID");
         this.keySearch.addColumn("SCHLIESSUNGSNR", "Schließungs-Nr.", false);
-        this.keySearch.addExpressionColumn("SA.BEZEICHNUNG", "Schließanlage");
-        this.keySearch.setColumnAlias("SA.BEZEICHNUNG", "SCHLIESSANLAGE");
-        this.keySearch.addExpressionColumn("ANZAHL_INSGESAMT", "Anzahl");
+        this.keySearch.addColumn("SA.BEZEICHNUNG", "Schließanlage");
+        this.keySearch.setColumnLabel("SA.BEZEICHNUNG", "SCHLIESSANLAGE");
+        this.keySearch.addColumn("ANZAHL_INSGESAMT", "Anzahl");
         this.doorQuery.setTable(this.doorTable);
         this.doorQuery.useTableName("SV_TUEREN t");
         this.doorQuery.addColumnWithLabel("t.BEZEICHNUNG", "Türbezeichnung", true);

@@ -13,7 +13,6 @@ import Tools.QueryBuilder;
 import Tools.datepicker.ContactPanel;
 import Tools.datepicker.DateTimePanel;
 import Tools.widget.Dialogs;
-import Tools.Classic.DateFormats;
 import Tools.table.ColumnTable;
 import Tools.tabs.TabPage;
 
@@ -40,6 +39,7 @@ import app.keys.ui.ModelMouseForwarder800;
 import app.locking.Cabinet;
 import app.locking.KeyStorage;
 import app.locking.Door;
+import app.locking.KeyDoor;
 import app.locking.Key;
 import app.locking.KeyAvailability;
 import app.locking.KeyDeadline;
@@ -50,7 +50,6 @@ import app.locking.LockingSystem;
 
 
 import app.ui.InfoPopup;
-import frame.TabManager;
 
 import app.model.ComboItem;
 import app.model.UserAccount;
@@ -197,7 +196,7 @@ public class KeyReturnPanel extends TabPage {
 			tabbedPane.setSelectedComponent(issuedPanel);
 			// The row is selected first, because loadIssuedLending reads the loan from the current
 			// table selection.
-			issuedKeysQuery.selectRow(kc.rowId);
+			issuedKeysQuery.selectId(kc.rowId);
 			loadIssuedLending();
 			refreshReturnForm();
 		}
@@ -210,12 +209,12 @@ public class KeyReturnPanel extends TabPage {
 	void issuedTableMouseClicked(MouseEvent evt) {
 		if (evt.getClickCount() == 2 && issuedKeysQuery.getSelectedId() > 0) {
 			KeyManagerFrame2 tab = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
-			PersonenPanel page = (PersonenPanel) tab.openPanel(PersonenPanel.class);
+			PersonenPanel page = (PersonenPanel) tab.getPanel(PersonenPanel.class);
 			// The holder is looked up through the loan loaded for the selected row, not through
 			// the clicked row itself. The selection listener must already have updated keyLoan.
 			ContactName holder = ContactName.findById(keyLoan.contactId);
 			if (holder != null)
-				page.showHolder(holder);
+				page.showPerson(holder);
 		}
 	}
 
@@ -225,11 +224,11 @@ public class KeyReturnPanel extends TabPage {
 	 */    
 	void toPersonButtonActionPerformed(ActionEvent evt) {
 		if (keyLoan.rowId > 0) {
-			KeyManagerFrame tab = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
-			PersonenPanel page = (PersonenPanel) tab.openPanel(PersonenPanel.class);
+			KeyManagerFrame2 tab = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+			PersonenPanel page = (PersonenPanel) tab.getPanel(PersonenPanel.class);
 			ContactName holder = ContactName.findById(keyLoan.contactId);
 			if (holder != null)
-				page.showHolder(holder);
+				page.showPerson(holder);
 			return;
 		}
 		InfoPopup.show("kein Eintrag markiert", issuedTable);
@@ -313,8 +312,8 @@ public class KeyReturnPanel extends TabPage {
 	void toLogButtonActionPerformed(ActionEvent evt) {
 		if (key.rowId > 0) {
 			KeyManagerFrame2 tab = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
-			ProtocolPanel page = (ProtocolPanel) tab.openPanel(ProtocolPanel.class);
-			page.showLog(key);
+			ProtocolPanel page = (ProtocolPanel) tab.getPanel(ProtocolPanel.class);
+			page.filterByKey(key);
 			return;
 		}
 		InfoPopup.show("kein Schlüssel markiert", allKeysTable);
@@ -353,8 +352,7 @@ public class KeyReturnPanel extends TabPage {
 	}
 
 	void handlerFieldMouseClicked(MouseEvent evt) {
-		new UserDialog();
-		UserDialog.showDialog();
+		KeyIssuePanel.showEditorHint();
 	}
 
 	void cabinetBoxActionPerformed(ActionEvent evt) {
@@ -545,7 +543,7 @@ public class KeyReturnPanel extends TabPage {
 			document.setField("Anzahl", Integer.toString(entry.count));
 			document.setField("Datum", AppUtils.formatDate(entry.actionDate));
 			document.setField("Bearbeiter", entry.employeeName);
-			String time = DateFormats.formatTime(entry.actionDate);
+			String time = AppUtils.formatTime(entry.actionDate);
 			// " Uhr" is appended only when the formatted time is not empty, so an empty time does
 			// not print a stray unit.
 			if (!time.isEmpty())
@@ -557,7 +555,7 @@ public class KeyReturnPanel extends TabPage {
 			if (document.hasField("Adresse"))
 				document.setField("Adresse", AppUtils.findContactById(entry.contactId).getMailingLabel());
 			if (document.hasField("Türen"))
-				document.setField("Türen", AppUtils.joinValues(Door.findNamesByKey(entry.lockId), "\n", true));
+				document.setField("Türen", AppUtils.joinValues(KeyDoor.findDoorNames(entry.lockId), "\n", true));
 			document.show("RückgabeQuittung");
 		}
 	}
@@ -729,10 +727,10 @@ public class KeyReturnPanel extends TabPage {
 			// subselect on the key table. The id is an int, so only digits are concatenated into
 			// the SQL.
 			String keyCollection = "SELECT ID FROM SV_SCHLUESSEL WHERE ID_SCHLIESSANLAGE="+lLockingId;
-			filter.addInSelect("ID_SCHLUESSEL", keyCollection,false);
+			filter.addInSubquery("ID_SCHLUESSEL", keyCollection,false);
 		}
 		
-		issuedKeysQuery.setFilter(filter.selectAll());
+		issuedKeysQuery.setWhereClause(filter.getConditionText());
 		issuedKeysQuery.reload();
 	}
 	
@@ -754,11 +752,11 @@ public class KeyReturnPanel extends TabPage {
 			int lLockingId = lLocking.id;
 			// Here the key table is filtered directly, because SV_SCHLUESSEL has the
 			// locking-system column.
-			filter.add("ID_SCHLIESSANLAGE", "=", Integer.valueOf(lLockingId));
+			filter.addComparison("ID_SCHLIESSANLAGE", "=", Integer.valueOf(lLockingId));
 		}
 			
 
-		allKeysQuery.setFilter(filter.selectAll());
+		allKeysQuery.setWhereClause(filter.getConditionText());
 		allKeysQuery.reload();
 	}
 
@@ -787,14 +785,14 @@ public class KeyReturnPanel extends TabPage {
 		
 		// Tabelle der ausgeliehenen Schlüssel
 		issuedKeysQuery.setTable(issuedTable);
-		issuedKeysQuery.setSource("SV_V_FRISTEN", (String)null);
+		issuedKeysQuery.setFromTable("SV_V_FRISTEN", (String)null);
 		issuedKeysQuery.addColumn("BEZ_SCHLUESSEL", "Schlüssel", true);
 		issuedKeysQuery.addColumn("BEZ_KONTAKT", "Schlüsselbesitzer", true);
 		issuedKeysQuery.addColumn("DATUM_AUSGABE", "Ausgabe", false);
 		issuedKeysQuery.addColumn("DATUM_RUECKGABE", "Rückgabe", true);
 		issuedKeysQuery.addColumn("ANZAHL", "Anzahl", true);
 		// The second argument sets the alignment of the count column in ColumnTable.
-		issuedKeysQuery.setAlignment("ANZAHL",3);
+		issuedKeysQuery.setColumnFormat("ANZAHL",3);
 		issuedKeysQuery.addColumn("BEMERKUNGEN", null, true);
 
 
@@ -811,9 +809,9 @@ public class KeyReturnPanel extends TabPage {
 		
 		// Tabelle Alle Schlüssel
 		allKeysQuery.setTable(allKeysTable);
-		allKeysQuery.setSource("SV_SCHLUESSEL", (String)null);
+		allKeysQuery.setFromTable("SV_SCHLUESSEL", (String)null);
 		allKeysQuery.addColumn("SCHLUESSELTYP", "Typ", true);
-		allKeysQuery.setValueList("SCHLUESSELTYP", options);
+		allKeysQuery.setColumnOptions("SCHLUESSELTYP", options);
 		allKeysQuery.addColumn("BEZEICHNUNG", "Schlüsselbezeichnung", true);
 		allKeysQuery.addColumn("ZUSATZBEZEICHNUNG", "Zusatzbezeichnung", true);
 		

@@ -12,8 +12,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import Control.core.Options;
-import Control.core.RecordWriter;
+import Control.data.InsertUpdateQuery;
+import Control.data.Settings;
 import Tools.NumberParser;
 import Tools.QueryBuilder;
 import Tools.datepicker.HorizontalToolBar;
@@ -30,7 +30,7 @@ import app.locking.GroupSubgroup;
 import app.locking.Key;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
-import app.output.print.TablePrinter;
+import app.contacts.AppUtils;
 import app.ui.InfoPopup;
 import app.model.ComboItem;
 
@@ -723,9 +723,9 @@ public class LockSystemPanel extends TabPage {
 			// Limits the list to lock systems linked to the chosen building through the
 			// building/lock-system link table. The building's rowId is inserted directly into the
 			// SQL text.
-			builder.addRawCondition("sa.ID IN ( SELECT gsa.ID_SCHLIESSANLAGE FROM SV_GEBAEUDE_SCHLIESSANLAGE gsa WHERE gsa.ID_GEBAEUDE="+building.rowId+")", true);
+			builder.addCondition("sa.ID IN ( SELECT gsa.ID_SCHLIESSANLAGE FROM SV_GEBAEUDE_SCHLIESSANLAGE gsa WHERE gsa.ID_GEBAEUDE="+building.rowId+")", true);
 		}
-		lockSystemTable.setWhereClause(builder.selectAll());
+		lockSystemTable.setWhereClause(builder.getConditionText());
 		lockSystemTable.load();
 	}
 
@@ -940,7 +940,7 @@ public class LockSystemPanel extends TabPage {
 			return;
 		}
 		final ArrayList<Building> buildings = Building.findAll();
-		final ArrayList<BuildingLockSystem> assigned = BuildingLockSystem.findByLockSystem(ls.id);
+		final ArrayList<BuildingLockSystem> assigned = BuildingLockSystem.listByLockSystem(ls.id);
 		final LinkedHashMap<Building, Boolean> selection = new LinkedHashMap<Building, Boolean>();
 		for (Building building : buildings) {
 			boolean wasAssigned = false;
@@ -958,7 +958,7 @@ public class LockSystemPanel extends TabPage {
 				selection, true, null);
 		// All links are loaded again after the dialog, so deletion can find every row for a
 		// building/lock-system pair, including repeated ones.
-		final ArrayList<BuildingLockSystem> allLinks = BuildingLockSystem.findAll();
+		final ArrayList<BuildingLockSystem> allLinks = BuildingLockSystem.listAll();
 		for (Building building : buildings) {
 			boolean wasAssigned = false;
 			for (BuildingLockSystem link : assigned) {
@@ -1117,7 +1117,7 @@ public class LockSystemPanel extends TabPage {
 			return;
 		}
 		final ArrayList<Key> all = Key.findAll();
-		final ArrayList<Key> assigned = Key.findByLockSystem(ls.id);
+		final ArrayList<Key> assigned = Key.findByLockingSystem(ls.id);
 		final LinkedHashMap<Key, Boolean> selection = new LinkedHashMap<Key, Boolean>();
 		for (Key key : all) {
 			boolean wasAssigned = false;
@@ -1246,7 +1246,7 @@ public class LockSystemPanel extends TabPage {
 	 * reloads after every key release.
 	 */
 	void searchFieldKeyReleased(java.awt.event.KeyEvent evt) {
-		if (Options.isLiveSearch() || evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
+		if (Settings.isLiveSearch() || evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 			refreshAll();
 		}
 	}
@@ -1291,10 +1291,10 @@ public class LockSystemPanel extends TabPage {
 		final LockingSystem current = ls;
 		// The current id is passed in so the writer targets that record. The id it returns is
 		// stored back on the object so the refresh below works with the saved row.
-		final RecordWriter writer = new RecordWriter(current.id, "SV_SCHLIESSANLAGEN");
-		writer.set("BEZEICHNUNG", current.name);
-		writer.set("BEMERKUNGEN", current.remarks);
-		current.id = writer.save();
+		final InsertUpdateQuery writer = new InsertUpdateQuery(current.id, "SV_SCHLIESSANLAGEN");
+		writer.put("BEZEICHNUNG", current.name);
+		writer.put("BEMERKUNGEN", current.remarks);
+		current.id = writer.getId();
 		// Reloads the list and all detail tabs so the saved name shows up under the current search
 		// and building filter.
 		refreshAll();
@@ -1307,7 +1307,7 @@ public class LockSystemPanel extends TabPage {
 	 */
 	void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		lockSystemTable.getSelectedIds();
-		final boolean deleted = lockSystemTable.deleteSelected();
+		final boolean deleted = lockSystemTable.deleteSelected(this);
 		if (deleted) {
 			refreshAll();
 		}
@@ -1315,6 +1315,6 @@ public class LockSystemPanel extends TabPage {
 	}
 
 	void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
-		TablePrinter.print(lockSystemTable);
+		AppUtils.printTable(getTitle(), lockSystemQuery);
 	}
 }

@@ -13,7 +13,7 @@ import javax.swing.SwingConstants;
  * Tab page listing persons who hold keys, with the doors they can open and their key lending
  * deadlines; the east side shows the contact panel and a toolbar for protocol and printing.
  */
-public class PersonenPanel extends Tools.ui.tabs.TabPage {
+public class PersonenPanel extends Tools.tabs.TabPage {
 
     /**
      * Starts as an empty contact whose rowId is not positive, so handlers that read rowId before
@@ -51,9 +51,9 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
     Tools.renderers.DataTable doorTableHelper = new Tools.renderers.DataTable();
     /**
      * The key table is a ColumnTable rather than a DataTable, so it is emptied with clear() where
-     * the other two use reset().
+     * the other two use reset() (ColumnTable: clearRows()).
      */
-    Tools.ui.table.ColumnTable keyTableHelper = new Tools.ui.table.ColumnTable("SVPersonenFristen");
+    Tools.table.ColumnTable keyTableHelper = new Tools.table.ColumnTable("SVPersonenFristen");
 
     public PersonenPanel() {
         initComponents();
@@ -143,14 +143,14 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
         // for an unsaved person.
         if (this.currentPerson != null) { // Schlüssel
             if (this.currentPerson.rowId <= 0) { 
-                this.keyTableHelper.clear();
+                this.keyTableHelper.clearRows();
                 return;
             }
             // Joins persons, keys and the deadline view aliased f, limited to the current person's
             // deadlines.
             this.keyTableHelper.setWhereClause("p.ID=f.ID_KONTAKT AND f.ID_KONTAKT=" + this.currentPerson.rowId 
                     + " AND s.ID = f.ID_SCHLUESSEL");
-            this.keyTableHelper.load();
+            this.keyTableHelper.reload();
         }
     }
 
@@ -161,15 +161,15 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
     final void searchPersons() {
         this.refreshAccessFilters();
         Tools.QueryBuilder builder = new Tools.QueryBuilder();
-        builder.addParameter("NAME", this.searchField.getText());
+        builder.addWordsContainingAll("NAME", this.searchField.getText());
         java.util.ArrayList<Integer> contactIds = new java.util.ArrayList();
         java.util.ArrayList<app.locking.KeyDeadline> alldates = app.locking.KeyDeadline.listAll();
         for (app.locking.KeyDeadline alldate : alldates) {
             // A contact id is added once per deadline, so it can appear several times in the list.
             contactIds.add(alldate.contactId);
         }
-        builder.addParameter("ID", contactIds, false);
-        this.personTableHelper.setWhereClause(builder.selectAll());
+        builder.addInList("ID", contactIds, false);
+        this.personTableHelper.setWhereClause(builder.getConditionText());
         this.personTableHelper.load();
     }
 
@@ -210,14 +210,14 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
         this.keyTableHelper.setTable(this.keyTable);
         // The third argument "f" names the deadline view as used in the where clause and in the
         // column expressions.
-        this.keyTableHelper.setSource("KONTAKT_NAMEN_SORT_VIEW p, SV_SCHLUESSEL s, SV_V_FRISTEN", null, "f");
-        this.keyTableHelper.addColumnWithLabel("s.BEZEICHNUNG", "Schlüssel", true);
-        this.keyTableHelper.addColumnWithLabel("f.DATUM_AUSGABE", "Ausgabe", true);
-        this.keyTableHelper.addColumnWithLabel("f.DATUM_RUECKGABE", "Rückgabe", true);
-        this.keyTableHelper.addColumnWithLabel("f.ANZAHL", "Anzahl", true);
+        this.keyTableHelper.setFrom("KONTAKT_NAMEN_SORT_VIEW p, SV_SCHLUESSEL s, SV_V_FRISTEN", null, "f");
+        this.keyTableHelper.addColumn("s.BEZEICHNUNG", "Schlüssel", true);
+        this.keyTableHelper.addColumn("f.DATUM_AUSGABE", "Ausgabe", true);
+        this.keyTableHelper.addColumn("f.DATUM_RUECKGABE", "Rückgabe", true);
+        this.keyTableHelper.addColumn("f.ANZAHL", "Anzahl", true);
         // The renderer is built with 3 and set on the whole key table.
         cr = new Tools.renderers.FormattingCellRenderer(3);
-        this.keyTableHelper.setCellRenderer(cr);
+        this.keyTableHelper.setDefaultRenderer(cr);
         // listeners:
         ml = new ControlSelectionRelay(this);
         // Row changes in the person table go through the relay, which leads back to the panel.
@@ -547,7 +547,7 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
             return;
         }
         int contactId = this.currentPerson.rowId;
-        java.util.ArrayList doorIds = this.doorTableHelper.getIds();
+        java.util.ArrayList doorIds = this.doorTableHelper.getRows();
         ReportDocument doc;
         // The door ids are the rows currently in the door table, so the printout lists exactly the
         // doors shown on screen.
@@ -557,8 +557,8 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
             // Without a found contact, the name and address fields stay unfilled while the tables
             // are still printed.
             if ((contact = AppUtils.findContactById(contactId)) != null) {
-                doc.setField("Personenname", contact.getName(false, false));
-                doc.setField("Adresse", app.contact.Address.format(app.contact.Address.find(contact.addressId)));
+                doc.setField("Personenname", contact.describe(false, false));
+                doc.setField("Adresse", contact.getAddress() != null ? contact.getAddress().format(null) : "");
             }
             // keys lent to the person
             doc.beginTable("Schlüssel, Zusatzbez, Rückgabe");
@@ -567,7 +567,7 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
                 app.locking.Key key;
                 // The extra designation is filled only where the template has that column, which
                 // also saves the key lookup.
-                if (doc.hasColumn("Zusatzbez") && (key = app.locking.Key.find(kd.keyId)) != null) {
+                if (doc.hasColumn("Zusatzbez") && (key = app.locking.Key.findById(kd.keyId)) != null) {
                     doc.setCell("Zusatzbez", key.subtitle);
                 }
                 doc.setCell("Anzahl", String.valueOf(kd.count));
@@ -577,7 +577,7 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
             }
             doc.endTable();
             // doors the person has access to
-            java.util.ArrayList<app.locking.Door> doors = app.locking.Door.listByIds(doorIds);
+            java.util.ArrayList<app.locking.Door> doors = app.locking.Door.findByIds(doorIds);
             doc.beginTable("TürBezeichnung, Raum, Gebäude");
             for (app.locking.Door door : doors) {
                 doc.setCell("TürBezeichnung", door.designation);
@@ -585,7 +585,7 @@ public class PersonenPanel extends Tools.ui.tabs.TabPage {
                 doc.setCell("RaumNr", door.roomNumber);
                 // The building column is optional in the template, like Zusatzbez above.
                 if (doc.hasColumn("Gebäude")) {
-                    doc.setCell("Gebäude", door.getBuildingName());
+                    doc.setCell("Gebäude", door.getLocation());
                 }
                 doc.nextRow();
             }

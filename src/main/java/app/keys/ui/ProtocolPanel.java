@@ -255,10 +255,10 @@ public class ProtocolPanel extends TabPage {
 			qb.addInSubquery("ID_KONTAKT", abteilungSQL, false);
 		}
 
-		logModel.setQuery(qb.selectAll());
+		logModel.setWhereClause(qb.getConditionText());
 		// The newest entries come first, which printPressed relies on for the order of rows it
 		// prints.
-		logModel.setOrder("DATUM_AKTION DESC");
+		logModel.setOrderBy("DATUM_AKTION DESC");
 		logModel.reload();
 	}
 
@@ -297,18 +297,18 @@ public class ProtocolPanel extends TabPage {
 
 		logModel.setTable(logTable);
 		logModel.setDefaultRenderer(new FormattingCellRenderer(10));
-		logModel.setSourceTable("SV_PROTOKOLL", null);
+		logModel.setFromTable("SV_PROTOKOLL", null);
 		logModel.addColumn("DATUM_AKTION", "<html>Zeitpunkt<br>Protokollierung</html>", true);
 		logModel.addColumn("SCHLUESSEL_NAME", "Schlüssel", true);
-		logModel.addRenderedColumn("ANZAHL", "Anzahl", true, new FormattingCellRenderer(3), null);
-		logModel.addDefaultColumn("AKTION", true);
+		logModel.addColumn("ANZAHL", "Anzahl", true, new FormattingCellRenderer(3), null);
+		logModel.addColumn("AKTION", true);
 		// Shows AKTION codes as the labels above, in the same order as the codes used in
 		// refreshLog.
-		logModel.setColumnChoices("AKTION", actions);
+		logModel.setColumnOptions("AKTION", actions);
 		logModel.addColumn("DATUM_UEBERGABE", "<html>Datum<br>Aus-/Rückgabe</html>", true);
 		logModel.addColumn("KONTAKT_NAME", "Person", true);
 		logModel.addColumn("BEARBEITER_NAME", "Bearbeiter", true);
-		logModel.addRenderedColumn("BEMERKUNGEN", "Bemerkungen", true, new FormattingCellRenderer(0), null);
+		logModel.addColumn("BEMERKUNGEN", "Bemerkungen", true, new FormattingCellRenderer(0), null);
 		{
 			DefaultComboBoxModel keyCombo = new DefaultComboBoxModel();
 			keyCombo.addElement(new FilterOption("Schlüssel", 0));

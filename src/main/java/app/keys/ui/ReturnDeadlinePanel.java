@@ -77,7 +77,7 @@ public final class ReturnDeadlinePanel extends TabPage {
 
     @Override
     protected void render() {
-        store.refresh();
+        store.reload();
     }
 
     @Override
@@ -85,15 +85,15 @@ public final class ReturnDeadlinePanel extends TabPage {
         store.setTable(table);
         // Columns are added in a fixed order; the print handler reads cells by index 0 to 5, so
         // reordering here changes which value lands in which document field.
-        store.setSource("SV_V_FRISTEN", null);
+        store.setFromTable("SV_V_FRISTEN", null);
         store.addColumn("DATUM_AUSGABE", "Ausgabedatum", true);
         store.addColumn("DATUM_RUECKGABE", "Rückgabedatum", true);
         store.addColumn("BEZ_SCHLUESSEL", "Schlüssel", true);
         store.addColumn("BEZ_KONTAKT", "Schlüsselbesitzer", true);
         store.addColumn("ANZAHL", "Anzahl", true);
         store.addColumn("BEMERKUNGEN", "Bemerkungen", true);
-        // Makes the count column narrow.
-        store.setColumnWidth("ANZAHL", 3);
+        // Shows the count as a whole number (format 3, as on the return page).
+        store.setColumnFormat("ANZAHL", 3);
         TableExport.addExportMenu(table);
         // filter choices; the number is evaluated by the combo box listener
         DefaultComboBoxModel filterModel = new DefaultComboBoxModel();
@@ -161,26 +161,26 @@ public final class ReturnDeadlinePanel extends TabPage {
                 syncSelectedFilter();
                 syncSelectedFilter();
                 if (selectedFilter.code == 0) {
-                    store.setFilter("");
+                    store.setWhereClause("");
                 }
                 if (selectedFilter.code == 1) {
                     // Compares against today's date as an SQL date literal built from the local
                     // calendar, so "today" follows the client's clock.
-                    store.setFilter("DATUM_RUECKGABE = '" + CalendarPicker.formatSqlDate(Calendar.getInstance()) + "'");
+                    store.setWhereClause("DATUM_RUECKGABE = '" + CalendarPicker.formatSqlDate(Calendar.getInstance()) + "'");
                 }
                 if (selectedFilter.code == 2) {
                     // Dates before today count as overdue; rows with no return date never match a
                     // comparison.
-                    store.setFilter("DATUM_RUECKGABE < '" + CalendarPicker.formatSqlDate(Calendar.getInstance()) + "'");
+                    store.setWhereClause("DATUM_RUECKGABE < '" + CalendarPicker.formatSqlDate(Calendar.getInstance()) + "'");
                 }
                 if (selectedFilter.code == 3) {
-                    store.setFilter("DATUM_RUECKGABE IS NOT NULL");
+                    store.setWhereClause("DATUM_RUECKGABE IS NOT NULL");
                 }
                 if (selectedFilter.code == 4) {
-                    store.setFilter("DATUM_RUECKGABE IS NULL");
+                    store.setWhereClause("DATUM_RUECKGABE IS NULL");
                 }
                 // The filter only takes effect after the refresh.
-                store.refresh();
+                store.reload();
             }
         });
 
@@ -432,7 +432,7 @@ public final class ReturnDeadlinePanel extends TabPage {
                 ProtocolEntry items = ProtocolEntry.createDateChange(selectedRecord.keyId, selectedRecord.count,
                         selectedRecord.contactId, oldDate, tmpDate);
                 items.save();
-                store.refresh();
+                store.reload();
             }
         });
         toolBar.add(changeDateButton);

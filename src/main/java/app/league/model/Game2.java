@@ -177,4 +177,29 @@ public class Game2 extends Game
 
 		return count;
 	}
+
+	/**
+	 * Minutes the player was on the field: from kick-off when the game's lineup places him, else
+	 * from his substitution in ("Wechsel", player1), up to his substitution out ("Wechsel",
+	 * player2) or the end of the game (90 minutes, or the latest event minute when later).
+	 * Returns -1 when the player took no part in the game.
+	 */
+	public final int getPlayingTime(int playerId)
+	{
+		Lineup lineup = FieldEntry.getInstance().findLineupById(lineupId);
+		int start = -1;
+		if ( lineup != null && lineup.findSlot(playerId) != null ) start = 0;
+		int end = 90;
+		int out = -1;
+		for ( Iterator i = events.iterator(); i.hasNext(); ) {
+			GameEvent event = (GameEvent) i.next();
+			if ( event.minute > end ) end = event.minute;
+			if ( !"Wechsel".equals(event.type) ) continue;
+			if ( event.player1Id == playerId && start == -1 ) start = event.minute;
+			if ( event.player2Id == playerId ) out = event.minute;
+		}
+		if ( start == -1 ) return -1;
+		if ( out >= start ) end = out;
+		return end - start;
+	}
 }

@@ -20,6 +20,6 @@ final class HelpListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         File f = Control.AppPaths.getHelpFile("Hilfe Serienbrief.pdf");
-        FileUtils2.getFileExtension(f);
+        Tools.util.CommandRunner.openFile(f);
     }
 }

@@ -268,7 +268,7 @@ public final class MailMergeFrame
     }
 
     @Override
-    public final void onSelected(BooleanCallback rcb) {
+    public final void onSelected(ResultCallback rcb) {
     }
 
     @Override

@@ -23,7 +23,7 @@ final class PositionRowReorderAction implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		PositionRowPanel panel = owner;
 		ArrayList list = DocumentPosition.findByDocumentAndTarget(
-				panel.context.id, 
+				panel.context.itemId, 
 				panel.position.vehicleId,
 				panel.position.objectId); 
 		SortDialog dialog = new SortDialog("Positionen sortieren", list, null);

@@ -98,7 +98,7 @@ public final class ArticleChart extends TabPage {
 		q.addComparison("D.DATUM", "<=", dateRange.getEndDate());
 
 		q.addCondition("D.TYP IN (1, 7)", false);
-		q.groupBy("D.TYP, p.BEZEICHNUNG");
+		q.setGroupBy("D.TYP, p.BEZEICHNUNG");
 
 		String getWhat = "SUM(p.NETTO_GESAMT)";
 		if (quantityButton.isSelected()) {
@@ -106,7 +106,7 @@ public final class ArticleChart extends TabPage {
 		}
 		// Sorting by the aggregate before FIRST 40 keeps the 40 largest groups, counted per type
 		// and name before type 7 rows are netted in.
-		q.orderBy("SUMME DESC");
+		q.setOrderBy("SUMME DESC");
 		conn.executeSqlLogged(q.buildSelect("FIRST 40  D.TYP, p.BEZEICHNUNG AS ARTIKEL, " + getWhat + " AS SUMME"));
 		DecimalTally tally;
 		tally = new DecimalTally();

@@ -74,8 +74,8 @@ public final class CategoryChart extends TabPage {
 		q.addCondition("r.TYP IN (1, 7)", false);
 		// Grouping by category ID keeps two categories with the same name apart in SQL; the tally
 		// later merges them by name.
-		q.groupBy("r.TYP, k.ID, k.NAME");
-		q.orderBy("SUMME DESC");
+		q.setGroupBy("r.TYP, k.ID, k.NAME");
+		q.setOrderBy("SUMME DESC");
 		conn.logAndExecute(q.buildSelect("r.TYP, k.NAME, SUM(p.NETTO_GESAMT) AS SUMME"));
 
 		int typ;

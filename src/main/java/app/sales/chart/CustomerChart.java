@@ -76,8 +76,8 @@ public final class CustomerChart extends TabPage {
 		// Only positions of type 1 are summed, so there is no sign handling for type 7 here.
 		q.addCondition("P.TYP=1", false);
 		// Grouped by contact ID so distinct customers sharing a name stay separate rows in SQL.
-		q.groupBy("D.ID_KONTAKT, D.NAME");
-		q.orderBy("SUMME DESC");
+		q.setGroupBy("D.ID_KONTAKT, D.NAME");
+		q.setOrderBy("SUMME DESC");
 		// FIRST 40 after sorting by SUMME DESC keeps the 40 highest totals.
 		conn.executeSqlLogged(q.buildSelect("FIRST 40 D.NAME, SUM(p.NETTO_GESAMT) AS SUMME"));
 

@@ -73,8 +73,8 @@ public final class GroupChart extends TabPage {
 		q.addComparison("r.DATUM", "<=", dateRange.getEndDate());
 
 		q.addCondition("r.TYP=1", false);
-		q.groupBy("gn.ID, gn.VAL");
-		q.orderBy("SUMME DESC");
+		q.setGroupBy("gn.ID, gn.VAL");
+		q.setOrderBy("SUMME DESC");
 		conn.executeSqlLogged(q.buildSelect("gn.VAL AS GRUPPE, SUM(p.NETTO_GESAMT) AS SUMME"));
 
 		BigDecimal betrag;

@@ -173,7 +173,7 @@ public final class RevenueChart extends TabPage {
 				 // counted exactly once.
 				 q.addComparison("DATUM", "<", nextDate);
 				 q.addComparison("STORNIERT", "=", 0);
-				 q.groupBy("TYP");
+				 q.setGroupBy("TYP");
 				 conn.executeSqlLogged(q.buildSelect("TYP, SUM(SUMME_NETTO) AS SUMME"));
 				 BigDecimal summeSum = new BigDecimal(0);
 				 while (conn.nextRow()) {
