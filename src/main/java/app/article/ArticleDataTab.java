@@ -29,7 +29,7 @@ import org.jdesktop.swingx.JXTitledPanel;
 
 import Tools.datepicker.ClearableTextField;
 import Tools.datepicker.NumberFieldPanel;
-import Tools.components.SuggestTextField;
+import Tools.datepicker.ColumnValueBox;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs2.TabPanel;
 import Tools.util.NumberFormats;
@@ -37,7 +37,7 @@ import app.article.model.Article;
 import app.article.model.ArticleVariant;
 import app.units.UnitAccess;
 import app.contacts.AppUtils;
-import app.invoice.dialogs.TaxRateDialog;
+import app.invoice.ui.TaxSettingsPanel;
 import app.model.ComboItem;
 
 /**
@@ -55,7 +55,7 @@ public class ArticleDataTab extends TabPanel {
 	private JCheckBox laborCostCheck;
 	private JCheckBox catalogCheck;
 	private JTextField marginField;
-	private SuggestTextField manufacturerInput;
+	private ColumnValueBox manufacturerInput;
 	private JLabel categoryLabel;
 	private JTextField shortDescField;
 	private JTextField minMarginField;
@@ -161,7 +161,7 @@ public class ArticleDataTab extends TabPanel {
 
 		// In catalog mode the catalog choice is hidden and unselected, so clear never resets the
 		// id there.
-		boolean viewEdit = !getDialog().isCatalogMode();
+		boolean viewEdit = !((ArticleEditor) getDialog()).isCatalogMode();
 
 		catalogCheck.setVisible(viewEdit);
 		changeLabel.setVisible(viewEdit);
@@ -291,7 +291,7 @@ public class ArticleDataTab extends TabPanel {
 		boolean net = netRadio.isSelected();
 		Article article = (Article) getData();
 
-		article.sellPrice = NumberFormats.parseField(salePriceField,
+		article.sellPrice = NumberFormats.toBigDecimal(salePriceField,
 				2, false);
 		article.taxRateId = ComboItem.selectedId(countsAsBox);
 		BigDecimal result = article.sellPriceFor((ArticleVariant) null, !net);
@@ -374,9 +374,18 @@ public class ArticleDataTab extends TabPanel {
 		tab.updateSellPrice();
 	}
 
+	// The number check found one other article with this number: that article is opened in the
+	// dialog instead (a new, still empty article is dropped by ArticleEditor.prepareEdit).
+	static void articleNumberFound(ArticleDataTab tab, ActionEvent event) {
+		Article found = Article.findById(tab.articleNumberInput.getFoundId());
+		if (found != null) {
+			tab.getDialog().edit(found);
+		}
+	}
+
 	static void taxRateButtonPressed(ArticleDataTab tab, ActionEvent event) {
 		// reload the tax rates when the dialog reports a change
-		boolean changed = FormDialog.showForm(new TaxRateDialog());
+		boolean changed = FormDialog.showForm(new TaxSettingsPanel());
 		// Only a reported change reloads the list, which resets the selected tax rate in the
 		// combo.
 		if(changed) {
@@ -424,7 +433,7 @@ public class ArticleDataTab extends TabPanel {
 		manufacturerLabel = new JLabel();
 		manufacturerLabel.setText("Hersteller");
 		articlePanel.getContentContainer().add(manufacturerLabel);
-		manufacturerInput = new SuggestTextField();
+		manufacturerInput = new ColumnValueBox();
 		articlePanel.getContentContainer().add(manufacturerInput);
 		shortDescLabel = new JLabel();
 		shortDescLabel.setText("Kurzbeschreibung");

@@ -6,9 +6,12 @@ import Control.data.Settings;
 import Tools.dialogs2.NotesPanel;
 
 import app.article.model.Article;
+import app.ui.ModuleRegistry;
 import app.contacts.AppUtils;
 
 import java.util.ArrayList;
+
+import javax.swing.JInternalFrame;
 
 /**
  * Edit dialog for an article or service. Tabs appear in the order they are added here.
@@ -21,7 +24,7 @@ public class ArticleEditor extends Tools.dialogs2.EditDialog {
         addPanel(new FurtherDataTab());
         addPanel(new VatDefaultsPanel());
         addPanel(new ArticleGroupingPanel());
-        addPanel(new ClearSearchListener());
+        addPanel(new SupplierPanel());
         addPanel(new HistoryPanel());
         addPanel(new KeyHelpPanel());
         addPanel(new NotesPanel(7));
@@ -80,6 +83,16 @@ public class ArticleEditor extends Tools.dialogs2.EditDialog {
         ArticleCategoryFrame.articlesChanged = true;
 
         return true;
+    }
+
+    /**
+     * True when the article is edited from the article catalog (the Artikel / Leistungen frame is
+     * the selected module); opened from elsewhere, e.g. a document position, the data tab offers
+     * whether the changes go into the catalog.
+     */
+    final boolean isCatalogMode() {
+        JInternalFrame catalog = ModuleRegistry.getFrame(ArticleCategoryFrame.class);
+        return catalog != null && catalog.isSelected();
     }
 
 }

@@ -154,7 +154,7 @@ public final class ArticleGroupingPanel extends TabPanel {
 
     // Passes the total belonging to the pressed button on to the enclosing article view
     static void applyTotal(ArticleGroupingPanel panel, ActionEvent event) {
-        // The panel may sit outside an ArticleDetailView; in that case the button does nothing.
+        // The panel may sit in a dialog without ArticleDataTab; in that case the button does nothing.
         ArticleDataTab view = (ArticleDataTab) panel.findPanel(ArticleDataTab.class);
         if (view != null) {
             // One handler serves all three apply buttons and tells them apart by the event source,

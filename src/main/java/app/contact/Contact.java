@@ -351,6 +351,18 @@ public final class Contact extends IdentifiedItem {
    
    
    /**
+    * Returns the first phone number (communication type 1) of the contact, null if there is none
+    */
+   public final String getPhone() {
+      ArrayList coms = Communication.findByContact(this.itemId, 1);
+      if (AppUtils.isNullOrEmpty(coms)) {
+         return null;
+      }
+      return ((Communication) coms.get(0)).value;
+   }
+   
+   
+   /**
     * Returns all email addresses of the contact
     */
    public final String getEmailList() {

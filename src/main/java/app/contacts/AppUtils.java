@@ -1855,4 +1855,299 @@ public class AppUtils {
             showErrorMessage("Drucken", "Drucken fehlgeschlagen:\n" + e.getMessage());
         }
     }
+
+    // ------------------------------------------------------------------ billing documents (Faktura)
+
+    /** A copy of the document: the same type for type <= 0 (copy, subscription invoice), else the given type. */
+    public static app.billing.documents.Document copyWithCurrency(app.billing.documents.Document source, int type) {
+        return copyDocument(source, type > 0 ? type : (source == null ? 0 : source.type));
+    }
+
+    /** Invoice from a delivery note. */
+    public static app.billing.documents.Document copyAsTypeOne(app.billing.documents.Document source) {
+        return copyDocument(source, 1);
+    }
+
+    /** Invoice from an offer. */
+    public static app.billing.documents.Document copyAsTypeFour(app.billing.documents.Document source) {
+        return copyDocument(source, 1);
+    }
+
+    /** Invoice from an order. */
+    public static app.billing.documents.Document copyAsTypeFive(app.billing.documents.Document source) {
+        return copyDocument(source, 1);
+    }
+
+    /** Delivery note from the document. */
+    public static app.billing.documents.Document copyAsTypeThree(app.billing.documents.Document source) {
+        return copyDocument(source, 3);
+    }
+
+    /** Offer from the document. */
+    public static app.billing.documents.Document copyAsTypeFourZero(app.billing.documents.Document source) {
+        return copyDocument(source, 4);
+    }
+
+    /** Order from the document. */
+    public static app.billing.documents.Document copyAsTypeFiveChecked(app.billing.documents.Document source) {
+        return copyDocument(source, 5);
+    }
+
+    /** Correction invoice from the document. */
+    public static app.billing.documents.Document copyAsTypeSeven(app.billing.documents.Document source) {
+        return copyDocument(source, 7);
+    }
+
+    /**
+     * One new document of the type (type <= 0: the type of the first) with the head data of the
+     * first of the documents and the positions of all of them. Null when none is found.
+     */
+    public static app.billing.documents.Document combineDocuments(ArrayList documentIds, int type) {
+        if (isNullOrEmpty(documentIds)) {
+            return null;
+        }
+        ArrayList<app.billing.documents.Document> sources = app.billing.documents.Document.findByIds(documentIds);
+        if (isNullOrEmpty(sources)) {
+            return null;
+        }
+        app.billing.documents.Document first = sources.get(0);
+        app.billing.documents.Document doc = newDocumentFrom(first, type > 0 ? type : first.type);
+        if (doc.save() > 0) {
+            for (app.billing.documents.Document source : sources) {
+                copyPositions(source.itemId, doc.itemId);
+            }
+            doc.calculate();
+            doc.save();
+        }
+        return doc;
+    }
+
+    /**
+     * The new document of the type is saved with the source's recipient, delivery, payment and
+     * text data and a reference to the source, then the source's positions are copied to it and its
+     * totals are calculated, as the credit note of the position editor is built.
+     */
+    private static app.billing.documents.Document copyDocument(app.billing.documents.Document source, int type) {
+        if (source == null) {
+            return null;
+        }
+        app.billing.documents.Document doc = newDocumentFrom(source, type);
+        doc.referenceId = source.itemId;
+        if (doc.save() > 0) {
+            copyPositions(source.itemId, doc.itemId);
+            doc.calculate();
+            doc.save();
+        }
+        return doc;
+    }
+
+    /** A new document of the type (date today, next number) with the head data of the source. */
+    private static app.billing.documents.Document newDocumentFrom(app.billing.documents.Document source, int type) {
+        app.billing.documents.Document doc = new app.billing.documents.Document(type, true, true);
+        doc.netInvoice = source.netInvoice;
+        doc.contactId = source.contactId;
+        doc.personId = source.personId;
+        doc.addressId = source.addressId;
+        doc.contactDeliveryId = source.contactDeliveryId;
+        doc.personDeliveryId = source.personDeliveryId;
+        doc.addressDeliveryId = source.addressDeliveryId;
+        doc.employeeId = source.employeeId;
+        doc.shippingId = source.shippingId;
+        doc.paymentTypeId = source.paymentTypeId;
+        // the text modules belong to the type: a document of another type keeps its own defaults
+        if (type == source.type) {
+            doc.text1Id = source.text1Id;
+            doc.text2Id = source.text2Id;
+        }
+        doc.customText = source.customText;
+        doc.sign = source.sign;
+        doc.serviceFrom = source.serviceFrom;
+        doc.serviceTo = source.serviceTo;
+        doc.discountPercent = source.discountPercent;
+        doc.weight = source.weight;
+        doc.shippingNet = source.shippingNet;
+        doc.shippingTaxRate = source.shippingTaxRate;
+        doc.shippingGross = source.shippingGross;
+        return doc;
+    }
+
+    /** Stores a copy of every position of one document under the other. */
+    private static void copyPositions(int fromDocumentId, int toDocumentId) {
+        ArrayList positions = app.billing.DocumentPosition.findByDocument(fromDocumentId, false, false);
+        if (positions == null) {
+            return;
+        }
+        for (Iterator it = positions.iterator(); it.hasNext();) {
+            app.billing.DocumentPosition position = (app.billing.DocumentPosition) it.next();
+            position.itemId = 0;
+            position.documentId = toDocumentId;
+            position.save();
+        }
+    }
+
+    /**
+     * Adds one debit per document (R_DOKUMENTE ids) to the exporter, from the first bank account of
+     * the document's contact. Documents that give no transaction are named in the result.
+     */
+    public static MessageCollector fillSepaExporter(ArrayList documentIds, Tools.util.SepaDebitExporter exporter) {
+        MessageCollector messages = new MessageCollector();
+        if (isNullOrEmpty(documentIds)) {
+            return messages.addMessage("Keine Rechnungen ausgewählt");
+        }
+        ArrayList<app.billing.documents.Document> documents = app.billing.documents.Document.findByIds(documentIds);
+        for (app.billing.documents.Document doc : documents) {
+            addDebit(doc, exporter, messages);
+        }
+        return messages;
+    }
+
+    /**
+     * Adds the open direct-debit invoices of the Faktura (type 1, not paid, not cancelled, payment
+     * method named "Lastschrift...") to the exporter; problems are shown.
+     */
+    public static void addDefaultInvoiceEntries(Tools.util.SepaDebitExporter exporter) {
+        ArrayList methodIds = new ArrayList();
+        for (Object o : getPaymentMethods()) {
+            ComboItem method = (ComboItem) o;
+            if (method.label != null && method.label.toLowerCase().contains("lastschrift")) {
+                methodIds.add(method.itemId);
+            }
+        }
+        if (methodIds.isEmpty()) {
+            return;
+        }
+        ArrayList ids = queryIds("SELECT ID FROM R_DOKUMENTE WHERE TYP=1 AND DATUM_GEZAHLT IS NULL");
+        if (isNullOrEmpty(ids)) {
+            return;
+        }
+        MessageCollector messages = new MessageCollector();
+        for (app.billing.documents.Document doc : documentsById(ids)) {
+            if (!doc.cancelled && !doc.isPaid() && methodIds.contains(doc.paymentTypeId)) {
+                addDebit(doc, exporter, messages);
+            }
+        }
+        if (messages.hasMessages()) {
+            showErrorMessage("SEPA", messages.joinMessages());
+        }
+    }
+
+    private static void addDebit(app.billing.documents.Document doc, Tools.util.SepaDebitExporter exporter, MessageCollector messages) {
+        ArrayList accounts = app.contact.BankAccount.findByContactId(doc.contactId);
+        if (isNullOrEmpty(accounts)) {
+            messages.addMessage(doc.getTypeLabel() + " " + doc.number + ": keine Bankverbindung beim Kontakt");
+            return;
+        }
+        app.contact.BankAccount account = (app.contact.BankAccount) accounts.get(0);
+        Tools.util.DebitTransaction tx = exporter.newTransaction();
+        tx.name = doc.getContactLabel();
+        tx.debtorName = account.accountHolder;
+        tx.iban = account.iban;
+        tx.bic = account.bic;
+        tx.accountNumber = account.accountNumber;
+        tx.bankCode = account.bankCode;
+        BigDecimal open = doc.getOpenAmount();
+        tx.amount = open != null ? open : doc.totalAmount;
+        tx.endToEndId = doc.number;
+        tx.invoiceNumber = doc.number;
+        tx.mandateSignDate = doc.date;
+        tx.purpose = doc.getTypeLabel() + " " + doc.number;
+        exporter.addTransaction(tx);
+    }
+
+    /** The recipient's address (delivery address first) per document in Deutsche Post's Internetmarke address import format. */
+    public static void exportInternetmarke(ArrayList documentIds, File file) {
+        if (isNullOrEmpty(documentIds) || file == null) {
+            return;
+        }
+        app.exporter.CsvExporter csv = new app.exporter.CsvExporter();
+        for (app.billing.documents.Document doc : documentsById(documentIds)) {
+            Address address = doc.getAddress();
+            if (address == null) {
+                continue;
+            }
+            String[] street = address.splitStreet();
+            csv.addValue("NAME", shippingName(doc), false);
+            csv.addValue("ZUSATZ", address.suffix, false);
+            csv.addValue("STRASSE", street == null ? null : street[0], false);
+            csv.addValue("NUMMER", street == null ? null : street[1], false);
+            csv.addValue("PLZ", address.postalCode, false);
+            csv.addValue("STADT", address.city, false);
+            csv.addValue("LAND", countryIso3(address.country), false);
+            csv.addValue("ADRESS_TYP", "HOUSE", false);
+            csv.finishRow();
+        }
+        csv.writeFile(file);
+    }
+
+    /** The shipments of the documents (recipient, address, weight, reference) as CSV for the DHL Easylog import; asks for the file. */
+    public static void exportDhlEasylog(ArrayList documentIds) {
+        if (isNullOrEmpty(documentIds)) {
+            return;
+        }
+        File file = FileUtils2.showSaveFileDialogWithFilter("Export", null, "Export DHL Easylog.csv", "ExportVersand");
+        if (file == null) {
+            return;
+        }
+        app.exporter.CsvExporter csv = new app.exporter.CsvExporter();
+        for (app.billing.documents.Document doc : documentsById(documentIds)) {
+            Address address = doc.getAddress();
+            if (address == null) {
+                continue;
+            }
+            String[] street = address.splitStreet();
+            Contact contact = doc.getContact();
+            csv.addValue("Referenz", doc.number, false);
+            csv.addValue("Empfänger Name 1", shippingName(doc), false);
+            csv.addValue("Empfänger Name 2", address.suffix, false);
+            csv.addValue("Straße", street == null ? null : street[0], false);
+            csv.addValue("Hausnummer", street == null ? null : street[1], false);
+            csv.addValue("PLZ", address.postalCode, false);
+            csv.addValue("Ort", address.city, false);
+            csv.addValue("Land", address.country, false);
+            csv.addValue("E-Mail", contact == null ? null : firstCommunication(contact.itemId, 4), false);
+            csv.addValue("Telefon", contact == null ? null : firstCommunication(contact.itemId, 1), false);
+            csv.addValue("Gewicht", doc.weight == null ? null : NumberFormats.formatFraction((Object) doc.weight, 2), false);
+            csv.finishRow();
+        }
+        csv.writeFile(file);
+    }
+
+    private static ArrayList<app.billing.documents.Document> documentsById(ArrayList ids) {
+        return app.billing.documents.Document.findByIds((ArrayList<Integer>) ids);
+    }
+
+    /** Name of the goods recipient: the delivery contact's when set. */
+    private static String shippingName(app.billing.documents.Document doc) {
+        Contact contact = doc.getContact();
+        return contact == null ? null : contact.describe(false, false);
+    }
+
+    private static String firstCommunication(int contactId, int type) {
+        ArrayList list = app.contact.Communication.findByContact(contactId, type);
+        return isNullOrEmpty(list) ? null : ((app.contact.Communication) list.get(0)).value;
+    }
+
+    /** ISO 3166 alpha-3 code for a two-letter country code (Internetmarke wants DEU, AUT ...). */
+    private static String countryIso3(String country) {
+        if (country == null || country.trim().length() != 2) {
+            return country;
+        }
+        try {
+            return new java.util.Locale("", country.trim().toUpperCase()).getISO3Country();
+        } catch (java.util.MissingResourceException e) {
+            return country;
+        }
+    }
+
+    // ------------------------------------------------------------------ admin / collector hand-offs
+
+    /** Imports the rows as articles (app.importer.ArticleImporter); with update existing EAN / article numbers are overwritten. */
+    public static int importArticles(DefaultTableModel model, ArrayList mapping, Tools.dialogs.ProgressDialog progress, boolean update) {
+        return app.importer.ArticleImporter.importArticles(model, mapping, progress, update);
+    }
+
+    /** Fills the collection list template with the collection objects of the ids (collector.model.CollectionReport). */
+    public static void writeCollectionReport(File template, ArrayList itemIds) {
+        collector.model.CollectionReport.write(template, itemIds);
+    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes every button action to the shared static handler, which tells the sources apart itself.
+ * Routes the Enter action of a filter field to the panel's filter handler.
  */
 final class ActionForwarderFive implements ActionListener {
 	private UpdateclubPanel owner;
@@ -14,6 +14,6 @@ final class ActionForwarderFive implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		UpdateclubPanel.handleAction(owner, e);
+		owner.filterFieldActionPerformed(e);
 	}
 }

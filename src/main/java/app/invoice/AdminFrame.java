@@ -36,7 +36,7 @@ public class AdminFrame extends ModuleFrame {
         this.mainContent.addPage(new InvoicePanel());
         this.mainContent.addPage(new UpdateclubPanel());
         this.mainContent.addPage(new SerialManagerPanel());
-        this.mainContent.addPage(new SerialSearchPanel());
+        this.mainContent.addPage(new SerialPanel());
         this.mainContent.addPage(new SepaPanel());
 
         // Nur außerhalb des Release-Builds:

@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class ConditionalRefreshListener implements ActionListener {
 
-    private ListenerHost panel;
+    private UpdateclubPanel panel;
 
-    ConditionalRefreshListener(ListenerHost panel_) {
+    ConditionalRefreshListener(UpdateclubPanel panel_) {
         panel = panel_;
     }
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        ListenerHost.access$200(panel, ev);
+        panel.editTemplateButtonActionPerformed(ev);
     }
 
 }

@@ -8,6 +8,7 @@ import Tools.NumberParser;
 import Tools.datepicker.DatePickerField;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
+import Tools.util.CommandRunner;
 import Tools.util.FileUtils2;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
@@ -163,7 +164,7 @@ public final class CustomerEditor extends FormPanel {
           if( !odtFile.isFile() ) {
             AppUtils.showErrorMessage( getTitle(), "ODT nicht gefunden:\n" + odtFile );
           } else {
-            FileUtils2.openFile( odtFile );
+            CommandRunner.openFile( odtFile );
           }
         }
       } );
@@ -389,7 +390,7 @@ public final class CustomerEditor extends FormPanel {
             // Lookup goes by the customer's databaseId. The message tells the user that only
             // invoices from April 2015 on can be found, so a null result is shown as an ordinary
             // case.
-            if( (item = Invoice.findLatestForCustomer( CustomerEditor.this.customer.databaseId )) == null ) {
+            if( (item = Invoice.findLatestByCustomerId( CustomerEditor.this.customer.databaseId )) == null ) {
               AppUtils.showErrorMessage( null, "Keine Rechnung gefunden.\nHINWEIS: Das System ist erst f\u00fcr Rechnungen ab April 2015 verf\u00fcgbar." );
             } else {
               final InvoiceEditPanel aform;

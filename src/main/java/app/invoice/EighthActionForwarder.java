@@ -23,6 +23,6 @@ final class EighthActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.calculateButton2_actionPerformed(e);
+        owner.checkButtonActionPerformed(e);
     }
 }

@@ -22,6 +22,6 @@ final class FourthActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.button1_actionPerformed(e);
+        owner.noDebitButtonActionPerformed(e);
     }
 }

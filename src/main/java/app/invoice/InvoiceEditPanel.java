@@ -29,15 +29,15 @@ import org.jdesktop.swingx.JXTable;
 
 import app.contacts.AppUtils;
 import app.model2.Invoice;
-import app.model2.InvoicePosition;
-import app.model2.LinkedEntry;
+import app.model2.InvoiceItem;
+import app.model2.UpdateClubMember;
 import app.model2.Serial;
 import app.ui.MainFrame;
 import database.DbConfig;
 import database.MysqlDbConfig;
 import Tools.datepicker.DatePickerField;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.widget.Dialogs;
+import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
 import Tools.table.ColumnTable;
 import Tools.util.BankIdentifiers;
@@ -763,50 +763,51 @@ public final class InvoiceEditPanel extends FormPanel {
     }
 
     // Doppelklick auf eine Position öffnet sie zur Bearbeitung
-    static void access$000(InvoiceEditPanel panel, MouseEvent event) {
+    static void handleMouseRelease(InvoiceEditPanel panel, MouseEvent event) {
         // Opens the position only on a double click with a selected row found; the table reloads
         // only when the dialog was confirmed.
-        InvoicePosition position;
+        InvoiceItem position;
         if (event.getClickCount() == 2
-                && (position = InvoicePosition.findById(panel.positionModel.getSelectedId())) != null
-                && Dialogs.showDialog(new InvoicePositionEditPanel(position))) {
+                && (position = InvoiceItem.findById(panel.positionModel.getSelectedId())) != null
+                && FormDialog.showForm(new PositionEditPanel(position))) {
             panel.positionModel.reload();
         }
     }
 
     // Aktualisieren
-    static void access$100(InvoiceEditPanel panel, ActionEvent event) {
+    static void handleAction1(InvoiceEditPanel panel, ActionEvent event) {
         panel.positionModel.reload();
     }
 
     // Löschen
-    static void access$200(InvoiceEditPanel panel, ActionEvent event) {
-        // The table reloads only after a successful save, so a failed save keeps the current rows
-        // on screen.
-        boolean done = panel.positionModel.save();
+    static void handleAction2(InvoiceEditPanel panel, ActionEvent event) {
+        // The table reloads only after a confirmed delete, so a cancelled delete keeps the current
+        // rows on screen.
+        boolean done = panel.positionModel.deleteSelected(panel);
         if (done) {
             panel.positionModel.reload();
         }
     }
 
     // Druckvorschau
-    static void access$300(InvoiceEditPanel panel, ActionEvent event) {
+    static void handleAction3(InvoiceEditPanel panel, ActionEvent event) {
         panel.invoice.showPreview();
     }
 
     // Verknüpfung anzeigen
-    static void access$400(InvoiceEditPanel panel, ActionEvent event) {
-        LinkedEntry entry = LinkedEntry.findById(0);
+    static void handleAction4(InvoiceEditPanel panel, ActionEvent event) {
+        // The invoice is linked to the update-club member by its serial.
+        UpdateClubMember entry = UpdateClubMember.findBySerial(panel.invoice.serial);
         if (entry != null) {
-            Dialogs.showDialog(new LinkEditPanel(entry));
+            FormDialog.showForm(new CustomerEditor(entry));
         }
     }
 
     // Gesamtbetrag neu berechnen
-    static void access$500(InvoiceEditPanel panel, ActionEvent event) {
+    static void handleAction5(InvoiceEditPanel panel, ActionEvent event) {
         // Recomputes the total on the invoice and shows it with two decimals; the fee field is not
         // refreshed here.
-        panel.invoice.calculateTotal();
+        panel.invoice.computeTotals();
         panel.totalAmountField.setText(NumberFormats.formatFraction(panel.invoice.total, 2));
     }
 }

@@ -4,9 +4,9 @@ import Control.Main;
 
 import Layouts.FormularLayout;
 
-import app.model2.DataLoader;
+import app.model2.DbEntity;
 import app.model2.Invoice;
-import app.model2.UpdateCustomer;
+import app.model2.UpdateClubMember;
 import app.contacts.AppUtils;
 import database.DbConfig;
 import database.MysqlDbConfig;
@@ -19,9 +19,9 @@ import Tools.dialogs.ButtonChoiceDialog;
 import Tools.table.ColumnTable;
 import Tools.tabs.TabPage;
 import Tools.util.CommandRunner;
-import Tools.util.MessageLog;
-import Tools.util.NumberPadding;
-import Tools.util.TextBlock;
+import Tools.util.MessageCollector;
+import Tools.util.NumberFormats;
+import Tools.util.TextUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -495,7 +495,7 @@ public final class InvoicePanel extends TabPage {
     void openOrdersButtonActionPerformed(final ActionEvent evt) {
         // The count is refreshed before the null check, so it is updated even when no invoice was
         // created.
-        final Invoice invoice = Invoice.createFromOpenOrder();
+        final Invoice invoice = Invoice.createFromOrder();
         this.updateOpenCount();
         if ( invoice == null ) {
             AppUtils.showMessage(null, "Keine Rechnung erstellt");
@@ -535,7 +535,7 @@ public final class InvoicePanel extends TabPage {
         }
         // The list is re-rendered only if the file was created, so that the new submission dates
         // appear.
-        if ( Invoice.createSepaFile(index) ) {
+        if ( Invoice.exportSepa(index) ) {
             this.render();
         }
         MainFrame.setBusyOn(this, false);
@@ -553,7 +553,7 @@ public final class InvoicePanel extends TabPage {
         // mail, as opposed to the standard mail sent by batchMail.
         if ( !AppUtils.isEmpty(list) && AppUtils.confirm(null, "Mailversand MAHNUNG\n" + list.size() + " Objekte?") ) {
             MainFrame.setBusyOn(this, true);
-            Invoice.sendMails(list, true);
+            Invoice.sendReminders(list, true);
             MainFrame.setBusyOn(this, false);
             this.orderList.reload();
         }
@@ -597,7 +597,7 @@ public final class InvoicePanel extends TabPage {
         // not refreshed afterwards.
         if ( !AppUtils.isEmpty(list) && AppUtils.confirm(null, "Batch-Mailversand STANDARD\n" + list.size() + " Objekte?") ) {
             MainFrame.setBusyOn(this, true);
-            Invoice.sendMails(list, false);
+            Invoice.sendReminders(list, false);
             MainFrame.setBusyOn(this, false);
         }
     }
@@ -605,10 +605,10 @@ public final class InvoicePanel extends TabPage {
     void bankMatchButtonActionPerformed(final ActionEvent evt) {
         // The result is shown in a dialog and also written to standard error between separator
         // lines, so it can be found in the console log.
-        final MessageLog log = AppUtils.matchBankStatement();
+        final MessageCollector log = AppUtils.matchBankStatement();
         AppUtils.showInfo("Abgleich abgeschlossen", log.toString());
         System.err.println("======================================");
-        System.err.println(log.getText());
+        System.err.println(log.joinMessages());
         System.err.println("======================================");
     }
 
@@ -618,10 +618,10 @@ public final class InvoicePanel extends TabPage {
      * that is not yet handled is settled by asking the user what to do with the customer.
      */
     void serviceMatchButtonActionPerformed(final ActionEvent evt) {
-        final MessageLog log = new MessageLog();
+        final MessageCollector log = new MessageCollector();
 
         // Lastschrift-Rechnungen ohne erfasste Leistung, die noch nicht bezahlt oder gutgeschrieben sind
-        final QueryBuilder queryBuilder = new QueryBuilder(Invoice.getTableName());
+        final QueryBuilder queryBuilder = new QueryBuilder(Invoice.tableName2());
         // Only rows matching all of these conditions are loaded. Payment type 0 is the same value
         // that the "Lastschrift" filter entry in render() produces.
         queryBuilder.addComparison("typ", "=", 2);
@@ -638,62 +638,62 @@ public final class InvoicePanel extends TabPage {
         queryBuilder.addCondition(orClause.getConditionText(), true);
 
         final String where = queryBuilder.getWhereClause();
-        final ArrayList list = DataLoader.loadAll(DbConfig.getConnection(MysqlDbConfig.class), where, Invoice.class);
+        final ArrayList list = DbEntity.queryList(DbConfig.getConnection(MysqlDbConfig.class), queryBuilder.selectAll(), Invoice.class);
 
-        final MessageLog result;
+        final MessageCollector result;
         // With no matching invoices the log is completed without any entries being added.
         if ( AppUtils.isEmpty(list) ) {
-            result = log.complete();
+            result = log.finish();
         }
         else {
             for ( final Invoice invoice : (ArrayList<Invoice>) list ) {
                 // A debit was submitted and neither a credit note nor a return is recorded, so the
                 // service counts as delivered once the customer renews.
-                if ( invoice.directDebitDate != null && invoice.creditDate == null && invoice.returnDebitDate == null ) {
-                    final UpdateCustomer customer = UpdateCustomer.loadById(0);
+                if ( invoice.debitDate != null && invoice.creditDate == null && invoice.returnDebitDate == null ) {
+                    final UpdateClubMember customer = UpdateClubMember.findBySerial(invoice.serial);
                     if ( customer == null ) {
-                        log.add("Update-Kunde kann nicht geladen werden, ID Rechnung: " + 0);
+                        log.addMessage("Update-Kunde kann nicht geladen werden, ID Rechnung: " + invoice.number);
                         continue;
                     }
                     // The service date and the customer's payment data are written only when renew
                     // reports success; otherwise the invoice stays in this query's result for the
                     // next run.
-                    if ( customer.renew(false) ) {
+                    if ( customer.extendMembership(false) ) {
                         invoice.serviceDate = Calendar.getInstance();
                         invoice.save(DbConfig.getConnection(MysqlDbConfig.class));
-                        customer.debitStatus = 0;
-                        customer.lastPaymentDate = invoice.paymentDate;
+                        customer.invoiceStatus = UpdateClubMember.PAYMENT_OK;
+                        customer.debitDate = invoice.paymentDate;
                         customer.save();
                     }
                 }
 
                 // A payment, a submitted debit and a recorded return, with no credit note and a
                 // return status of 0, mean the return has not been dealt with yet.
-                if ( invoice.returnStatus == 0 && invoice.paymentDate != null && invoice.directDebitDate != null
+                if ( invoice.returnStatus == 0 && invoice.paymentDate != null && invoice.debitDate != null
                         && invoice.creditDate == null && invoice.returnDebitDate != null ) {
-                    final TextBlock text = new TextBlock();
-                    text.appendLine("Unbehandelte Rücklastschrift");
-                    text.appendLine(invoice.toString());
-                    text.appendSeparator();
+                    final StringBuilder text = new StringBuilder();
+                    text.append("Unbehandelte Rücklastschrift").append("\n");
+                    text.append(invoice.toString()).append("\n");
+                    text.append("----------------------------------------").append("\n");
 
-                    final UpdateCustomer customer = UpdateCustomer.loadById(0);
+                    final UpdateClubMember customer = UpdateClubMember.findBySerial(invoice.serial);
                     if ( customer == null ) {
-                        log.add("Update-Kunde kann nicht geladen werden, ID Rechnung: " + 0);
+                        log.addMessage("Update-Kunde kann nicht geladen werden, ID Rechnung: " + invoice.number);
                         continue;
                     }
-                    text.appendLine(customer.describe());
+                    text.append(customer.buildSummary()).append("\n");
 
                     final ButtonChoiceDialog dialog = new ButtonChoiceDialog("Rücklastschrift", text.toString(), 4);
                     // "Inaktiv" is offered only for customers in state 0, and it keeps the already
                     // paid period.
-                    if ( customer.state == 0 ) {
+                    if ( customer.blockedStatus == UpdateClubMember.STATUS_ACTIVE ) {
                         dialog.addButton(1, null, "Inaktiv",
                                 "Setzt den Updateclub-Kunden inaktiv; die bereits bezahlte Mitgliedschaft läuft weiter bis zum "
-                                        + AppUtils.formatDate(customer.paidUntil));
+                                        + AppUtils.formatDate(customer.expiryDate));
                     }
                     // "Sperren" is offered only while the paid period still lies in the future; it
                     // ends that period now.
-                    if ( Calendar.getInstance().before(customer.paidUntil) ) {
+                    if ( Calendar.getInstance().before(customer.expiryDate) ) {
                         dialog.addButton(2, null, "Sperren", "Kunde wird ab sofort gesperrt");
                     }
                     dialog.addButton(3, null, "Weiter", "Rückbuchung wird erfasst; Kunde bleibt unverändert");
@@ -702,19 +702,19 @@ public final class InvoicePanel extends TabPage {
                     // customer and the invoice are still saved below.
                     final int choice = dialog.showChoices();
                     if ( choice == 1 ) {
-                        customer.state = UpdateCustomer.INACTIVE;
+                        customer.blockedStatus = UpdateClubMember.STATUS_BLOCKED;
                     }
                     else if ( choice == 2 ) {
-                        customer.state = UpdateCustomer.INACTIVE;
-                        customer.paidUntil = Calendar.getInstance();
+                        customer.blockedStatus = UpdateClubMember.STATUS_BLOCKED;
+                        customer.expiryDate = Calendar.getInstance();
                     }
 
                     // Only a non-blank return note marks the return as handled. Setting the
                     // service date here removes the invoice from the dLeistung IS NULL query on
                     // later runs, whereas without a note it is offered again.
-                    if ( !TextBlock.isBlank(invoice.returnNote) ) {
-                        customer.returnNote = invoice.returnNote;
-                        customer.debitStatus = UpdateCustomer.DEBIT_RETURNED;
+                    if ( !TextUtil.isBlank(invoice.returnNote) ) {
+                        customer.remarks = invoice.returnNote;
+                        customer.invoiceStatus = UpdateClubMember.PAYMENT_SEPA_FAILED;
                         invoice.serviceDate = Calendar.getInstance();
                     }
                     customer.save();
@@ -726,9 +726,9 @@ public final class InvoicePanel extends TabPage {
 
         // Messages appear only when something was logged, so a run with no problems finishes
         // silently.
-        if ( result.hasEntries() ) {
-            AppUtils.showMessage(null, result.getText());
-            System.err.println(result.getText());
+        if ( result.hasMessages() ) {
+            AppUtils.showMessage(null, result.joinMessages());
+            System.err.println(result.joinMessages());
         }
     }
 
@@ -767,11 +767,35 @@ public final class InvoicePanel extends TabPage {
 
                 // The PDF run is offered only when the CSV export returned a file, so a declined
                 // or failed CSV export also skips the PDFs.
-                final File file = AppUtils.exportCsv(ids, "Rechnungen " + year + "-" + NumberPadding.pad(month, 2) + ".csv");
+                final File file = AppUtils.exportCsv(ids, "Rechnungen " + year + "-" + NumberFormats.padLeft(month, 2) + ".csv");
                 if ( file != null && AppUtils.confirm(null, "PDF-Erstellung starten?\n" + ids.size() + " Rechnungen") ) {
                     Invoice.createPdfs(ids);
                 }
             }
         }
+    }
+
+    // Entry points of the ActionProxy forwarders, on the panel's existing filters and actions.
+
+    /** Zeigt alle Rechnungen (Status "alles"). */
+    void allButton_actionPerformed(final ActionEvent evt) {
+        this.statusBox.setSelectedIndex(0);
+    }
+
+    /** Zeigt die nicht bezahlten Rechnungen (offene Posten). */
+    void allNotPaidButton_actionPerformed(final ActionEvent evt) {
+        this.statusBox.setSelectedIndex(3);
+    }
+
+    void deleteInvoicesButton_actionPerformed(final ActionEvent evt) {
+        this.deleteButtonActionPerformed(evt);
+    }
+
+    void searchButton_actionPerformed(final ActionEvent evt) {
+        this.refreshActionPerformed(evt);
+    }
+
+    void createReminderButton_actionPerformed(final ActionEvent evt) {
+        this.sendReminderButtonActionPerformed(evt);
     }
 }

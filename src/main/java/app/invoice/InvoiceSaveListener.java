@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class InvoiceSaveListener implements ActionListener {
 
-    private ListenerHost panel;
+    private UpdateclubPanel panel;
 
-    InvoiceSaveListener(ListenerHost panel_) {
+    InvoiceSaveListener(UpdateclubPanel panel_) {
         panel = panel_;
     }
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        ListenerHost.access$300(panel, ev);
+        panel.sepaButtonActionPerformed(ev);
     }
 
 }

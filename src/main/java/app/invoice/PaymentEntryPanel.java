@@ -272,7 +272,6 @@ final public class PaymentEntryPanel extends FormPanel {
         final String search = this.searchField.getText();
 
         final QueryBuilder sql = new QueryBuilder();
-        sql.init();
         sql.addAnyWordMatch("empfaenger, nr, mail, idUpdatekunde", search);
         sql.addCondition("dZahlung IS NULL", false);
         sql.addCondition("dGutschrift IS NULL", false);
@@ -280,7 +279,7 @@ final public class PaymentEntryPanel extends FormPanel {
             // With the box ticked, rows whose zahlungsart is 0 are hidden.
             sql.addComparison("zahlungsart", "!=", Integer.valueOf(0));
         }
-        query.setSql(sql.toSql());
+        query.setWhereClause(sql.getConditionText());
         this.query.reload();
     }
 

@@ -65,15 +65,15 @@ public final class PaymentFormPanel extends JPanel
 		
 		DebitTransaction item = exporter.newTransaction();
 		// The amount is parsed with two decimal places.
-		item.amount = NumberFormats.toBigDecimal(this.ibanField , 2, true); 
+		item.amount = NumberFormats.toBigDecimal(this.amountField.getText(), 2, true); 
 		
 		item.bic = this.bicField.getText();
-		item.iban = this.purposeField.getText();
+		item.iban = this.ibanField.getText();
 		item.name = name;
 		
-		item.endToEndId = this.amountField.getText();
-		item.invoiceNumber = amountField.getText();
-		item.purpose = this.invoiceField.getText();
+		item.endToEndId = this.invoiceField.getText();
+		item.invoiceNumber = invoiceField.getText();
+		item.purpose = this.purposeField.getText();
 	
 		// The mandate signing date is always set to the current time when the transaction is
 		// built.

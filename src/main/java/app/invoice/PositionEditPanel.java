@@ -84,14 +84,14 @@ public final class PositionEditPanel extends FormPanel {
 	protected final boolean isComplete() { // INVOICE positions are saved here
 		// The field labelled article number is named descriptionField; it holds the article
 		// number.
-		this.position.articleNumber = this.descriptionField.getText();
+		this.position.code = this.descriptionField.getText();
 		this.position.description = this.descriptionArea.getText();
-		this.position.additionalText = this.additionalTextArea.getText();
+		this.position.note = this.additionalTextArea.getText();
 		// A scale of -1 is passed for quantity and tax rate while the price uses 2 decimals.
 		this.position.quantity = NumberFormats.toBigDecimal(this.quantityField.getText(), -1, false);
-		// The tax rate field is stored in quantityUnit, and relayout reads it back from there.
-		this.position.quantityUnit = NumberFormats.toBigDecimal(this.taxRateField.getText(), -1, false);
-		this.position.unitPriceBrutto = NumberFormats.toBigDecimal(this.grossPriceField.getText(), 2, false);
+		// The tax rate field is stored in amount, and relayout reads it back from there.
+		this.position.amount = NumberFormats.toBigDecimal(this.taxRateField.getText(), -1, false);
+		this.position.unitPrice = NumberFormats.toBigDecimal(this.grossPriceField.getText(), 2, false);
 		// Saving happens inside the completeness check, so returning false keeps the dialog open
 		// with the edits already copied into the position.
 		final boolean result = this.position.save(DbConfig.getConnection(MysqlDbConfig.class));
@@ -108,12 +108,12 @@ public final class PositionEditPanel extends FormPanel {
 	protected final void relayout() {
 		// Must mirror isComplete field for field, or a round trip would move values between
 		// fields.
-		this.descriptionField.setText(this.position.articleNumber);
+		this.descriptionField.setText(this.position.code);
 		this.quantityField.setText(NumberFormats.formatFraction((Object) this.position.quantity, -1));
 		this.descriptionArea.setText(this.position.description);
-		this.additionalTextArea.setText(this.position.additionalText);
-		this.taxRateField.setText(NumberFormats.formatFraction((Object) this.position.quantityUnit, -1));
+		this.additionalTextArea.setText(this.position.note);
+		this.taxRateField.setText(NumberFormats.formatFraction((Object) this.position.amount, -1));
 		// Price is shown with two decimals, matching the scale used when it is parsed.
-		this.grossPriceField.setText(NumberFormats.formatFraction((Object) this.position.unitPriceBrutto, 2));
+		this.grossPriceField.setText(NumberFormats.formatFraction((Object) this.position.unitPrice, 2));
 	}
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an ArticleEditor.jButton3_actionPerformed weiter
+ * Leitet das Ereignis an SepaPanel.createSepaFile weiter
  */
 final class PrimaryActionListener implements ActionListener
 {
-    private ArticleEditor owner;
+    private SepaPanel owner;
 
     /**
-     * The editor receives every action event from the button this listener is registered on.
+     * The panel receives every action event from the button this listener is registered on.
      */
-    PrimaryActionListener(ArticleEditor owner)
+    PrimaryActionListener(SepaPanel owner)
     {
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ final class PrimaryActionListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.jButton3_actionPerformed(e);
+        owner.createSepaFile();
     }
 }

@@ -24,6 +24,6 @@ final class ReleaseForwarder extends MouseAdapter
     {
         // The event is passed on unchanged, so the owner's handler sees the original coordinates
         // and modifiers.
-        owner.jButton1_mouseReleased(e);
+        owner.tableMouseClicked(e);
     }
 }

@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class ReloadListener implements ActionListener {
 
-    private ListenerHost panel;
+    private UpdateclubPanel panel;
 
-    ReloadListener(ListenerHost panel_) {
+    ReloadListener(UpdateclubPanel panel_) {
         panel = panel_;
     }
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        ListenerHost.access$100(panel, ev);
+        panel.journalButtonActionPerformed(ev);
     }
 
 }

@@ -22,6 +22,6 @@ final class SecondActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.jButton2_actionPerformed(e);
+        owner.extendButtonActionPerformed(e);
     }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an ArticleEditor.jButton1_actionPerformed weiter
+ * Leitet das Ereignis an SepaPanel.clearFields weiter
  */
 final class SecondaryActionListener implements ActionListener
 {
-    private ArticleEditor owner;
+    private SepaPanel owner;
 
     /**
-     * The editor receives every action event from the button this listener is registered on.
+     * The panel receives every action event from the button this listener is registered on.
      */
-    SecondaryActionListener(ArticleEditor owner)
+    SecondaryActionListener(SepaPanel owner)
     {
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ final class SecondaryActionListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.jButton1_actionPerformed(e);
+        owner.clearFields();
     }
 }

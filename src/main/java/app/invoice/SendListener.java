@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class SendListener implements ActionListener {
 
-    private ListenerHost panel;
+    private UpdateclubPanel panel;
 
-    SendListener(ListenerHost panel_) {
+    SendListener(UpdateclubPanel panel_) {
         panel = panel_;
     }
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        ListenerHost.access$1500(panel, ev);
+        panel.inactiveButtonActionPerformed(ev);
     }
 
 }

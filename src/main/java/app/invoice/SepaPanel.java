@@ -108,7 +108,7 @@ public final class SepaPanel extends TabPage
     for (Iterator localIterator = this.entries.iterator(); localIterator.hasNext(); )
     {
       PaymentFormPanel panel = (PaymentFormPanel)localIterator.next();
-      panel.appendTo(exporter);
+      panel.fillTransfer(exporter);
     }
     MessageCollector result = exporter.getResult();
     // Any message blocks the export; unlike SepaExporter there is no option to continue.
@@ -121,7 +121,7 @@ public final class SepaPanel extends TabPage
     // colons of the time are not allowed in file names
     String fileName = ("SEPA " + AppUtils.toSqlDateString(cal) + " - " + AppUtils.formatTime(cal) + ".xml").replace(":", "-");
     // Total and count are read before writing so the message shows what went into the file.
-    String total = exporter.getTotalAmount();
+    String total = exporter.computeControlSum();
     int count = exporter.getTransactionCount();
     boolean createSuccess = exporter.writeXml(AppPaths.getDesktopFile(fileName));
     if (!(createSuccess))

@@ -63,9 +63,9 @@ public final class ShopOfferEditPanel extends FormPanel {
 		this.offer.name = this.descriptionField.getText();
 		this.offer.detail = this.programIdentField.getText();
 		this.offer.price = NumberFormats.toBigDecimal(this.priceField.getText(), 2, false);
-		// Loads the variant after the fields are set, so the load sees the edited offer id.
-		this.offer.loadVariant(DbConfig.getConnection(MysqlDbConfig.class));
-		// Always reports complete, so the dialog closes whatever the load did.
+		// Stores the variant after the fields are set, so the edited offer id is written.
+		this.offer.save(DbConfig.getConnection(MysqlDbConfig.class));
+		// Always reports complete, so the dialog closes whatever the save did.
 		return true;
 	}
 	@Override

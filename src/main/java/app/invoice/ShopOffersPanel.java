@@ -156,14 +156,14 @@ public final class ShopOffersPanel extends TabPage {
     service = DbConfig.getConnection(MysqlDbConfig.class);
 
     offersData = new ColumnTable("ShopAngebote");
-    offersData.setSelectionMode(1);
+    offersTable.setSelectionMode(1);
     offersData.setTable(offersTable);
     offersData.setFromTable("shop_angebote", null);
     offersData.addColumn("TITEL", true);
     offersData.addColumn("BESCHREIBUNG", true);
 
     subData = new ColumnTable("ShopAngeboteSub");
-    subData.setSelectionMode(1);
+    subTable.setSelectionMode(1);
     subData.setTable(subTable);
     subData.setFromTable("shop_angebote_sub", null);
     subData.addColumn("BEZEICHNUNG", true);

@@ -22,6 +22,6 @@ final class SixthActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.jButton4_actionPerformed(e);
+        owner.newButtonActionPerformed(e);
     }
 }

@@ -23,6 +23,6 @@ final class ThirdActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.calculateButton_actionPerformed(e);
+        owner.lockButtonActionPerformed(e);
     }
 }

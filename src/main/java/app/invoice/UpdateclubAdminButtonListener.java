@@ -33,7 +33,7 @@ final class UpdateclubAdminButtonListener implements ActionListener
 			AppUtils.showErrorMessage("Universal-Suche", "Updateclub-Kunde nicht vorhanden.");
 			return;
 		}
-		boolean updated = FormDialog.showForm(new DeleteListener2(club));
+		boolean updated = FormDialog.showForm(new CustomerEditor(club));
 		// Reloads the details only when the form reports a change.
 		if (updated)
 		{

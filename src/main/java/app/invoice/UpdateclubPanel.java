@@ -1,8 +1,8 @@
 package app.invoice;
 
-import Control.DataFiles;
+import Control.AppPaths;
 import Control.Main;
-import Control.database.SqlQuery;
+import Control.data.DbQuery;
 
 import Layouts.FormularLayout;
 
@@ -11,7 +11,7 @@ import Tools.datepicker.DatePickerField;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.ButtonChoiceDialog;
-import Tools.messages.Question;
+import Tools.widget.Dialogs;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.util.CommandRunner;
 import Tools.util.FileUtils2;
@@ -21,15 +21,15 @@ import Tools.util.TextUtil;
 import Tools.tabs.TabPage;
 import Tools.table.ColumnTable;
 
-import app.SepaExport;
+import app.sepa.SepaExporter;
 import app.model2.UpdateClubMember;
 
-import database.Connections;
-import database.MainConnection;
+import database.DbConfig;
+import database.MysqlDbConfig;
 
 import app.ui.MainFrame;
 
-import shared.ui.base.UiUtil;
+import app.contacts.AppUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -520,10 +520,9 @@ public final class UpdateclubPanel extends TabPage
 		// The column keys must match the column names of updateclub_view. The boolean argument
 		// marks whether a column is shown.
 		customerTable = new ColumnTable("Updateclub");
-		customerTable.setMode(1);
+		customerTable.setConnectionMode(1);
 		customerTable.setTable(table);
 		customerTable.setFromTable("updateclub_view", "updateclub");
-		customerTable.setLoadOnStart(true);
 		customerTable.addColumn("GESPERRT", true);
 		customerTable.addColumn("FIRMA", true);
 		customerTable.addColumn("NAME", true);
@@ -548,7 +547,7 @@ public final class UpdateclubPanel extends TabPage
 		customerTable.addColumn("DATUM_RECHNUNG", "D-Rechnung");
 		customerTable.addColumn("RECHNUNGSNR", "R-Nr.");
 		customerTable.addColumn("STEUERSATZ", "Steuer");
-		customerTable.setChangeListener(
+		customerTable.addSelectionListener(
 			new RefreshSelectionListener(this)
 		);
 	}
@@ -583,7 +582,7 @@ public final class UpdateclubPanel extends TabPage
 		// third argument.
 		if(!TextUtil.isBlank(text = sepaIdField.getText()))
 		{
-			query.addField("ID", text, false);
+			query.addInSubquery("ID", text, false);
 		}
 		query.addAnyWordMatch("FIRMA, NAME, VORNAME, MAIL", searchField.getText());
 		query.addWordsLike("RECHNUNGSNR", invoiceNrField.getText());
@@ -601,7 +600,7 @@ public final class UpdateclubPanel extends TabPage
 		{
 			// invoice date before the chosen day, or no invoice yet
 			QueryBuilder query1;
-			(query1 = new QueryBuilder()).addCompare("DATUM_RECHNUNG", "<", calendar);
+			(query1 = new QueryBuilder()).addComparison("DATUM_RECHNUNG", "<", calendar);
 			query1.addCondition("DATUM_RECHNUNG IS NULL", false);
 			query1.setConjunction("OR");
 			query.addCondition(query1.getConditionText(), true);
@@ -645,13 +644,13 @@ public final class UpdateclubPanel extends TabPage
 		File file = FileUtils2.showSaveFileDialogWithFilter("Journal", null, "Rechnungen-U.csv", "Journal");
 		if(file!=null)
 		{
-			UpdateClubMember.writeJournal(file, customerTable.getRows());
+			UpdateClubMember.exportInvoices(file, customerTable.getAllIds());
 		}
 	}
 
 	void editTemplateButtonActionPerformed(ActionEvent evt)
 	{
-		File file = DataFiles.get("admin", "Rechnung Updateclub.odt");
+		File file = AppPaths.getTemplateFile("admin", "Rechnung Updateclub.odt");
 		CommandRunner.openFile(file);
 	}
 
@@ -660,7 +659,7 @@ public final class UpdateclubPanel extends TabPage
 		MainFrame.setBusyOn(this, true);
 		// Exports only the selected ids, not the whole table as the tooltip says. The checkbox
 		// adds the MakeSEPA hosting entries.
-		SepaExport.create(customerTable.getSelectedIds(), makeSepaCheckBox.isSelected());
+		SepaExporter.export(customerTable.getSelectedIds(), makeSepaCheckBox.isSelected());
 		MainFrame.setBusyOn(this, false);
 	}
 
@@ -676,8 +675,8 @@ public final class UpdateclubPanel extends TabPage
 		// Only a double click opens the editor. The row is refreshed and reselected only when the
 		// dialog reports a change.
 		if(evt.getClickCount()==2
-			&& (member = UpdateClubMember.load(customerTable.getSelectedId()))!=null
-			&& FormDialog.showForm(new MemberEditDialog(member)))
+			&& (member = UpdateClubMember.findById(customerTable.getSelectedId()))!=null
+			&& FormDialog.showForm(new CustomerEditor(member)))
 		{
 			selectCustomer(member);
 		}
@@ -690,15 +689,15 @@ public final class UpdateclubPanel extends TabPage
 
 	void extendButtonActionPerformed(ActionEvent evt)
 	{
-		// The id is read with getSelectedRowId(true, true). If it loads no member, an error is
+		// The id is read with getSelectedIdChecked(true, true). If it loads no member, an error is
 		// shown and nothing changes.
-		UpdateClubMember member = UpdateClubMember.load(customerTable.getSelectedIdChecked(true, true));
+		UpdateClubMember member = UpdateClubMember.findById(customerTable.getSelectedIdChecked(true, true));
 		if(member==null)
 		{
-			UiUtil.showError((String) null, "Kein Kunde ausgewählt");
+			AppUtils.showErrorMessage((String) null, "Kein Kunde ausgewählt");
 			return;
 		}
-		if(member.extend(true))
+		if(member.extendMembership(true))
 		{
 			render();
 		}
@@ -706,17 +705,17 @@ public final class UpdateclubPanel extends TabPage
 
 	void lockButtonActionPerformed(ActionEvent evt)
 	{
-		UpdateClubMember member = UpdateClubMember.load(customerTable.getSelectedIdChecked(true, true));
+		UpdateClubMember member = UpdateClubMember.findById(customerTable.getSelectedIdChecked(true, true));
 		if(member!=null)
 		{
 			boolean changed;
 			// lockState > 0 means locked, so the same button either locks an active member or
 			// reactivates a locked one. Reactivating leaves the expiry date unchanged and records
 			// the date in the comment.
-			if(member.lockState>0)
+			if(member.blockedStatus>0)
 			{
 				// already locked: offer to reactivate instead
-				ButtonChoiceDialog dialog = new ButtonChoiceDialog("Mitglied reaktivieren", member.getDescription(), 3);
+				ButtonChoiceDialog dialog = new ButtonChoiceDialog("Mitglied reaktivieren", member.buildSummary(), 3);
 				dialog.addButton(1, null, "Reaktivieren",
 					"Mitglied wird nur wieder 'aktiv' gesetzt.\nACHTUNG: Ablaufdatum wird nicht beeinflusst.");
 				dialog.addCancelButton("Doch nicht reaktivieren");
@@ -727,15 +726,15 @@ public final class UpdateclubPanel extends TabPage
 				}
 				else
 				{
-					member.lockState = 0;
-					member.comment = "manuell reaktiviert am "+UiUtil.formatDate(Calendar.getInstance());
+					member.blockedStatus = 0;
+					member.remarks = "manuell reaktiviert am "+AppUtils.formatDate(Calendar.getInstance());
 					member.save();
 					changed = true;
 				}
 			}
 			else
 			{
-				changed = member.lock();
+				changed = member.blockMember();
 			}
 			if(changed)
 			{
@@ -746,10 +745,10 @@ public final class UpdateclubPanel extends TabPage
 
 	void noDebitButtonActionPerformed(ActionEvent evt)
 	{
-		UpdateClubMember member = UpdateClubMember.load(customerTable.getSelectedId());
+		UpdateClubMember member = UpdateClubMember.findById(customerTable.getSelectedId());
 		if(member!=null)
 		{
-			StringBuilder builder = new StringBuilder(member.getDescription()+"\n\n");
+			StringBuilder builder = new StringBuilder(member.buildSummary()+"\n\n");
 			// paymentType toggles between 0 and 1. Any other value is saved unchanged after
 			// confirmation, and the table is still refreshed.
 			if(member.paymentType==1)
@@ -760,7 +759,7 @@ public final class UpdateclubPanel extends TabPage
 			{
 				builder.append("Soll von diesem Kunden zukünftig nicht mehr abgebucht werden?");
 			}
-			boolean confirmed = UiUtil.confirm(null, builder.toString());
+			boolean confirmed = AppUtils.confirm(null, builder.toString());
 			if(confirmed)
 			{
 				if(member.paymentType==0)
@@ -782,8 +781,8 @@ public final class UpdateclubPanel extends TabPage
 
 	void deleteButtonActionPerformed(ActionEvent evt)
 	{
-		UpdateClubMember member = UpdateClubMember.load(customerTable.getSelectedId());
-		if(member!=null && Question.ask(member.getDescription()+"\n\nWirklich löschen?"))
+		UpdateClubMember member = UpdateClubMember.findById(customerTable.getSelectedId());
+		if(member!=null && Dialogs.askYesNo(member.buildSummary()+"\n\nWirklich löschen?"))
 		{
 			boolean deleted = false;
 			// Only rows that were already stored (id > 0) are deleted. Success is checked by
@@ -791,9 +790,9 @@ public final class UpdateclubPanel extends TabPage
 			// reset to 0.
 			if(member.databaseId>0)
 			{
-				UpdateClubMember.delete(member.databaseId);
+				UpdateClubMember.deleteById(member.databaseId);
 				// deleted only if it can no longer be loaded
-				if(UpdateClubMember.load(member.databaseId)==null)
+				if(UpdateClubMember.findById(member.databaseId)==null)
 				{
 					member.databaseId = 0;
 					deleted = true;
@@ -811,7 +810,7 @@ public final class UpdateclubPanel extends TabPage
 		// A fresh member gets its database id through the dialog's save. selectCustomer relies on
 		// that id to select the new row.
 		UpdateClubMember member = new UpdateClubMember();
-		if(FormDialog.showForm(new MemberEditDialog(member)))
+		if(FormDialog.showForm(new CustomerEditor(member)))
 		{
 			selectCustomer(member);
 		}
@@ -819,7 +818,7 @@ public final class UpdateclubPanel extends TabPage
 
 	void sumButtonActionPerformed(ActionEvent evt)
 	{
-		SqlQuery sqlQuery = Connections.get(MainConnection.class);
+		DbQuery sqlQuery = DbConfig.getConnection(MysqlDbConfig.class);
 		QueryBuilder query = new QueryBuilder("updateclub");
 		ArrayList list = customerTable.getSelectedIds();
 		// with at most one row selected, sum over all rows
@@ -828,18 +827,18 @@ public final class UpdateclubPanel extends TabPage
 			list = customerTable.getAllIds();
 		}
 		query.addInList("ID", (List) list, false);
-		sqlQuery.execute(query.buildSelect("SUM(betrag) AS summe"));
-		if(sqlQuery.next())
+		sqlQuery.executeSqlLogged(query.buildSelect("SUM(betrag) AS summe"));
+		if(sqlQuery.nextRow())
 		{
-			BigDecimal sum = sqlQuery.getBigDecimal("SUMME");
+			BigDecimal sum = sqlQuery.getDecimal("SUMME");
 			int size = list.size();
 			// The 4 is the legacy rounding-mode constant (ROUND_HALF_UP), not a scale, so the
 			// result keeps the scale of the sum. For example, 100.00 / 3 gives 33.33. An empty id
 			// list makes size 0, and the division then throws.
 			BigDecimal average = sum.divide(new BigDecimal(size), 4);
-			UiUtil.showInfo(null,
-				"Anzahl: "+size+"\nSumme: "+NumberFormats.format((Object) sum, 2)
-				+"\nDurchschnitt: "+NumberFormats.format((Object) average, 2));
+			AppUtils.showInfo(null,
+				"Anzahl: "+size+"\nSumme: "+NumberFormats.formatFraction((Object) sum, 2)
+				+"\nDurchschnitt: "+NumberFormats.formatFraction((Object) average, 2));
 		}
 	}
 
@@ -851,7 +850,7 @@ public final class UpdateclubPanel extends TabPage
 			Integer id = (Integer) iterator.next();
 			// Each selected id is loaded and checked in turn. This assumes every selected id still
 			// loads to a member.
-			UpdateClubMember.load(id.intValue()).check();
+			UpdateClubMember.findById(id.intValue()).repairEncoding();
 		}
 	}
 
@@ -866,14 +865,14 @@ public final class UpdateclubPanel extends TabPage
 		ArrayList list = customerTable.getSelectedIds();
 		// Does nothing for an empty selection. After confirmation, every selected member is set to
 		// STATUS_INACTIVE with an unpaid-invoice comment. The table is not re-rendered afterwards.
-		if(!UiUtil.isEmpty(list) && UiUtil.confirm(null, list.size()+" inaktiv / gesperrt setzen?"))
+		if(!AppUtils.isEmpty(list) && AppUtils.confirm(null, list.size()+" inaktiv / gesperrt setzen?"))
 		{
-			Iterator iterator = UpdateClubMember.loadAll(list, null).iterator();
+			Iterator iterator = UpdateClubMember.findByList(list, null).iterator();
 			while(iterator.hasNext())
 			{
 				UpdateClubMember member = (UpdateClubMember) iterator.next();
-				member.lockState = UpdateClubMember.STATUS_INACTIVE;
-				member.comment = "inaktiv gesetzt, da die Rechnung nicht bezahlt wurde";
+				member.blockedStatus = UpdateClubMember.STATUS_BLOCKED;
+				member.remarks = "inaktiv gesetzt, da die Rechnung nicht bezahlt wurde";
 				member.save();
 			}
 		}

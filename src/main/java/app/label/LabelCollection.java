@@ -2,9 +2,14 @@ package app.label;
 
 import java.awt.BorderLayout;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+
 import javax.swing.JSplitPane;
 
+import app.article.model.Article;
 import app.contact.Contact;
+import label.model.LabelEntry;
 import app.ui.ModuleFrame;
 
 /**
@@ -57,6 +62,27 @@ public class LabelCollection extends ModuleFrame
     public final void addContact(Contact contact)
     {
         this.listPanel.printLabels(contact);
+    }
+
+    /**
+     * Legt für jeden Artikel ein Etikett (Artikel-Nr., Bezeichnung) mit der angegebenen Anzahl in der
+     * ungespeicherten Zusammenstellung an.
+     */
+    public final void addArticles(ArrayList articleIds, int countPerArticle)
+    {
+        for (Iterator it = articleIds.iterator(); it.hasNext();)
+        {
+            Article article = Article.findById(((Integer) it.next()).intValue());
+            if (article == null)
+                continue;
+            LabelEntry entry = new LabelEntry();
+            entry.type = 1;
+            entry.field1 = article.articleNumber;
+            entry.field2 = article.name;
+            entry.count = countPerArticle;
+            entry.save();
+        }
+        this.update();
     }
 
     /**

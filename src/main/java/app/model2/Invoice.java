@@ -663,9 +663,9 @@ public class Invoice extends DbEntity {
 		
 		MailingList list = new MailingList();
 		list.add(recipient);
-		list.prepare();
+		list.save();
 		
-		mail.recipients = list.addresses;
+		mail.listToId = list.id;
 		mail.subject = "Ihre Bestellung bei Beispielfirma";
 		
 		String text = "Hallo "+customerName+",\n\nvielen Dank für Ihre Bestellung in unserem Shop. Bitte öffnen Sie"
@@ -904,7 +904,7 @@ public class Invoice extends DbEntity {
 		}
 		
 		String name = p_file.getName();
-		String extension = FileUtils2.getExtension(name);
+		String extension = FileUtils2.getFileExtension(name);
 		// The last occurrence of the extension at the end of the name is replaced by "pdf". For
 		// example, "B50012.odt" with extension "odt" becomes "B50012.pdf". The dot is kept because
 		// only the extension text is matched.
@@ -987,9 +987,9 @@ public class Invoice extends DbEntity {
 		
 		MailingList list = new MailingList();
 		list.add(recipient);
-		list.prepare();
+		list.save();
 		
-		mail.recipients = list.addresses;
+		mail.listToId = list.id;
 		
 		final int level;
 		

@@ -292,7 +292,7 @@ public final class Serial extends IdentifiedItem {
 		qb.addInList("ID", already, true);
 		qb.setRowLimit(count);
 
-		String qry = qb.toSql();
+		String qry = qb.selectAll();
 		return queryList(qry);
 	}
 

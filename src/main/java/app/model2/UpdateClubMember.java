@@ -82,7 +82,7 @@ public final class UpdateClubMember {
 			mc.addMessage("Rechnungsadresse ist nicht vollständig");
 		if (TextUtil.isBlank(email))
 			mc.addMessage("E-Mail-Adresse fehlt");
-		else if (!MailAddress.isValidEmail(email))
+		else if (!MailAddress.isValidAddress(email))
 			mc.addMessage("E-Mail-Adresse ist fehlerhaft");
 		if (paymentType == 0) { // Lastschrift
 			if (!allowEmptyPhone) {
@@ -328,7 +328,7 @@ public final class UpdateClubMember {
 		if (ids == null || ids.isEmpty())
 			return null;
 		QueryBuilder qb = new QueryBuilder("updateclub");
-		qb.addComparison("ID", (List) ids, false);
+		qb.addInList("ID", (List) ids, false);
 		if (orderBy != null)
 			qb.setOrderBy(orderBy);
 		String sql = qb.selectAll();
@@ -407,8 +407,8 @@ public final class UpdateClubMember {
 			if (mAdr.validate(MainFrame.getInstance())) {
 				MailingList ml = new MailingList();
 				ml.add(mAdr);
-				ml.execute();
-				mm.attachment = ml.output;
+				ml.save();
+				mm.listToId = ml.id;
 
 				{
 					TextUtil tu = new TextUtil();
@@ -728,7 +728,7 @@ public final class UpdateClubMember {
 		
 		// check invoice
 		if (show1YearPrompt) {
-		  Invoice in=Invoice.findLatestForCustomer(uc.databaseId);
+		  Invoice in=Invoice.findLatestByCustomerId(uc.databaseId);
 		  if (in!=null) {
 			  if (in.serviceDate==null) {
 				  in.serviceDate=Calendar.getInstance();

@@ -9,8 +9,7 @@ import java.util.logging.Level;
 
 public final class SyncRequest
 {
-    /** Sync server address; start.ini/init key "syncurl" overrides this default on this machine. */
-    private static final String DEFAULT_SYNC_URL = "http://localhost:4444/sync";
+    private static final String SYNC_URL = "https://sync.vendor.example:4444/sync";
     private static final String FORM_PARAM = "rq";
     private static int defaultApiVersion = 1;
 
@@ -96,10 +95,11 @@ public final class SyncRequest
         return result;
     }
 
+    /** The start.ini/init key "syncurl" overrides the sync server address. */
     static String getSyncUrl()
     {
         String url = Control.Bootstrap.getSetting("syncurl");
-        return SyncHelper.isBlank(url) ? DEFAULT_SYNC_URL : url.trim();
+        return SyncHelper.isBlank(url) ? SYNC_URL : url.trim();
     }
 
     public static boolean testAuthentication()

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's closeAction.
+ * Passes action events on to the owner's mediumStrokeItemActionPerformed.
  */
 final class CloseActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class CloseActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.closeAction(e);
+        TrainingSessionFrame.mediumStrokeItemActionPerformed(owner, e);
     }
 }

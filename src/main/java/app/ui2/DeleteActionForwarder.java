@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's deleteAction.
+ * Passes action events on to the owner's penToggleActionPerformed.
  */
 final class DeleteActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DeleteActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.deleteAction(e);
+        TrainingSessionFrame.penToggleActionPerformed(owner, e);
     }
 }

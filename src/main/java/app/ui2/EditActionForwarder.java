@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's editAction.
+ * Passes action events on to the owner's lineToggleActionPerformed.
  */
 final class EditActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class EditActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.editAction(e);
+        TrainingSessionFrame.lineToggleActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse-exit events on to the owner's buttonMouseExited.
+ * Passes mouse-exit events on to the owner's cooldownTableMouseExited.
  */
 final class ExitHoverForwarder extends MouseAdapter {
 
@@ -16,6 +16,6 @@ final class ExitHoverForwarder extends MouseAdapter {
 
     @Override
     public final void mouseExited(MouseEvent evt) {
-        owner.buttonMouseExited(evt);
+        TrainingSessionFrame.cooldownTableMouseExited(owner, evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's exportAction.
+ * Passes action events on to the owner's drawToggleActionPerformed.
  */
 final class ExportActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ExportActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.exportAction(e);
+        TrainingSessionFrame.drawToggleActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's filterAction.
+ * Passes action events on to the owner's newEditorButtonActionPerformed.
  */
 final class FilterActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class FilterActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.filterAction(e);
+        TrainingSessionFrame.newEditorButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's helpAction.
+ * Passes action events on to the owner's saveExerciseButtonActionPerformed.
  */
 final class HelpActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class HelpActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.helpAction(e);
+        TrainingSessionFrame.saveExerciseButtonActionPerformed(owner, e);
     }
 }

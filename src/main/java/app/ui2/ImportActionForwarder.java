@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's importAction.
+ * Passes action events on to the owner's createImageButtonActionPerformed.
  */
 final class ImportActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ImportActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.importAction(e);
+        TrainingSessionFrame.createImageButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Passes mouse-move events on to the owner's buttonMouseMoved.
+ * Passes mouse-move events on to the owner's cooldownTableMouseMoved.
  */
 final class MoveForwarder extends MouseMotionAdapter {
 
@@ -16,6 +16,6 @@ final class MoveForwarder extends MouseMotionAdapter {
 
     @Override
     public final void mouseMoved(MouseEvent evt) {
-        owner.buttonMouseMoved(evt);
+        TrainingSessionFrame.cooldownTableMouseMoved(owner, evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's openAction.
+ * Passes action events on to the owner's thinStrokeItemActionPerformed.
  */
 final class OpenActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class OpenActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.openAction(e);
+        TrainingSessionFrame.thinStrokeItemActionPerformed(owner, e);
     }
 }

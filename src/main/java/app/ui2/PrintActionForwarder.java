@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's printAction.
+ * Passes action events on to the owner's deleteCooldownButtonActionPerformed.
  */
 final class PrintActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PrintActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.printAction(e);
+        TrainingSessionFrame.deleteCooldownButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's redoAction.
+ * Passes action events on to the owner's deleteImageButtonActionPerformed.
  */
 final class RedoActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class RedoActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.redoAction(e);
+        TrainingSessionFrame.deleteImageButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's refreshAction.
+ * Passes action events on to the owner's undoButtonActionPerformed.
  */
 final class RefreshActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class RefreshActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.refreshAction(e);
+        TrainingSessionFrame.undoButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's resetAction.
+ * Passes action events on to the owner's thickStrokeItemActionPerformed.
  */
 final class ResetActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ResetActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.resetAction(e);
+        TrainingSessionFrame.thickStrokeItemActionPerformed(owner, e);
     }
 }

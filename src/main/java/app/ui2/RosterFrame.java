@@ -248,6 +248,26 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
     }
 
     /**
+     * TrainingSessionFrame saved a training session: the training table of the shown player is
+     * built again from the team's trainings (once the frame has loaded its team).
+     */
+    public final void refreshTrainings() {
+	if (team != null && currentPlayer != null && currentPlayer.playerId != -1) {
+	    selectPlayer(null, currentPlayer.playerId);
+	}
+    }
+
+    /**
+     * TrainingSessionFrame added a training discipline: the training toolbar gets a chart button
+     * for it (once the frame has loaded its team).
+     */
+    public final void refreshDisciplines() {
+	if (team != null) {
+	    rebuildTrainingToolbar();
+	}
+    }
+
+    /**
      * Rebuild the match toolbar.
      */
     private void rebuildMatchToolbar() {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's saveAsAction.
+ * Passes action events on to the owner's deleteDisciplineButtonActionPerformed.
  */
 final class SaveAsActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class SaveAsActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.saveAsAction(e);
+        TrainingSessionFrame.deleteDisciplineButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's searchAction.
+ * Passes action events on to the owner's addDisciplineButtonActionPerformed.
  */
 final class SearchActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class SearchActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.searchAction(e);
+        TrainingSessionFrame.addDisciplineButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Passes property changes on to the owner's selectPropertyChange.
+ * Passes property changes on to the owner's backgroundColorButtonPropertyChange.
  */
 final class SelectionPropertyForwarder implements PropertyChangeListener {
 
@@ -16,6 +16,6 @@ final class SelectionPropertyForwarder implements PropertyChangeListener {
 
     @Override
     public final void propertyChange(PropertyChangeEvent evt) {
-        owner.selectPropertyChange(evt);
+        TrainingSessionFrame.backgroundColorButtonPropertyChange(owner, evt);
     }
 }

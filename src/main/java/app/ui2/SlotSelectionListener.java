@@ -24,7 +24,7 @@ final class SlotSelectionListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        owner.applyBackground(combo.comboBox.getSelectedIndex(), combo.label);
+        TrainingSessionFrame.updateAttendanceIcon(owner, combo.comboBox.getSelectedIndex(), combo.label);
 
         // Every note whose playerId equals slotIndex takes the selected index, so duplicate ids
         // are all updated.

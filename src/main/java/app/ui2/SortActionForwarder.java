@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's sortAction.
+ * Passes action events on to the owner's openEditorButtonActionPerformed.
  */
 final class SortActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class SortActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.sortAction(e);
+        TrainingSessionFrame.openEditorButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Passes property changes on to the owner's propertyChange.
+ * Passes property changes on to the owner's penColorButtonPropertyChange.
  */
 final class StatusPropertyForwarder implements PropertyChangeListener {
 
@@ -16,6 +16,6 @@ final class StatusPropertyForwarder implements PropertyChangeListener {
 
     @Override
     public final void propertyChange(PropertyChangeEvent evt) {
-        owner.propertyChange(evt);
+        TrainingSessionFrame.penColorButtonPropertyChange(owner, evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarApply, so that handler
+ * Forwards every action event unchanged to the owning frame's saveImageButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class ToolbarApplyListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarApplyListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarApply(arg0);	
+		TrainingSessionFrame.saveImageButtonActionPerformed(owner, arg0);	
 	}
 }

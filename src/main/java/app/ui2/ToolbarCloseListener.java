@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarClose, so that handler
+ * Forwards every action event unchanged to the owning frame's printImageButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class ToolbarCloseListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarCloseListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarClose(arg0);	
+		TrainingSessionFrame.printImageButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning training session frame's onToolbarCommand
+ * Forwards every action event unchanged to the owning training session frame's newImageButtonActionPerformed
  * handler.
  */
 final class ToolbarCommandListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarCommandListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarCommand(arg0);	
+		TrainingSessionFrame.newImageButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarDelete, so that handler
+ * Forwards every action event unchanged to the owning frame's exportButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class ToolbarDeleteListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarDeleteListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarDelete(arg0);	
+		TrainingSessionFrame.exportButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarEdit, so that handler holds
+ * Forwards every action event unchanged to the owning frame's printSessionButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class ToolbarEditListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarEditListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarEdit(arg0);	
+		TrainingSessionFrame.printSessionButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes the mouse-exited event unchanged to onToolbarExit on the owning frame.
+ * Passes the mouse-exited event unchanged to warmupTableMouseExited on the owning frame.
  */
 final class ToolbarExitListener extends MouseAdapter{
 	private TrainingSessionFrame owner;
@@ -14,6 +14,6 @@ final class ToolbarExitListener extends MouseAdapter{
 	}
 	
 	public final void mouseExited(MouseEvent arg0) {
-		owner.onToolbarExit(arg0);
+		TrainingSessionFrame.warmupTableMouseExited(owner, arg0);
 	}
 }

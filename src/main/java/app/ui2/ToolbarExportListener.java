@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarExport, so that handler
+ * Forwards every action event unchanged to the owning frame's newSessionButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class ToolbarExportListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarExportListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarExport(arg0);	
+		TrainingSessionFrame.newSessionButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -40,9 +40,9 @@ final class ToolbarFrameListener implements InternalFrameListener {
 	
 	/**
 	 * Fires once, when the internal frame is first shown, and passes the event on to
-	 * onToolbarFrame.
+	 * formInternalFrameOpened.
 	 */
 	public final void internalFrameOpened(InternalFrameEvent arg0) {
-		owner.onToolbarFrame(arg0);	
+		TrainingSessionFrame.formInternalFrameOpened(owner, arg0);	
 	}
 }

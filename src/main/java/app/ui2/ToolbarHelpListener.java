@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarHelp, so that handler holds
+ * Forwards every action event unchanged to the owning frame's addMainButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class ToolbarHelpListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarHelpListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarHelp(arg0);	
+		TrainingSessionFrame.addMainButtonActionPerformed(owner, arg0);	
 	}
 }

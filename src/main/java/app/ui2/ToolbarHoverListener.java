@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Passes every mouse move unchanged to onToolbarHover on the owning frame.
+ * Passes every mouse move unchanged to warmupTableMouseMoved on the owning frame.
  */
 final class ToolbarHoverListener extends MouseMotionAdapter{
 	private TrainingSessionFrame owner;
@@ -14,6 +14,6 @@ final class ToolbarHoverListener extends MouseMotionAdapter{
 	}
 	
 	public final void mouseMoved(MouseEvent arg0) {
-		owner.onToolbarHover(arg0);
+		TrainingSessionFrame.warmupTableMouseMoved(owner, arg0);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes the mouse-exited event unchanged to onToolbarLeave on the owning frame.
+ * Passes the mouse-exited event unchanged to mainTableMouseExited on the owning frame.
  */
 final class ToolbarLeaveListener extends MouseAdapter{
 	private TrainingSessionFrame owner;
@@ -14,6 +14,6 @@ final class ToolbarLeaveListener extends MouseAdapter{
 	}
 	
 	public final void mouseExited(MouseEvent arg0) {
-		owner.onToolbarLeave(arg0);
+		TrainingSessionFrame.mainTableMouseExited(owner, arg0);
 	}
 }

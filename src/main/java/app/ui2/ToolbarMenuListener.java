@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarMenu, so that handler holds
+ * Forwards every action event unchanged to the owning frame's deleteMainButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class ToolbarMenuListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarMenuListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarMenu(arg0);	
+		TrainingSessionFrame.deleteMainButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Passes every mouse move unchanged to onToolbarMove on the owning frame.
+ * Passes every mouse move unchanged to mainTableMouseMoved on the owning frame.
  */
 final class ToolbarMoveListener extends MouseMotionAdapter{
 	private TrainingSessionFrame owner;
@@ -14,6 +14,6 @@ final class ToolbarMoveListener extends MouseMotionAdapter{
 	}
 	
 	public final void mouseMoved(MouseEvent arg0) {
-		owner.onToolbarMove(arg0);
+		TrainingSessionFrame.mainTableMouseMoved(owner, arg0);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarPrint, so that handler
+ * Forwards every action event unchanged to the owning frame's saveSessionButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class ToolbarPrintListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarPrintListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarPrint(arg0);	
+		TrainingSessionFrame.saveSessionButtonActionPerformed(owner, arg0);	
 	}
 }

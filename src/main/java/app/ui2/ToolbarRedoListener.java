@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarRedo, so that handler holds
+ * Forwards every action event unchanged to the owning frame's addWarmupButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class ToolbarRedoListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarRedoListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarRedo(arg0);	
+		TrainingSessionFrame.addWarmupButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning training session frame's onToolbarRefresh
+ * Forwards every action event unchanged to the owning training session frame's deleteSessionButtonActionPerformed
  * handler.
  */
 final class ToolbarRefreshListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarRefreshListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarRefresh(arg0);	
+		TrainingSessionFrame.deleteSessionButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarReset, so that handler
+ * Forwards every action event unchanged to the owning frame's takeOverButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class ToolbarResetListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarResetListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarReset(arg0);	
+		TrainingSessionFrame.takeOverButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarSearch, so that handler
+ * Forwards every action event unchanged to the owning frame's openExerciseButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class ToolbarSearchListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarSearchListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarSearch(arg0);	
+		TrainingSessionFrame.openExerciseButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarSelect, so that handler
+ * Forwards every action event unchanged to the owning frame's addCooldownButtonActionPerformed, so that handler
  * holds the behavior.
  */
 final class ToolbarSelectListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarSelectListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarSelect(arg0);	
+		TrainingSessionFrame.addCooldownButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarSort, so that handler holds
+ * Forwards every action event unchanged to the owning frame's cancelButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class ToolbarSortListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarSortListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarSort(arg0);	
+		TrainingSessionFrame.cancelButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning frame's onToolbarUndo, so that handler holds
+ * Forwards every action event unchanged to the owning frame's deleteWarmupButtonActionPerformed, so that handler holds
  * the behavior.
  */
 final class ToolbarUndoListener implements ActionListener {
@@ -15,6 +15,6 @@ final class ToolbarUndoListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onToolbarUndo(arg0);	
+		TrainingSessionFrame.deleteWarmupButtonActionPerformed(owner, arg0);	
 	}
 }

@@ -4,14 +4,14 @@ import Control.AppPaths;
 import Control.Main;
 
 import Control.data.DbQuery;
-import Control.data.DbStatement;
+import Control.data.QueryBuilder;
 
 import Layouts.VerticalLayout;
 
 import app.callback.BooleanCallback;
-import app.coach.ui.EditorSetup;
+import app.coach.ui.SymbolToolbar;
 import app.coach.ui.NumberCellEditor;
-import app.db.images.ImageStore;
+import app.contacts.AppUtils;
 import app.league.model.Club;
 import app.league.model.ClubRegistry;
 import app.league.model.EditorIcon;
@@ -21,7 +21,7 @@ import app.league.model.Player;
 import app.league.model.PlayerRecord;
 import app.league.model.FieldEntry;
 import app.report.doc.ReportDocument;
-import app.report.loader.TemplateLoader;
+import app.report.templates.Templates;
 import app.ui.MainFrame;
 import app.ui.ModuleRegistry;
 
@@ -29,7 +29,7 @@ import Tools.calendarui.CalendarPicker;
 import Tools.datepicker.DatePickerField;
 import Tools.daterange.ImagePicker;
 import Tools.daterange.Marker;
-import Tools.files.FileOpener;
+import Tools.util.CommandRunner;
 import Tools.widget.Dialogs;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.validation.FormValidator;
@@ -185,17 +185,17 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         while (query.next()) {
             Club exercise = new Club();
             exercise.clubId = query.getInt("ID");
-            exercise.procedure = query.getString("ABLAUF");
+            exercise.venue = query.getString("ABLAUF");
             exercise.name = query.getString("BEZEICHNUNG");
             exercise.group = query.getString("KATEGORIE");
-            exercise.comment = query.getString("KOMMENTAR");
-            exercise.sportType = query.getInt("SPORTART");
+            exercise.kind = query.getString("KOMMENTAR");
+            exercise.teamNumber = query.getInt("SPORTART");
             // A failing image load leaves the image null. The finally block still adds the
             // exercise, so it is never dropped.
             try {
-                exercise.image = ImageStore.load("TR_UEBUNG", "PIC", exercise.clubId);
+                exercise.emblem = AppUtils.loadImage("TR_UEBUNG", "PIC", exercise.clubId);
             } catch (Exception e) {
-                exercise.image = null;
+                exercise.emblem = null;
             } finally {
                 exercises.clubs.add(exercise);
             }
@@ -338,7 +338,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         sessionCommentArea.setText(currentSession.description);
         //Trainingsphasen
         Object[] oddoro = {""};
-        attendanceLabel.setText("Anwesenheit vom " + CalendarPicker.formatDate(currentSession.startDate));
+        attendanceLabel.setText("Anwesenheit vom " + CalendarPicker.formatDateDefault(currentSession.startDate));
         // The label shows the session date, so the attendance tab names the day it belongs to.
         int starterNum = currentSession.starters.size();
         warmupModel = new DefaultTableModel(starterNum, 1);
@@ -419,7 +419,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             ImageIcon img = new ImageIcon(playerInstance.positions.contains("0") ? markedPitchImage : plainPitchImage);
             row.preview.numberLabel.setIcon(img);
             row.preview.numberLabel.setText(Integer.toString(playerInstance.shirtNumber));
-            row.preview.numberLabel.setForeground(model.currentLeague.color);
+            row.preview.numberLabel.setForeground(model.currentLeague.backColor);
             row.preview.nameLabel.setText(playerInstance.lastName);
             // The position in this array is the stored status value: 0 anwesend, 1 entschuldigt, 2
             // verspätet, 3 unentschuldigt. setAttendanceIcon and the CSV export letters A, E, V, U
@@ -692,7 +692,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
     final void fillPerformanceTable() {
         // The list is cloned so that inserting the "Spieler" header below does not also insert it
         // into the league's own discipline list.
-        ArrayList sa = (ArrayList) model.currentLeague.disciplines.clone();
+        ArrayList sa = (ArrayList) model.currentLeague.trainingNames.clone();
         sa.add(0, "Spieler");
         String[] columns = new String[sa.size()];
         for (int i=0;i<sa.size();i++){
@@ -1080,7 +1080,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         drawingPane.setPreferredSize(new Dimension(600, 400));
 
         pitchLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        pitchLabel.addPropertyChangeListener(new PitchLabelListener(this));
+        pitchLabel.addPropertyChangeListener(new ToolbarPropertyListener(this));
         drawingPane.add(pitchLabel);
         // The pitch label sits 10 pixels inside the 600×400 pane on every side, which gives
         // 580×380.
@@ -1357,7 +1357,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         addWarmupButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
         addWarmupButton.setText("hinzufügen");
-        addWarmupButton.addActionListener(new ToolbarMoveListener(this));
+        addWarmupButton.addActionListener(new ToolbarRedoListener(this));
         warmupToolBar.add(addWarmupButton);
 
         deleteWarmupButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
@@ -1409,7 +1409,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         mainTable.setModel(new EditableFlagTableModel(this, new Object[][]{}, new String[]{""}));
         mainTable.setEditable(false);
         mainTable.addMouseListener(new ToolbarLeaveListener(this));
-        mainTable.addMouseMotionListener(new MainTableHoverListener(this));
+        mainTable.addMouseMotionListener(new ToolbarMoveListener(this));
         mainScroll.setViewportView(mainTable);
 
         GroupLayout mainPanelLayout = new GroupLayout(mainPanelSection);
@@ -1661,12 +1661,12 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         deleteImageButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteImageButton.setToolTipText("Bild löschen");
-        deleteImageButton.addActionListener(new ToolbarTextListenerPlaceholder(this));
+        deleteImageButton.addActionListener(new RedoActionForwarder(this));
         imageActionBar.add(deleteImageButton);
 
         loadImageButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/thumbnail.png"))); // NOI18N
         loadImageButton.setToolTipText("Bild laden");
-        loadImageButton.addActionListener(new ToolbarSplitPlaceholder(this));
+        loadImageButton.addActionListener(new ZoomActionForwarder(this));
         imageActionBar.add(loadImageButton);
 
         createImageButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/colors.png"))); // NOI18N
@@ -1854,7 +1854,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         currentSession = new Fixture(this.model.currentTeamId);
         // extras is assigned the league's discipline list itself, not a copy. Adding a discipline
         // to one therefore changes the other as well.
-        currentSession.extras = model.currentLeague.disciplines;
+        currentSession.extras = model.currentLeague.trainingNames;
         fillPerformanceTable();
         populateAttendance();
     }
@@ -1869,15 +1869,15 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
     static void thinStrokeItemActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
         // Stroke widths are 1, 3 and 7 pixels for the thin, medium and thick menu items.
-        frame.canvas.painter.stroke = new BasicStroke(1.0F);
+        frame.canvas.canvas.stroke = new BasicStroke(1.0F);
     }
 
     static void mediumStrokeItemActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
-        frame.canvas.painter.stroke = new BasicStroke(3.0F);
+        frame.canvas.canvas.stroke = new BasicStroke(3.0F);
     }
 
     static void thickStrokeItemActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
-        frame.canvas.painter.stroke = new BasicStroke(7.0F);
+        frame.canvas.canvas.stroke = new BasicStroke(7.0F);
     }
 
     static void backgroundColorButtonPropertyChange(TrainingSessionFrame frame, PropertyChangeEvent evt) {
@@ -1888,44 +1888,44 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         if (frame.drawToggle.isSelected()) {
             // Turning drawing on starts in freehand mode with the pen selected. Turning it off
             // stops drawing and hides the tools.
-            frame.canvas.mode = DrawMode.FREEHAND;
+            frame.canvas.mode = ViewMode.DRAW;
             frame.selectTool(frame.penToggle);
             frame.drawToolBar.setVisible(true);
             return;
         }
-        frame.canvas.mode = DrawMode.NONE;
+        frame.canvas.mode = ViewMode.NONE;
         frame.drawToolBar.setVisible(false);
     }
 
     static void penColorButtonPropertyChange(TrainingSessionFrame frame, PropertyChangeEvent evt) {
-        frame.canvas.painter.color = frame.penColorButton.getBackground();
+        frame.canvas.canvas.color = frame.penColorButton.getBackground();
     }
 
     static void penToggleActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
         frame.strokeMenu.show(frame.penToggle, 10, 10);
         // Picking a tool resets the stroke to 1 pixel. The stroke menu shown here lets the user
         // change it.
-        frame.canvas.painter.stroke = new BasicStroke(1.0F);
-        frame.canvas.mode = DrawMode.FREEHAND;
+        frame.canvas.canvas.stroke = new BasicStroke(1.0F);
+        frame.canvas.mode = ViewMode.DRAW;
         frame.selectTool(frame.penToggle);
     }
 
     static void lineToggleActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
         frame.strokeMenu.show(frame.lineToggle, 10, 10);
-        frame.canvas.painter.stroke = new BasicStroke(1.0F);
-        frame.canvas.mode = DrawMode.LINE;
+        frame.canvas.canvas.stroke = new BasicStroke(1.0F);
+        frame.canvas.mode = ViewMode.ERASE;
         frame.selectTool(frame.lineToggle);
     }
 
     static void undoButtonActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
-        frame.canvas.painter.undo();
+        frame.canvas.canvas.trimPoints();
         frame.dialogContentPanel.repaint();
     }
 
     static void newImageButtonActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
         frame.drawingPane.removeAll();
         frame.backgroundColorButton.setBackground(Color.WHITE);
-        frame.canvas.painter.lines.removeAllElements();
+        frame.canvas.canvas.segments.removeAllElements();
         frame.drawingPane.add(frame.canvas);
     }
 
@@ -1966,11 +1966,11 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         BufferedImage image = new BufferedImage(frame.drawingPane.getWidth(), frame.drawingPane.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
         frame.drawingPane.paintComponents(graphics);
-        ReportDocument doc = TemplateLoader.load("Trainer", "Trainingsgrafik.odt");
+        ReportDocument doc = Templates.load("Trainer", "Trainingsgrafik.odt");
         if (doc != null) {
             try {
                 // The target folder is created if it is missing, before the image is written.
-                File file = new File(TemplateLoader.outputDir() + "aufstellung.png");
+                File file = new File(Templates.outputDir() + "aufstellung.png");
                 if (!file.getParentFile().isDirectory()) {
                     file.getParentFile().mkdirs();
                 }
@@ -2000,16 +2000,16 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         // normally exists when this runs.
         frame.currentExercise = frame.pickedExercise;
         frame.editorNameField.setText(frame.currentExercise.name);
-        frame.procedureArea.setText(frame.currentExercise.procedure);
+        frame.procedureArea.setText(frame.currentExercise.venue);
         // Sport type 0 is shown as the "Für alle Sportarten" check.
-        if (frame.currentExercise.sportType == 0) {
+        if (frame.currentExercise.teamNumber == 0) {
             frame.allSportsCheck.setSelected(true);
         } else {
             frame.allSportsCheck.setSelected(false);
         }
         frame.categoryCombo.setSelectedItem(frame.currentExercise.group);
-        frame.commentArea.setText(frame.currentExercise.comment);
-        frame.imagePanel.setImage(frame.currentExercise.image);
+        frame.commentArea.setText(frame.currentExercise.kind);
+        frame.imagePanel.setImage(frame.currentExercise.emblem);
         frame.saveExerciseButton.setEnabled(true);
         frame.exerciseDialog.dispose();
     }
@@ -2046,21 +2046,21 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             }
             Fixture session = frame.currentSession;
             DbQuery query = Main.getInstance().createQuery();
-            DbStatement statement = new DbStatement();
-            statement.upsert("TR_TRAINING", session.recordId);
-            statement.setInt("TEAMID", session.teamId);
-            statement.setString("ORT", session.label);
-            statement.setDate("BEGINN", session.startDate);
-            statement.setDate("ENDE", session.endDate);
-            statement.setString("UEBUNGEN1", session.exerciseList(1));
-            statement.setString("UEBUNGEN2", session.exerciseList(2));
-            statement.setString("UEBUNGEN3", session.exerciseList(3));
-            statement.setString("NOTEN_COMMENT", session.description);
-            statement.prepare();
+            QueryBuilder statement = new QueryBuilder();
+            statement.prepareWithId("TR_TRAINING", session.recordId);
+            statement.addIntField("TEAMID", session.ownerId);
+            statement.addStringSetting("ORT", session.label);
+            statement.addDateTimeField("BEGINN", session.startDate);
+            statement.addDateTimeField("ENDE", session.endDate);
+            statement.addStringSetting("UEBUNGEN1", session.joinGroup(1));
+            statement.addStringSetting("UEBUNGEN2", session.joinGroup(2));
+            statement.addStringSetting("UEBUNGEN3", session.joinGroup(3));
+            statement.addStringSetting("NOTEN_COMMENT", session.description);
+            statement.build();
             // The id is read from the statement after prepare and written back to the session, so
             // later saves update the same row instead of inserting a new one.
             int id = statement.getId();
-            query.execute(statement);
+            query.executeCommand(statement);
             query.close();
             // The id is stored on the session only after the row has been written.
             session.recordId = id;
@@ -2068,18 +2068,18 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             // record is re-stamped with the stored id before it is saved.
             for (Iterator it = session.notes.iterator(); it.hasNext();) {
                 PlayerRecord record = (PlayerRecord) it.next();
-                record.sessionId = session.recordId;
+                record.gameId = session.recordId;
                 record.save();
             }
             for (Iterator it = session.entries.iterator(); it.hasNext();) {
                 PlayerRecord record = (PlayerRecord) it.next();
-                record.sessionId = session.recordId;
+                record.gameId = session.recordId;
                 record.save();
             }
             // The list on the left is rebuilt so that a new or moved date shows up in the right
             // half-season pane.
             frame.populateSessions();
-            ((TrainingModule) ModuleRegistry.get(TrainingModule.class)).refreshTrainings();
+            ((RosterFrame) ModuleRegistry.getFrame(RosterFrame.class)).refreshTrainings();
             return;
         }
         JOptionPane.showMessageDialog(frame.canvas, "Bitte geben Sie ein Datum ein.");
@@ -2095,18 +2095,18 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                 "Training löschen", 2) == 0) {
             Fixture session = frame.currentSession;
             DbQuery query = Main.newQuery();
-            DbStatement statement = new DbStatement();
-            statement.deleteFrom("TR_TRAINING");
-            statement.whereEquals("ID", session.recordId);
-            statement.prepareDelete();
-            query.execute(statement);
+            QueryBuilder statement = new QueryBuilder();
+            statement.beginDelete("TR_TRAINING");
+            statement.addIntWhere("ID", session.recordId);
+            statement.buildDelete();
+            query.executeCommand(statement);
             frame.model.trainings.remove(session);
             frame.clearForm();
             // After a delete, an empty list gets a fresh unsaved session. Otherwise the first
             // remaining training is opened.
             if (frame.model.trainings.isEmpty()) {
                 frame.currentSession = new Fixture(frame.model.currentTeamId);
-                frame.currentSession.extras = frame.model.currentLeague.disciplines;
+                frame.currentSession.extras = frame.model.currentLeague.trainingNames;
                 frame.fillPerformanceTable();
                 frame.populateAttendance();
             } else {
@@ -2125,12 +2125,12 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         TableModel warmup = frame.warmupModel;
         TableModel main = frame.mainModel;
         TableModel cooldown = frame.cooldownModel;
-        ReportDocument doc = TemplateLoader.load("Trainer", "Training.odt");
+        ReportDocument doc = Templates.load("Trainer", "Training.odt");
         if (doc != null) {
             // The time field reads "start - end", for example "18:00 - 19:30".
             doc.setField("ZEIT", CalendarPicker.formatTime(session.startDate) + " - " + CalendarPicker.formatTime(session.endDate));
             doc.setField("ORT", session.label);
-            doc.setField("DATUM", CalendarPicker.formatFullDate(session.startDate));
+            doc.setField("DATUM", CalendarPicker.formatShortDate(session.startDate));
             String warmupText = "";
             // Each exercise name is followed by a newline, so the field lists one exercise per
             // line.
@@ -2198,7 +2198,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                 writer.writeNext((String[]) row.toArray(new String[0]));
             }
             writer.close();
-            FileOpener.open(file);
+            CommandRunner.openFile(file);
             System.err.println("CSV-Datei erstellt: " + file.getAbsolutePath());
         } catch (IOException e) {
             System.err.println(e);
@@ -2241,7 +2241,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                 return;
             }
             frame.tooltip.setLocation(evt.getXOnScreen() + 10, evt.getYOnScreen() + 10);
-            frame.tooltip.showExercise((String) frame.warmupTable.getModel().getValueAt(row, 0));
+            frame.tooltip.showItem((String) frame.warmupTable.getModel().getValueAt(row, 0));
         }
     }
 
@@ -2276,7 +2276,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                 return;
             }
             frame.tooltip.setLocation(evt.getXOnScreen() + 10, evt.getYOnScreen() + 10);
-            frame.tooltip.showExercise(frame.mainTable.getModel().getValueAt(row, 0).toString());
+            frame.tooltip.showItem(frame.mainTable.getModel().getValueAt(row, 0).toString());
         }
     }
 
@@ -2311,7 +2311,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                 return;
             }
             frame.tooltip.setLocation(evt.getXOnScreen() + 10, evt.getYOnScreen() + 10);
-            frame.tooltip.showExercise(frame.cooldownTable.getModel().getValueAt(row, 0).toString());
+            frame.tooltip.showItem(frame.cooldownTable.getModel().getValueAt(row, 0).toString());
         }
     }
 
@@ -2320,12 +2320,12 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         // The prompt repeats while the answer is empty. Cancel (null) or an empty answer aborts
         // without changes.
         while (name.isEmpty()) {
-            name = Dialogs.input(frame, "Bitte geben Sie eine Bezeichnung ein", null);
+            name = Dialogs.promptInput(frame, "Bitte geben Sie eine Bezeichnung ein", null);
             if (name == null || name.isEmpty()) {
                 return;
             }
         }
-        MainFrame.setBusy(frame, true);
+        MainFrame.setBusyOn(frame, true);
         FieldEntry manager = frame.model;
         // Disziplin in allen Trainings und in der Liga ergänzen, solange sie noch nicht vorhanden ist
         addDiscipline:
@@ -2345,24 +2345,24 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                     session.entries.add(new PlayerRecord(player.playerId, session.recordId, name, 0f));
                 }
             }
-            for (Iterator k = manager.currentLeague.disciplines.iterator(); k.hasNext();) {
+            for (Iterator k = manager.currentLeague.trainingNames.iterator(); k.hasNext();) {
                 if (((String) k.next()).equalsIgnoreCase(name)) {
                     break addDiscipline;
                 }
             }
-            manager.currentLeague.disciplines.add(name);
+            manager.currentLeague.trainingNames.add(name);
             manager.currentLeague.save();
         }
         frame.fillPerformanceTable();
-        ((TrainingModule) ModuleRegistry.get(TrainingModule.class)).refreshDisciplines();
-        MainFrame.setBusy(frame, false);
+        ((RosterFrame) ModuleRegistry.getFrame(RosterFrame.class)).refreshDisciplines();
+        MainFrame.setBusyOn(frame, false);
     }
 
     static void deleteDisciplineButtonActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
         int selectedColumn = frame.attendanceTable.getSelectedColumn();
         // Column 0 holds player names and -1 means no selection, so both are rejected.
         if (selectedColumn <= 0) {
-            Dialogs.message(frame, "Keine Trainingsdisziplin ausgewählt");
+            Dialogs.showInfo(frame, "Keine Trainingsdisziplin ausgewählt");
             return;
         }
         // The column header is the discipline name, and it is used as the key for removal.
@@ -2376,7 +2376,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
     static void printPerformanceButtonActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
         JTable table = frame.attendanceTable;
-        ReportDocument doc = TemplateLoader.load("Trainer", "Trainingsleistungen.odt");
+        ReportDocument doc = Templates.load("Trainer", "Trainingsleistungen.odt");
         if (doc != null) {
             int columnCount = table.getColumnCount();
             // The template has 15 columns, T0 to T14. Columns beyond the fifteenth are not
@@ -2434,14 +2434,14 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         if (frame.imagePanel.getImage() != null) {
             frame.pitchLabel.setIcon(new ImageIcon(frame.imagePanel.getImage()));
         }
-        EditorSetup.prepare(frame.colorToolBar, frame.drawingPane, frame.pitchLabel, frame.canvas);
+        SymbolToolbar.install(frame.colorToolBar, frame.drawingPane, frame.pitchLabel, frame.canvas);
         frame.imageDialog.setVisible(true);
     }
 
     static void newEditorButtonActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
         frame.currentExercise = new Club();
         // A new exercise starts tied to the current league's sport.
-        frame.currentExercise.sportType = frame.model.currentLeague.sport.id;
+        frame.currentExercise.teamNumber = frame.model.currentLeague.sport.id;
         frame.editorNameField.setText(null);
         frame.procedureArea.setText(null);
         frame.categoryCombo.setSelectedIndex(0);
@@ -2480,24 +2480,24 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                 frame.currentExercise.name = frame.editorNameField.getText() + " [Neu]";
                 frame.editorNameField.setText(frame.currentExercise.name);
             }
-            frame.currentExercise.procedure = frame.procedureArea.getText();
+            frame.currentExercise.venue = frame.procedureArea.getText();
             // Sport type 0 means available to all sports. This matches the "SPORTART= 0" condition
             // used when loading.
             if (frame.allSportsCheck.isSelected()) {
-                frame.currentExercise.sportType = 0;
+                frame.currentExercise.teamNumber = 0;
             } else {
                 // The warning appears only when an all-sports exercise is narrowed to the current
                 // sport.
-                if (frame.currentExercise.sportType == 0) {
+                if (frame.currentExercise.teamNumber == 0) {
                     JOptionPane.showMessageDialog(null,
                             "Sie haben die Verfügbarkeit dieser Übung für andere Sportarten aufghoben.\nSollten Sie in einer andere Sportarten diese Übung bereits in einem Training nutzen,\n wird diese Übung von der Trainingseinheit entfernt.",
                             "Verfügbarkeit für andere Sportarten aufghoben", 1);
                 }
-                frame.currentExercise.sportType = frame.model.currentLeague.sport.id;
+                frame.currentExercise.teamNumber = frame.model.currentLeague.sport.id;
             }
             frame.currentExercise.group = frame.categoryCombo.getSelectedItem().toString();
-            frame.currentExercise.comment = frame.commentArea.getText();
-            frame.currentExercise.image = frame.imagePanel.getImage();
+            frame.currentExercise.kind = frame.commentArea.getText();
+            frame.currentExercise.emblem = frame.imagePanel.getImage();
             // A clubId of -1 marks a new exercise. It joins the in-memory list before it is
             // written to the database.
             if (frame.currentExercise.clubId == -1) {
@@ -2505,28 +2505,28 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             }
             Club exercise = frame.currentExercise;
             DbQuery query = Main.getInstance().createQuery();
-            DbStatement statement = new DbStatement();
-            statement.upsert("TR_UEBUNG", exercise.clubId);
-            statement.setString("ABLAUF", exercise.procedure);
-            statement.setString("BEZEICHNUNG", exercise.name);
-            statement.setString("KATEGORIE", exercise.group);
-            statement.setString("KOMMENTAR", exercise.comment);
-            statement.setInt("SPORTART", exercise.sportType);
+            QueryBuilder statement = new QueryBuilder();
+            statement.prepareWithId("TR_UEBUNG", exercise.clubId);
+            statement.addStringSetting("ABLAUF", exercise.venue);
+            statement.addStringSetting("BEZEICHNUNG", exercise.name);
+            statement.addStringSetting("KATEGORIE", exercise.group);
+            statement.addStringSetting("KOMMENTAR", exercise.kind);
+            statement.addIntField("SPORTART", exercise.teamNumber);
             // PIC gets a placeholder here. The actual image is written separately once the row id
             // is known.
-            statement.setString("PIC", " ");
-            statement.prepare();
+            statement.addStringSetting("PIC", " ");
+            statement.build();
             int id = statement.getId();
-            query.execute(statement);
+            query.executeCommand(statement);
             query.close();
             exercise.clubId = id;
-            // The image is redrawn into an RGB buffer because ImageStore.save takes a
+            // The image is redrawn into an RGB buffer because AppUtils.saveImage takes a
             // BufferedImage keyed by the row id.
-            if (exercise.image != null && exercise.clubId != -1) {
-                BufferedImage image = new BufferedImage(exercise.image.getWidth(null), exercise.image.getHeight(null), BufferedImage.TYPE_INT_RGB);
+            if (exercise.emblem != null && exercise.clubId != -1) {
+                BufferedImage image = new BufferedImage(exercise.emblem.getWidth(null), exercise.emblem.getHeight(null), BufferedImage.TYPE_INT_RGB);
                 Graphics2D graphics = image.createGraphics();
-                graphics.drawImage(exercise.image, 0, 0, null);
-                ImageStore.save(image, "TR_UEBUNG", "PIC", exercise.clubId);
+                graphics.drawImage(exercise.emblem, 0, 0, null);
+                AppUtils.saveImage(image, "TR_UEBUNG", "PIC", exercise.clubId);
             }
             // fillForm reloads the section tables so a renamed exercise shows its new name. It
             // needs currentSession to be set.

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's undoAction.
+ * Passes action events on to the owner's printPerformanceButtonActionPerformed.
  */
 final class UndoActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class UndoActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.undoAction(e);
+        TrainingSessionFrame.printPerformanceButtonActionPerformed(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to the owner's zoomAction.
+ * Passes action events on to the owner's loadImageButtonActionPerformed.
  */
 final class ZoomActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ZoomActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.zoomAction(e);
+        TrainingSessionFrame.loadImageButtonActionPerformed(owner, e);
     }
 }

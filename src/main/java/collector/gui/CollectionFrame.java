@@ -304,7 +304,7 @@ public class CollectionFrame extends ModuleFrame {
     *
     * @param item item to show as details
     */
-   private void showItem(CollectorItem item) {
+   void showItem(CollectorItem item) {
       // showItem() is wrapped in the busy state. It runs on every selection change and can load
       // images and archives.
       MainFrame.setBusyOn(this, true);
@@ -1471,11 +1471,11 @@ public class CollectionFrame extends ModuleFrame {
 
    private void openOfficeExportItemActionPerformed(ActionEvent evt) {
       // Comma separators are used for OpenOffice. The Excel item uses semicolons.
-      CsvExporter.export(inventory.getExportData(), getExportHeaders(), ',');
+      CsvExporter.exportRows(inventory.getSelectedIds(), getExportHeaders(), ',');
    }
 
    private void excelExportItemActionPerformed(ActionEvent evt) {
-      CsvExporter.export(inventory.getExportData(), getExportHeaders(), ';');
+      CsvExporter.exportRows(inventory.getSelectedIds(), getExportHeaders(), ';');
    }
 
    private void renameButtonActionPerformed(ActionEvent evt) {

@@ -20,8 +20,8 @@ import org.jdesktop.swingx.JXImageView;
 import Tools.NumberParser;
 import Tools.calendarui.CalendarPicker;
 import Tools.util.HtmlBuilder;
-import Tools.util.Launcher;
-import app.WindowRegistry;
+import Tools.util.FileUtils2;
+import app.ui.ModuleRegistry;
 import collector.model.CollectorItem;
 import collector.model.CustomField;
 import app.amazon.CollectorUtil;
@@ -89,7 +89,7 @@ public final class ItemPanel extends JPanel {
 				(Object) CollectorUtil.formatDate(item));
 
 		builder.appendField(bundle.getString("Kaufdatum"),
-				(Object) CalendarPicker.formatDate(item.purchaseDate));
+				(Object) CalendarPicker.formatDateDefault(item.purchaseDate));
 
 		String amountLabel = CollectorUtil.lookupTypeName(bundle,
 				"Anzahl", item.getTypeId());
@@ -253,14 +253,14 @@ public final class ItemPanel extends JPanel {
 				return;
 			}
 		} else {
-			// On a multi-click, a spareText3 target is opened first. The item dialog is used only
-			// when that target is missing and an ItemDialog is registered.
+			// On a multi-click, a spareText3 target is opened first. Otherwise the item is shown in
+			// the collection module when that module has a frame.
 			if (panel.item != null && panel.item.spareText3 != null) {
-				Launcher.open(panel.item.spareText3);
+				FileUtils2.openUrlInBrowser(panel.item.spareText3);
 				return;
 			}
-			ItemDialog dialog;
-			if (panel.item != null && (dialog = (ItemDialog) WindowRegistry.get(ItemDialog.class)) != null) {
+			CollectionFrame dialog;
+			if (panel.item != null && (dialog = (CollectionFrame) ModuleRegistry.getFrameObject(CollectionFrame.class)) != null) {
 				dialog.showItem(panel.item);
 			}
 		}

@@ -32,14 +32,14 @@ final class PrintAction implements ActionListener
 		ArrayList results = null;
 		ArrayList selected = null;
 
-		results = owner.inventory.getResults();
+		results = owner.inventory.getAllIds();
 		// Nothing is printed and an error is shown when there are no results.
 		if(results == null || results.isEmpty()) {
 			AppUtils.showErrorMessage((String) null, "Keine Objekte zum Drucken verfügbar.");
 			return;
 		}
 
-		selected = owner.inventory.getSelectedItems();
+		selected = owner.inventory.getSelectedIdList();
 		// The choice is offered only when a strict subset is selected; no selection, or selecting
 		// everything, prints all results.
 		if(!selected.isEmpty() && selected.size() != results.size()) {

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards adding an attachment to the static handler in SkontoPanel for its owner.
+ * Forwards adding an attachment to the static handler in EmailDialog for its owner.
  */
 final class AddAttachmentActionListener implements ActionListener {
     
-    private SkontoPanel owner;
+    private EmailDialog owner;
 
 
-	AddAttachmentActionListener(final SkontoPanel owner)
+	AddAttachmentActionListener(final EmailDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ final class AddAttachmentActionListener implements ActionListener {
     @Override
 	public final void actionPerformed(final ActionEvent e)
 	{
-		SkontoPanel.addAttachmentActionPerformed(this.owner, e);
+		EmailDialog.addFilesActionPerformed(this.owner, e);
 	}
 
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the article-image attach action to the static handler in SkontoPanel for its owner.
+ * Forwards the article-image attach action to the static handler in EmailDialog for its owner.
  */
 final class AttachArticleImagesActionListener implements ActionListener {
     
-    private SkontoPanel owner;
+    private EmailDialog owner;
 
 
-	AttachArticleImagesActionListener(final SkontoPanel owner)
+	AttachArticleImagesActionListener(final EmailDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ final class AttachArticleImagesActionListener implements ActionListener {
     @Override
 	public final void actionPerformed(final ActionEvent e)
 	{
-		SkontoPanel.attachArticleImagesActionPerformed(this.owner, e);
+		EmailDialog.attachImagesActionPerformed(this.owner, e);
 	}
 
 }

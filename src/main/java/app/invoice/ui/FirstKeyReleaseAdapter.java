@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to SkontoPanel.firstKeyReleased for the stored owner.
+ * Forwards key releases to SkontoPanel.firstKeyReleased of the stored owner.
  */
 final class FirstKeyReleaseAdapter extends KeyAdapter {
     
@@ -19,7 +19,7 @@ final class FirstKeyReleaseAdapter extends KeyAdapter {
 	
    	@Override
 	public final void keyReleased(final KeyEvent e) {
-		SkontoPanel.firstKeyReleased(this.owner, e);
+		this.owner.firstKeyReleased(e);
 	}
 
 }

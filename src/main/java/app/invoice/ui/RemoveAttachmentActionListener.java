@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards removal of an attachment to the static handler in SkontoPanel.
+ * Removes the selected attachment from the owning EmailDialog.
  */
 final class RemoveAttachmentActionListener implements ActionListener {
     
-    private SkontoPanel owner;
+    private EmailDialog owner;
 
 
-	RemoveAttachmentActionListener(final SkontoPanel owner)
+	RemoveAttachmentActionListener(final EmailDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ final class RemoveAttachmentActionListener implements ActionListener {
     @Override
 	public final void actionPerformed(final ActionEvent e)
 	{
-		SkontoPanel.removeAttachmentActionPerformed(this.owner, e);
+		((javax.swing.DefaultListModel) this.owner.attachmentList.getModel()).removeElement(this.owner.attachmentList.getSelectedValue());
 	}
 
 }

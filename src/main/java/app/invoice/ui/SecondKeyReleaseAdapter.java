@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to SkontoPanel.secondKeyReleased for the stored owner.
+ * Forwards key releases to SkontoPanel.secondKeyReleased of the stored owner.
  */
 final class SecondKeyReleaseAdapter extends KeyAdapter {
     
@@ -20,7 +20,7 @@ final class SecondKeyReleaseAdapter extends KeyAdapter {
     @Override
 	public final void keyReleased(final KeyEvent e)
 	{
-		SkontoPanel.secondKeyReleased(this.owner, e);
+		this.owner.secondKeyReleased(e);
 	}
 
 }

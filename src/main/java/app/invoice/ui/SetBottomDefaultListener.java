@@ -39,7 +39,7 @@ final class SetBottomDefaultListener implements ActionListener {
 		// document of this type.
 		ok = Dialogs.yesno("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"
 			+"Dokumente vom Typ "
-			+doc.getTypeName()
+			+Document.getTypeName(doc.type)
 			+" verwendet werden?"
 		);
 		

@@ -38,7 +38,7 @@ final class SetTopDefaultListener implements ActionListener {
 		// The user is always asked, even when no id is set.
 		ok = Dialogs.yesno("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"
 			+"Dokumente vom Typ "
-			+doc.getTypeName()
+			+Document.getTypeName(doc.type)
 			+" verwendet werden?"
 		);
 		

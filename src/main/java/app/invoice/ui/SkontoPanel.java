@@ -267,33 +267,14 @@ public class SkontoPanel extends TabPanel {
 		skontoInnerPanel.setBorder(BorderFactory.createEtchedBorder());
 		skontoDateLabel.setText("bis Datum");
 		skontoPercentLabel.setText("Prozent");
-		skontoPercentField.addKeyListener(new KeyAdapter() {
-			@Override
-			public void keyReleased(KeyEvent evt) {
-				// Each keystroke writes the parsed percent straight into the document and
-				// recalculates, so the totals follow the typing without saving.
-				final BigDecimal percent=NumberParser.parseAmount(skontoPercentField.getText(),2);
-				((Document)getData()).discountPercent=percent;
-				refreshTotals();
-			}
-		});
+		skontoPercentField.addKeyListener(new FirstKeyReleaseAdapter(this));
 		skontoDeductionLabel.setText("Nachlass");
 		skontoDeductionField.setEditable(false);
 		skontoDeductionField.setFont(new Font("Tahoma", Font.BOLD, 12));
 		skontoDeductionField.setHorizontalAlignment(SwingConstants.RIGHT);
 		skontoUsed.setText("Skonto wurde in Anspruch genommen");
 		skontoUsed.setFocusable(false);
-		skontoUsed.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent evt) {
-				// Enabling is updated first; clear() then copies every form field into the
-				// document, after which the totals are recalculated.
-				updateSkontoEnabled();
-				((Document)getData()).discountUsed=skontoUsed.isSelected();
-				clear();
-				refreshTotals();
-			}
-		});
+		skontoUsed.addActionListener(new SecondActionListener(this));
 		skontoTextButton.setIcon(new ImageIcon(getClass().getResource("/smp1/umbenennen.png")));
 		skontoTextButton.setText("Textbaustein bearbeiten");
 		skontoTextButton.setFocusable(false);
@@ -357,12 +338,7 @@ public class SkontoPanel extends TabPanel {
 		
 		skontoGranted.setText("Skonto gewähren");
 		skontoGranted.setFocusable(false);
-		skontoGranted.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent evt) {
-				updateSkontoEnabled();
-			}
-		});
+		skontoGranted.addActionListener(new ThirdActionListener(this));
 		final GroupLayout gl_L_contentContainer = new GroupLayout(skontoTitledPanel.getContentContainer());
 		skontoTitledPanel.getContentContainer().setLayout(gl_L_contentContainer);
 		gl_L_contentContainer.setHorizontalGroup(
@@ -389,13 +365,7 @@ public class SkontoPanel extends TabPanel {
 		paymentMethodLabel.setText("Zahlungsart");
 		paymentMethodBox.setMaximumRowCount(16);
 		dueInLabel.setText("fällig in");
-		dueDaysField.addKeyListener(new KeyAdapter() {
-			@Override
-			public void keyReleased(KeyEvent evt) {
-				// The due date is recomputed on every key release in the days field.
-				calculateDueDate();
-			}
-		});
+		dueDaysField.addKeyListener(new SecondKeyReleaseAdapter(this));
 		daysLabel.setText("Tagen");
 		dueCalcLabel.setText("Berechnung des Fälligkeitsdatums");
 		defaultTermButton.setIcon(new ImageIcon(getClass().getResource("/smp1/umbenennen.png")));
@@ -405,7 +375,7 @@ public class SkontoPanel extends TabPanel {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				final int oldDays=InvoiceConfig.getDueDays();
-				final String input=Dialogs.showInput("Nach wieviel Tagen sollen Rechnungen standardmäßig fällig sein?",String.valueOf(oldDays));
+				final String input=Dialogs.promptInput("Nach wieviel Tagen sollen Rechnungen standardmäßig fällig sein?",String.valueOf(oldDays));
 				int days;
 				// A new default is saved only if the input is non-null, parses to zero or more and
 				// differs from the old value; it affects new invoices, not this one.
@@ -628,16 +598,7 @@ public class SkontoPanel extends TabPanel {
 		paidAmountLabel.setText("bisher bezahlt");
 		totalsPanel.add(paidAmountLabel);
 		paidAmountField.setHorizontalAlignment(SwingConstants.RIGHT);
-		paidAmountField.addKeyListener(new KeyAdapter() {
-			@Override
-			public void keyReleased(KeyEvent evt) {
-				// The paid amount is written to the document on every key release so the open
-				// amount can be refreshed at once.
-				final BigDecimal amount=NumberFormats.toBigDecimal(paidAmountField.getText(),2,false);
-				((Document)getData()).paidAmount=amount;
-				refreshTotals();
-			}
-		});
+		paidAmountField.addKeyListener(new ThirdKeyReleaseAdapter(this));
 		totalsPanel.add(paidAmountField);
 		paymentDateLabel.setText("Zahlungsdatum");
 		totalsPanel.add(paymentDateLabel);
@@ -801,5 +762,39 @@ public class SkontoPanel extends TabPanel {
 
 			dueDateField.setDate(doc.dueDate);
 		}
+	}
+
+	final void firstKeyReleased(KeyEvent evt) {
+		// Each keystroke writes the parsed percent straight into the document and
+		// recalculates, so the totals follow the typing without saving.
+		final BigDecimal percent=NumberParser.parseAmount(skontoPercentField.getText(),2);
+		((Document)getData()).discountPercent=percent;
+		refreshTotals();
+	}
+
+	final void secondKeyReleased(KeyEvent evt) {
+		// The due date is recomputed on every key release in the days field.
+		calculateDueDate();
+	}
+
+	final void thirdKeyReleased(KeyEvent evt) {
+		// The paid amount is written to the document on every key release so the open
+		// amount can be refreshed at once.
+		final BigDecimal amount=NumberFormats.toBigDecimal(paidAmountField.getText(),2,false);
+		((Document)getData()).paidAmount=amount;
+		refreshTotals();
+	}
+
+	final void secondActionPerformed(ActionEvent evt) {
+		// Enabling is updated first; clear() then copies every form field into the
+		// document, after which the totals are recalculated.
+		updateSkontoEnabled();
+		((Document)getData()).discountUsed=skontoUsed.isSelected();
+		clear();
+		refreshTotals();
+	}
+
+	final void thirdActionPerformed(ActionEvent evt) {
+		updateSkontoEnabled();
 	}
 }

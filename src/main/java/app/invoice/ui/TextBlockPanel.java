@@ -42,12 +42,12 @@ public class TextBlockPanel extends TabPanel {
 		
 		// The top and bottom areas are read-only here; their text only changes through the popup
 		// built by TextBlock.createPopupMenu.
-		this.topTextArea.setText(doc.getTopText());
-		this.bottomTextArea.setText(doc.getBottomText());
+		this.topTextArea.setText(doc.getHeaderText());
+		this.bottomTextArea.setText(doc.getFooterText());
 		
 		// Only the free text is read straight from a public field, and it is the one area that
 		// clear() writes back.
-		this.freeTextArea.setText(doc.freeText);
+		this.freeTextArea.setText(doc.customText);
 		
 		this.refreshSalutation();
 	}
@@ -64,7 +64,7 @@ public class TextBlockPanel extends TabPanel {
 		
 		// Any edits made in the free text area are lost unless this runs before the document is
 		// saved.
-		doc.freeText = this.freeTextArea.getText();
+		doc.customText = this.freeTextArea.getText();
 	}
 	
 	

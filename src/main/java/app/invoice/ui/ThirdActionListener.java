@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to SkontoPanel.thirdActionPerformed for the stored owner panel.
+ * Forwards action events to SkontoPanel.thirdActionPerformed of the stored owner panel.
  */
 final class ThirdActionListener implements java.awt.event.ActionListener {
     
@@ -20,7 +20,7 @@ final class ThirdActionListener implements java.awt.event.ActionListener {
     @Override
 	public final void actionPerformed(final ActionEvent e)
 	{
-		SkontoPanel.thirdActionPerformed(this.owner, e);
+		this.owner.thirdActionPerformed(e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to SkontoPanel.thirdKeyReleased for the stored owner.
+ * Forwards key releases to SkontoPanel.thirdKeyReleased of the stored owner.
  */
 final class ThirdKeyReleaseAdapter extends KeyAdapter {
     
@@ -20,7 +20,7 @@ final class ThirdKeyReleaseAdapter extends KeyAdapter {
     @Override
 	public final void keyReleased(final KeyEvent e)
 	{
-		SkontoPanel.thirdKeyReleased(this.owner, e);
+		this.owner.thirdKeyReleased(e);
 	}
 
 }

@@ -49,9 +49,8 @@ import app.locking.GroupSubgroup;
 import app.locking.Key;
 import app.locking.KeyCylinder;
 import app.locking.KeyType;
-import app.printing.ui.TablePrinter;
+import app.contacts.AppUtils;
 import app.ui.InfoPopup;
-import core.Navigator;
 import app.model.ComboItem;
 
 /**
@@ -173,18 +172,18 @@ public class CylinderPanel extends TabPage {
 		QueryBuilder query = new QueryBuilder();
 
 		QueryBuilder nameQuery = new QueryBuilder();
-		nameQuery.addCondition("BEZEICHNUNG", searchField.getText());
-		nameQuery.addCondition("ZUSATZBEZEICHNUNG", searchField.getText());
+		nameQuery.addWordsContainingAll("BEZEICHNUNG", searchField.getText());
+		nameQuery.addWordsContainingAll("ZUSATZBEZEICHNUNG", searchField.getText());
 		nameQuery.setConjunction("OR");
 
-		query.addGroup(nameQuery.selectAll(), true);
+		query.addCondition(nameQuery.getConditionText(), true);
 
 		// the filter is optional
 		Object selLvs = lockSystemFilter.getSelectedItem();
 		if (selLvs instanceof LockingSystem) {
 			query.addComparison("ID_SCHLIESSANLAGE", "=", ((LockingSystem) selLvs).id);
 		}
-		this.cylinderModel.setWhereClause(query.selectAll());
+		this.cylinderModel.setWhereClause(query.getConditionText());
 		this.cylinderModel.load();
 	}
 
@@ -561,7 +560,7 @@ public class CylinderPanel extends TabPage {
 					relation.cylinderId = this.cylinder.id;
 					relation.keyId = key.rowId;
 					if (!wasAssigned && selected) {
-						relation.insert();
+						relation.save();
 					}
 					if (wasAssigned && !selected) {
 						relation.delete();
@@ -663,7 +662,7 @@ public class CylinderPanel extends TabPage {
 					relation.lockGroupId = group.rowId;
 					relation.cylinderId = this.cylinder.id;
 					if (!wasAssigned && selected) {
-						relation.insert();
+						relation.save();
 					}
 					if (wasAssigned && !selected) {
 						relation.delete();
@@ -776,14 +775,14 @@ public class CylinderPanel extends TabPage {
 		this.cylinderModel.getSelectedIds();
 		// The list is refreshed only when deleteSelected reports success; the form is cleared in
 		// either case.
-		if (this.cylinderModel.deleteSelected()) {
+		if (this.cylinderModel.deleteSelected(this)) {
 			this.refreshList();
 		}
 		this.fillForm((Cylinder) null);
 	}
 
 	void printList(ActionEvent event) {
-		TablePrinter.print(this.cylinderModel);
+		AppUtils.printTable(getTitle(), this.cylinderTable);
 	}
 
 	/**

@@ -48,10 +48,9 @@ import app.locking.Key;
 import app.locking.KeyDoor;
 import app.locking.KeyType;
 import app.locking.LockingSystem;
-import app.reports.print.TablePrinter;
+import app.contacts.AppUtils;
 import app.ui.MainFrame;
 import app.ui.InfoPopup;
-import base.WindowManager;
 import app.model.ComboItem;
 
 /**
@@ -461,13 +460,13 @@ public class DoorPanel extends TabPage {
         QueryBuilder query = new QueryBuilder ();
         QueryBuilder IlikeNameSearchQuery;
         
-        (IlikeNameSearchQuery = new QueryBuilder ()).addLikeCondition ( "T.BEZEICHNUNG", this.searchField.getText() );
-        IlikeNameSearchQuery.addLikeCondition ( "RAUM_BEZEICHNUNG", this.searchField.getText() );
+        (IlikeNameSearchQuery = new QueryBuilder ()).addWordsContainingAll ( "T.BEZEICHNUNG", this.searchField.getText() );
+        IlikeNameSearchQuery.addWordsContainingAll ( "RAUM_BEZEICHNUNG", this.searchField.getText() );
         IlikeNameSearchQuery.setConjunction ( "OR" );
         
         // The OR group goes in as one clause, so the building condition added next is applied to
         // the whole group rather than to just one of its terms.
-        query.addClause ( IlikeNameSearchQuery.selectAll(), true );
+        query.addCondition ( IlikeNameSearchQuery.getConditionText(), true );
         
         Object selectedBuilding;
         
@@ -475,10 +474,10 @@ public class DoorPanel extends TabPage {
         // leaves the list unfiltered.
         if ( ( selectedBuilding = this.buildingSearchCombo.getSelectedItem() ) instanceof Building ) {
             
-            query.addCondition ( "ID_GEBAEUDE", "=", ( ( Building ) selectedBuilding ).rowId );
+            query.addComparison ( "ID_GEBAEUDE", "=", ( ( Building ) selectedBuilding ).rowId );
         }
         
-        this.doorTableController.setWhereClause ( query.selectAll() );
+        this.doorTableController.setWhereClause ( query.getConditionText() );
         this.doorTableController.load();
         // The related lists are refreshed here, after the door list has been reloaded.
         this.refreshRelatedLists();
@@ -811,7 +810,7 @@ public class DoorPanel extends TabPage {
     static void onDelete ( DoorPanel panel, ActionEvent event ) {
         panel.doorTableController.getSelectedIds();
 
-        if ( panel.doorTableController.deleteSelected() ) {
+        if ( panel.doorTableController.deleteSelected( panel ) ) {
             panel.searchDoors();
         }
 
@@ -819,7 +818,7 @@ public class DoorPanel extends TabPage {
     }
 
     static void onPrint ( DoorPanel panel, ActionEvent event ) {
-        TablePrinter.print ( panel.doorTableController );
+        AppUtils.printTable ( panel.getTitle(), panel.doorTable );
     }
 
     static void onLockSystemFilterChanged ( DoorPanel panel, ActionEvent event ) {
@@ -838,7 +837,7 @@ public class DoorPanel extends TabPage {
                 && ( cylinder = Cylinder.findById ( panel.selectedDoor.cylinderId ) ) != null && cylinder.id > 0 && cylinder.lockSystemId > 0
                 && ( lockingSystem = LockingSystem.findById ( cylinder.lockSystemId ) ) != null && lockingSystem.id > 0 ) {
             LockSystemPanel lockingSystemPanel;
-            ( lockingSystemPanel = ( LockSystemPanel ) panel.showPage( LockSystemPanel.class, true ) ).selectLockingSystem ( lockingSystem.id );
+            ( lockingSystemPanel = ( LockSystemPanel ) panel.showPage( LockSystemPanel.class, true ) ).selectLockSystem ( lockingSystem.id );
         }
     }
 
@@ -928,7 +927,7 @@ public class DoorPanel extends TabPage {
                     link.keyId = key.rowId;
 
                     if ( !wasAssigned && isAssigned ) {
-                        link.insert();
+                        link.save();
                     }
 
                     if ( wasAssigned && !isAssigned ) {

@@ -30,7 +30,6 @@ import app.report.doc.ReportDocument;
 import app.model.ComboItem;
 import app.model.UserAccount;
 
-import frames.FrameRegistry;
 import app.ui.InfoPopup;
 
 import java.awt.BorderLayout;
@@ -246,7 +245,7 @@ public class KeyIssuePanel extends TabPage {
 	 */
 	final void search() {
 		QueryBuilder QB = new QueryBuilder();
-		QB.addTextFilter("BEZEICHNUNG, ZUSATZBEZEICHNUNG", this.searchField.getText());
+		QB.addAnyWordMatch("BEZEICHNUNG, ZUSATZBEZEICHNUNG", this.searchField.getText());
 		// Schlüsselart
 		Object obj = this.keyTypeCombo.getSelectedItem();
 		if(obj instanceof KeyType) {
@@ -329,7 +328,7 @@ public class KeyIssuePanel extends TabPage {
 	void protocolButtonActionPerformed(ActionEvent event) {
 		if(this.selectedKey.rowId > 0) {
 			KeyManagerFrame2 frame = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
-			ProtocolPanel page = (ProtocolPanel) frame.openPanel(ProtocolPanel.class);
+			ProtocolPanel page = (ProtocolPanel) frame.getPanel(ProtocolPanel.class);
 			page.filterByKey(this.selectedKey);
 			return;
 		}
@@ -460,7 +459,7 @@ public class KeyIssuePanel extends TabPage {
 		}
 		// The owner is read from the picker again when the holder name is looked up further down.
 		// Both reads must return the same id.
-		loan.contactId = this.ownerPicker.getSelectedId();
+		loan.contactId = this.ownerPicker.getContactId();
 		if(loan.contactId <= 0) {
 			Dialogs.showError("Es wurde kein neuer Schlüsselbesitzer angegeben.");
 			return null;
@@ -513,7 +512,7 @@ public class KeyIssuePanel extends TabPage {
 			entry.employeeId = this.selectedHolder.id;
 		}
 		entry.keyName = this.selectedKey.name;
-		ContactName holder = ContactName.findById(this.ownerPicker.getSelectedId());
+		ContactName holder = ContactName.findById(this.ownerPicker.getContactId());
 		if(holder != null && holder.rowId > 0) {
 			entry.contactName = holder.name;
 		}
@@ -575,7 +574,7 @@ public class KeyIssuePanel extends TabPage {
 	 * with a message if no owner is chosen or nothing is found.
 	 */
 	void collectiveReceiptButtonActionPerformed(ActionEvent event) {
-		int ownerId = this.ownerPicker.getSelectedId();
+		int ownerId = this.ownerPicker.getContactId();
 		if(ownerId <= 0) {
 			AppUtils.showMessage((String) null, "Es ist kein Kontakt als neuer Besitzer ausgewählt");
 			return;

@@ -45,7 +45,6 @@ import Tools.widget.Dialogs;
 import Control.data.Settings;
 import app.ui.MainFrame;
 import app.ui.InfoPopup;
-import gui.WindowManager;
 import app.model.ComboItem;
 import app.contacts.AppUtils;
 import app.locking.Key;
@@ -57,7 +56,7 @@ import app.locking.KeyStorage;
 import app.locking.GroupSubgroup;
 import app.locking.CabinetContent;
 import app.locking.Door;
-import app.keys.locking.DoorCategory;
+import app.locking.Building;
 import app.locking.KeyDoor;
 import app.locking.Cylinder;
 import app.locking.KeyCylinder;
@@ -963,8 +962,8 @@ public class KeyManagerPanel extends TabPage {
         // between would leave it on.
         MainFrame.setBusyOn(this, true);
         QueryBuilder query;
-        (query = new QueryBuilder()).addTextSearch("S.BEZEICHNUNG", panel.nameSearchField.getText(), "AND", " ");
-        query.addTextSearch("ZUSATZBEZEICHNUNG", panel.extraNameSearchField.getText(), "AND", " ");
+        (query = new QueryBuilder()).addWordsContaining("S.BEZEICHNUNG", panel.nameSearchField.getText(), "AND", " ");
+        query.addWordsContaining("ZUSATZBEZEICHNUNG", panel.extraNameSearchField.getText(), "AND", " ");
         Object selectedItem;
         if ((selectedItem = panel.keyTypeSearchCombo.getSelectedItem()) instanceof KeyType) {
             query.addComparison("SCHLUESSELTYP", "=", ((KeyType) selectedItem).typeCode);
@@ -1294,9 +1293,8 @@ public class KeyManagerPanel extends TabPage {
                     }
                     selection.put(door, found);
                 }
-                // Door categories are passed to the dialog, presumably for grouping, while lock
-                // systems play that role for cylinders and groups.
-                ArrayList categories = DoorCategory.findAll();
+                // The buildings group the doors, as lock systems do for cylinders and groups.
+                ArrayList categories = Building.findAll();
                 new SelectionDialog("Dieser Schlüssel schließt folgende Türen", selection, true, categories);
                 ArrayList links = KeyDoor.listByKey(panel.key.rowId);
                 for (Door door : (ArrayList<Door>) doors) {
@@ -1606,7 +1604,7 @@ public class KeyManagerPanel extends TabPage {
     }
 
     static void printKeys(KeyManagerPanel panel, ActionEvent event) {
-        AppUtils.print(panel.keySearch);
+        AppUtils.printTable(panel.getTitle(), panel.keyTable);
     }
 
     static void showKeyLog(KeyManagerPanel panel, ActionEvent event) {

@@ -345,7 +345,7 @@ public final class LockPlanPanel extends TabPage {
         int k = 0;
         for (Key akey : keys) {
             int d = 0;
-            columnNames[k + fixedColumns] = "<html>" + akey.keyType.getHtmlPrefix()
+            columnNames[k + fixedColumns] = "<html>" + akey.keyType.prefix()
                     + akey.toString() + "<br>"
                     + "Anz: " + Integer.toString(akey.totalCount)
                     + "</html>";

@@ -31,7 +31,6 @@ import app.locking.ProtocolEntry;
 import app.model.ComboItem;
 
 import Tools.widget.Dialogs;
-import desktop.WindowManager;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -632,7 +631,7 @@ public class ProtocolPanel extends TabPage {
 			tueren.add(tuer.id);
 		}
 		QueryBuilder qb = new QueryBuilder("SV_SCHLUESSEL s, SV_V_SCHLUESSEL_TUER t");
-		qb.addRaw("t.ID_SCHLUESSEL = s.ID", false);
+		qb.addCondition("t.ID_SCHLUESSEL = s.ID", false);
 		qb.addInList("t.ID_TUER", tueren, false);
 		return qb.buildSelect("s.ID");
 	}
@@ -750,7 +749,7 @@ public class ProtocolPanel extends TabPage {
 		if (handovers != null && handovers.size() > 0) {
 			handover = (KeyDeadline) handovers.get(0);
 		}
-		returnPage.showHandover(handover);
+		returnPage.showLending(handover);
 	}
 
 	/**

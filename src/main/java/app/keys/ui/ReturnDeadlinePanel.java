@@ -340,10 +340,10 @@ public final class ReturnDeadlinePanel extends TabPage {
                                 Calendar tmp = Calendar.getInstance();
                                 tmp.setTime(date);
                                 doc.fillRowFields("AusgabeDatum", AppUtils.formatDate(tmp));
-                                doc.fillRowFields("AusgabeZeit", CalendarPicker.formatWeekday(tmp));
+                                doc.fillRowFields("AusgabeZeit", AppUtils.formatTime(tmp));
                             }
                         } else {
-                            // A missing date prints as "-"; the weekday field is left empty in
+                            // A missing date prints as "-"; the time field is left empty in
                             // that case.
                             doc.fillRowFields("AusgabeDatum", "-");
                         }
@@ -356,7 +356,7 @@ public final class ReturnDeadlinePanel extends TabPage {
                                 Calendar tmp = Calendar.getInstance();
                                 tmp.setTime(date);
                                 doc.fillRowFields("RueckgabeDatum", AppUtils.formatDate(tmp));
-                                doc.fillRowFields("RueckgabeZeit", CalendarPicker.formatWeekday(tmp));
+                                doc.fillRowFields("RueckgabeZeit", AppUtils.formatTime(tmp));
                             }
                         } else {
                             doc.fillRowFields("RueckgabeDatum", "-");

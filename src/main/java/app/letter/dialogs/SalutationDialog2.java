@@ -1,12 +1,12 @@
 package app.letter.dialogs;
 
 import Tools.dialogs.ChoiceDialog;
-import Tools.dialogs.EditorDialog;
-import Tools.date.DateUtil;
-import Tools.fields.CustomFields;
-import Tools.gui.Messages;
-import Tools.organizer.notes.Note;
-import Tools.organizer.notes.NoteEditor;
+import Tools.dialogs.FormDialog;
+import Tools.calendarui.CalendarPicker;
+import Tools.collector.VariableStore;
+import Tools.widget.Dialogs;
+import Tools.appointments.Appointment;
+import Tools.appointments.AppointmentDialog;
 import Tools.util.TextUtil;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import javax.swing.DefaultListModel;
 
-import common.ListItem;
+import app.model.ComboItem;
 import app.ui.MainFrame;
 import app.contact.Address;
 import app.contact.BankAccount;
@@ -23,7 +23,7 @@ import app.contact.Company;
 import app.contact.Contact;
 import app.contact.ContactGroup;
 import app.contact.Person;
-import app.data.access.DataAccess;
+import app.contacts.AppUtils;
 import odt.template.OdtTemplate;
 import Control.data.Settings;
 
@@ -381,7 +381,7 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 	{//GEN-HEADEREND:event_createSeriesLetterButtonActionPerformed
 		if (recipientsModel != null && !recipientsModel.isEmpty())
 		{
-			MainFrame.setWaitCursor(this, true);
+			MainFrame.setBusyOn(this, true);
 			// beginDocument must come before the first record and endDocument after the last; each
 			// fillFields call opens one record between them.
 			letterWriter.beginDocument();
@@ -394,17 +394,17 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 
 			letterWriter.endDocument();
 			letterWriter.createDocument("Serienbrief");
-			MainFrame.setWaitCursor(this, false);
+			MainFrame.setBusyOn(this, false);
 
 			// The note is only kept if the user confirms both this question and the note editor.
-			if (Messages.askYesNo("Soll bei den Empfängern dieses Serienbriefes eine Notiz dazu gespeichert werden?"))
+			if (Dialogs.askYesNo("Soll bei den Empfängern dieses Serienbriefes eine Notiz dazu gespeichert werden?"))
 			{
-				final Note note = new Note();
-				note.title = "Serienbrief";
+				final Appointment note = new Appointment();
+				note.text = "Serienbrief";
 				final Calendar date = Calendar.getInstance();
 				// The note carries today's date with the time part removed.
-				DateUtil.truncateTime(date);
-				note.date = date;
+				CalendarPicker.normalize(date);
+				note.begin = date;
 				// The note is saved before the recipient links are added to it.
 				note.save();
 
@@ -417,13 +417,13 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 				}
 
 				// Notiz wieder löschen, falls der Editor nicht bestätigt wurde
-				if (!EditorDialog.show(new NoteEditor(note, 1))) note.delete();
+				if (!FormDialog.showForm(new AppointmentDialog(note, 1))) note.delete();
 			}
 			// After a letter is created the dialog closes whether or not a note was stored.
 			setVisible(false);
 			return;
 		}
-		Messages.showMessage("Noch kein(e) Empfänger ausgewählt.");
+		Dialogs.showInfo("Noch kein(e) Empfänger ausgewählt.");
 	}//GEN-LAST:event_createSeriesLetterButtonActionPerformed
 
 	/**
@@ -442,7 +442,7 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 		int personId = 0;
 		for (String field : (ArrayList<String>) letterWriter.getFieldNames())
 		{
-			final String fieldName = TextUtil.normalizeFieldName(field);
+			final String fieldName = TextUtil.stripTags(field).trim();
 			System.out.println(field);
 			System.out.println(fieldName);
 			if (fieldName.equalsIgnoreCase("Nr.")) {
@@ -450,9 +450,9 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 			} else if (fieldName.equalsIgnoreCase("Briefanschrift")) {
 				// The id returned with the letter address is remembered as the contact person for
 				// the later name and salutation fields.
-				final ListItem letterAddress = contact.getLetterAddress(personId, 0);
-				personId = letterAddress.id;
-				letterWriter.setField(field, letterAddress.text);
+				final ComboItem letterAddress = contact.buildAddress(personId, 0);
+				personId = letterAddress.itemId;
+				letterWriter.setField(field, letterAddress.label);
 			} else if (fieldName.equalsIgnoreCase("VollerName")) {
 				final TextUtil fullName = new TextUtil();
 				if (contact.isCompany()) {
@@ -460,10 +460,10 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 					if ((company = contact.getCompany()) != null) {
 						// For companies the full name is the company name, followed by the contact
 						// person's display name when one was chosen.
-						fullName.append(null, company.name, "\n");
+						fullName.appendIfNotEmpty(null, company.name, "\n");
 						final Person person;
-						if (personId > 0 && (person = Person.getById(personId)) != null) {
-							fullName.append(null, person.getDisplayName(), "\n");
+						if (personId > 0 && (person = Person.findById(personId)) != null) {
+							fullName.appendIfNotEmpty(null, person.getFullName(), "\n");
 						}
 					}
 				} else {
@@ -472,11 +472,11 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 						String salutation;
 						// "Herr" becomes "Herrn" for the address line; other salutations are used
 						// unchanged.
-						if ((salutation = Person.getSalutation(person.gender)).equals("Herr")) {
+						if ((salutation = Person.salutationName(person.salutation)).equals("Herr")) {
 							salutation = salutation + "n";
 						}
-						fullName.append(null, salutation, "\n");
-						fullName.append(null, person.getFullName(), "\n");
+						fullName.appendIfNotEmpty(null, salutation, "\n");
+						fullName.appendIfNotEmpty(null, person.getFullName(), "\n");
 					}
 				}
 				letterWriter.setField(field, fullName.toString());
@@ -493,11 +493,11 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 				else letterWriter.setField(field, address.street);
 			} else if (fieldName.equalsIgnoreCase("PLZ")) {
 				if (address == null) letterWriter.setField(field, (String) null);
-				else letterWriter.setField(field, address.zip);
+				else letterWriter.setField(field, address.postalCode);
 			} else if (fieldName.equalsIgnoreCase("Name")) {
-				letterWriter.setField(field, contact.getName(false, false));
+				letterWriter.setField(field, contact.describe(false, false));
 			} else if (fieldName.equalsIgnoreCase("Bemerkungen")) {
-				letterWriter.setField(field, contact.notes);
+				letterWriter.setField(field, contact.remarks);
 			} else if (fieldName.equalsIgnoreCase("Telefon")) {
 				letterWriter.setField(field, contact.getPhone());
 			} else if (fieldName.equalsIgnoreCase("Briefanrede")) {
@@ -514,15 +514,15 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 					if (contact.isPerson()) {
 						person = contact.getPerson();
 					} else {
-						person = Person.getById(personId);
+						person = Person.findById(personId);
 					}
 					if (person != null) {
 						final String text;
 						// Gender 1 uses the male text and 2 the female text; every other value
 						// uses the unknown-gender text.
-						if (person.gender == 1) {
+						if (person.salutation == 1) {
 							text = maleSalutationField.getText();
-						} else if (person.gender == 2) {
+						} else if (person.salutation == 2) {
 							text = femaleSalutationField.getText();
 						} else {
 							text = unknownSalutationField.getText();
@@ -534,30 +534,30 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 								.replace("<<TITEL>>", person.title)
 								.replace("<<NAME>>", person.lastName)
 								.replace("<<VORNAME>>", person.firstName)
-								.replace("<<ANREDE>>", Person.getSalutation(person.gender));
+								.replace("<<ANREDE>>", Person.salutationName(person.salutation));
 					}
 				}
 				letterWriter.setField(field, salutation);
 			} else if (fieldName.equalsIgnoreCase("Absender")) {
 				// The sender fields are set under fixed names, not under the template's original
 				// spelling.
-				letterWriter.setField("Absender", DataAccess.getSenderAddress());
+				letterWriter.setField("Absender", AppUtils.getAddress());
 			} else if (fieldName.equalsIgnoreCase("AbsenderKlein")) {
-				letterWriter.setField("AbsenderKlein", DataAccess.getSenderAddressShort());
+				letterWriter.setField("AbsenderKlein", AppUtils.getNameAndAddressOneLine());
 			} else if (fieldName.equalsIgnoreCase("AbsenderKontakt")) {
-				letterWriter.setField("AbsenderKontakt", DataAccess.getSenderContact());
+				letterWriter.setField("AbsenderKontakt", AppUtils.getContact());
 			} else {
-				final String value = CustomFields.getValue("Kontakte", contact.itemId, fieldName);
+				final String value = VariableStore.findValue("Kontakte", contact.itemId, fieldName);
 				letterWriter.setField(field, value);
 			}
 			// These fixed fields are written for every record regardless of which field name is
 			// being handled.
-			letterWriter.setField("Datum", DataAccess.formatDate(Calendar.getInstance()));
+			letterWriter.setField("Datum", AppUtils.formatDate(Calendar.getInstance()));
 			letterWriter.setField("KNr", contact.number);
 			try {
 				// Only the contact's first bank account is used. If there is none, the failed
 				// lookup ends in the catch below and the bank fields stay unset for this record.
-				final BankAccount account = (BankAccount) BankAccount.getForContact(contact.itemId).get(0);
+				final BankAccount account = (BankAccount) BankAccount.findByContactId(contact.itemId).get(0);
 				letterWriter.setField("Konto", account.accountNumber);
 				letterWriter.setField("BLZ", account.bankCode);
 				letterWriter.setField("Bank", account.bankName);
@@ -584,13 +584,13 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 		// while this dialog exists.
 		if (allContacts == null)
 		{
-			MainFrame.setWaitCursor(this, true);
-			allContacts = DataAccess.getAllContacts();
+			MainFrame.setBusyOn(this, true);
+			allContacts = AppUtils.getAllContactsByNr();
 		}
-		final Object selected = new ChoiceDialog("Empfänger auswählen", allContacts).select();
+		final Object selected = new ChoiceDialog("Empfänger auswählen", allContacts).getSelection();
 		if (selected instanceof Contact) addRecipient((Contact) selected);
 		// The wait cursor is reset even when the choice is cancelled.
-		MainFrame.setWaitCursor(this, false);
+		MainFrame.setBusyOn(this, false);
 	}//GEN-LAST:event_addSingleRecipientButtonActionPerformed
 
 	/**
@@ -599,14 +599,14 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 	@SuppressWarnings("unchecked")
 	private void addAllContactsButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_addAllContactsButtonActionPerformed
 	{//GEN-HEADEREND:event_addAllContactsButtonActionPerformed
-		MainFrame.setWaitCursor(this, true);
-		final ArrayList contacts = DataAccess.getAllContacts();
+		MainFrame.setBusyOn(this, true);
+		final ArrayList contacts = AppUtils.getAllContactsByNr();
 		if (contacts != null)
 		{
 			// addRecipient skips contacts already listed, so pressing this button again adds
 			// nothing twice.
 			for (Contact contact : (ArrayList<Contact>) contacts) addRecipient(contact);
-			MainFrame.setWaitCursor(this, false);
+			MainFrame.setBusyOn(this, false);
 		}
 	}//GEN-LAST:event_addAllContactsButtonActionPerformed
 
@@ -627,7 +627,7 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 	private void okButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_okButtonActionPerformed
 	{//GEN-HEADEREND:event_okButtonActionPerformed
 		// Inhalte der Textfelder für weitere Serienbriefe speichern
-		if (Messages.confirm("Sollen diese Anreden zukünftig als Standardanreden verwendet werden?"))
+		if (Dialogs.confirm("Sollen diese Anreden zukünftig als Standardanreden verwendet werden?"))
 		{
 			Settings.setUserString("SERIENBRIEF_ANREDE_GRUPPE", groupSalutationField.getText());
 			Settings.setUserString("SERIENBRIEF_ANREDE_MAENNLICH", maleSalutationField.getText());
@@ -639,21 +639,21 @@ public final class SalutationDialog2 extends javax.swing.JDialog
 
 	private void addGroupContactsButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_addGroupContactsButtonActionPerformed
 	{//GEN-HEADEREND:event_addGroupContactsButtonActionPerformed
-		MainFrame.setWaitCursor(this, true);
+		MainFrame.setBusyOn(this, true);
 		final Object selectedItem = groupComboBox.getSelectedItem();
-		// Only a ListItem selection names a group; anything else adds nothing.
-		if (selectedItem instanceof ListItem)
+		// Only a ComboItem selection names a group; anything else adds nothing.
+		if (selectedItem instanceof ComboItem)
 		{
-			final ListItem group = (ListItem) selectedItem;
-			final ArrayList contactIds = ContactGroup.getContactIds(group.id);
+			final ComboItem group = (ComboItem) selectedItem;
+			final ArrayList contactIds = ContactGroup.getContactIds(group.itemId);
 			for (Iterator iterator = contactIds.iterator(); iterator.hasNext();)
 			{
 				final Integer contactId = (Integer) iterator.next();
 				// Contacts that cannot be loaded come back to addRecipient, which ignores null.
-				addRecipient(DataAccess.getContact(contactId.intValue()));
+				addRecipient(AppUtils.findContactById(contactId.intValue()));
 			}
 		}
-		MainFrame.setWaitCursor(this, false);
+		MainFrame.setBusyOn(this, false);
 	}//GEN-LAST:event_addGroupContactsButtonActionPerformed
 	// Variables declaration//GEN-BEGIN:variables
 	private javax.swing.JButton addAllContactsButton;

@@ -33,6 +33,8 @@ import app.mailing.MailAddress;
 import app.mailing.MailingList;
 import app.mail.MailTransport;
 import app.mail.MailSender;
+import app.callback.ResultCallback;
+import app.dates.model.Invitation;
 import app.ui.ModuleFrame;
 
 /**
@@ -41,7 +43,7 @@ import app.ui.ModuleFrame;
  * at startup.
  */
 @SuppressWarnings("serial")
-public class MailClient extends ModuleFrame {
+public class MailClient extends ModuleFrame implements ResultCallback {
 
 	private JButton editButton;
 	private JButton fetchButton;
@@ -270,8 +272,8 @@ public class MailClient extends ModuleFrame {
 
 	@Override
 	protected final void initContent() {
-		// Mailing lists are loaded before the accounts, so the sender list rebuilt in
-		// reloadAccounts starts from loaded data.
+		// Temporary (unnamed) recipient lists that no mail refers to any more are removed before
+		// the accounts are loaded.
 		MailingList.deleteUnused();
 		reloadAccounts();
 	}
@@ -281,6 +283,27 @@ public class MailClient extends ModuleFrame {
 
 	@Override
 	public final void setWriteAccess(boolean writeAccess) {}
+
+	/**
+	 * Messages sent to the mail module through ModuleRegistry.sendMessage: "invitation" (an
+	 * appointment invitation) starts a new mail with its subject and text.
+	 */
+	@Override
+	public final void onResult(String key, Object value) {
+		if ("invitation".equals(key) && value instanceof Invitation) {
+			Invitation invitation = (Invitation) value;
+			composePanel.resetMail();
+			composePanel.setSubjectAndBody(invitation.subject, invitation.text);
+			tabbedPane.setSelectedComponent(composeTab);
+		}
+	}
+
+	/**
+	 * The mail module reports no results to other modules, so a registered listener is not kept.
+	 */
+	@Override
+	public final void onSelected(ResultCallback source) {
+	}
 
 	public final void reloadAccounts() {
 		// The account menu is rebuilt from scratch with the current schema version. Call this
