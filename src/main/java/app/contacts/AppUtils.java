@@ -2139,6 +2139,356 @@ public class AppUtils {
         }
     }
 
+    // ------------------------------------------------------------------ sales files (ebay / amazon)
+
+    /**
+     * Reads an ebay sales record file (Verkaufsprotokolle, ';' or ',') or an amazon order report
+     * (tab separated) into one InvoiceItem per order: further rows with the same record number /
+     * order id become its sub items. With skipDuplicates orders whose number is already stored as
+     * a document's sign are left out. Null when the file can't be read or holds no order.
+     */
+    public static ArrayList importSalesFile(File file, boolean skipDuplicates) {
+        if (file == null || !file.isFile()) {
+            showErrorMessage("Import", "Datei nicht gefunden:\n" + file);
+            return null;
+        }
+        String encoding = isUtf8(file) ? "UTF-8" : "ISO-8859-1";
+        DefaultTableModel table = readCsvTable(file, true, 0, 0, guessSeparator(file, encoding), '"', encoding);
+        if (table.getRowCount() == 0) {
+            showErrorMessage("Import", "Die Datei enthält keine Datensätze:\n" + file);
+            return null;
+        }
+        app.billing.InvoiceItem.initArticleCache();
+        BigDecimal vatRate = getTaxRate(1);
+        ArrayList items = new ArrayList();
+        app.billing.InvoiceItem order = null;
+        for (int r = 0; r < table.getRowCount(); r++) {
+            String sign = salesValue(table, r, "Verkaufsprotokollnummer", "Verkaufsprotokoll-Nr.", "order-id");
+            if (TextUtil.isBlank(sign)) {
+                continue;
+            }
+            app.billing.InvoiceItem item = new app.billing.InvoiceItem();
+            item.accountNumber = sign.trim();
+            item.nickname = salesValue(table, r, "Mitgliedsname", "Käufer-Benutzername", "buyer-email");
+            item.name = salesValue(table, r, "Vollständiger Name", "Name des Käufers", "recipient-name", "buyer-name");
+            // createInvoice stores note as e-mail (type 4) and email as phone (type 1)
+            item.note = salesValue(table, r, "E-Mail", "E-Mail des Käufers", "buyer-email");
+            item.email = salesValue(table, r, "Telefonnummer", "buyer-phone-number");
+            // createInvoice reads street / streetNumber (suffix) / firstName (postal code) / lastName (city)
+            item.street = salesValue(table, r, "Adresse 1", "Straße 1", "ship-address-1");
+            item.streetNumber = salesValue(table, r, "Adresse 2", "Straße 2", "ship-address-2");
+            item.firstName = salesValue(table, r, "Postleitzahl", "PLZ", "ship-postal-code");
+            item.lastName = salesValue(table, r, "Ort", "ship-city");
+            item.country = salesValue(table, r, "Land", "ship-country");
+            item.articleName = salesValue(table, r, "Artikelbezeichnung", "product-name");
+            item.articleDetails = salesValue(table, r, "Variantendetails", "Variationsdetails");
+            item.setArticleByNumber(salesValue(table, r, "Bestandseinheit", "Artikelnummer", "sku"));
+            String quantity = salesValue(table, r, "Stückzahl", "Anzahl", "quantity-purchased");
+            if (!TextUtil.isBlank(quantity)) {
+                item.setQuantity(quantity);
+            }
+            item.setUnitPrice(salesValue(table, r, "Verkaufspreis", "item-price"));
+            item.setShippingCost(salesValue(table, r, "Verpackung und Versand", "shipping-price"));
+            item.vatRate = vatRate;
+            item.setDefaultPaymentType();
+            item.setPaymentMethod(salesValue(table, r, "Zahlungsmethode", "payment-method"));
+            item.startDate = salesDate(salesValue(table, r, "Verkaufsdatum", "purchase-date"));
+            item.setDocumentDate(salesDateText(salesValue(table, r, "Verkaufsdatum", "purchase-date")));
+            item.endDate = salesDate(salesValue(table, r, "Bezahldatum", "payments-date"));
+            item.deliveryDate = salesDate(salesValue(table, r, "Versanddatum"));
+            item.carrier = salesValue(table, r, "Versandservice", "ship-service-level");
+            item.reference = salesValue(table, r, "Sendungsnummer", "tracking-number");
+            // createInvoice takes deliveryAddress as the document number from the file
+            item.deliveryAddress = salesValue(table, r, "Rechnungsnummer", "invoice-number");
+            if (order != null && sign.trim().equals(order.accountNumber)) {
+                order.addSubItem(item);
+                continue;
+            }
+            order = item;
+            if (skipDuplicates && item.hasExistingBookings()) {
+                continue;
+            }
+            items.add(item);
+        }
+        if (items.isEmpty()) {
+            showInfoMessage("Import", "Keine neuen Datensätze in der Datei");
+            return null;
+        }
+        return items;
+    }
+
+    /**
+     * Imports every order of a sales file (format as importSalesFile, orders already stored are
+     * skipped) as invoice, paid when the file gives a payment date. Null on success, else the
+     * error text.
+     */
+    public static String importMatrixFile(File file) {
+        ArrayList items = importSalesFile(file, true);
+        if (items == null) {
+            return "Keine Datensätze importiert: " + file;
+        }
+        StringBuilder errors = new StringBuilder();
+        for (Object o : items) {
+            app.billing.InvoiceItem item = (app.billing.InvoiceItem) o;
+            if (!item.createInvoice(1, true, true)) {
+                errors.append("nicht importiert: ").append(item.accountNumber).append('\n');
+            }
+        }
+        return errors.length() == 0 ? null : errors.toString();
+    }
+
+    /** The cell of the first of the columns (header, case ignored) the table has; null without one. */
+    private static String salesValue(DefaultTableModel table, int row, String... columns) {
+        for (String column : columns) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                if (column.equalsIgnoreCase(String.valueOf(table.getColumnName(c)).replace("\uFEFF", "").trim())) {
+                    Object value = table.getValueAt(row, c);
+                    return value == null ? null : value.toString().trim();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Amazon dates are ISO timestamps (2014-05-03T10:15:00+00:00): the date part; ebay's are read as typed. */
+    private static String salesDateText(String text) {
+        if (text == null) {
+            return null;
+        }
+        text = text.trim();
+        return text.length() > 10 && text.charAt(4) == '-' ? text.substring(0, 10) : text;
+    }
+
+    private static Calendar salesDate(String text) {
+        return TextUtil.isBlank(text) ? null : parseDate(salesDateText(text));
+    }
+
+    private static boolean isUtf8(File file) {
+        try {
+            java.nio.charset.StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(file.toPath())));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Tab, ';' or ',': whichever the header line holds most. */
+    private static char guessSeparator(File file, String encoding) {
+        String header = "";
+        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(new java.io.FileInputStream(file), encoding))) {
+            String line = in.readLine();
+            header = line == null ? "" : line;
+        } catch (IOException e) {
+            return ';';
+        }
+        int tabs = header.length() - header.replace("\t", "").length();
+        int semicolons = header.length() - header.replace(";", "").length();
+        int commas = header.length() - header.replace(",", "").length();
+        if (tabs >= semicolons && tabs >= commas && tabs > 0) {
+            return '\t';
+        }
+        return semicolons >= commas ? ';' : ',';
+    }
+
+    // ------------------------------------------------------------------ shop / update-club invoices (app.model2)
+
+    /** The invoices as CSV journal; asks for the file (suggested name). Null when declined or not written. */
+    public static File exportCsv(ArrayList invoiceIds, String fileName) {
+        if (isNullOrEmpty(invoiceIds)) {
+            return null;
+        }
+        File file = FileUtils2.showSaveFileDialog("Export", null, fileName);
+        if (file == null) {
+            return null;
+        }
+        ArrayList payments = app.model2.Invoice.getPaymentTypes();
+        app.exporter.CsvExporter csv = new app.exporter.CsvExporter();
+        for (Object o : app.model2.Invoice.findByIds((ArrayList<Integer>) invoiceIds)) {
+            app.model2.Invoice invoice = (app.model2.Invoice) o;
+            csv.addValue("Nr.", invoice.number, false);
+            csv.addValue("Datum", formatDate(invoice.date), false);
+            csv.addValue("Kunde", invoice.customerName, false);
+            csv.addValue("E-Mail", invoice.email, false);
+            csv.addValue("Land", invoice.country, false);
+            csv.addValue("Zahlungsart", ComboItem.findLabelById(payments, invoice.paymentMethod, true), false);
+            csv.addValue("Betrag", NumberFormats.formatFraction((Object) invoice.total, 2), false);
+            csv.addValue("Bezahlt am", formatDate(invoice.paymentDate), false);
+            csv.finishRow();
+        }
+        return csv.writeFile(file) ? file : null;
+    }
+
+    /**
+     * The credits not yet exported (dGutschrift set, dExportGutschrift empty) as CSV transfer list
+     * on the desktop; the exported ones get today as dExportGutschrift.
+     */
+    public static void exportCredits() {
+        ArrayList credits = app.model2.Invoice.findPendingCredits();
+        if (isNullOrEmpty(credits)) {
+            showInfoMessage("Gutschriften", "Keine zu exportierenden Gutschriften vorhanden");
+            return;
+        }
+        File file = AppPaths.getDesktopFile("Gutschriften " + formatWithPattern(Calendar.getInstance(), "yyyy-MM-dd HH.mm.ss") + ".csv");
+        app.exporter.CsvExporter csv = new app.exporter.CsvExporter();
+        for (Object o : credits) {
+            app.model2.Invoice invoice = (app.model2.Invoice) o;
+            csv.addValue("Name", invoice.customerName, false);
+            csv.addValue("Kontoinhaber", invoice.accountHolder, false);
+            csv.addValue("IBAN", invoice.iban, false);
+            csv.addValue("BIC", invoice.bic, false);
+            csv.addValue("Betrag", NumberFormats.formatFraction((Object) invoice.total, 2), false);
+            csv.addValue("Verwendungszweck", "Gutschrift zu Rechnung " + invoice.number, false);
+            csv.addValue("Datum Gutschrift", formatDate(invoice.creditDate), false);
+            csv.finishRow();
+        }
+        if (!csv.writeFile(file)) {
+            showErrorMessage("Gutschriften", "Die Datei konnte nicht geschrieben werden:\n" + file);
+            return;
+        }
+        java.sql.Connection con = database.DbConfig.getConnection(database.MysqlDbConfig.class).openConnection();
+        try (PreparedStatement ps = con.prepareStatement("UPDATE rechnungen SET dExportGutschrift=? WHERE NR=?")) {
+            for (Object o : credits) {
+                ps.setTimestamp(1, new java.sql.Timestamp(System.currentTimeMillis()));
+                ps.setString(2, ((app.model2.Invoice) o).number);
+                ps.executeUpdate();
+            }
+        } catch (SQLException e) {
+            showErrorMessage("Gutschriften", "Export-Datum konnte nicht gespeichert werden:\n" + e.getMessage());
+            return;
+        }
+        showInfoMessage("Gutschriften", "Gutschriften exportiert:\n" + file + "\nAnzahl: " + credits.size());
+    }
+
+    /**
+     * Reads a bank statement (CSV with header, ';'): every open invoice (not paid, not credited)
+     * whose number stands in a row and whose total is that row's amount ("Betrag" column) is marked
+     * paid today. The result names the paid invoices and the rows without a match.
+     */
+    public static MessageCollector matchBankStatement() {
+        MessageCollector log = new MessageCollector();
+        File file = FileUtils2.showOpenFileDialog("Kontoauszug (CSV) wählen", false, "Kontoauszug", "csv");
+        if (file == null) {
+            return log.addMessage("Kein Kontoauszug gewählt");
+        }
+        DefaultTableModel rows = readCsvTable(file, true, 0, 0, ';', '"', "ISO-8859-1");
+        int amountColumn = -1;
+        for (int c = 0; c < rows.getColumnCount(); c++) {
+            if (String.valueOf(rows.getColumnName(c)).toLowerCase().contains("betrag")) {
+                amountColumn = c;
+                break;
+            }
+        }
+        if (amountColumn < 0) {
+            return log.addMessage("Keine Spalte \"Betrag\" im Kontoauszug");
+        }
+        DbQuery db = database.DbConfig.getConnection(database.MysqlDbConfig.class);
+        ArrayList open = app.model2.DbEntity.queryList(db,
+                "SELECT * FROM " + app.model2.Invoice.tableName2() + " WHERE dZahlung IS NULL AND dGutschrift IS NULL",
+                app.model2.Invoice.class);
+        for (int r = 0; r < rows.getRowCount(); r++) {
+            StringBuilder text = new StringBuilder();
+            for (int c = 0; c < rows.getColumnCount(); c++) {
+                text.append(' ').append(rows.getValueAt(r, c));
+            }
+            BigDecimal amount = NumberFormats.toBigDecimal(String.valueOf(rows.getValueAt(r, amountColumn)), -1, false);
+            app.model2.Invoice match = null;
+            for (Object o : open) {
+                app.model2.Invoice invoice = (app.model2.Invoice) o;
+                if (!TextUtil.isBlank(invoice.number) && text.indexOf(invoice.number) >= 0
+                        && amount != null && invoice.total != null && amount.compareTo(invoice.total) == 0) {
+                    match = invoice;
+                    break;
+                }
+            }
+            if (match == null) {
+                if (amount != null && amount.signum() > 0) {
+                    log.addMessage("nicht zugeordnet:" + text);
+                }
+                continue;
+            }
+            match.paymentDate = Calendar.getInstance();
+            match.save(db);
+            open.remove(match);
+            log.addMessage("bezahlt: " + match.number + " " + match.customerName + " " + NumberFormats.formatFraction((Object) match.total, 2));
+        }
+        return log;
+    }
+
+    // ------------------------------------------------------------------ contacts list
+
+    /** Fills the list template with one table row per contact (ids in list order) and saves it. */
+    public static void exportContactsOdt(ArrayList contactIds, File template) {
+        if (isNullOrEmpty(contactIds) || template == null) {
+            return;
+        }
+        odt.template.OdtTemplate odt = app.letter.DocumentPrinter.load(template);
+        if (odt == null) {
+            return;
+        }
+        odt.findTableRow("Nr, Name, Straße, PLZ, Ort, Land, Telefon, E-Mail, Bemerkungen");
+        for (Object o : loadContactsByIds(contactIds)) {
+            Contact contact = (Contact) o;
+            Address address = firstAddress(contact);
+            odt.fillRowFields("Nr", contact.number);
+            odt.fillRowFields("Name", contact.describe(false, false));
+            odt.fillRowFields("Spitzname", contact.nickname);
+            odt.fillRowFields("Straße", address == null ? null : address.street);
+            odt.fillRowFields("PLZ", address == null ? null : address.postalCode);
+            odt.fillRowFields("Ort", address == null ? null : address.city);
+            odt.fillRowFields("Land", address == null ? null : address.getCountryName());
+            odt.fillRowFields("Telefon", contact.getPhone());
+            odt.fillRowFields("E-Mail", contact.getEmailList());
+            odt.fillRowFields("Bemerkungen", contact.remarks);
+            odt.commitRow();
+        }
+        odt.restoreRows();
+        odt.replaceInDocument("Datum", formatDate(Calendar.getInstance()));
+        odt.replaceInDocument("Anzahl", String.valueOf(contactIds.size()));
+        odt.saveWithSourceName();
+    }
+
+    // ------------------------------------------------------------------ key receipts (Schluessel)
+
+    /**
+     * One collective receipt (template Schluessel/AusgabeSammelQuittung.odt for issues,
+     * RueckgabeSammelQuittung.odt for returns) for the app.locking.ProtocolEntry list of one contact.
+     */
+    public static void printReceipts(ArrayList entries, boolean issue) {
+        if (isNullOrEmpty(entries)) {
+            return;
+        }
+        String name = issue ? "AusgabeSammelQuittung" : "RueckgabeSammelQuittung";
+        app.report.doc.ReportDocument doc = app.report.templates.Templates.load("Schluessel", name + ".odt");
+        if (doc == null) {
+            return;
+        }
+        app.locking.ProtocolEntry first = (app.locking.ProtocolEntry) entries.get(0);
+        doc.setField("Personenname", first.contactName);
+        if (doc.hasField("Adresse")) {
+            Contact contact = findContactById(first.contactId);
+            doc.setField("Adresse", contact == null ? null : contact.getMailingLabel());
+        }
+        doc.setField("Bearbeiter", first.employeeName);
+        doc.setField("Datum", formatDate(Calendar.getInstance()));
+        doc.beginTable("Schluessel");
+        for (Object o : entries) {
+            app.locking.ProtocolEntry entry = (app.locking.ProtocolEntry) o;
+            doc.setCell("Schluessel", entry.keyName);
+            doc.setCell("Anzahl", Integer.toString(entry.count));
+            doc.setCell("Datum", formatDate(entry.actionDate));
+            doc.setCell("Zeit", formatTime(entry.actionDate));
+            doc.setCell("Frist", formatDate(entry.returnDate));
+            doc.setCell("Bemerkungen", entry.remarks);
+            doc.nextRow();
+        }
+        doc.endTable();
+        doc.show(name);
+    }
+
+    public static void printCollectiveReceipt(ArrayList entries, boolean issue) {
+        printReceipts(entries, issue);
+    }
+
     // ------------------------------------------------------------------ admin / collector hand-offs
 
     /** Imports the rows as articles (app.importer.ArticleImporter); with update existing EAN / article numbers are overwritten. */

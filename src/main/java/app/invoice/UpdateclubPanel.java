@@ -864,7 +864,7 @@ public final class UpdateclubPanel extends TabPage
 	{
 		ArrayList list = customerTable.getSelectedIds();
 		// Does nothing for an empty selection. After confirmation, every selected member is set to
-		// STATUS_INACTIVE with an unpaid-invoice comment. The table is not re-rendered afterwards.
+		// STATUS_BLOCKED with an unpaid-invoice comment. The table is not re-rendered afterwards.
 		if(!AppUtils.isEmpty(list) && AppUtils.confirm(null, list.size()+" inaktiv / gesperrt setzen?"))
 		{
 			Iterator iterator = UpdateClubMember.findByList(list, null).iterator();

@@ -15,6 +15,7 @@ import Tools.QueryBuilder;
 import Tools.calendarui.CalendarPicker;
 import Tools.dialogs.ButtonChoiceDialog;
 import Tools.util.CommandRunner;
+import Tools.util.DateStyle;
 import Tools.util.DebitTransaction;
 import Tools.util.FileUtils2;
 import Tools.util.HttpForm;
@@ -59,12 +60,31 @@ public class Invoice extends DbEntity {
 	
 	
 	// **** Tabelle Rechnungen **** //
+	/** ID der Rechnung */
+	@Column(column = "ID", type = DateStyle.STANDARD, nullable = false, autoIncrement = true)
+	public int id;
+	
+	/** ID des UpdateKunden<br>idUpdateKunde */
+	@Column(column = "idUpdateKunde", type = DateStyle.STANDARD, nullable = true, autoIncrement = false)
+	public int updateCustomerId;
+	
+	/** Datum der Rücklastschrift<br>dRuecklastschrift */
+	@Column(column = "dRuecklastschrift", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
+	public Calendar returnDebitDate;
+	
+	/** Notiz zur Rücklastschrift */
+	public String returnNote;
+	
+	/** Bearbeitung der Rücklastschrift (0: noch nicht behandelt) */
+	public int returnStatus;
+	
 	/**
 	 * Art der Rechnung<br>
 	 * 1: Bestellung<br>
 	 * 2: Updateclub<br>
 	 * Feldname: TYP
 	 */
+	@Column(column = "TYP", type = DateStyle.STANDARD, nullable = false, autoIncrement = false)
 	public int kind;
 	
 	/**
@@ -74,9 +94,11 @@ public class Invoice extends DbEntity {
 	 */
 	public int customerType;
 	
+	@Column(column = "empfaenger", type = DateStyle.STANDARD, nullable = false, autoIncrement = false)
 	public String customerName;
 	
 	/** Rechnungsnummer<br>NR */
+	@Column(column = "NR", type = DateStyle.STANDARD, nullable = false, autoIncrement = false)
 	public String number;
 	
 	/** Präfix der Rechnungsnummer<br>nrPrefix */
@@ -86,24 +108,30 @@ public class Invoice extends DbEntity {
 	private int numberCount;
 	
 	/** EMailadresse des Empfängers */
+	@Column(column = "mail", type = DateStyle.STANDARD, nullable = false, autoIncrement = false)
 	public String email;
 	
 	/** Rechnungsanschrift */
 	public String address;
 	
 	/** Land des Empfängers */
+	@Column(column = "land", type = DateStyle.STANDARD, nullable = false, autoIncrement = false)
 	public String country;
 	
 	/** Fälligkeitsdatum der Rechnung */
+	@Column(column = "dFaellig", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar dueDate;
 	
 	/** Datum der Gutschrift ('an Kunde rückzahlen')<br>dGutschrift */
+	@Column(column = "dGutschrift", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar creditDate;
 	
 	/** Rechnungsdatum (Datum des Anlegens)<br>datum */
+	@Column(column = "datum", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar date;
 	
 	/** Summe der Rechnungsbeträge */
+	@Column(column = "Gesamtbetrag", type = DateStyle.STANDARD, nullable = false, autoIncrement = false)
 	public BigDecimal total;
 	
 	/**
@@ -113,6 +141,7 @@ public class Invoice extends DbEntity {
 	 * 2: Paypal<br>
 	 * zahlungsart
 	 */
+	@Column(column = "zahlungsart", type = DateStyle.STANDARD, nullable = false, autoIncrement = false)
 	public int paymentMethod;
 	
 	/** Seriennummer des Updateclub-Mitglieds */
@@ -133,25 +162,31 @@ public class Invoice extends DbEntity {
 	
 	public Calendar firstReminderDate;
 
+	@Column(column = "dLeistung", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar serviceDate;
 
+	@Column(column = "dLastschrift", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar debitDate;
 
 	/**
 	 * Datum, an dem die Zahlungserinnerung gesendet worden ist
 	 */
+	@Column(column = "dMahnung1", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar reminder1Date;
 
 	/**
 	 * Datum, an dem die Mahnung gesendet worden ist
 	 */
+	@Column(column = "dMahnung2", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar reminder2Date;
 
 	/**
 	 * Datum, an dem die 2. Mahnung gesendet worden ist
 	 */
+	@Column(column = "dMahnung3", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar reminder3Date;
 
+	@Column(column = "dZahlung", type = DateStyle.DATUM, nullable = true, autoIncrement = false)
 	public Calendar paymentDate;
 
 	public BigDecimal amount;
@@ -283,7 +318,7 @@ public class Invoice extends DbEntity {
 		for (Iterator<?> iterator = invoices.iterator(); iterator.hasNext();) {
 			Invoice invoice = (Invoice) iterator.next();
 
-			UpdateClubMember member = UpdateClubMember.findById(0);
+			UpdateClubMember member = UpdateClubMember.findById(invoice.updateCustomerId);
 			
 			if (member == null) {
 				continue;
@@ -325,13 +360,13 @@ public class Invoice extends DbEntity {
 			// credit, and choice 2 skips the invoice. Choice 3, or closing the dialog, still
 			// debits the invoice.
 			if (p_typ == 2) {
-				UpdateClubMember member = UpdateClubMember.findById(0);
+				UpdateClubMember member = UpdateClubMember.findById(invoice.updateCustomerId);
 
 				if (member == null) {
 					showErrorMessage(null,
 							"UpdateKunde kann nicht geladen werden."
-							+"\nID Rechnung: 0"
-							+"\nID UpdateKunde: 0");
+							+"\nID Rechnung: "+invoice.id
+							+"\nID UpdateKunde: "+invoice.updateCustomerId);
 					return false;
 				}
 
@@ -544,7 +579,7 @@ public class Invoice extends DbEntity {
 
 
 	public final TaxAccumulator computeTotals() {
-		ArrayList<?> entries = InvoiceItem.findByInvoiceId(0);
+		ArrayList<?> entries = InvoiceItem.findByInvoiceId(id);
 		TaxAccumulator vatMap;
 		
 		// With no item list, total becomes zero and null is returned. buildDocument then calls
@@ -733,7 +768,7 @@ public class Invoice extends DbEntity {
 		template.findTableRow(recipientMark);
 		// Each item fills one copy of the table row that is marked "Bezeichnung". restoreRows then
 		// removes the template row, so a list with no items leaves an empty table.
-		ArrayList<?> invoiceItems = InvoiceItem.findByInvoiceId(0);
+		ArrayList<?> invoiceItems = InvoiceItem.findByInvoiceId(id);
 		for (Iterator<?> iterator = invoiceItems.iterator(); iterator.hasNext();) {
 			InvoiceItem invoiceItem = (InvoiceItem) iterator.next();
 			template.fillRowFields(recipientMark, invoiceItem.code);
@@ -882,9 +917,8 @@ public class Invoice extends DbEntity {
 				continue;
 			}
 			
-			// Every PDF is put under key 0, so with several IDs each file replaces the one before
-			// and only the last PDF is kept in the map.
-			invoiceFiles.put(0, pdfFile);
+			// Each PDF is put under the id of its invoice.
+			invoiceFiles.put(invoice.id, pdfFile);
 		}
 		
 		showInfoMessage(null, "PDF-Erstellung abgeschlossen.");
@@ -1020,7 +1054,7 @@ public class Invoice extends DbEntity {
 				tu.appendLine("hiermit informieren wir Sie über die neue Abrechnung für Ihre Mitgliedschaft");
 				tu.appendLine("im Updateclub von Beispielfirma.\n\n");
 				
-				ArrayList items = InvoiceItem.findByInvoiceId(0);
+				ArrayList items = InvoiceItem.findByInvoiceId(id);
 				for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 					InvoiceItem item = (InvoiceItem) iterator.next();
 					tu.appendLine(item.code);
@@ -1053,9 +1087,8 @@ public class Invoice extends DbEntity {
 				tu.appendLine("Die Rechnung mit allen nötigen Angaben finden Sie im Anhang.");
 				
 				ArrayList<Integer> invoiceIds = new ArrayList<Integer>();
-				invoiceIds.add(0);
-				// The PDF map is keyed by 0, because createPdfs stores every file under key 0. For
-				// that reason get(0) below must use the same key.
+				invoiceIds.add(id);
+				// The PDF map is keyed by invoice id.
 				HashMap fileList = createPdfs(invoiceIds);
 				
 				if (fileList == null) {
@@ -1063,7 +1096,7 @@ public class Invoice extends DbEntity {
 					return null;
 				}
 				
-				File invoiceFile = (File) fileList.get(0);
+				File invoiceFile = (File) fileList.get(id);
 
 				if (invoiceFile == null || !invoiceFile.isFile()) {
 					showErrorMessage(null, "PDF-Datei nicht verfügbar");
@@ -1159,10 +1192,10 @@ public class Invoice extends DbEntity {
 	@Override
 	public String toString() {
 		TextUtil tu = new TextUtil();
-		tu.appendWithNewline("ID Rechnung: ", "0");
+		tu.appendWithNewline("ID Rechnung: ", String.valueOf(id));
 		
 		if (kind == 2) {
-			tu.appendWithNewline("ID Updateclub: ", "0");
+			tu.appendWithNewline("ID Updateclub: ", String.valueOf(updateCustomerId));
 		}
 		
 		tu.appendLine(customerName);
@@ -1225,7 +1258,7 @@ public class Invoice extends DbEntity {
 				invoice.mailSentDate = Calendar.getInstance();
 				invoice.save(DbConfig.getConnection(MysqlDbConfig.class));
 				
-				UpdateClubMember member = UpdateClubMember.findById(0);
+				UpdateClubMember member = UpdateClubMember.findById(invoice.updateCustomerId);
 				if (member != null) {
 					// A paymentType above 0 means the member pays by transfer and waits for
 					// payment. A paymentType of 0 means a SEPA debit is still to be submitted.

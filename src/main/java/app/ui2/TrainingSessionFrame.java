@@ -181,7 +181,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         // Besides the current sport, exercises with SPORTART 0 are loaded as well, since 0 marks
         // an exercise meant for all sports.
         query.setQuery("SELECT * FROM TR_UEBUNG WHERE SPORTART= " + sportId + " OR SPORTART= 0 ORDER BY KATEGORIE");
-        query.open();
+        query.executeCurrent();
         while (query.next()) {
             Club exercise = new Club();
             exercise.clubId = query.getInt("ID");

@@ -37,7 +37,7 @@ final class SetBottomDefaultListener implements ActionListener {
 		doc = (Document) this.owner.getData();
 		// Asks for confirmation first, because the choice changes defaults for every future
 		// document of this type.
-		ok = Dialogs.yesno("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"
+		ok = Dialogs.askYesNo("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"
 			+"Dokumente vom Typ "
 			+Document.getTypeName(doc.type)
 			+" verwendet werden?"

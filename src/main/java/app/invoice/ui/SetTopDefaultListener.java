@@ -36,7 +36,7 @@ final class SetTopDefaultListener implements ActionListener {
 		
 		doc = (Document) this.owner.getData();
 		// The user is always asked, even when no id is set.
-		ok = Dialogs.yesno("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"
+		ok = Dialogs.askYesNo("Soll der gewählte Textbaustein zukünfig standardmäßig für\n"
 			+"Dokumente vom Typ "
 			+Document.getTypeName(doc.type)
 			+" verwendet werden?"
