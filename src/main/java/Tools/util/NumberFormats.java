@@ -123,13 +123,13 @@ public final class NumberFormats {
 			return "-";
 		}
 		try {
+			formatter.setRoundingMode(RoundingMode.HALF_UP);
 			if (minDigitsAfterComma >= 0 && maxDigitsAfterComma >= 0) {
 				formatter.setMinimumFractionDigits(minDigitsAfterComma);
 				formatter.setMaximumFractionDigits(maxDigitsAfterComma);
 			} else {
 				formatter.setMinimumFractionDigits(0);
 				formatter.setMaximumFractionDigits(10);
-				formatter.setRoundingMode(RoundingMode.HALF_UP);
 			}
 			return formatter.format(value);
 		} catch (IllegalArgumentException e) {

@@ -2366,7 +2366,7 @@ public class AppUtils {
      */
     public static MessageCollector matchBankStatement() {
         MessageCollector log = new MessageCollector();
-        File file = FileUtils2.showOpenFileDialog("Kontoauszug (CSV) wählen", false, "Kontoauszug", "csv");
+        File file = FileUtils2.showOpenFileDialog("Kontoauszug (CSV) wählen", false, "Kontoauszug", "Kontoauszug, csv");
         if (file == null) {
             return log.addMessage("Kein Kontoauszug gewählt");
         }
@@ -2416,7 +2416,7 @@ public class AppUtils {
 
     // ------------------------------------------------------------------ contacts list
 
-    /** Fills the list template with one table row per contact (ids in list order) and saves it. */
+    /** Fills the template once per contact (ids in list order) and saves the document as "Kontakte". */
     public static void exportContactsOdt(ArrayList contactIds, File template) {
         if (isNullOrEmpty(contactIds) || template == null) {
             return;
@@ -2425,26 +2425,19 @@ public class AppUtils {
         if (odt == null) {
             return;
         }
-        odt.findTableRow("Nr, Name, Straße, PLZ, Ort, Land, Telefon, E-Mail, Bemerkungen");
+        odt.beginDocument();
         for (Object o : loadContactsByIds(contactIds)) {
             Contact contact = (Contact) o;
             Address address = firstAddress(contact);
-            odt.fillRowFields("Nr", contact.number);
-            odt.fillRowFields("Name", contact.describe(false, false));
-            odt.fillRowFields("Spitzname", contact.nickname);
-            odt.fillRowFields("Straße", address == null ? null : address.street);
-            odt.fillRowFields("PLZ", address == null ? null : address.postalCode);
-            odt.fillRowFields("Ort", address == null ? null : address.city);
-            odt.fillRowFields("Land", address == null ? null : address.getCountryName());
-            odt.fillRowFields("Telefon", contact.getPhone());
-            odt.fillRowFields("E-Mail", contact.getEmailList());
-            odt.fillRowFields("Bemerkungen", contact.remarks);
-            odt.commitRow();
+            odt.newRecord();
+            odt.setField("Nr.", contact.number);
+            odt.setField("Name", contact.describe(false, false));
+            odt.setField("Adresse", address == null ? null : address.format(null));
+            odt.setField("Telefon", contact.getPhone());
+            odt.setField("E-Mail", contact.getEmailList());
         }
-        odt.restoreRows();
-        odt.replaceInDocument("Datum", formatDate(Calendar.getInstance()));
-        odt.replaceInDocument("Anzahl", String.valueOf(contactIds.size()));
-        odt.saveWithSourceName();
+        odt.endDocument();
+        odt.createDocument("Kontakte");
     }
 
     // ------------------------------------------------------------------ key receipts (Schluessel)

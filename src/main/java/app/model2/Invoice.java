@@ -552,6 +552,7 @@ public class Invoice extends DbEntity {
 			// The field amount of an item holds the VAT rate in percent. computeTotals and
 			// buildDocument read it as taxRate and "MwSt".
 			item.amount = vatRate;
+			item.invoiceId = invoice.id;
 			item.save(dbQuery);
 		}
 		
@@ -566,7 +567,7 @@ public class Invoice extends DbEntity {
 
 		// The order row is marked only after the invoice has been saved, so a failed save leaves
 		// the order open and it is picked up again on the next call.
-		sql = "UPDATE "+orderTable+" SET id_rechnung=0 WHERE id="+accountId;
+		sql = "UPDATE "+orderTable+" SET id_rechnung="+invoice.id+" WHERE id="+accountId;
 		dbQuery.executeSqlLogged(sql);
 
 		return invoice;

@@ -1,5 +1,6 @@
 package app.model2;
 
+import Tools.util.DateStyle;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import Control.data.DbQuery;
@@ -11,6 +12,11 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class InvoiceItem extends DbEntity {
+    @Column(column = "ID", type = DateStyle.STANDARD, nullable = false, autoIncrement = true)
+    public int id;
+    /** ID der Rechnung<br>idRechnung */
+    @Column(column = "idRechnung", type = DateStyle.STANDARD, nullable = true, autoIncrement = false)
+    public int invoiceId;
 
     public String code;
     public String description;

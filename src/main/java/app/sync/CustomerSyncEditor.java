@@ -199,7 +199,7 @@ public final class CustomerSyncEditor extends FormPanel {
 		refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		refreshButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent evt) {
-				// no action assigned
+				syncTable.reload();
 			}
 		});
 		toolBar.add(refreshButton);

@@ -14,5 +14,8 @@ final class DeleteListener2 implements ActionListener
 
 	public final void actionPerformed(ActionEvent event)
 {
+		// Asks, then deletes the selected customers.
+		if (frame.syncRequest.deleteSelected(frame))
+			frame.syncRequest.reload();
 }
 }

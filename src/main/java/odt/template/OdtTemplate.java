@@ -244,7 +244,7 @@ public final class OdtTemplate
         if (this.imageFrames == null)
         {
             if (this.imageFrames == null) this.imageFrames = new ArrayList<>();
-            if (this.listMode == 1)
+            if (this.listMode == 1 || this.documentType == 1)
             		collectImageFrames(this.content);
         }
         if (imageFile == null) return;
@@ -328,7 +328,7 @@ public final class OdtTemplate
     /**
      * Selects the first collected row that contains any of the comma-separated fields, ignoring
      * case, as the row template and resets the row output. Rows are collected once and only when
-     * listMode is 1.
+     * listMode is 1 or the template was loaded as ODT document (documentType 1, set by the loader).
      */
     public final boolean findTableRow(String names)
     {
@@ -341,7 +341,7 @@ public final class OdtTemplate
             if (this.tableRows == null)
             {
                 this.tableRows = new ArrayList<>();
-                if (this.listMode == 1) collectTableRows(this.content);
+                if (this.listMode == 1 || this.documentType == 1) collectTableRows(this.content);
             }
             boolean found = false;
             for (String row : this.tableRows)

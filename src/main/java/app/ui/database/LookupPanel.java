@@ -10,8 +10,6 @@ import Tools.QueryBuilder;
 import Tools.UiStrings;
 import Tools.validation.FormValidator;
 
-import common.table.actions.TableActions;
-
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.util.Collections;
@@ -393,7 +391,7 @@ extends JPanel {
     // Shows the value of the selected table row in the input field
     static void access$000(LookupPanel panel) {
         // Only IDs above 0 fill the field; no selection leaves the current text as it is.
-        int id = TableActions.getSelectedId(panel.table);
+        int id = TableHelper.getSelectedId(panel.table);
         if (id > 0) {
             panel.searchField.setText(lookupName(panel.tableName, panel.valueColumn, id, panel.labelColumn));
         }
@@ -428,7 +426,7 @@ extends JPanel {
                 return;
             }
             Control.data.QueryBuilder updateQuery = new Control.data.QueryBuilder();
-            updateQuery.prepareWithId(panel.tableName, TableActions.getSelectedId(panel.table));
+            updateQuery.prepareWithId(panel.tableName, TableHelper.getSelectedId(panel.table));
             updateQuery.addStringSetting(panel.valueColumn, text);
             // Writes COMBONAME only when the panel is tied to a combo, matching the filter in
             // whereClause.
@@ -446,7 +444,7 @@ extends JPanel {
      * Reloads and clears the input only after a successful delete.
      */
     static void access$400(LookupPanel panel, ActionEvent event) {
-        boolean deleted = TableActions.deleteSelected(panel.table, panel.tableHelper, panel.tableName, null);
+        boolean deleted = TableHelper.deleteSelected(panel.table, panel.tableHelper, panel.tableName, null);
         if (deleted) {
             panel.reload();
             panel.searchField.setText("");

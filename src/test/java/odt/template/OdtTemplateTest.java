@@ -1,0 +1,40 @@
+package odt.template;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * ODT templates: a list template's table row is copied once per record and each copy gets the
+ * record's values; document-wide fields are filled as well.
+ */
+public class OdtTemplateTest {
+
+    @Test
+    public void tableRowIsRepeatedPerRecord() {
+        OdtTemplate odt = new OdtTemplate();
+        odt.format = "odt";
+        odt.documentType = 1;
+        odt.initDelimiters();
+        odt.content = "<office:text><text:p>&lt;&lt;Datum&gt;&gt;</text:p><table:table>"
+                + "<table:table-row><table:table-cell>&lt;&lt;Bezeichnung&gt;&gt;</table:table-cell>"
+                + "<table:table-cell>&lt;&lt;Anzahl&gt;&gt;</table:table-cell></table:table-row>"
+                + "</table:table></office:text>";
+
+        assertTrue(odt.findTableRow("Bezeichnung, Anzahl"));
+        odt.fillRowFields("Bezeichnung", "Briefmarke <1900>");
+        odt.fillRowFields("Anzahl", "2");
+        odt.commitRow();
+        odt.fillRowFields("Bezeichnung", "Münze");
+        odt.fillRowFields("Anzahl", "5");
+        odt.commitRow();
+        odt.restoreRows();
+        odt.replaceInDocument("Datum", "01.02.2026");
+
+        assertTrue(odt.content.contains("<table:table-cell>Briefmarke &lt;1900&gt;</table:table-cell><table:table-cell>2</table:table-cell>"));
+        assertTrue(odt.content.contains("<table:table-cell>Münze</table:table-cell><table:table-cell>5</table:table-cell>"));
+        assertTrue(odt.content.contains("<text:p>01.02.2026</text:p>"));
+        assertFalse(odt.content.contains("&lt;&lt;Bezeichnung&gt;&gt;"));
+    }
+}
