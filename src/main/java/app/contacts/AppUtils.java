@@ -229,10 +229,21 @@ public class AppUtils {
     }
 
     public static String joinValues(Collection values, String delimiter, boolean ignoreEmpty) {
+        StringBuilder sb = new StringBuilder();
         if (values == null) {
             return "";
         }
-        return TextUtil.joinList(new ArrayList(values), delimiter, ignoreEmpty);
+        for (Object value : values) {
+            String text = value == null ? "" : value.toString();
+            if (ignoreEmpty && text.trim().isEmpty()) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append(delimiter);
+            }
+            sb.append(text);
+        }
+        return sb.toString();
     }
 
     public static boolean isNullOrEmpty(Collection c) {
