@@ -4,15 +4,18 @@
 # Control.Main under the desktop's display (a private Xvfb when there is none).
 # Usage: ./start.sh [PRODUCT-ID]   (16 when left out; 0 Faktura, 1 Dienstplaner, 11 Collector,
 #        12 Trainer, 14 Breeder, 17 ScoutAdmin, 18 Schluessel, 100/101 Test)
+# Settings (environment): BUILD_DIR, APP_DIR, FB_DATA, DB_FILE, XVFB_DISPLAY, VENDOR_DIR, VENDOR_PORT,
+# SYNC_PORT, JAVA_OPTS.
 set -eu
 cd "$(dirname "$0")"
 ROOT=$(pwd)
-APP=${APP_DIR:-$ROOT/target/app}
+BUILD=${BUILD_DIR:-$ROOT/target}
+APP=${APP_DIR:-$BUILD/app}
 FB_DATA=${FB_DATA:-/var/lib/firebird/3.0/data}
 DB_FILE=${DB_FILE:-SFW.FDB}
 
-[ -f target/classes/Control/Main.class ] && [ -f target/update.zip ] || mvn -q -B -DskipTests package
-[ -f target/classpath.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+[ -f "$BUILD/classes/Control/Main.class" ] && [ -f "$BUILD/update.zip" ] || mvn -q -B -DskipTests -DbuildDir="$BUILD" package
+[ -f "$BUILD/classpath.txt" ] || mvn -q -B -DbuildDir="$BUILD" dependency:build-classpath -Dmdep.outputFile="$BUILD/classpath.txt"
 
 pgrep -x firebird >/dev/null || { /usr/sbin/fbguard -daemon -forever; sleep 3; }
 . /etc/firebird/3.0/SYSDBA.password
@@ -21,7 +24,7 @@ if [ ! -f "$FB_DATA/$DB_FILE" ]; then
 fi
 
 mkdir -p "$APP"
-cp target/update.zip "$APP/update.zip"
+cp "$BUILD/update.zip" "$APP/update.zip"
 cat > "$APP/Netzwerkversion.ini" <<INI
 HOST=localhost
 PATH=$FB_DATA/
@@ -37,7 +40,7 @@ fi
 
 # the vendor's web services (update server, web shop) answer from stand-ins on this machine:
 # Java's HTTP proxy setting sends the program's requests to stubs/vendor-web/vendor_web.py
-VENDOR_DIR=${VENDOR_DIR:-$ROOT/target/vendor-web}
+VENDOR_DIR=${VENDOR_DIR:-$BUILD/vendor-web}
 VENDOR_PORT=${VENDOR_PORT:-8899}
 mkdir -p "$VENDOR_DIR"
 pgrep -f "vendor_web.py $VENDOR_DIR" >/dev/null || { python3 stubs/vendor-web/vendor_web.py "$VENDOR_DIR" "$VENDOR_PORT" >/dev/null 2>&1 & }
@@ -48,4 +51,4 @@ pgrep -f "sync_server.py $VENDOR_DIR" >/dev/null || { python3 stubs/sync-server/
 echo "syncurl=http://localhost:$SYNC_PORT/sync" > "$APP/start.ini"
 
 cd "$APP"
-exec java -Dorg.firebirdsql.jdbc.defaultConnectionEncoding=UTF8 -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" Control.Main "$@"
+exec java ${JAVA_OPTS:-} -Dorg.firebirdsql.jdbc.defaultConnectionEncoding=UTF8 -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$BUILD/classes:$(cat "$BUILD/classpath.txt")" Control.Main "$@"

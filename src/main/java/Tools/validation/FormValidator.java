@@ -95,8 +95,8 @@ public final class FormValidator implements HierarchyListener, CaretListener, Po
 				} else {
 					try {
 						JComponent fieldToCheck = (JComponent) containerOrComponent.getComponent(componentCounter);
-						
-						if(fieldToCheck.getAccessibleContext().getAccessibleDescription() != null) {
+						// Substance's internal frame title pane has no accessible context
+						if(fieldToCheck.getAccessibleContext() != null && fieldToCheck.getAccessibleContext().getAccessibleDescription() != null) {
 							String description = fieldToCheck.getAccessibleContext().getAccessibleDescription();
 							if (description.contains("NOTNULL")) {
 								// A field is registered as not yet active; validateComponent only
@@ -343,7 +343,8 @@ public final class FormValidator implements HierarchyListener, CaretListener, Po
 				} else {
 					try {
 						JComponent fieldToCheck = (JComponent) container.getComponent(i);
-						if (fieldToCheck.getAccessibleContext().getAccessibleDescription() != null) {
+						// Substance's internal frame title pane has no accessible context
+						if (fieldToCheck.getAccessibleContext() != null && fieldToCheck.getAccessibleContext().getAccessibleDescription() != null) {
 							if ((fieldToCheck.getAccessibleContext().getAccessibleDescription().contains("NOTNULL")||(fieldToCheck.getAccessibleContext().getAccessibleDescription().contains("DATE")))) {
 								// Disarming stops key and caret events from highlighting these
 								// fields until the next validateContainer.
