@@ -51,4 +51,4 @@ pgrep -f "sync_server.py $VENDOR_DIR" >/dev/null || { python3 stubs/sync-server/
 echo "syncurl=http://localhost:$SYNC_PORT/sync" > "$APP/start.ini"
 
 cd "$APP"
-exec java ${JAVA_OPTS:-} -Dorg.firebirdsql.jdbc.defaultConnectionEncoding=UTF8 -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$BUILD/classes:$(cat "$BUILD/classpath.txt")" Control.Main "$@"
+exec java -Duser.language=de -Duser.country=DE ${JAVA_OPTS:-} -Dorg.firebirdsql.jdbc.defaultConnectionEncoding=UTF8 -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$BUILD/classes:$(cat "$BUILD/classpath.txt")" Control.Main "$@"

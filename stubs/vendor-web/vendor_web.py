@@ -13,9 +13,12 @@ Served from a local folder (first argument):
   getShopAngebote.php          FOLDER/shop/offers.json (a JSON list of offer rows)
   any other file name          FOLDER/download/NAME (update downloads), else 404
   getUpdateclubBedingungen.php FOLDER/updateclub/conditions.html; getPreisUpdateclub.php FOLDER/updateclub/price.txt
+  amazonSearch.php?q=TEXT      the rows of FOLDER/amazon/products.json (a JSON list of product objects) whose
+                               title or manufacturer holds TEXT (any case) or whose ean is TEXT; [] when none
 Always refused: activate.php (INVALID), getModule.php (licence modules: none), registerUpdateClub.php (REFUSED) and
 shopBestellung.php (every order is answered unpaid: NOT_PAID).
 """
+import json
 import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -62,6 +65,12 @@ class Handler(BaseHTTPRequestHandler):
             return self.answer(read("updateclub", "conditions.html") or b"")
         if name == "getPreisUpdateclub.php":
             return self.answer(read("updateclub", "price.txt") or b"")
+        if name == "amazonSearch.php":
+            text = one("q").strip().lower()
+            rows = json.loads(read("amazon", "products.json") or b"[]")
+            hits = [row for row in rows if text and (text in str(row.get("title", "")).lower()
+                    or text in str(row.get("manufacturer", "")).lower() or text == str(row.get("ean", "")).lower())]
+            return self.answer(json.dumps(hits).encode("utf-8"), kind="application/json; charset=utf-8")
         if name == "activate.php":
             return self.answer(b"INVALID")
         if name == "getModule.php":

@@ -134,7 +134,7 @@ public class Main {
         return mainConnection.copy();
     }
 
-    public final DbQuery createQuery() {
+    public static DbQuery createQuery() {
         return newQuery();
     }
 

@@ -27,7 +27,7 @@ public final class DemoCounter
 	 */
 	public static void countDemoStart()
 	{
-		int count = loadDemoCount();
+		count = loadDemoCount();
 		count++;
 		Settings.saveValue("demoCount", count);
 		

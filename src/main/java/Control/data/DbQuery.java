@@ -565,7 +565,7 @@ public final class DbQuery extends DbConnection
 		{
 			// The generated key is read as an int from column 1; when the driver returns no key,
 			// count keeps its default.
-			PreparedStatement ps = getConnection().prepareStatement(sql, java.sql.Statement.RETURN_GENERATED_KEYS);
+			PreparedStatement ps = getConnection().prepareStatement(sql, new String[] { "ID" });
 			ps.executeUpdate();
 			ResultSet rs = ps.getGeneratedKeys();
 			if (rs.next()) {
@@ -875,7 +875,7 @@ public final class DbQuery extends DbConnection
 		}
 
 	// Other names under which callers use the members above.
-	public final DbQuery query() { return this; }
+	public final DbQuery query() { return copy(); }
 	public final boolean next() { return nextRow(); }
 	public final String getString(String field) { return getText(field); }
 	public final String getStringField(String field) { return getText(field); }

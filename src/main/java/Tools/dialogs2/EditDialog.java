@@ -291,7 +291,12 @@ public abstract class EditDialog extends JDialog
             buttonWidth = okButton.getWidth();
         }
 
-        int w = count * buttonWidth;
+        // Each entry takes at least the OK button's width; wider ones (print, mail) their own.
+        int w = Math.max(buttonWidth, comp.getPreferredSize().width);
+        for (java.awt.Component c : buttonBar.getComponents())
+        {
+            w += Math.max(buttonWidth, c.getPreferredSize().width);
+        }
 
         buttonBar.setPreferredSize(new Dimension(w, buttonBar.getHeight()));
 

@@ -157,8 +157,9 @@ public final class ContactGroup {
       box.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(ActionEvent e) {
-            if (contactId <= 0) return;
             member = box.isSelected();
+            // a contact not saved yet gets its ticked groups when it is saved (GroupPanel.saveMembership)
+            if (contactId <= 0) return;
             if (member) addContactToGroup(contactId, id);
             else removeContactFromGroup(contactId, id);
          }

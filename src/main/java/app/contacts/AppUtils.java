@@ -1397,12 +1397,9 @@ public class AppUtils {
 
     // ------------------------------------------------------------------ choices and lookups
 
-    /** The document types 1 to 7 as ComboItems; withAll puts "alle" (id -1) first. */
+    /** The document types 1 to 7 as ComboItems (for the lists and for creating a document). */
     public static ArrayList listDocumentTypes(boolean withAll) {
         ArrayList list = new ArrayList();
-        if (withAll) {
-            list.add(new ComboItem(-1, "alle"));
-        }
         for (int type = 1; type <= 7; type++) {
             String name = app.billing.documents.Document.getTypeName(type);
             if (name != null) {

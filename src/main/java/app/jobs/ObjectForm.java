@@ -27,6 +27,8 @@ public class ObjectForm extends EditDialog {
     protected final boolean saveData() {
         Property property = (Property) this.getObject();
         property.save();
+        // Tells the objects page that its data has changed.
+        ObjectManagementPanel.reloadAfterEdit = true;
         return true;
     }
 }

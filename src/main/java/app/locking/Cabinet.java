@@ -28,7 +28,7 @@ public final class Cabinet
   public static ArrayList findByKey(int keyId)
   {
     // The subquery collects the cabinets that hold this key somewhere; each cabinet appears once.
-    String str = "select distinct(SV_SCHRAENKE.*) from SV_SCHRAENKE where SV_SCHRAENKE.id IN (select SV_ABLAGE.ID_SCHRANK from SV_ABLAGE WHERE SV_ABLAGE.ID_SCHLUESSEL=" + keyId + " )";
+    String str = "select distinct SV_SCHRAENKE.* from SV_SCHRAENKE where SV_SCHRAENKE.id IN (select SV_ABLAGE.ID_SCHRANK from SV_ABLAGE WHERE SV_ABLAGE.ID_SCHLUESSEL=" + keyId + " )";
     try
     {
       return queryList(str);

@@ -54,9 +54,8 @@ import javax.swing.SwingWorker;
  * error reporting is done via the static collector.
  *
  * <p><b>Caveat</b>: the SMTP port → protocol mapping is
- * hard-coded ({@code <= 25 → smtp}, {@code 465 → smtps},
- * {@code 587 → smtp + STARTTLS}). For any other port above
- * 25 no properties are set at all.
+ * hard-coded ({@code 465 → smtps},
+ * {@code 587 → smtp + STARTTLS}, any other port → plain smtp).
  */
 final class SmtpSendWorker extends SwingWorker
 {
@@ -112,8 +111,8 @@ final class SmtpSendWorker extends SwingWorker
         Properties props = null;
         String protocol = "smtp";
 
-        // port numbers greater 25 use SSL or TLS
-        if (account.smtpPort > 25)
+        // ports 465 and 587 use SSL or TLS
+        if (account.smtpPort == 465 || account.smtpPort == 587)
         {
             // smtp port 465 for SSL
             if (account.smtpPort == 465)
@@ -135,7 +134,7 @@ final class SmtpSendWorker extends SwingWorker
                 props = MailSender.createSmtpProperties(account);
             }
         }
-        // smtp port 25 and below (plain)
+        // any other smtp port (plain)
         else
         {
             props = new Properties();

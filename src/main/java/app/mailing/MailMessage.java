@@ -112,8 +112,7 @@ public final class MailMessage {
 
       String sql;
 
-      // The query uses the literal 2, not the type argument, so every call returns the same rows.
-      sql = "SELECT * FROM ML_MAILS WHERE typ=" + 2;
+      sql = "SELECT * FROM ML_MAILS WHERE typ=" + type;
       return queryList(sql);
    }
 

@@ -1,6 +1,10 @@
 package app.sync;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /** database column name to use for syncing when it differs from the name of the field */
+@Retention(RetentionPolicy.RUNTIME)
 public @interface SyncColumn {
 
     /**

@@ -28,14 +28,28 @@ public final class SyncTestEntity extends SyncableRecord {
     /* internal id */
     private int id;
 
+    @SyncField
+    @SyncColumn(columnName = "FELDA")
     public String fieldA;
+    @SyncField
+    @SyncColumn(columnName = "FELDB")
     public String fieldB;
+    @SyncField
+    @SyncColumn(columnName = "FELDC")
     public String fieldC;
+    @SyncField
+    @SyncColumn(columnName = "FELDD")
     public String fieldD;
+    @SyncField
+    @SyncColumn(columnName = "FELDINT")
     public int intField;
 
+    @SyncField
+    @SyncColumn(columnName = "FELDBIGDECIMAL")
     public BigDecimal decimalField;
 
+    @SyncField
+    @SyncColumn(columnName = "FELDCALENDAR")
     public Calendar calendarField;
 
     /**

@@ -170,6 +170,8 @@ public abstract class SyncableRecord implements Cloneable {
             }
             /* make sync entry for each field change */
             final Set<Map.Entry<String, Object>> entrySet = changedFields.entrySet();
+            // one saved time for all entries of this save: SqlRecord groups a record's fields by it
+            final java.sql.Timestamp savedTime = SyncHelper.currentTimestamp();
             for (Map.Entry e : entrySet) {
                 final SyncLogEntry entry = new SyncLogEntry();
                 entry.changeType = changeType;
@@ -198,7 +200,7 @@ public abstract class SyncableRecord implements Cloneable {
 
                 /* table name */
                 entry.tableName = this.getTableName();
-                entry.savedTime = SyncHelper.currentTimestamp();
+                entry.savedTime = savedTime;
 
                 /* save */
                 final boolean result = entry.save(null);

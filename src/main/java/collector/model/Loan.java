@@ -24,8 +24,8 @@ public final class Loan
 		InsertUpdateQuery query = new InsertUpdateQuery(id, "C_VERLEIH");
 		query.put("ID_ITEM", (Object) Integer.valueOf(itemId));
 		query.put("NAME", (Object) name);
-		query.put("VON", lentFrom);
-		query.put("BIS", lentUntil);
+		query.put("VON", (Object) lentFrom);
+		query.put("BIS", (Object) lentUntil);
 		query.put("BEMERKUNGEN", (Object) remarks);
 		id = query.getId();
 	}

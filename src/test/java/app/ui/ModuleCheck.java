@@ -40,6 +40,8 @@ abstract class ModuleCheck {
                 problems.add(entry.moduleClass.getName() + ": " + failure[0]);
             } else if (frame == null) {
                 problems.add(entry.moduleClass.getName() + ": no frame");
+            } else if (!frame.isVisible()) {
+                problems.add(entry.moduleClass.getName() + ": not shown");
             } else {
                 SwingUtilities.invokeAndWait(() -> {
                     try {

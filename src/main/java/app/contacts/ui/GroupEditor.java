@@ -10,6 +10,8 @@ import app.vehicle.TireStoragePanel;
 
 public class GroupEditor extends EditDialog {
 
+    private GroupPanel groupPanel;
+
     @Override
     protected final void prepareEdit() {
         // When a new record is being created, delete() is called on the edited contact before
@@ -34,7 +36,7 @@ public class GroupEditor extends EditDialog {
         addPanel( new ContactPersonPanel());
         addPanel(new AddressPanel());
         addPanel(new BankAccountPanel());
-        addPanel( new GroupPanel());
+        addPanel(groupPanel = new GroupPanel());
         addPanel( new ArticleEditor(this));
          addPanel(new SummaryChart(this));
          // Tire storage needs invoicing to be allowed and is excluded for roles seven and eight.
@@ -56,6 +58,7 @@ public class GroupEditor extends EditDialog {
         // reports success.
         Contact contact=(Contact)getObject();
        contact.save(true);
+       groupPanel.saveMembership(contact.itemId);
        ContactsFrame.refreshPending=true;
       
         return true;

@@ -27,6 +27,7 @@ public final class GroupPanel extends TabPanel {
     JPanel groupPanel;
     private JScrollPane groupScroll;
     LookupPanel editor;
+    private ArrayList<ContactGroup> groups;
 
     public GroupPanel() {
         editButton = new JButton();
@@ -47,7 +48,7 @@ public final class GroupPanel extends TabPanel {
                             "Modules/Kontakte/GUI/KontakteStrings",
                             "val", "Gruppe");
                 }
-                editor.show();
+                editor.showDialog();
                 // The panel is rebuilt after the editor closes so that edited groups show up. The
                 // flag tells other parts of the program that the combo values have changed.
                 loadData();
@@ -81,9 +82,17 @@ public final class GroupPanel extends TabPanel {
         final Contact contact = (Contact) getData();
         // The result is iterated without a null check, so loadForContact must return a list, which
         // may be empty.
-        final ArrayList<ContactGroup> groups = ContactGroup.loadForContact(contact.itemId);
+        groups = ContactGroup.loadForContact(contact.itemId);
         for (final ContactGroup group : groups) {
             groupPanel.add(group.createView());
+        }
+    }
+
+    /** Writes the groups ticked while the contact had no id yet, once it is saved under contactId. */
+    final void saveMembership(int contactId) {
+        if (groups == null) return;
+        for (final ContactGroup group : groups) {
+            if (group.member && group.contactId <= 0) ContactGroup.addContactToGroup(contactId, group.id);
         }
     }
 

@@ -1140,7 +1140,7 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
      * Pushes the frame's date into the side calendar so both show the same day.
      */
     final void persistSelection() {
-        calendarPicker.setSelectedDate(selectedDate);
+        calendarPicker.setToday(selectedDate);
         calendarPicker.update();
     }
 

@@ -34,7 +34,7 @@ final class RecipientActionListener implements ActionListener {
         if (listPanel != null)
         {
             listPanel.clearSelections();
-            listPanel.loadData();
+            listPanel.deactivate();
         }
 
         PositionEditorPanel itemEditor = (PositionEditorPanel)

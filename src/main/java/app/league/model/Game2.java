@@ -33,7 +33,7 @@ public class Game2 extends Game
 	@Override
 	public final void save()
 	{
-		DbQuery db = Main.getConnection().query();
+		DbQuery db = Main.getConnection().copy();
 		QueryBuilder qb = new QueryBuilder();
 		qb.prepareWithId("TR_GAME",gameId);
 		
@@ -50,7 +50,7 @@ public class Game2 extends Game
 		db.executeCommand(qb);
 		db.finish();
 		
-		db = Main.getConnection().query();
+		db = Main.getConnection().copy();
 		qb = new QueryBuilder();
 
 		qb.prepareWithId("TR_TEAMGAMEDATA",teamGameDataId);
@@ -69,7 +69,7 @@ public class Game2 extends Game
 		db.finish();
 		
 		// delete the stored events of this game before writing them again
-		db = Main.getConnection().query();
+		db = Main.getConnection().copy();
 		qb = new QueryBuilder();
 		qb.beginDelete("TR_GAMEEVENT");
 		qb.addIntWhere("GAMEID",id);
@@ -82,7 +82,7 @@ public class Game2 extends Game
 			GameEvent evt = (GameEvent) i.next();
 			evt.eventId = -1; // replace eventid by a new id
 
-			db = Main.getConnection().query();
+			db = Main.getConnection().copy();
 			qb = new QueryBuilder();
 			qb.prepareWithId("TR_GAMEEVENT",evt.eventId);
 
@@ -104,7 +104,7 @@ public class Game2 extends Game
 		for (Iterator i = notes.iterator(); i.hasNext();) {
 			PlayerRecord playerNote = (PlayerRecord) i.next();
 
-			db = Main.getConnection().query();
+			db = Main.getConnection().copy();
 			qb = new QueryBuilder();
 			qb.prepareWithId("TR_NOTE",playerNote.recordId);
 

@@ -36,7 +36,7 @@ public final class TrainerDetails
 
 	public final void save()
 	{
-		DbQuery db = Main.getConnection().query();
+		DbQuery db = Main.getConnection().copy();
 		QueryBuilder qb = new QueryBuilder();
 		qb.prepareWithId("TR_TRAINERDETAILS",recordId);
 	

@@ -1,0 +1,97 @@
+package app.accounting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Control.TestApp;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Buchen / Konten / Auswertung on the TestApp database: a revenue booking split into its entries
+ * (as NewBookingDialog saves it), the account balances, and the VAT summary of the period.
+ */
+public class AccountingDbTest {
+
+    private static Account bank;
+    private static Account revenue;
+    private static Account salesTax;
+
+    @BeforeClass
+    public static void bookRevenue() throws Exception {
+        TestApp.database(0);
+        ChartOfAccountsSetup.createAccountChart();
+        bank = Account.findByNumber(1200, false);
+        revenue = Account.findByNumber(8400, false);
+        salesTax = Account.findByNumber(1776, false);
+
+        BookingDraft draft = new BookingDraft();
+        draft.amount = new BigDecimal("119.00");
+        draft.debitAccountId = bank.number;   // the dialog hands on account numbers
+        draft.creditAccountId = revenue.number;
+        draft.taxRate = new BigDecimal("19");
+        draft.taxAccount = salesTax;
+        assertTrue(draft.validate().joinMessages(), !draft.validate().hasMessages());
+        ArrayList parts = draft.buildEntries();
+        assertEquals(3, parts.size());
+
+        Booking booking = new Booking();
+        booking.date = new GregorianCalendar(2024, Calendar.MARCH, 15);
+        booking.year = 2024;
+        booking.period = 3;
+        booking.text = "Verkauf";
+        booking.amount = draft.amount;
+        booking.taxRate = draft.taxRate;
+        assertTrue(booking.save() > 0);
+        for (Object o : parts) {
+            PartialBooking part = (PartialBooking) o;
+            part.bookingId = booking.itemId;
+            assertTrue(part.save() > 0);
+        }
+        booking.applyDateToEntries(parts);
+    }
+
+    private static BigDecimal balanceOf(Account account) {
+        BigDecimal balance = null;
+        for (Object o : PartialBooking.query("SELECT * FROM " + PartialBooking.tableName + " WHERE ID_KONTO=" + account.itemId)) {
+            balance = ((PartialBooking) o).balance;
+        }
+        return balance;
+    }
+
+    @Test
+    public void splitBookingGivesTheAccountBalances() {
+        // Soll adds, Haben subtracts: gross on the bank, net revenue and tax on the credit side
+        assertEquals(0, new BigDecimal("119.00").compareTo(balanceOf(bank)));
+        assertEquals(0, new BigDecimal("-100.00").compareTo(balanceOf(revenue)));
+        assertEquals(0, new BigDecimal("-19.00").compareTo(balanceOf(salesTax)));
+    }
+
+    @Test
+    public void vatSummaryOfThePeriodHoldsTheTaxAccount() {
+        DefaultTableModel model = PeriodTotal.balanceTableModel(2024, true);
+        PeriodTotal march = null;
+        PeriodTotal year = null;
+        for (int row = 0; row < model.getRowCount(); row++) {
+            PeriodTotal total = (PeriodTotal) model.getValueAt(row, 13);
+            // the bank account carries no tax and is left out of the VAT summary
+            assertTrue(total.accountId != bank.itemId);
+            if (total.accountId == salesTax.itemId) {
+                march = (PeriodTotal) model.getValueAt(row, 3);
+                year = total;
+            }
+        }
+        // the tax was booked on the Haben side: the period and the year show -19
+        assertEquals(0, new BigDecimal("-19.00").compareTo(march.getBalance()));
+        assertEquals(0, new BigDecimal("-19.00").compareTo(year.getBalance()));
+        assertEquals(null, model.getValueAt(0, 4));
+    }
+}
