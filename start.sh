@@ -15,7 +15,7 @@ FB_DATA=${FB_DATA:-/var/lib/firebird/3.0/data}
 DB_FILE=${DB_FILE:-SFW.FDB}
 
 [ -f "$BUILD/classes/Control/Main.class" ] && [ -f "$BUILD/update.zip" ] || mvn -q -B -DskipTests -DbuildDir="$BUILD" package
-[ -f "$BUILD/classpath.txt" ] || mvn -q -B -DbuildDir="$BUILD" dependency:build-classpath -Dmdep.outputFile="$BUILD/classpath.txt"
+[ -f "$BUILD/classpath.txt" ] || mvn -q -B -DbuildDir="$BUILD" dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile="$BUILD/classpath.txt"
 
 pgrep -x firebird >/dev/null || { /usr/sbin/fbguard -daemon -forever; sleep 3; }
 . /etc/firebird/3.0/SYSDBA.password

@@ -46,10 +46,6 @@ public class ContactsMailJobsTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        // javax.mail 1.4.7 (pom) opens POP3S/SMTPS connections with TLSv1 only, which Java 17
-        // disables: allowed again in this test JVM until the library is upgraded (asked of the lead)
-        java.security.Security.setProperty("jdk.tls.disabledAlgorithms",
-                java.security.Security.getProperty("jdk.tls.disabledAlgorithms").replaceAll("TLSv1(\\.1)?,\\s*", ""));
         TestApp.database(16);
         // the local POP3S server's self-signed certificate is trusted in this test JVM
         SSLContext ssl = SSLContext.getInstance("TLS");
