@@ -416,7 +416,7 @@ public final class FieldEntry {
 		for (Iterator idx = currentSchedule.rounds.iterator(); idx.hasNext();) {
 			Roster r = (Roster) idx.next();
 			for (Iterator ens = r.entries.iterator(); ens.hasNext();) {
-				Game2 ent = (Game2) ens.next();
+				Game ent = (Game) ens.next();
 				if (ent.homeId == q || ent.awayId == q) {
 					entriesForTeam.add(ent);
 				}
@@ -431,7 +431,7 @@ public final class FieldEntry {
 		for (Iterator idx = currentSchedule.rounds.iterator(); idx.hasNext();) {
 			Roster r = (Roster) idx.next();
 			for (Iterator ens = r.entries.iterator(); ens.hasNext();) {
-				Game2 ent = (Game2) ens.next();
+				Game ent = (Game) ens.next();
 				if (ent.artId == 2 && (ent.homeId == q || ent.awayId == q)) {
 					entriesForTeam.add(ent);
 				}

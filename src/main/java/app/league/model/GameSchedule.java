@@ -90,15 +90,14 @@ public final class GameSchedule {
 				((Game2)s).notes = nz.loadRecords(s.gameId, "~SpielNote~");
 			}
 
-			// Rounds are numbered by counting up, not taken from SPIELTAG. For match days 1, 2 and
-			// 4, the day-4 game lands in round 3.
+			// A new round starts with each new SPIELTAG and takes its number.
 			if(s.matchDay == curAssRound){
 				r1.entries.add(s);
 			}else{	
 				this.rounds.add(r1);
 				
 				// neue Runde
-				curAssRound ++;
+				curAssRound = s.matchDay;
 				r1 = new Roster(curAssRound, this.firstRound, this.teamId);
 				r1.entries.add(s);
 			}
