@@ -85,6 +85,7 @@ private static void fillMonthBox(JComboBox monthBox, Calendar lastDate) {
  public final Calendar update(){
   selectedDate.setTime(today.getTime());
   viewDate.setTime(today.getTime());
+  weekNumber = viewDate.get(Calendar.WEEK_OF_YEAR);
   dayTable.getModel();  
   SimpleDateFormat sdf = DateFormats.getMediumDateFormat();
   String[] wds = DateFormats.getWeekdays();

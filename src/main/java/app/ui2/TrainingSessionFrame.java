@@ -2529,8 +2529,10 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                 AppUtils.saveImage(image, "TR_UEBUNG", "PIC", exercise.clubId);
             }
             // fillForm reloads the section tables so a renamed exercise shows its new name. It
-            // needs currentSession to be set.
-            frame.fillForm();
+            // needs a stored session (a new one has no date yet).
+            if (frame.currentSession.startDate != null) {
+                frame.fillForm();
+            }
             return;
         }
         JOptionPane.showMessageDialog(MainFrame.getInstance(), "Bitte geben Sie eine Bezeichnung für die Übung ein.");

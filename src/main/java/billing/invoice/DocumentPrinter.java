@@ -122,7 +122,7 @@ public final class DocumentPrinter {
 	 * @return Template file
 	 */
 	public static File defaultInvoiceTemplate(Document document) {
-		return AppPaths.getTemplateFile("Faktura", "Standard.odt");
+		return AppPaths.getTemplateFile("faktura", "Standard.odt");
 	}
 
 	/**

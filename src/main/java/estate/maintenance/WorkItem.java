@@ -111,8 +111,9 @@ public final class WorkItem
         iuq.put("VON", (Object) from);
         iuq.put("BIS", (Object) to);
         iuq.put("ERLEDIGT", (Object) completed);
-        iuq.put("ZEIT_VON", timeFrom);
-        iuq.put("ZEIT_BIS", timeTo);
+        // an empty time is NULL: put(key, Calendar) would write "" into the TIME column
+        iuq.put("ZEIT_VON", timeFrom == null ? null : (Object) CalendarPicker.formatTime(timeFrom));
+        iuq.put("ZEIT_BIS", timeTo == null ? null : (Object) CalendarPicker.formatTime(timeTo));
         iuq.put("TERMIN_VERBINDLICH", fixedDate);
         iuq.put("DAUER", duration);
         iuq.put("VOR_DAUER", preDuration);

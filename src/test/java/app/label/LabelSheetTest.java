@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import Control.TestApp;
 import Control.data.Settings;
-import Tools.util.AppPaths;
+import Control.AppPaths;
 import app.contact.Contact;
 import app.contact.Person;
 import label.model.LabelEntry;

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import javax.swing.JPanel;
+import javax.swing.JTable;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -15,8 +21,12 @@ import org.junit.Test;
 import Control.Main;
 import Control.TestApp;
 import Control.data.DbQuery;
+import Tools.datepicker.DatePickerField;
 import app.league.model.FieldEntry;
+import app.league.model.Fixture;
+import app.league.model.Game2;
 import app.league.model.Player;
+import app.league.model.Team;
 import app.league.model.TrainerDetails;
 import app.ui.ModuleRegistry;
 
@@ -26,6 +36,28 @@ public class TrainerJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         assertNotNull(TestApp.startDemo(12));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static void onEdt(final Runnable... steps) throws Exception {
+        final Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                for (Runnable step : steps) {
+                    step.run();
+                }
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null) {
+            throw failure[0];
+        }
     }
 
     private static void setText(Object frame, String field, String text) throws Exception {
@@ -74,5 +106,118 @@ public class TrainerJobsTest {
         assertEquals(18, q.getIntField("SPIELTAGE"));
         Main.getConnection().executeSqlLogged("SELECT ID FROM TR_TRAINERDETAILS");
         assertTrue("main connection still open", Main.getConnection().nextRow());
+    }
+
+    private static String row(JTable table, int row) {
+        StringBuilder b = new StringBuilder();
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            b.append(c == 0 ? "" : "|").append(table.getValueAt(row, c));
+        }
+        return b.toString();
+    }
+
+    /**
+     * Spiele: the own game (2:1 against SV Nord) and a pairing of the league table tab (SV Nord -
+     * FC Sued 1:1) saved on matchday 1 give the table rows by points, then goal difference; the
+     * same after reloading from the database.
+     */
+    @Test
+    public void matchResultsGiveLeagueTable() throws Exception {
+        FieldEntry season = FieldEntry.getInstance();
+        int league = season.currentLeague.recordId;
+        for (String club : new String[] {"SV Nord", "FC Sued"}) {
+            Team t = new Team(league);
+            t.teamType = 2;
+            t.clubName = club;
+            t.teamName = "1. Herren";
+            t.save();
+        }
+        season.dirty = true;
+        season = FieldEntry.getInstance();
+        Game2 own = new Game2();
+        own.userIdent = league;
+        own.matchDay = 1;
+        own.artId = 2;
+        own.homeId = season.currentTeamId;
+        own.awayId = season.findTeamIdByName("SV Nord");
+        own.result = "2:1";
+        own.gameDate = new GregorianCalendar(2026, Calendar.SEPTEMBER, 5, 15, 0);
+        own.meetingTime = new GregorianCalendar(2026, Calendar.SEPTEMBER, 5, 14, 0);
+        own.save();
+        season.dirty = true;
+        final String ownName = season.getTeamNameById(season.currentTeamId);
+        final MatchSetupDialog[] dialog = new MatchSetupDialog[1];
+        final String[] expected = {"1.|" + ownName + "|1|1|0|0|2|1|1|3", "2.|FC Sued|1|0|1|0|1|1|0|1",
+                "3.|SV Nord|2|0|1|1|2|3|-1|1"};
+        onEdt(() -> {
+            dialog[0] = (MatchSetupDialog) ModuleRegistry.openAndGetFrame(MatchSetupDialog.class, true);
+            dialog[0].initGame();
+            dialog[0].matchdayCombo.setSelectedIndex(0);
+            SelectionPanel pairing = (SelectionPanel) dialog[0].matchRowsPanel.getComponent(1);
+            pairing.leftCombo.setSelectedItem("SV Nord");
+            pairing.rightCombo.setSelectedItem("FC Sued");
+            pairing.scoreField.setText("1:1");
+            MatchSetupDialog.saveTableActionPerformed(dialog[0], null);
+            dialog[0].reloadMatchday();
+        });
+        assertEquals(3, dialog[0].matchTable.getRowCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(expected[i], row(dialog[0].matchTable, i));
+        }
+        FieldEntry.getInstance().dirty = true;
+        onEdt(() -> {
+            dialog[0].initGame();
+            dialog[0].reloadMatchday();
+        });
+        for (int i = 0; i < 3; i++) {
+            assertEquals("after reload", expected[i], row(dialog[0].matchTable, i));
+        }
+    }
+
+    /** Training: a session with an exercise and a player's attendance is saved and read back. */
+    @Test
+    public void trainingSessionSavedAndReadBack() throws Exception {
+        FieldEntry season = FieldEntry.getInstance();
+        final Player player = new Player();
+        player.teamId = season.currentTeamId;
+        player.firstName = "Lena";
+        player.lastName = "Lauf";
+        player.positions = "1";
+        player.save();
+        season.dirty = true;
+        final TrainingSessionFrame[] frame = new TrainingSessionFrame[1];
+        onEdt(() -> {
+            try {
+                frame[0] = (TrainingSessionFrame) ModuleRegistry.openAndGetFrame(TrainingSessionFrame.class, true);
+                frame[0].loadData();
+                frame[0].editorNameField.setText("Sprint 30m");
+                frame[0].categoryCombo.setSelectedItem("Ausdauer");
+                TrainingSessionFrame.saveExerciseButtonActionPerformed(frame[0], null);
+                frame[0].newSession();
+                ((DatePickerField) field(frame[0], "datePicker")).setDate(new GregorianCalendar(2026, Calendar.AUGUST, 10));
+                setText(frame[0], "locationField", "Platz 2");
+                frame[0].warmupModel.addRow(new Object[] {"Sprint 30m"});
+                for (java.awt.Component c : ((JPanel) field(frame[0], "attendancePanel")).getComponents()) {
+                    if ("Lauf".equals(((FilterPanel) c).preview.nameLabel.getText())) {
+                        ((FilterPanel) c).comboBox.setSelectedIndex(2); // verspätet
+                    }
+                }
+                TrainingSessionFrame.saveSessionButtonActionPerformed(frame[0], null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        season.dirty = true;
+        Fixture saved = null;
+        for (Object o : FieldEntry.getInstance().trainings) {
+            if ("Platz 2".equals(((Fixture) o).label)) {
+                saved = (Fixture) o;
+            }
+        }
+        assertNotNull("session read back", saved);
+        assertEquals(10, saved.startDate.get(Calendar.DATE));
+        assertEquals(1, saved.starters.size());
+        assertEquals("Sprint 30m", frame[0].exercises.nameById(((Integer) saved.starters.get(0)).intValue()));
+        assertEquals("attendance: verspätet", 2, saved.getNoteValue(player.playerId));
     }
 }

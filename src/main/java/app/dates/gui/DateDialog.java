@@ -1584,7 +1584,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         typeCombo.setSelectedItem(dateBundle.getString(dateAppellationKeys.getTypeKey()));
         onlyForMeBox.setSelected(dateAppellationKeys.isOnlyForMe());
 
-        // -1 means no reminder. The order matters: the fields are enabled first, then the number
+        // -1 means no reminder and clears the box. The order matters: the fields are enabled first, then the number
         // is written, then the unit list is rebuilt from that number, and only then can the stored
         // unit be selected in that list.
         if (dateAppellationKeys.getReminderId() != -1) {
@@ -1593,6 +1593,9 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
             reminderValueField.setText(dateAppellationKeys.getReminderValue() + "");
             updateReminderUnits();
             reminderUnitCombo.setSelectedItem(globalBundle.getString(dateAppellationKeys.getReminderUnitKey()));
+        } else {
+            reminderBox.setSelected(false);
+            toggleReminder();
         }
 
         // This assumes index 0 holds the general entry and index 1 holds an owner entry, both

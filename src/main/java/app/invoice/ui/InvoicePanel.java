@@ -268,7 +268,7 @@ extends JPanel
     generateButton = SwingUtils.createCommandButton("Generieren", "Kopieren", "/smp1/hinzufuegen.png", copyAddressButton.getMaximumSize(), selectionListener, false);
     generateButton.setHorizontalAlignment(10);
 
-    File localFile = new File(AppPaths.getTemplatesPath("Faktura"));
+    File localFile = new File(AppPaths.getTemplatesPath("faktura"));
     // Print and e-mail share this chooser, so a template picked on one button also applies to the
     // other.
     templateChooser = new PrintTemplateChooser(localFile, "Standard", null);

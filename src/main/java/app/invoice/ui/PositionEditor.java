@@ -698,6 +698,8 @@ public class PositionEditor extends TabPanel {
         DocumentPosition position = new DocumentPosition();
         position.articleId = currentArticle.itemId;
         position.variantId = currentArticle.getVariantId();
+        if (document.itemId <= 0)
+            document.save();
         position.documentId = document.itemId;
         position.additionalText = noteTextPane.getText();
         position.unitId = currentArticle.unitId;

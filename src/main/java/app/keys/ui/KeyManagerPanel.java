@@ -1090,6 +1090,7 @@ public class KeyManagerPanel extends TabPage {
         this.keySearch.addColumn("SA.BEZEICHNUNG", "Schließanlage");
         this.keySearch.setColumnLabel("SA.BEZEICHNUNG", "SCHLIESSANLAGE");
         this.keySearch.addColumn("ANZAHL_INSGESAMT", "Anzahl");
+        this.keySearch.setColumnFormat("ANZAHL_INSGESAMT", 3);
         this.doorQuery.setTable(this.doorTable);
         this.doorQuery.useTableName("SV_TUEREN t");
         this.doorQuery.addColumnWithLabel("t.BEZEICHNUNG", "Türbezeichnung", true);
@@ -1122,6 +1123,7 @@ public class KeyManagerPanel extends TabPage {
         this.holderQuery.addColumnWithLabel("f.ANZAHL", "Anzahl", true);
         this.holderQuery.setTableAlias("f");
         this.holderQuery.setup();
+        this.holderTable.setDefaultRenderer(Object.class, new Tools.renderers.FormattingCellRenderer(3)); // whole numbers
         this.cabinetQuery.setTable(this.cabinetTable);
         this.cabinetQuery.useTableName("SV_SCHRAENKE s, SV_Ablage a");
         this.cabinetQuery.addColumnWithLabel("s.BEZEICHNUNG", "Schrankbezeichnung", true);
@@ -1500,7 +1502,7 @@ public class KeyManagerPanel extends TabPage {
         boolean ambiguous;
         // Saving is refused when more than one key is marked, so an edit cannot land on the wrong
         // row.
-        if (keySearch.getSelectedIds().size() > 1) {
+        if (keySearch.getSelectedIdList().size() > 1) {
             InfoPopup.show("Auswahl ist mehrdeutig", keySearch.getTable());
             AppUtils.showMessage((String) null,
                     "Die Änderungen konnten nicht gespeichert werden.\nUm Mehrdeutigkeit zu vermeiden, darf nur ein Schlüssel markiert sein.");

@@ -481,6 +481,7 @@ public class LossPanel extends TabPage {
 		this.lossTableController.addColumn("DATUM_AKTION", "Datum", true);
 		this.lossTableController.addColumn("SCHLUESSEL_NAME", "Schlüssel", true);
 		this.lossTableController.addColumn("ANZAHL", "Anzahl", true);
+		this.lossTableController.setColumnFormat("ANZAHL", 3);
 		this.lossTableController.addColumn("KONTAKT_NAME", "Person", true);
 		this.lossTableController.addColumn("BEARBEITER_NAME", "Bearbeiter", true);
 		this.lossTableController.addColumn("BEMERKUNGEN", "Bemerkungen", true);

@@ -382,6 +382,9 @@ public final class PositionEditDialog extends FormPanel {
 	protected final boolean isComplete() {
 		// Fields on position are written before the article check. When false is returned for a
 		// missing article, the object has already been changed but is not saved.
+		// a new document gets its id (row) before its first position is stored under it
+		if (owner.itemId <= 0)
+			owner.save();
 		position.documentId = owner.itemId;
 
 		if (article == null) {

@@ -102,6 +102,7 @@ public class CalendarJobsTest {
             d.meetingPointField.setText("Büro 2");
             d.reminderBox.doClick();
             d.reminderValueField.setText("2");
+            d.onReminderValueKey(null);
             d.reminderUnitCombo.setSelectedIndex(1);
             d.onSave(null);
             return d;
@@ -121,6 +122,7 @@ public class CalendarJobsTest {
         assertEquals(DateAppellationKeys.STATE_NORMAL, saved.getState());
         assertTrue(saved.getReminderId() > 0);
         assertEquals(2, saved.getReminderValue());
+        assertEquals("HOURS", saved.getReminderUnitKey());
 
         // the calendar shows it on its day and opens it in the dialog again
         final SchedulerFrame scheduler = onEdt(() -> (SchedulerFrame) ModuleRegistry.openAndGetFrame(SchedulerFrame.class, true));
@@ -143,6 +145,7 @@ public class CalendarJobsTest {
         assertEquals(CalendarPicker.formatDateDefault(start), dialog.startDateField.getText());
         assertTrue(dialog.reminderBox.isSelected());
         assertEquals("2", dialog.reminderValueField.getText());
+        assertEquals(Tools.UiStrings.hours, dialog.reminderUnitCombo.getSelectedItem());
 
         // an edit saves under the same id
         onEdt(() -> {
@@ -159,6 +162,63 @@ public class CalendarJobsTest {
             return null;
         });
         assertNotNull(DateInterval.load(id));
+    }
+
+    @Test
+    public void intervalSavedThroughTheDialogShowsOnEveryDayItCovers() throws Exception {
+        final Calendar start = tomorrowAt(8, 0);
+        final Calendar end = tomorrowAt(17, 0);
+        end.add(Calendar.DATE, 2);
+        final DateDialog dialog = onEdt(() -> {
+            DateDialog d = (DateDialog) ModuleRegistry.openAndGetFrame(DateDialog.class, true);
+            d.onNew(null);
+            d.typeCombo.setSelectedItem(java.util.ResourceBundle.getBundle("Modules/Dates/GUI/DateDialog").getString(DateAppellationKeys.HOLIDAY));
+            d.appellationField.setText("Urlaub");
+            d.descriptionArea.setText("Ostsee");
+            d.startDateField.setText(CalendarPicker.formatDateDefault(start));
+            d.endDateField.setText(CalendarPicker.formatDateDefault(end));
+            d.startTimeSpinner.setValue(start.getTime());
+            d.endTimeSpinner.setValue(end.getTime());
+            d.onSave(null);
+            return d;
+        });
+        final int id = dialog.appointmentId;
+        assertTrue("saved with an id", id > 0);
+        DateInterval saved = DateInterval.load(id);
+        assertEquals(DateAppellationKeys.HOLIDAY, saved.getTypeKey());
+        assertEquals(start.getTimeInMillis(), saved.getFromDate().getTimeInMillis());
+        assertEquals(end.getTimeInMillis(), saved.getTillDate().getTimeInMillis());
+        assertEquals(-1, saved.getReminderId());
+
+        final SchedulerFrame scheduler = onEdt(() -> (SchedulerFrame) ModuleRegistry.openAndGetFrame(SchedulerFrame.class, true));
+        for (int day = 0; day < 4; day++) {
+            final Calendar shown = (Calendar) start.clone();
+            shown.add(Calendar.DATE, day);
+            LineTextField entry = onEdt(() -> {
+                scheduler.tabbedPane.setSelectedIndex(0);
+                scheduler.selectedDate = shown;
+                scheduler.refreshDayView();
+                return findEntry(scheduler, id);
+            });
+            if (day < 3) {
+                assertNotNull("shown on day " + day, entry);
+                assertTrue(entry.getText(), entry.getText().contains("Ostsee"));
+            } else {
+                assertNull("not after its end", entry);
+            }
+        }
+    }
+
+    @Test
+    public void sideCalendarLabelShowsTheWeekOfTheSelectedDate() throws Exception {
+        final SchedulerFrame scheduler = onEdt(() -> (SchedulerFrame) ModuleRegistry.openAndGetFrame(SchedulerFrame.class, true));
+        String[] labels = onEdt(() -> {
+            scheduler.tabbedPane.setSelectedIndex(0);
+            SchedulerFrame.todayClicked(scheduler, null);
+            scheduler.tabbedPane.setSelectedIndex(1);
+            return new String[] { scheduler.messageLabel.getText() };
+        });
+        assertEquals(CalendarPicker.formatWeekOfYear(Calendar.getInstance()), labels[0]);
     }
 
     @Test

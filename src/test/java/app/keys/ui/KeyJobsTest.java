@@ -1,19 +1,26 @@
 package app.keys.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Control.TestApp;
+import app.locking.Cylinder;
+import app.locking.Door;
 import app.locking.Key;
+import app.locking.KeyCheckBox;
+import app.locking.KeyDoor;
+import app.locking.LockingSystem;
 import app.locking.KeyDeadline;
 import app.locking.ProtocolEntry;
 import app.ui.ModuleRegistry;
@@ -118,10 +125,9 @@ public class KeyJobsTest {
 
     @Test
     public void lossByTheHolderReducesTheStock() throws Exception {
-        Key key = new Key();
-        key.name = "T-Verlust";
-        key.totalCount = 5;
-        key.save();
+        // A further key saved through the Daten form while other keys are listed (not "mehrdeutig").
+        Key key = saveKey("T-Verlust", 5);
+        assertNotNull("saved with other keys listed", key);
         int lostBefore = countActions(2);
         issue(key);
         onEdt(() -> {
@@ -137,5 +143,81 @@ public class KeyJobsTest {
         assertEquals("no longer held", 0, heldByHolder(key));
         assertEquals("total reduced", 4, Key.findById(key.rowId).totalCount);
         assertEquals("loss logged", lostBefore + 1, countActions(2));
+    }
+    /** Daten, Türen: a door saved through the form is listed; a declined delete keeps it. */
+    @Test
+    public void doorSavedListedAndKeptWhenDeleteDeclined() throws Exception {
+        final int[] id = new int[1];
+        onEdt(() -> {
+            KeyManagerFrame frame = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+            DoorPanel page = (DoorPanel) frame.openPanel(DoorPanel.class);
+            DoorPanel.onNew(page, null);
+            page.doorNameField.setText("T-Tuer");
+            page.roomNameField.setText("Foyer");
+            DoorPanel.onSave(page, null);
+            for (Object o : Door.findAll()) {
+                if ("T-Tuer".equals(((Door) o).designation)) {
+                    id[0] = ((Door) o).id;
+                }
+            }
+            page.searchDoors();
+            assertTrue("door listed", page.doorTableController.selectId(id[0]));
+            DoorPanel.onDelete(page, null); // the confirmation is closed without "Ja"
+        });
+        assertTrue("door saved", id[0] > 0);
+        assertNotNull("door kept", Door.findById(id[0]));
+        synchronized (TestApp.dialogTexts) {
+            assertTrue(String.join("\n", TestApp.dialogTexts).contains("1 Datensätze wirklich löschen?"));
+        }
+    }
+
+    /** Schließplan: a key assigned to the door of a cylinder of the system is ticked in the plan. */
+    @Test
+    public void keyAssignedToDoorAppearsInTheLockingPlan() throws Exception {
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_SCHLIESSANLAGEN (ID, BEZEICHNUNG) VALUES (9101, 'T-Anlage')");
+        Key key = new Key();
+        key.name = "T-Plan";
+        key.totalCount = 2;
+        key.lockingSystemId = 9101;
+        key.save();
+        Cylinder cylinder = new Cylinder();
+        cylinder.name = "T-Zylinder";
+        cylinder.lockSystemId = 9101;
+        cylinder.schedulePosition = "1";
+        cylinder.save();
+        Door door = new Door();
+        door.designation = "T-Plantuer";
+        door.cylinderId = cylinder.id;
+        door.save();
+        KeyDoor link = new KeyDoor();
+        link.keyId = key.rowId;
+        link.doorId = door.id;
+        link.save();
+        final boolean[] ticked = new boolean[2];
+        onEdt(() -> {
+            KeyManagerFrame frame = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+            LockPlanPanel page = (LockPlanPanel) frame.openPanel(LockPlanPanel.class);
+            try {
+                java.lang.reflect.Field box = LockPlanPanel.class.getDeclaredField("lockPlanBox");
+                box.setAccessible(true);
+                JComboBox combo = (JComboBox) box.get(page);
+                for (int i = 0; i < combo.getItemCount(); i++) {
+                    if (((LockingSystem) combo.getItemAt(i)).id == 9101) {
+                        combo.setSelectedIndex(i);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            for (Object[] row : page.tableData) {
+                if (row[1] instanceof Door && ((Door) row[1]).id == door.id) {
+                    ticked[0] = true;
+                    ticked[1] = row[3] instanceof KeyCheckBox && ((KeyCheckBox) row[3]).key.rowId == key.rowId
+                            && ((KeyCheckBox) row[3]).isSelected();
+                }
+            }
+        });
+        assertTrue("door row in the plan", ticked[0]);
+        assertTrue("key ticked for the door", ticked[1]);
     }
 }

@@ -1,0 +1,199 @@
+package app.contacts.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import Control.AppPaths;
+import Control.TestApp;
+import app.contact.Address;
+import app.contact.Contact;
+import app.contact.Person;
+import app.letter.dialogs.MailMergeFrame;
+
+/**
+ * Form letter (Serienbriefe) and contact export as the user runs them: through the frames' own
+ * buttons and menus, the modal dialogs on the way answered as a user would.
+ */
+public class LetterExportJobsTest {
+
+    private static Contact contact;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        TestApp.database(16);
+        contact = new Contact(2);
+        contact.number = "K-4711";
+        contact.person = new Person();
+        contact.person.firstName = "Erika";
+        contact.person.lastName = "Musterfrau";
+        contact.person.salutation = 2;
+        contact.save(true);
+        Address address = new Address();
+        address.contactId = contact.itemId;
+        address.street = "Hauptstraße 1";
+        address.postalCode = "12345";
+        address.city = "Musterstadt";
+        address.save();
+    }
+
+    @Test
+    public void formLetterFillsTemplateForAllContacts() throws Exception {
+        File template = new File(AppPaths.getTemplatesPath("serienbriefe"), "Brief.odt");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+            zip.putNextEntry(new ZipEntry("content.xml"));
+            zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-content><office:body><office:text>"
+                    + "<text:p text:style-name=\"Standard\">&lt;&lt;Briefanrede&gt;&gt;</text:p>"
+                    + "<text:p text:style-name=\"Standard\">Nr. &lt;&lt;Nr.&gt;&gt;, &lt;&lt;PLZ&gt;&gt; &lt;&lt;Ort&gt;&gt;</text:p>"
+                    + "</office:text></office:body></office:document-content>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("styles.xml"));
+            zip.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-styles/>".getBytes(StandardCharsets.UTF_8));
+        }
+        File printDir = new File(AppPaths.getPrintDirPath());
+        for (File f : printDir.listFiles()) {
+            if (f.getName().startsWith("Serienbrief")) {
+                f.delete();
+            }
+        }
+
+        MailMergeFrame[] frame = new MailMergeFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame[0] = new MailMergeFrame();
+            // a click on the template in the folder list fills the path and enables Weiter
+            find(frame[0], JList.class, null).setSelectedValue("Brief.odt", false);
+        });
+        SwingUtilities.invokeLater(() -> find(frame[0], AbstractButton.class, "Weiter").doClick());
+
+        // print notice: OK; recipients: all contacts, create; note question: no
+        File letter = new File(printDir, "Serienbrief.odt");
+        for (int step = 0; step < 3 && !letter.isFile(); step++) {
+            JDialog dialog = waitForDialog();
+            if (find(dialog, AbstractButton.class, "Serienbrief erstellen") != null) {
+                answer(dialog, "Alle Kontakte hinzufügen", "Serienbrief erstellen");
+                // the question whether to keep a note with the recipients, closed without a yes
+                JDialog question = waitForDialog(dialog);
+                SwingUtilities.invokeLater(question::dispose);
+            } else {
+                answer(dialog, "OK");
+            }
+            for (int i = 0; i < 50 && dialog.isShowing(); i++) {
+                Thread.sleep(100);
+            }
+        }
+
+        for (int i = 0; i < 50 && !letter.isFile(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(letter.isFile());
+        String content;
+        try (ZipFile zip = new ZipFile(letter)) {
+            content = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(content, content.contains("Sehr geehrte Frau  Musterfrau,"));
+        assertTrue(content, content.contains("Nr. K-4711, 12345 Musterstadt"));
+        assertTrue(content, !content.contains("&lt;&lt;"));
+    }
+
+    @Test
+    public void exportWritesListedContactsToCsv() throws Exception {
+        File csv = File.createTempFile("Kontakte", ".csv");
+        csv.delete();
+        ContactsFrame[] frame = new ContactsFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame[0] = new ContactsFrame();
+            find(frame[0], AbstractButton.class, "Aktualisieren").doClick();
+        });
+        for (int i = 0; i < 50 && frame[0].contactList.getAllIds() == null; i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeLater(() -> {
+            JMenu export = find(frame[0], JMenu.class, "Exportieren");
+            for (int i = 0; i < export.getItemCount(); i++) {
+                JMenuItem item = export.getItem(i);
+                if ("Kontakte".equals(item.getText())) {
+                    item.doClick();
+                }
+            }
+        });
+        JDialog dialog = waitForDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            JFileChooser chooser = find(dialog, JFileChooser.class, null);
+            chooser.setSelectedFile(csv);
+            chooser.approveSelection();
+        });
+        for (int i = 0; i < 50 && !csv.isFile(); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.startsWith("Nr;Name;Adresse;Kommunikation"));
+        assertTrue(text, text.contains("\"K-4711\";\"Erika Musterfrau\";\"Hauptstraße 1, 12345 Musterstadt\""));
+    }
+
+    /** Waits for the next modal dialog and clicks the named buttons in it, in order. */
+    private static void answer(JDialog dialog, String... buttons) throws Exception {
+        for (String text : buttons) {
+            AbstractButton button = find(dialog, AbstractButton.class, text);
+            assertNotNull(text, button);
+            if (text == buttons[buttons.length - 1]) {
+                SwingUtilities.invokeLater(button::doClick);
+            } else {
+                SwingUtilities.invokeAndWait(button::doClick);
+            }
+        }
+    }
+
+    private static JDialog waitForDialog() throws Exception {
+        return waitForDialog(null);
+    }
+
+    private static JDialog waitForDialog(JDialog other) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w != other && w.isShowing() && ((JDialog) w).isModal()) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Component> T find(Container c, Class<T> type, String text) {
+        for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(child instanceof AbstractButton
+                    ? ((AbstractButton) child).getText().trim() : null))) {
+                return (T) child;
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package gui.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Control.AppPaths;
+import Control.Bootstrap;
+import Control.TestApp;
+import Control.data.DbQuery;
+
+import Tools.util.FileUtils2;
+import app.text.LineBuilder;
+
+import app.model.employee.Employee;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Backup and restore on the local Firebird server (Netzwerkversion.ini, HOST=localhost): the backup
+ * written by "Backup erstellen" is read in as the restore does it, and after the next start
+ * (Control.Main activates the read-in backup before it connects) the data of the backup is back.
+ */
+public class BackupRestoreTest {
+
+    @Test
+    public void restoredBackupBringsDataBack() throws Exception {
+        DbQuery q = TestApp.database(16);
+        TestApp.watchDialogs();
+        assertTrue("local server counts as this PC", Bootstrap.checkLocalHost());
+
+        Employee kept = new Employee();
+        kept.name = "Gesichert";
+        kept.save();
+        File backup = File.createTempFile("Backup ", ".ssb");
+        assertTrue(FileUtils2.createBackup(backup, false));
+        assertEquals(new File(AppPaths.getDatabasePath()).length(), backup.length());
+
+        Employee later = new Employee();
+        later.name = "Nach dem Backup";
+        later.save();
+        assertEquals(2, count(q));
+
+        assertTrue(Bootstrap.restoreBackup(backup));
+        // the restart: connections closed, the backup activated, connected again
+        DbQuery.resetState();
+        assertTrue(Bootstrap.activateBackup());
+        assertTrue(q.connect(new LineBuilder()));
+        assertEquals(1, count(q));
+        assertTrue(new File(AppPaths.getDatabasePath() + ".old").isFile());
+    }
+
+    private static int count(DbQuery q) {
+        q.executeSqlLogged("SELECT COUNT(*) AS N FROM DP_MITARBEITER");
+        assertTrue(q.nextRow());
+        return q.getIntField("N");
+    }
+}
