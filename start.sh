@@ -25,6 +25,8 @@ fi
 
 mkdir -p "$APP"
 cp "$BUILD/update.zip" "$APP/update.zip"
+# the shipped print templates go to the install's template folder, which the program copies from
+cp -r "$BUILD/classes/templates" "$APP/"
 cat > "$APP/Netzwerkversion.ini" <<INI
 HOST=localhost
 PATH=$FB_DATA/

@@ -261,9 +261,11 @@ public final class Bootstrap {
 		if (isLocalHost == null) {
 			try {				
 				String host = AppPaths.getDbHost();
-				String remoteIP = InetAddress.getByName(host).getHostAddress();
+				InetAddress remote = InetAddress.getByName(host);
+				String remoteIP = remote.getHostAddress();
 				String localIP = InetAddress.getLocalHost().getHostAddress();
-				isLocalHost = remoteIP.equalsIgnoreCase(localIP);
+				// "localhost" (a loopback address) is this PC as well, whatever address the PC's name has
+				isLocalHost = remote.isLoopbackAddress() || remoteIP.equalsIgnoreCase(localIP);
 			} catch (Exception ex) {
 				return false;
 			}

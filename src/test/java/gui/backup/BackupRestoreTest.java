@@ -34,6 +34,7 @@ public class BackupRestoreTest {
         kept.name = "Gesichert";
         kept.save();
         File backup = File.createTempFile("Backup ", ".ssb");
+        backup.deleteOnExit();
         assertTrue(FileUtils2.createBackup(backup, false));
         assertEquals(new File(AppPaths.getDatabasePath()).length(), backup.length());
 

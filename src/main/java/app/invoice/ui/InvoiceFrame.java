@@ -424,7 +424,7 @@ public class InvoiceFrame extends ModuleFrame {
 	final void recordSelectionChanged() {
 		if (recordList != null) {
 			MainFrame.setBusyOn(this, true);
-			ArrayList selectedIds = recordList.getSelectedIds();
+			ArrayList selectedIds = recordList.getSelectedIdList();
 			selectedRecordView.setSelection(selectedIds);
 			MainFrame.setBusyOn(this, false);
 		}
@@ -603,7 +603,7 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	final void sepaActionPerformed(ActionEvent event) {
-		ArrayList selectedIds = recordList.getSelectedIds();
+		ArrayList selectedIds = recordList.getSelectedIdList();
 		// SEPA debits need at least one selected row. Without a selection, the user gets a message
 		// and no dialog opens.
 		if (AppUtils.isEmpty(selectedIds)) {

@@ -202,4 +202,33 @@ public class BreedingJobsTest {
         }
         return null;
     }
+
+    /** Zucht-Assistent: the search form's query and the search worker list the living active partners of the other sex, with the offspring's IK. */
+    @Test
+    public void breedingAssistantProposesPartners() throws Exception {
+        Animal dead = animal("Gina", 2, 0, 0);
+        dead.deathDate = Calendar.getInstance();
+        AnimalRecords.saveAnimal(dead);
+        Animal inactive = animal("Hanna", 2, 0, 0);
+        inactive.active = false;
+        AnimalRecords.saveAnimal(inactive);
+
+        BreedingAssistantDialog assistant = new BreedingAssistantDialog();
+        FilterSettingsPanel form = new FilterSettingsPanel();
+        form.sourceAnimal = AnimalRecords.findById(sire.itemId);
+        String query = form.buildQuery();
+        Set<String> names = new HashSet<String>();
+        for (Object o : AnimalRecords.queryAnimals(query)) {
+            names.add(((Animal) o).name);
+        }
+        assertEquals(new HashSet<String>(java.util.Arrays.asList("Berta", "Cora", "Emma")), names);
+
+        // as the start button does: the worker fills the dialog's table and its id list
+        app.animal.AnimalFlight.showMatches(form.getSourceAnimal(), query, true, assistant, assistant.resultTable);
+        assertEquals(3, assistant.resultTable.getModel().getRowCount());
+        int row = assistant.resultIds.indexOf(dam.itemId);
+        assertTrue(row >= 0);
+        // half siblings: the offspring's IK is 12.5 %
+        assertEquals(12.5, (Double) assistant.resultTable.getModel().getValueAt(row, 3), 0.001);
+    }
 }

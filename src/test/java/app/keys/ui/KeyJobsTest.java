@@ -165,7 +165,9 @@ public class KeyJobsTest {
             DoorPanel.onDelete(page, null); // the confirmation is closed without "Ja"
         });
         assertTrue("door saved", id[0] > 0);
-        assertNotNull("door kept", Door.findById(id[0]));
+        final Door[] kept = new Door[1];
+        onEdt(() -> kept[0] = Door.findById(id[0]));
+        assertNotNull("door kept", kept[0]);
         synchronized (TestApp.dialogTexts) {
             assertTrue(String.join("\n", TestApp.dialogTexts).contains("1 Datensätze wirklich löschen?"));
         }

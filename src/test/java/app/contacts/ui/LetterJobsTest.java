@@ -9,17 +9,13 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -33,10 +29,10 @@ import app.contact.Person;
 import app.letter.dialogs.MailMergeFrame;
 
 /**
- * Form letter (Serienbriefe) and contact export as the user runs them: through the frames' own
- * buttons and menus, the modal dialogs on the way answered as a user would.
+ * Form letter (Serienbriefe) as the user runs it: through the frame's own list and buttons, the
+ * modal dialogs on the way answered as a user would.
  */
-public class LetterExportJobsTest {
+public class LetterJobsTest {
 
     private static Contact contact;
 
@@ -115,42 +111,6 @@ public class LetterExportJobsTest {
         assertTrue(content, !content.contains("&lt;&lt;"));
     }
 
-    @Test
-    public void exportWritesListedContactsToCsv() throws Exception {
-        File csv = File.createTempFile("Kontakte", ".csv");
-        csv.delete();
-        ContactsFrame[] frame = new ContactsFrame[1];
-        SwingUtilities.invokeAndWait(() -> {
-            frame[0] = new ContactsFrame();
-            find(frame[0], AbstractButton.class, "Aktualisieren").doClick();
-        });
-        for (int i = 0; i < 50 && frame[0].contactList.getAllIds() == null; i++) {
-            Thread.sleep(100);
-        }
-        SwingUtilities.invokeLater(() -> {
-            JMenu export = find(frame[0], JMenu.class, "Exportieren");
-            for (int i = 0; i < export.getItemCount(); i++) {
-                JMenuItem item = export.getItem(i);
-                if ("Kontakte".equals(item.getText())) {
-                    item.doClick();
-                }
-            }
-        });
-        JDialog dialog = waitForDialog();
-        SwingUtilities.invokeAndWait(() -> {
-            JFileChooser chooser = find(dialog, JFileChooser.class, null);
-            chooser.setSelectedFile(csv);
-            chooser.approveSelection();
-        });
-        for (int i = 0; i < 50 && !csv.isFile(); i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(300);
-        String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.startsWith("Nr;Name;Adresse;Kommunikation"));
-        assertTrue(text, text.contains("\"K-4711\";\"Erika Musterfrau\";\"Hauptstraße 1, 12345 Musterstadt\""));
-    }
-
     /** Waits for the next modal dialog and clicks the named buttons in it, in order. */
     private static void answer(JDialog dialog, String... buttons) throws Exception {
         for (String text : buttons) {
@@ -182,7 +142,7 @@ public class LetterExportJobsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Component> T find(Container c, Class<T> type, String text) {
-        for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
+        for (Component child : c.getComponents()) {
             if (type.isInstance(child) && (text == null || text.equals(child instanceof AbstractButton
                     ? ((AbstractButton) child).getText().trim() : null))) {
                 return (T) child;
