@@ -381,13 +381,13 @@ public class AppUtils {
         return null;
     }
 
-    /** Reads date and time "dd.MM.yyyy HH:mm" (or only a date). */
+    /** Reads date and time "dd.MM.yyyy HH:mm", or a time alone ("HH:mm", as TIME columns give it). */
     public static Calendar parseTime(String text) {
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
         String s = text.trim();
-        String[] patterns = { "d.M.yyyy HH:mm:ss", "d.M.yyyy HH:mm", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" };
+        String[] patterns = { "d.M.yyyy HH:mm:ss", "d.M.yyyy HH:mm", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "HH:mm:ss", "HH:mm" };
         for (String p : patterns) {
             SimpleDateFormat f = format(p);
             f.setLenient(false);

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * Hausmeister-Objekte, "Arbeiten am Objekt": a work saved without the optional times (as the
- * work panel's "Speichern" leaves them) is stored and read back.
+ * work panel's "Speichern" leaves them) is stored and read back, and so is a start time.
  */
 public class WorkItemSaveTest {
 
@@ -32,5 +32,12 @@ public class WorkItemSaveTest {
         assertEquals(7, read.repeat);
         assertNull(read.timeFrom);
         assertEquals("12.12.2026", read.getScheduleText());
+
+        // with a start time: the TIME column's value is read back
+        work.timeFrom = new GregorianCalendar(2026, Calendar.DECEMBER, 12, 8, 30);
+        work.save();
+        read = WorkItem.findById(work.id);
+        assertEquals(8, read.timeFrom.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, read.timeFrom.get(Calendar.MINUTE));
     }
 }
