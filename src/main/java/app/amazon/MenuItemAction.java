@@ -37,7 +37,14 @@ final class MenuItemAction implements ActionListener {
 		int index = NumberParser.parseInt(((Component) evt.getSource()).getName());
 		int typeId = typePanel.getSelectedId();
 		if (typeId > 0 && index > 0) {
-			Main.getSecondaryConnection().executeSqlLogged("UPDATE C_TYPEN SET " + lang + "=" + index + " WHERE ID=" + typeId);
+			try (java.sql.PreparedStatement ps = Main.getSecondaryConnection().getConnection()
+					.prepareStatement("UPDATE C_TYPEN SET " + lang + "=? WHERE ID=?")) {
+				ps.setInt(1, index);
+				ps.setInt(2, typeId);
+				ps.executeUpdate();
+			} catch (java.sql.SQLException ex) {
+				System.err.println("SQL-Fehler: " + ex);
+			}
 		}
 		typeLabel.setText(name);
 		table.setColumnTitle(lang.equals("Anzahl") ? "STUECKZAHL" : lang.toUpperCase(), name);
