@@ -548,6 +548,34 @@ public final class DbQuery extends DbConnection
 	}
 
 	/**
+	 * Fuehrt das Statement mit den Werten als Parametern aus (SELECT und UPDATE), Fehler werden ausgegeben
+	 */
+	public final void executeSqlLogged(String query, Object... values)
+	{
+		this.sqlStatement = query;
+		try
+		{
+			if (!ensureConnected(false)) {
+				return;
+			}
+			PreparedStatement ps = getConnection().prepareStatement(query);
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			if (ps.execute()) {
+				this.resultSet = ps.getResultSet();
+			} else {
+				ps.close();
+			}
+		}
+		catch (SQLException e)
+		{
+			System.err.println("SQL-Fehler:\n" + query);
+			System.err.println(e);
+		}
+	}
+
+	/**
 	 * sql-Statement loggen, und ueber executeSqlLogged ausfuehren
 	 * @param sql
 	 */
@@ -894,7 +922,7 @@ public final class DbQuery extends DbConnection
 	public final boolean open() { return connect(new LineBuilder()); }
 	/** The open JDBC connection, connecting first when there is none; null when that fails. */
 	public final java.sql.Connection openConnection() { if (getConnection() == null) connect(new LineBuilder()); return getConnection(); }
-	public static void deleteRecord(String table, int id) { Main.getSecondaryConnection().executeSqlLogged("DELETE FROM " + table + " WHERE ID=" + id); }
+	public static void deleteRecord(String table, int id) { Main.getSecondaryConnection().executeSqlLogged("DELETE FROM " + table + " WHERE ID=?", id); }
 	/** Closes every open connection, so no database file is held by this process. */
 	public static void resetState() { DbConnection.closeAll(); }
 }

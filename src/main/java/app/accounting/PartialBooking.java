@@ -128,9 +128,9 @@ public final class PartialBooking {
     }
 
     /** reads partial bookings from a select on the table or the view */
-    public static ArrayList query(String sql) {
+    public static ArrayList query(String sql, Object... values) {
         DbQuery rs = Main.getSecondaryConnection();
-        rs.executeSqlLogged(sql);
+        rs.executeSqlLogged(sql, values);
         ArrayList list = new ArrayList();
         while (rs.nextRow()) {
             PartialBooking pb = new PartialBooking();

@@ -505,9 +505,9 @@ public final class AnimalRecords {
 	}
 
 	// Query muss vollständige SQL sein
-	public static ArrayList queryAnimals(String query) {
+	public static ArrayList queryAnimals(String query, Object... values) {
 		DbQuery dquery=Main.getSecondaryConnection();
-		dquery.executeSqlLogged(query);
+		dquery.executeSqlLogged(query, values);
 		// Zeilen durchgehen
 		ArrayList out = new ArrayList();
 		while( dquery.nextRow() ) {

@@ -621,7 +621,7 @@ public class AppUtils {
 
     public static void deleteById(String table, int id) {
         DbQuery q = Main.getSecondaryConnection();
-        q.executeSqlLogged("DELETE FROM " + table + " WHERE ID=" + id);
+        q.executeSqlLogged("DELETE FROM " + table + " WHERE ID=?", id);
     }
 
     public static void deleteRecord(String table, int id) {
@@ -636,13 +636,15 @@ public class AppUtils {
         DbQuery q = query != null ? query : Main.getSecondaryConnection();
         for (Object chunk : splitIntoChunks(new ArrayList(ids), 500)) {
             StringBuilder in = new StringBuilder();
+            ArrayList values = new ArrayList();
             for (Object id : (List) chunk) {
                 if (in.length() > 0) {
                     in.append(',');
                 }
-                in.append(NumberFormats.toInt(id));
+                in.append('?');
+                values.add(NumberFormats.toInt(id));
             }
-            q.executeSqlLogged("DELETE FROM " + table + " WHERE ID IN (" + in + ")");
+            q.executeSqlLogged("DELETE FROM " + table + " WHERE ID IN (" + in + ")", values.toArray());
         }
     }
 
@@ -934,10 +936,10 @@ public class AppUtils {
         return c;
     }
 
-    private static ArrayList queryContacts(String sql) {
+    private static ArrayList queryContacts(String sql, Object... values) {
         DbQuery q = Main.getSecondaryConnection().copy();
         try {
-            q.executeSqlLogged(sql);
+            q.executeSqlLogged(sql, values);
             ArrayList list = new ArrayList();
             while (q.nextRow()) {
                 list.add(readContact(q));
@@ -953,7 +955,7 @@ public class AppUtils {
         if (id <= 0) {
             return null;
         }
-        ArrayList list = queryContacts("SELECT * FROM KONTAKT_HAUPT WHERE ID=" + id);
+        ArrayList list = queryContacts("SELECT * FROM KONTAKT_HAUPT WHERE ID=?", id);
         return list.isEmpty() ? null : (Contact) list.get(0);
     }
 
@@ -965,7 +967,7 @@ public class AppUtils {
         if (TextUtil.isBlank(nickname)) {
             return null;
         }
-        return queryContacts("SELECT * FROM KONTAKT_HAUPT WHERE NICKNAME='" + escapeSqlValue(nickname) + "'");
+        return queryContacts("SELECT * FROM KONTAKT_HAUPT WHERE NICKNAME=?", nickname);
     }
 
     /** The contacts of the ids in the order given. */
@@ -1465,7 +1467,7 @@ public class AppUtils {
             return null;
         }
         DbQuery q = Main.getSecondaryConnection();
-        q.executeSqlLogged("SELECT * FROM VARIABLE_FELDER WHERE ID=" + fieldId);
+        q.executeSqlLogged("SELECT * FROM VARIABLE_FELDER WHERE ID=?", fieldId);
         if (!q.nextRow()) {
             return null;
         }
@@ -1494,7 +1496,7 @@ public class AppUtils {
     /** The name of the collection type (C_TYPEN). */
     public static String getCylinderType(int typeId) {
         DbQuery q = Main.getSecondaryConnection();
-        q.executeSqlLogged("SELECT val FROM C_TYPEN WHERE ID=" + typeId);
+        q.executeSqlLogged("SELECT val FROM C_TYPEN WHERE ID=?", typeId);
         if (q.nextRow()) {
             return q.getLocalizedString("val", "Modules.Collector.GUI.CollectorStrings");
         }

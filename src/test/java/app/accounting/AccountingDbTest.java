@@ -61,7 +61,7 @@ public class AccountingDbTest {
 
     private static BigDecimal balanceOf(Account account) {
         BigDecimal balance = null;
-        for (Object o : PartialBooking.query("SELECT * FROM " + PartialBooking.tableName + " WHERE ID_KONTO=" + account.itemId)) {
+        for (Object o : PartialBooking.query("SELECT * FROM " + PartialBooking.tableName + " WHERE ID_KONTO=?", account.itemId)) {
             balance = ((PartialBooking) o).balance;
         }
         return balance;

@@ -71,12 +71,12 @@ public class SyncRoundTripTest {
         assertEquals("every local change was accepted by the server", 0, q.getIntField("N"));
 
         // device 2 has not got the record yet
-        q.executeStatement("DELETE FROM SYNC_TEST WHERE UUID='" + uuid + "'", true);
+        q.executeSqlLogged("DELETE FROM SYNC_TEST WHERE UUID=?", uuid);
         SyncHelper.instanceNumber = 2;
         assertTrue(SyncLogEntry.receiveSyncData(null));
         SyncLogEntry.applyInserts(null);
 
-        q.executeSqlLogged("SELECT ID FROM SYNC_TEST WHERE UUID='" + uuid + "'");
+        q.executeSqlLogged("SELECT ID FROM SYNC_TEST WHERE UUID=?", uuid);
         assertTrue(q.nextRow());
         SyncTestEntity received = SyncTestEntity.findById(q.getIntField("ID"));
         assertNotNull(received);

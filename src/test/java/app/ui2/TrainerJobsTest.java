@@ -100,7 +100,7 @@ public class TrainerJobsTest {
         league.matchDays = 18;
         league.save();
         DbQuery q = Main.getConnection().copy();
-        q.executeSqlLogged("SELECT LIGANAME, SPIELTAGE FROM TR_TRAINERDETAILS WHERE ID=" + league.recordId);
+        q.executeSqlLogged("SELECT LIGANAME, SPIELTAGE FROM TR_TRAINERDETAILS WHERE ID=?", league.recordId);
         assertTrue(q.nextRow());
         assertEquals("Kreisliga A", q.getText("LIGANAME"));
         assertEquals(18, q.getIntField("SPIELTAGE"));

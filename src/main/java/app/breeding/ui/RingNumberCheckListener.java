@@ -24,10 +24,9 @@ final class RingNumberCheckListener implements ActionListener {
         animal.nickname = panel.callNameField.getText();
         String errorMsg = null;
         if (animal.nickname != null && !animal.nickname.isEmpty()) {
-            String sql = "SELECT * FROM TIER_HAUPT WHERE id<>" + animal.itemId + " AND rufname='"
-                + animal.nickname.replace("'", "''") + "' AND TIERART='" + AnimalRecords.species
-                + "'";
-            errorMsg = NumberParser.joinLines(AnimalRecords.queryAnimals(sql), "\n", true);
+            String sql = "SELECT * FROM TIER_HAUPT WHERE id<>? AND rufname=? AND TIERART=?";
+            errorMsg = NumberParser.joinLines(AnimalRecords.queryAnimals(sql, animal.itemId, animal.nickname,
+                AnimalRecords.species), "\n", true);
         }
         if (errorMsg == null) {
             AppUtils.showInfoMessage(null, "Die Ring-Nr. "

@@ -89,13 +89,13 @@ public class ImportTest {
         worker.doInBackground();
 
         DbQuery q = Main.getSecondaryConnection();
-        q.executeSqlLogged("SELECT ID FROM C_ITEMS WHERE ID_TYP=" + typeId + " AND BEZEICHNUNG='Der Hobbit'");
+        q.executeSqlLogged("SELECT ID FROM C_ITEMS WHERE ID_TYP=? AND BEZEICHNUNG=?", typeId, "Der Hobbit");
         assertTrue(q.nextRow());
         CollectorItem hobbit = CollectorItem.loadItem(q.getIntField("ID"));
         assertEquals("Tolkien", hobbit.manufacturer);
         assertEquals(12.5f, hobbit.purchasePrice, 0.001f);
         assertEquals("gut", hobbit.getFieldValue("Zustand"));
-        q.executeSqlLogged("SELECT COUNT(*) AS N FROM C_ITEMS WHERE ID_TYP=" + typeId);
+        q.executeSqlLogged("SELECT COUNT(*) AS N FROM C_ITEMS WHERE ID_TYP=?", typeId);
         assertTrue(q.nextRow());
         assertEquals(2, q.getIntField("N"));
     }

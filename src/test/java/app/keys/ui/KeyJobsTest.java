@@ -35,8 +35,8 @@ public class KeyJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         assertNotNull(TestApp.startDemo(18));
-        TestApp.database(18).executeSqlLogged("INSERT INTO KONTAKT_HAUPT (ID, TYP, NR) VALUES (" + HOLDER + ", 2, '" + HOLDER + "')");
-        TestApp.database(18).executeSqlLogged("INSERT INTO KONTAKT_PERSON (ID, ID_KONTAKT, NAME, VORNAME) VALUES (" + HOLDER + ", " + HOLDER + ", 'Meier', 'Anna')");
+        TestApp.database(18).executeSqlLogged("INSERT INTO KONTAKT_HAUPT (ID, TYP, NR) VALUES (?, 2, ?)", HOLDER, String.valueOf(HOLDER));
+        TestApp.database(18).executeSqlLogged("INSERT INTO KONTAKT_PERSON (ID, ID_KONTAKT, NAME, VORNAME) VALUES (?, ?, 'Meier', 'Anna')", HOLDER, HOLDER);
     }
 
     private static void onEdt(Runnable r) throws Exception {
