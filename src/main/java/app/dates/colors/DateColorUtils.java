@@ -68,6 +68,9 @@ public final class DateColorUtils {
 		else if (dd.equals(bundle
 				.getString(DateAppellationKeys.RECURRING_OPTION_THIRD)))
 			dd = DateAppellationKeys.RECURRING_OPTION_THIRD;
+		else if (dd.equals(bundle
+				.getString(DateAppellationKeys.RECURRING_OPTION_FOURTH)))
+			dd = DateAppellationKeys.RECURRING_OPTION_FOURTH;
 
 		return dd;
 	}

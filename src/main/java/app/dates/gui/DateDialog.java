@@ -11,12 +11,14 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -103,7 +105,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
     JComboBox yearDayMonthCombo;
     JComboBox monthOrdinalCombo;
     JComboBox monthWeekdayCombo;
-    private JComboBox frequencyCombo;
+    JComboBox frequencyCombo;
     JComboBox priorityCombo;
     JComboBox reminderUnitCombo;
     JComboBox stateCombo;
@@ -164,7 +166,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
     private JRadioButton dayEveryRadio;
     private JRadioButton monthDayRadio;
     private JRadioButton monthOnRadio;
-    private JRadioButton weekEvery2Radio;
+    JRadioButton weekEvery2Radio;
     private JRadioButton yearEveryRadio;
     private JRadioButton yearAllRadio;
     private JRadioButton yearEveryRadio2;
@@ -998,6 +1000,16 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         this.optionsContainer.setPreferredSize(new Dimension(100, 0));
         this.optionsContainer.setLayout(new GridLayout(1, 2));
 
+        // the options of each panel exclude each other
+        for (JRadioButton[] options : new JRadioButton[][]{{everyDayRadio, workdayRadio, customRadio, dayEveryRadio},
+                {weekEveryRadio, weekEvery2Radio}, {monthEveryRadio, monthDayRadio}, {monthOnRadio, monthOnWeekdayRadio},
+                {yearEveryYearRadio, yearAllRadio}, {yearEveryRadio, yearEveryRadio2}}) {
+            ButtonGroup group = new ButtonGroup();
+            for (JRadioButton option : options) {
+                group.add(option);
+            }
+        }
+
         GroupLayout layout8 = new GroupLayout(seriesPanel);
         this.seriesPanel.setLayout(layout8);
         layout8.setHorizontalGroup(
@@ -1428,6 +1440,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                 .add(layout20.createParallelGroup(GroupLayout.TRAILING)
                 .add(descriptionPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(GroupLayout.LEADING, invitePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(GroupLayout.LEADING, seriesPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(layout20.createSequentialGroup()
                 .add(settingsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -1445,7 +1458,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                 .add(descriptionPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(invitePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                .add(219, 219, 219))
+                .add(seriesPanel, GroupLayout.PREFERRED_SIZE, 219, GroupLayout.PREFERRED_SIZE))
         );
 
         this.leftScroll.setViewportView(leftPanel);
@@ -1598,6 +1611,8 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
             toggleReminder();
         }
 
+        loadSeries(dateAppellationKeys);
+
         // This assumes index 0 holds the general entry and index 1 holds an owner entry, both
         // added in onFrameOpened. Removing item 1 before that has run throws. The owner entry is
         // then rebuilt for the current ownerId, so it always sits at index 1.
@@ -1607,6 +1622,87 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         // Index 1 is chosen only when the record itself has an owner. A new record or an ownerless
         // one (-1) selects the general entry, which in turn disables the "only for me" box.
         userCombo.setSelectedIndex(dateAppellationKeys.getOwnerId() != -1 ? 1 : 0);
+    }
+
+    /** The weekday boxes of the day or week panel from Sunday on, the order of dayNames */
+    private JCheckBox[] weekdayBoxes(boolean daily) {
+        return daily ? new JCheckBox[]{dayBox7, dayBox1, dayBox2, dayBox3, dayBox4, dayBox5, dayBox6}
+                : new JCheckBox[]{weekBox7, weekBox1, weekBox2, weekBox3, weekBox4, weekBox5, weekBox6};
+    }
+
+    /**
+     * Hands the repetition of the series panel to the appointment. The number field of a panel
+     * counts only while its "alle" option has enabled it, the day spinners only while their "am"
+     * option has.
+     */
+    private void saveSeries(DateAppellationKeys date) {
+        String recurring = DateColorUtils.normalizeRecurringDate((String) frequencyCombo.getSelectedItem());
+        int frequency = frequencyCombo.getSelectedIndex();
+        JTextField numberField = new JTextField[]{null, customDayField, weekNumberField, monthDayField, yearDayField}[frequency];
+        if (frequency == 0) {
+            date.setRecurrence("", 1, "", 0, 0, 0, 0);
+            return;
+        }
+        int interval = numberField.isEnabled() && numberField.getText().trim().matches("\\d+")
+                ? Integer.parseInt(numberField.getText().trim()) : 1;
+        String days = "";
+        if (frequency <= 2) {
+            for (JCheckBox box : weekdayBoxes(frequency == 1)) {
+                days += box.isSelected() ? "1" : "0";
+            }
+        }
+        JSpinner daySpinner = frequency == 3 ? monthDaySpinner : yearDaySpinner;
+        int day = frequency >= 3 && daySpinner.isEnabled() ? (Integer) daySpinner.getValue() : 0;
+        int ordinal = (frequency == 3 ? monthOrdinalCombo : yearOrdinalCombo).getSelectedIndex();
+        int weekday = (frequency == 3 ? monthWeekdayCombo : yearWeekdayCombo).getSelectedIndex();
+        int month = (yearDaySpinner.isEnabled() ? yearMonthCombo : yearDayMonthCombo).getSelectedIndex();
+        date.setRecurrence(recurring, interval, days, day, ordinal, weekday, month);
+    }
+
+    /** Shows the stored repetition in the series panel; a one-time appointment selects "einmalig". */
+    private void loadSeries(DateAppellationKeys date) {
+        String recurring = date.getRecurring();
+        int frequency = recurring.length() == 0 ? 0 : 1 + Arrays.asList(DateAppellationKeys.RECURRING_OPTION_FIRST,
+                DateAppellationKeys.RECURRING_OPTION_SECOND, DateAppellationKeys.RECURRING_OPTION_THIRD,
+                DateAppellationKeys.RECURRING_OPTION_FOURTH).indexOf(recurring);
+        // selecting the item fires the frequency listener, which shows the options panel
+        frequencyCombo.setSelectedIndex(Math.max(0, frequency));
+        if (frequency <= 0) {
+            return;
+        }
+        String interval = date.getRecurringInterval() + "";
+        boolean every = date.getRecurringInterval() == 1;
+        if (frequency == 1) {
+            String days = date.getRecurringDays();
+            (days.indexOf('1') < 0 ? dayEveryRadio : "1111111".equals(days) ? everyDayRadio
+                    : "0111110".equals(days) ? workdayRadio : customRadio).doClick();
+            customDayField.setText(days.indexOf('1') < 0 ? interval : "");
+        } else if (frequency == 2) {
+            (every ? weekEveryRadio : weekEvery2Radio).doClick();
+            weekNumberField.setText(every ? "" : interval);
+        } else if (frequency == 3) {
+            (every ? monthEveryRadio : monthDayRadio).doClick();
+            monthDayField.setText(every ? "" : interval);
+            (date.getRecurringDay() > 0 ? monthOnRadio : monthOnWeekdayRadio).doClick();
+            monthOrdinalCombo.setSelectedIndex(date.getRecurringOrdinal());
+            monthWeekdayCombo.setSelectedIndex(date.getRecurringWeekday());
+        } else {
+            (every ? yearEveryYearRadio : yearAllRadio).doClick();
+            yearDayField.setText(every ? "" : interval);
+            (date.getRecurringDay() > 0 ? yearEveryRadio : yearEveryRadio2).doClick();
+            yearOrdinalCombo.setSelectedIndex(date.getRecurringOrdinal());
+            yearWeekdayCombo.setSelectedIndex(date.getRecurringWeekday());
+            (date.getRecurringDay() > 0 ? yearMonthCombo : yearDayMonthCombo).setSelectedIndex(date.getRecurringMonth());
+        }
+        if (date.getRecurringDay() > 0) {
+            monthDaySpinner.setValue(date.getRecurringDay());
+        }
+        if (frequency <= 2) {
+            JCheckBox[] boxes = weekdayBoxes(frequency == 1);
+            for (int i = 0; i < 7; i++) {
+                boxes[i].setSelected(date.getRecurringDays().length() == 7 && date.getRecurringDays().charAt(i) == '1');
+            }
+        }
     }
 
     /**
@@ -1897,7 +1993,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
 
     /**
      * Ticks boxes 1 to 5 and clears boxes 6 and 7, all locked. With the name order set in
-     * onFrameOpened, boxes 6 and 7 show day names 5 and 0.
+     * onFrameOpened, boxes 6 and 7 show Saturday and Sunday.
      */
     void onWorkday(ActionEvent evt) {
         dayBox1.setEnabled(false);
@@ -2065,24 +2161,24 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         // the type selected by default.
         updateReminderUnits();
         reminderUnitCombo.setSelectedIndex(0);
-        // The boxes take the names out of order. Boxes 1 to 5 get indices 6, 1, 2, 3, 4, box 6
-        // gets index 5 and box 7 gets index 0. onWorkday relies on this order: it ticks boxes 1 to
-        // 5 and clears boxes 6 and 7. The weekday combos below use the plain 0 to 6 order instead.
-        dayBox1.setText(dayNames[6]);
-        dayBox2.setText(dayNames[1]);
-        dayBox3.setText(dayNames[2]);
-        dayBox4.setText(dayNames[3]);
-        dayBox5.setText(dayNames[4]);
-        dayBox6.setText(dayNames[5]);
+        // The boxes run from Monday to Sunday: boxes 1 to 6 get indices 1 to 6 and box 7 gets
+        // index 0. onWorkday relies on this order: it ticks boxes 1 to 5 and clears boxes 6 and 7.
+        // The weekday combos below use the plain 0 to 6 order instead.
+        dayBox1.setText(dayNames[1]);
+        dayBox2.setText(dayNames[2]);
+        dayBox3.setText(dayNames[3]);
+        dayBox4.setText(dayNames[4]);
+        dayBox5.setText(dayNames[5]);
+        dayBox6.setText(dayNames[6]);
         dayBox7.setText(dayNames[0]);
         // The week boxes use the same name order as the day boxes above, so box N names the same
         // day on both panels.
-        weekBox1.setText(dayNames[6]);
-        weekBox2.setText(dayNames[1]);
-        weekBox3.setText(dayNames[2]);
-        weekBox4.setText(dayNames[3]);
-        weekBox5.setText(dayNames[4]);
-        weekBox6.setText(dayNames[5]);
+        weekBox1.setText(dayNames[1]);
+        weekBox2.setText(dayNames[2]);
+        weekBox3.setText(dayNames[3]);
+        weekBox4.setText(dayNames[4]);
+        weekBox5.setText(dayNames[5]);
+        weekBox6.setText(dayNames[6]);
         weekBox7.setText(dayNames[0]);
         monthOrdinalCombo.addItem(dateBundle.getString("FIRST"));
         monthOrdinalCombo.addItem(dateBundle.getString("SECOND"));
@@ -2330,6 +2426,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                         dateInterval.setReminderEnabled(reminder);
                         dateInterval.setReminderValue(reminderValue);
                         dateInterval.setReminderUnit(reminderUnit);
+                        saveSeries(dateInterval);
                         // save returns the stored id, and it is kept so that later saves pass it
                         // to setId.
                         appointmentId = dateInterval.save();
@@ -2362,6 +2459,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                     singleDate.setReminderEnabled(reminder);
                     singleDate.setReminderValue(reminderValue);
                     singleDate.setReminderUnit(reminderUnit);
+                    saveSeries(singleDate);
                     appointmentId = singleDate.save();
                     calendar.setTime(singleDate.getSingleDate().getTime());
                     map.put("shortDescription", singleDate.getAppellation());

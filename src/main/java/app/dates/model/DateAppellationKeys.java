@@ -10,6 +10,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.ResourceBundle;
@@ -59,6 +62,7 @@ public class DateAppellationKeys implements AppellationKeys {
     public static final String RECURRING_OPTION_FIRST = "DAILY";
     public static final String RECURRING_OPTION_SECOND = "WEEKLY";
     public static final String RECURRING_OPTION_THIRD = "MONTHLY";
+    public static final String RECURRING_OPTION_FOURTH = "YEARLY";
 
     /** TYPEOFDATE of an anniversary, a single date and a date interval */
     static final int TYPE_ANNIVERSARY = 0;
@@ -81,6 +85,16 @@ public class DateAppellationKeys implements AppellationKeys {
     private boolean reminderEnabled;
     private int reminderValue;
     private String reminderUnitKey = "";
+    // repetition: RECURRING_OPTION_ key ("" once), every n-th day/week/month/year, weekdays as seven
+    // 0/1 characters from Sunday on, day of the month (0: the ordinal weekday), ordinal 0 first to
+    // 4 last, weekday 0 Sunday, month 0 January
+    private String recurring = "";
+    private int recurringInterval = 1;
+    private String recurringDays = "";
+    private int recurringDay;
+    private int recurringOrdinal;
+    private int recurringWeekday;
+    private int recurringMonth;
 
     public DateAppellationKeys() {
     }
@@ -211,6 +225,80 @@ public class DateAppellationKeys implements AppellationKeys {
         this.reminderUnitKey = key.length() != 0 ? key : (unit == null ? "" : unit);
     }
 
+    public final void setRecurrence(String recurring, int interval, String days, int day, int ordinal, int weekday, int month) {
+        this.recurring = recurring == null ? "" : recurring;
+        this.recurringInterval = Math.max(1, interval);
+        this.recurringDays = days == null ? "" : days;
+        this.recurringDay = day;
+        this.recurringOrdinal = ordinal;
+        this.recurringWeekday = weekday;
+        this.recurringMonth = month;
+    }
+
+    /** RECURRING_OPTION_ key of the repetition, "" for a one-time appointment */
+    public final String getRecurring() {
+        return recurring;
+    }
+
+    public final int getRecurringInterval() {
+        return recurringInterval;
+    }
+
+    public final String getRecurringDays() {
+        return recurringDays;
+    }
+
+    public final int getRecurringDay() {
+        return recurringDay;
+    }
+
+    public final int getRecurringOrdinal() {
+        return recurringOrdinal;
+    }
+
+    public final int getRecurringWeekday() {
+        return recurringWeekday;
+    }
+
+    public final int getRecurringMonth() {
+        return recurringMonth;
+    }
+
+    /** Whether the series starting on start has an appointment on the later day */
+    public final boolean recursOn(Calendar start, Calendar day) {
+        LocalDate s = LocalDate.of(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH));
+        LocalDate d = LocalDate.of(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        if (!d.isAfter(s)) {
+            return false;
+        }
+        int weekday = d.getDayOfWeek().getValue() % 7;
+        boolean onWeekday = recurringDays.indexOf('1') < 0 ? weekday == s.getDayOfWeek().getValue() % 7
+                : recurringDays.length() == 7 && recurringDays.charAt(weekday) == '1';
+        boolean onDay = recurringDay > 0 ? d.getDayOfMonth() == recurringDay
+                : weekday == recurringWeekday && (recurringOrdinal < 4 ? (d.getDayOfMonth() - 1) / 7 == recurringOrdinal
+                : d.getDayOfMonth() + 7 > d.lengthOfMonth());
+        long months = (d.getYear() - s.getYear()) * 12L + d.getMonthValue() - s.getMonthValue();
+        switch (recurring) {
+            case RECURRING_OPTION_FIRST:
+                return recurringDays.indexOf('1') < 0 ? ChronoUnit.DAYS.between(s, d) % recurringInterval == 0 : onWeekday;
+            case RECURRING_OPTION_SECOND:
+                return ChronoUnit.WEEKS.between(s.with(DayOfWeek.MONDAY), d.with(DayOfWeek.MONDAY)) % recurringInterval == 0 && onWeekday;
+            case RECURRING_OPTION_THIRD:
+                return months % recurringInterval == 0 && onDay;
+            case RECURRING_OPTION_FOURTH:
+                return (d.getYear() - s.getYear()) % recurringInterval == 0 && d.getMonthValue() - 1 == recurringMonth && onDay;
+            default:
+                return false;
+        }
+    }
+
+    /** The given time of day on the given day */
+    static Calendar atDay(Calendar time, Calendar day) {
+        Calendar cal = (Calendar) time.clone();
+        cal.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        return cal;
+    }
+
     /** 0 anniversary, 1 single date, 2 date interval */
     public int getTypeOfDate() {
         return -1;
@@ -249,6 +337,9 @@ public class DateAppellationKeys implements AppellationKeys {
         priority = value == null ? priorityNormal : value;
         value = rs.getString("STATE");
         state = value == null ? STATE_NORMAL : value;
+        value = rs.getString("RECURRING");
+        setRecurrence(value, rs.getInt("RECURRINGINTERVAL"), rs.getString("RECURRINGDAYS"), rs.getInt("RECURRINGDAY"),
+                rs.getInt("RECURRINGORDINAL"), rs.getInt("RECURRINGWEEKDAY"), rs.getInt("RECURRINGMONTH"));
     }
 
     /**
@@ -306,6 +397,13 @@ public class DateAppellationKeys implements AppellationKeys {
         values.add(priority);
         columns.add("STATE");
         values.add(state);
+        Object[] series = {"RECURRING", recurring, "RECURRINGINTERVAL", recurringInterval, "RECURRINGDAYS", recurringDays,
+                "RECURRINGDAY", recurringDay, "RECURRINGORDINAL", recurringOrdinal, "RECURRINGWEEKDAY", recurringWeekday,
+                "RECURRINGMONTH", recurringMonth};
+        for (int i = 0; i < series.length; i += 2) {
+            columns.add((String) series[i]);
+            values.add(series[i + 1]);
+        }
         for (int i = 0; i + 1 < dateColumns.length; i += 2) {
             columns.add((String) dateColumns[i]);
             values.add(dateColumns[i + 1]);

@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 
 /**
  * An appointment from one point in time to another: holiday, meeting, exhibition, project ...
@@ -89,7 +90,8 @@ public class DateInterval extends DateAppellationKeys {
     /**
      * Intervals on the day of the given date, ordered by start and end. With multiDay true these
      * are the intervals that cover the day and start and end on different days; with false the
-     * intervals that start and end on that day. filter is an SQL fragment starting with AND (or
+     * intervals that start and end on that day, and the same-day intervals of a series that repeats
+     * on it, moved to that day. filter is an SQL fragment starting with AND (or
      * empty) that is appended to the condition.
      */
     public static ArrayList<DateInterval> listBetween(Calendar date, boolean multiDay, String filter) {
@@ -102,7 +104,8 @@ public class DateInterval extends DateAppellationKeys {
             sql = "SELECT * FROM DATE_VIEW_DATEINTERVAL WHERE FROMDATE < ? AND TILLDATE >= ? AND NOT ("
                     + sameDay + ") ";
         } else {
-            sql = "SELECT * FROM DATE_VIEW_DATEINTERVAL WHERE FROMDATE >= ? AND FROMDATE < ? AND " + sameDay + " ";
+            sql = "SELECT * FROM DATE_VIEW_DATEINTERVAL WHERE (FROMDATE >= ? AND FROMDATE < ? OR RECURRING > '' AND FROMDATE < ?) AND "
+                    + sameDay + " ";
         }
         sql += filter + " ORDER BY FROMDATE, TILLDATE, ID";
         try (PreparedStatement ps = connection().prepareStatement(sql)) {
@@ -112,8 +115,19 @@ public class DateInterval extends DateAppellationKeys {
             } else {
                 ps.setTimestamp(1, day[0]);
                 ps.setTimestamp(2, day[1]);
+                ps.setTimestamp(3, day[0]);
             }
-            return read(ps);
+            ArrayList<DateInterval> list = read(ps);
+            if (!multiDay) {
+                // earlier dates of a series are shown on this day when the series repeats on it
+                list.removeIf(d -> d.fromDate.getTimeInMillis() < day[0].getTime() && !d.recursOn(d.fromDate, date));
+                list.forEach(d -> {
+                    d.fromDate = atDay(d.fromDate, date);
+                    d.tillDate = atDay(d.tillDate, date);
+                });
+                list.sort(Comparator.comparingLong(d -> d.fromDate.getTimeInMillis()));
+            }
+            return list;
         } catch (SQLException e) {
             System.err.println("SQL-Anfrage:\n" + sql + "\nSQLException: " + e);
         }

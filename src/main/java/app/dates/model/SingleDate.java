@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 
 /**
  * An appointment at one point in time: doctor's appointment, telephone call or note (DATE_MAIN
@@ -60,12 +61,18 @@ public class SingleDate extends DateAppellationKeys {
      */
     public static ArrayList<SingleDate> listByDate(Calendar date, String filter) {
         Timestamp[] day = dayBounds(date);
-        String sql = "SELECT * FROM DATE_MAIN WHERE TYPEOFDATE = 1 AND SINGLEDATE >= ? AND SINGLEDATE < ? "
-                + filter + " ORDER BY SINGLEDATE, ID";
+        String sql = "SELECT * FROM DATE_MAIN WHERE TYPEOFDATE = 1 AND (SINGLEDATE >= ? AND SINGLEDATE < ?"
+                + " OR RECURRING > '' AND SINGLEDATE < ?) " + filter + " ORDER BY SINGLEDATE, ID";
         try (PreparedStatement ps = connection().prepareStatement(sql)) {
             ps.setTimestamp(1, day[0]);
             ps.setTimestamp(2, day[1]);
-            return read(ps);
+            ps.setTimestamp(3, day[0]);
+            ArrayList<SingleDate> list = read(ps);
+            // earlier dates of a series are shown on this day when the series repeats on it
+            list.removeIf(d -> d.singleDate.getTimeInMillis() < day[0].getTime() && !d.recursOn(d.singleDate, date));
+            list.forEach(d -> d.singleDate = atDay(d.singleDate, date));
+            list.sort(Comparator.comparingInt(d -> d.singleDate.get(Calendar.HOUR_OF_DAY) * 60 + d.singleDate.get(Calendar.MINUTE)));
+            return list;
         } catch (SQLException e) {
             System.err.println("SQL-Anfrage:\n" + sql + "\nSQLException: " + e);
         }

@@ -31,6 +31,7 @@ import app.dates.model.Anniversary;
 import app.dates.model.DateAppellationKeys;
 import app.dates.model.DateInterval;
 import app.dates.model.ParamCache;
+import app.dates.model.SingleDate;
 import app.ui.ModuleRegistry;
 
 /**
@@ -205,6 +206,58 @@ public class CalendarJobsTest {
                 assertTrue(entry.getText(), entry.getText().contains("Ostsee"));
             } else {
                 assertNull("not after its end", entry);
+            }
+        }
+    }
+
+    @Test
+    public void seriesSavedThroughTheDialogIsReadBackAndShownOnItsLaterDates() throws Exception {
+        final Calendar start = tomorrowAt(10, 0);
+        final DateDialog dialog = onEdt(() -> {
+            DateDialog d = (DateDialog) ModuleRegistry.openAndGetFrame(DateDialog.class, true);
+            d.onNew(null);
+            d.typeCombo.setSelectedItem(java.util.ResourceBundle.getBundle("Modules/Dates/GUI/DateDialog").getString(DateAppellationKeys.DOCTORS_APPOINTMENT));
+            d.appellationField.setText("Sprechstunde");
+            d.descriptionArea.setText("Dr. Meier");
+            d.dateField.setText(CalendarPicker.formatDateDefault(start));
+            d.dateSpinner.setValue(start.getTime());
+            d.frequencyCombo.setSelectedIndex(2);
+            d.weekEvery2Radio.doClick();
+            d.weekNumberField.setText("2");
+            d.onSave(null);
+            return d;
+        });
+        final int id = dialog.appointmentId;
+        final SingleDate saved = SingleDate.load(id);
+        assertEquals(DateAppellationKeys.RECURRING_OPTION_SECOND, saved.getRecurring());
+        assertEquals(2, saved.getRecurringInterval());
+
+        // opened again the way the calendar hands it over: every second week
+        onEdt(() -> {
+            dialog.onNew(null);
+            dialog.onResult("newdate", new ArrayList<Object>(java.util.Arrays.asList(id, start, 1, saved)));
+            return null;
+        });
+        assertEquals(2, dialog.frequencyCombo.getSelectedIndex());
+        assertTrue(dialog.weekEvery2Radio.isSelected());
+        assertEquals("2", dialog.weekNumberField.getText());
+
+        // the day view shows it two weeks later at its time, not one week later
+        final SchedulerFrame scheduler = onEdt(() -> (SchedulerFrame) ModuleRegistry.openAndGetFrame(SchedulerFrame.class, true));
+        for (int week = 1; week <= 2; week++) {
+            final Calendar shown = (Calendar) start.clone();
+            shown.add(Calendar.DATE, 7 * week);
+            LineTextField entry = onEdt(() -> {
+                scheduler.tabbedPane.setSelectedIndex(0);
+                scheduler.selectedDate = shown;
+                scheduler.refreshDayView();
+                return findEntry(scheduler, id);
+            });
+            if (week == 2) {
+                assertNotNull("shown two weeks later", entry);
+                assertTrue(entry.getText(), entry.getText().contains("Dr. Meier"));
+            } else {
+                assertNull("not one week later", entry);
             }
         }
     }
