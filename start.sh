@@ -51,6 +51,9 @@ pgrep -f "vendor_web.py $VENDOR_DIR" >/dev/null || { python3 stubs/vendor-web/ve
 SYNC_PORT=${SYNC_PORT:-4444}
 pgrep -f "sync_server.py $VENDOR_DIR" >/dev/null || { python3 stubs/sync-server/sync_server.py "$VENDOR_DIR" "$SYNC_PORT" >/dev/null 2>&1 & }
 echo "syncurl=http://localhost:$SYNC_PORT/sync" > "$APP/start.ini"
+# ScoutAdmin (17) reads the update club database from this machine's MariaDB
+[ "${1:-16}" != 17 ] || src/main/db/admindb.sh
+printf 'admindb_host=localhost\nadmindb_user=scoutadmin\nadmindb_pw=scoutadmin\n' >> "$APP/start.ini"
 
 cd "$APP"
 exec java -Duser.language=de -Duser.country=DE ${JAVA_OPTS:-} -Dorg.firebirdsql.jdbc.defaultConnectionEncoding=UTF8 -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$VENDOR_PORT" -cp "$BUILD/classes:$(cat "$BUILD/classpath.txt")" Control.Main "$@"

@@ -7,7 +7,9 @@ public class MysqlDbConfig extends DbConfig
 {
     @Override
     public final String getHost() {
-        return "mysql.vendor.example";
+        // start.ini / init may point the admin database at another server (admindb_host)
+        final String host = Bootstrap.getSetting("admindb_host");
+        return host != null ? host : "mysql.vendor.example";
     }
     
     @Override

@@ -394,6 +394,7 @@ public final class InvoicePanel extends TabPage {
         MainFrame.setBusyOn(this, true);
 
         final QueryBuilder queryBuilder = new QueryBuilder();
+        queryBuilder.enableLimitMode();
         queryBuilder.addAnyWordMatch("empfaenger, nr, mail", this.searchField.getText());
 
         // Index 0 ("alle") adds no condition; 1 and 2 match on the first letter of the number

@@ -272,6 +272,7 @@ final public class PaymentEntryPanel extends FormPanel {
         final String search = this.searchField.getText();
 
         final QueryBuilder sql = new QueryBuilder();
+        sql.enableLimitMode();
         sql.addAnyWordMatch("empfaenger, nr, mail, idUpdatekunde", search);
         sql.addCondition("dZahlung IS NULL", false);
         sql.addCondition("dGutschrift IS NULL", false);

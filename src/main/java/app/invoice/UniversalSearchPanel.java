@@ -478,6 +478,7 @@ public final class UniversalSearchPanel extends TabPage
 		QueryBuilder ucFilter = new QueryBuilder();
 
 		QueryBuilder ucFilter2 = new QueryBuilder();
+		ucFilter2.enableLimitMode();
 		ucFilter2.addAnyWordMatch("FIRMA, NAME, VORNAME, MAIL", find);
 
 		// Serials are matched without dashes, so a term typed as shown in serialField
@@ -494,6 +495,7 @@ public final class UniversalSearchPanel extends TabPage
 		QueryBuilder rFilter = new QueryBuilder();
 
 		QueryBuilder rFilter2 = new QueryBuilder();
+		rFilter2.enableLimitMode();
 		rFilter2.addAnyWordMatch("NAME, MAIL", find);
 		rFilter.addCondition(rFilter2.getConditionText(), true);
 		rFilter.addComparison("SERIAL", "=", sFind);
@@ -502,6 +504,7 @@ public final class UniversalSearchPanel extends TabPage
 		registerQuery.reload();
 
 		QueryBuilder sFilter = new QueryBuilder();
+		sFilter.enableLimitMode();
 		// The serial table is filtered by serial alone, never by name or mail.
 		sFilter.addWordsContaining("SERIAL", sFind, "AND", " ");
 		serialQuery.setWhereClause(sFilter.getConditionText());

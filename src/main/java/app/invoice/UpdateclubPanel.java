@@ -121,9 +121,7 @@ public final class UpdateclubPanel extends TabPage
 	ColumnTable customerTable;
 
 	/**
-	 * Stays true until the first render(). That first render only installs the query, because the
-	 * ColumnTable is set to load on start and does its own initial load. Every later render
-	 * reloads explicitly.
+	 * Stays true until the first render().
 	 */
 	private boolean firstLoad = true;
 
@@ -578,6 +576,7 @@ public final class UpdateclubPanel extends TabPage
 
 		MainFrame.setBusyOn(this, true);
 		QueryBuilder query = new QueryBuilder();
+		query.enableLimitMode();
 		// A non-blank "ID in" field is passed unchanged as an ID condition, with false as the
 		// third argument.
 		if(!TextUtil.isBlank(text = sepaIdField.getText()))
@@ -625,10 +624,7 @@ public final class UpdateclubPanel extends TabPage
 		{
 			firstLoad = false;
 		}
-		else
-		{
-			customerTable.reload();
-		}
+		customerTable.reload();
 		updateCountLabel();
 		MainFrame.setBusyOn(this, false);
 	}

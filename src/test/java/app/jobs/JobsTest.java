@@ -55,8 +55,9 @@ public class JobsTest {
 
     @Test
     public void objectsAreListedAndFoundByNameAndStreet() throws Exception {
-        final Property north = newObject("Wohnhaus Nord", "Hauptstr. 5");
-        final Property south = newObject("Lager Sued", "Gartenweg 2");
+        // saved on the event thread, as the object dialog does: the program's connection is shared
+        final Property north = onEdt(() -> newObject("Wohnhaus Nord", "Hauptstr. 5"));
+        final Property south = onEdt(() -> newObject("Lager Sued", "Gartenweg 2"));
         int[][] found = onEdt(() -> {
             ObjectManagementPanel panel = new ObjectManagementPanel();
             panel.initContent();
@@ -79,16 +80,19 @@ public class JobsTest {
 
     @Test
     public void plannedTourIsListedLatestFirst() throws Exception {
-        Tour earlier = new Tour();
-        earlier.start = Calendar.getInstance();
-        earlier.start.add(Calendar.DATE, -3);
-        earlier.name = "Tour Montag";
-        earlier.save();
-        Tour later = new Tour();
-        later.start = Calendar.getInstance();
-        later.start.add(Calendar.DATE, 2);
-        later.name = "Tour Freitag";
-        later.save();
+        onEdt(() -> {
+            Tour earlier = new Tour();
+            earlier.start = Calendar.getInstance();
+            earlier.start.add(Calendar.DATE, -3);
+            earlier.name = "Tour Montag";
+            earlier.save();
+            Tour later = new Tour();
+            later.start = Calendar.getInstance();
+            later.start.add(Calendar.DATE, 2);
+            later.name = "Tour Freitag";
+            later.save();
+            return null;
+        });
 
         Object[] rows = onEdt(() -> {
             TourFrame frame = new TourFrame();

@@ -1,0 +1,101 @@
+package app.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import Control.AppPaths;
+import Control.Bootstrap;
+import Control.TestApp;
+import Control.data.DbQuery;
+import app.model.LicenseModule;
+import app.model2.Serial;
+import app.model2.UpdateClubMember;
+import database.DbConfig;
+import database.MysqlDbConfig;
+
+import java.sql.PreparedStatement;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * ScoutAdmin (product 17): an update club member with its serial and the serial's modules, saved
+ * and read back through the program's model and the "Verwaltung" tab, on the admindb of the
+ * MariaDB server on this machine (start.ini's admindb_host/admindb_user/admindb_pw point at it;
+ * CI creates the database and the user scoutadmin, see src/main/db/admindb.sql). Skipped when no
+ * such server answers. The serial is written only to admindb: no licence check sees it.
+ */
+public class ScoutAdminJobTest {
+
+    private static DbQuery admindb;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        // the program's own database (the member list keeps its column settings there)
+        TestApp.database(17);
+        Files.write(Paths.get(AppPaths.getInstallPath(), "start.ini"),
+                "admindb_host=localhost\nadmindb_user=scoutadmin\nadmindb_pw=scoutadmin\n".getBytes(StandardCharsets.UTF_8));
+        Bootstrap.loadStartIni();
+        admindb = DbConfig.getConnection(MysqlDbConfig.class);
+        Assume.assumeNotNull(admindb);
+    }
+
+    @Test
+    public void memberWithSerialAndModulesIsSavedAndListed() throws Exception {
+        String code = ("T" + System.nanoTime() + "ABCDEFGH").substring(0, 16);
+        Serial serial = new Serial();
+        serial.serial = code;
+        serial.program = "Faktura";
+        assertTrue(serial.save() > 0);
+
+        UpdateClubMember member = new UpdateClubMember();
+        try {
+            // the modules dialog's map: the accounting module chosen, the rest left out
+            HashMap modules = Serial.findBySerial(Serial.formatWithDashes(code)).compareModules();
+            for (Object m : modules.keySet()) {
+                modules.put(m, ((LicenseModule) m).moduleCode == 11);
+            }
+            Serial.saveModules(modules);
+            ArrayList saved = Serial.findBySerial(code).getModules();
+            assertEquals(1, saved.size());
+            assertEquals("Buchhaltung", saved.get(0).toString());
+
+            member.company = "Muster GmbH";
+            member.lastName = "Meier";
+            member.serialNumber = code;
+            member.registeredDate = Calendar.getInstance();
+            member.expiryDate = Calendar.getInstance();
+            member.expiryDate.add(Calendar.YEAR, 1);
+            assertTrue(member.save());
+            assertTrue(member.databaseId > 0);
+
+            UpdateClubMember read = UpdateClubMember.findBySerial(code);
+            assertNotNull(read);
+            assertEquals(member.databaseId, read.databaseId);
+            assertEquals("Meier", read.lastName);
+            assertEquals("Faktura", read.program);
+            assertEquals(member.expiryDate.get(Calendar.YEAR), read.expiryDate.get(Calendar.YEAR));
+
+            // the "Verwaltung" tab lists the active member
+            UpdateclubPanel panel = new UpdateclubPanel();
+            panel.initialize();
+            panel.render();
+            assertTrue(panel.customerTable.getAllIds().contains(member.databaseId));
+        } finally {
+            UpdateClubMember.deleteById(member.databaseId);
+            LicenseModule.deleteBySerial(code);
+            try (PreparedStatement ps = admindb.getConnection().prepareStatement("DELETE FROM serials WHERE ID=?")) {
+                ps.setInt(1, serial.itemId);
+                ps.executeUpdate();
+            }
+        }
+    }
+}
