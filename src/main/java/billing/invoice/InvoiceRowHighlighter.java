@@ -28,6 +28,8 @@ public final class InvoiceRowHighlighter extends ResetDTCRColorHighlighter {
       component.setBackground( Color.BLUE );
       component.setForeground( Color.WHITE );
     } else {
+      // the white text of a selected row would otherwise stay on the shared cell renderer
+      component.setForeground( adapter.getComponent().getForeground() );
       int row = adapter.row;
 
       Object value;

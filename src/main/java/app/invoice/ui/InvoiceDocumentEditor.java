@@ -37,12 +37,11 @@ public class InvoiceDocumentEditor extends EditDialog {
 
     @Override
     protected final void prepareEdit() {
-        // On creation this gives a document without number the next number of its type and removes any leftover
+        // On creation this updates the numbering for the document type and removes any leftover
         // row and variable-field data stored under the same item id.
         if (isCreating()) {
             Document doc = (Document) getObject();
-            if (TextUtil.isBlank(doc.number))
-                doc.number = NumberingDialog.takeNextNumber(NumberingDialog.settingNameForType(doc.type), false);
+            NumberingDialog.rewindCounter(NumberingDialog.settingNameForType(doc.type));
             AppUtils.deleteById("R_DOKUMENTE", doc.itemId);
             VariableField.deleteAllData(doc.getTypeLabel(), doc.itemId);
         }

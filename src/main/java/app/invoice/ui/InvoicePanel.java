@@ -549,6 +549,9 @@ extends JPanel
   static void setShippingDate(InvoicePanel panel, ActionEvent event)
   {
     String eingabe = AppUtils.askInput("Versanddatum setzen", "Versanddatum setzen", AppUtils.formatDate(Calendar.getInstance()));
+    // null: the dialog was cancelled
+    if (eingabe == null)
+      return;
     Calendar versandDatum = AppUtils.parseDate(eingabe);
     if (versandDatum == null)
     {

@@ -97,6 +97,21 @@ public class DocumentJobsTest {
     }
 
     @Test
+    public void newDocumentsAndCopiesTakeTheNextNumberOfTheirOwnType() {
+        // order and delivery note numbering as the numbering dialog stores it
+        Settings.setGlobalString("AUTONUM_RW-NR_TYP5_FORMAT", "AU-####");
+        Settings.setGlobalString("AUTONUM_RW-NR_TYP3_FORMAT", "LS-####");
+        // as InvoiceFrame's "Erstellen" builds them
+        assertEquals("AU-0001", new Document(5, true, true).number);
+        Document order = new Document(5, true, true);
+        assertEquals("AU-0002", order.number);
+        assertTrue(order.save() > 0);
+        Document note = AppUtils.copyAsTypeThree(order);
+        assertEquals("LS-0001", Document.findById(note.itemId).number);
+        assertEquals("AU-0002", Document.findById(order.itemId).number);
+    }
+
+    @Test
     public void offerIsCopiedIntoAnInvoiceThatIsMarkedPaid() {
         Document offer = offer(4, 0, 0);
         Document invoice = AppUtils.copyAsTypeFour(offer);
