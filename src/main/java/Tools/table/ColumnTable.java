@@ -692,11 +692,11 @@ public final class ColumnTable {
     }
 
     /**
-     * Fewer than two selected rows means the whole visible list, in view order, is used instead.
+     * No selected row means the whole visible list, in view order, is used instead.
      */
     public final ArrayList getSelectedIds() {
         ArrayList ids = getSelectedIdList();
-        if (ids.size() < 2) ids = getAllIds();
+        if (ids.isEmpty()) ids = getAllIds();
 
         return ids;
     }

@@ -90,6 +90,25 @@ public class ArticleDbTest {
         assertTrue(ArticleCategoryFrame.articlesChanged);
     }
 
+    @Test
+    public void deletingTheOneSelectedArticleKeepsTheOthers() throws Exception {
+        Article chosen = newArticle("T-300", "5.00");
+        Article other = newArticle("T-301", "6.00");
+        ArticleCategoryFrame[] frame = new ArticleCategoryFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame[0] = new ArticleCategoryFrame();
+            frame[0].initContent();
+            frame[0].loadArticles();
+            assertTrue(frame[0].articleModel.selectId(chosen.itemId));
+        });
+        SwingUtilities.invokeLater(() -> frame[0].deleteButtonActionPerformed(null));
+        answer(JOptionPane.YES_OPTION);   // "1 Datensätze wirklich löschen?"
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(null, Article.findById(chosen.itemId));
+        assertEquals("Artikel T-301", Article.findById(other.itemId).name);
+    }
+
     private static Window waitFor(Class<?> type) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
