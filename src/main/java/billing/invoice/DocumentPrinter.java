@@ -66,6 +66,8 @@ public final class DocumentPrinter {
 		if (receipt == null)
 			return;
 		OdtTemplate form = app.letter.DocumentPrinter.load(template);
+		if (form == null)
+			return;
 		addSenderFields(form);
 		form.replaceInDocument("Nr", receipt.number);
 		Contact contact = app.contacts.AppUtils.findContactById(receipt.contactId);

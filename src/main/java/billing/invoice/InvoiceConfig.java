@@ -273,7 +273,7 @@ public final class InvoiceConfig {
     if ( !isInstalled ) {
       Dialogs.showInfo( MainFrame.getInstance(), "Zur Generierung von PDF-Dateien und für den Direkt-Druck wird OpenOffice benötigt.\nWählen Sie bitte einmalig Ihren OpenOffice-Installationsordner aus." );
     }
-    // Repeats until the chosen folder holds program/soffice.exe. Each invalid choice shows an
+    // Repeats until the chosen folder holds program/soffice(.exe). Each invalid choice shows an
     // error and asks again.
     while ( !isInstalled ) {
       File folder;
@@ -288,19 +288,22 @@ public final class InvoiceConfig {
     }
     Settings.saveValue( "OpenOfficePfad", path );
     File sofficeExe = new File( path + "/program/soffice.exe" );
+    if ( !sofficeExe.isFile() ) {
+      sofficeExe = new File( path + "/program/soffice" ); // LibreOffice on Linux/macOS: no .exe
+    }
     return sofficeExe;
   }
 
   /**
-   * A folder counts as an install only if program/soffice.exe exists there as a regular file. A
-   * null path gives false.
+   * A folder counts as an install only if program/soffice.exe (or program/soffice) exists there as
+   * a regular file. A null path gives false.
    */
   private static boolean isOfficeInstallDir( String path ) {
     if ( path == null ) {
       return false;
     }
     File sofficeExe = new File( path + "/program/soffice.exe" );
-    if ( sofficeExe.isFile() ) {
+    if ( sofficeExe.isFile() || new File( path + "/program/soffice" ).isFile() ) {
       return true;
     }
     return false;

@@ -104,7 +104,7 @@ final class PdfMailWorker extends SwingWorker {
             if (message.subject.isEmpty()) {
                 message.subject = receipt.getTypeLabel();
             }
-            message.body = Settings.getGlobalString("MailText" + receipt.getTypeLabel(), true);
+            message.body = Settings.getGlobalString("MailText" + receipt.getTypeLabel(), false); // no stored text: empty body
 
             // Empfänger:
             final MailingList recipients = new MailingList();

@@ -1,5 +1,6 @@
 package billing.invoice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +18,29 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipFile;
 
+import org.junit.Assume;
 import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import Control.data.InsertUpdateQuery;
+import Tools.dialogs.FormDialog;
+import Tools.dialogs.ProgressDialog;
+import app.contact.Communication;
+import app.contact.Contact;
+import app.contact.Person;
+import app.mailing.MailAccount;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.HashMap;
+import javax.swing.SwingUtilities;
 
 /**
  * Printing an invoice: the shipped faktura template "Standard.odt" is filled with the saved
- * document and written to the print folder as an ODT file.
+ * document and written to the print folder as an ODT file. Mailing the documents selected in the
+ * list: each goes as PDF to its contact's address.
  */
 public class DocumentPrintTest {
 
@@ -63,5 +82,84 @@ public class DocumentPrintTest {
         assertTrue(content, content.contains("Summe brutto: 238.00"));
         assertTrue(content, content.contains("Summe netto: 200.00"));
         assertTrue(content, content.contains("Inspektion"));
+    }
+
+    @Test
+    public void selectedDocumentsAreMailedAsPdfWithoutStoredMailText() throws Exception {
+        File soffice = new File("/usr/lib/libreoffice/program/soffice");
+        Assume.assumeTrue("LibreOffice (soffice) makes the PDF: apt-get install libreoffice-writer-nogui", soffice.isFile());
+        TestApp.database(0);
+        Settings.saveValue("NO_PRINT_INFO_DIALOG", true);
+        Settings.setGlobalString("OpenOfficePfad", soffice.getParentFile().getParent());
+        File template = new File(AppPaths.getTemplatesPath("faktura") + "Standard.odt");
+        try (InputStream in = DocumentPrintTest.class.getResourceAsStream("/templates/faktura/Standard.odt")) {
+            Files.copy(in, template.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        GreenMail greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
+        greenMail.start();
+        greenMail.setUser("office@mail.test", "office", "pw");
+        // a problem report (FormDialog) would block the worker's done(): closed and counted
+        java.util.List<String> reports = java.util.Collections.synchronizedList(new ArrayList<>());
+        Thread watcher = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof FormDialog && w.isShowing()) {
+                        reports.add(((FormDialog) w).getTitle());
+                        SwingUtilities.invokeLater(w::dispose);
+                    }
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
+        try {
+            InsertUpdateQuery record = new InsertUpdateQuery(0, "ML_EINSTELLUNGEN");
+            record.put("id_user", 0);
+            record.put("mailadresse", "office@mail.test");
+            record.put("absendername", "Büro");
+            record.put("smtp_server", "localhost");
+            record.put("smtp_port", greenMail.getSmtp().getPort());
+            record.put("smtp_name", "office");
+            record.put("smtp_passwort", "pw");
+            MailAccount account = MailAccount.findById(record.getId());
+            Contact contact = new Contact(2);
+            contact.person = new Person();
+            contact.person.lastName = "Muster";
+            contact.save(true);
+            Communication address = new Communication(4, "erika@mail.test");
+            address.contactId = contact.itemId;
+            address.save();
+            Document doc = new Document(4, true, false);
+            doc.number = "AN-77";
+            doc.contactId = contact.itemId;
+            assertTrue(doc.save() > 0);
+
+            // no "MailText" setting stored for the type: the mail goes with an empty text
+            ArrayList ids = new ArrayList();
+            ids.add(doc.itemId);
+            StringBuilder log = new StringBuilder();
+            SwingUtilities.invokeAndWait(() -> {
+                ProgressDialog dlg = new ProgressDialog();
+                dlg.setWorker(new PdfMailWorker(dlg, ids, log, template, account, new HashMap()));
+                dlg.setVisible(true);
+            });
+            for (int i = 0; i < 100 && Document.findById(doc.itemId).mailDate == null; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("", log.toString());
+            assertTrue(reports.toString(), reports.isEmpty());
+            assertEquals(1, greenMail.getReceivedMessages().length);
+            jakarta.mail.Multipart parts = (jakarta.mail.Multipart) greenMail.getReceivedMessages()[0].getContent();
+            assertTrue(parts.getBodyPart(1).getFileName(), parts.getBodyPart(1).getFileName().startsWith("Angebot AN-77"));
+            assertNotNull(Document.findById(doc.itemId).mailDate);
+        } finally {
+            watcher.interrupt();
+            greenMail.stop();
+        }
     }
 }
