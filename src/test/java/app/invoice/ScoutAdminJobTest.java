@@ -21,6 +21,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -97,5 +102,43 @@ public class ScoutAdminJobTest {
                 ps.executeUpdate();
             }
         }
+    }
+
+    /** "Neue Serials generieren": the shortfall of open serials named in SerialGenerator.csv, each code carrying its edition. */
+    @Test
+    public void missingSerialsAreGeneratedWithTheirEdition() throws Exception {
+        Files.write(Paths.get(AppPaths.getInstallPath(), "SerialGenerator.csv"),
+                "\"Testprogramm\",\"Test\",3,2\n".getBytes(StandardCharsets.UTF_8));
+        Thread run = new Thread(Serial::generateSerials);
+        run.start();
+        try {
+            answer(JOptionPane.YES_OPTION);   // "Serials erstellen: Testprogramm ... 2"
+            answer(JOptionPane.OK_OPTION);    // "Erstellung neuer Serials abgeschlossen."
+            run.join(10000);
+            ArrayList open = Serial.findUnused(10, "Testprogramm", 3, new ArrayList());
+            assertEquals(2, open.size());
+            for (Object o : open) {
+                assertEquals(16, ((Serial) o).serial.length());
+                assertEquals(3, Control.EditionManager.decodeEdition(((Serial) o).serial));
+            }
+        } finally {
+            admindb.executeSqlLogged("DELETE FROM serials WHERE PROGRAM=?", "Testprogramm");
+        }
+    }
+
+    /** Answers the next message or question box as the user would. */
+    private static void answer(int option) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(option)));
+                    Thread.sleep(300);
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message box");
     }
 }
