@@ -110,6 +110,9 @@ public final class TestApp {
         return MainFrame.getInstance();
     }
 
+    /** The answer (JOptionPane.YES_OPTION ...) that the watcher gives to the next question; null closes it unanswered. */
+    public static volatile Integer nextAnswer;
+
     /** Closes modal dialogs as they appear and keeps their message texts. */
     public static void watchDialogs() {
         Thread watcher = new Thread(() -> {
@@ -124,7 +127,13 @@ public final class TestApp {
                         synchronized (dialogTexts) {
                             dialogTexts.add(text);
                         }
-                        SwingUtilities.invokeLater(w::dispose);
+                        Integer answer = nextAnswer;
+                        if (pane != null && answer != null) {
+                            nextAnswer = null;
+                            SwingUtilities.invokeLater(() -> pane.setValue(answer));
+                        } else {
+                            SwingUtilities.invokeLater(w::dispose);
+                        }
                     }
                 }
                 try {

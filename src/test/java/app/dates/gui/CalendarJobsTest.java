@@ -157,12 +157,18 @@ public class CalendarJobsTest {
         assertEquals(id, dialog.appointmentId);
         assertEquals("Teamsitzung verschoben", DateInterval.load(id).getAppellation());
 
-        // "Löschen" asks first; a closed question deletes nothing
+        // "Löschen" asks first; a closed question deletes nothing, "Ja" deletes it
         onEdt(() -> {
             dialog.onDelete(null);
             return null;
         });
         assertNotNull(DateInterval.load(id));
+        TestApp.nextAnswer = javax.swing.JOptionPane.YES_OPTION;
+        onEdt(() -> {
+            dialog.onDelete(null);
+            return null;
+        });
+        assertNull(DateInterval.load(id));
     }
 
     @Test
