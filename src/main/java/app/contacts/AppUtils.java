@@ -933,6 +933,7 @@ public class AppUtils {
         c.taxNumber = q.getText("STEUERNR");
         c.vatId = q.getText("UST_ID_NR");
         c.noVat = q.getBoolean("KEINE_MWST");
+        c.createdDate = q.getDateCalendar("aufnahmedatum");
         return c;
     }
 
@@ -1047,7 +1048,7 @@ public class AppUtils {
     /**
      * Looks for contacts with the same name (companies) or the same first and last name
      * (persons) among the given contacts, or all contacts when null. Shows what it found;
-     * true when there are no duplicates.
+     * true when there are duplicates.
      */
     public static boolean checkDuplicates(ArrayList contacts) {
         ArrayList list = contacts != null ? contacts : getAllContactsByNr();
@@ -1070,10 +1071,10 @@ public class AppUtils {
             }
         }
         if (found.length() == 0) {
-            return true;
+            return false;
         }
         showInfoMessage("Dubletten", "Mögliche doppelte Kontakte:\n" + found);
-        return false;
+        return true;
     }
 
     /** Writes the contacts as CSV (number, name, address, communication). */

@@ -166,6 +166,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.contactList.addColumn("NAME", true);
 		this.contactList.addColumn("NICKNAME", false);
 		this.contactList.addColumn("AUFNAHMEDATUM", false);
+		this.contactList.addSelectionListener(new ColumnChangeListener(this));
 		// The tag panel reuses the refresh button's first listener, so a tag change runs the same
 		// search as the refresh button.
 		this.tagPanel.configure("Kontakte", this.refreshButton.getActionListeners()[0]);
@@ -495,6 +496,9 @@ public class ContactsFrame extends ModuleFrame {
 		ContactTypeDialog dialog = new ContactTypeDialog();
 		Contact contact = dialog.getResult();
 		if (contact != null) {
+			// The new contact is saved before the form opens, so that what its panels store
+			// (contact data, addresses, bank data) belongs to its id; cancelling deletes it again.
+			contact.save(true);
 			// The form is opened as new through the true argument.
 			if (EditDialog.showDialog(this, GroupEditor.class, contact, true, null, isWritable())) {
 				restoreSelection(contact.itemId);

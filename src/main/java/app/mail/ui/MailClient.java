@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
@@ -61,6 +62,7 @@ public class MailClient extends ModuleFrame implements ResultCallback {
 	MailListPanel sentList;
 	MailListPanel outboxList;
 	MailListPanel inboxList;
+	AttachmentPanel inboxView;
 
 	private JMenuBar menuBar;
 	private JXTitledPanel sentPanel;
@@ -99,6 +101,9 @@ public class MailClient extends ModuleFrame implements ResultCallback {
 		replyButton = new JButton();
 		forwardButton = new JButton();
 		inboxList = new MailListPanel();
+		inboxView = new AttachmentPanel();
+		// the selected mail of the inbox is shown below the list
+		JSplitPane inboxSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, inboxList, inboxView);
 		recipientsPanel = new RecipientPanel();
 		menuBar = new JMenuBar();
 		accountsMenu = new JMenu();
@@ -218,14 +223,14 @@ public class MailClient extends ModuleFrame implements ResultCallback {
 		inboxPanelLayout.setHorizontalGroup(inboxPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(GroupLayout.Alignment.TRAILING, inboxPanelLayout.createSequentialGroup().addContainerGap()
 						.addGroup(inboxPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-								.addComponent(this.inboxList, GroupLayout.Alignment.LEADING, -1, 823, 32767)
+								.addComponent(inboxSplit, GroupLayout.Alignment.LEADING, -1, 823, 32767)
 								.addComponent(this.inboxToolBar, GroupLayout.Alignment.LEADING, -1, 823, 32767))
 						.addContainerGap()));
 
 		inboxPanelLayout.setVerticalGroup(inboxPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(inboxPanelLayout.createSequentialGroup().addContainerGap()
 						.addComponent(this.inboxToolBar, -2, 25, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.inboxList, -1, 709, 32767).addContainerGap()));
+						.addComponent(inboxSplit, -1, 709, 32767).addContainerGap()));
 
 		this.tabbedPane.addTab("Posteingang", this.inboxPanel);
 		this.recipientsPanel.addComponentListener(new app.mail.ui.RecipientsShownListener(this));
@@ -260,7 +265,7 @@ public class MailClient extends ModuleFrame implements ResultCallback {
 		// The folder numbers tie each list to its store: 1 is the inbox, 2 the outbox, 3 the sent
 		// mails. sendAllButtonActionPerformed reads folder 2 directly, so changing these numbers
 		// means changing that call too.
-		inboxList.setup(null, 1);
+		inboxList.setup(inboxView, 1);
 		outboxList.setup(null, 2);
 		sentList.setup(null, 3);
 	}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.cert.X509Certificate;
@@ -12,6 +14,8 @@ import java.util.ArrayList;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -137,6 +141,10 @@ public class ContactsMailJobsTest {
 
         contact.delete();
         assertEquals(null, AppUtils.findContactById(read.itemId));
+        // its person, address and mail rows go with it
+        assertEquals(null, Person.findFirstByContactId(read.itemId));
+        assertTrue(Address.findByContactId(read.itemId).isEmpty());
+        assertTrue(Communication.findByContact(read.itemId, 4).isEmpty());
     }
 
     @Test
@@ -155,7 +163,7 @@ public class ContactsMailJobsTest {
 
     @Test
     public void mailWithAttachmentIsSentAndFetchedBack() throws Exception {
-        File file = File.createTempFile("anhang", ".txt");
+        File file = File.createTempFile("anhang", ".pdf");
         Files.write(file.toPath(), "Anhang".getBytes("UTF-8"));
         MailingList to = new MailingList();
         to.addAddress("erika@mail.test");
@@ -193,6 +201,48 @@ public class ContactsMailJobsTest {
         assertNotNull(fetched);
         assertTrue(fetched.body, fetched.body.contains("Guten Tag"));
         assertTrue(fetched.sender, fetched.sender.contains("office@mail.test"));
+
+        // selected in the inbox, the mail shows with sender, subject, text and attachment
+        MailClient[] client = new MailClient[1];
+        int id = fetched.id;
+        SwingUtilities.invokeAndWait(() -> {
+            client[0] = new MailClient();
+            client[0].inboxList.listHelper.selectId(id);
+        });
+        AttachmentPanel view = find(client[0].getContentPane(), AttachmentPanel.class);
+        assertNotNull(view);
+        String shown = text(view);
+        assertTrue(shown, shown.contains("office@mail.test") && shown.contains("Angebot") && shown.contains("Guten Tag"));
+        assertEquals(1, view.attachmentList.getModel().getSize());
+        assertTrue(view.attachmentList.getModel().getElementAt(0).toString().contains(file.getName()));
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T t = find((Container) child, type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of all text components in c. */
+    private static String text(Container c) {
+        StringBuilder sb = new StringBuilder();
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextComponent) {
+                sb.append(((JTextComponent) child).getText()).append('\n');
+            } else if (child instanceof Container) {
+                sb.append(text((Container) child));
+            }
+        }
+        return sb.toString();
     }
 
     @Test
