@@ -7,6 +7,7 @@ import Control.TestApp;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -73,6 +74,24 @@ public class AccountingDbTest {
         assertEquals(0, new BigDecimal("119.00").compareTo(balanceOf(bank)));
         assertEquals(0, new BigDecimal("-100.00").compareTo(balanceOf(revenue)));
         assertEquals(0, new BigDecimal("-19.00").compareTo(balanceOf(salesTax)));
+    }
+
+    @Test
+    public void deletedBookingTakesItsLines() {
+        Booking booking = new Booking();
+        booking.date = new GregorianCalendar(2024, Calendar.APRIL, 2);
+        booking.year = 2024;
+        booking.period = 4;
+        booking.text = "Storno";
+        booking.amount = new BigDecimal("5.00");
+        assertTrue(booking.save() > 0);
+        PartialBooking line = new PartialBooking(bank.itemId, new BigDecimal("5.00"));
+        line.bookingId = booking.itemId;
+        assertTrue(line.save() > 0);
+
+        // Buchen > Löschen: the next booking takes the same id, so no line may stay behind
+        Booking.delete(new ArrayList(Arrays.asList(booking.itemId)));
+        assertEquals(0, PartialBooking.findByBookingId(booking.itemId).size());
     }
 
     @Test
