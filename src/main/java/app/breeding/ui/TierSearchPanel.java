@@ -47,7 +47,8 @@ public final class TierSearchPanel extends FormPanel {
      */
     public TierSearchPanel(boolean activeOnly, boolean multiSelect, boolean ownOnly) {
         this.multiSelect = multiSelect;
-        animals = activeOnly ? AnimalRecords.listActive(ownOnly) : AnimalRecords.listAll();
+        animals = activeOnly ? AnimalRecords.listActive(ownOnly)
+                : AnimalRecords.queryAnimals("SELECT * FROM TIER_HAUPT WHERE TIERART=?", AnimalRecords.species);
         if (animals == null) {
             animals = new ArrayList();
         }

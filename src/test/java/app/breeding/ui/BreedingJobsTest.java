@@ -1,6 +1,7 @@
 package app.breeding.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.jfree.chart.ChartPanel;
@@ -94,6 +96,39 @@ public class BreedingJobsTest {
 
         AnimalRecords.deleteById(child.itemId);
         assertEquals(null, AnimalRecords.findById(child.itemId));
+    }
+
+    /** Elterntier "Aus Bestand wählen" (also "Neue Paarung"): the chooser lists the stock's animals of the parent's sex. */
+    @Test
+    public void parentChosenFromStock() throws Exception {
+        TierSearchPanel chooser = new TierSearchPanel(false, false, false);
+        chooser.setParentSelection(true);
+        chooser.setSex(1);
+        JList list = findList(chooser);
+        Set<String> names = new HashSet<String>();
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            names.add(((Animal) list.getModel().getElementAt(i)).name);
+        }
+        assertTrue(names.containsAll(java.util.Arrays.asList("Alf", "Dino")));
+        assertFalse(names.contains("Emma"));
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            if (((Animal) list.getModel().getElementAt(i)).itemId == sire.itemId) {
+                list.setSelectedIndex(i);
+            }
+        }
+        assertEquals(sire.itemId, chooser.getPickResult());
+    }
+
+    private static JList findList(Container c) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JList) {
+                return (JList) k;
+            }
+            if (k instanceof Container && findList((Container) k) != null) {
+                return findList((Container) k);
+            }
+        }
+        return null;
     }
 
     private static void collectNames(Container c, Set<String> names) {
