@@ -505,7 +505,7 @@ public class KeyIssuePanel extends TabPage {
 		entry.count = loan.count;
 		entry.remarks = this.remarksField.getText();
 		entry.actionDate = Calendar.getInstance();
-		entry.actionDate = loan.issueDate;
+		entry.returnDate = loan.issueDate;
 		entry.contactId = loan.contactId;
 		entry.lockId = loan.keyId;
 		if(this.selectedHolder != null && this.selectedHolder.id > 0) {
@@ -518,7 +518,7 @@ public class KeyIssuePanel extends TabPage {
 		}
 		entry.save();
 		// after saving, the entry carries the issue and return dates for the receipt
-		entry.actionDate = loan.returnDate;
+		entry.returnDate = loan.returnDate;
 		entry.actionDate = loan.issueDate;
 		Dialogs.showInfo("Die Ausgabe des Schlüssels wurde gespeichert.");
 		this.updateDetails();
@@ -539,8 +539,8 @@ public class KeyIssuePanel extends TabPage {
 				}
 				document.setField("Zusatzbez", key.subtitle);
 			}
-			document.setField("Frist", AppUtils.formatDate(entry.actionDate));
-			String returnTime = AppUtils.formatTime(entry.actionDate);
+			document.setField("Frist", AppUtils.formatDate(entry.returnDate));
+			String returnTime = AppUtils.formatTime(entry.returnDate);
 			// " Uhr" is appended only when a time was formatted, so an empty time leaves the field
 			// blank.
 			if(!returnTime.isEmpty()) {

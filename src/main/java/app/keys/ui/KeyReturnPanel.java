@@ -455,7 +455,7 @@ public class KeyReturnPanel extends TabPage {
 			entry.count = count;
 		entry.remarks = remarksField.getText();
 		entry.actionDate = Calendar.getInstance();
-		entry.actionDate = returnDatePicker.getDate();
+		entry.returnDate = returnDatePicker.getDate();
 		entry.contactId = contactId;
 		entry.lockId = key.rowId;
 		if (contact != null && contact.id > 0)
@@ -541,9 +541,9 @@ public class KeyReturnPanel extends TabPage {
 				document.setField("Zusatzbez", receiptKey.subtitle);
 			}
 			document.setField("Anzahl", Integer.toString(entry.count));
-			document.setField("Datum", AppUtils.formatDate(entry.actionDate));
+			document.setField("Datum", AppUtils.formatDate(entry.returnDate));
 			document.setField("Bearbeiter", entry.employeeName);
-			String time = AppUtils.formatTime(entry.actionDate);
+			String time = AppUtils.formatTime(entry.returnDate);
 			// " Uhr" is appended only when the formatted time is not empty, so an empty time does
 			// not print a stray unit.
 			if (!time.isEmpty())

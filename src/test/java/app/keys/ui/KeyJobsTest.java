@@ -123,6 +123,21 @@ public class KeyJobsTest {
         assertEquals("return logged", returnedBefore + 1, countActions(1));
     }
 
+    /** Protokoll: an issue is listed with its hand-over date in "Datum Aus-/Rückgabe". */
+    @Test
+    public void issueIsListedWithItsHandoverDate() throws Exception {
+        Key key = saveKey("T-Protokoll", 2);
+        issue(key);
+        final Object[] handover = new Object[1];
+        onEdt(() -> {
+            KeyManagerFrame2 frame = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            ProtocolPanel page = (ProtocolPanel) frame.getPanel(ProtocolPanel.class);
+            page.filterByKey(key);
+            handover[0] = page.logModel.getValue("DATUM_UEBERGABE", 0, true);
+        });
+        assertTrue("hand-over date listed: " + handover[0], handover[0] instanceof java.util.Date);
+    }
+
     @Test
     public void lossByTheHolderReducesTheStock() throws Exception {
         // A further key saved through the Daten form while other keys are listed (not "mehrdeutig").
