@@ -12,6 +12,7 @@ import Tools.dialogs.FormDialog;
 import app.animal.AnimalRecords;
 import app.billing.documents.Document;
 import app.contacts.AppUtils;
+import app.dates.model.DateAppellationKeys;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -111,6 +112,8 @@ public final class Appointment implements Comparable
         {
             list.addAll(AnimalRecords.listBreeds());
         }
+        // The calendar's reminders (DATE_REMINDER) join the list the same way.
+        list.addAll(DateAppellationKeys.listReminders(-1));
 
         Iterator iter=list.iterator();
         while(iter.hasNext())
@@ -140,7 +143,7 @@ public final class Appointment implements Comparable
     private static void removeById(int id)
     {
         // Unsaved items (id 0) are never matched, so they can be added repeatedly.
-        if(id <= 0)
+        if(id == 0)
         {
             return;
         }
@@ -314,7 +317,7 @@ public final class Appointment implements Comparable
     /**
      * Erinnerung aktivieren
      */
-    private static void scheduleReminder(Appointment app)
+    public static void scheduleReminder(Appointment app)
     {
         if(app.remindAt == null)
         {

@@ -2,6 +2,9 @@ package app.schedule;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Calendar;
+
+import Tools.calendarui.CalendarPicker;
 
 import app.schedule2.TimeWindow;
 
@@ -14,13 +17,17 @@ final class NewServiceListener implements ActionListener {
     }
 
     /**
-     * Does nothing if no row was picked. Row is the list index plus one, matching
-     * placeAppointment's 1-based rows.
+     * Does nothing if no row was picked. Row is the list index plus two: placeAppointment's rows
+     * count from 1, and row 1 is the header above the first employee.
      */
     public final void actionPerformed(ActionEvent e) {
         if (owner.selectedResource != null) {
             int row = owner.resources.indexOf(owner.selectedResource);
-            owner.placeAppointment(new TimeWindow(), row + 1);
+            // the new service takes the first hour of the view's first day
+            TimeWindow window = new TimeWindow();
+            window.start = CalendarPicker.copyCalendar(((TimeAxisPoint) owner.slots.get(0)).startTime);
+            window.end = CalendarPicker.addField(window.start, 1, Calendar.HOUR_OF_DAY);
+            owner.placeAppointment(window, row + 2);
         }
 
     }

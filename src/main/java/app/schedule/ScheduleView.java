@@ -30,7 +30,7 @@ public final class ScheduleView extends JLayeredPane {
     private int lastHour = 22;
     private int hourCount = 0;
     private int labelWidth = 150;
-    private ArrayList slots;
+    ArrayList slots;
     private double pixelsPerSlot = 0;
     ArrayList resources;
     JPopupMenu popupMenu = new JPopupMenu();

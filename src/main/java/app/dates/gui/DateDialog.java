@@ -2342,8 +2342,8 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
             return;
         }
         // allowPastDate is false, so a date in the past blocks the invitation and the user is not
-        // asked.
-        if (validateDates(category == 1, false)) {
+        // asked. Empty or invalid fields are marked first, as before saving.
+        if (appointmentHandler.validateContainer(this) && validateDates(category == 1, false)) {
             ModuleRegistry.open(MailClient.class, true);
             ModuleRegistry.sendMessage(MailClient.class, "invitation", invitation, true);
         }

@@ -1097,7 +1097,6 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
             int colorKey = (Integer) current.get(1);
             currentBox.setText((String) current.get(2));
             currentBox.setBackground(new Color(colorKey));
-            currentBox.addActionListener(new AppointmentTypeListener(this));
         }
     }
 
@@ -2457,6 +2456,10 @@ public class SchedulerFrame extends JInternalFrame implements ResultCallback, Bo
         frame.appointmentTypeBoxes.add(frame.appointmentType13CheckBox);
         frame.appointmentTypeBoxes.add(frame.appointmentType14CheckBox);
         frame.appointmentTypeBoxes.add(frame.appointmentType15CheckBox);
+        // one listener per box, attached here once: updateAppointmentTypes runs on every refresh
+        for (Object box : frame.appointmentTypeBoxes) {
+            ((JCheckBox) box).addActionListener(new AppointmentTypeListener(frame));
+        }
         // The HTML markup makes the state checkboxes look like the entry styling in
         // applyFontForType.
         frame.doneStateCheckBox.setText("<html><b>" + frame.doneStateCheckBox.getText() + "</html>");

@@ -2,6 +2,9 @@ package app.dates.model;
 
 import Control.Main;
 
+import Tools.appointments.Appointment;
+import Tools.util.HtmlBuilder;
+
 import app.dates.colors.DateColorUtils;
 
 import java.sql.Connection;
@@ -480,6 +483,61 @@ public class DateAppellationKeys implements AppellationKeys {
             ps.setString(4, reminderUnitKey);
             ps.executeUpdate();
         }
+        // handed to the reminder list at once, as Appointment.save does it (no reminders in Collector mode)
+        if (!Main.getRuntimeMode().hasMode("Collector")) {
+            for (Appointment entry : listReminders(id)) {
+                Appointment.scheduleReminder(entry);
+            }
+        }
+    }
+
+    /**
+     * The reminders of the appointment with this id (all with -1) as entries of the reminder list,
+     * which Appointment.bindButton joins to the reminders of TERMINE: begin and end of the
+     * appointment (an anniversary on its next day), the reminder time its value and unit before the
+     * begin. An entry's id is the negative appointment id, apart from the ids of TERMINE.
+     */
+    public static ArrayList<Appointment> listReminders(int dateId) {
+        ArrayList<Appointment> list = new ArrayList<>();
+        String sql = "SELECT M.*, R.REMINDERVALUE, R.REMINDERUNIT FROM DATE_MAIN M JOIN DATE_REMINDER R ON R.DATEID = M.ID"
+                + (dateId > 0 ? " WHERE M.ID = ?" : "");
+        ResourceBundle bundle = ResourceBundle.getBundle("Modules/Dates/GUI/DateDialog");
+        try (PreparedStatement ps = connection().prepareStatement(sql)) {
+            if (dateId > 0) {
+                ps.setInt(1, dateId);
+            }
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    int type = rs.getInt("TYPEOFDATE");
+                    Appointment entry = new Appointment();
+                    entry.id = -rs.getInt("ID");
+                    entry.category = bundle.getString(rs.getString("TYPEOFDATEAPPELLATION"));
+                    HtmlBuilder html = new HtmlBuilder(3);
+                    html.appendTextWithBreak(rs.getString("APPELLATION"));
+                    html.appendTextWithBreak(rs.getString("DESCRIPTION"));
+                    entry.text = html.toHtml();
+                    entry.begin = toCalendar(rs.getTimestamp(new String[] {"ANNIVERSARYDATE", "SINGLEDATE", "FROMDATE"}[type]));
+                    if (type == TYPE_DATEINTERVAL) {
+                        entry.end = toCalendar(rs.getTimestamp("TILLDATE"));
+                    } else if (type == TYPE_ANNIVERSARY) {
+                        Calendar today = Calendar.getInstance();
+                        entry.begin.set(Calendar.YEAR, today.get(Calendar.YEAR));
+                        if (entry.begin.get(Calendar.DAY_OF_YEAR) < today.get(Calendar.DAY_OF_YEAR)) {
+                            entry.begin.add(Calendar.YEAR, 1);
+                        }
+                    }
+                    String unit = String.valueOf(rs.getString("REMINDERUNIT"));
+                    entry.remindAt = (Calendar) entry.begin.clone();
+                    entry.remindAt.add(unit.startsWith("MINUTE") ? Calendar.MINUTE : unit.startsWith("HOUR") ? Calendar.HOUR_OF_DAY
+                            : unit.startsWith("DAY") ? Calendar.DATE : unit.startsWith("WEEK") ? Calendar.WEEK_OF_YEAR : Calendar.MONTH,
+                            -rs.getInt("REMINDERVALUE"));
+                    list.add(entry);
+                }
+            }
+        } catch (SQLException e) {
+            System.err.println("SQL-Anfrage:\n" + sql + "\nSQLException: " + e);
+        }
+        return list;
     }
 
     static void setParameter(PreparedStatement ps, int index, Object value) throws SQLException {

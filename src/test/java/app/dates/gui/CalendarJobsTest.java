@@ -172,6 +172,51 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void dueReminderSetInNewAppointmentShowsInErinnerungen() throws Exception {
+        // a meeting in half an hour with a reminder one hour before it: due at once
+        final Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, 30);
+        final Calendar end = (Calendar) start.clone();
+        end.add(Calendar.HOUR_OF_DAY, 1);
+        onEdt(() -> {
+            DateDialog d = (DateDialog) ModuleRegistry.openAndGetFrame(DateDialog.class, true);
+            d.onNew(null);
+            d.typeCombo.setSelectedItem(java.util.ResourceBundle.getBundle("Modules/Dates/GUI/DateDialog").getString(DateAppellationKeys.MEETING));
+            d.appellationField.setText("Kundentermin Hansen");
+            d.startDateField.setText(CalendarPicker.formatDateDefault(start));
+            d.endDateField.setText(CalendarPicker.formatDateDefault(end));
+            d.startTimeSpinner.setValue(start.getTime());
+            d.endTimeSpinner.setValue(end.getTime());
+            d.reminderBox.doClick();
+            d.reminderValueField.setText("1");
+            d.onReminderValueKey(null);
+            d.reminderUnitCombo.setSelectedItem(Tools.UiStrings.hour);
+            d.onSave(null);
+            return null;
+        });
+        // the calendar's "Erinnerungen" opens the reminder list (closed again by the test's dialog watcher)
+        onEdt(() -> {
+            SchedulerFrame.reminderClicked((SchedulerFrame) ModuleRegistry.openAndGetFrame(SchedulerFrame.class, true), null);
+            return null;
+        });
+        boolean shown = false;
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            shown |= w instanceof Tools.dialogs.FormDialog && showsText(w, "Kundentermin Hansen");
+        }
+        assertTrue("the due reminder is listed in Erinnerungen", shown);
+    }
+
+    private static boolean showsText(java.awt.Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.text.JTextComponent && ((javax.swing.text.JTextComponent) child).getText().contains(text)
+                    || child instanceof java.awt.Container && showsText((java.awt.Container) child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void intervalSavedThroughTheDialogShowsOnEveryDayItCovers() throws Exception {
         final Calendar start = tomorrowAt(8, 0);
         final Calendar end = tomorrowAt(17, 0);
