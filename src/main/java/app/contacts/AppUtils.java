@@ -1493,14 +1493,18 @@ public class AppUtils {
         return false;
     }
 
-    /** The name of the collection type (C_TYPEN). */
+    /** The name of the collection type (C_TYPEN), read on a query of its own (callers loop over their own rows). */
     public static String getCylinderType(int typeId) {
-        DbQuery q = Main.getSecondaryConnection();
-        q.executeSqlLogged("SELECT val FROM C_TYPEN WHERE ID=?", typeId);
-        if (q.nextRow()) {
-            return q.getLocalizedString("val", "Modules.Collector.GUI.CollectorStrings");
+        DbQuery q = Main.newQuery();
+        try {
+            q.executeSqlLogged("SELECT val FROM C_TYPEN WHERE ID=?", typeId);
+            if (q.nextRow()) {
+                return q.getLocalizedString("val", "Modules.Collector.GUI.CollectorStrings");
+            }
+            return "";
+        } finally {
+            q.close();
         }
-        return "";
     }
 
     // ------------------------------------------------------------------ article categories (R_KATEGORIEN)

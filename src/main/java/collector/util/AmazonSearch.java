@@ -1,6 +1,5 @@
 package collector.util;
 
-import Tools.NumberParser;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
 import Tools.imagearchive.ui.ImageArchive;
@@ -107,7 +106,7 @@ public final class AmazonSearch {
 			}
 			String price = value(hit, "price");
 			if (!price.isEmpty()) {
-				item.purchasePrice = NumberParser.parseDecimal(price);
+				item.purchasePrice = Float.parseFloat(price);
 			}
 			item.spareText2 = value(hit, "image");
 			item.spareText3 = value(hit, "url");

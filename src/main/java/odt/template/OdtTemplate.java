@@ -198,7 +198,8 @@ public final class OdtTemplate
     }
     public final void saveWithSourceName()
     {
-        saveTo(this.sourceFile.getName());
+        // the saved document takes its own extension, so the template's is left off
+        saveTo(this.sourceFile.getName().replaceFirst("\\.[^.]*$", ""));
     }
     public final void saveTo(String targetFileName)
     {

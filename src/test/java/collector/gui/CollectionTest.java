@@ -2,9 +2,20 @@ package collector.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.zip.ZipFile;
 
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -12,9 +23,13 @@ import javax.swing.table.DefaultTableModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import Control.AppPaths;
 import Control.TestApp;
+import Control.data.Settings;
 import Control.data.InsertUpdateQuery;
 import app.amazon.CollectorUtil;
+import app.contacts.AppUtils;
+import collector.util.AmazonSearch;
 import collector.model.CollectorItem;
 import collector.model.CustomField;
 import collector.model.Loan;
@@ -22,7 +37,8 @@ import collector.model.Loan;
 /**
  * Sammlung and Verleih on the program's database: an object of a collection with a user-defined
  * field, saved, read back and found by the field search; a loan past its end date counted as
- * overdue in the overview.
+ * overdue in the overview; the product search's price as the data gives it; the collection's list
+ * printed with the shipped template.
  */
 public class CollectionTest {
 
@@ -30,6 +46,8 @@ public class CollectionTest {
 
     @BeforeClass
     public static void database() throws Exception {
+        // runs use the German locale (where "89.90" read as a German number would be 8990)
+        Locale.setDefault(Locale.GERMANY);
         TestApp.database(11);
         InsertUpdateQuery type = new InsertUpdateQuery(0, "C_TYPEN");
         type.put("VAL", (Object) "Buecher");
@@ -86,5 +104,41 @@ public class CollectionTest {
         assertEquals(1, model.getRowCount());
         assertEquals(2, model.getValueAt(0, 5));
         assertEquals(1, model.getValueAt(0, 6));
+    }
+
+    @Test
+    public void productSearchTakesThePriceAsTheDataGivesIt() throws Exception {
+        Path amazon = Files.createDirectories(TestApp.vendorFolder.resolve("amazon"));
+        Files.write(amazon.resolve("products.json"),
+                "[{\"title\": \"Der Hobbit\", \"price\": \"89.90\"}]".getBytes(StandardCharsets.UTF_8));
+        Method search = AmazonSearch.class.getDeclaredMethod("search", String.class, int.class);
+        search.setAccessible(true);
+        ArrayList hits = (ArrayList) search.invoke(null, "Hobbit", typeId);
+        assertEquals(1, hits.size());
+        assertEquals(89.90f, ((CollectorItem) hits.get(0)).purchasePrice, 0.001f);
+    }
+
+    @Test
+    public void listOfTheCollectionIsPrintedWithTheShippedTemplate() throws Exception {
+        Settings.saveValue("NO_PRINT_INFO_DIALOG", true);
+        File template = new File(AppPaths.getTemplatesPath("collector"), "Liste.odt");
+        try (InputStream in = CollectionTest.class.getResourceAsStream("/templates/collector/Liste.odt")) {
+            Files.copy(in, template.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        CollectorItem item = new CollectorItem(typeId);
+        item.title = "Momo";
+        item.purchasePrice = 24.95f;
+        item.save();
+        ArrayList ids = new ArrayList();
+        ids.add(item.id);
+        File printed = new File(AppPaths.getPrintDirPath(), "Liste.odt");
+        printed.delete();
+        AppUtils.writeCollectionReport(template, ids);
+
+        assertTrue(printed.isFile());
+        try (ZipFile zip = new ZipFile(printed)) {
+            String content = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(content, content.contains("Momo") && content.contains("24,95") && !content.contains("&lt;&lt;"));
+        }
     }
 }
