@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
@@ -26,7 +26,7 @@ import label.model.LabelEntry;
 
 /**
  * Etiketten: labels for chosen contacts join the unsaved composition and are laid out on the
- * sheets of a label template (two labels per sheet: the third contact starts a new sheet), the
+ * sheets of the shipped label template (four labels per sheet: the fifth label starts a new sheet), the
  * result written as an .odt in the print folder.
  */
 public class LabelSheetTest {
@@ -36,14 +36,10 @@ public class LabelSheetTest {
         TestApp.database(16);
         TestApp.watchDialogs();
         Settings.setValue("NO_PRINT_INFO_DIALOG", Boolean.TRUE);
-        File template = new File(AppPaths.getTemplatesPath("Etiketten"), "Zweier.odt");
-        String label = "<text:p text:style-name=\"P1\">&lt;&lt;AbsenderKlein&gt;&gt;</text:p>"
-                + "<text:p text:style-name=\"P1\">&lt;&lt;Empfänger&gt;&gt;</text:p>";
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
-            put(zip, "mimetype", "application/vnd.oasis.opendocument.text");
-            put(zip, "content.xml", "<office:document-content><office:body><office:text>" + label + label
-                    + "</office:text></office:body></office:document-content>");
-            put(zip, "styles.xml", "<office:document-styles/>");
+        // the shipped label template: a sheet of 2 x 2 labels
+        try (InputStream in = LabelSheetTest.class.getResourceAsStream("/templates/Etiketten/Etiketten 2x2.odt")) {
+            Files.copy(in, new File(AppPaths.getTemplatesPath("Etiketten"), "Etiketten 2x2.odt").toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
         }
 
         LabelCollection frame = new LabelCollection();
@@ -51,14 +47,16 @@ public class LabelSheetTest {
         frame.addContact(person("Erika", "Muster"));
         frame.addContact(person("Max", "Beispiel"));
         frame.addContact(person("Otto", "Normal"));
-        assertEquals(3, LabelEntry.findByComposition(null).size());
+        frame.addContact(person("Anna", "Schmidt"));
+        frame.addContact(person("Paul", "Fünf"));
+        assertEquals(5, LabelEntry.findByComposition(null).size());
 
         java.lang.reflect.Field f = LabelCollection.class.getDeclaredField("templatePanel");
         f.setAccessible(true);
         TemplatePanel panel = (TemplatePanel) f.get(frame);
         java.lang.reflect.Field l = TemplatePanel.class.getDeclaredField("templateList");
         l.setAccessible(true);
-        ((JList) l.get(panel)).setSelectedValue("Zweier.odt", false);
+        ((JList) l.get(panel)).setSelectedValue("Etiketten 2x2.odt", false);
         long before = System.currentTimeMillis() - 1000;
         SwingUtilities.invokeAndWait(() -> TemplatePanel.printButtonActionPerformed(panel, null));
 
@@ -70,9 +68,10 @@ public class LabelSheetTest {
         try (ZipFile zip = new ZipFile(written)) {
             String content = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(content, content.contains("Erika") && content.contains("Beispiel") && content.contains("Normal"));
-            // three labels on two sheets of two: four label places, the last one left blank
-            assertEquals(content, 8, content.split("text:style-name=\"P1\"", -1).length - 1);
-            assertTrue(content, !content.contains("Empfänger"));
+            // five labels on two sheets of four: eight label places, the last three left blank
+            assertEquals(content, 8, content.split("<table:table-cell", -1).length - 1);
+            assertTrue(content, content.contains("Schmidt") && content.contains("Paul Fünf"));
+            assertTrue(content, !content.contains("&lt;&lt;"));
         }
     }
 
@@ -83,11 +82,5 @@ public class LabelSheetTest {
         contact.person.lastName = last;
         contact.save(true);
         return contact;
-    }
-
-    private static void put(ZipOutputStream zip, String name, String text) throws Exception {
-        zip.putNextEntry(new ZipEntry(name));
-        zip.write(text.getBytes(StandardCharsets.UTF_8));
-        zip.closeEntry();
     }
 }

@@ -7,11 +7,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -56,15 +56,10 @@ public class LetterJobsTest {
 
     @Test
     public void formLetterFillsTemplateForAllContacts() throws Exception {
-        File template = new File(AppPaths.getTemplatesPath("serienbriefe"), "Brief.odt");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
-            zip.putNextEntry(new ZipEntry("content.xml"));
-            zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-content><office:body><office:text>"
-                    + "<text:p text:style-name=\"Standard\">&lt;&lt;Briefanrede&gt;&gt;</text:p>"
-                    + "<text:p text:style-name=\"Standard\">Nr. &lt;&lt;Nr.&gt;&gt;, &lt;&lt;PLZ&gt;&gt; &lt;&lt;Ort&gt;&gt;</text:p>"
-                    + "</office:text></office:body></office:document-content>").getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("styles.xml"));
-            zip.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-styles/>".getBytes(StandardCharsets.UTF_8));
+        // the shipped form letter
+        try (InputStream in = LetterJobsTest.class.getResourceAsStream("/templates/serienbriefe/Serienbrief.odt")) {
+            Files.copy(in, new File(AppPaths.getTemplatesPath("serienbriefe"), "Serienbrief.odt").toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
         }
         File printDir = new File(AppPaths.getPrintDirPath());
         for (File f : printDir.listFiles()) {
@@ -77,7 +72,7 @@ public class LetterJobsTest {
         SwingUtilities.invokeAndWait(() -> {
             frame[0] = new MailMergeFrame();
             // a click on the template in the folder list fills the path and enables Weiter
-            find(frame[0], JList.class, null).setSelectedValue("Brief.odt", false);
+            find(frame[0], JList.class, null).setSelectedValue("Serienbrief.odt", false);
         });
         SwingUtilities.invokeLater(() -> find(frame[0], AbstractButton.class, "Weiter").doClick());
 
@@ -107,7 +102,7 @@ public class LetterJobsTest {
             content = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
         }
         assertTrue(content, content.contains("Sehr geehrte Frau  Musterfrau,"));
-        assertTrue(content, content.contains("Nr. K-4711, 12345 Musterstadt"));
+        assertTrue(content, content.contains("Hauptstraße 1") && content.contains("wir schreiben Ihnen, Erika Musterfrau, in Musterstadt."));
         assertTrue(content, !content.contains("&lt;&lt;"));
     }
 
