@@ -920,8 +920,8 @@ public final class DbQuery extends DbConnection
 	public final void finish() { close(); }
 	public final void shutdown() { close(); }
 	public final boolean open() { return connect(new LineBuilder()); }
-	/** The open JDBC connection, connecting first when there is none; null when that fails. */
-	public final java.sql.Connection openConnection() { if (getConnection() == null) connect(new LineBuilder()); return getConnection(); }
+	/** The open JDBC connection, connecting first when there is none or it was closed (closeAll); null when that fails. */
+	public final java.sql.Connection openConnection() { try { if (getConnection() == null || getConnection().isClosed()) connect(new LineBuilder()); } catch (SQLException e) { return null; } return getConnection(); }
 	public static void deleteRecord(String table, int id) { Main.getSecondaryConnection().executeSqlLogged("DELETE FROM " + table + " WHERE ID=?", id); }
 	/** Closes every open connection, so no database file is held by this process. */
 	public static void resetState() { DbConnection.closeAll(); }

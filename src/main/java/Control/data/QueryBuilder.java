@@ -60,7 +60,7 @@ public final class QueryBuilder
     DbQuery dbConn = Main.getConnection();
     dbConn.setSqlStatement("SELECT id FROM " + table);
     dbConn.executeCurrent();
-    if (dbConn.openConnection() != null) {
+    if (database.openConnection() != null) {
       // The highest id is read through the separate static connection, not through dbConn.
       database.executeSqlText("SELECT FIRST 1 id FROM " + table + " ORDER BY id DESC");
       if (database.nextRow()) {

@@ -1,12 +1,15 @@
 package gui.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Control.AppPaths;
 import Control.Bootstrap;
+import Control.Main;
 import Control.TestApp;
 import Control.data.DbQuery;
+import Control.data.Settings;
 
 import Tools.util.FileUtils2;
 import app.text.LineBuilder;
@@ -50,6 +53,26 @@ public class BackupRestoreTest {
         assertTrue(q.connect(new LineBuilder()));
         assertEquals(1, count(q));
         assertTrue(new File(AppPaths.getDatabasePath() + ".old").isFile());
+    }
+
+    /**
+     * The automatic backup at the program's end closes the connections (DbQuery.resetState) before
+     * it copies the database, then stores its date: the new SETTINGS row takes the id after the
+     * table's highest (not 1 again), so at the next start no backup is due.
+     */
+    @Test
+    public void autoBackupStoresItsDateAfterTheConnectionsWereClosed() throws Exception {
+        DbQuery q = TestApp.database(16);
+        Settings.saveValue("AutoBackupAlleXTage", "1");
+        DbQuery.resetState();
+        File auto = File.createTempFile("AutoBackup ", ".ssb");
+        auto.delete();
+        auto.deleteOnExit();
+        assertTrue(FileUtils2.createBackup(auto, true));
+        // the next start connects again
+        assertTrue(q.connect(new LineBuilder()));
+        assertTrue(Main.getSecondaryConnection().connect(new LineBuilder()));
+        assertFalse("backup date stored", BackupSettingsPanel.isBackupDue());
     }
 
     private static int count(DbQuery q) {
