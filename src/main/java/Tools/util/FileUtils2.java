@@ -126,8 +126,9 @@ public final class FileUtils2 {
     final int retVal = fc.showOpenDialog( MainFrame.getInstance() );
     if (retVal == JFileChooser.APPROVE_OPTION) {
       final File file = fc.getSelectedFile();
-      // The parent folder is stored so the next dialog with the same key opens there.
-      if (file != null)
+      // The parent folder is stored so the next dialog with the same key opens there; without a
+      // key nothing is stored.
+      if (file != null && registryKeyLastDir != null)
         rememberDirectory( registryKeyLastDir, file.getParentFile() );
 
       return file;
