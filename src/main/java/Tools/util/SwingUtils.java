@@ -339,9 +339,9 @@ public class SwingUtils {
 	public static void setIconFromResource(JComponent component, String resourcePath, String description) {
 		if (component == null || TextUtil.isBlank(resourcePath)) return;
 
-		// The path is resolved against the runtime class of the component, so a subclass in
-		// another package changes where a relative path looks.
-		URL imageURL = component.getClass().getResource(resourcePath);
+		// The path is resolved against this class: a Swing component's own class (JButton) lives in
+		// the JDK's java.desktop module, which does not see the program's resources.
+		URL imageURL = SwingUtils.class.getResource(resourcePath);
 		if (imageURL == null) {
 			System.err.println("Icon not found: " + resourcePath);
 			return;
