@@ -787,9 +787,7 @@ public class AppUtils {
 
     /** Removes serial and licensee, so the program runs as demo again. */
     public static void clearSerial() {
-        DbQuery q = Main.getSecondaryConnection();
-        SettingsTable.setValue(q, GLOBAL_TABLE, KEY_SERIAL, null, null);
-        SettingsTable.setValue(q, GLOBAL_TABLE, KEY_LICENSEE, null, null);
+        Main.getSecondaryConnection().executeSqlLogged("DELETE FROM " + GLOBAL_TABLE + " WHERE feld IN (?, ?)", KEY_SERIAL, KEY_LICENSEE);
     }
 
     /** Stores an activated serial and its licensee. */
