@@ -95,7 +95,7 @@ public final class InvoiceItem
 	}
 
 	/**
-	 * Betraege wie 1.233,33 EUR nach BigDecimal wandeln. Die Waehrungsangaben
+	 * Betraege wie 1.233,33 EUR (ebay) oder 14.00 (amazon) nach BigDecimal wandeln. Die Waehrungsangaben
 	 * (EUR, £, CHF) werden vorher entfernt.
 	 */
 	private BigDecimal parseAmount(String sValue)
@@ -110,6 +110,10 @@ public final class InvoiceItem
 			sReplaced = sReplaced.replace("£", "");
 			sReplaced = sReplaced.replace("CHF", "");
 			sReplaced = sReplaced.trim();
+			// amazon's reports write the amount with a decimal point
+			if (sReplaced.matches("-?\\d+\\.\\d{1,2}")) {
+				return new BigDecimal(sReplaced);
+			}
 		}
 		return Tools.util.NumberFormats.toBigDecimal(sReplaced, 2, false);
 	}

@@ -473,9 +473,9 @@ public class AppUtils {
         return grossToNet(gross, taxRate);
     }
 
-    /** value + percent% of value. */
+    /** value less percent% of value: the position dialog's RecalcForm takes the discount off the list price with it. */
     public static BigDecimal addTaxAmount(BigDecimal value, BigDecimal percent) {
-        return nz(value).add(percentAmount(value, percent)).setScale(2, RoundingMode.HALF_UP);
+        return applyDiscount(value, percent);
     }
 
     /** value - percent% of value. */
@@ -2137,8 +2137,10 @@ public class AppUtils {
         return isNullOrEmpty(list) ? null : ((app.contact.Communication) list.get(0)).value;
     }
 
-    /** ISO 3166 alpha-3 code for a two-letter country code (Internetmarke wants DEU, AUT ...). */
+    /** ISO 3166 alpha-3 code for a country name as addresses store it, or for a two-letter code (Internetmarke wants DEU, AUT ...). */
     private static String countryIso3(String country) {
+        Object code = country == null ? null : DateFormats.getCountryCodesByName().get(country.trim());
+        country = code != null ? (String) code : country;
         if (country == null || country.trim().length() != 2) {
             return country;
         }

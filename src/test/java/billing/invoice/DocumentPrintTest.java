@@ -81,6 +81,7 @@ public class DocumentPrintTest {
         assertTrue(content, doc.number.startsWith("RE-"));
         assertTrue(content, content.contains("Summe brutto: 238.00"));
         assertTrue(content, content.contains("Summe netto: 200.00"));
+        assertTrue(content, content.contains("zzgl. 19 % MwSt. auf 200.00 Euro: 38.00 Euro"));
         assertTrue(content, content.contains("Inspektion"));
     }
 

@@ -825,10 +825,10 @@ public final class Document extends IdentifiedItem {
 		}
 	}
 	
-	/** Ermittelt, welcher Restbetrag bei einer Rechnung noch offen ist. Funktioniert nur, wenn es sich um eine Hauptrechnung handelt. */
+	/** Ermittelt, welcher Restbetrag bei einer Rechnung oder Abschlagsrechnung noch offen ist. */
 	public final BigDecimal getOpenAmount() {
-		// Only main invoices have an open amount; other types and missing amounts return null.
-		if (this.type != 1) {
+		// Invoices and down payments have an open amount; other types and missing amounts return null.
+		if (this.type != 1 && this.type != 2) {
 			return null;
 		}
 		

@@ -413,10 +413,10 @@ public class InvoiceFrame extends ModuleFrame {
 			BigDecimal open = query.getDecimal("OFFEN");
 			BigDecimal vat = query.getDecimal("MWST");
 			String blank = "             |               ";
-			summary.append(blank + "Gesamtbetrag Rechnungen: ").append(NumberFormats.formatFraction((Object) total, 2));
-			summary.append(blank + "Gezahlt: ").append(NumberFormats.formatFraction((Object) paid, 2));
-			summary.append(blank + "Offen: ").append(NumberFormats.formatFraction((Object) open, 2));
-			summary.append(blank + "MwSt: ").append(NumberFormats.formatFraction((Object) vat, 2));
+			summary.append(blank + "Gesamtbetrag Rechnungen: ").append(NumberFormats.formatFraction((Object) (total == null ? BigDecimal.ZERO : total), 2));
+			summary.append(blank + "Gezahlt: ").append(NumberFormats.formatFraction((Object) (paid == null ? BigDecimal.ZERO : paid), 2));
+			summary.append(blank + "Offen: ").append(NumberFormats.formatFraction((Object) (open == null ? BigDecimal.ZERO : open), 2));
+			summary.append(blank + "MwSt: ").append(NumberFormats.formatFraction((Object) (vat == null ? BigDecimal.ZERO : vat), 2));
 		}
 		summaryLabel.setText(summary.toString());
 	}
@@ -764,7 +764,7 @@ public class InvoiceFrame extends ModuleFrame {
 						csv.addValue("PLZ", address.postalCode, false);
 						csv.addValue("Ort", address.city, false);
 						csv.addValue("Land", address.getCountryName(), false);
-						csv.addValue("Ländercode", address.country, false);
+						csv.addValue("Ländercode", (String) Tools.Classic.DateFormats.getCountryCodesByName().get(address.country), false);
 					}
 					// missing contact or e-mail address leaves the column empty
 					try {

@@ -176,9 +176,9 @@ public final class ReminderPanel extends TabPanel {
 
 		this.listManager = new ColumnTable("Mahnungen");
 		this.listManager.setTable(reminderTable);
-		// Passing a null caption leaves R_MAHNUNG without a visible header.
-		this.listManager.addColumn("R_MAHNUNG", (String) null);
-		// STUFE also gets a null caption and is shown through FormattingCellRenderer(3).
+		// The rows are read from R_MAHNUNG; the columns follow.
+		this.listManager.setFromTable("R_MAHNUNG", (String) null);
+		// STUFE gets a null caption and is shown through FormattingCellRenderer(3).
 		this.listManager.addColumn("STUFE", null, true, new FormattingCellRenderer(3), null);
 		this.listManager.addColumn("DATUM", "Datum", true);
 		this.listManager.addColumn("GEBUEHR", "Geb\u00fchr", true);

@@ -81,7 +81,7 @@ public final class RecalcForm {
 	}
 
 	/**
-	 * Rebuilds both start values from the rates by adding the current percent, so the percent
+	 * Rebuilds both start values from the rates by taking the current percent off, so the percent
 	 * field must already hold its final value.
 	 */
 	private void updateStartValues() {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import Control.Main;
 import Control.TestApp;
+import Control.data.DbQuery;
 import Control.data.Settings;
 import Tools.util.SepaDebitExporter;
 import Tools.util.TaxEntry;
 import app.billing.DocumentPosition;
+import app.billing.InvoiceItem;
 import app.contact.BankAccount;
 import app.contacts.AppUtils;
 import app.vehicle2.Vehicle;
@@ -19,6 +22,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +34,11 @@ import org.junit.Test;
  * rules (net/gross billing, cash discount, rounding to 0.05).
  */
 public class DocumentJobsTest {
+
+    static {
+        // German number format, as runs have it (start.sh)
+        Locale.setDefault(Locale.GERMANY);
+    }
 
     @BeforeClass
     public static void database() throws Exception {
@@ -130,6 +139,41 @@ public class DocumentJobsTest {
         assertNotNull(read.paidDate);
         assertEquals(0, d("291.50").compareTo(read.paidAmount));
         assertEquals(0, BigDecimal.ZERO.compareTo(read.getOpenAmount()));
+    }
+
+    @Test
+    public void cancelledAndPaidInvoicesShowTheirStatusInTheList() {
+        Document paid = AppUtils.copyAsTypeFour(offer(4, 0, 0));
+        Document cancelled = AppUtils.copyAsTypeFour(offer(4, 0, 0));
+        assertEquals("offen", paid.getStatusText());
+        paid.markPaid();
+        // as "Stornieren" (StornoAction) does it
+        cancelled.cancelled = true;
+        cancelled.save();
+        assertEquals("bezahlt", Document.findById(paid.itemId).getStatusText());
+        assertEquals("storniert", Document.findById(cancelled.itemId).getStatusText());
+        // the list and its status filter read STATUS from R_DOKUMENTE_VIEW (InvoiceFrame)
+        DbQuery query = Main.getSecondaryConnection();
+        query.executeSqlLogged("SELECT COUNT(*) AS N FROM R_DOKUMENTE_VIEW WHERE STATUS = ? AND ID = ?", 1, cancelled.itemId);
+        assertTrue(query.nextRow());
+        assertEquals(1, query.getIntField("N"));
+    }
+
+    @Test
+    public void amazonOrderIsImportedWithItsAmounts() throws Exception {
+        File file = File.createTempFile("amazon", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("order-id\tpurchase-date\tbuyer-email\tbuyer-name\tsku\tproduct-name\tquantity-purchased\t"
+                + "item-price\tshipping-price\trecipient-name\tship-address-1\tship-city\tship-postal-code\tship-country\n"
+                + "302-4711\t2026-12-01T10:00:00+00:00\thans@mail.test\tHans Huber\tB-1\tBuch\t1\t14.00\t4.90\tHans Huber\t"
+                + "Gartenweg 1\tHamburg\t20095\tDE\n").getBytes(StandardCharsets.UTF_8));
+        // as the ebay & amazon import (ImportPanel) reads and creates them
+        ArrayList items = AppUtils.importSalesFile(file, true);
+        assertEquals(1, items.size());
+        assertTrue(((InvoiceItem) items.get(0)).createInvoice(1, false, false));
+        Document doc = Document.findBySign("302-4711").get(0);
+        assertEquals(0, d("18.90").compareTo(doc.totalAmount));
+        assertEquals(0, d("14.00").compareTo(((DocumentPosition) DocumentPosition.findByDocument(doc.itemId, false, false).get(0)).totalGrossPrice));
     }
 
     @Test

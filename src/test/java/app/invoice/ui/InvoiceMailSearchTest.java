@@ -9,11 +9,15 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -29,6 +33,8 @@ import Control.TestApp;
 import Control.data.InsertUpdateQuery;
 import Control.data.Settings;
 import Tools.dialogs.FormDialog;
+import Tools.dialogs2.EditDialog;
+import app.billing.DunningRecord;
 import app.billing.DocumentPosition;
 import app.billing.documents.Document;
 import app.contact.Communication;
@@ -39,20 +45,21 @@ import billing.invoice.DocumentPrinter;
 /**
  * Einkauf / Verkauf: the document list searched by name and number; an invoice mailed as PDF
  * (made by LibreOffice from the shipped template) through the mail dialog to a local GreenMail
- * SMTP server.
+ * SMTP server; a reminder listed and deleted in the invoice editor's "Mahnungen" tab.
  */
 public class InvoiceMailSearchTest {
 
     private static final File SOFFICE = new File("/usr/lib/libreoffice/program/soffice");
     private static GreenMail greenMail;
     private static Document invoice;
+    private static Document other;
 
     @BeforeClass
     public static void setUp() throws Exception {
         TestApp.database(0);
         Settings.saveValue("NO_PRINT_INFO_DIALOG", true);
         invoice = invoice(person("Erika", "Muster", "erika@mail.test"), "RE-901");
-        invoice(person("Otto", "Ohne", null), "RE-902");
+        other = invoice(person("Otto", "Ohne", null), "RE-902");
     }
 
     @AfterClass
@@ -112,6 +119,68 @@ public class InvoiceMailSearchTest {
         assertEquals(1, search(frame, "Muster"));
         assertEquals(1, search(frame, "RE-902"));
         assertEquals(0, search(frame, "Keiner"));
+    }
+
+    @Test
+    public void reminderIsListedAndDeletedInTheRemindersTab() throws Exception {
+        // the reminder as ReminderDataDialog stores it
+        InsertUpdateQuery reminder = new InsertUpdateQuery(0, "R_MAHNUNG", "GEN_RECHNUNGSWESEN");
+        reminder.put("ID_DOKUMENT", other.itemId);
+        reminder.put("STUFE", 1);
+        reminder.put("GEBUEHR", new BigDecimal("5.00"));
+        reminder.put("DATUM", (Object) Calendar.getInstance());
+        int reminderId = reminder.getId();
+        // the list's double click opens the editor, here on its "Mahnungen" tab
+        SwingUtilities.invokeLater(() -> EditDialog.showDialog(null, InvoiceDocumentEditor.class,
+                Document.findById(other.itemId), false, ReminderPanel.class, true));
+        ReminderPanel panel = null;
+        for (int i = 0; i < 100 && (panel == null || panel.listManager == null); i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof InvoiceDocumentEditor && w.isShowing()) {
+                    panel = (ReminderPanel) ((InvoiceDocumentEditor) w).findPanel(ReminderPanel.class);
+                }
+            }
+        }
+        final ReminderPanel tab = panel;
+        assertNotNull(tab);
+        assertEquals(1, tab.listManager.getRowCount());
+
+        // "Löschen" with the reminder selected, answered "Ja"
+        answerYes();
+        Field delete = ReminderPanel.class.getDeclaredField("deleteButton");
+        delete.setAccessible(true);
+        JButton deleteButton = (JButton) delete.get(tab);
+        SwingUtilities.invokeAndWait(() -> {
+            tab.listManager.selectId(reminderId);
+            deleteButton.doClick();
+        });
+        assertEquals(0, tab.listManager.getRowCount());
+        assertEquals(0, BigDecimal.ZERO.compareTo(DunningRecord.sumFeesForDocument(other.itemId)));
+        SwingUtilities.invokeAndWait(() -> tab.getDialog().setVisible(false));
+    }
+
+    /** Answers the next question (a JOptionPane dialog) with "Ja". */
+    private static void answerYes() {
+        Thread answer = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
     }
 
     @Test

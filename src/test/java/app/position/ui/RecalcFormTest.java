@@ -2,6 +2,8 @@ package app.position.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.math.BigDecimal;
 
 import javax.swing.JTextField;
@@ -42,5 +44,34 @@ public class RecalcFormTest {
         assertEquals(new BigDecimal("50.00"), value(listTotal));
         assertEquals(new BigDecimal("40.00"), value(saleTotal));
         assertEquals(new BigDecimal("-10.00"), value(totalDiff));
+    }
+
+    @Test
+    public void discountPercentTakesTheDiscountOffTheListPrice() {
+        // bound as PositionEditDialog binds them: 2 x 120.00, no discount yet
+        JTextField quantity = field("2");
+        JTextField saleUnit = field("120.00");
+        JTextField saleTotal = field("240.00");
+        JTextField listUnit = field("120.00");
+        JTextField listTotal = field("240.00");
+        JTextField percent = field("0");
+        JTextField unitDiscount = field("0");
+        JTextField totalDiscount = field("0");
+        RecalcForm form = new RecalcForm();
+        form.bindFields(quantity, saleUnit, saleTotal, listUnit, listTotal, percent, unitDiscount, totalDiscount);
+
+        // 10 typed into the % field: its key listener recalculates
+        percent.setText("10");
+        for (KeyListener l : percent.getKeyListeners()) {
+            if (l instanceof RecalcKeyListener) {
+                l.keyReleased(new KeyEvent(percent, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+            }
+        }
+
+        assertEquals(new BigDecimal("108.00"), value(saleUnit));
+        assertEquals(new BigDecimal("216.00"), value(saleTotal));
+        assertEquals(new BigDecimal("12.00"), value(unitDiscount));
+        assertEquals(new BigDecimal("24.00"), value(totalDiscount));
+        assertEquals(new BigDecimal("240.00"), value(listTotal));
     }
 }
