@@ -1277,6 +1277,11 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	// Only the position panes are rebuilt. The pitch keeps its labels until it is rebuilt by
 	// another action.
 	rebuildPositionPanes();
+	// the rebuild leaves the last listed player in currentPlayer: the form shows that player, as
+	// after loadTeam, so that the next card click reads the form into the player it shows
+	if (currentPlayer.playerId != -1) {
+	    selectPlayer(null, currentPlayer.playerId);
+	}
     }
 
     void calendarButtonActionPerformed(ActionEvent evt) {

@@ -239,10 +239,12 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         firstHalfPane.removeAll();
         secondHalfPane.removeAll();
         JLabel sessionLabel;
+        Fixture shown = currentSession;
         for (int i = 0, size = model.trainings.size(); i < size; i++) {
-            // This loop reuses currentSession as its loop variable, so when it ends currentSession
-            // points at the last training in model.trainings. loadData relies on this to pick the
-            // session it opens first.
+            // This loop reuses currentSession as its loop variable. When none was shown (loadData
+            // clears it), currentSession then points at the last training in model.trainings, and
+            // loadData relies on this to pick the session it opens first; a session shown in the
+            // form stays the current one below.
             currentSession = (Fixture) model.trainings.get(i);
             String sessionTitle = currentSession.startDate.get(Calendar.DATE) + ". " + currentSession.startDate.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) + " " + currentSession.startDate.get(Calendar.YEAR) + " " + currentSession.label;
             sessionLabel = new JLabel(sessionTitle);
@@ -257,6 +259,9 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             }
             int sessionId = currentSession.recordId;
             sessionLabel.addMouseListener(new RowClickListener(this, sessionId));
+        }
+        if (shown != null) {
+            currentSession = shown;
         }
         sessionListPanel.updateUI();
     }
@@ -1852,8 +1857,8 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         // The new session has no database row yet. Its recordId marks it unsaved until the first
         // save.
         currentSession = new Fixture(this.model.currentTeamId);
-        // extras is assigned the league's discipline list itself, not a copy. Adding a discipline
-        // to one therefore changes the other as well.
+        // extras is assigned the league's discipline list itself, not a copy, until the first
+        // save. Adding a discipline to one therefore changes the other as well.
         currentSession.extras = model.currentLeague.trainingNames;
         fillPerformanceTable();
         populateAttendance();
@@ -2043,6 +2048,9 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             // recordId is still -1.
             if (frame.currentSession.recordId == -1) {
                 frame.model.trainings.add(frame.currentSession);
+                // Like a loaded training it gets its own copy of the disciplines: with the league's
+                // list itself, adding a discipline would find it there and never save the league.
+                frame.currentSession.extras = (ArrayList) frame.currentSession.extras.clone();
             }
             Fixture session = frame.currentSession;
             DbQuery query = Main.getInstance().createQuery();

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 
@@ -22,10 +28,12 @@ import Control.Main;
 import Control.TestApp;
 import Control.data.DbQuery;
 import Tools.datepicker.DatePickerField;
+import Tools.dialogs.SelectionDialog;
 import app.league.model.FieldEntry;
 import app.league.model.Fixture;
 import app.league.model.Game2;
 import app.league.model.Player;
+import app.league.model.PlayerRecord;
 import app.league.model.Team;
 import app.league.model.TrainerDetails;
 import app.ui.ModuleRegistry;
@@ -64,6 +72,72 @@ public class TrainerJobsTest {
         Field f = frame.getClass().getDeclaredField(field);
         f.setAccessible(true);
         ((JTextField) f.get(frame)).setText(text);
+    }
+
+    /** a mouse click as the player cards and the session list hand it on */
+    private static MouseEvent click(Component source) {
+        return new MouseEvent(source, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false);
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container && button((Container) child, text) != null) {
+                return button((Container) child, text);
+            }
+        }
+        return null;
+    }
+
+    private static JOptionPane inputPane(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JOptionPane && ((JOptionPane) child).getWantsInput()) {
+                return (JOptionPane) child;
+            }
+            if (child instanceof Container && inputPane((Container) child) != null) {
+                return inputPane((Container) child);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the step on the event thread and answers the modal dialog it opens as soon as it is
+     * made (before the dialog watcher closes it): an input prompt gets the text, a player selection
+     * gets all players and OK.
+     */
+    private static void answering(final String input, final Runnable step) throws Exception {
+        final boolean[] done = new boolean[1];
+        SwingUtilities.invokeLater(() -> {
+            try {
+                step.run();
+            } finally {
+                done[0] = true;
+            }
+        });
+        boolean answered = false;
+        for (int i = 0; i < 20000 && !done[0]; i++) {
+            for (Window w : Window.getWindows()) {
+                if (!answered && w instanceof SelectionDialog) {
+                    final SelectionDialog d = (SelectionDialog) w;
+                    SwingUtilities.invokeLater(() -> {
+                        button(d, "Alle").doClick();
+                        button(d, "OK").doClick();
+                    });
+                    answered = true;
+                }
+                JOptionPane pane = answered ? null : inputPane(w);
+                if (pane != null && pane.getInputValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                    pane.setInputValue(input);
+                    answered = true;
+                }
+            }
+            Thread.sleep(1);
+        }
+        assertTrue("dialog answered", answered);
+        onEdt(() -> { });
     }
 
     /** Team: a player entered in the roster form and saved is read back with the team's players. */
@@ -219,5 +293,128 @@ public class TrainerJobsTest {
         assertEquals(1, saved.starters.size());
         assertEquals("Sprint 30m", frame[0].exercises.nameById(((Integer) saved.starters.get(0)).intValue()));
         assertEquals("attendance: verspätet", 2, saved.getNoteValue(player.playerId));
+    }
+    /**
+     * Team: a player copied from another own team keeps its name when a player card is clicked
+     * next (the click reads the form into the player the form shows).
+     */
+    @Test
+    public void copiedPlayerKeepsItsName() throws Exception {
+        Team other = new Team(0);
+        other.teamType = -1;
+        other.clubName = "FC Kopie";
+        other.teamName = "2. Herren";
+        other.save();
+        Player original = new Player();
+        original.teamId = other.teamId;
+        original.firstName = "Kim";
+        original.lastName = "Kopie";
+        original.positions = "1";
+        original.shirtNumber = 99;
+        original.save();
+        final RosterFrame[] frame = new RosterFrame[1];
+        onEdt(() -> frame[0] = (RosterFrame) ModuleRegistry.openAndGetFrame(RosterFrame.class, true));
+        answering(null, () -> frame[0].copyPlayerButtonActionPerformed(null));
+        Player copied = null;
+        for (Player p : frame[0].team.sportsList) {
+            if (p.playerId != original.playerId && p.shirtNumber == 99) {
+                copied = p;
+            }
+        }
+        assertNotNull("player copied", copied);
+        final int id = copied.playerId;
+        onEdt(() -> frame[0].selectPlayer(click(frame[0]), id));
+        assertEquals("Kim", copied.firstName);
+        assertEquals("Kopie", copied.lastName);
+    }
+
+    private static Fixture sessionAt(FieldEntry season, String place) {
+        for (Object o : season.trainings) {
+            if (place.equals(((Fixture) o).label)) {
+                return (Fixture) o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Training: after the 08.12. session is saved again, a click on the 10.12. session leaves that
+     * one its own date and place.
+     */
+    @Test
+    public void trainingSessionsKeepTheirOwnDates() throws Exception {
+        final TrainingSessionFrame[] frame = new TrainingSessionFrame[1];
+        onEdt(() -> {
+            try {
+                frame[0] = (TrainingSessionFrame) ModuleRegistry.openAndGetFrame(TrainingSessionFrame.class, true);
+                frame[0].loadData();
+                for (int day : new int[] {8, 10}) {
+                    frame[0].newSession();
+                    ((DatePickerField) field(frame[0], "datePicker")).setDate(new GregorianCalendar(2026, Calendar.DECEMBER, day));
+                    setText(frame[0], "locationField", "Halle " + day);
+                    TrainingSessionFrame.saveSessionButtonActionPerformed(frame[0], null);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        final Fixture eighth = sessionAt(frame[0].model, "Halle 8");
+        final Fixture tenth = sessionAt(frame[0].model, "Halle 10");
+        onEdt(() -> {
+            frame[0].selectSession(click(frame[0]), eighth.recordId);
+            TrainingSessionFrame.saveSessionButtonActionPerformed(frame[0], null);
+            frame[0].selectSession(click(frame[0]), tenth.recordId);
+        });
+        assertEquals("Halle 10", tenth.label);
+        assertEquals(10, tenth.startDate.get(Calendar.DATE));
+        assertEquals("Halle 8", eighth.label);
+    }
+
+    /**
+     * Training > Leistungen: a discipline added after a session was saved, and a value entered for
+     * it, are there after reloading from the database (as after a restart).
+     */
+    @Test
+    public void newDisciplineKeptAfterRestart() throws Exception {
+        final Player player = new Player();
+        player.teamId = FieldEntry.getInstance().currentTeamId;
+        player.firstName = "Sam";
+        player.lastName = "Springer";
+        player.positions = "2";
+        player.save();
+        FieldEntry.getInstance().dirty = true;
+        final TrainingSessionFrame[] frame = new TrainingSessionFrame[1];
+        onEdt(() -> {
+            try {
+                frame[0] = (TrainingSessionFrame) ModuleRegistry.openAndGetFrame(TrainingSessionFrame.class, true);
+                frame[0].loadData();
+                frame[0].newSession();
+                ((DatePickerField) field(frame[0], "datePicker")).setDate(new GregorianCalendar(2026, Calendar.DECEMBER, 12));
+                setText(frame[0], "locationField", "Sprunggrube");
+                TrainingSessionFrame.saveSessionButtonActionPerformed(frame[0], null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        answering("Sprung (m)", () -> TrainingSessionFrame.addDisciplineButtonActionPerformed(frame[0], null));
+        onEdt(() -> {
+            JTable table = frame[0].attendanceTable;
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if ("Springer".equals(table.getValueAt(row, 0))) {
+                    table.setValueAt("4.5", row, table.getColumnModel().getColumnIndex("Sprung (m)"));
+                }
+            }
+            TrainingSessionFrame.saveSessionButtonActionPerformed(frame[0], null);
+        });
+        FieldEntry.getInstance().dirty = true;
+        assertTrue("discipline after restart", FieldEntry.getInstance().currentLeague.trainingNames.contains("Sprung (m)"));
+        float value = -1;
+        for (Object o : sessionAt(FieldEntry.getInstance(), "Sprunggrube").entries) {
+            PlayerRecord r = (PlayerRecord) o;
+            if (r.playerId == player.playerId && "Sprung (m)".equals(r.label)) {
+                value = r.value;
+            }
+        }
+        assertEquals(4.5f, value, 0.001f);
     }
 }

@@ -85,7 +85,8 @@ public final class GameRecords {
 
 		if (lineupImage != null) {
 			try {
-				File file = new File(Templates.outputDir(), "aufstellung_" + game.gameId + ".png");
+				// the name the template's manifest lists for its picture frame
+				File file = new File(Templates.outputDir(), "aufstellung.png");
 				ImageIO.write(lineupImage, "png", file);
 				doc.setImage("Aufstellung", file);
 			} catch (IOException e) {
