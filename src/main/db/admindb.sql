@@ -96,7 +96,7 @@ CREATE TABLE rechnungen (
   dMahnung2 DATE,
   dMahnung3 DATE,
   dZahlung DATE,
-  geldeingang DATE,
+  geldeingang INT DEFAULT 0,
   dGutschrift DATE,
   dExportGutschrift DATETIME
 );

@@ -122,9 +122,7 @@ public final class InvoiceEditPanel extends FormPanel {
         invoice.dueDate = dueDateField.getDate();
         invoice.mailSentDate = sentDateField.getDate();
         invoice.debitDate = sepaSubmittedDateField.getDate();
-        // The field labelled "Zahlung erfolgt" is written to firstReminderDate, and relayout reads
-        // it back from the same field, so the two stay symmetric.
-        invoice.firstReminderDate = paidDateField.getDate();
+        invoice.paymentDate = paidDateField.getDate();
         invoice.serviceDate = serviceDateField.getDate();
         invoice.address = addressArea.getText();
         invoice.introText = textAboveTableArea.getText();
@@ -150,7 +148,7 @@ public final class InvoiceEditPanel extends FormPanel {
         invoice.reminder2Date = firstDemandDateField.getDate();
         invoice.reminder3Date = secondDemandDateField.getDate();
         // Rücklast
-        invoice.paymentDate = returnDebitDateField.getDate();
+        invoice.returnDebitDate = returnDebitDateField.getDate();
         invoice.flag = depositCombo.getSelectedIndex();
         // Parsed with two decimal places; an unparsable or empty text becomes whatever
         // toBigDecimal returns for it.
@@ -178,7 +176,7 @@ public final class InvoiceEditPanel extends FormPanel {
         notifyHost("Mailversand", "/smp1/versenden.png");
 
         // Recipient
-        idField.setText("0");
+        idField.setText(String.valueOf(invoice.id));
 
         // Remarks live on the Texte tab, so a non-blank remark is flagged here with a red label to
         // make it visible on the first tab.
@@ -221,7 +219,7 @@ public final class InvoiceEditPanel extends FormPanel {
         dueDateField.setDate(invoice.dueDate);
         sentDateField.setDate(invoice.mailSentDate);
         sepaSubmittedDateField.setDate(invoice.debitDate);
-        paidDateField.setDate(invoice.firstReminderDate);
+        paidDateField.setDate(invoice.paymentDate);
         serviceDateField.setDate(invoice.serviceDate);
 
         // Texte
@@ -238,7 +236,7 @@ public final class InvoiceEditPanel extends FormPanel {
 
         // Eingänge der Zahlungen (Rücklast)
         depositCombo.setSelectedIndex(invoice.flag);
-        returnDebitDateField.setDate(invoice.paymentDate);
+        returnDebitDateField.setDate(invoice.returnDebitDate);
         returnAmountField.setText(NumberFormats.formatFraction(invoice.amount, 2));
         // Fee is amount minus total and stays empty if either is null; e.g. amount 53.00 and total
         // 50.00 show 3.00.
@@ -258,8 +256,8 @@ public final class InvoiceEditPanel extends FormPanel {
         positionModel.addColumn("STEUERSATZ", true);
         positionModel.setMaxWidth("MENGE", 3);
         positionModel.setColumnLabel("eBrutto", "Brutto (Einzel)");
-        // Filters on idRechnung=0 and sorts by ID, so positions appear in ID order.
-        positionModel.setWhereClause("idRechnung=" + 0);
+        // Filters on the invoice's id and sorts by ID, so positions appear in ID order.
+        positionModel.setWhereClause("idRechnung=" + invoice.id);
         positionModel.setOrderBy("ID ASC");
         positionModel.reload();
 

@@ -184,9 +184,8 @@ final public class PaymentEntryPanel extends FormPanel {
             flag = 3;
         }
         trans.flag = flag;
-        // The payment date is written into firstReminderDate, and the confirmation text reads from
-        // these same fields, so set them before building it.
-        trans.firstReminderDate = date;
+        // The confirmation text reads from these same fields, so set them before building it.
+        trans.paymentDate = date;
 
         final TextUtil b = new TextUtil();
         b.appendLine(trans.toString());

@@ -199,6 +199,7 @@ public class Invoice extends DbEntity {
 	
 	public String bankName;
 	
+	@Column(column = "geldeingang", type = DateStyle.STANDARD, nullable = true, autoIncrement = false)
 	public int flag;
 
 	public Calendar createdDate;
@@ -1000,10 +1001,10 @@ public class Invoice extends DbEntity {
 		MailMessage mail;
 		
 		if (p_doReminder) {
-			// A reminder is never built once firstReminderDate is set. It is also not built while
+			// A reminder is never built once the payment date is set. It is also not built while
 			// the due date still lies in the future. An invoice without a due date counts as
 			// overdue.
-			if (firstReminderDate != null) {
+			if (paymentDate != null) {
 				return null;
 			}
 			

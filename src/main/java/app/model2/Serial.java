@@ -289,7 +289,7 @@ public final class Serial extends IdentifiedItem {
 		qb.addCondition("USEDTIMES=0", false);
 		qb.addCondition("ID>58000", false);
 		// Excludes IDs already picked, so repeated calls can build a selection without duplicates.
-		qb.addInList("ID", already, true);
+		qb.addNotInList("ID", already, true);
 		qb.enableLimitMode();
 		qb.setRowLimit(count);
 

@@ -9,6 +9,7 @@ import Control.Bootstrap;
 import Control.TestApp;
 import Control.data.DbQuery;
 import app.model.LicenseModule;
+import app.model2.Invoice;
 import app.model2.Serial;
 import app.model2.UpdateClubMember;
 import database.DbConfig;
@@ -22,10 +23,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import Tools.datepicker.DatePickerField;
+import Tools.dialogs.FormDialog;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -123,6 +130,84 @@ public class ScoutAdminJobTest {
             }
         } finally {
             admindb.executeSqlLogged("DELETE FROM serials WHERE PROGRAM=?", "Testprogramm");
+        }
+    }
+
+    /** "Serials": each double click on an edition picks another open serial, none twice. */
+    @Test
+    public void serialsArePickedWithoutRepeats() throws Exception {
+        Serial first = new Serial();
+        first.serial = ("P" + System.nanoTime() + "ABCDEFGH").substring(0, 16);
+        first.program = "Testprogramm";
+        Serial second = new Serial();
+        second.serial = ("Q" + System.nanoTime() + "ABCDEFGH").substring(0, 16);
+        second.program = "Testprogramm";
+        first.save();
+        second.save();
+        try {
+            SerialManagerPanel panel = new SerialManagerPanel();
+            panel.initialize();
+            panel.render();
+            for (int row = 0; row < panel.availableTable.getRowCount(); row++) {
+                if ("Testprogramm".equals(panel.availableTable.getValueAt(row, 0))) {
+                    panel.availableTable.setRowSelectionInterval(row, row);
+                }
+            }
+            MouseEvent click = new MouseEvent(panel.availableTable, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false);
+            new AvailableTableMouseListener(panel).mouseReleased(click);
+            new AvailableTableMouseListener(panel).mouseReleased(click);
+            assertEquals(2, panel.selectedSerials.size());
+            assertTrue(((Serial) panel.selectedSerials.get(0)).itemId != ((Serial) panel.selectedSerials.get(1)).itemId);
+        } finally {
+            admindb.executeSqlLogged("DELETE FROM serials WHERE PROGRAM=?", "Testprogramm");
+        }
+    }
+
+    /** "Rechnungen": an invoice opened from the list shows its id and positions; OK after "Zahlung erfolgt" stores the date. */
+    @Test
+    public void invoiceOpensWithItsPositionsAndStoresThePayment() throws Exception {
+        String nr = "B" + System.nanoTime();
+        admindb.executeSqlLogged("INSERT INTO rechnungen (TYP, empfaenger, NR, nrPrefix, zahlungsart) VALUES (?, ?, ?, ?, ?)", 1, "Muster GmbH", nr, "B", 1);
+        int id = Invoice.findByNumber(nr).id;
+        try {
+            admindb.executeSqlLogged("INSERT INTO r_positionen (idRechnung, BEZEICHNUNG, MENGE, STEUERSATZ) VALUES (?, ?, ?, ?)", id, "Updateclub 12 Monate", 1, 19);
+            InvoicePanel list = new InvoicePanel();
+            list.initialize();
+            list.render();
+            assertTrue(list.orderList.selectId(id));
+            SwingUtilities.invokeLater(() -> list.tableMouseClicked(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false)));
+            InvoiceEditPanel editor = null;
+            for (int i = 0; i < 100 && editor == null; i++) {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof FormDialog && w.isShowing()) {
+                        editor = (InvoiceEditPanel) member(w, "form");
+                    }
+                }
+            }
+            InvoiceEditPanel form = editor;
+            assertEquals(String.valueOf(id), ((JTextField) member(form, "idField")).getText());
+            assertEquals(1, form.positionModel.getRowCount());
+            SwingUtilities.invokeAndWait(() -> {
+                ((DatePickerField) member(form, "paidDateField")).setDate(Calendar.getInstance());
+                form.finish();
+            });
+            admindb.executeSqlLogged("SELECT dZahlung FROM rechnungen WHERE ID=?", id);
+            assertTrue(admindb.nextRow());
+            assertNotNull(admindb.getDateCalendar("dZahlung"));
+        } finally {
+            admindb.executeSqlLogged("DELETE FROM r_positionen WHERE idRechnung=?", id);
+            admindb.executeSqlLogged("DELETE FROM rechnungen WHERE ID=?", id);
+        }
+    }
+
+    private static Object member(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
