@@ -107,7 +107,8 @@ CREATE TABLE r_positionen (
   idRechnung INT,
   BEZEICHNUNG VARCHAR(255),
   MENGE DECIMAL(10,2),
-  STEUERSATZ DECIMAL(5,2)
+  STEUERSATZ DECIMAL(5,2),
+  eBrutto DECIMAL(10,2)
 );
 
 -- web shop orders (OrdersPanel, Invoice.createFromOrder)

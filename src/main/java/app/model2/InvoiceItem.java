@@ -19,10 +19,14 @@ public class InvoiceItem extends DbEntity {
     public int invoiceId;
 
     public String code;
+    @Column(column = "BEZEICHNUNG", type = DateStyle.STANDARD, nullable = true, autoIncrement = false)
     public String description;
     public String note;
+    @Column(column = "STEUERSATZ", type = DateStyle.STANDARD, nullable = true, autoIncrement = false)
     public BigDecimal amount;
+    @Column(column = "MENGE", type = DateStyle.STANDARD, nullable = true, autoIncrement = false)
     public BigDecimal quantity;
+    @Column(column = "eBrutto", type = DateStyle.STANDARD, nullable = true, autoIncrement = false)
     public BigDecimal unitPrice;
 
 

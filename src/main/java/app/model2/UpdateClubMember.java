@@ -734,7 +734,7 @@ public final class UpdateClubMember {
 				  in.serviceDate=Calendar.getInstance();
 				  in.save(DbConfig.getConnection(MysqlDbConfig.class));
 			  }
-			  if (in.firstReminderDate==null) {
+			  if (in.paymentDate==null) {
 				// rechnung wurde noch nicht bezahlt
 				TextUtil tu=new TextUtil();
 				tu.appendLine("Zu dem Kunde ist folgende Rechnung offen:");
@@ -747,7 +747,7 @@ public final class UpdateClubMember {
 				int nRet = bc.showChoices();
 				if (nRet==1) {
 					// Zahlungseingang heute
-					in.firstReminderDate=Calendar.getInstance();
+					in.paymentDate=Calendar.getInstance();
 					in.save(DbConfig.getConnection(MysqlDbConfig.class));
 				}				
 			  }
