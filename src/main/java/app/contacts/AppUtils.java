@@ -2203,6 +2203,10 @@ public class AppUtils {
                 item.setQuantity(quantity);
             }
             item.setUnitPrice(salesValue(table, r, "Verkaufspreis", "item-price"));
+            // amazon's item-price is the price of the whole line
+            if (salesValue(table, r, "item-price") != null && item.quantity.signum() > 0) {
+                item.unitPrice = item.unitPrice.divide(item.quantity, 2, RoundingMode.HALF_UP);
+            }
             item.setShippingCost(salesValue(table, r, "Verpackung und Versand", "shipping-price"));
             item.vatRate = vatRate;
             item.setDefaultPaymentType();

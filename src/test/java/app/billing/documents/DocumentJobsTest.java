@@ -165,15 +165,16 @@ public class DocumentJobsTest {
         file.deleteOnExit();
         Files.write(file.toPath(), ("order-id\tpurchase-date\tbuyer-email\tbuyer-name\tsku\tproduct-name\tquantity-purchased\t"
                 + "item-price\tshipping-price\trecipient-name\tship-address-1\tship-city\tship-postal-code\tship-country\n"
-                + "302-4711\t2026-12-01T10:00:00+00:00\thans@mail.test\tHans Huber\tB-1\tBuch\t1\t14.00\t4.90\tHans Huber\t"
+                + "302-4711\t2026-12-01T10:00:00+00:00\thans@mail.test\tHans Huber\tB-1\tBuch\t2\t28.00\t4.90\tHans Huber\t"
                 + "Gartenweg 1\tHamburg\t20095\tDE\n").getBytes(StandardCharsets.UTF_8));
         // as the ebay & amazon import (ImportPanel) reads and creates them
         ArrayList items = AppUtils.importSalesFile(file, true);
         assertEquals(1, items.size());
         assertTrue(((InvoiceItem) items.get(0)).createInvoice(1, false, false));
         Document doc = Document.findBySign("302-4711").get(0);
-        assertEquals(0, d("18.90").compareTo(doc.totalAmount));
-        assertEquals(0, d("14.00").compareTo(((DocumentPosition) DocumentPosition.findByDocument(doc.itemId, false, false).get(0)).totalGrossPrice));
+        // two books of 14.00 (the report's item-price is the line's) and the shipping
+        assertEquals(0, d("32.90").compareTo(doc.totalAmount));
+        assertEquals(0, d("28.00").compareTo(((DocumentPosition) DocumentPosition.findByDocument(doc.itemId, false, false).get(0)).totalGrossPrice));
     }
 
     @Test
