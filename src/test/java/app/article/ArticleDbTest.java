@@ -84,6 +84,7 @@ public class ArticleDbTest {
         SwingUtilities.invokeLater(() -> button(dialog, "Übernehmen").doClick());
         answer(JOptionPane.YES_OPTION);   // "Soll diese Preisänderung jetzt durchgeführt werden?"
         answer(JOptionPane.OK_OPTION);    // "2 Preise wurden angepasst."
+        SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals(new BigDecimal("11.00"), Article.findById(a.itemId).sellPrice.setScale(2));
         assertEquals(new BigDecimal("22.00"), Article.findById(b.itemId).sellPrice.setScale(2));

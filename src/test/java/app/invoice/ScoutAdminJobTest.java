@@ -192,6 +192,7 @@ public class ScoutAdminJobTest {
                 ((DatePickerField) member(form, "paidDateField")).setDate(Calendar.getInstance());
                 form.finish();
             });
+            SwingUtilities.invokeAndWait(() -> { });   // the list's refresh after OK shares admindb's connection
             admindb.executeSqlLogged("SELECT dZahlung FROM rechnungen WHERE ID=?", id);
             assertTrue(admindb.nextRow());
             assertNotNull(admindb.getDateCalendar("dZahlung"));

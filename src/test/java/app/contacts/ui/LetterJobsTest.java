@@ -97,6 +97,7 @@ public class LetterJobsTest {
             Thread.sleep(100);
         }
         assertTrue(letter.isFile());
+        SwingUtilities.invokeAndWait(() -> { });   // the letter is zipped on the event thread
         String content;
         try (ZipFile zip = new ZipFile(letter)) {
             content = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
