@@ -1076,7 +1076,9 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    lineup = new Lineup();
 	    lineup.teamId = team.currentTeamId;
 	}
+	Player shown = currentPlayer;
 	rebuildPitch();
+	currentPlayer = shown;
     }
 
     void formInternalFrameOpened(InternalFrameEvent evt) {
@@ -1204,8 +1206,10 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 		currentPlayer = (Player) team.sportsList.get(0);
 		fillForm();
 	    }
+	    Player shown = currentPlayer;
 	    rebuildPositionPanes();
 	    rebuildPitch();
+	    currentPlayer = shown;
 	    ((MatchSetupDialog) ModuleRegistry.getFrame(MatchSetupDialog.class)).refreshPlayers();
 	    ((TrainingSessionFrame) ModuleRegistry.getFrame(TrainingSessionFrame.class)).refreshPlayers();
 	}

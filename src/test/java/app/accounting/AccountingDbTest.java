@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import Control.TestApp;
+import Tools.datepicker.DatePickerField;
+import Tools.dialogs.FormDialog;
+import Tools.dialogs.FormPanel;
+import app.accounting.ui.BookingEditor;
+import app.accounting.ui.DocumentNumberPanel;
+import app.accounting.ui.NewBookingDialog;
+
+import java.lang.reflect.Field;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -11,6 +19,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.BeforeClass;
@@ -92,6 +101,45 @@ public class AccountingDbTest {
         // Buchen > Löschen: the next booking takes the same id, so no line may stay behind
         Booking.delete(new ArrayList(Arrays.asList(booking.itemId)));
         assertEquals(0, PartialBooking.findByBookingId(booking.itemId).size());
+    }
+
+    /** The Beleg-Nr. a booking dialog, opened as the booking list opens it, proposes after its date is picked. */
+    private static int documentNumberFor(FormPanel dialog, String dateField, String numberPanel, int year) throws Exception {
+        Field date = dialog.getClass().getDeclaredField(dateField);
+        date.setAccessible(true);
+        Field number = dialog.getClass().getDeclaredField(numberPanel);
+        number.setAccessible(true);
+        SwingUtilities.invokeLater(() -> FormDialog.showForm(dialog));
+        for (int i = 0; i < 100 && !dialog.isShowing(); i++) {
+            Thread.sleep(100);
+        }
+        int[] result = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((DatePickerField) date.get(dialog)).setDate(new GregorianCalendar(year, Calendar.JUNE, 15));
+                ((DatePickerField) date.get(dialog)).fireDateChanged(null);
+                result[0] = ((DocumentNumberPanel) number.get(dialog)).getDocumentNumber();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            dialog.host.dispose();
+        });
+        return result[0];
+    }
+
+    /** Buchen > Neu and Neu (einfach): the Beleg-Nr. is counted in the year of the booking date. */
+    @Test
+    public void documentNumberIsCountedInTheBookingDatesYear() throws Exception {
+        Booking booking = new Booking();
+        booking.date = new GregorianCalendar(2016, Calendar.JUNE, 15);
+        booking.year = 2016;
+        booking.period = 6;
+        booking.documentSeries = "";
+        booking.documentNumber = documentNumberFor(new BookingEditor(new Booking()), "dateField", "receiptField", 2016);
+        assertEquals(1, booking.documentNumber);
+        assertTrue(booking.save() > 0);
+        assertEquals(2, documentNumberFor(new NewBookingDialog(new Booking()), "datePicker", "dateField", 2016));
+        assertEquals(1, documentNumberFor(new BookingEditor(new Booking()), "dateField", "receiptField", 2026));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -326,6 +327,59 @@ public class TrainerJobsTest {
         onEdt(() -> frame[0].selectPlayer(click(frame[0]), id));
         assertEquals("Kim", copied.firstName);
         assertEquals("Kopie", copied.lastName);
+    }
+
+    private static Player player(RosterFrame frame, String lastName) {
+        for (Player p : frame.team.sportsList) {
+            if (lastName.equals(p.lastName)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Team: after a player is deleted, and after the line-up is changed, the next edit and save
+     * stay with the player shown in the form; no other player's record is overwritten.
+     */
+    @Test
+    public void editsAfterDeleteAndLineupChangeKeepTheirPlayers() throws Exception {
+        final RosterFrame[] frame = new RosterFrame[1];
+        onEdt(() -> frame[0] = (RosterFrame) ModuleRegistry.openAndGetFrame(RosterFrame.class, true));
+        for (final String name : new String[] {"Fischer", "Weber", "Zuletzt"}) {
+            onEdt(() -> {
+                try {
+                    frame[0].newPlayerButtonActionPerformed(null);
+                    setText(frame[0], "lastNameField", name);
+                    frame[0].savePlayerButtonActionPerformed(null);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        TestApp.nextAnswer = JOptionPane.OK_OPTION;
+        onEdt(() -> frame[0].selectPlayer(null, player(frame[0], "Fischer").playerId),
+                () -> frame[0].deletePlayerButtonActionPerformed(null),
+                () -> frame[0].selectPlayer(click(frame[0]), player(frame[0], "Weber").playerId));
+        final Player first = frame[0].team.sportsList.get(0);
+        onEdt(() -> frame[0].selectPlayer(null, first.playerId),
+                () -> frame[0].lineupComboItemStateChanged(
+                        new ItemEvent(frame[0].lineupCombo, ItemEvent.ITEM_STATE_CHANGED, "Neu", ItemEvent.SELECTED)),
+                () -> {
+                    try {
+                        setText(frame[0], "phoneField", "0123 4567");
+                        frame[0].savePlayerButtonActionPerformed(null);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                });
+        ArrayList<String> names = new ArrayList<String>();
+        for (Object o : Player.loadByTeam(FieldEntry.getInstance().currentTeamId)) {
+            Player p = (Player) o;
+            names.add(p.lastName + (p.playerId == first.playerId ? " " + p.phone : ""));
+        }
+        assertTrue(names.toString(), names.contains("Weber") && names.contains("Zuletzt")
+                && names.contains(first.lastName + " 0123 4567") && !names.contains("Fischer"));
     }
 
     private static Fixture sessionAt(FieldEntry season, String place) {

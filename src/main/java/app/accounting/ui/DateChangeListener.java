@@ -3,8 +3,8 @@ package app.accounting.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * Fills the booking period from the booking date when the date changes (BookingEditor,
- * BookingEntryPanel2).
+ * Fills the booking period (and in BookingEditor the year of the Beleg-Nr.) from the booking date
+ * when the date changes (BookingEditor, BookingEntryPanel2).
  */
 final class DateChangeListener implements java.awt.event.ActionListener {
 
@@ -23,6 +23,9 @@ final class DateChangeListener implements java.awt.event.ActionListener {
     public void actionPerformed(ActionEvent evt) {
         if (editor != null) {
             editor.periodField.setDate(editor.dateField.getDate());
+            if (editor.dateField.getDate() != null) {
+                editor.receiptField.setYear(editor.dateField.getDate().get(java.util.Calendar.YEAR));
+            }
         } else {
             entryPanel.textInput.setDate(entryPanel.dateField.getDate());
         }

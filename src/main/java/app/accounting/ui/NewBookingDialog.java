@@ -707,11 +707,15 @@ public final class NewBookingDialog extends FormPanel {
         creditAccountPanel.bind(sidebar, "Haben");
         notifyHost("Speichern und weitere Buchung", "/smp1/neu.png");
         onTypeChanged(null);
-        // Each date change moves the period selector to that date's month and year.
+        // Each date change moves the period selector to that date's month and year, and the
+        // Beleg-Nr. to that year's next number.
         datePicker.addDateListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 accountSelector.setDate(datePicker.getDate());
+                if (datePicker.getDate() != null) {
+                    dateField.setYear(datePicker.getDate().get(java.util.Calendar.YEAR));
+                }
             }
         });
 

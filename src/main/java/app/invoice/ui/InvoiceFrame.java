@@ -764,7 +764,7 @@ public class InvoiceFrame extends ModuleFrame {
 						csv.addValue("PLZ", address.postalCode, false);
 						csv.addValue("Ort", address.city, false);
 						csv.addValue("Land", address.getCountryName(), false);
-						csv.addValue("Ländercode", (String) Tools.Classic.DateFormats.getCountryCodesByName().get(address.country), false);
+						csv.addValue("Ländercode", (String) Tools.Classic.DateFormats.getCountryCodesByName().get(address.getCountryName()), false);
 					}
 					// missing contact or e-mail address leaves the column empty
 					try {

@@ -10,13 +10,16 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -37,6 +40,7 @@ import Tools.dialogs2.EditDialog;
 import app.billing.DunningRecord;
 import app.billing.DocumentPosition;
 import app.billing.documents.Document;
+import app.contact.Address;
 import app.contact.Communication;
 import app.contact.Contact;
 import app.contact.Person;
@@ -111,14 +115,58 @@ public class InvoiceMailSearchTest {
         return frame.recordList.getRowCount();
     }
 
+    /**
+     * The document list searched by name and number; "Export Versanddaten" of the listed documents
+     * gives the Ländercode of a country chosen by its name in the form and of one stored as the
+     * code (as the amazon import leaves it).
+     */
     @Test
-    public void documentListIsSearchedByNameAndNumber() throws Exception {
+    public void documentListIsSearchedByNameAndNumberAndExportedForShipping() throws Exception {
         InvoiceFrame frame = new InvoiceFrame();
         SwingUtilities.invokeAndWait(frame::initContent);
         assertEquals(2, search(frame, ""));
         assertEquals(1, search(frame, "Muster"));
         assertEquals(1, search(frame, "RE-902"));
         assertEquals(0, search(frame, "Keiner"));
+
+        address(invoice, new Locale("de", "AT").getDisplayCountry());
+        address(other, "DE");
+        assertEquals(2, search(frame, ""));
+        File file = File.createTempFile("versand", ".csv");
+        file.delete();
+        file.deleteOnExit();
+        SwingUtilities.invokeLater(() -> frame.csvFormatActionPerformed(null));
+        JFileChooser chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+        }
+        assertNotNull(chooser);
+        final JFileChooser save = chooser;
+        // "Soll die CSV-Datei jetzt ... geöffnet werden?" "Nein"
+        answer(JOptionPane.NO_OPTION);
+        SwingUtilities.invokeAndWait(() -> {
+            save.setSelectedFile(file);
+            save.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        String csv = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains("\"AT\"") && csv.contains("\"DE\""));
+    }
+
+    private static void address(Document doc, String country) {
+        Address address = new Address();
+        address.contactId = doc.contactId;
+        address.street = "Ringstraße 1";
+        address.country = country;
+        address.save();
+        doc.addressId = address.addressId;
+        doc.save();
     }
 
     @Test
@@ -147,7 +195,7 @@ public class InvoiceMailSearchTest {
         assertEquals(1, tab.listManager.getRowCount());
 
         // "Löschen" with the reminder selected, answered "Ja"
-        answerYes();
+        answer(JOptionPane.YES_OPTION);
         Field delete = ReminderPanel.class.getDeclaredField("deleteButton");
         delete.setAccessible(true);
         JButton deleteButton = (JButton) delete.get(tab);
@@ -160,15 +208,15 @@ public class InvoiceMailSearchTest {
         SwingUtilities.invokeAndWait(() -> tab.getDialog().setVisible(false));
     }
 
-    /** Answers the next question (a JOptionPane dialog) with "Ja". */
-    private static void answerYes() {
+    /** Answers the next question (a JOptionPane dialog) with the option ("Ja", "Nein"). */
+    private static void answer(int option) {
         Thread answer = new Thread(() -> {
             for (int i = 0; i < 100; i++) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
                             && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                         JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+                        SwingUtilities.invokeLater(() -> pane.setValue(option));
                         return;
                     }
                 }
