@@ -12,7 +12,6 @@ import app.accounting.ui.DocumentNumberPanel;
 import app.accounting.ui.NewBookingDialog;
 
 import java.lang.reflect.Field;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +26,8 @@ import org.junit.Test;
 
 /**
  * Buchen / Konten / Auswertung on the TestApp database: a revenue booking split into its entries
- * (as NewBookingDialog saves it), the account balances, and the VAT summary of the period.
+ * (as NewBookingDialog saves it), the account balances, the VAT summary of the period, and the
+ * Beleg-Nr. that the booking dialogs propose for a date.
  */
 public class AccountingDbTest {
 
