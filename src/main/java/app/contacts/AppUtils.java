@@ -2116,7 +2116,7 @@ public class AppUtils {
             csv.addValue("Hausnummer", street == null ? null : street[1], false);
             csv.addValue("PLZ", address.postalCode, false);
             csv.addValue("Ort", address.city, false);
-            csv.addValue("Land", address.country, false);
+            csv.addValue("Land", address.getCountryName(), false);
             csv.addValue("E-Mail", contact == null ? null : firstCommunication(contact.itemId, 4), false);
             csv.addValue("Telefon", contact == null ? null : firstCommunication(contact.itemId, 1), false);
             csv.addValue("Gewicht", doc.weight == null ? null : NumberFormats.formatFraction((Object) doc.weight, 2), false);

@@ -1397,7 +1397,9 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    refreshLineupCombo();
 	    // lineup still refers to the deleted object when the pitch is rebuilt. It is replaced once
 	    // the combo selection changes.
+	    Player shown = currentPlayer;
 	    rebuildPitch();
+	    currentPlayer = shown;
 	}
     }
 

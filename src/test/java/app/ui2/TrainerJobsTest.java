@@ -339,8 +339,8 @@ public class TrainerJobsTest {
     }
 
     /**
-     * Team: after a player is deleted, and after the line-up is changed, the next edit and save
-     * stay with the player shown in the form; no other player's record is overwritten.
+     * Team: after a player is deleted, and after the line-up is changed or deleted, the next edit
+     * and save stay with the player shown in the form; no other player's record is overwritten.
      */
     @Test
     public void editsAfterDeleteAndLineupChangeKeepTheirPlayers() throws Exception {
@@ -365,21 +365,25 @@ public class TrainerJobsTest {
         onEdt(() -> frame[0].selectPlayer(null, first.playerId),
                 () -> frame[0].lineupComboItemStateChanged(
                         new ItemEvent(frame[0].lineupCombo, ItemEvent.ITEM_STATE_CHANGED, "Neu", ItemEvent.SELECTED)),
-                () -> {
-                    try {
-                        setText(frame[0], "phoneField", "0123 4567");
-                        frame[0].savePlayerButtonActionPerformed(null);
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
-                });
+                () -> savePhone(frame[0], "0123 4567"));
+        TestApp.nextAnswer = JOptionPane.YES_OPTION;
+        onEdt(() -> frame[0].deleteLineupButtonActionPerformed(null), () -> savePhone(frame[0], "0123 4568"));
         ArrayList<String> names = new ArrayList<String>();
         for (Object o : Player.loadByTeam(FieldEntry.getInstance().currentTeamId)) {
             Player p = (Player) o;
             names.add(p.lastName + (p.playerId == first.playerId ? " " + p.phone : ""));
         }
         assertTrue(names.toString(), names.contains("Weber") && names.contains("Zuletzt")
-                && names.contains(first.lastName + " 0123 4567") && !names.contains("Fischer"));
+                && names.contains(first.lastName + " 0123 4568") && !names.contains("Fischer"));
+    }
+
+    private static void savePhone(RosterFrame frame, String phone) {
+        try {
+            setText(frame, "phoneField", phone);
+            frame.savePlayerButtonActionPerformed(null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static Fixture sessionAt(FieldEntry season, String place) {

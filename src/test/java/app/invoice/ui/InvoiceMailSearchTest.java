@@ -118,7 +118,7 @@ public class InvoiceMailSearchTest {
     /**
      * The document list searched by name and number; "Export Versanddaten" of the listed documents
      * gives the Ländercode of a country chosen by its name in the form and of one stored as the
-     * code (as the amazon import leaves it).
+     * code (as the amazon import leaves it); "DHL Easylog-Format" gives the country's name for both.
      */
     @Test
     public void documentListIsSearchedByNameAndNumberAndExportedForShipping() throws Exception {
@@ -132,10 +132,18 @@ public class InvoiceMailSearchTest {
         address(invoice, new Locale("de", "AT").getDisplayCountry());
         address(other, "DE");
         assertEquals(2, search(frame, ""));
+        String csv = export(frame::csvFormatActionPerformed);
+        assertTrue(csv, csv.contains("\"AT\"") && csv.contains("\"DE\""));
+        csv = export(frame::dhlActionPerformed);
+        assertTrue(csv, csv.contains("\"" + Locale.GERMANY.getDisplayCountry() + "\"") && !csv.contains("\"DE\""));
+    }
+
+    /** Runs the export, answers its file chooser with a new file and "open now?" with "Nein"; the file's text. */
+    private static String export(java.util.function.Consumer<java.awt.event.ActionEvent> action) throws Exception {
         File file = File.createTempFile("versand", ".csv");
         file.delete();
         file.deleteOnExit();
-        SwingUtilities.invokeLater(() -> frame.csvFormatActionPerformed(null));
+        SwingUtilities.invokeLater(() -> action.accept(null));
         JFileChooser chooser = null;
         for (int i = 0; i < 100 && chooser == null; i++) {
             Thread.sleep(100);
@@ -155,8 +163,7 @@ public class InvoiceMailSearchTest {
             save.approveSelection();
         });
         SwingUtilities.invokeAndWait(() -> { });
-        String csv = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        assertTrue(csv, csv.contains("\"AT\"") && csv.contains("\"DE\""));
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     private static void address(Document doc, String country) {
