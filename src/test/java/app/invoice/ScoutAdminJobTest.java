@@ -116,12 +116,12 @@ public class ScoutAdminJobTest {
     public void missingSerialsAreGeneratedWithTheirEdition() throws Exception {
         Files.write(Paths.get(AppPaths.getInstallPath(), "SerialGenerator.csv"),
                 "\"Testprogramm\",\"Test\",3,2\n".getBytes(StandardCharsets.UTF_8));
-        Thread run = new Thread(Serial::generateSerials);
-        run.start();
+        // on the event thread, as the button's listener runs it
+        SwingUtilities.invokeLater(Serial::generateSerials);
         try {
             answer(JOptionPane.YES_OPTION);   // "Serials erstellen: Testprogramm ... 2"
             answer(JOptionPane.OK_OPTION);    // "Erstellung neuer Serials abgeschlossen."
-            run.join(10000);
+            SwingUtilities.invokeAndWait(() -> { });
             ArrayList open = Serial.findUnused(10, "Testprogramm", 3, new ArrayList());
             assertEquals(2, open.size());
             for (Object o : open) {
