@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.InputStream;
@@ -16,6 +17,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -118,7 +120,8 @@ public class InvoiceMailSearchTest {
     /**
      * The document list searched by name and number; "Export Versanddaten" of the listed documents
      * gives the Ländercode of a country chosen by its name in the form and of one stored as the
-     * code (as the amazon import leaves it); "DHL Easylog-Format" gives the country's name for both.
+     * code (as the amazon import leaves it); "DHL Easylog-Format" gives the country's name for
+     * both.
      */
     @Test
     public void documentListIsSearchedByNameAndNumberAndExportedForShipping() throws Exception {
@@ -138,8 +141,11 @@ public class InvoiceMailSearchTest {
         assertTrue(csv, csv.contains("\"" + Locale.GERMANY.getDisplayCountry() + "\"") && !csv.contains("\"DE\""));
     }
 
-    /** Runs the export, answers its file chooser with a new file and "open now?" with "Nein"; the file's text. */
-    private static String export(java.util.function.Consumer<java.awt.event.ActionEvent> action) throws Exception {
+    /**
+     * Runs the export, answers its file chooser with a new file and "open now?" with "Nein";
+     * returns the file's text.
+     */
+    private static String export(Consumer<ActionEvent> action) throws Exception {
         File file = File.createTempFile("versand", ".csv");
         file.delete();
         file.deleteOnExit();
