@@ -1395,8 +1395,10 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    connection.executeCommand(query);
 	    team.lineups.remove(deleted);
 	    refreshLineupCombo();
-	    // lineup still refers to the deleted object when the pitch is rebuilt. It is replaced once
-	    // the combo selection changes.
+	    // The combo falls back to "Neu" without an event, so a new lineup is started here.
+	    lineupNameField.setText("Neu");
+	    lineup = new Lineup();
+	    lineup.teamId = team.currentTeamId;
 	    Player shown = currentPlayer;
 	    rebuildPitch();
 	    currentPlayer = shown;

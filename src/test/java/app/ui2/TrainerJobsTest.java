@@ -377,6 +377,25 @@ public class TrainerJobsTest {
                 && names.contains(first.lastName + " 0123 4568") && !names.contains("Fischer"));
     }
 
+    /** Aufstellung: after a saved line-up is deleted, the next one typed in is saved as a new line-up. */
+    @Test
+    public void lineupSavedAfterDeleteIsKept() throws Exception {
+        final RosterFrame[] frame = new RosterFrame[1];
+        onEdt(() -> frame[0] = (RosterFrame) ModuleRegistry.openAndGetFrame(RosterFrame.class, true),
+                () -> frame[0].lineupNameField.setText("Weg"), () -> frame[0].saveLineupButtonActionPerformed(null),
+                () -> frame[0].lineupCombo.setSelectedItem("Weg"));
+        TestApp.nextAnswer = JOptionPane.YES_OPTION;
+        onEdt(() -> frame[0].deleteLineupButtonActionPerformed(null),
+                () -> frame[0].lineupNameField.setText("Heim"), () -> frame[0].saveLineupButtonActionPerformed(null));
+        DbQuery q = Main.getConnection().copy();
+        q.executeSqlLogged("SELECT BEZEICHNUNG FROM TR_AUFSTELLUNG WHERE TEAM_ID=?", frame[0].team.currentTeamId);
+        ArrayList<String> names = new ArrayList<String>();
+        while (q.nextRow()) {
+            names.add(q.getText("BEZEICHNUNG"));
+        }
+        assertEquals("[Heim]", names.toString());
+    }
+
     private static void savePhone(RosterFrame frame, String phone) {
         try {
             setText(frame, "phoneField", phone);
