@@ -122,7 +122,7 @@ public final class AppPaths {
     }
 
     public static File getDbDir() {
-        return new File(AppPaths.ensureDirectory(new File(userDataRoot + "DB")));
+        return new File(AppPaths.ensureDirectory(new File(ensureDirectory(userDataRoot) + "DB")));
     }
 
     private static File getDatabaseFile() {
