@@ -177,7 +177,7 @@ public class CSVComp extends JFrame {
                 ArrayList<String> sollLinks = new ArrayList<>();
                 for(String ip : dateiInhalt.split("\n")) {
                     int ebene3 = ip.indexOf("/", 9);
-                    String pref = ip.substring(0, ebene3);
+                    String pref = ebene3 < 0 ? ip : ip.substring(0, ebene3);
                     // Keeps the first occurrence of each prefix in file order. The contains check
                     // is linear, so the total work grows with the square of the line count.
                     if(!sollLinks.contains(pref)) {
