@@ -484,6 +484,7 @@ public final class DbQuery extends DbConnection
 			return;
 		}
 
+	    int done = 0;
 	    try
 	    {
 	    	// The statement kind is taken from the text before the first space, so a statement
@@ -492,6 +493,7 @@ public final class DbQuery extends DbConnection
 	    	String type = (typeEnd < 0 ? this.sqlStatement : this.sqlStatement.substring(0, typeEnd)).toUpperCase();
 		    if (type.equals("SELECT"))
 		    {
+		        done = -1;
 		        this.resultSet= this.statement.executeQuery(this.sqlStatement);
 		    }
 		    //Mehrere Befehle durch ";" getrennt
@@ -504,22 +506,29 @@ public final class DbQuery extends DbConnection
 			    for (int i = 0; i < sqlCommands.length; i++)
 			    {
 		        	this.statement.executeUpdate(sqlCommands[i]);
+		        	done = i + 1;
 			    }
 		    }
 		}
 		catch (SQLException e)
 	    {
 		    // Only this Firebird read error triggers a reconnect; the statement is then run again
-		    // on the secondary connection, not on this one.
+		    // on this connection, skipping parts that already ran.
 		    if ((this.dbType == DbType.FIREBIRD)
 		    	 && (e.getMessage().contains("Error reading data from the connection")))
 		    	{
 		    	    System.err.println("SQL-Anfrage:\n" + this.sqlStatement + "\nSQLException: " + e);
 		    	    boolean valid = ensureConnected(true);
 		    	    if (valid) {
-		    	    	// The result of the retried statement is not stored here, so after a
-		    	    	// retried SELECT this object's resultSet stays unchanged.
-		    	    	queryMain(this.sqlStatement);
+		    	    	// A retried SELECT stores its result in this object's resultSet.
+		    	    	if (done < 0) {
+		    	    		executeStatement(this.sqlStatement, true);
+		    	    	} else {
+		    	    		String[] sqlCommands = this.sqlStatement.split("[;]");
+		    	    		for (int i = done; i < sqlCommands.length; i++) {
+		    	    			executeStatement(sqlCommands[i], true);
+		    	    		}
+		    	    	}
 		    	    }
 		    	}
 		    else
@@ -727,9 +736,14 @@ public final class DbQuery extends DbConnection
 	{
 		try
 		{
-			// The text must be in the form yyyy-mm-dd hh:mm:ss[.f...]; a null value or other text
-			// throws IllegalArgumentException, which is not caught here.
-			Timestamp timestamp = Timestamp.valueOf(this.resultSet.getString(columnName));
+			// The text must be in the form yyyy-mm-dd hh:mm:ss[.f...]; a null value gives null,
+			// other text throws IllegalArgumentException, which is not caught here.
+			String text = this.resultSet.getString(columnName);
+			if (text == null)
+			{
+				return null;
+			}
+			Timestamp timestamp = Timestamp.valueOf(text);
 
 			Calendar time = Calendar.getInstance();
 			time.setTimeInMillis(timestamp.getTime());
