@@ -248,7 +248,7 @@ public final boolean isInserted()
     { // erst beim save() ermittelt
     // generatedId stays null until a save has run, so this reports false before saving.
     if (generatedId == null) return false;
-    if (generatedId && manualId) return true;
+    if (generatedId) return true;
     return false;
     }
 
