@@ -54,11 +54,11 @@ public final class Settings {
             return null;
         }
         Object cachedVal = cache.get(key);
-        if (cachedVal instanceof String) {
+        if (cachedVal instanceof String || cachedVal instanceof Integer) {
             return String.valueOf(cachedVal);
         }
         // A null result is cached but looks like a miss, so it is queried again on every call. A
-        // cached non-String value makes this return null.
+        // cached value other than a String or Integer makes this return null.
         if (cachedVal == null) {
             String val = getGlobalString(key, true);
             cache.put(key, val);
@@ -228,10 +228,11 @@ public final class Settings {
     
     private static void deleteSetting(String key, int userId) {
         // Uses the shared secondary connection and leaves it open. Cached values for this key are
-        // not removed here.
+        // removed here.
         DbQuery s2 = Main.getSecondaryConnection();
         s2.setSqlStatement("DELETE FROM SETTINGS WHERE USERID=" + userId + " AND NAME = '" + escapeSql(key) + "'");
         s2.executeCurrent();
+        cache.remove(key);
     }
 
     /** Verdoppelt einfache Anführungszeichen für die Verwendung in einem SQL-String-Literal. */
