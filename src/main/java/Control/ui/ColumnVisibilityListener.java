@@ -15,6 +15,14 @@ import org.jdesktop.swingx.table.TableColumnExt;
 
 public final class ColumnVisibilityListener implements ActionListener
     {
+public ColumnVisibilityListener (JXTable table, Hashtable checkedColumns, Vector notImportantColumns, MapStore settings, String controlName)
+    {
+    this.table = table;
+    this.checkedColumns = checkedColumns;
+    this.notImportantColumns = notImportantColumns;
+    this.settings = settings;
+    this.controlName = controlName;
+    }
 @Override
 public final void actionPerformed (ActionEvent e)
     {
