@@ -53,6 +53,7 @@ public final class FilterQuery {
         int actualFilters = 0;
 
         // clean up the the inserted values
+        LinkedList escapedValues = new LinkedList(values);
         for (int i = 0; i < values.size(); i++) {
             String value = (String) values.get(i);
             
@@ -60,14 +61,14 @@ public final class FilterQuery {
             // break the SQL builder where a value like "someone's" 
             // would turn into the string "someone", "s" randomly appended at the end.
             value = value.replace("'", "''");
-            values.set(i, value);
+            escapedValues.set(i, value);
         }
 
         for (int i = 0; i < fieldNames.size(); i++) {
 
             String fieldName = (String) fieldNames.get(i);
             String operator = (String) operators.get(i);
-            String value = (String) values.get(i);
+            String value = (String) escapedValues.get(i);
 
             if (fieldName.length() > 0 && value.length() > 0 && operator.length() > 0) {
 
