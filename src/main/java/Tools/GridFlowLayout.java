@@ -168,7 +168,8 @@ public final class GridFlowLayout implements LayoutManager, Serializable {
             if (rrows > 0) {
                 rcols = (nmembers + rrows - 1) / rrows;
             } else {
-                rrows = (nmembers - 1) / 0;
+                rrows = 1;
+                rcols = nmembers;
             }
 
             // xgap is the cell width. With a width of 100, no insets and 3 columns it is 33, and
