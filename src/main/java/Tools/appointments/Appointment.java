@@ -589,6 +589,10 @@ public final class Appointment implements Comparable
         }
         else
         {
+            if(other.isAllDay() == false)
+            {
+                return 1;
+            }
             // Für ganztägige Ereignisse wird der Beginn ignoriert
             long advance=one.begin.getTimeInMillis() - other.begin.getTimeInMillis();
             if(advance > 0)
