@@ -39,10 +39,9 @@ final class AddButtonListener implements ActionListener
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fc.setPreferredSize(new Dimension(800, 600));
 		fc.setMultiSelectionEnabled(true);
-		fc.showOpenDialog(panel);
-		// The selected files are checked instead of the dialog result. When the dialog is
-		// cancelled, getSelectedFiles returns an empty array, so the loop does not run.
-		if (fc.getSelectedFiles() != null)
+		// Files are only added when the dialog is approved; a cancelled dialog adds nothing,
+		// even if files were highlighted.
+		if (fc.showOpenDialog(panel) == JFileChooser.APPROVE_OPTION && fc.getSelectedFiles() != null)
 		{
 			panel.currentDirectory = fc.getCurrentDirectory();
 			final File[] files = fc.getSelectedFiles();
