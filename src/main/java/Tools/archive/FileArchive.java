@@ -61,11 +61,12 @@ public final class FileArchive {
                     + " WHERE ID =" + faId);
                 // length must match the number of bytes the stream supplies.
                 st.setBinaryStream(1, stream, length);
-                // Every exception is swallowed, so the caller cannot tell whether the data was
+                // Exceptions are only logged, so the caller cannot tell whether the data was
                 // written.
-                st.executeQuery();
+                st.executeUpdate();
 
             } catch (Exception ex) {
+                ex.printStackTrace();
             } finally {
                 try {
                     if (st != null) {
@@ -104,7 +105,7 @@ public final class FileArchive {
      * Läd Inhalt einer Datei in die DB hoch.
      * 
      * @param f hochzuladende Datei
-     * @return false, wenn keine Datei angegeben ist, sonst true
+     * @return false, wenn keine Datei angegeben ist oder das Hochladen fehlschlägt, sonst true
      */
     public boolean uploadFile(File f) {
         if (f == null) {
@@ -140,11 +141,10 @@ public final class FileArchive {
                     + " WHERE ID =" + id);
                 // The cast truncates file sizes above Integer.MAX_VALUE.
                 st.setBinaryStream(1, fis, (int)(f.length()));
-                st.executeQuery();
+                st.executeUpdate();
             } catch (Exception ex) {
-                // The return value is true even when the upload fails; only null or a non-regular
-                // file gives false.
-                return true;
+                // A failed upload gives false, as do null or a non-regular file.
+                return false;
             } finally {
                 try {
                     if (st != null) {
@@ -154,7 +154,7 @@ public final class FileArchive {
                 }
             }
         } catch (Exception e) {
-            return true;
+            return false;
         } finally {
             try {
                 if (fis != null) {
