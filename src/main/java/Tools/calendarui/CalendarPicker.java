@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -304,7 +305,7 @@ public final void updateTitle() {
 			long diff = t - f;
 			long correct = diff - from.get(from.DST_OFFSET)
 					+ to.get(to.DST_OFFSET);
-			Calendar cal = Calendar.getInstance();
+			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			cal.setTimeInMillis(correct);
 			interval.days = cal.get(Calendar.DATE) - 1;
 			interval.months = cal.get(Calendar.MONTH);
@@ -548,7 +549,7 @@ public final void updateTitle() {
     	long target = cal.getTimeInMillis();
     	Calendar min = Calendar.getInstance();
     	min.set(Calendar.DATE, min.get(Calendar.DATE));
-    	min.set(Calendar.HOUR, 0);
+    	min.set(Calendar.HOUR_OF_DAY, 0);
     	min.set(Calendar.MINUTE, 1);
     	long limit = min.getTimeInMillis();
     	
