@@ -19,10 +19,13 @@ final class MonthChangeListener implements ActionListener {
 		    picker.selectedMonth = picker.monthBox.getSelectedIndex();
 		    int row = picker.dayTable.getSelectedRow();
 		    int col = picker.dayTable.getSelectedColumn();
-		    if(picker.dayTable.getValueAt(row,col) != null) {
-		     int selectedDay = 
+		    int selectedDay = picker.selectedDate.get(Calendar.DAY_OF_MONTH);
+		    if(row >= 0 && col >= 0 && picker.dayTable.getValueAt(row,col) != null) {
+		     selectedDay = 
 		      (Integer)picker.dayTable.getValueAt(row, col);
+		    }
 		     Calendar cal = Calendar.getInstance();
+		     cal.set(Calendar.DAY_OF_MONTH, 1);
 		     cal.set(Calendar.YEAR,picker.selectedDate.get(Calendar.YEAR));
              cal.set(Calendar.MONTH, picker.selectedMonth);
              int maxdays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -36,7 +39,6 @@ final class MonthChangeListener implements ActionListener {
 		     picker.fillDays(picker.selectedMonth,
 		      ((Integer)picker.yearSpinner.getValue()).intValue());
 		     picker.applySelection();
-		    }
 		  } catch (NumberFormatException nfe){
 		  } catch (ArrayIndexOutOfBoundsException aioe){
 		  }
