@@ -71,10 +71,11 @@ public final class FieldSortPanel extends JPanel {
    }
 
    /**
-    * The groupId argument is not stored; the group stays 0 until setGroupId is called.
+    * The groupId argument is stored as the current group; setGroupId can change it later.
     */
    public FieldSortPanel(String category, int groupId) {
       this.category = category;
+      this.groupId = groupId;
       this.buildUi();
       this.fieldsLayout = this.fieldsPanel.getLayout();
       // buildUi installs a GridLayout, so here the grid becomes 8 rows instead of 5.
@@ -128,8 +129,9 @@ public final class FieldSortPanel extends JPanel {
             }
 
             ReorderableList list = new ReorderableList(items);
-            // Each opening adds another list to sortContent; the OK handler reads only the
+            // Each opening replaces the list in sortContent; the OK handler reads the
             // component at index 0.
+            FieldSortPanel.this.sortContent.removeAll();
             FieldSortPanel.this.sortContent.add(list);
             FieldSortPanel.this.sortDialog.pack();
             FieldSortPanel.this.sortDialog.setLocationRelativeTo((Component) event.getSource());
