@@ -99,6 +99,8 @@ public final class FilterConditionPanel extends JPanel {
             } else {
                panel.textPanel.removeAll();
             }
+            panel.textPanel.revalidate();
+            panel.textPanel.repaint();
 
             // Not null-checked, unlike the key listeners, so configure must run before the combo
             // changes.
