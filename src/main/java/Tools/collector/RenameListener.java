@@ -16,9 +16,9 @@ final class RenameListener implements ActionListener
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // The dialog is prefilled with the shown, possibly translated, title, which is then saved
+        // The dialog is prefilled with the raw stored field name, which is then saved
         // as the new raw name.
-        String newName = AppUtils.askInput(null,row.strings.getString("Neuer Feldname"),row.label.getText());
+        String newName = AppUtils.askInput(null,row.strings.getString("Neuer Feldname"),row.field.fieldName);
         if (newName != null){
             if (newName.isEmpty() == false){
                 row.field.fieldName = newName;
