@@ -139,11 +139,13 @@ public class VariableStore
             if (vf != null){
                 if (vf.isBlank() == false){
                     vf.value = vf.value.trim();
-                    // A previously stored value cleared to empty deletes its row, yet the write
-                    // below still runs with the same dataId.
+                    // A previously stored value cleared to empty deletes its row and is not
+                    // written again.
                     if (vf.dataId>0){
                         if (vf.value.isEmpty()){
                             VariableField.deleteData(vf.dataId);
+                            vf.dataId = 0;
+                            continue;
                         }
                     }
                     vf.itemId = itemId;
