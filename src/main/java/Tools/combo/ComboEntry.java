@@ -155,7 +155,8 @@ public final class ComboEntry {
 
 
 	/**
-	 * Returns the ID of the entry with the given text, inserting a new entry if none exists
+	 * Returns the ID of the entry with the given text, inserting a new entry if none exists and
+	 * allowTextCreate is set; otherwise 0 is returned for a missing entry
 	 */
 	public static int findOrInsert(String text, String ident, int parentId, int extId, boolean allowTextCreate) {
 
@@ -177,12 +178,19 @@ public final class ComboEntry {
 			return cqr.getIntField("ID");
 		}
 
+		if (!allowTextCreate) {
+			return 0;
+		}
+
 		// Id 0 makes InsertUpdateQuery create a new row; getId returns the id assigned to it.
 		InsertUpdateQuery iq = new InsertUpdateQuery(0, "COMBODATA");
 		iq.put("TEXT", text);
 		iq.put("IDENT", ident);
 		if (parentId > 0) {
 			iq.put("PARENT_ID", parentId);
+		}
+		if (extId > 0) {
+			iq.put("EXT_ID", extId);
 		}
 		iq.put("TYP", 0);
 		return iq.getId();
