@@ -66,8 +66,8 @@ public final class ComboEntryPanel extends JPanel {
 
 		this.ident = ident;
 		this.parentId = parentId;
-		// The extId argument is ignored; the panel always filters and edits with extId 0.
-		this.extId = 0;
+		// The panel filters and edits with the given extId.
+		this.extId = extId;
 
 		reloadEntries();
 		this.initialized = true;

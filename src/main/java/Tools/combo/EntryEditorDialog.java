@@ -269,9 +269,11 @@ public final class EntryEditorDialog extends JDialog {
 		// add a filter for the context
 		FilterQuery extraFilter = new FilterQuery();
 		extraFilter.addFilterIfPresent("IDENT", "=", ident);
-		// extId is not part of this filter, so entries of all external ids are listed.
 		if (parentId > 0) {
 			extraFilter.addIntFilter("PARENT_ID", "=", parentId);
+		}
+		if (extId > 0) {
+			extraFilter.addIntFilter("EXT_ID", "=", extId);
 		}
 		tableController.setWhereClause(extraFilter.getWhereClause());
 
