@@ -3,6 +3,8 @@ package Tools.datepicker;
 import com.hexidec.ekit.EkitCore;
 
 import java.awt.BorderLayout;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JPanel;
 
@@ -88,7 +90,9 @@ public final class HtmlEditorPanel extends JPanel
         else
         {
             // Externe Links in HTML-Hyperlinks umwandeln
-            html = html.replaceAll("(?:https?|ftps?)://[\\w/%.-]+", "<a href='$0'>$0</a>");
+            // Vorhandene Links bleiben unverändert
+            html = Pattern.compile("(?is)<a[\\s>].*?</a>|(?:https?|ftps?)://[\\w/%.-]+").matcher(html).replaceAll(
+                m -> m.group().startsWith("<") ? Matcher.quoteReplacement(m.group()) : "<a href='$0'>$0</a>");
         }
 
         editor.setDocumentText(html);
