@@ -20,10 +20,11 @@ final class ItemClickAdapter extends MouseAdapter
     @Override
     public final void mousePressed(MouseEvent e)
     {
-        // A negative index from locationToIndex means the press hit no item, so nothing is toggled
-        // and no count or action is changed.
+        // A negative index from locationToIndex, or a point outside the nearest cell's bounds, means
+        // the press hit no item, so nothing is toggled and no count or action is changed.
         int listItemIndex;
-        if ((listItemIndex = owner.list.locationToIndex(e.getPoint())) < 0)
+        if ((listItemIndex = owner.list.locationToIndex(e.getPoint())) < 0
+                || !owner.list.getCellBounds(listItemIndex, listItemIndex).contains(e.getPoint()))
         {
             return;
         }
