@@ -20,7 +20,7 @@ final class OneWeekMenuListener implements ActionListener
         Calendar calendar = Calendar.getInstance();
         // Adds a week through WEEK_OF_YEAR; Calendar rolls over into the next year, e.g. week 52
         // becomes week 1.
-        calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + 1);
+        calendar.add(Calendar.WEEK_OF_YEAR, 1);
         owner.setDate(calendar);
         owner.fireDateChanged(e);
     }
