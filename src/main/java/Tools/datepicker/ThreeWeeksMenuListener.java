@@ -20,7 +20,7 @@ final class ThreeWeeksMenuListener implements ActionListener
         Calendar calendar = Calendar.getInstance();
         // Adds three weeks through WEEK_OF_YEAR; Calendar rolls over into the next year at the
         // year's end.
-        calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + 3);
+        calendar.add(Calendar.WEEK_OF_YEAR, 3);
         owner.setDate(calendar);
         owner.fireDateChanged(e);
     }
