@@ -18,9 +18,9 @@ final class TwoWeeksMenuListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         Calendar calendar = Calendar.getInstance();
-        // Adds two weeks through WEEK_OF_YEAR; Calendar rolls over into the next year at the
+        // Adds two weeks through Calendar.add, which rolls over into the next year at the
         // year's end.
-        calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + 2);
+        calendar.add(Calendar.WEEK_OF_YEAR, 2);
         owner.setDate(calendar);
         owner.fireDateChanged(e);
     }
