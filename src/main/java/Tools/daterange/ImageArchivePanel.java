@@ -505,6 +505,10 @@ public final class ImageArchivePanel extends JPanel {
      *            ActionEvent
      */
     private void deleteButton__action(ActionEvent e) {
+        if (position < 1 || position > count) {
+            deleteButton.setEnabled(false);
+            return;
+        }
         // The picture is removed only after the user answers Yes.
         int value = JOptionPane.showConfirmDialog(this, messages.getString("MSG_DELETE"),
                 messages.getString("TITLE_CONFIRM"), JOptionPane.YES_NO_OPTION);
@@ -522,6 +526,7 @@ public final class ImageArchivePanel extends JPanel {
             }
             // A full reload is needed because all three thumbnails shift after a removal.
             refreshView(0);
+            deleteButton.setEnabled(count > 0);
         }
     }
 
@@ -666,10 +671,10 @@ public final class ImageArchivePanel extends JPanel {
     private void panel_keyReleased(KeyEvent e) {
         switch (e.getKeyCode()) {
         case KeyEvent.VK_LEFT :
-            moveBack();
+            if (previousButton.isEnabled()) moveBack();
             break;
         case KeyEvent.VK_RIGHT :
-            moveForward();
+            if (nextButton.isEnabled()) moveForward();
             // return and break act the same here, since nothing follows the switch.
             return;
         default :
