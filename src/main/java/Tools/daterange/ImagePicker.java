@@ -72,14 +72,14 @@ public final class ImagePicker extends JPanel {
 		repaint();			
 	}
 	public final void setActive(boolean active) {
-		if (true!=this.active) {
+		if (active!=this.active) {
 			if (this.active) {
 				label.setText("");
 				label.setToolTipText("");
 				this.setToolTipText(null);
 				this.setBorder(null);
 			}
-			this.active = true;
+			this.active = active;
 			if (this.active) {
 				label.setText(loadText);
 				label.setToolTipText(tooltipText);
