@@ -121,13 +121,14 @@ public final class FormDialog extends JDialog
         else
         {
           // Formular verkleinern, wenn es größer als der Bildschirm ist:
-          if(maxsize.getSize().height < form.getHeight()) form.setSize(form.getWidth(), maxsize.height);
-          if(maxsize.getSize().width < form.getWidth())   form.setSize(maxsize.width, form.getHeight());
+          Dimension size = new Dimension(form.sizeForCode());
+          if(maxsize.getSize().height < size.height) size.height = maxsize.height;
+          if(maxsize.getSize().width < size.width)   size.width = maxsize.width;
           
           // Minimum, maximum and preferred are all set so pack() keeps exactly this size.
-          dialog.form.setMinimumSize(form.sizeForCode());
-          dialog.form.setMaximumSize(form.sizeForCode());
-          dialog.form.setPreferredSize(form.sizeForCode());
+          dialog.form.setMinimumSize(size);
+          dialog.form.setMaximumSize(size);
+          dialog.form.setPreferredSize(size);
           
           dialog.pack();
           dialog.setLocationRelativeTo(null);
