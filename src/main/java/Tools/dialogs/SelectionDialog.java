@@ -52,10 +52,10 @@ public final class SelectionDialog extends JDialog {
      * @param selectedItemsOnOpen vorausgewählte Items oder null
      */
     public SelectionDialog(String title, ArrayList allItems, ArrayList selectedItemsOnOpen, boolean showSelected, ArrayList displayColumns) {
-        // The displayColumns argument is not passed on; setItems receives null for it.
+        // The displayColumns argument is passed on to setItems.
         super(MainFrame.getInstance(), true);
         initComponents();
-        listPanel.setItems(allItems, selectedItemsOnOpen, showSelected, null);
+        listPanel.setItems(allItems, selectedItemsOnOpen, showSelected, displayColumns);
         showWithTitle(title);
     }
 
