@@ -20,7 +20,7 @@ final class EditSourceListener implements ActionListener {
 		String text = TextInputDialog.show(
 				"Bild-Quelle angeben",
 				null,
-				imageLabel.image.description,
+				imageLabel.image.source,
 				0
 		);
 
