@@ -305,6 +305,7 @@ public final class ImageArchivePanel extends JPanel {
 					// A new layout changes perPage, so the page index restarts at 0 to stay inside
 					// the new page range.
 					pageIndex = 0;
+					if (images != null) setImages(images);
 					dirty = true;
 					ok = true;
 				}
