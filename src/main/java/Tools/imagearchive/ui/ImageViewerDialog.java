@@ -235,7 +235,7 @@ public final class ImageViewerDialog extends JDialog {
 		if (instance == null) instance = new ImageViewerDialog();
 		// Loaded before images and index are set, so on first use the dialog shows this image with
 		// the new list.
-		instance.loadImage(rec);
+		if (!instance.loadImage(rec)) return;
 		instance.images = images;
 		instance.lastIndex = images.size() - 1;
 		// indexOf returns -1 for a record not in the list; the next step then starts at 0.
