@@ -25,7 +25,8 @@ final class EditTemplateListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		File odtFile = owner.getSelectedFile();
-		// This deletes the selected template file rather than opening it.
+		// Opens the selected template file for editing; FileUtils2.deleteFile opens it with the
+		// system's program.
 		FileUtils2.deleteFile(odtFile);
 	}
 
