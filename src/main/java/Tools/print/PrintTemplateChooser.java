@@ -51,9 +51,9 @@ public final class PrintTemplateChooser extends LazyPopupPanel {
 		}
 		
 		// Example: folder "/t" and selection "Rechnung" give "/t/Rechnung.odt"; a null folder here
-		// throws NullPointerException.
-		return new File(templateFolder.getAbsolutePath()
-				+ File.separator + selected + ".odt");
+		// gives the relative name "Rechnung.odt".
+		return new File((templateFolder == null ? "" : templateFolder.getAbsolutePath()
+				+ File.separator) + selected + ".odt");
 	}
     
 	/*****************************************************************/
@@ -77,9 +77,11 @@ public final class PrintTemplateChooser extends LazyPopupPanel {
 			return;
 		}
 		
-		// File.list returns null if the folder cannot be read, which makes the loop below throw
-		// NullPointerException.
+		// File.list returns null if the folder cannot be read; that is treated as an empty folder.
 		String[] templateNames = templateFolder.list(new TemplateFilenameFilter(this));
+		if (templateNames == null) {
+			templateNames = new String[0];
+		}
 
 		DefaultListModel listModel = new DefaultListModel();
 		// Every accepted name ends in a three-letter extension plus dot, so dropping 4 characters
