@@ -141,7 +141,7 @@ public final class ColumnTable {
 
         if ((d = findColumn(column)) != null && d.visible)
             try {
-                return model.getValueAt(table.convertRowIndexToModel(row), d.index);
+                return model.getValueAt(table.convertRowIndexToModel(row), table.getColumn(d.caption).getModelIndex());
             } catch (Exception e) {
             }
 
