@@ -799,9 +799,9 @@ public final class FileUtils2 {
       zos = new ZipOutputStream( new FileOutputStream( zipFile ));
       // The absolute source path is the prefix removed from every entry, so paths inside the zip
       // are relative to sourceDir.
-      addToZip( sourceDir, zos, sourceDir.getAbsolutePath() );
+      final boolean complete = addToZip( sourceDir, zos, sourceDir.getAbsolutePath() );
       zos.close();
-      return true;
+      return complete;
 
     } catch (IOException ex) {
 
@@ -844,7 +844,8 @@ public final class FileUtils2 {
          */
         if (sourceFile.isDirectory()) {
           String dirEntryPath = sourceFile.getPath();
-          addToZip( sourceFile, zos, basePath );
+          if (!addToZip( sourceFile, zos, basePath ))
+            return false;
         } else {
 
           /* The file is not a directory - it is a normal file. */
