@@ -75,7 +75,7 @@ public final class HttpForm {
 			URL url = new URL(this.buildUrl());
 			URLConnection connection = url.openConnection();
 			// Get the response
-			InputStream reader = connection.getInputStream();
+			InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
 			int c;
 			StringBuffer buf = new StringBuffer(512);
 			while ((c = reader.read()) != -1) {
