@@ -34,7 +34,7 @@ public final class MessageCollector {
 	}
 	public final MessageCollector addMessage(String message) {
 		if (TextUtil.isBlank(message)) {
-			return null;
+			return this;
 		}
 		if (messages == null) {
 			messages = new ArrayList();
