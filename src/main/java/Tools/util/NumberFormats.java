@@ -197,6 +197,9 @@ public final class NumberFormats {
 		try {
 			return (BigDecimal) usFormatter.parseObject(value);
 		} catch (ParseException ex) {
+			if (returnZeroValueIfEmpty && value.isEmpty()) {
+				return new BigDecimal(0);
+			}
 		} catch (NullPointerException e) {
 			if (returnZeroValueIfEmpty) {
 				return new BigDecimal(0);
