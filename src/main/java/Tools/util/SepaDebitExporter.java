@@ -310,9 +310,8 @@ public final class SepaDebitExporter {
 				
 				Element dbtrAcct = appendElement(drctDbtTxInf, "DbtrAcct", null); 
 				id = appendElement(dbtrAcct, "Id", null); 
-				// The debtor IBAN is cut to 22 characters, so longer IBANs are truncated in the
-				// file.
-				appendField(id, "IBAN", dt.iban, 10, 22);
+				// The debtor IBAN is cut to 34 characters, the maximum IBAN length.
+				appendField(id, "IBAN", dt.iban, 10, 34);
 
 				Element rmtInf = appendElement(drctDbtTxInf, "RmtInf", null); 
 				appendField(rmtInf, "Ustrd", dt.purpose, 1, 140); //purpose
@@ -378,9 +377,9 @@ public final class SepaDebitExporter {
 			}
 		}
 		else {
-			// Reached also when value is null, where value.length() throws NullPointerException.
+			// Reached also when value is null, which is reported with length 0.
 			System.err.println("Fehler im Feld " + toNode + " -> " + fieldName + " -> "
-					+ value + " L=" + value.length());
+					+ value + " L=" + (value == null ? 0 : value.length()));
 		}
 
 		return out;
@@ -407,7 +406,7 @@ public final class SepaDebitExporter {
 		for (Iterator it = transactions.iterator(); it.hasNext();) {
 			DebitTransaction dt = (DebitTransaction)it.next();
 			if (dt.amount != null) {
-				sum = sum.add(dt.amount);
+				sum = sum.add(dt.amount.setScale(2, BigDecimal.ROUND_HALF_UP));
 			}
 		}
 		
