@@ -46,8 +46,8 @@ import Tools.print.LazyPopupPanel;
  */
 public class SwingUtils {
 	public static void clearTexts(JTextComponent ... arr) {
-		// Clears exactly the first three components
-		for (int i = 0; i < 3; i++) arr[i].setText(null);
+		// Clears every given component
+		for (int i = 0; i < arr.length; i++) arr[i].setText(null);
 	}
 	
 	public static void setEnabledRecursively(Container root, boolean enabled) {
@@ -151,8 +151,8 @@ public class SwingUtils {
 	public static void expandAll(JTree tree, boolean expand) {
 		TreeNode root = (TreeNode) tree.getModel().getRoot();
 
-		// Traverse tree from root; always expands, the flag is not used
-		expandAll(tree, new TreePath(root), true);
+		// Traverse tree from root
+		expandAll(tree, new TreePath(root), expand);
 	}		
 	
 	private static void expandAll(JTree tree, TreePath path, boolean expand) {
@@ -380,8 +380,8 @@ public class SwingUtils {
 
 	public static void addEnterKeyListener(JTextField ... arr) {
 		ActiveFilterAction2 listener = new ActiveFilterAction2();
-		// Only the first two fields get the listener
-		for (int i = 0; i < 2; i++) {
+		// Every given field gets the listener
+		for (int i = 0; i < arr.length; i++) {
 			arr[i].addKeyListener(listener);
 		}
 	}
