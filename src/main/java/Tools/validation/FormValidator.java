@@ -297,9 +297,8 @@ public final class FormValidator implements HierarchyListener, CaretListener, Po
 									}
 									if (fieldToCheck.getAccessibleContext().getAccessibleDescription().contains("DATE")) {
 										if(fieldToCheck instanceof JTextField) {
-											// An empty "DATE" field counts as invalid here even
-											// though validateText left it with the default border;
-											// this call paints it red.
+											// An empty "DATE" field counts as valid here; only a
+											// text that cannot be parsed is painted red.
 											if (validateText((JTextField)fieldToCheck)==false) {
 												valid=false;
 												fieldToCheck.setBorder(BorderFactory.createEtchedBorder(new Color(255, 0, 0), new Color(255, 0, 0)));
@@ -413,15 +412,15 @@ public final class FormValidator implements HierarchyListener, CaretListener, Po
 	
 	/**
 	 * Prüft, ob der Text eines Textfeldes als Datum geparst werden kann, und setzt den Rand entsprechend.
-	 * Ein leeres Feld gilt als ungültig, erhält aber den Standardrand.
+	 * Ein leeres Feld gilt als gültig und erhält den Standardrand.
 	 * 
 	 * @param timeValue ist das aktuelle TextFeld, welches überprüft werden soll. 
-	 * @return true, wenn der Text ein gültiges Datum ist, sonst false.
+	 * @return true, wenn der Text leer oder ein gültiges Datum ist, sonst false.
 	 */
 	public static boolean validateText(JTextField timeValue) {
 
-		// Empty text returns false but keeps the default border, so a blank optional date shows no
-		// red border while validateContainer still reports it as invalid.
+		// Empty text returns true and keeps the default border, so a blank optional date shows no
+		// red border and validateContainer does not report it as invalid.
 		if (Integer.valueOf(timeValue.getText().length()) > 0) {
 			if (CalendarPicker.parseDate(timeValue.getText()) != null) {
 				timeValue.setBorder(BorderFactory.createEtchedBorder(null, null));
@@ -432,7 +431,7 @@ public final class FormValidator implements HierarchyListener, CaretListener, Po
 			}
 		} else {
 			timeValue.setBorder(BorderFactory.createEtchedBorder(null, null));
-			return false;
+			return true;
 		}
 	}
 	
