@@ -94,6 +94,7 @@ public final class WizardDialog extends JDialog {
         // even if it was changed after construction.
         this.contentPanel.setLayout(new BorderLayout());
         // Always begins at the first step, whatever stepIndex holds from an earlier run.
+        this.stepIndex = 0;
         this.showStep(0);
         // The dialog is modal, so this call blocks until Cancel or Finish hides it.
         this.setVisible(true);
