@@ -458,6 +458,13 @@ public final class Account extends IdentifiedItem {
 
         rs.executeSqlLogged(sql);
 
+        for (int i = 0; i < ids.size(); i++) {
+            Account a = (Account) cacheById.remove(ids.get(i));
+            if (a != null) {
+                cacheByNumber.remove(a.number);
+            }
+        }
+
 
         return null;
     }
