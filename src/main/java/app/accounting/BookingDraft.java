@@ -88,15 +88,13 @@ public final class BookingDraft {
      */
     public final ArrayList buildEntries() {
 
-        // Validation runs only on the first call; later calls add the same entries again to the
-        // kept list.
-        if (entries == null) {
-            entries = new ArrayList();
+        // Validation runs on every call and the kept list is rebuilt, so a repeated call gives
+        // the same entries.
+        entries = new ArrayList();
 
-            // On validation errors an empty list is returned and the accounts may still be null.
-            if (validate().hasMessages()) {
-                return entries;
-            }
+        // On validation errors an empty list is returned and the accounts may still be null.
+        if (validate().hasMessages()) {
+            return entries;
         }
 
         if (debitAccount.isFinance() && creditAccount.isRevenue()) {
@@ -131,9 +129,8 @@ public final class BookingDraft {
 
                 // fee leaves the finance account
                 this.entries.add(new PartialBooking(this.debitAccount.itemId, this.feeAmount, null, 2));
-                // The fee is booked to the standard account code as given, not to a looked-up
-                // account id.
-                this.entries.add(new PartialBooking(feeAccountNumber, this.feeAmount, null, 1));
+                // The fee is booked to the account looked up by the standard account code.
+                this.entries.add(new PartialBooking(Account.findByNumber(feeAccountNumber, true).itemId, this.feeAmount, null, 1));
             }
             
         } else if (debitAccount.isRevenue() && creditAccount.isFinance()) {
