@@ -106,7 +106,7 @@ public final class TableRow {
 
         try {
             Object value = tableModel.getValueAt(pos, column);
-            String text = String.valueOf(value);
+            String text = value == null ? "" : String.valueOf(value);
             
             // Wrapped cells join their lines with a space before spaces are collapsed.
             text = text.replace("<BR>", " ");	// can be a wrapped multi line text
