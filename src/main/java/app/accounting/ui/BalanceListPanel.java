@@ -89,11 +89,17 @@ public final class BalanceListPanel extends TabPage {
         //
         int periode = periodFrom.getMonth();
         int jahr = periodFrom.getYear();
-        // The start bound is applied only when both month and year are positive. Period and year
-        // are compared separately, so start 11/2015 also drops period 3 of 2016.
+        // The start bound is applied only when both month and year are positive. The start filter
+        // is year > Y OR (period >= P AND year >= Y), so start 11/2015 keeps period 3 of 2016.
         if (periode > 0 && jahr > 0) {
-            whereSql.addComparison("PERIODE", ">=", periode);
-            whereSql.addComparison("JAHR", ">=", jahr);
+            final QueryBuilder startFilter = new QueryBuilder();
+            startFilter.setConjunction("OR");
+            startFilter.addComparison("JAHR", ">", jahr);
+            final QueryBuilder startSub = new QueryBuilder();
+            startSub.addComparison("PERIODE", ">=", periode);
+            startSub.addComparison("JAHR", ">=", jahr);
+            startFilter.addCondition(startSub.getConditionText(), true);
+            whereSql.addCondition(startFilter.getConditionText(), true);
         }
         //
         // Bis Periode...
