@@ -121,14 +121,12 @@ public class BalanceWindow extends ModuleFrame {
 		int fromMonth = fromPeriod.getMonth();
 		int fromYear = fromPeriod.getYear();
 		if (fromMonth > 0 && fromYear > 0) {
-			periodFilter.addComparison("PERIODE", ">=", fromMonth);
-			periodFilter.addComparison("JAHR", ">=", fromYear);
+			periodFilter.addComparison("JAHR * 100 + PERIODE", ">=", fromYear * 100 + fromMonth);
 		}
 		int untilMonth = untilPeriod.getMonth();
 		int untilYear = untilPeriod.getYear();
 		if (untilMonth > 0 && untilYear > 0) {
-			periodFilter.addComparison("PERIODE", "<=", untilMonth);
-			periodFilter.addComparison("JAHR", "<=", untilYear);
+			periodFilter.addComparison("JAHR * 100 + PERIODE", "<=", untilYear * 100 + untilMonth);
 		}
 		periodFilter.addComparison("DATUM", ">=", dateRange.getStartDate());
 		periodFilter.addComparison("DATUM", "<=", dateRange.getEndDate());
@@ -145,21 +143,18 @@ public class BalanceWindow extends ModuleFrame {
 		int fromMonth = fromPeriod.getMonth();
 		int fromYear = fromPeriod.getYear();
 		if (fromMonth > 0 && fromYear > 0) {
-			filter.addComparison("PERIODE", ">=", fromMonth);
-			filter.addComparison("JAHR", ">=", fromYear);
+			filter.addComparison("JAHR * 100 + PERIODE", ">=", fromYear * 100 + fromMonth);
 		}
 		int untilMonth = untilPeriod.getMonth();
 		int untilYear = untilPeriod.getYear();
 		if (untilMonth > 0 && untilYear > 0) {
-			filter.addComparison("PERIODE", "<=", untilMonth);
-			filter.addComparison("JAHR", "<=", untilYear);
+			filter.addComparison("JAHR * 100 + PERIODE", "<=", untilYear * 100 + untilMonth);
 		}
 		QueryBuilder periodFilter = new QueryBuilder();
 		int month = untilPeriod.getMonth();
 		int year = untilPeriod.getYear();
 		if (month > 0 && year > 0) {
-			periodFilter.addComparison("PERIODE", "<=", month);
-			periodFilter.addComparison("JAHR", "<=", year);
+			periodFilter.addComparison("JAHR * 100 + PERIODE", "<=", year * 100 + month);
 		}
 		periodFilter.addComparison("DATUM", ">=", dateRange.getStartDate());
 		periodFilter.addComparison("DATUM", "<=", dateRange.getEndDate());
