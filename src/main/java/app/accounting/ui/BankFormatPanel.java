@@ -245,10 +245,13 @@ public final class BankFormatPanel extends FormPanel
 
 // Dialog "Format-Einstellungen" anzeigen
         if (!FormDialog.showForm(new FormatEditPanel(bankFormat, model))) {
+           int selectedIndex = formatList.getSelectedIndex();
+           relayout();
+           formatList.setSelectedIndex(selectedIndex);
            return;
         }
-        // Reloads the list only after the edit dialog was confirmed, which is when FormatEditPanel
-        // saves the record.
+        // Reloads the list after the edit dialog closes, so the entries match the stored records
+        // whether FormatEditPanel saved the record or not.
         relayout();
      }
 
