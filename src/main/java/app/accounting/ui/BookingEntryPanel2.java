@@ -266,10 +266,13 @@ public final class BookingEntryPanel2 extends TabPanel {
 	@Override
 	protected final void clear() {
 
-		// An empty entry list only shows an error and redraws; the booking is still saved below.
+		// An empty entry list only shows an error and redraws; the booking is not saved then.
 		if (bookingEntries == null || bookingEntries.isEmpty()) {
 			AppUtils.showErrorMessage(null, "Teilbuchungen null / empty");
-			this.refreshEntries();
+			if (bookingEntries != null) {
+				this.refreshEntries();
+			}
+			return;
 		}
 		
 		Booking booking = (Booking) this.getData();
@@ -424,9 +427,11 @@ public final class BookingEntryPanel2 extends TabPanel {
 			}
 			
 		} else {
-			// setSelected does not fire the 0% listener, so the tax account combo keeps its
-			// current contents here.
+			// setSelected does not fire the 0% listener, so the tax account combo is cleared
+			// and disabled here.
 			this.rate0Button.setSelected(true);
+			this.taxAccountCombo.setSelectedIndex(-1);
+			this.taxAccountCombo.setEnabled(false);
 		}
 		
 	}
