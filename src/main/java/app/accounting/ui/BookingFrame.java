@@ -503,6 +503,7 @@ public class BookingFrame extends ModuleFrame {
     }
 
     static void clearSearchButtonActionPerformed(BookingFrame frame, ActionEvent evt) {
+        frame.searchTextField.setText("");
         frame.refreshContent();
     }
 
@@ -540,7 +541,7 @@ public class BookingFrame extends ModuleFrame {
                         for (PartialBooking line : (ArrayList<PartialBooking>) PartialBooking.findByBookingId(bookingId)) {
                             sides.append(line.getSideLabel() + "\n");
                             amounts.append(NumberFormats.formatFraction((Object) line.amount, 2) + "\n");
-                            accounts.append(line.getAccount().toString() + "\n");
+                            accounts.append((line.getAccount() != null ? line.getAccount().toString() : "") + "\n");
                         }
                         document.setCell("S/H", sides.toString().trim());
                         document.setCell("SHBetrag", amounts.toString().trim());
