@@ -329,10 +329,10 @@ public final class BookingPanel extends javax.swing.JPanel {
                     if ((rate = itemAccount.taxRate) == null || rate.signum() == 0) {
                         rate = account.taxRate;
                     }
-                    // The gross amount is split only when a sales-tax account exists for the rate.
-                    // For example, at 19, a gross of 119 becomes net 100 on the item plus 19 into
-                    // that side's sum.
-                    if (rate != null && rate.signum() != 0 && ChartOfAccountsSetup.findSalesTaxAccount(rate) > 0) {
+                    // The gross amount is split only when a tax account for the item's side exists
+                    // for the rate. For example, at 19, a gross of 119 becomes net 100 on the item
+                    // plus 19 into that side's sum.
+                    if (rate != null && rate.signum() != 0 && (item.isDebit() ? ChartOfAccountsSetup.findInputTaxAccount(rate) : ChartOfAccountsSetup.findSalesTaxAccount(rate)) > 0) {
                         BigDecimal net = AppUtils.netAmount(item.amount, rate);
                         BigDecimal tax = item.amount.subtract(net);
                         if (item.isDebit()) {
@@ -349,8 +349,8 @@ public final class BookingPanel extends javax.swing.JPanel {
             removeItem(item);
         }
         // Credit-side tax goes to the sales-tax account as a credit (2). Debit-side tax below goes
-        // to the input-tax account as a debit (1). A rate without a matching account adds no tax
-        // item, so its tax amount is lost from the sides.
+        // to the input-tax account as a debit (1). Items are only split above when the matching
+        // account exists, so each collected rate finds its account here.
         while (creditTaxes.nextKey()) {
             BigDecimal rate = (BigDecimal) creditTaxes.currentKey();
             BigDecimal sum = creditTaxes.currentValue();
