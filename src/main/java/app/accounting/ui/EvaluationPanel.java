@@ -116,7 +116,7 @@ public class EvaluationPanel extends ModuleFrame {
      */
     final void computeBalances() {
         // Runs the full recalculation at most once per panel instance. After the first run, later
-        // calls do nothing, including those from the recalc button.
+        // calls do nothing unless the recalc button resets the flag first.
         if (firstLoad) {
             PartialBooking.recalculateAll();
             firstLoad = false;
@@ -128,6 +128,7 @@ public class EvaluationPanel extends ModuleFrame {
         // the frame stays marked busy.
         MainFrame.setBusyOn(this, true);
         // Recalculation must finish before the refresh, or the tabs would show the old balances.
+        firstLoad = true;
         computeBalances();
         content.refreshSelectedPage();
         MainFrame.setBusyOn(this, false);
