@@ -74,6 +74,7 @@ protected final boolean isComplete() {
         // Confirming the dialog also saves the record, so a true result means the data has already
         // been written.
         format.name = nameField.getText();
+        format.extension = extensionField.getText();
 if (TextUtil.isBlank(format.name)) {
    AppUtils.showErrorMessage((String) null, "Die Bezeichnung für das Format bzw. die Bank fehlt.");
    return false;
