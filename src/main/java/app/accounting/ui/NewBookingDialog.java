@@ -196,6 +196,7 @@ public final class NewBookingDialog extends FormPanel {
             part.save();
             if (part.id <= 0) {
                 AppUtils.showErrorMessage((String) null, "Teilbuchung konnte nicht gespeichert werden.");
+                return false;
             }
         }
 
@@ -860,6 +861,7 @@ public final class NewBookingDialog extends FormPanel {
                 booking.documentId = invoice.itemId;
                 booking.contactId = invoice.contactId;
                 taxRateField.setText(NumberFormats.formatFraction((Object) invoice.getTaxRate(), -1));
+                refreshCategories(false);
                 refreshInvoiceLabel();
                 refreshContactLabel();
             }
