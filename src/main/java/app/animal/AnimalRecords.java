@@ -426,6 +426,7 @@ public final class AnimalRecords {
 		if( spec == null )
 			species = Settings.getGlobalString("DEFAULT_TIER", true);
 		else species = spec;
+		gestationDays = -1;
 		if( species == null ) {
 			return false;
 		}
@@ -616,6 +617,8 @@ public final class AnimalRecords {
 			if( (vf2.value == null) || vf2.value.isEmpty() )
 				continue;
 			Animal a = findById(vf2.itemId);
+			if( a == null )
+				continue;
 			a.comment = vf2.value;
 			a.getId();
 			count++;
