@@ -737,7 +737,7 @@ public final class DocumentFiller
 				odf.fillRowFields("NACHKOMMEN", animal.buildDescendantsText(false));
 			
 			if (odf.rowHasField("NACHK_GESCHL"))
-				odf.replaceInDocument("NACHK_GESCHL", animal.buildDescendantsText(true));
+				odf.fillRowFields("NACHK_GESCHL", animal.buildDescendantsText(true));
 				
 			odf.fillRowFields("BESITZER", animal.getOwnerName());
 			odf.fillRowFields("ZUECHTER", animal.getBreederName());
@@ -1238,9 +1238,8 @@ public final class DocumentFiller
 				
 				odtTemplate.fillRowFields("RH", strSexSign);
 				
-				// This looks up the key "TranspNr", whereas the parent lookups use
-				// "Transponder-Nr.".
-				odtTemplate.fillRowFields("TranspNr", VariableStore.findValue(speciesName, animal.itemId, "TranspNr"));
+				// This looks up the key "Transponder-Nr.", the same as the parent lookups.
+				odtTemplate.fillRowFields("TranspNr", VariableStore.findValue(speciesName, animal.itemId, "Transponder-Nr."));
 				odtTemplate.fillRowFields("Farbe", animal.getColor());
 				
 				// Geburtsdatum / -uhrzeit der Welpen
