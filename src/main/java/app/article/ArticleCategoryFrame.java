@@ -538,9 +538,14 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
     @Override
     public final void setWriteAccess(boolean access) {
-        // Write access toggles creating and deleting articles and categories. Rename, move and
-        // copy are left enabled either way.
+        // Write access toggles creating, deleting, renaming, moving and copying articles and
+        // categories, as well as the price adjustment.
         deleteButton.setEnabled(access);
+        copyButton.setEnabled(access);
+        moveButton.setEnabled(access);
+        renameCategoryItem.setEnabled(access);
+        moveToCategoryItem.setEnabled(access);
+        priceMenu.setEnabled(access);
         newButton.setEnabled(access);
         newSubCategoryItem.setEnabled(access);
         deleteCategoryItem.setEnabled(access);
@@ -873,7 +878,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
                 moveButton.setSelected(false);
                 if (movingArticles != null && !movingArticles.isEmpty()) {
                     ComboItem target = AppUtils.getCategoryAt(categoryTree, evt.getX(), evt.getY(), false);
-                    if (Dialogs.confirm("Die ausgewählten " + movingArticles.size() + " Artikel wirklich in die Kategorie "
+                    if (target != null && Dialogs.confirm("Die ausgewählten " + movingArticles.size() + " Artikel wirklich in die Kategorie "
                             + target.label + " verschieben?")) {
                         MainFrame.setBusyOn(this, true);
                         Article.moveToCategory(movingArticles, target.itemId);
@@ -893,7 +898,8 @@ public class ArticleCategoryFrame extends ModuleFrame {
             // category is waiting to be moved. Clicking the category itself is ignored and keeps
             // the mode armed.
             if (categoryToMove != null
-                    && (target = AppUtils.getCategoryAt(categoryTree, evt.getX(), evt.getY(), false)).itemId != categoryToMove.itemId) {
+                    && (target = AppUtils.getCategoryAt(categoryTree, evt.getX(), evt.getY(), false)) != null
+                    && target.itemId != categoryToMove.itemId) {
                 // Kategorie unter die angeklickte Kategorie verschieben
                 if (AppUtils.askConfirmation("Kategorie verschieben",
                         "Kategorie " + categoryToMove.label + " nach " + target.label + " verschieben?")) {
