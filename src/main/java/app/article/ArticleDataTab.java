@@ -386,10 +386,14 @@ public class ArticleDataTab extends TabPanel {
 	static void taxRateButtonPressed(ArticleDataTab tab, ActionEvent event) {
 		// reload the tax rates when the dialog reports a change
 		boolean changed = FormDialog.showForm(new TaxSettingsPanel());
-		// Only a reported change reloads the list, which resets the selected tax rate in the
-		// combo.
+		// Only a reported change reloads the list; the selected tax rate is selected again
+		// afterwards.
 		if(changed) {
+			Article article = (Article) tab.getData();
+			article.taxRateId = ComboItem.selectedId(tab.countsAsBox);
 			ComboItem.setComboModel(AppUtils.getTaxRateChoices(), tab.countsAsBox);
+			ComboItem.selectById(article.taxRateId, tab.countsAsBox);
+			tab.updateSellPrice();
 		}
 	}
 
