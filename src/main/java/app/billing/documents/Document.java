@@ -218,10 +218,8 @@ public final class Document extends IdentifiedItem {
 	}
 		
 	public Document(int type, boolean newDocument) {
-		// Both parameters are ignored: this constructor always builds a new credit-note-type
-		// document (type 6) and draws a number from the numbering sequence, whatever type is
-		// passed.
-		this(6,true,true);
+		// For a new document a number is drawn from the numbering sequence of the passed type.
+		this(type,newDocument,true);
 	}
 	
 	/**
