@@ -22,8 +22,8 @@ public class AncestryFrame extends ModuleFrame
 
 	public AncestryFrame() {
 		super();
-		// Closing this frame ends the whole application, not just the frame.
-		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// Closing this frame disposes only the frame, not the whole application.
+		this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		contentPanel.setLayout(new BorderLayout());
 		getContentPane().add(contentPanel,BorderLayout.CENTER);
 		pack();
