@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
@@ -845,13 +846,29 @@ public class AnimalEditPanel extends TabPanel
     static void chooseFather(AnimalEditPanel panel, ActionEvent event)
     {
         panel.parentMode = 1;
-        panel.parentMenu.show(panel, panel.getMousePosition().x, panel.getMousePosition().y);
+        Point mouse = panel.getMousePosition();
+        if (mouse != null)
+        {
+            panel.parentMenu.show(panel, mouse.x, mouse.y);
+        }
+        else
+        {
+            panel.parentMenu.show(panel.fatherButton, 0, panel.fatherButton.getHeight());
+        }
     }
 
     static void chooseMother(AnimalEditPanel panel, ActionEvent event)
     {
         panel.parentMode = 2;
-        panel.parentMenu.show(panel, panel.getMousePosition().x, panel.getMousePosition().y);
+        Point mouse = panel.getMousePosition();
+        if (mouse != null)
+        {
+            panel.parentMenu.show(panel, mouse.x, mouse.y);
+        }
+        else
+        {
+            panel.parentMenu.show(panel.motherButton, 0, panel.motherButton.getHeight());
+        }
     }
 
     /**
