@@ -455,7 +455,7 @@ public final class AnimalIllnessPanel extends TabPanel
             {
                 ComboItem.selectById(0, filterComboBox);
             }
-            if (selectedSiblings != null)
+            if ((createNew) && (selectedSiblings != null))
             {
                 for (Object o : selectedSiblings)
                 {
