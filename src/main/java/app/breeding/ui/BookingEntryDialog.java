@@ -75,6 +75,10 @@ public final class BookingEntryDialog extends JDialog {
      */
     private static BookingEntryDialog dialogInstance;
     /**
+     * Save-button state for the first opening, read by the constructor before it blocks.
+     */
+    private static boolean initialSaveEnabled = true;
+    /**
      * Non-null means "split mode": saveEntry() will save one copy of the entry per animal in this
      * list instead of saving the entry once.
      */
@@ -243,6 +247,8 @@ public final class BookingEntryDialog extends JDialog {
             animalButton.setVisible(false);
             splitButton.setVisible(false);
         }
+        saveButton.setEnabled(initialSaveEnabled);
+        saveAndNewButton.setEnabled(initialSaveEnabled);
         // This call blocks because the dialog is modal. The constructor only returns after the
         // first close.
         setVisible(true);
@@ -367,11 +373,12 @@ public final class BookingEntryDialog extends JDialog {
     }
 
     /**
-     * Opens the shared dialog for the given entry. saveEnabled toggles both save buttons on reuse
-     * only. The first opening always has them enabled.
+     * Opens the shared dialog for the given entry. saveEnabled toggles both save buttons on every
+     * opening.
      */
     public static void show(final CashEntry cashEntry, final boolean saveEnabled) {
         if (BookingEntryDialog.dialogInstance == null) {
+            BookingEntryDialog.initialSaveEnabled = saveEnabled;
             BookingEntryDialog.dialogInstance = new BookingEntryDialog(cashEntry);
         }
         else {
