@@ -486,8 +486,8 @@ public class CashBookFrame extends ModuleFrame {
 	 * Tabellenschreibzugriff de/aktivieren
 	 */
 	public final void setWriteAccess(boolean value) {
-		// The buttons follow value, while modal is set to true either way.
-		modal = true;
+		// The buttons and modal both follow value.
+		modal = value;
 		newEntryButton.setEnabled(value);
 		receiptsButton.setEnabled(value);
 		deleteButton.setEnabled(value);
