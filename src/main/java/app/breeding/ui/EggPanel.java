@@ -470,15 +470,17 @@ public final class EggPanel extends TabPanel {
                     animal.birthDate = hatchDate;
                 }
                 AnimalRecords.saveAnimal(animal);
-                // The animal is already saved before the editor opens, so cancelling keeps that
-                // record. The egg is not linked to it, and the eggs still left in the loop are not
-                // processed.
+                egg.animalId = animal.itemId;
+                egg.save();
+                // The animal is already saved and linked to the egg before the editor opens, so
+                // cancelling keeps that record and the link. The eggs still left in the loop are
+                // not processed.
                 if (!EditDialog.showDialog(panel, AnimalEditPage.class, animal, true, null, panel.isEditable())) {
                     AppUtils.showWarning(null, "Aufnahme in den Bestand wurde abgebrochen...");
                     return;
                 }
-                // The egg's hatch date and animal link are written only after the editor is
-                // confirmed. A linked egg (animalId > 0) is skipped by any later transfer.
+                // The egg's hatch date is written only after the editor is confirmed. A linked
+                // egg (animalId > 0) is skipped by any later transfer.
                 egg.hatchDate = animal.birthDate;
                 egg.animalId = animal.itemId;
                 egg.save();
