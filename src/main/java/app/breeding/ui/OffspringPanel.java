@@ -166,6 +166,7 @@ public final class OffspringPanel extends TabPanel {
 			this.datePicker.setDate(mating.birthDate);
 		} else {
 			this.offspringList.reset();
+			this.datePicker.setDate(mating.birthDate);
 		}
 	}
 
