@@ -196,11 +196,11 @@ public final class OffspringTreePanel extends TabPanel
 
 	/**
 	 * Adds the animal and its descendants recursively; direct children get level 0, and nodes are
-	 * added while level does not exceed max.
+	 * added while level is below max.
 	 */
 	private void addNodeWithChildren(DefaultMutableTreeNode parentNode, Animal animal, int level, int max)
 	{
-		if (level > max)
+		if (level >= max)
 		{
 			return;
 		}
