@@ -68,9 +68,11 @@ public final class MembershipChartPanel extends TabPage {
             month = q.getIntField("MONAT");
             year = q.getIntField("JAHR");
             count = q.getIntField("ANZAHL");
-            // Unlike the first query, no month 0 check is made here, so such a row would make the
-            // Month constructor throw.
-            seriesGesperrt.add(new org.jfree.data.time.Month(month, year), count);
+            // As in the first query, rows whose month comes back as 0 are left out, since the
+            // Month constructor would throw on them.
+            if (month != 0) {
+                seriesGesperrt.add(new org.jfree.data.time.Month(month, year), count);
+            }
         }
 
         // Series order sets the stroke indices below: index 0 is the blocked series, index 1 the
