@@ -65,6 +65,8 @@ public final class CardPanel extends CoachEventBase {
             form.teams.player1Id = data.sportsList.get(form.homeCombo.getSelectedIndex() - 1).playerId;
             if (form.awayCombo.getSelectedIndex() > 0) {
                 form.teams.player2Id = data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
+            } else {
+                form.teams.player2Id = 0;
             }
             // Values are stored as raw text, unlike the numeric panels, so card names survive as
             // entered.

@@ -146,9 +146,10 @@ public class CoachEventBase {
         this.form.teams.minute = Integer.parseInt(this.form.minuteSpinner.getValue().toString());
         this.form.teams.player1Id = ((Player) this.data.sportsList.get(this.form.homeCombo.getSelectedIndex() - 1)).playerId;
         if (this.form.awayCombo.getSelectedIndex() > 0) {
-            // If the second combo is left at "keiner", a previously loaded player2Id is kept
-            // unchanged.
+            // If the second combo is left at "keiner", player2Id is reset to 0.
             this.form.teams.player2Id = ((Player) this.data.sportsList.get(this.form.awayCombo.getSelectedIndex() - 1)).playerId;
+        } else {
+            this.form.teams.player2Id = 0;
         }
         if (this.form.scoreCombo.getSelectedItem().toString().isEmpty()) {
             this.form.teams.eventValue = null;
