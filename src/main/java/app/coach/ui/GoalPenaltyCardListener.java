@@ -3,6 +3,7 @@ package app.coach.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
@@ -11,6 +12,8 @@ import javax.swing.JComboBox;
 final class GoalPenaltyCardListener implements ItemListener {
 
     private GoalPenaltyCardPanel panel;
+
+    private ComboBoxModel countModel;
 
     GoalPenaltyCardListener(GoalPenaltyCardPanel panel) {
         this.panel = panel;
@@ -27,6 +30,9 @@ final class GoalPenaltyCardListener implements ItemListener {
                 panel.form.resultLabel.setVisible(true);
                 panel.form.scoreCombo.setVisible(true);
                 // For goals the value is a count, e.g. "Meier (2)".
+                if (countModel != null) {
+                    panel.form.scoreCombo.setModel(countModel);
+                }
                 panel.form.resultLabel.setText("Anzahl");
                 break;
             case 1:
@@ -41,8 +47,11 @@ final class GoalPenaltyCardListener implements ItemListener {
                         new ImageIcon(panel.getClass().getResource("/trainer/modules/coach/gelberotekarte.png")));
                 panel.form.resultLabel.setVisible(true);
                 panel.form.scoreCombo.setVisible(true);
-                // Card types are loaded only here; the goal case keeps whatever model is already
-                // loaded.
+                // Card types are loaded only here; the count model is kept so the goal case can
+                // restore it.
+                if (countModel == null) {
+                    countModel = panel.form.scoreCombo.getModel();
+                }
                 panel.form.scoreCombo.setModel(new DefaultComboBoxModel<>(panel.cardTypes));
                 panel.form.resultLabel.setText("Art");
                 break;
