@@ -49,9 +49,12 @@ public final class GoalPenaltyCardPanel extends CoachEventBase {
             if (form.awayCombo.getSelectedIndex() > 0) {
                 form.teams.player2Id = data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
-            // Every non-empty value is parsed as a number, non-numeric text becoming "0".
-            if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+            // Card values are kept as text; every other non-empty value is parsed as a number,
+            // non-numeric text becoming "0".
+            if (form.scoreCombo.getSelectedItem() == null || form.scoreCombo.getSelectedItem().toString().isEmpty()) {
                 form.teams.eventValue = null;
+            } else if (form.teams.type.equals("Karten")) {
+                form.teams.eventValue = form.scoreCombo.getSelectedItem().toString();
             } else {
                 form.teams.eventValue = Integer.toString(AppUtils.parseIntOrZero(form.scoreCombo.getSelectedItem().toString()));
             }
