@@ -54,6 +54,8 @@ public final class GoalPenaltyPanel extends CoachEventBase {
             form.teams.player1Id = data.sportsList.get(form.homeCombo.getSelectedIndex() - 1).playerId;
             if (form.awayCombo.getSelectedIndex() > 0) {
                 form.teams.player2Id = data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
+            } else {
+                form.teams.player2Id = 0;
             }
             // An empty value combo text stores null rather than an empty string.
             if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
@@ -82,6 +84,14 @@ public final class GoalPenaltyPanel extends CoachEventBase {
         // Player selection is by last name, so two players sharing a last name select the first
         // match.
         form.homeCombo.setSelectedItem(data.findSport(form.teams.player1Id).lastName);
+        if (form.teams.player2Id > 0) {
+            form.awayCombo.setSelectedItem(data.findSport(form.teams.player2Id).lastName);
+        } else {
+            form.awayCombo.setSelectedIndex(0);
+        }
+        form.minuteSpinner.setValue(form.teams.minute);
+        // Restored after the type so the listener's reset of the value list does not clear it.
+        form.scoreCombo.setSelectedItem(form.teams.eventValue == null ? "" : form.teams.eventValue);
         form.resultsPanel.setEnabled(true);
     }
 
