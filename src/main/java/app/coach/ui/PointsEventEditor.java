@@ -46,7 +46,7 @@ public final class PointsEventEditor
             if (form.awayCombo.getSelectedIndex() > 0) {
                 form.teams.player2Id = ((Player) this.data.sportsList.get(form.awayCombo.getSelectedIndex() - 1)).playerId;
             }
-            if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+            if (form.scoreCombo.getSelectedItem() == null || form.scoreCombo.getSelectedItem().toString().isEmpty()) {
                 form.teams.eventValue = null;
             } else {
                 // The free-text score is normalised to a number, so "abc" is stored as "0" and "
@@ -70,8 +70,9 @@ public final class PointsEventEditor
     public final void loadEvent() {
         form.eventTypeCombo.setSelectedItem(form.teams.type);
         Player FirstPlayer = this.data.findSport(form.teams.player1Id);
-        // Only type and player are restored; the score field keeps whatever was last entered.
+        // Type, player and score are restored; a null score is shown as an empty field.
         form.homeCombo.setSelectedItem(FirstPlayer.lastName);
+        form.scoreCombo.setSelectedItem(form.teams.eventValue == null ? "" : form.teams.eventValue);
 
         form.resultsPanel.setEnabled(true);
     }
