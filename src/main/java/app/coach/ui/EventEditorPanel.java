@@ -63,7 +63,7 @@ public final class EventEditorPanel extends CoachEventBase {
 
 			// An empty value is stored as null; any other text goes through parseIntOrZero, so
 			// non-numbers become "0".
-			if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+			if (form.scoreCombo.getSelectedItem() == null || form.scoreCombo.getSelectedItem().toString().isEmpty()) {
 				form.teams.eventValue = null;
 			} else {
 				form.teams

@@ -48,7 +48,7 @@ public final class StatsPanel extends CoachEventBase {
                 form.teams.player2Id = data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             // Empty text stores null; any other text is parsed, non-numeric input becoming "0".
-            if (form.scoreCombo.getSelectedItem().toString().isEmpty()) {
+            if (form.scoreCombo.getSelectedItem() == null || form.scoreCombo.getSelectedItem().toString().isEmpty()) {
                 form.teams.eventValue = null;
             } else {
                 form.teams.eventValue = Integer.toString(AppUtils.parseIntOrZero(form.scoreCombo.getSelectedItem().toString()));
