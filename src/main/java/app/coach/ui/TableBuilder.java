@@ -118,6 +118,8 @@ public final class TableBuilder {
 					erg = result.split(":");
 				else if (result.contains("-"))
 					erg = result.split("-");
+				else
+					erg = null;
 				// A result that splits into other than two parts leaves home and guest at 0, so
 				// the game still counts as a draw.
 				int home = 0, guest = 0;
