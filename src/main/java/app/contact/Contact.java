@@ -47,7 +47,7 @@ public final class Contact extends IdentifiedItem {
     * instead of adding one.
     */
    public final void setCompany(Company com) {
-      if (this.company != null) com.companyId = this.company.companyId;
+      if (this.getCompany() != null) com.companyId = this.company.companyId;
       this.company = com;
    }
    
