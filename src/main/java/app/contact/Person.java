@@ -94,7 +94,7 @@ public final class Person {
    public final static ArrayList search(String name, String surname, int contactId) {
       // Gives null when both values are null, or when both are empty.
       if (name == null && surname == null) return null;
-      if (name.isEmpty() && surname.isEmpty()) return null;
+      if ((name == null || name.isEmpty()) && (surname == null || surname.isEmpty())) return null;
       FilterQuery filter = new FilterQuery("KONTAKT_PERSON");
       filter.addFilterIfPresent("NAME", "LIKE", name);
       filter.addFilterIfPresent("VORNAME", "LIKE", surname);
