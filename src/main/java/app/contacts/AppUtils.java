@@ -360,7 +360,7 @@ public class AppUtils {
         if (s.indexOf(' ') > 0) {
             s = s.substring(0, s.indexOf(' '));
         }
-        String[] patterns = s.contains("-") ? new String[] { "yyyy-MM-dd" } : new String[] { "d.M.yyyy", "d.M.yy" };
+        String[] patterns = s.contains("-") ? new String[] { "yyyy-MM-dd" } : new String[] { "d.M.yy", "d.M.yyyy" };
         if (!s.contains("-") && s.endsWith(".") && s.split("\\.").length == 2) {
             s = s + Calendar.getInstance().get(Calendar.YEAR);
         }
