@@ -167,7 +167,7 @@ public final class CitySearchPanel extends JPanel {
                 flag = false;
             }
             found = flag;
-            if (found == null)
+            if (!found)
                 panel.cache.put(iso, found);
         }
         if (!found) {
