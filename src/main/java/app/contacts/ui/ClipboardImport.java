@@ -27,10 +27,10 @@ import java.util.regex.Pattern;
  */
 final class ClipboardImport {
 
-    private static final Pattern ZIP_CITY = Pattern.compile("^(?:[A-Z]{1,2}[- ])?(\\d{4,5})\\s+(.+)$");
+    private static final Pattern ZIP_CITY = Pattern.compile("^(?:[A-Z]{1,2}[- ])?(\\d{4,5})\\s+([^\\d\\s].*)$");
     private static final Pattern PHONE = Pattern.compile("^[^0-9+]*([+0-9][0-9 /()\\-]{4,})$");
     private static final Pattern COMPANY = Pattern.compile(
-            "(?i).*\\b(gmbh|ag|kg|ohg|gbr|ug|e\\.\\s?v\\.|mbh|ltd|inc|co\\.|firma|verein)\\b.*|.*&.*");
+            "(?i).*\\b(gmbh|ag|kg|ohg|gbr|ug|e\\.\\s?v\\.|mbh|ltd|inc|co\\.|firma|verein)(?!\\w).*|.*&.*");
 
     private int duplicateId;
     private int importedId;
