@@ -295,7 +295,7 @@ public final class ContactDetailPanel extends Tools.dialogs2.TabPanel {
             if ((person = this.contact.getPerson()) == null) {
                 person = new app.contact.Person();
             }
-            // This also writes into the personal pane, as addPersonDetails does on every call.
+            // The person's details and communications go into the general table.
             this.addPersonDetails(person);
         }
         this.table.applyTo(this.generalPane);
@@ -317,14 +317,13 @@ public final class ContactDetailPanel extends Tools.dialogs2.TabPanel {
 
         this.table.reset();
         final ArrayList cps;
-        // The personal pane is only updated when a person list exists; when it is null the pane
-        // keeps its earlier contents.
+        // The personal pane is always updated; when no person list exists it is left empty.
         if ((cps = this.contact.getPersonsList()) != null) {
             for (final app.contact.Person cp : (ArrayList<app.contact.Person>) cps) {
                 this.addPersonDetails(cp);
             }
-            this.table.applyTo(this.personalPane);
         }
+        this.table.applyTo(this.personalPane);
 
         this.table.reset();
         final ArrayList bankAccounts;
@@ -387,15 +386,14 @@ public final class ContactDetailPanel extends Tools.dialogs2.TabPanel {
     }
 
     /**
-     * Adds a person to the shared table and also renders that person's communications straight
-     * into the personal pane.
+     * Adds a person and that person's communications to the shared table.
      */
     private void addPersonDetails(final app.contact.Person person) {
         this.table.appendHeading(person.getFormalName());
         this.table.appendTextWithBreak(person.position);
         this.table.appendTextWithBreak(person.department);
         this.table.appendBreak();
-        final HtmlBuilder html = new HtmlBuilder(3);
+        final HtmlBuilder html = this.table;
         // communications are loaded on first use
         if (person.items == null) {
             person.items = app.contact.Communication.findByContactId(person.contactId);
@@ -406,9 +404,6 @@ public final class ContactDetailPanel extends Tools.dialogs2.TabPanel {
                 html.appendTextWithBreak(comm.toString());
             }
         }
-        // Each call replaces the whole personal pane, so after a loop only the last person's
-        // communications remain shown.
-        html.applyTo(this.personalPane);
     }
 
     @Override
