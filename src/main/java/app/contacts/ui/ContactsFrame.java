@@ -549,7 +549,7 @@ public class ContactsFrame extends ModuleFrame {
 		// import result is checked independently afterwards.
 		int duplicateId = clipboardImport.getDuplicateId();
 		if (duplicateId > 0) {
-			EditDialog.showDialog(this, GroupEditor.class, AppUtils.findContactById(duplicateId), true, null,
+			EditDialog.showDialog(this, GroupEditor.class, AppUtils.findContactById(duplicateId), false, null,
 					isWritable());
 		}
 		if (clipboardImport.isImported()) {
