@@ -255,6 +255,7 @@ public class ImportDialog extends ModuleFrame{
     void fileFieldKeyReleased(KeyEvent evt){
     	
     	checkSelectedFile(fileField, startButton);
+    	if(!browseButton.isEnabled()) startButton.setEnabled(false);
     	
     }
     
