@@ -321,7 +321,14 @@ public class ImportDialog extends ModuleFrame{
     	
     	else if(worker.isDone()){
     		
-    		AppUtils.showInfoMessage("Daten importieren", "Import abgeschlossen\n" + pd.getValue(true) + " Datens\u00e4tze wurden importiert");
+    		// A failed importer ends the worker with its exception, which get() rethrows.
+    		try{
+    			worker.get();
+    			AppUtils.showInfoMessage("Daten importieren", "Import abgeschlossen\n" + pd.getValue(true) + " Datens\u00e4tze wurden importiert");
+    		}
+    		catch(Exception ex){
+    			AppUtils.showErrorMessage("Daten importieren", "Import fehlgeschlagen\nCa. " + pd.getValue(true) + " Datens\u00e4tze wurden bis zum Fehler importiert");
+    		}
     		
     	}
     	

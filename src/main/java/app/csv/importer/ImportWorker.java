@@ -84,6 +84,7 @@ final class ImportWorker extends SwingWorker{
 		catch(Exception ex){
 		
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 			
 		}
 		
