@@ -1525,13 +1525,18 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         // Empty text leaves the current unit list as it is, so deleting the number while typing
         // does not clear the combo.
         if (numberValue.length() != 0) {
+            // A value of exactly 1 picks the singular unit labels. Every other number, including 0
+            // and negatives, picks the plural labels. Text that is not a whole number, such as
+            // "1a" or " 2", leaves the current unit list as it is.
+            boolean singular;
+            try {
+                singular = Integer.parseInt(numberValue) == 1;
+            } catch (NumberFormatException e) {
+                return;
+            }
             reminderUnitCombo.removeAllItems();
 
-            // A value of exactly 1 picks the singular unit labels. Every other number, including 0
-            // and negatives, picks the plural labels. Integer.parseInt throws
-            // NumberFormatException on text that is not a whole number, such as "1a" or " 2", and
-            // nothing in this method catches it.
-            if (Integer.parseInt(numberValue) == 1) {
+            if (singular) {
                 // Birthday, day of death, company anniversary and club anniversary drop the first
                 // two units of the list. Every other type, including one that normalizes to an
                 // unknown key, gets all five.
@@ -1561,8 +1566,9 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
         // The index saved before the rebuild is put back, so the unit stays in place when the
         // number changes between singular and plural. It must still exist in the rebuilt list. The
         // four anniversary types get three entries and all other types get five, so index 3 or 4
-        // has no match after a switch to an anniversary type. An index of -1 clears the selection.
-        reminderUnitCombo.setSelectedIndex(lastSelectedIndex);
+        // falls back to the last entry after a switch to an anniversary type. An index of -1
+        // clears the selection.
+        reminderUnitCombo.setSelectedIndex(Math.min(lastSelectedIndex, reminderUnitCombo.getItemCount() - 1));
     }
 
     /**
@@ -2301,6 +2307,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
             String body = header + dateBundle.getString("SHORTDESCRIPTION") + ": " + appellationField.getText() + "\n";
             if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.intervalDate))) {
                 invitationKey = invitationKey + DateAppellationKeys.intervalDate;
+                invitation.text = body;
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.meetingDate1))) {
                 invitationKey = invitationKey + DateAppellationKeys.meetingDate1;
                 invitation.text = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
@@ -2321,6 +2328,7 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
                 invitation.text = body + dateBundle.getString("LABEL_MEETINGPOINT_TEXT") + ": " + meetingPointField.getText();
             } else if (selectedItem.equals(dateBundle.getString(DateAppellationKeys.progressDate))) {
                 invitationKey = invitationKey + DateAppellationKeys.progressDate;
+                invitation.text = body;
             }
         }
         int category = DateColorUtils.getAppellationCategory(type);
@@ -2373,9 +2381,14 @@ public class DateDialog extends JInternalFrame implements ResultCallback, Boolea
             int reminderValue = 0;
             String reminderUnit = "";
             if (reminder) {
-                // Integer.parseInt throws on a blank or non-numeric field, and it runs only when
-                // the reminder is on.
-                reminderValue = Integer.parseInt(reminderValueField.getText());
+                // A blank or non-numeric field stops the save and puts the focus on it. The number
+                // is read only when the reminder is on.
+                try {
+                    reminderValue = Integer.parseInt(reminderValueField.getText());
+                } catch (NumberFormatException e) {
+                    reminderValueField.requestFocusInWindow();
+                    return;
+                }
                 reminderUnit = (String) reminderUnitCombo.getSelectedItem();
             }
             // Split by type: the four anniversary types go to the last else, the three single date
