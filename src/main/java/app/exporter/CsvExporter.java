@@ -170,7 +170,7 @@ public final class CsvExporter{
 		for(Iterator it = fields.iterator(); it.hasNext();){
 		
 			String fieldName = (String) it.next();
-			Integer itemCount = (Integer) valueCounts.get(fieldName);
+			Integer itemCount = valueCounts == null ? null : (Integer) valueCounts.get(fieldName);
 		
 			// A field that was registered but never given a stored value gets no column, and it is
 			// skipped again for every row because no row holds it.
