@@ -48,8 +48,8 @@ public final class AnimalImporter {
 		String column_name;
 		fieldIdsByName = new HashMap();
 		pedigrees = new ArrayList();
-		// pedigree collects the parent columns of the current row; it is replaced only when added
-		// to the list, so an unusable entry carries its values into the next row.
+		// pedigree collects the parent columns of the current row; it is replaced after every
+		// row, so no values carry into the next row.
 		pedigree = new PedigreeEntry();
 		contactIds = new HashMap();
 		for (int i = 0; i < model.getRowCount(); ++i) {
@@ -80,8 +80,8 @@ public final class AnimalImporter {
 			pedigree.animalId = animal.itemId;
 			if (pedigree.isUsable()) {
 				pedigrees.add(pedigree);
-				pedigree = new PedigreeEntry();
 			}
+			pedigree = new PedigreeEntry();
 			// Rows without name, registration number and nickname get no id and are not counted.
 			if (animal.itemId > 0) {
 				++number_imported;
@@ -142,11 +142,11 @@ public final class AnimalImporter {
 			animal.comment = xxx;
 		} else if (field_code == 5) {
 			// Category: 1 male, 2 female, 3 for "Wallach"; first letter m, w or f decides before
-			// the species words are checked.
+			// the species words are checked, except for "Wallach".
 			if (TextUtil.isBlank(xxx)) {
 			} else if (xxx.toLowerCase().startsWith("m")) {
 				animal.category = 1;
-			} else if (xxx.toLowerCase().startsWith("w") || xxx.toLowerCase().startsWith("f")) {
+			} else if ((xxx.toLowerCase().startsWith("w") && !xxx.equalsIgnoreCase("Wallach")) || xxx.toLowerCase().startsWith("f")) {
 				animal.category = 2;
 			} else {
 				if (xxx.equalsIgnoreCase("Hengst")) {
