@@ -207,7 +207,11 @@ public final class InvoiceEditPanel extends FormPanel {
         firstDemandDateField.setDate(invoice.reminder2Date);
         secondDemandDateField.setDate(invoice.reminder3Date);
 
-        linkButton.setEnabled(false);
+        UpdateClubMember member = UpdateClubMember.findBySerial(invoice.serial);
+        linkButton.setEnabled(member != null);
+        if (member != null) {
+            updateClubIdField.setText(String.valueOf(member.databaseId));
+        }
 
         // Rechnungsdaten
         recipientField.setText(invoice.customerName);
