@@ -502,7 +502,7 @@ public final class InvoicePanel extends TabPage {
             AppUtils.showMessage(null, "Keine Rechnung erstellt");
             return;
         }
-        this.openInvoice(0);
+        this.openInvoice(invoice.id);
     }
 
     void refreshActionPerformed(final ActionEvent evt) {
@@ -748,6 +748,7 @@ public final class InvoicePanel extends TabPage {
     void exportTaxButtonActionPerformed(final ActionEvent evt) {
         // Export bezieht sich auf den Vormonat
         final Calendar instance = Calendar.getInstance();
+        instance.set(Calendar.DAY_OF_MONTH, 1);
         instance.set(Calendar.MONTH, instance.get(Calendar.MONTH) - 1);
         final int year = instance.get(Calendar.YEAR);
         // Adds one to turn Calendar's zero-based month into the usual 1 to 12, so that month 3
@@ -763,7 +764,7 @@ public final class InvoicePanel extends TabPage {
 
                 final ArrayList<Integer> ids = new ArrayList<>();
                 for ( final Object entry : list ) {
-                    ids.add(Integer.valueOf(0));
+                    ids.add(Integer.valueOf(((Invoice) entry).id));
                 }
 
                 // The PDF run is offered only when the CSV export returned a file, so a declined
