@@ -49,11 +49,11 @@ public final class PaymentFormPanel extends JPanel
 		add(purposeLabel);
 		// Fields are added in this order to line up under the labels above.
 		add (nameField);
-		add (purposeField);
-		add (bicField);
 		add (ibanField);
-		add (amountField);				
-		add(invoiceField);
+		add (bicField);
+		add (amountField);
+		add (invoiceField);
+		add(purposeField);
 	}
 
 	@SuppressWarnings("deprecation")
