@@ -30,6 +30,7 @@ final class AssignedTableMouseListener extends MouseAdapter
 		selectedRow = owner.assignedTable.getSelectedRow();
 		if (selectedRow < 0)
 			return;
+		selectedRow = owner.assignedTable.convertRowIndexToModel(selectedRow);
 		// The row index doubles as the list index, relying on both being kept aligned.
 		nextItem = (Serial) owner.selectedSerials.get(selectedRow);
 		if (nextItem == null)

@@ -215,6 +215,7 @@ public final class SerialManagerPanel extends TabPage
 			AppUtils.showErrorMessage((String) null, "Keine Serial ausgewählt.");
 			return;
 		}
+		selectedRow = this.assignedTable.convertRowIndexToModel(selectedRow);
 		// Relies on the row index matching the list index.
 		nextItem = (Serial) this.selectedSerials.get(selectedRow);
 		if (nextItem == null)
