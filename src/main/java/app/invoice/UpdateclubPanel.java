@@ -822,6 +822,11 @@ public final class UpdateclubPanel extends TabPage
 		{
 			list = customerTable.getAllIds();
 		}
+		if(list.isEmpty())
+		{
+			AppUtils.showInfo(null, "Anzahl: 0");
+			return;
+		}
 		query.addInList("ID", (List) list, false);
 		sqlQuery.executeSqlLogged(query.buildSelect("SUM(betrag) AS summe"));
 		if(sqlQuery.nextRow())
@@ -830,7 +835,7 @@ public final class UpdateclubPanel extends TabPage
 			int size = list.size();
 			// The 4 is the legacy rounding-mode constant (ROUND_HALF_UP), not a scale, so the
 			// result keeps the scale of the sum. For example, 100.00 / 3 gives 33.33. An empty id
-			// list makes size 0, and the division then throws.
+			// list returns before the query, so size is never 0 here.
 			BigDecimal average = sum.divide(new BigDecimal(size), 4);
 			AppUtils.showInfo(null,
 				"Anzahl: "+size+"\nSumme: "+NumberFormats.formatFraction((Object) sum, 2)
