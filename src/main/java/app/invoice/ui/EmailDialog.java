@@ -113,14 +113,16 @@ public final class EmailDialog extends FormPanel {
         // Components must exist before fillForm writes into the combo boxes and fields.
         initComponents();
 		this.mailSource = mailSource;
-        // showPrintLabel, bodyText and subject are not passed on; fillForm starts from a null body
-        // and a null subject and uses only the stored defaults.
-        final boolean result = fillForm(mailSource.contactId, null, true, key, attachment);
+        // Stored defaults replace the passed body and subject; otherwise the passed ones are used.
+        final boolean result = fillForm(mailSource.contactId, bodyText, showPrintLabel, key, attachment);
         TextPopupMenu.attachToAll(this);
 		// A failed fill has already shown an error; the dialog stays constructed but partly empty,
 		// with no sender accounts.
 		if (result == false) {
 			return;
+		}
+		if (subject != null && Settings.getGlobalString("MailBetreff" + key, true) == null) {
+			this.subjectField.setText(subject);
 		}
     }
 
@@ -320,7 +322,7 @@ public final class EmailDialog extends FormPanel {
 		subject = subjectResult != null ? subjectResult : subject;
 		customText = Settings.getGlobalString("MailText" + key, true);
 		// A stored text replaces the passed-in body; when nothing is stored the body stays as
-		// passed, here null.
+		// passed.
 		bodyText = customText != null ? customText : bodyText;
 		
 		if (showPrintTexts) {
