@@ -174,7 +174,7 @@ public final class GenerateDocumentPanel extends LazyPopupPanel
     		this.deliveryNoteButton.setEnabled(true);
     		this.orderButton.setEnabled(true);
     		this.invoiceButton.setEnabled(true);
-    		this.correctionButton.setEnabled(true);
+    		this.correctionButton.setEnabled(false);
     	}
     }
     
