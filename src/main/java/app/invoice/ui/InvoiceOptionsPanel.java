@@ -59,9 +59,9 @@ public final class InvoiceOptionsPanel extends FormPanel {
       AppUtils.showErrorMessage(null, "W\u00e4hrung ung\u00fcltig");
       return false;
     }
-    // The vehicle-data flag is only written while invoicing is allowed. Otherwise the stored value
-    // is left as it was.
-    if (InvoiceConfig.isInvoicingAllowed())
+    // The vehicle-data flag is only written while invoicing is allowed and isRoleEight is false.
+    // Otherwise the stored value is left as it was.
+    if (InvoiceConfig.isInvoicingAllowed() && !InvoiceConfig.isRoleEight())
       InvoiceConfig.setKfzDataInTable(printVehicleDataBox.isSelected());
     // The selected index itself is stored as the rate, so the entry order of vatRateComboBox must
     // match the rate numbering used by InvoiceConfig.
