@@ -687,10 +687,11 @@ public class PositionEditor extends TabPanel {
         // itemId check below would reject every manually entered article.
         if (articleEdited) {
             currentArticle.insert();
+            articleEdited = false;
         }
         // A blank Article from selectArticle(null) or resetForm is expected to fail here, so an
         // empty form never produces a position.
-        if (currentArticle.itemId <= 0) {
+        if (currentArticle == null || currentArticle.itemId <= 0) {
             AppUtils.showMessage("Position speichern",
                     "Keine Artikel-Daten vorhanden.\nWählen Sie zuerst einen Artikel aus dem Katalog oder geben Sie Artikeldaten ein.");
             return;
@@ -886,6 +887,7 @@ public class PositionEditor extends TabPanel {
         int id;
         // Ids of zero or less mean no row is selected, so those clicks are ignored.
         if ((id = topArticlesModel.getSelectedId()) > 0) {
+            articleEdited = false;
             selectArticle(Article.findById(id));
         }
     }
@@ -893,6 +895,7 @@ public class PositionEditor extends TabPanel {
     void usedArticlesTableMouseClicked(MouseEvent evt) {
         int id;
         if ((id = usedArticlesModel.getSelectedId()) > 0) {
+            articleEdited = false;
             selectArticle(Article.findById(id));
         }
     }
