@@ -311,8 +311,8 @@ public final class PriceEditorPanel extends JXTitledPanel {
 				if (article.minimumMargin != null && article.minimumMargin.signum() != 0) {
 					html.appendField("Mindest", NumberFormats.formatPercent(article.minimumMargin, 2));
 					// red when the profit falls below the article's minimum
-					int compareTo = profit.compareTo(article.minimumMargin);
-					// Compares the absolute profit, not the percentage, against minimumMargin. The
+					int compareTo = margin.compareTo(article.minimumMargin);
+					// Compares the percentage margin against minimumMargin. The
 					// background only changes colour when a non-zero minimum is set. Otherwise it
 					// keeps its last colour.
 					if (compareTo == -1) {
@@ -354,7 +354,7 @@ public final class PriceEditorPanel extends JXTitledPanel {
 
 		// same article again: only refresh the tax rate
 		if (current == article.itemId) {
-			taxRateField.setText(NumberFormats.formatFraction(AppUtils.getTaxRate(article.taxRateId), -1));
+			taxRateField.setText(noVatBox.isSelected() ? "0" : NumberFormats.formatFraction(AppUtils.getTaxRate(article.taxRateId), -1));
 			return;
 		}
 
