@@ -253,9 +253,7 @@ public final class ShippingPanel extends TabPanel {
 		option.vatTypeId = InvoiceConfig.getShippingVatRate();
 		dialog.showDelivery(option);
 		
-		// After adding, the filter checkbox is disabled; its checked state is kept, and
-		// reloadRates still obeys it.
-		this.filterCheckBox.setEnabled(false);
+		// After adding, the filter checkbox keeps its state, and reloadRates still obeys it.
 		this.reloadRates();
 	}
 	
