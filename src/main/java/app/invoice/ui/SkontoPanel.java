@@ -691,14 +691,14 @@ public class SkontoPanel extends TabPanel {
 		openAmountField.setText(NumberParser.formatAmount(doc.getOpenAmount(),2));
 		
 		// For type 1 documents with no due date yet, the configured default term is filled into
-		// the days field and the due date is computed from it; otherwise the days field is emptied
+		// the days field and, if a document date exists, the due date is computed from it; otherwise the days field is emptied
 		// so an old count is not shown beside a date set another way.
 		if(doc.type==1&&dueDateField.getDate()==null) {
 			int days=InvoiceConfig.getDueDays();
 			// A default of zero or less leaves the days field as it is, and calculateDueDate then
 			// sets nothing unless that text already holds a positive count.
 			if(days>0) dueDaysField.setText(""+days);
-			calculateDueDate();
+			if(doc.date!=null) calculateDueDate();
 		} else dueDaysField.setText("");
 
 		final BigDecimal skontoAmount=doc.getDiscountAmount();
