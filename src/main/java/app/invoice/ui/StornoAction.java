@@ -35,8 +35,8 @@ final class StornoAction
         if(Dialogs.confirm("Soll der Warenbestand wieder erh\u00f6ht werden?"))
         {
           ArrayList positionen;
-          // A null position list returns before save, so the cancelled flag is then never stored.
-          if((positionen = DocumentPosition.findByDocument(owner.dokument.itemId, false, false)) == null) return;
+          // A null position list is treated as empty, so the cancelled flag is still stored.
+          if((positionen = DocumentPosition.findByDocument(owner.dokument.itemId, false, false)) == null) positionen = new ArrayList();
           Iterator it;
           for(it = positionen.iterator(); it.hasNext(); )
           {
