@@ -99,8 +99,8 @@ public final class TaxSettingsPanel extends FormPanel {
 	}
 
 	/**
-	 * Loads stored values into the fields. The trade combo and the Swiss rounding checkbox are not
-	 * loaded here, so they show their construction defaults.
+	 * Loads stored values into the fields. The trade combo is not loaded here, so it shows its
+	 * construction default.
 	 */
 	@Override
 	protected final void relayout() {
@@ -125,6 +125,7 @@ public final class TaxSettingsPanel extends FormPanel {
 		}
 
 		currencyField.setText(InvoiceConfig.getCurrency());
+		roundCheck.setSelected(Settings.getBoolean(Settings.keySchweizerRunden, false));
 
 		if (InvoiceConfig.isNetInvoice()) {
 			nettoRadio.setSelected(true);
