@@ -1252,13 +1252,10 @@ public class CylinderGroupPanel extends TabPage
         int selectedId;
         if ( ( selectedId = panel.keySelection.getSelectedId() ) > 0 )
         {
-            KeyLockGroup assignment;
             Key key;
-            // The selected id of the key table is looked up as a KeyLockGroup id, then the
-            // key is loaded from that assignment's keyId; if either lookup fails nothing is shown
-            // and no hint appears.
-            if ( ( assignment = KeyLockGroup.find( selectedId ) ) != null && assignment.rowId > 0
-                    && ( key = Key.findById( assignment.keyId ) ) != null && key.rowId > 0 )
+            // The selected id of the key table is the key id, so the key is loaded directly;
+            // if the lookup fails nothing is shown and no hint appears.
+            if ( ( key = Key.findById( selectedId ) ) != null && key.rowId > 0 )
             {
                 // Opens the log page through the main frame and hands the loaded key to its key
                 // sub-page.
