@@ -268,7 +268,7 @@ public class CylinderPanel extends TabPage {
 		sb.append("ID_SCHLIESSGRUPPE");
 		sb.append("=ssg.");
 		sb.append("ID_SCHLIESSGRUPPE");
-		sb.append(" AND zsg.");
+		sb.append(" AND (zsg.");
 		sb.append("ID_ZYLINDER");
 		sb.append("=");
 		sb.append(this.cylinder.id);
@@ -277,13 +277,14 @@ public class CylinderPanel extends TabPage {
 		ArrayList<Integer> groupIds = GroupSubgroup.getGroupIdsForCylinder(this.cylinder.id);
 		String groupWhereClause = NumberParser.join(groupIds , ", ", true);
 
-		// The closing parenthesis of the IN list and the one after it must stay balanced with the
-		// " IN ( " opened at the start; changing the order of these appends breaks the SQL.
+		// The closing parentheses of the IN list and of the condition group, and the one after
+		// them, must stay balanced with the openings above; changing the order of these appends
+		// breaks the SQL.
 		sb.append(" OR zsg.");
 		sb.append("ID_SCHLIESSGRUPPE");
 		sb.append(" IN (");
 		sb.append(groupWhereClause);
-		sb.append(")");
+		sb.append("))");
 
 		// Closes the IN opened by " s.ID IN ( ".
 		sb.append(")");
@@ -578,14 +579,11 @@ public class CylinderPanel extends TabPage {
 			InfoPopup.show("kein Zylinder markiert", this.cylinderTable);
 		}
 		int id;
-		// The keys table lists SV_SCHLUESSEL rows, so the selected id is a key id. It is looked up
-		// here as a KeyCylinder id, and the protocol opens only if such a relation exists
-		// and points to a key.
+		// The keys table lists SV_SCHLUESSEL rows, so the selected id is a key id. The protocol
+		// opens only if that key exists.
 		if ((id = this.keysModel.getSelectedId()) > 0) {
-			KeyCylinder relation;
 			Key key;
-			if ((relation = KeyCylinder.find(id)) != null && relation.rowId > 0
-					&& (key = Key.findById(relation.keyId)) != null && key.rowId > 0) {
+			if ((key = Key.findById(id)) != null && key.rowId > 0) {
 				KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
 				ProtocolPanel protocolPanel = (ProtocolPanel) window.getPanel(ProtocolPanel.class);
 				protocolPanel.filterByKey(key);
