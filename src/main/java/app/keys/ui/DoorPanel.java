@@ -417,11 +417,11 @@ public class DoorPanel extends TabPage {
                 + " UNION SELECT DISTINCT ssg.ID_SCHLUESSEL FROM " 
                 + "SV_ZYLINDER_SCHLIESSGRUPPE zsg, " 
                 + "SV_SCHLUESSEL_SCHLIESSGRUPPE ssg" 
-                + " WHERE zsg.ID_SCHLIESSGRUPPE=ssg.ID_SCHLIESSGRUPPE AND zsg.ID_ZYLINDER=" 
+                + " WHERE zsg.ID_SCHLIESSGRUPPE=ssg.ID_SCHLIESSGRUPPE AND (zsg.ID_ZYLINDER=" 
                 + this.selectedDoor.cylinderId
                 + " OR zsg.ID_SCHLIESSGRUPPE IN (" 
                 + groupIdList 
-                + "))"
+                + ")))"
                 );
         this.keyTableController.load();
         
@@ -443,11 +443,11 @@ public class DoorPanel extends TabPage {
                 + " UNION SELECT DISTINCT ssg.ID_SCHLUESSEL FROM " 
                 + "SV_ZYLINDER_SCHLIESSGRUPPE zsg, " 
                 + "SV_SCHLUESSEL_SCHLIESSGRUPPE ssg" 
-                + " WHERE zsg.ID_SCHLIESSGRUPPE=ssg.ID_SCHLIESSGRUPPE AND zsg.ID_ZYLINDER=" 
+                + " WHERE zsg.ID_SCHLIESSGRUPPE=ssg.ID_SCHLIESSGRUPPE AND (zsg.ID_ZYLINDER=" 
                 + this.selectedDoor.cylinderId 
                 + " OR zsg.ID_SCHLIESSGRUPPE IN (" 
                 + groupIdList
-                + ")))" 
+                + "))))" 
                 );
         this.accessTableController.load();
     }
@@ -956,12 +956,10 @@ public class DoorPanel extends TabPage {
         int selectedId;
 
         if ( ( selectedId = panel.keyTableController.getSelectedId() ) > 0 ) {
-            KeyDoor link;
             Key key;
 
-            // The selected key-table id is looked up as a KeyDoor id, and the key is then read
-            // from that link.
-            if ( ( link = KeyDoor.find ( selectedId ) ) != null && link.rowId > 0 && ( key = Key.findById ( link.keyId ) ) != null && key.rowId > 0 ) {
+            // The selected key-table id is the key id, so the key is read directly by it.
+            if ( ( key = Key.findById ( selectedId ) ) != null && key.rowId > 0 ) {
                 KeyManagerFrame2 mainFrame;
                 ProtocolPanel protocolPanel;
                 ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( ProtocolPanel.class ) ).filterByKey ( key );
