@@ -1034,6 +1034,10 @@ public class InvoiceFrame extends TabPage {
             // The selected id decides whether save() updates an existing building or stores the
             // form as a new one.
             building.rowId = buildingList.getSelectedId();
+            Building stored;
+            if (building.rowId > 0 && (stored = Building.findById(building.rowId)) != null) {
+                building.objectId = stored.objectId;
+            }
             building.name = nameField.getText();
             // Names made only of whitespace are rejected: all whitespace is stripped first, so "
             // \t " becomes "" and counts as empty.
@@ -1047,7 +1051,7 @@ public class InvoiceFrame extends TabPage {
             building.city = cityField.getText();
             // The object building is saved first so its new rowId can be stored in objectId before
             // the building itself is saved.
-            if (adminCheckBox.isSelected() && InvoiceConfig.isRoleFourToNine()) {
+            if (adminCheckBox.isSelected() && InvoiceConfig.isRoleFourToNine() && building.objectId <= 0) {
                 Property objectBuilding = new Property();
                 objectBuilding.title = building.name;
                 objectBuilding.remarks = building.remarks;
