@@ -478,7 +478,7 @@ public class KeyIssuePanel extends TabPage {
 		KeyStorage stock;
 		if(this.selectedCabinet != null && this.selectedCabinet.rowId > 0
 				&& (stock = KeyStorage.find(this.selectedCabinet.rowId, this.selectedKey.rowId)) != null) {
-			stock.hookedCount--;
+			stock.hookedCount -= loan.count;
 			stock.save();
 		}
 		loan.save();
