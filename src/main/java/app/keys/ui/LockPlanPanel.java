@@ -342,6 +342,8 @@ public final class LockPlanPanel extends TabPage {
         allKeyDoors = KeyDoor.listAll();
 
         // Sortieren der Schlüssel in den Spaltenkopf,Türnamen in erste Variable
+        lastRow = -1;
+        lastColumn = -1;
         int k = 0;
         for (Key akey : keys) {
             int d = 0;
@@ -408,6 +410,9 @@ public final class LockPlanPanel extends TabPage {
 
         for (LockingSystem ls : systems) {
             model.addElement(ls);
+            if (lockPlan != null && ls.id == lockPlan.id) {
+                model.setSelectedItem(ls);
+            }
         }
         lockPlanBox.setModel(model);
     }
@@ -420,6 +425,9 @@ public final class LockPlanPanel extends TabPage {
 
         for (Building b : buildings) {
             model.addElement(b);
+            if (building != null && building.rowId > 0 && b.rowId == building.rowId) {
+                model.setSelectedItem(b);
+            }
         }
         buildingBox.setModel(model);
     }
