@@ -114,10 +114,12 @@ public final class ReturnDeadlinePanel extends TabPage {
                     return;
                 }
                 int rowId = store.getSelectedId();
-                // With no valid id the previous record stays selected, so buttons may act on the
-                // last row picked, not on nothing.
+                // With no valid id the selection falls back to an empty record, so buttons act on
+                // nothing.
                 if (rowId > 0) {
                     selectedRecord = KeyDeadline.find(rowId);
+                } else {
+                    selectedRecord = new KeyDeadline();
                 }
                 // find may return null; falling back to an empty record keeps the rowId checks in
                 // the buttons from failing.
@@ -363,11 +365,12 @@ public final class ReturnDeadlinePanel extends TabPage {
                         }
 
                         // Columns 2 to 5 are key, holder, count and remarks; toString is called
-                        // directly, so these cells must hold a value.
+                        // directly on columns 2 to 4, so these cells must hold a value; empty
+                        // remarks print as an empty field.
                         doc.fillRowFields("Schluessel", ds.getValueAt(i, 2).toString());
                         doc.fillRowFields("Person", ds.getValueAt(i, 3).toString());
                         doc.fillRowFields("Anz", ds.getValueAt(i, 4).toString());
-                        doc.fillRowFields("Bemerkungen", ds.getValueAt(i, 5).toString());
+                        doc.fillRowFields("Bemerkungen", ds.getValueAt(i, 5) == null ? "" : ds.getValueAt(i, 5).toString());
                         // Each commitRow adds one filled copy of the template row found by
                         // findTableRow.
                         doc.commitRow();
