@@ -354,10 +354,13 @@ public final class LabelListPanel extends JPanel
         // sender field decides if a contact without address data still produces a label.
         if (labelEntry.isBlank())
             labelEntry = null;
-        // Every saved entry comes from a new LabelEntry whose collection is never set here, so
-        // contact labels join the unnamed working set even when a named collection is shown.
+        // The entry is placed in the selected collection; when that is null it joins the
+        // unnamed working set.
         if (labelEntry != null)
+        {
+            labelEntry.composition = this.selectedName;
             labelEntry.save();
+        }
         else
             Dialogs.showError("Der Kontakt enthält keine für das Etikett relevanten Daten.");        
     }
@@ -506,7 +509,7 @@ public final class LabelListPanel extends JPanel
     void enterButtonActionPerformed(ActionEvent evt)
     {
         LabelEntry entry = new LabelEntry();
-        // Unlike contact labels, a typed label is placed in the selected collection; when that is
+        // Like contact labels, a typed label is placed in the selected collection; when that is
         // null it joins the working set.
         entry.composition = this.selectedName;
         entry.fillSenderFromSettings();
