@@ -253,6 +253,8 @@ public final class TemplatePanel extends JPanel
                             document.addPage();
                             document.fillNextField(entry.getFirstFieldName(), entry.field1, false);
                             document.fillNextField(entry.getSecondFieldName(), entry.field2, false);
+                            document.fillNextField("AbsenderKlein",
+                                    entry.type == 0 ? TextUtil.replaceText(entry.field1, "\n", " - ", true, false) : null, false);
                         }
                     }
                 }
@@ -260,6 +262,7 @@ public final class TemplatePanel extends JPanel
                 // do not get printed.
                 document.fillRemainingFields(first.getFirstFieldName(), (String) null);
                 document.fillRemainingFields(first.getSecondFieldName(), (String) null);
+                document.fillRemainingFields("AbsenderKlein", (String) null);
                 document.finish();
                 document.print("Etiketten");
             }
