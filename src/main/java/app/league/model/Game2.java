@@ -54,6 +54,7 @@ public class Game2 extends Game
 		qb = new QueryBuilder();
 
 		qb.prepareWithId("TR_TEAMGAMEDATA",teamGameDataId);
+		teamGameDataId = qb.getId();
 		qb.addDateTimeField("GAMEDATE",gameDate);
 		qb.addStringSetting("REFEREE",referee);
 		qb.addStringSetting("PLACE",place);
