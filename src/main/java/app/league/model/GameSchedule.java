@@ -40,6 +40,7 @@ public final class GameSchedule {
 		int curAssRound = 1;
 		
 		Roster r1 = new Roster(curAssRound, this.firstRound, this.teamId);
+		DbQuery con2 = null;
 		
 		while(con.nextRow()){
 			Game s;
@@ -66,7 +67,9 @@ public final class GameSchedule {
 			// Details laden
 			if(s.getClass() == Game2.class){
 		        
-		        DbQuery con2 = Main.getConnection().copy();
+		        if(con2 == null){
+		        	con2 = Main.getConnection().copy();
+		        }
 				con2.setSqlStatement("SELECT * FROM TR_TEAMGAMEDATA WHERE GAMEID= " 
 									 + s.gameId);
 				con2.executeCurrent(); 
@@ -102,6 +105,10 @@ public final class GameSchedule {
 				r1.entries.add(s);
 			}
 		}
+		if(con2 != null){
+			con2.finish();
+		}
+		con.finish();
 		
 		// An empty last roster is not added, so a schedule with no games has no rounds.
 		if(!r1.entries.isEmpty()){
