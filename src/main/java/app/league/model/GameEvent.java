@@ -39,6 +39,7 @@ public final class GameEvent {
 			
 			l.add(e);
 		}
+		con.close();
 		return l;
 	}
 	

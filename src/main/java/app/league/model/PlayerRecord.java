@@ -17,7 +17,7 @@ public final class PlayerRecord {
 	
 	public PlayerRecord(int playerId, int gameId, String label, float value){
 		this.playerId = playerId;
-		this.value = 0;
+		this.value = value;
 		this.label = label;
 		this.gameId = gameId;
 	}
@@ -54,6 +54,7 @@ public final class PlayerRecord {
 			
 			l.add(s);
 		}
+		con.close();
 		return l;
 	}
 	
