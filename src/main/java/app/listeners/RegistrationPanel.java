@@ -508,7 +508,7 @@ public final class RegistrationPanel extends FormPanel {
      */
     @Override
     protected final void relayout() {
-        SwingUtils.setAllVisible(!this.updateClub, this.notesScrollPane, this.holderSpacerLabel, this.callbackHintLabel, this.phoneLabel, this.phoneField, this.availabilityLabel, this.availabilityField);
+        SwingUtils.setAllVisible(!this.updateClub, this.notesScrollPane, this.phoneSpacerLabel, this.callbackHintLabel, this.phoneLabel, this.phoneField, this.availabilityLabel, this.availabilityField);
         String price = NumberFormats.formatFraction((Object) this.fee, 2) + " Euro";
         if (this.updateClub) {
             this.priceLabel.setText("Jahresbeitrag (12 Monate): " + price);
