@@ -18,6 +18,7 @@ import java.util.Properties;
 import javax.mail.BodyPart;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
+import javax.mail.Part;
 import javax.mail.Session;
 
 /**
@@ -217,9 +218,10 @@ public final class MailTransport
 
     /**
      * Walks all body parts of a multipart content: text
-     * parts are appended to the body, nested multiparts are
-     * walked in turn, and stream parts are stored as
-     * attachments.
+     * parts are appended to the body (only the last of
+     * alternative versions), nested multiparts are walked
+     * in turn, and stream and attached text parts are
+     * stored as attachments.
      */
     static void
             collectParts(MailMessage message,
@@ -229,19 +231,37 @@ public final class MailTransport
         // Callers pass this only after an instanceof Multipart check.
         Multipart mp = (Multipart)content;
         int count = mp.getCount();
+        boolean alternative = mp.getContentType() != null
+              && mp.getContentType().regionMatches(true, 0, "multipart/alternative", 0, 21);
+        // Each alternative version replaces the one before it, so the last and richest one stays.
+        String before = message.body;
         // JavaMail numbers body parts from 0 to getCount() - 1.
         for (int j = 0; j < count; j++)
         {
             BodyPart bp = mp.getBodyPart(j);
             Object bpc = bp.getContent();
 
-            if (bpc instanceof String)
+            if (bpc instanceof String
+                  && (Part.ATTACHMENT.equalsIgnoreCase(bp.getDisposition())
+                        || bp.getFileName() != null))
             {
+                saveAttachment(message, bp.getInputStream(), bp.getFileName(), bp.getSize());
+            }
+            else if (bpc instanceof String)
+            {
+                if (alternative)
+                {
+                    message.body = before;
+                }
                 appendText(message, bpc);
             }
             else if (bpc instanceof Multipart)
             {
                 // Nested multiparts are walked depth first, so text is appended in document order.
+                if (alternative)
+                {
+                    message.body = before;
+                }
                 collectParts(message, bpc);
             }
             else if (bpc instanceof InputStream)
