@@ -198,8 +198,8 @@ final class PopFetchWorker extends SwingWorker
 
                         // get the content
                         Object content = null;
-                        // An IOException while reading content is only logged. The message is
-                        // still saved below with whatever body was collected.
+                        // An IOException while reading content is logged and rethrown, so the
+                        // message is not saved and stays unprocessed on the server.
                         try
                         {
                             content = message.getContent();
@@ -222,15 +222,17 @@ final class PopFetchWorker extends SwingWorker
                         catch (IOException ex)
                         {
                             MailTransport.addLog("Fehler beim Mail auswerten\n" + ex.getMessage());
+                            throw ex;
                         }
 
                         m.save();
                     }
                     catch (Exception ex)
                     {
-                        // Even when this fails, processing continues below: the counter rises and
-                        // the UID is stored or the message is flagged.
+                        // When this fails, the message is skipped: the UID is not stored and the
+                        // message is not flagged.
                         System.err.println("Exception beim Message verarbeiten:\n" + ex);
+                        continue;
                     }
 
                     counter++;
