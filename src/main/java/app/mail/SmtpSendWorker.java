@@ -148,9 +148,10 @@ final class SmtpSendWorker extends SwingWorker
         Session session = Session.getInstance(props, new MailAuthenticator(this));
         session.setDebug(!Main.isReleaseBuild());
 
+        Transport transport = null;
         try
         {
-            Transport transport = session.getTransport(protocol);
+            transport = session.getTransport(protocol);
             // One connection serves the whole batch.
             transport.connect(account.smtpServer, account.smtpPort, account.smtpUser, account.smtpPassword);
 
@@ -202,11 +203,11 @@ final class SmtpSendWorker extends SwingWorker
                 String html = mail.body;
 
                 // Group 1 is the src value, and group 0 is the text from "<img" to its closing
-                // quote. ".*" is greedy and does not cross line breaks, so with two img tags on
-                // one line the match runs from the first "<img" to the last src.
-                String imgTags = "<[Ii][Mm][Gg].*[Ss][Rr][Cc]\\s*=\\s*[\"'](.*?)[\"']";
+                // quote. ".*?" is reluctant and does not cross line breaks, so each img tag on a
+                // line gives its own match.
+                String imgTags = "<[Ii][Mm][Gg].*?[Ss][Rr][Cc]\\s*=\\s*[\"'](.*?)[\"']";
                 Pattern pattern = Pattern.compile(imgTags);
-                Matcher m = pattern.matcher(html);
+                Matcher m = pattern.matcher(html == null ? "" : html);
                 // The map is keyed by src, so a repeated source is processed once.
                 HashMap<String, String> imgSrcAttributes = new HashMap<>();
 
@@ -380,6 +381,20 @@ final class SmtpSendWorker extends SwingWorker
             MailSender.errors.addMessage(sb.toString());
             // Mails sent before the failing one keep their saved status.
             cancel(true);
+        }
+        finally
+        {
+            if (transport != null)
+            {
+                try
+                {
+                    transport.close();
+                }
+                catch (MessagingException ex)
+                {
+                    System.err.println(ex.toString());
+                }
+            }
         }
 
         return null;
