@@ -327,7 +327,7 @@ public final class RecipientPanel extends JPanel {
 	 */
 	public final void reload() {
 		if (Main.getRuntimeMode().is("Trainer")) {
-			remove(groupsPanel);
+			centerPanel.remove(groupsPanel);
 			contactPickerButton.setText("Spieler wählen");
 		}
 		ContactGroup.fillComboBox(groupComboBox, null);
