@@ -37,6 +37,7 @@ public final class MailAccount {
 
       try {
          account = (MailAccount) queryAccounts("SELECT * FROM ML_EINSTELLUNGEN WHERE id=" + id).get(0);
+         if (account.id != id) account = null;
       } catch (Exception exception) {
          account = null;
       }
