@@ -250,6 +250,8 @@ public class MailingList {
 
    public final void addAllFrom(MailingList parent) {
 
+      MailAddress copy;
+
       if (parent == null) return;
       if (parent.addresses == null) return;
 
@@ -257,8 +259,9 @@ public class MailingList {
          if (!MailAddress.isValidAddress(address.address)) continue;
          // Resetting the id makes the copy a new row for this list instead of moving the parent's
          // row.
-         address.id = 0; // insert as new record
-         this.addAddress(address);
+         copy = new MailAddress(address.name,address.address);
+         copy.id = 0; // insert as new record
+         this.addAddress(copy);
       }
    }
 
