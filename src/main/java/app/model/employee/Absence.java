@@ -28,7 +28,7 @@ public final class Absence {
             // Setting a type of 0 or below deletes the stored absence for that day.
             if (typeCode <= 0) {
                 DbQuery.deleteRecord("DP_ABWESENHEIT", existing.recordId);
-                existing.recordId = 0;
+                recordId = 0;
                 return;
             }
             recordId = existing.recordId;
