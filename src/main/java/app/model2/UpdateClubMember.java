@@ -464,22 +464,22 @@ public final class UpdateClubMember {
 							ff.set(uc, repl);
 							dataChanged = true;
 						}
-						repl = replaceWithConfirm(s, "Ã¤", "ä");
+						repl = replaceWithConfirm((String) ff.get(uc), "Ã¤", "ä");
 						if (repl != null) {
 							ff.set(uc, repl);
 							dataChanged = true;
 						}
-						repl = replaceWithConfirm(s, "Â©", "é");
+						repl = replaceWithConfirm((String) ff.get(uc), "Â©", "é");
 						if (repl != null) {
 							ff.set(uc, repl);
 							dataChanged = true;
 						}
-						repl = replaceWithConfirm(s, "Ã¶", "ö");
+						repl = replaceWithConfirm((String) ff.get(uc), "Ã¶", "ö");
 						if (repl != null) {
 							ff.set(uc, repl);
 							dataChanged = true;
 						}
-						repl = replaceWithConfirm(s, "ÃŸ", "ß");
+						repl = replaceWithConfirm((String) ff.get(uc), "ÃŸ", "ß");
 						if (repl != null) {
 							ff.set(uc, repl);
 							dataChanged = true;
@@ -627,6 +627,8 @@ public final class UpdateClubMember {
 	public static void exportInvoices(File fCsv, ArrayList ids) {
 		CsvExporter csv = new CsvExporter();
 		ArrayList list = UpdateClubMember.findByList(ids, "RECHNUNGSNR ASC");
+		if (list == null)
+			list = new ArrayList();
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			UpdateClubMember uc = (UpdateClubMember) iterator.next();
 			csv.addValue("Rechnungs-Nr.", uc.invoiceNumber);
