@@ -598,7 +598,7 @@ public final class PositionEditDialog extends FormPanel {
 
 		// set checkbox for adding to stock
 		boolean stockPref = ((owner.type == 1 || owner.type == 3)
-				&& article.remarks != null);
+				&& article.stock != null);
 		stockCheckBox.setSelected(stockPref);
 		stockCheckBox.setEnabled(article.stock != null);
 
