@@ -616,6 +616,7 @@ public class PositionEditorPanel extends TabPanel {
                 }
                 creditNote.calculate();
                 creditNote.save();
+                panel.reloadPositions();
                 EditDialog.showDialog(null, title, InvoiceDocumentEditor.class, creditNote, true, BasicDataPanel.class, true, true, panel.isEditable());
             }
         }
