@@ -159,11 +159,15 @@ public final class RecalcForm {
 			setValue(startGross, startGrossValue);
 		}
 		if (focusedField == grossRate) {
-			// Unlike the netRate branch, this divides without a zero check, so a zero base amount
-			// makes it throw ArithmeticException.
-			netRateValue = grossRateValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			// As in the netRate branch, a zero base amount skips the divisions; net rate and start
+			// net then keep their parsed values.
+			if (baseAmountValue.signum() != 0) {
+				netRateValue = grossRateValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			}
 			startGrossValue = AppUtils.addTaxAmount(grossRateValue, percentValue);
-			startNetValue = startGrossValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			if (baseAmountValue.signum() != 0) {
+				startNetValue = startGrossValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			}
 			netDiffValue = netRateValue.subtract(startNetValue);
 			grossDiffValue = grossRateValue.subtract(startGrossValue);
 			setValue(netDiff, netDiffValue);
@@ -173,9 +177,13 @@ public final class RecalcForm {
 			setValue(startGross, startGrossValue);
 		}
 		if (focusedField == startGross) {
-			startNetValue = startGrossValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			if (baseAmountValue.signum() != 0) {
+				startNetValue = startGrossValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			}
 			grossRateValue = AppUtils.subtractTaxAmount(startGrossValue, percentValue);
-			netRateValue = grossRateValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			if (baseAmountValue.signum() != 0) {
+				netRateValue = grossRateValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			}
 			grossDiffValue = grossRateValue.subtract(startGrossValue);
 			netDiffValue = netRateValue.subtract(startNetValue);
 			setValue(netDiff, netDiffValue);
