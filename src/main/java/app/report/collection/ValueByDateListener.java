@@ -104,9 +104,8 @@ final class ValueByDateListener implements ActionListener {
       summeGesamt += summe;
       row = new Vector();
       datum = query.getDateCalendar("kaufdatum");
-      // Rows without a date, or any row when no start date is set, still add to the total but are
-      // not listed.
-      if (datum != null && startDate != null && datum.getTimeInMillis() >= startDate.getTimeInMillis()) {
+      // Rows without a date still add to the total but are not listed.
+      if (datum != null && (startDate == null || datum.getTimeInMillis() >= startDate.getTimeInMillis())) {
          row.add(datum);
          row.add(Double.valueOf(summeGesamt));
          model.addRow(row);
