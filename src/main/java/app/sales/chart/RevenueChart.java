@@ -193,9 +193,9 @@ public final class RevenueChart extends TabPage {
 							series.add(new Month(startDate.get(Calendar.MONTH)+1, startDate.get(Calendar.YEAR)), summeSum);
 					 } else if (selectedIndex == 1) {
 						    // Near year end WEEK_OF_YEAR can belong to the next year (e.g. 30
-						    // December in week 1), which can collide with an existing period and
-						    // raise SeriesException.
-						    series.add(new Week(startDate.get(Calendar.WEEK_OF_YEAR), startDate.get(Calendar.YEAR)), summeSum);
+						    // December in week 1), so the week-based year is paired with it
+						    // instead of the calendar year.
+						    series.add(new Week(startDate.get(Calendar.WEEK_OF_YEAR), startDate.getWeekYear()), summeSum);
 					 } else if (selectedIndex == 2) {
 							series.add(new Day(startDate.getTime()), summeSum);
 					 }
