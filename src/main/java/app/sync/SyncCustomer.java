@@ -55,7 +55,7 @@ public final class SyncCustomer
         iu.put("EXPIRE", (Object) expire);
         
         ContactImporter result = iu.save();
-        if(result.isOk())
+        if(result.isOk() && id <= 0)
         {
             // autoic der zugefügt wurde:
             id = result.getCount();
