@@ -287,7 +287,7 @@ public final class SyncLogEntry
         // trigger the commit.
         if (container != null)
         {
-            container.commit(container);
+            container.commit(paramSyncRequest);
         }
     }
 
