@@ -206,6 +206,8 @@ public abstract class SyncableRecord implements Cloneable {
                 final boolean result = entry.save(null);
                 SyncHelper.getLogger().log(Level.INFO, "SyncLog-Entry saved: " + result);
             }
+            /* saved state is the new comparison base */
+            this.takeSnapshot();
         }
     }
 }
