@@ -126,6 +126,7 @@ public final class AboutDialog extends JDialog {
                boolean success;
                if(!(success = AppUtils.runGbakBackup(false, dbFile, backupFile))) {
                   Dialogs.showError("Fail Schritt 1");
+                  MainFrame.setBusy(false);
                } else {
                   success = AppUtils.runGbakBackup(true, backupFile, new File(dbPath + ".bck"));
                   backupFile.delete();
