@@ -97,14 +97,14 @@ public final class ModuleButton extends JPanel {
         // falls das simple Icon-Schema nicht funktioniert hat, Scout-Icons versuchen
         if (!simplePath) {
             try {
-                // The scout path always concatenates the literal text "null", so only a resource
-                // named exactly that way can load.
-                upIcon = new ImageIcon(getClass().getResource(scoutIconPath + (String) null + "_UP.png"));
-                downIcon = new ImageIcon(getClass().getResource(scoutIconPath + (String) null + "_DOWN.png"));
-                overIcon = new ImageIcon(getClass().getResource(scoutIconPath + (String) null + "_OVER.png"));
+                // The scout path is built from the module key, so the resources named after that key
+                // are loaded.
+                upIcon = new ImageIcon(getClass().getResource(scoutIconPath + desc.key + "_UP.png"));
+                downIcon = new ImageIcon(getClass().getResource(scoutIconPath + desc.key + "_DOWN.png"));
+                overIcon = new ImageIcon(getClass().getResource(scoutIconPath + desc.key + "_OVER.png"));
                 simplePath = true;
             } catch (java.lang.NullPointerException e) {
-                System.err.println("Modul-Icon nicht gefunden: " + (String) null);
+                System.err.println("Modul-Icon nicht gefunden: " + desc.key);
             }
         }
 
