@@ -113,8 +113,8 @@ extends JPanel {
     reload() {
         String theQuery = " FROM " + tableName + " " + whereClause + " " + extraClause;
         String query = "SELECT ID," + valueColumn + theQuery;
-        // Always sorts by a column named VAL, whatever value column was passed in.
-        query += " ORDER BY VAL ASC";
+        // Sorts by the value column that was passed in.
+        query += " ORDER BY " + valueColumn + " ASC";
         tableHelper.setQuery(query);
         tableHelper.setLabelColumn(labelColumn);
         // Clears the row selection so the input field starts without a chosen entry.
