@@ -40,6 +40,21 @@ public class CalendarPickerTest {
 	}
 
 	@Test
+	public void intervalOfEqualDatesIsZeroWestOfGreenwich() {
+		TimeZone saved = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			DateInterval interval = CalendarPicker.calcInterval(new GregorianCalendar(2014, Calendar.MARCH, 3),
+					new GregorianCalendar(2014, Calendar.MARCH, 3));
+			assertEquals(0, interval.years);
+			assertEquals(0, interval.months);
+			assertEquals(0, interval.days);
+		} finally {
+			TimeZone.setDefault(saved);
+		}
+	}
+
+	@Test
 	public void formatsTimeRanges() {
 		Calendar start = new GregorianCalendar(2014, 1, 3, 10, 0);
 		assertEquals("10:00", CalendarPicker.formatTimeRange(start, (Calendar) start.clone()));

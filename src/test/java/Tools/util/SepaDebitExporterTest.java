@@ -86,6 +86,37 @@ public class SepaDebitExporterTest {
 	}
 
 	@Test
+	public void foreignIbanIsWrittenWhole() throws Exception {
+		SepaDebitExporter exporter = new SepaDebitExporter();
+		exporter.creditorName = "Müller GmbH";
+		exporter.creditorId = "DE98ZZZ09999999999";
+		exporter.creditorIban = "DE89370400440532013000";
+		exporter.creditorBic = "COBADEFFXXX";
+		exporter.paymentInfoId = "Lauf 2";
+		assertFalse(exporter.addTransaction(
+				debit(exporter, "Jean Dupont", "FR1420041010050500013M02606", "20", "RE 2014 20")).hasMessages());
+
+		File file = File.createTempFile("sepa", ".xml");
+		file.deleteOnExit();
+		assertTrue(exporter.writeXml(file));
+
+		Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+		Element account = (Element) xml.getDocumentElement().getElementsByTagName("DbtrAcct").item(0);
+		assertEquals("FR1420041010050500013M02606", text(account, "IBAN"));
+	}
+
+	@Test
+	public void controlSumAddsTheWrittenAmounts() {
+		SepaDebitExporter exporter = new SepaDebitExporter();
+		assertFalse(exporter.addTransaction(
+				debit(exporter, "Anna Bauer", "DE89370400440532013000", "10.005", "RE 2014 21")).hasMessages());
+		assertFalse(exporter.addTransaction(
+				debit(exporter, "Jörg Weiß", "DE89370400440532013000", "10.005", "RE 2014 22")).hasMessages());
+		// each debit is written as 10.01
+		assertEquals("20.02", exporter.computeControlSum());
+	}
+
+	@Test
 	public void textsAreReducedToTheSepaCharacterSet() {
 		assertEquals("Strasse 5 - Buero (Koeln) Co.", SepaDebitExporter.toSepaText(" Straße 5 - Büro (Köln) & Co.!", true));
 		assertEquals("RE-17-Aebi", SepaDebitExporter.toSepaText("RE 17 Äbi#", false));

@@ -7,11 +7,15 @@ import Control.TestApp;
 import Tools.datepicker.DatePickerField;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
+import Tools.QueryBuilder;
+import app.accounting.ui.BalanceWindow;
 import app.accounting.ui.BookingEditor;
 import app.accounting.ui.DocumentNumberPanel;
 import app.accounting.ui.NewBookingDialog;
+import app.accounting.ui.PeriodPanel;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +87,50 @@ public class AccountingDbTest {
         assertEquals(0, new BigDecimal("119.00").compareTo(balanceOf(bank)));
         assertEquals(0, new BigDecimal("-100.00").compareTo(balanceOf(revenue)));
         assertEquals(0, new BigDecimal("-19.00").compareTo(balanceOf(salesTax)));
+    }
+
+    /** Buchen > Neu: the bank fee of a revenue booking goes to the fee account 4970. */
+    @Test
+    public void revenueFeeGoesToTheFeeAccount() {
+        BookingDraft draft = new BookingDraft();
+        draft.amount = new BigDecimal("119.00");
+        draft.debitAccountId = bank.number;
+        draft.creditAccountId = revenue.number;
+        draft.taxRate = new BigDecimal("19");
+        draft.taxAccount = salesTax;
+        draft.feeAmount = new BigDecimal("2.50");
+        ArrayList parts = draft.buildEntries();
+        assertEquals(5, parts.size());
+        assertEquals(Account.findByNumber(4970, false).itemId, ((PartialBooking) parts.get(4)).accountId);
+    }
+
+    /** Konten: a period range across the turn of the year, 11/2023 to 3/2024, lists the March booking. */
+    @Test
+    public void periodRangeAcrossTheYearListsTheBooking() throws Exception {
+        BalanceWindow[] window = new BalanceWindow[1];
+        String[] filter = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                window[0] = new BalanceWindow();
+                Field from = BalanceWindow.class.getDeclaredField("fromPeriod");
+                from.setAccessible(true);
+                ((PeriodPanel) from.get(window[0])).setMonth(11);
+                ((PeriodPanel) from.get(window[0])).setYear(2023);
+                Field until = BalanceWindow.class.getDeclaredField("untilPeriod");
+                until.setAccessible(true);
+                ((PeriodPanel) until.get(window[0])).setMonth(3);
+                ((PeriodPanel) until.get(window[0])).setYear(2024);
+                Method build = BalanceWindow.class.getDeclaredMethod("buildBookingFilter");
+                build.setAccessible(true);
+                filter[0] = (String) build.invoke(window[0]);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        QueryBuilder query = new QueryBuilder(Booking.viewName);
+        query.addComparison("ID_KONTO", "=", bank.itemId);
+        query.addCondition(filter[0], false);
+        assertEquals(1, PartialBooking.query(query.selectAll()).size());
     }
 
     @Test

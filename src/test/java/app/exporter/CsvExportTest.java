@@ -41,4 +41,16 @@ public class CsvExportTest {
         assertEquals("\"Mueller\";\"Berlin\";\"030 1\";\"030 2\"", lines.get(1));
         assertTrue(lines.get(2), lines.get(2).startsWith("\"Schmidt; Co\";\"Koeln\";"));
     }
+
+    @Test
+    public void recordsWithOnlyEmptyFieldsAreWritten() throws Exception {
+        TestApp.watchDialogs();
+        CsvExporter csv = new CsvExporter();
+        csv.addValue("Fax", "");
+        csv.addValue("Telefon", null);
+        csv.finishRow();
+
+        File file = File.createTempFile("Export", ".csv");
+        assertTrue(csv.writeFile(file));
+    }
 }

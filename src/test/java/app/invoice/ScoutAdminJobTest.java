@@ -202,6 +202,23 @@ public class ScoutAdminJobTest {
         }
     }
 
+    /** "Lastschrift": each value typed under its label goes into the debit of that name. */
+    @Test
+    public void debitTakesTheValuesTypedUnderTheLabels() throws Exception {
+        PaymentFormPanel form = new PaymentFormPanel();
+        String[] typed = {"Erika Muster", "DE89370400440532013000", "COBADEFFXXX",
+                Tools.util.NumberFormats.formatFraction((Object) new java.math.BigDecimal("12.50"), 2), "RE-4711", "Updateclub 2024"};
+        for (int i = 0; i < typed.length; i++) {
+            // the first row holds the six labels, the second row the fields under them
+            assertTrue(form.getComponent(i) instanceof javax.swing.JLabel);
+            ((JTextField) form.getComponent(typed.length + i)).setText(typed[i]);
+        }
+        Tools.util.SepaDebitExporter exporter = new Tools.util.SepaDebitExporter();
+        form.fillTransfer(exporter);
+        assertEquals(exporter.getResult().joinMessages(), 1, exporter.getTransactionCount());
+        assertEquals("12.50", exporter.computeControlSum());
+    }
+
     private static Object member(Object owner, String name) {
         try {
             Field f = owner.getClass().getDeclaredField(name);

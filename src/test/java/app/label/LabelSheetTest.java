@@ -75,6 +75,19 @@ public class LabelSheetTest {
         }
     }
 
+    /** A contact's label joins the collection that is loaded ("Zusammenstellung laden"), not the unsaved one. */
+    @Test
+    public void contactLabelJoinsTheLoadedCollection() throws Exception {
+        TestApp.database(16);
+        LabelCollection frame = new LabelCollection();
+        frame.initContent();
+        java.lang.reflect.Field f = LabelCollection.class.getDeclaredField("listPanel");
+        f.setAccessible(true);
+        ((LabelListPanel) f.get(frame)).selectedName = "Weihnachten";
+        frame.addContact(person("Karl", "Kunde"));
+        assertEquals(1, LabelEntry.findByComposition("Weihnachten").size());
+    }
+
     private static Contact person(String first, String last) {
         Contact contact = new Contact(2);
         contact.person = new Person();

@@ -93,4 +93,23 @@ public class SyncRoundTripTest {
         assertTrue(q.nextRow());
         assertEquals(fetched, q.getIntField("N"));
     }
+
+    @Test
+    public void secondSaveLogsOnlyTheChangedField() {
+        SyncTestEntity record = new SyncTestEntity();
+        record.fieldA = "erste Fassung";
+        record.intField = 3;
+        record.saveAndSync(null);
+        record.fieldA = "zweite Fassung";
+        record.saveAndSync(null);
+        String uuid = record.uuid.toString();
+        DbQuery q = Main.getSecondaryConnection();
+
+        q.executeSqlLogged("SELECT COUNT(*) AS N FROM SYNC_LOG WHERE UUID_OBJECT=? AND CHANGE_TYPE=1", uuid);
+        assertTrue(q.nextRow());
+        int updates = q.getIntField("N");
+        // the change-log entries of this test are not for the other device
+        q.executeSqlLogged("DELETE FROM SYNC_LOG WHERE UUID_OBJECT=?", uuid);
+        assertEquals("only fieldA changed on the second save", 1, updates);
+    }
 }

@@ -167,6 +167,30 @@ public class TrainerJobsTest {
         assertTrue("player in the team", found);
     }
 
+    /** Team: a birth date typed with a two-digit year is saved in that century, 3.4.98 as 1998. */
+    @Test
+    public void birthDateWithTwoDigitYearSaved() throws Exception {
+        onEdt(() -> {
+            try {
+                RosterFrame frame = (RosterFrame) ModuleRegistry.openAndGetFrame(RosterFrame.class, true);
+                frame.newPlayerButtonActionPerformed(null);
+                setText(frame, "lastNameField", "Kurzjahr");
+                setText(frame, "birthDateField", "3.4.98");
+                frame.savePlayerButtonActionPerformed(null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        int year = -1;
+        for (Object o : Player.loadByTeam(FieldEntry.getInstance().currentTeamId)) {
+            Player p = (Player) o;
+            if ("Kurzjahr".equals(p.lastName)) {
+                year = p.birth.get(Calendar.YEAR);
+            }
+        }
+        assertEquals(1998, year);
+    }
+
     /** Einstellungen: the league settings are saved and read back, and the main connection stays usable. */
     @Test
     public void teamSettingsSavedAndReadBack() throws Exception {
@@ -247,6 +271,26 @@ public class TrainerJobsTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("after reload", expected[i], row(dialog[0].matchTable, i));
         }
+    }
+
+    /** Spiel: a game saved again after its referee was changed keeps one data row, with the new referee. */
+    @Test
+    public void gameSavedTwiceKeepsOneDataRow() throws Exception {
+        Game2 game = new Game2();
+        game.userIdent = -44;
+        game.matchDay = 1;
+        game.artId = 2;
+        game.referee = "Alt";
+        game.save();
+        game.referee = "Neu";
+        game.save();
+        DbQuery q = Main.getConnection().copy();
+        q.executeSqlLogged("SELECT REFEREE FROM TR_TEAMGAMEDATA WHERE GAMEID=?", game.gameId);
+        ArrayList<String> referees = new ArrayList<String>();
+        while (q.nextRow()) {
+            referees.add(q.getText("REFEREE"));
+        }
+        assertEquals("[Neu]", referees.toString());
     }
 
     /** Training: a session with an exercise and a player's attendance is saved and read back. */

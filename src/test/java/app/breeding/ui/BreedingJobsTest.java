@@ -141,6 +141,44 @@ public class BreedingJobsTest {
         }
     }
 
+    /** Nachkommen (Baum): with "2 Generationen" chosen the tree shows the children and grandchildren, no further. */
+    @Test
+    public void offspringTreeShowsTheChosenGenerations() throws Exception {
+        Animal root = animal("Ur", 1, 0, 0);
+        Animal son = animal("Sohn", 1, root.itemId, 0);
+        Animal grandson = animal("Enkel", 1, son.itemId, 0);
+        animal("Urenkel", 1, grandson.itemId, 0);
+
+        OffspringTreePanel panel = new OffspringTreePanel();
+        Field data = Tools.dialogs2.TabPanel.class.getDeclaredField("data");
+        data.setAccessible(true);
+        data.set(panel, AnimalRecords.findById(root.itemId));
+        Field combo = OffspringTreePanel.class.getDeclaredField("generationCombo");
+        combo.setAccessible(true);
+        // choosing the depth reloads the tree
+        ((javax.swing.JComboBox) combo.get(panel)).setSelectedIndex(0);
+        Set<String> names = new HashSet<String>();
+        java.util.Enumeration nodes = ((javax.swing.tree.DefaultMutableTreeNode) panel.animalTree.getModel().getRoot()).breadthFirstEnumeration();
+        while (nodes.hasMoreElements()) {
+            names.add(((Animal) ((javax.swing.tree.DefaultMutableTreeNode) nodes.nextElement()).getUserObject()).name);
+        }
+        assertEquals(new HashSet<String>(java.util.Arrays.asList("Ur", "Sohn", "Enkel")), names);
+    }
+
+    /** Tragzeit: after a change of species the gestation days of that species are read, not those of the one before. */
+    @Test
+    public void gestationDaysFollowTheLoadedSpecies() throws Exception {
+        try {
+            AnimalRecords.setGestationDays(63);
+            AnimalRecords.loadSpecies("Pferd");
+            AnimalRecords.setGestationDays(335);
+            AnimalRecords.loadSpecies("Hund");
+            assertEquals(63, AnimalRecords.getGestationDays());
+        } finally {
+            AnimalRecords.loadSpecies("Hund");
+        }
+    }
+
     /** Paarung: half siblings give IK 0.125 (Wright), unrelated animals 0, full siblings out of half siblings 0.3125. */
     @Test
     public void inbreedingOfMatingsOfRelatives() throws Exception {

@@ -262,6 +262,27 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void invitationForAnIntervalOpensAMailWithItsDescription() throws Exception {
+        final Calendar start = tomorrowAt(8, 0);
+        final Calendar end = tomorrowAt(17, 0);
+        onEdt(() -> {
+            DateDialog d = (DateDialog) ModuleRegistry.openAndGetFrame(DateDialog.class, true);
+            d.onNew(null);
+            d.typeCombo.setSelectedItem(java.util.ResourceBundle.getBundle("Modules/Dates/GUI/DateDialog").getString(DateAppellationKeys.HOLIDAY));
+            d.appellationField.setText("Betriebsferien Nord");
+            d.startDateField.setText(CalendarPicker.formatDateDefault(start));
+            d.endDateField.setText(CalendarPicker.formatDateDefault(end));
+            d.startTimeSpinner.setValue(start.getTime());
+            d.endTimeSpinner.setValue(end.getTime());
+            d.onSendInvitation(null);
+            return null;
+        });
+        final java.awt.Container mail = onEdt(() -> (java.awt.Container) ModuleRegistry.openAndGetFrame(app.mail.ui.MailClient.class, true));
+        final boolean shown = onEdt(() -> showsText(mail, "Betriebsferien Nord"));
+        assertTrue("the new mail holds the interval's description", shown);
+    }
+
+    @Test
     public void seriesSavedThroughTheDialogIsReadBackAndShownOnItsLaterDates() throws Exception {
         final Calendar start = tomorrowAt(10, 0);
         final DateDialog dialog = onEdt(() -> {

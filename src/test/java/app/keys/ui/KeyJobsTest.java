@@ -237,4 +237,47 @@ public class KeyJobsTest {
         assertTrue("door row in the plan", ticked[0]);
         assertTrue("key ticked for the door", ticked[1]);
     }
+
+    /** Daten, Türen: a door lists the keys of its cylinder's locking group, not the keys of an unrelated group. */
+    @Test
+    public void doorListsOnlyTheKeysOfItsCylindersGroups() throws Exception {
+        Cylinder cylinder = new Cylinder();
+        cylinder.name = "T-Gruppenzylinder";
+        cylinder.save();
+        Cylinder master = new Cylinder();
+        master.name = "T-Hauptzylinder";
+        master.save();
+        Door door = new Door();
+        door.designation = "T-Gruppentuer";
+        door.cylinderId = cylinder.id;
+        door.save();
+        Key member = new Key();
+        member.name = "T-Gruppe";
+        member.totalCount = 1;
+        member.save();
+        Key other = new Key();
+        other.name = "T-Fremdgruppe";
+        other.totalCount = 1;
+        other.save();
+        // group 9202 holds subgroup 9201 (the door's cylinder) and the master cylinder; 9203 is unrelated
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_SCHLIESSGRUPPEN (ID, BEZEICHNUNG) VALUES (9201, 'T-Untergruppe')");
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_SCHLIESSGRUPPEN (ID, BEZEICHNUNG) VALUES (9202, 'T-Hauptgruppe')");
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_SCHLIESSGRUPPEN (ID, BEZEICHNUNG) VALUES (9203, 'T-Fremd')");
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_GRUPPE_UNTERGRUPPE (ID, ID_GRUPPE, ID_UNTERGRUPPE) VALUES (9201, 9202, 9201)");
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_ZYLINDER_SCHLIESSGRUPPE (ID, ID_ZYLINDER, ID_SCHLIESSGRUPPE) VALUES (9201, ?, 9201)", cylinder.id);
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_ZYLINDER_SCHLIESSGRUPPE (ID, ID_ZYLINDER, ID_SCHLIESSGRUPPE) VALUES (9202, ?, 9202)", master.id);
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_SCHLUESSEL_SCHLIESSGRUPPE (ID, ID_SCHLUESSEL, ID_SCHLIESSGRUPPE) VALUES (9201, ?, 9201)", member.rowId);
+        TestApp.database(18).executeSqlLogged("INSERT INTO SV_SCHLUESSEL_SCHLIESSGRUPPE (ID, ID_SCHLUESSEL, ID_SCHLIESSGRUPPE) VALUES (9202, ?, 9203)", other.rowId);
+        final boolean[] listed = new boolean[2];
+        onEdt(() -> {
+            KeyManagerFrame frame = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
+            DoorPanel page = (DoorPanel) frame.openPanel(DoorPanel.class);
+            page.selectedDoor = Door.findById(door.id);
+            page.refreshRelatedLists();
+            listed[0] = page.keyTableController.selectId(member.rowId);
+            listed[1] = page.keyTableController.selectId(other.rowId);
+        });
+        assertTrue("key of the cylinder's group listed", listed[0]);
+        assertFalse("key of an unrelated group not listed", listed[1]);
+    }
 }

@@ -25,6 +25,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import Control.TestApp;
+import Tools.archive.FileArchive;
 import Control.data.InsertUpdateQuery;
 import app.contact.Address;
 import app.contact.Communication;
@@ -215,6 +216,54 @@ public class ContactsMailJobsTest {
         assertTrue(shown, shown.contains("office@mail.test") && shown.contains("Angebot") && shown.contains("Guten Tag"));
         assertEquals(1, view.attachmentList.getModel().getSize());
         assertTrue(view.attachmentList.getModel().getElementAt(0).toString().contains(file.getName()));
+    }
+
+    @Test
+    public void linkOfShownMailStaysOneLink() throws Exception {
+        MailMessage mail = new MailMessage(1);
+        mail.body = "<html><body>Siehe <a href=\"http://mail.test/info\">Info</a></body></html>";
+        AttachmentPanel[] view = new AttachmentPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            view[0] = new AttachmentPanel();
+            view[0].showMail(mail);
+        });
+        String shown = text(view[0]);
+        assertEquals(shown, 1, shown.split("<a ", -1).length - 1);
+    }
+
+    /** A text file attached to a mail is fetched back as the mail's attachment, not as part of its text. */
+    @Test
+    public void textFileAttachmentIsFetchedAsAttachment() throws Exception {
+        File file = File.createTempFile("notiz", ".txt");
+        Files.write(file.toPath(), "Inhalt der Notiz".getBytes("UTF-8"));
+        MailingList to = new MailingList();
+        to.addAddress("erika@mail.test");
+        MailMessage mail = new MailMessage(2);
+        mail.accountId = account.id;
+        mail.subject = "Notiz";
+        mail.body = "Guten Tag";
+        mail.listToId = to.id;
+        mail.addAttachment(file);
+        mail.save();
+        assertTrue(!MailSender.sendMail(mail).hasMessages());
+
+        MailTransport.fetchAllAccounts();
+        MailMessage fetched = null;
+        // the fetch runs in the progress dialog's worker
+        for (int i = 0; i < 100 && fetched == null; i++) {
+            Thread.sleep(100);
+            for (Object o : MailMessage.findByType(1)) {
+                if ("Notiz".equals(((MailMessage) o).subject)) {
+                    fetched = (MailMessage) o;
+                }
+            }
+        }
+        assertNotNull(fetched);
+        assertTrue(fetched.body, fetched.body.contains("Guten Tag") && !fetched.body.contains("Inhalt der Notiz"));
+        ArrayList<FileArchive> stored = FileArchive.findByIdent("eMailAnhang", fetched.id, false);
+        assertNotNull(stored);
+        assertEquals(1, stored.size());
+        assertEquals(file.getName(), stored.get(0).filename);
     }
 
     private static <T> T find(Container c, Class<T> type) {

@@ -74,4 +74,29 @@ public class RecalcFormTest {
         assertEquals(new BigDecimal("24.00"), value(totalDiscount));
         assertEquals(new BigDecimal("240.00"), value(listTotal));
     }
+
+    @Test
+    public void listTotalTypedWithoutQuantityCarriesOverToTheSaleTotal() {
+        // bound as PositionEditDialog binds them, the quantity still empty
+        JTextField quantity = new JTextField("");
+        JTextField saleUnit = field("0");
+        JTextField saleTotal = field("0");
+        JTextField listUnit = field("0");
+        JTextField listTotal = field("0");
+        JTextField percent = field("0");
+        JTextField unitDiscount = field("0");
+        JTextField totalDiscount = field("0");
+        RecalcForm form = new RecalcForm();
+        form.bindFields(quantity, saleUnit, saleTotal, listUnit, listTotal, percent, unitDiscount, totalDiscount);
+
+        listTotal.setText("50");
+        for (KeyListener l : listTotal.getKeyListeners()) {
+            if (l instanceof RecalcKeyListener) {
+                l.keyReleased(new KeyEvent(listTotal, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+            }
+        }
+
+        assertEquals(new BigDecimal("50.00"), value(saleTotal));
+        assertEquals(new BigDecimal("0.00"), value(totalDiscount));
+    }
 }
