@@ -68,16 +68,16 @@ public final class AbsenceDayCell extends CalendarPanel{
         
         MainFrame.setBusyOn(this, true);
         
-        // The loop runs while the start is strictly before the end, so the end day itself is not
-        // saved. Start and end on the same day save nothing.
-        while( rangeStart.getTimeInMillis() < dayItem.getTimeInMillis() ){
+        // The loop runs while the start is not after the end, so the end day itself is
+        // saved too. Start and end on the same day save that one day.
+        while( rangeStart.getTimeInMillis() <= dayItem.getTimeInMillis() ){
             Absence absent = new Absence();
             absent.date = rangeStart;
             absent.typeCode = absenceType;
             absent.employeeId = staffId;
             absent.save();
             
-            // rangeStart moves forward one day per pass, so the loop ends once it reaches the end
+            // rangeStart moves forward one day per pass, so the loop ends once it passes the end
             // day's time.
             rangeStart = CalendarPicker.addField(rangeStart, 1, Calendar.DATE);
             
