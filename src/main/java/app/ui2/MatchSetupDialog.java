@@ -1570,7 +1570,9 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
             ((Game)game).save();
          }
 
+         Game2 savedMatch = dialog.currentMatch;
          dialog.populateGames();
+         dialog.currentMatch = savedMatch;
       } else {
          JOptionPane.showMessageDialog(dialog.datePicker, "Bitte geben Sie ein Datum ein.");
       }
@@ -1602,7 +1604,9 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
             dialog.selectGame((MouseEvent)null, dialog.currentMatch.gameId);
          }
 
+         Game2 shownMatch = dialog.currentMatch;
          dialog.populateGames();
+         dialog.currentMatch = shownMatch;
       }
    }
 
@@ -1813,7 +1817,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          // Compares with currentOpponent, which still refers to the deleted team at this point;
          // its reference is only replaced below.
          if (dialog.currentMatch.awayId == dialog.currentOpponent.teamId || dialog.currentMatch.homeId == dialog.currentOpponent.teamId) {
-            dialog.currentMatch = new Game2();
+            dialog.newGame();
          }
 
          Team firstOpponent = null;
@@ -1834,8 +1838,12 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
             dialog.loadOpponent(dialog.currentOpponent.teamId);
          }
 
+         Team shownOpponent = dialog.currentOpponent;
+         Game2 shownMatch = dialog.currentMatch;
          dialog.populateGames();
          dialog.populateOpponents();
+         dialog.currentOpponent = shownOpponent;
+         dialog.currentMatch = shownMatch;
       }
    }
 
@@ -1861,6 +1869,8 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          }
       }
 
+      Team shownOpponent = dialog.currentOpponent;
       dialog.populateOpponents();
+      dialog.currentOpponent = shownOpponent;
    }
 }
