@@ -582,7 +582,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    lineup.slots.clear();
 	}
 	// playerLabels is rebuilt in the same order as team.players. saveLineupButtonActionPerformed
-	// later pairs lineup.slots.get(i) with playerLabels.get(i).
+	// later pairs playerLabels.get(i) with the slot of the i-th player in team.players.
 	playerLabels.clear();
 	// removeAll also removed the fixed background pieces, so they are added back before the player
 	// labels go onto the higher layer.
@@ -1330,10 +1330,15 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	// the blank-lineup entry at index 0.
 	if (!text.isEmpty() && !text.equalsIgnoreCase("Neu")) {
 	    // store label positions relative to the pitch
-	    for (int i = 0; i < lineup.slots.size(); i++) {
-		((LineupEntry) lineup.slots.get(i)).setX(
+	    for (int i = 0; i < playerLabels.size(); i++) {
+		int playerId = ((Player) team.sportsList.get(i)).playerId;
+		if (lineup.findSlot(playerId) == null) {
+		    lineup.slots.add(new LineupEntry(playerId));
+		}
+		LineupEntry slot = (LineupEntry) lineup.findSlot(playerId);
+		slot.setX(
 			((Marker) playerLabels.get(i)).getLocation().x - pitchLabel.getLocation().x);
-		((LineupEntry) lineup.slots.get(i)).setY(
+		slot.setY(
 			((Marker) playerLabels.get(i)).getLocation().y - pitchLabel.getLocation().y);
 	    }
 	    // Only slots whose x is above 0 are kept, so players left in the squad column, which lies
