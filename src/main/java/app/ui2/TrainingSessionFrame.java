@@ -624,7 +624,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         } else if (feldMode == 14) {
             imgLocation = "/trainer/modules/coach/pitches/fhockey2.png";
         } else if (feldMode == 15) {
-            pitchLabel.setIcon(new ImageIcon("/trainer/modules/coach/pitches/fhockey1_half.png"));
+            imgLocation = "/trainer/modules/coach/pitches/fhockey1_half.png";
         }
 
         // An unknown field number leaves imgLocation null, and the background is cleared.
