@@ -123,13 +123,17 @@ public final class TireStoragePanel extends TabPanel
         }
 
         QueryBuilder query = new QueryBuilder();
-        // Ids of zero or less add no condition; with both unset the query has no filter.
+        // Ids of zero or less add no condition; with both unset the query matches no rows.
         if (vehicleId > 0) {
             query.addComparison("ID_KFZ", "=", vehicleId);
         }
 
         if (customerId > 0) {
             query.addComparison("ID_KONTAKT", "=", customerId);
+        }
+
+        if (vehicleId <= 0 && customerId <= 0) {
+            query.addComparison("ID_KFZ", "=", -1);
         }
 
         tableHelper.setWhereClause(query.getConditionText());
