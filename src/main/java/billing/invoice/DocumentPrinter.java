@@ -507,24 +507,24 @@ public final class DocumentPrinter {
 				objectId = position.objectId;
 				Property object = Property.findById(objectId);
 
-				if (form.containsAnyField("ObjAnsprechName")) {
+				if (object != null && form.containsAnyField("ObjAnsprechName")) {
 					StringBuilder s = new StringBuilder();
 					Contact contact = AppUtils.findContactById(object.contact1Id);
 					if (contact != null)
 						s.append(contact.describe(false, false));
 					s.append("\n");
-					contact = AppUtils.findContactById(object.contact1Id);
+					contact = AppUtils.findContactById(object.contact2Id);
 					if (contact != null)
 						s.append(contact.describe(false, false));
 					ansprNameText.append(s.toString().trim() + "\n");
 				}
-				if (form.containsAnyField("ObjAnsprechAnschrift")) {
+				if (object != null && form.containsAnyField("ObjAnsprechAnschrift")) {
 					StringBuilder s = new StringBuilder();
 					Contact contact = AppUtils.findContactById(object.contact1Id);
 					if (contact != null)
 						s.append(contact.getMailingLabel());
 					s.append("\n");
-					contact = AppUtils.findContactById(object.contact1Id);
+					contact = AppUtils.findContactById(object.contact2Id);
 					if (contact != null)
 						s.append(contact.getMailingLabel());
 					ansprAnschriftText.append(s.toString().trim() + "\n");
@@ -532,9 +532,9 @@ public final class DocumentPrinter {
 
 				// Without an "Objekt" field the object label is written as a separate table row
 				// instead of being collected.
-				if (hasObjekt)
+				if (object != null && hasObjekt)
 					objektFelder.append(object.buildLabel() + "\n");
-				else {
+				else if (object != null) {
 					form.fillRowFields("Bezeichnung", object.buildLabel());
 					form.commitRow();
 				}
@@ -1013,7 +1013,7 @@ public final class DocumentPrinter {
 				tables.put(document.type, hasVariableFields2);
 			}
 			if (hasVariableFields2) {
-				ArrayList<VariableField> fields2 = VariableStore.loadFields(document.getTypeLabel(), document.itemId);
+				ArrayList<VariableField> fields2 = VariableStore.loadFields(Document.getTypeName(document.type), document.itemId);
 				for (VariableField field : fields2)
 					form.fillRowFields(field.fieldName, field.value);
 			}

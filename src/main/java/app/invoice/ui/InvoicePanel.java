@@ -453,8 +453,8 @@ extends JPanel
 
     html.appendField("Sendungs-Nr.", dokument.trackingNumber);
 
-    // Custom variable fields are keyed by type label plus id and follow the fixed fields.
-    ArrayList fieldArray = VariableStore.loadNonEmptyFields(dokument.getTypeLabel(), dokument.itemId);
+    // Custom variable fields are keyed by type name plus id and follow the fixed fields.
+    ArrayList fieldArray = VariableStore.loadNonEmptyFields(Document.getTypeName(dokument.type), dokument.itemId);
     for (VariableField field : (ArrayList<VariableField>) fieldArray)
     {
       html.appendField(field.fieldName, field.value);
