@@ -445,6 +445,10 @@ public class CollectionFrame extends ModuleFrame {
       newFieldItem.setEnabled(write);
       sortFieldsMenuItem.setEnabled(write);
       amazonButton.setEnabled(write);
+      duplicateButton.setEnabled(write);
+      moveButton.setEnabled(write);
+      numberingMenu.setEnabled(write);
+      renameButton.setEnabled(write);
    }
 
    /**
