@@ -96,11 +96,11 @@ public class CollectorFrame extends ModuleFrame
 		// alone decides whether BIS is filtered at all.
 		if(includeExpiredBox.isSelected()) {
 			QueryBuilder subquery = new QueryBuilder();
-			query.setConjunction("OR");
-			query.addComparison("BIS", ">=", Calendar.getInstance());
-			query.addCondition("BIS IS NULL", false);
-			// The subquery is never given conditions before its SQL is added, so what it
-			// contributes depends entirely on QueryBuilder's output for an empty builder.
+			subquery.setConjunction("OR");
+			subquery.addComparison("BIS", ">=", Calendar.getInstance());
+			subquery.addCondition("BIS IS NULL", false);
+			// The date conditions are OR-combined in the subquery, which is then added as one
+			// condition so it combines with the type filter.
 			query.addCondition(subquery.getConditionText(), true);
 		}
 
