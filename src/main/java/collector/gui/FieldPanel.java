@@ -182,8 +182,8 @@ public final class FieldPanel extends JPanel {
 	}
 
 	/**
-	 * Null or empty names are ignored. The label is updated through setField, which also reloads
-	 * the stored value into the text area.
+	 * Null or empty names are ignored. Only the label is updated; the text area keeps its
+	 * current text.
 	 */
 	static void renameFieldActionPerformed(FieldPanel panel, ActionEvent evt) {
 
@@ -191,7 +191,7 @@ public final class FieldPanel extends JPanel {
 		if (name != null && !name.isEmpty()) {
 			panel.field.name = name;
 			CustomField.saveFieldDefinition(panel.field.fieldId, 0, panel.field.name);
-			panel.setField(panel.field);
+			panel.nameLabel.setText(panel.field.name);
 		}
 	}
 
