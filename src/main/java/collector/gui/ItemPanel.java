@@ -133,7 +133,7 @@ public final class ItemPanel extends JPanel {
 		if (image == null) {
 
 			try {
-				imageView.setImageURL(null);
+				imageView.setImage((java.awt.Image) null);
 				return;
 			} catch (Exception ex) {
 				return;
@@ -157,13 +157,14 @@ public final class ItemPanel extends JPanel {
 
 		try {
 
-			// The image is loaded from the URL in spareText2. A bad URL or read error leaves the
-			// previous image in place.
+			// The image is loaded from the URL in spareText2. A bad URL or read error clears the
+			// image.
 			image = ImageIO.read(new URL(item.spareText2));
 			refreshImage();
 
 		} catch (Exception ex) {
-
+			image = null;
+			imageView.setImage((java.awt.Image) null);
 		}
 	}
 
