@@ -86,6 +86,7 @@ public final class CustomField
 
 			if(dataId > 0) {
 				AppUtils.deleteById("C_DATEN", dataId);
+				dataId = 0;
 				return false;
 			}
 
