@@ -226,8 +226,8 @@ public final class WorkItem
 
 
     /**
-     * skipTourId is not used. This returns true when any R_HM_TOURITEMS row points at this item,
-     * and that includes rows from the tour currently being edited.
+     * Returns true when any R_HM_TOURITEMS row of a tour other than skipTourId points at this
+     * item.
      */
     public final boolean isInTour(int skipTourId)
       {
@@ -239,6 +239,7 @@ public final class WorkItem
         fq = new FilterQuery("R_HM_TOURITEMS");
 
         fq.addIntFilter("ID_ARBEIT", "=", id);
+        fq.addIntFilter("ID_TOUR", "<>", skipTourId);
 
         sql = fq.buildQuery();
         q.executeSqlLogged(sql);
