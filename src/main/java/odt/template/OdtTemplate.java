@@ -443,8 +443,12 @@ public final class OdtTemplate
         // returns "", and that empty text replaces the field instead.
         if (imageXml == null)
         {
-            replaceNamedFields(key, null, true);
-            return imageFile;
+            if (!inRow && !inSegment)
+            {
+                replaceNamedFields(key, null, true);
+                return imageFile;
+            }
+            imageXml = "";
         }
         if (inRow)
         {
@@ -456,7 +460,7 @@ public final class OdtTemplate
             {
                 int segIdx = this.segments.size() - 1;
                 String segment = (String) this.segments.get(segIdx);
-                segment = TextUtil.replaceText(segment, this.openDelimiter + key + this.closeDelimiter, imageXml, false, false);
+                segment = TextUtil.replaceText(segment, this.openDelimiter + key + this.closeDelimiter, imageXml, allOccurrences, false);
                 this.segments.set(segIdx, segment);
             }
             else
@@ -472,6 +476,7 @@ public final class OdtTemplate
         if (this.rowCurrent == null) return;
         float defaultWidth = Settings.getDecimal(barcodeWidthKey, new BigDecimal(3.0)).floatValue();
         String header = buildImageXml(imageFile, defaultWidth, 1.0f);
+        if (header == null) header = "";
         this.rowCurrent = this.rowCurrent.replace(this.openDelimiter + imageKey + this.closeDelimiter, header);
     }
     public final void insertImageRange(String baseKey, File imageFile, int imageId, int startValue, int endValue)
