@@ -293,6 +293,47 @@ public class TrainerJobsTest {
         assertEquals("[Neu]", referees.toString());
     }
 
+    /** Spiel: a game saved twice in the dialog keeps both edits; the other games keep their data. */
+    @Test
+    public void gameSavedTwiceInDialogStaysWithItsGame() throws Exception {
+        FieldEntry season = FieldEntry.getInstance();
+        Team opponent = new Team(season.currentLeague.recordId);
+        opponent.teamType = 0;
+        opponent.clubName = "TSV Ost";
+        opponent.save();
+        final Game2[] games = new Game2[2];
+        for (int i = 0; i < 2; i++) {
+            games[i] = new Game2();
+            games[i].userIdent = season.currentLeague.recordId;
+            games[i].matchDay = 30 + i;
+            games[i].artId = 0;
+            games[i].homeId = season.currentTeamId;
+            games[i].awayId = opponent.teamId;
+            games[i].result = "";
+            games[i].referee = "Schiri " + i;
+            games[i].gameDate = new GregorianCalendar(2026, Calendar.OCTOBER, 3 + i, 15, 0);
+            games[i].meetingTime = new GregorianCalendar(2026, Calendar.OCTOBER, 3 + i, 14, 0);
+            games[i].save();
+        }
+        season.dirty = true;
+        onEdt(() -> {
+            MatchSetupDialog dialog = (MatchSetupDialog) ModuleRegistry.openAndGetFrame(MatchSetupDialog.class, true);
+            dialog.initGame();
+            dialog.selectGame(null, games[0].gameId);
+            for (String referee : new String[] {"Schiri A", "Schiri B"}) {
+                dialog.venueField.setText(referee);
+                MatchSetupDialog.saveGameActionPerformed(dialog, null);
+            }
+        });
+        DbQuery q = Main.getConnection().copy();
+        q.executeSqlLogged("SELECT REFEREE FROM TR_TEAMGAMEDATA WHERE GAMEID IN (?, ?) ORDER BY GAMEID", games[0].gameId, games[1].gameId);
+        ArrayList<String> referees = new ArrayList<String>();
+        while (q.nextRow()) {
+            referees.add(q.getText("REFEREE"));
+        }
+        assertEquals("[Schiri B, Schiri 1]", referees.toString());
+    }
+
     /** Training: a session with an exercise and a player's attendance is saved and read back. */
     @Test
     public void trainingSessionSavedAndReadBack() throws Exception {
@@ -438,6 +479,37 @@ public class TrainerJobsTest {
             names.add(q.getText("BEZEICHNUNG"));
         }
         assertEquals("[Heim]", names.toString());
+    }
+
+    /**
+     * Aufstellung: a saved line-up holding only the last player is loaded, the first player is
+     * moved onto the pitch and it is saved again: each player keeps the place of his own marker.
+     */
+    @Test
+    public void lineupSavedAgainKeepsEachPlayersPlace() throws Exception {
+        for (String name : new String[] {"Vorn", "Hinten"}) {
+            Player p = new Player();
+            p.teamId = FieldEntry.getInstance().currentTeamId;
+            p.lastName = name;
+            p.positions = "1";
+            p.save();
+        }
+        FieldEntry.getInstance().dirty = true;
+        final RosterFrame[] frame = new RosterFrame[1];
+        onEdt(() -> {
+            frame[0] = (RosterFrame) ModuleRegistry.openAndGetFrame(RosterFrame.class, true);
+            frame[0].loadTeam();
+            int x = frame[0].pitchLabel.getX(), y = frame[0].pitchLabel.getY(), last = frame[0].playerLabels.size() - 1;
+            ((Component) frame[0].playerLabels.get(last)).setLocation(x + 100, y + 50);
+            frame[0].lineupNameField.setText("Sturm");
+            frame[0].saveLineupButtonActionPerformed(null);
+            frame[0].lineupCombo.setSelectedItem("Sturm");
+            ((Component) frame[0].playerLabels.get(0)).setLocation(x + 200, y + 60);
+            frame[0].saveLineupButtonActionPerformed(null);
+        });
+        ArrayList<Player> players = frame[0].team.sportsList;
+        assertEquals(100, frame[0].lineup.findSlot(players.get(players.size() - 1).playerId).getX());
+        assertEquals(200, frame[0].lineup.findSlot(players.get(0).playerId).getX());
     }
 
     private static void savePhone(RosterFrame frame, String phone) {

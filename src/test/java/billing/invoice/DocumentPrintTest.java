@@ -86,6 +86,51 @@ public class DocumentPrintTest {
     }
 
     @Test
+    public void bothContactPersonsOfThePropertyArePrinted() throws Exception {
+        TestApp.database(0);
+        Settings.saveValue("NO_PRINT_INFO_DIALOG", true);
+        File template = File.createTempFile("Objekt", ".odt");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(template))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("content.xml"));
+            zip.write(("<office:document-content><office:body><office:text><text:p>&lt;&lt;ObjAnsprechName&gt;&gt;</text:p>"
+                    + "</office:text></office:body></office:document-content>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        estate.maintenance.Property property = new estate.maintenance.Property();
+        for (String name : new String[] {"Erster", "Zweite"}) {
+            Contact contact = new Contact(2);
+            contact.person = new Person();
+            contact.person.lastName = name;
+            contact.save(true);
+            if (property.contact1Id == 0)
+                property.contact1Id = contact.itemId;
+            else
+                property.contact2Id = contact.itemId;
+        }
+        property.title = "Haus am See";
+        assertTrue(property.save() > 0);
+        Document doc = new Document(1, true, true);
+        assertTrue(doc.save() > 0);
+        DocumentPosition p = new DocumentPosition();
+        p.documentId = doc.itemId;
+        p.objectId = property.itemId;
+        p.quantity = BigDecimal.ONE;
+        p.taxRate = new BigDecimal("19");
+        p.unitNetPrice = p.totalNetPrice = new BigDecimal("100.00");
+        p.unitGrossPrice = p.totalGrossPrice = new BigDecimal("119.00");
+        assertTrue(p.save() > 0);
+
+        File file = DocumentPrinter.buildInvoice(Document.findById(doc.itemId), template, false);
+        assertNotNull(file);
+        String content;
+        try (ZipFile zip = new ZipFile(file)) {
+            content = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(content, content.contains("Erster"));
+        assertTrue(content, content.contains("Zweite"));
+    }
+
+    @Test
     public void selectedDocumentsAreMailedAsPdfWithoutStoredMailText() throws Exception {
         File soffice = new File("/usr/lib/libreoffice/program/soffice");
         Assume.assumeTrue("LibreOffice (soffice) makes the PDF: apt-get install libreoffice-writer-nogui", soffice.isFile());

@@ -28,6 +28,7 @@ import Control.TestApp;
 import Control.data.Settings;
 import Control.data.InsertUpdateQuery;
 import app.amazon.CollectorUtil;
+import app.model.ComboItem;
 import app.contacts.AppUtils;
 import collector.util.AmazonSearch;
 import collector.model.CollectorItem;
@@ -104,6 +105,70 @@ public class CollectionTest {
         assertEquals(1, model.getRowCount());
         assertEquals(2, model.getValueAt(0, 5));
         assertEquals(1, model.getValueAt(0, 6));
+    }
+
+    @Test
+    public void fieldValueClearedAndEnteredAgainIsKept() {
+        CustomField.saveFieldDefinition(0, typeId, "Zustand");
+        CollectorItem item = new CollectorItem(typeId);
+        item.title = "Das Parfum";
+        item.save();
+        CustomField field = (CustomField) CustomField.loadFields(typeId, item.id).stream()
+                .filter(f -> "Zustand".equals(((CustomField) f).name)).findFirst().get();
+        field.itemId = item.id;
+        field.value = "gut";
+        field.saveValue();
+        field.value = "";
+        field.saveValue();
+        field.value = "sehr gut";
+        field.saveValue();
+
+        assertEquals("sehr gut", CollectorItem.loadItem(item.id).getFieldValue("Zustand"));
+    }
+
+    @Test
+    public void loanListOfOneCollectionShowsOnlyItsCurrentLoans() throws Exception {
+        InsertUpdateQuery coins = new InsertUpdateQuery(0, "C_TYPEN");
+        coins.put("VAL", (Object) "Muenzen");
+        int coinsId = coins.getId();
+        CollectorItem book = new CollectorItem(typeId);
+        book.title = "Der Prozess";
+        book.save();
+        CollectorItem coin = new CollectorItem(coinsId);
+        coin.title = "Taler";
+        coin.save();
+        ArrayList<Integer> loanIds = new ArrayList<>();
+        for (CollectorItem lent : new CollectorItem[] {book, coin}) {
+            Loan loan = new Loan();
+            loan.itemId = lent.id;
+            loan.name = "Max Muster";
+            loan.lentFrom = Calendar.getInstance();
+            loan.lentUntil = Calendar.getInstance();
+            loan.lentUntil.add(Calendar.DAY_OF_MONTH, 10);
+            loan.save();
+            loanIds.add(loan.id);
+        }
+
+        CollectorFrame[] frame = new CollectorFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame[0] = new CollectorFrame();
+            frame[0].initContent();
+            try {
+                Field combo = CollectorFrame.class.getDeclaredField("collectionCombo");
+                Field box = CollectorFrame.class.getDeclaredField("includeExpiredBox");
+                combo.setAccessible(true);
+                box.setAccessible(true);
+                ComboItem.selectById(coinsId, (javax.swing.JComboBox) combo.get(frame[0]));
+                ((javax.swing.JCheckBox) box.get(frame[0])).setSelected(true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            frame[0].refreshContent();
+        });
+        // the overview test counts all collections and loans, so these are removed again
+        loanIds.forEach(id -> AppUtils.deleteById("C_VERLEIH", id));
+        AppUtils.deleteById("C_ITEMS", coin.id);
+        assertEquals(1, frame[0].tableHelper.getAllIds().size());
     }
 
     @Test

@@ -37,4 +37,25 @@ public class OdtTemplateTest {
         assertTrue(odt.content.contains("<text:p>01.02.2026</text:p>"));
         assertFalse(odt.content.contains("&lt;&lt;Bezeichnung&gt;&gt;"));
     }
+
+    @Test
+    public void unreadableBarcodeImageLeavesRowEmpty() throws Exception {
+        Control.TestApp.database(0);
+        OdtTemplate odt = new OdtTemplate();
+        odt.format = "odt";
+        odt.documentType = 1;
+        odt.initDelimiters();
+        odt.content = "<office:text><table:table><table:table-row><table:table-cell>&lt;&lt;Bezeichnung&gt;&gt;</table:table-cell>"
+                + "<table:table-cell>&lt;&lt;BC:EAN&gt;&gt;</table:table-cell></table:table-row></table:table></office:text>";
+        java.io.File png = java.io.File.createTempFile("barcode", ".png");
+        java.nio.file.Files.writeString(png.toPath(), "kein Bild");
+
+        assertTrue(odt.findTableRow("Bezeichnung"));
+        odt.fillRowFields("Bezeichnung", "Schraube");
+        odt.replaceImageField("BC:EAN", png);
+        odt.commitRow();
+        odt.restoreRows();
+
+        assertTrue(odt.content, odt.content.contains("<table:table-cell>Schraube</table:table-cell><table:table-cell></table:table-cell>"));
+    }
 }
