@@ -9,14 +9,18 @@ import Control.TestApp;
 import Control.data.Settings;
 import app.billing.DocumentPosition;
 import app.billing.documents.Document;
+import estate.maintenance.Property;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -90,13 +94,13 @@ public class DocumentPrintTest {
         TestApp.database(0);
         Settings.saveValue("NO_PRINT_INFO_DIALOG", true);
         File template = File.createTempFile("Objekt", ".odt");
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(template))) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("content.xml"));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+            zip.putNextEntry(new ZipEntry("content.xml"));
             zip.write(("<office:document-content><office:body><office:text><text:p>&lt;&lt;ObjAnsprechName&gt;&gt;</text:p>"
                     + "</office:text></office:body></office:document-content>").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
-        estate.maintenance.Property property = new estate.maintenance.Property();
+        Property property = new Property();
         for (String name : new String[] {"Erster", "Zweite"}) {
             Contact contact = new Contact(2);
             contact.person = new Person();

@@ -17,6 +17,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.zip.ZipFile;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -158,8 +160,8 @@ public class CollectionTest {
                 Field box = CollectorFrame.class.getDeclaredField("includeExpiredBox");
                 combo.setAccessible(true);
                 box.setAccessible(true);
-                ComboItem.selectById(coinsId, (javax.swing.JComboBox) combo.get(frame[0]));
-                ((javax.swing.JCheckBox) box.get(frame[0])).setSelected(true);
+                ComboItem.selectById(coinsId, (JComboBox) combo.get(frame[0]));
+                ((JCheckBox) box.get(frame[0])).setSelected(true);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

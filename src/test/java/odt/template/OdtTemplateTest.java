@@ -3,6 +3,11 @@ package odt.template;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import Control.TestApp;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /**
@@ -40,15 +45,15 @@ public class OdtTemplateTest {
 
     @Test
     public void unreadableBarcodeImageLeavesRowEmpty() throws Exception {
-        Control.TestApp.database(0);
+        TestApp.database(0);
         OdtTemplate odt = new OdtTemplate();
         odt.format = "odt";
         odt.documentType = 1;
         odt.initDelimiters();
         odt.content = "<office:text><table:table><table:table-row><table:table-cell>&lt;&lt;Bezeichnung&gt;&gt;</table:table-cell>"
                 + "<table:table-cell>&lt;&lt;BC:EAN&gt;&gt;</table:table-cell></table:table-row></table:table></office:text>";
-        java.io.File png = java.io.File.createTempFile("barcode", ".png");
-        java.nio.file.Files.writeString(png.toPath(), "kein Bild");
+        File png = File.createTempFile("barcode", ".png");
+        Files.writeString(png.toPath(), "kein Bild");
 
         assertTrue(odt.findTableRow("Bezeichnung"));
         odt.fillRowFields("Bezeichnung", "Schraube");
