@@ -231,7 +231,7 @@ public final class InvoicePanel extends TabPage {
         deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
         deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
         deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new AltActionListener(this));
+        deleteButton.addActionListener(new DeleteButtonActionListener(this));
         toolbar.add(deleteButton);
 
         sendReminderButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png"))); // NOI18N

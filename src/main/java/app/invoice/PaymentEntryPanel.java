@@ -125,7 +125,7 @@ final public class PaymentEntryPanel extends FormPanel {
         searchHint.setText("Name / Rechnungs-Nr. / E-Mail / Updateclub-Mtgl.-Nr.");
         suchPanel.add(searchHint);
 
-        searchField.addActionListener(new SearchActionListener2(this));
+        searchField.addActionListener(new ReloadInvoicesActionListener(this));
         searchField.addKeyListener(new SearchKeyListener(this));
         suchPanel.add(searchField);
 

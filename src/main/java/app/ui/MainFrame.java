@@ -177,7 +177,7 @@ public final class MainFrame extends JFrame {
         updateButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         updateButton.setRolloverIcon(new ImageIcon(getClass().getResource("/background/updates21.png"))); // NOI18N
         updateButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        updateButton.addActionListener(new ActionForwarderB(this));
+        updateButton.addActionListener(new UpdateButtonActionForwarder(this));
         topToolBar.add(updateButton);
 
         sidePanel.add(topToolBar, java.awt.BorderLayout.NORTH);
@@ -192,7 +192,7 @@ public final class MainFrame extends JFrame {
         noRemindersButton.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
         noRemindersButton.setText("keine Erinnerungen");
         noRemindersButton.setFocusable(false);
-        noRemindersButton.addActionListener(new ActionForwarderC(this));
+        noRemindersButton.addActionListener(new NoRemindersButtonActionForwarder(this));
         reminderPanel.add(noRemindersButton, java.awt.BorderLayout.PAGE_START);
 
         sidePanel.add(reminderPanel, java.awt.BorderLayout.SOUTH);
@@ -206,11 +206,11 @@ public final class MainFrame extends JFrame {
         settingsMenu.setText("Einstellungen");
 
         globalSettingsItem.setText("Globale Einstellungen...");
-        globalSettingsItem.addActionListener(new ActionForwarderD(this));
+        globalSettingsItem.addActionListener(new GlobalSettingsItemActionForwarder(this));
         settingsMenu.add(globalSettingsItem);
 
         databasesItem.setText("Datenbanken / Mandanten verwalten");
-        databasesItem.addActionListener(new ActionForwarderE(this));
+        databasesItem.addActionListener(new DatabasesItemActionForwarder(this));
         settingsMenu.add(databasesItem);
 
         menuBar.add(settingsMenu);

@@ -200,8 +200,8 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
         }
         // The listeners are added after the combos are filled. Filling the combos above therefore
         // fires none of the listeners created in this call.
-        topShirtCombo.addItemListener(new ItemStateForwarderA(this));
-        goalkeeperShirtCombo.addItemListener(new ItemStateForwarderB(this));
+        topShirtCombo.addItemListener(new TopShirtComboItemForwarder(this));
+        goalkeeperShirtCombo.addItemListener(new GoalkeeperShirtComboItemForwarder(this));
 
         
         // A sideIndex of -1 means the sport has no second (goalkeeper) shirt, so its preview,
@@ -809,19 +809,19 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
             //---- switchTeamButton ----
             switchTeamButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png")));
             switchTeamButton.setText("Team wechseln");
-            switchTeamButton.addActionListener(new ActionForwarderA(this));
+            switchTeamButton.addActionListener(new SwitchTeamButtonActionForwarder(this));
             toolBar.add(switchTeamButton);
 
             //---- saveButton ----
             saveButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png")));
             saveButton.setText("Speichern");
-            saveButton.addActionListener(new ActionForwarderB(this));
+            saveButton.addActionListener(new SaveButtonActionForwarder(this));
             toolBar.add(saveButton);
 
             //---- newTeamButton ----
             newTeamButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png")));
             newTeamButton.setText("Neues Team");
-            newTeamButton.addActionListener(new ActionForwarderC(this));
+            newTeamButton.addActionListener(new NewTeamButtonActionForwarder(this));
             toolBar.add(newTeamButton);
 
             //---- deleteButton ----
@@ -829,7 +829,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
             deleteButton.setText("L\u00f6schen");
             // Delete starts disabled. showTeam makes the button visible but does not enable it.
             deleteButton.setEnabled(false);
-            deleteButton.addActionListener(new ActionForwarderD(this));
+            deleteButton.addActionListener(new DeleteButtonActionForwarder(this));
             toolBar.add(deleteButton);
         }
 

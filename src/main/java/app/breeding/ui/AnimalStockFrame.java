@@ -268,7 +268,7 @@ public AnimalStockFrame() {
 	deleteButton.setMinimumSize(new Dimension(95, 50));
 	deleteButton.setPreferredSize(new Dimension(90, 32));
 	deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	deleteButton.addActionListener(new RefreshListener3(this));
+	deleteButton.addActionListener(new DeleteButtonActionListener(this));
 
 	toolBar.add(deleteButton);
 
@@ -280,7 +280,7 @@ public AnimalStockFrame() {
 	refreshButton.setMinimumSize(new Dimension(95, 50));
 	refreshButton.setPreferredSize(new Dimension(150, 32));
 	refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	refreshButton.addActionListener(new ResetListener2(this));
+	refreshButton.addActionListener(new RefreshButtonActionListener(this));
 
 	toolBar.add(refreshButton);
 
@@ -320,7 +320,7 @@ public AnimalStockFrame() {
 	furtherDataButton.setMinimumSize(new Dimension(95, 50));
 	furtherDataButton.setPreferredSize(new Dimension(95, 32));
 	furtherDataButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	furtherDataButton.addActionListener(new PedigreeActionListenerA(this));
+	furtherDataButton.addActionListener(new FurtherDataButtonActionListener(this));
 
 	toolBar.add(furtherDataButton);
 
@@ -333,7 +333,7 @@ public AnimalStockFrame() {
 	copyButton.setMinimumSize(new Dimension(95, 50));
 	copyButton.setPreferredSize(new Dimension(95, 32));
 	copyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	copyButton.addActionListener(new PedigreeActionListenerB(this));
+	copyButton.addActionListener(new CopyButtonActionListener(this));
 
 	toolBar.add(copyButton);
 
@@ -380,7 +380,7 @@ public AnimalStockFrame() {
 	filterPanel.add(filterLabel);
 
 	ownershipFilterBox.setModel(new DefaultComboBoxModel<>(new String[] { "ignorieren", "nur eigene Tiere", "nur eigene Zucht", "eigene Tiere aus eigener Zucht", "eigene Tiere oder eigene Zucht" }));
-	ownershipFilterBox.addActionListener(new PedigreeActionListenerC(this));
+	ownershipFilterBox.addActionListener(new OwnershipFilterBoxActionListener(this));
 
 	filterPanel.add(ownershipFilterBox);
 	filterPanel.add(aliveSeparator);
@@ -389,7 +389,7 @@ public AnimalStockFrame() {
 	aliveCheckBox.setBorder(BorderFactory.createEtchedBorder());
 	aliveCheckBox.setFocusable(false);
 	aliveCheckBox.setName("tf_nurLebende"); // NOI18N
-	aliveCheckBox.addActionListener(new PedigreeActionListenerD(this));
+	aliveCheckBox.addActionListener(new AliveCheckBoxActionListener(this));
 
 	filterPanel.add(aliveCheckBox);
 	filterPanel.add(filterSeparator);
@@ -399,21 +399,21 @@ public AnimalStockFrame() {
 	activeCheckBox.setBorderPaintedFlat(true);
 	activeCheckBox.setFocusable(false);
 	activeCheckBox.setName("tf_aktive");
-	activeCheckBox.addActionListener(new PedigreeActionListenerE(this));
+	activeCheckBox.addActionListener(new ActiveCheckBoxActionListener(this));
 
 	filterPanel.add(activeCheckBox);
 
 	inactiveCheckBox.setText("inaktive zeigen");
 	inactiveCheckBox.setFocusable(false);
 	inactiveCheckBox.setName("tf_inaktive");
-	inactiveCheckBox.addActionListener(new PedigreeActionListenerF(this));
+	inactiveCheckBox.addActionListener(new InactiveCheckBoxActionListener(this));
 
 	filterPanel.add(inactiveCheckBox);
 
 	saveSelectionButton.setText("Auswahl speichern");
 	saveSelectionButton.setToolTipText("Speichert die momentan eingestellten Auswahlboxen als Standardeinstellung ab");
 	saveSelectionButton.setFocusable(false);
-	saveSelectionButton.addActionListener(new PedigreeActionListenerG(this));
+	saveSelectionButton.addActionListener(new SaveSelectionButtonActionListener(this));
 
 	filterPanel.add(saveSelectionButton);
 
@@ -427,7 +427,7 @@ public AnimalStockFrame() {
 	nameLabel.setText("Name / Nr.");
 	nameFieldsPanel.add(nameLabel);
 
-	nameField.addKeyListener(new PedigreeKeyAdapterA(this));
+	nameField.addKeyListener(new NameFieldKeyAdapter(this));
 
 	nameFieldsPanel.add(nameField);
 
@@ -435,7 +435,7 @@ public AnimalStockFrame() {
 	fatherLabel.setText(bundle.getString("VATER")); // NOI18N
 	nameFieldsPanel.add(fatherLabel);
 
-	fatherField.addKeyListener(new PedigreeKeyAdapterB(this));
+	fatherField.addKeyListener(new FatherFieldKeyAdapter(this));
 
 	nameFieldsPanel.add(fatherField);
 
@@ -443,7 +443,7 @@ public AnimalStockFrame() {
 	motherLabel.setText("Mutter");
 	nameFieldsPanel.add(motherLabel);
 
-	motherField.addKeyListener(new PedigreeKeyAdapterC(this));
+	motherField.addKeyListener(new MotherFieldKeyAdapter(this));
 
 	nameFieldsPanel.add(motherField);
 
@@ -451,7 +451,7 @@ public AnimalStockFrame() {
 	breederLabel.setText("Züchter");
 	nameFieldsPanel.add(breederLabel);
 
-	breederField.addKeyListener(new PedigreeKeyAdapterD(this));
+	breederField.addKeyListener(new BreederFieldKeyAdapter(this));
 
 	nameFieldsPanel.add(breederField);
 
@@ -459,7 +459,7 @@ public AnimalStockFrame() {
 	ownerLabel.setText("Besitzer");
 	nameFieldsPanel.add(ownerLabel);
 
-	ownerField.addKeyListener(new PedigreeKeyAdapterE(this));
+	ownerField.addKeyListener(new OwnerFieldKeyAdapter(this));
 
 	nameFieldsPanel.add(ownerField);
 
@@ -467,14 +467,14 @@ public AnimalStockFrame() {
 	formerOwnerLabel.setText("Vorbesitzer");
 	nameFieldsPanel.add(formerOwnerLabel);
 
-	formerOwnerField.addKeyListener(new PedigreeKeyAdapterF(this));
+	formerOwnerField.addKeyListener(new FormerOwnerFieldKeyAdapter(this));
 
 	nameFieldsPanel.add(formerOwnerField);
 
 	remarkLabel.setText("Bemerkungen");
 	nameFieldsPanel.add(remarkLabel);
 
-	remarkField.addKeyListener(new PedigreeKeyAdapterG(this));
+	remarkField.addKeyListener(new RemarkFieldKeyAdapter(this));
 
 	nameFieldsPanel.add(remarkField);
 
@@ -486,7 +486,7 @@ public AnimalStockFrame() {
 	sexLabel.setText(bundle.getString("GESCHLECHT")); // NOI18N
 	traitsPanel.add(sexLabel);
 
-	sexBox.addActionListener(new PedigreeActionListenerH(this));
+	sexBox.addActionListener(new SexBoxActionListener(this));
 
 	traitsPanel.add(sexBox);
 
@@ -494,7 +494,7 @@ public AnimalStockFrame() {
 	breedLabel.setText(bundle.getString("RASSE")); // NOI18N
 	traitsPanel.add(breedLabel);
 
-	breedBox.addActionListener(new PedigreeActionListenerI(this));
+	breedBox.addActionListener(new BreedBoxActionListener(this));
 
 	traitsPanel.add(breedBox);
 
@@ -502,7 +502,7 @@ public AnimalStockFrame() {
 	colorLabel.setText(bundle.getString("FARBE")); // NOI18N
 	traitsPanel.add(colorLabel);
 
-	colorBox.addActionListener(new PedigreeActionListenerJ(this));
+	colorBox.addActionListener(new ColorBoxActionListener(this));
 
 	traitsPanel.add(colorBox);
 
@@ -605,7 +605,7 @@ public AnimalStockFrame() {
 	exportMenu.setText("Exportieren...");
 
 	extendedExportItem.setText("Erweiterter Export");
-	extendedExportItem.addActionListener(new ExportListener2(this));
+	extendedExportItem.addActionListener(new ExtendedExportItemActionListener(this));
 
 	exportMenu.add(extendedExportItem);
 

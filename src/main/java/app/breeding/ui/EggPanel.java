@@ -145,7 +145,7 @@ public final class EggPanel extends TabPanel {
         addEggButton.setMinimumSize(new Dimension(95, 50));
         addEggButton.setPreferredSize(new Dimension(95, 32));
         addEggButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        addEggButton.addActionListener(new ActionAdapterC(this));
+        addEggButton.addActionListener(new AddEggActionAdapter(this));
         toolBar.add(addEggButton);
         addMultipleButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/neu.png")));
         addMultipleButton.setText("Mehrere Eier hinzufügen");
@@ -155,7 +155,7 @@ public final class EggPanel extends TabPanel {
         addMultipleButton.setMinimumSize(new Dimension(95, 50));
         addMultipleButton.setPreferredSize(new Dimension(95, 32));
         addMultipleButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        addMultipleButton.addActionListener(new ActionAdapterD(this));
+        addMultipleButton.addActionListener(new AddEggsActionAdapter(this));
         toolBar.add(addMultipleButton);
         deleteButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/loeschen.png")));
         deleteButton.setText("Eier löschen");
@@ -165,7 +165,7 @@ public final class EggPanel extends TabPanel {
         deleteButton.setMinimumSize(new Dimension(95, 50));
         deleteButton.setPreferredSize(new Dimension(90, 32));
         deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new ActionAdapterE(this));
+        deleteButton.addActionListener(new DeleteEggsActionAdapter(this));
         toolBar.add(deleteButton);
         ringFormatButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/reihenfolge.png")));
         ringFormatButton.setText("Ring-Nr.-Format");
@@ -176,7 +176,7 @@ public final class EggPanel extends TabPanel {
         ringFormatButton.setMinimumSize(new Dimension(95, 50));
         ringFormatButton.setPreferredSize(new Dimension(95, 32));
         ringFormatButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        ringFormatButton.addActionListener(new ActionAdapterF(this));
+        ringFormatButton.addActionListener(new EditRingFormatActionAdapter(this));
         toolBar.add(ringFormatButton);
         transferButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/ok.png")));
         transferButton.setText("Übernahme in Bestand");
@@ -187,7 +187,7 @@ public final class EggPanel extends TabPanel {
         transferButton.setMinimumSize(new Dimension(95, 50));
         transferButton.setPreferredSize(new Dimension(95, 32));
         transferButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        transferButton.addActionListener(new ActionAdapterG(this));
+        transferButton.addActionListener(new TransferToStockActionAdapter(this));
         toolBar.add(transferButton);
         GroupLayout toolbarPanelLayout = new GroupLayout(toolbarPanel);
         toolbarPanel.setLayout(toolbarPanelLayout);
@@ -237,7 +237,7 @@ public final class EggPanel extends TabPanel {
         formPanel.add(deadCheckBox);
         saveButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/ok.png")));
         saveButton.setText("Daten übernehmen");
-        saveButton.addActionListener(new ActionAdapterH(this));
+        saveButton.addActionListener(new SaveEggActionAdapter(this));
         remarksScroll.setBorder(BorderFactory.createTitledBorder("Bemerkungen"));
         remarksArea.setColumns(20);
         remarksArea.setRows(5);

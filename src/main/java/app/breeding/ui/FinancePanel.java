@@ -180,7 +180,7 @@ public class FinancePanel extends TabPanel {
         this.newButton.setMaximumSize(new Dimension(81, 33));
         this.newButton.setMinimumSize(new Dimension(81, 33));
         this.newButton.setPreferredSize(new Dimension(90, 27));
-        this.newButton.addActionListener(new ActionAdapterB(this));
+        this.newButton.addActionListener(new NewEntryClickedActionAdapter(this));
         this.toolBar.add(this.newButton);
         this.deleteButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/loeschen.png")));
         this.deleteButton.setText("Löschen");
@@ -189,7 +189,7 @@ public class FinancePanel extends TabPanel {
         this.deleteButton.setMargin(new Insets(2, 4, 2, 4));
         this.deleteButton.setName("null");
         this.deleteButton.setPreferredSize(new Dimension(100, 33));
-        this.deleteButton.addActionListener(new ActionAdapterA(this));
+        this.deleteButton.addActionListener(new DeleteEntryClickedActionAdapter(this));
         this.toolBar.add(this.deleteButton);
         this.statusLabelRight.setText(strings.getString("dummy"));
         this.toolBar.add(this.statusLabelRight);

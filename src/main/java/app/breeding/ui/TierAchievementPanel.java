@@ -103,7 +103,7 @@ public final class TierAchievementPanel extends TabPanel {
       this.newButton.setPreferredSize(new Dimension(47, 22));
       // This small button beside the placement combo opens the placement lookup; it is not the
       // form-clearing "Neu" button in the toolbar.
-      this.newButton.addActionListener(new NewButtonListener2(this));
+      this.newButton.addActionListener(new PlacementButtonClickedActionListener(this));
       this.eventLabel.setText(strings.getString("VERANSTALTUNG"));
       this.eventField.setBorder(BorderFactory.createEtchedBorder());
       GroupLayout gl_formPanel = new GroupLayout(this.formPanel);
@@ -213,7 +213,7 @@ public final class TierAchievementPanel extends TabPanel {
       this.saveButton.setMinimumSize(new Dimension(80, 50));
       this.saveButton.setPreferredSize(new Dimension(100, 50));
       this.saveButton.setVerticalTextPosition(3);
-      this.saveButton.addActionListener(new SaveButtonListener2(this));
+      this.saveButton.addActionListener(new SaveButtonClickedActionListener(this));
       this.toolBar.add(this.saveButton);
       this.deleteButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/loeschen.png")));
       this.deleteButton.setText("Löschen");
@@ -222,7 +222,7 @@ public final class TierAchievementPanel extends TabPanel {
       this.deleteButton.setMinimumSize(new Dimension(80, 50));
       this.deleteButton.setPreferredSize(new Dimension(100, 50));
       this.deleteButton.setVerticalTextPosition(3);
-      this.deleteButton.addActionListener(new DeleteButtonListener2(this));
+      this.deleteButton.addActionListener(new DeleteButtonClickedActionListener(this));
       this.toolBar.add(this.deleteButton);
       this.statusLabelRight.setText(strings.getString("dummy"));
       this.toolBar.add(this.statusLabelRight);

@@ -365,14 +365,14 @@ public class CustomerDataPanel extends TabPanel {
 
 		// Enter in the value or remark field is routed to the add action, per
 		// inputActionPerformed.
-		valueField.addActionListener(new AltActionListener(this));
+		valueField.addActionListener(new ValueFieldActionListener(this));
 		valueInputPanel.add(valueField);
 
 		remarkLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		remarkLabel.setText("Bemerkungen");
 		valueInputPanel.add(remarkLabel);
 
-		remarkField.addActionListener(new AltActionListenerTwo(this));
+		remarkField.addActionListener(new RemarkFieldActionListener(this));
 		valueInputPanel.add(remarkField);
 		valueInputPanel.add(emptyLabel);
 
@@ -380,7 +380,7 @@ public class CustomerDataPanel extends TabPanel {
 		// fails during construction of the panel.
 		addButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
 		addButton.setText("Hinzufügen");
-		addButton.addActionListener(new ThirdActionListener(this));
+		addButton.addActionListener(new AddButtonActionListener(this));
 		valueInputPanel.add(addButton);
 
 		addContactPanel.getContentContainer().add(valueInputPanel, "South");

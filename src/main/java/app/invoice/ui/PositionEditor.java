@@ -143,7 +143,7 @@ public class PositionEditor extends TabPanel {
         catalogButton.setFocusable(false);
         catalogButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         catalogButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        catalogButton.addActionListener(new ReminderActionForwarder2(context));
+        catalogButton.addActionListener(new CatalogButtonActionForwarder(context));
         positionsToolBar.add(catalogButton);
 
         enterButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/smp1/umbenennen.png"))); // NOI18N
@@ -152,7 +152,7 @@ public class PositionEditor extends TabPanel {
         enterButton.setFocusable(false);
         enterButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         enterButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        enterButton.addActionListener(new ReminderActionForwarder3(context));
+        enterButton.addActionListener(new EnterButtonActionForwarder(context));
         positionsToolBar.add(enterButton);
 
         reorderButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/smp1/reihenfolge.png"))); // NOI18N
@@ -161,7 +161,7 @@ public class PositionEditor extends TabPanel {
         reorderButton.setFocusable(false);
         reorderButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         reorderButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        reorderButton.addActionListener(new ReminderActionForwarder4(context)); 
+        reorderButton.addActionListener(new ReorderButtonActionForwarder(context)); 
         positionsToolBar.add(reorderButton);
 
         positionsPanel.getContentContainer().add(positionsToolBar);
@@ -173,7 +173,7 @@ public class PositionEditor extends TabPanel {
         newButton.setFocusable(false);
         newButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         newButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        newButton.addActionListener(new ReminderActionForwarder5(context));
+        newButton.addActionListener(new NewButtonActionForwarder(context));
         actionToolBar.add(newButton);
 
         saveButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/smp1/speichern.png"))); // NOI18N
@@ -182,7 +182,7 @@ public class PositionEditor extends TabPanel {
         saveButton.setFocusable(false);
         saveButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         saveButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        saveButton.addActionListener(new ReminderActionForwarder6(context));
+        saveButton.addActionListener(new SaveButtonActionForwarder(context));
         actionToolBar.add(saveButton);
 
         deleteButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/smp1/loeschen.png"))); // NOI18N
@@ -191,7 +191,7 @@ public class PositionEditor extends TabPanel {
         deleteButton.setFocusable(false);
         deleteButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         deleteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new ReminderActionForwarder7(context));
+        deleteButton.addActionListener(new DeleteButtonActionForwarder(context));
         actionToolBar.add(deleteButton);
 
         positionsPanel.getContentContainer().add(actionToolBar);
@@ -233,7 +233,7 @@ public class PositionEditor extends TabPanel {
         selectObjectButton.setHorizontalAlignment(SwingConstants.LEFT);
         selectObjectButton.setHorizontalTextPosition(SwingConstants.RIGHT);
         selectObjectButton.setVerticalAlignment(SwingConstants.BOTTOM);
-        selectObjectButton.addMouseListener(new ReminderMouseForwarder3(context));
+        selectObjectButton.addMouseListener(new SelectObjectButtonMouseForwarder(context));
         selectObjectButton.addActionListener(new DialogActionListener(context));
         objectPanel.add(selectObjectButton, java.awt.BorderLayout.WEST);
 
@@ -293,7 +293,7 @@ public class PositionEditor extends TabPanel {
             new String[] { "Title 1" }
                 ));
         usedArticlesTable.setEditable(false);
-        usedArticlesTable.addMouseListener(new ReminderMouseForwarder2(context));
+        usedArticlesTable.addMouseListener(new UsedArticlesTableMouseForwarder(context));
         usedScroll.setViewportView(usedArticlesTable);
 
         tabbedPane.addTab("Frühere Artikel / Leistungen dieses Kunden", usedScroll);

@@ -634,7 +634,7 @@ public class CylinderGroupPanel extends TabPage
         this.assignCylinderButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.assignCylinderButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.assignCylinderButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.assignCylinderButton.addActionListener(new EditorActionRelayG(this));
+        this.assignCylinderButton.addActionListener(new AssignCylindersActionRelay(this));
         this.cylinderToolBar.add(this.assignCylinderButton);
 
         this.goToCylinderButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -644,7 +644,7 @@ public class CylinderGroupPanel extends TabPage
         this.goToCylinderButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.goToCylinderButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.goToCylinderButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.goToCylinderButton.addActionListener(new EditorActionRelayH(this));
+        this.goToCylinderButton.addActionListener(new GoToCylinderActionRelay(this));
         this.cylinderToolBar.add(this.goToCylinderButton);
 
         GroupLayout cylinderTabLayout = new GroupLayout(this.cylinderTab);
@@ -680,7 +680,7 @@ public class CylinderGroupPanel extends TabPage
 
             }
         ));
-        this.keyTable.addMouseListener(new EditorMouseRelayB(this));
+        this.keyTable.addMouseListener(new KeyTableMouseRelay(this));
         this.keyTableScroll.setViewportView(this.keyTable);
 
         this.keyLabel.setText("Schlüssel dieser Zylindergruppe");
@@ -695,7 +695,7 @@ public class CylinderGroupPanel extends TabPage
         this.assignKeyButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.assignKeyButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.assignKeyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.assignKeyButton.addActionListener(new EditorActionRelayI(this));
+        this.assignKeyButton.addActionListener(new AssignKeysActionRelay(this));
         this.keyToolBar.add(this.assignKeyButton);
 
         this.goToLogButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -705,7 +705,7 @@ public class CylinderGroupPanel extends TabPage
         this.goToLogButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.goToLogButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.goToLogButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.goToLogButton.addActionListener(new EditorActionRelayJ(this));
+        this.goToLogButton.addActionListener(new GoToLogActionRelay(this));
         this.keyToolBar.add(this.goToLogButton);
 
         this.goToKeyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -715,7 +715,7 @@ public class CylinderGroupPanel extends TabPage
         this.goToKeyButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.goToKeyButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.goToKeyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.goToKeyButton.addActionListener(new EditorActionRelayK(this));
+        this.goToKeyButton.addActionListener(new GoToKeyActionRelay(this));
         this.keyToolBar.add(this.goToKeyButton);
 
         GroupLayout keyTabLayout = new GroupLayout(this.keyTab);
@@ -751,7 +751,7 @@ public class CylinderGroupPanel extends TabPage
 
             }
         ));
-        this.subgroupTable.addMouseListener(new EditorMouseRelayC(this));
+        this.subgroupTable.addMouseListener(new SubgroupTableMouseRelay(this));
         this.subgroupTableScroll.setViewportView(this.subgroupTable);
 
         this.subgroupLabel.setText("Untergruppen dieser Zylindergruppe");
@@ -766,7 +766,7 @@ public class CylinderGroupPanel extends TabPage
         this.assignSubgroupButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.assignSubgroupButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.assignSubgroupButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.assignSubgroupButton.addActionListener(new EditorActionRelayL(this));
+        this.assignSubgroupButton.addActionListener(new AssignSubgroupsActionRelay(this));
         this.subgroupToolBar.add(this.assignSubgroupButton);
 
         this.goToSubgroupButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -806,7 +806,7 @@ public class CylinderGroupPanel extends TabPage
 
         this.lockSystemFilter.setToolTipText("Schließanlage zu der die gesuchte Zylindergruppe gehört");
         this.lockSystemFilter.setDoubleBuffered(true);
-        this.lockSystemFilter.addActionListener(new EditorActionRelayB(this));
+        this.lockSystemFilter.addActionListener(new LockSystemFilterChangedActionRelay(this));
 
         this.lockSystemSearchLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.lockSystemSearchLabel.setText("Schließanlage");
@@ -870,7 +870,7 @@ public class CylinderGroupPanel extends TabPage
         this.newButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.newButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.newButton.addActionListener(new EditorActionRelayC(this));
+        this.newButton.addActionListener(new NewGroupActionRelay(this));
         this.mainToolBar.add(this.newButton);
 
         this.saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
@@ -880,7 +880,7 @@ public class CylinderGroupPanel extends TabPage
         this.saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.saveButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.saveButton.addActionListener(new EditorActionRelayD(this));
+        this.saveButton.addActionListener(new SaveGroupActionRelay(this));
         this.mainToolBar.add(this.saveButton);
 
         this.deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
@@ -890,7 +890,7 @@ public class CylinderGroupPanel extends TabPage
         this.deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.deleteButton.addActionListener(new EditorActionRelayE(this));
+        this.deleteButton.addActionListener(new DeleteGroupActionRelay(this));
         this.mainToolBar.add(this.deleteButton);
 
         this.printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
@@ -900,7 +900,7 @@ public class CylinderGroupPanel extends TabPage
         this.printButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.printButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.printButton.addActionListener(new EditorActionRelayF(this));
+        this.printButton.addActionListener(new PrintGroupsActionRelay(this));
         this.mainToolBar.add(this.printButton);
 
         this.editPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Zylindergruppe bearbeiten"));

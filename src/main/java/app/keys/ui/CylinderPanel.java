@@ -883,7 +883,7 @@ public class CylinderPanel extends TabPage {
 		}, new String[] {
 
 		}));
-		doorsTable.addMouseListener(new GenMouseHandler0(this));
+		doorsTable.addMouseListener(new DoorsTableMouseHandler(this));
 		doorsScroll.setViewportView(doorsTable);
 
 		doorsLabel.setText("Türen in die dieser Zylinder eingebaut ist");
@@ -898,7 +898,7 @@ public class CylinderPanel extends TabPage {
 		assignDoorsButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		assignDoorsButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		assignDoorsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		assignDoorsButton.addActionListener(new GenActionHandler100(this));
+		assignDoorsButton.addActionListener(new CylinderPanelAssignDoorsActionHandler(this));
 		doorsToolBar.add(assignDoorsButton);
 
 		goToDoorButton.setIcon(new ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -908,7 +908,7 @@ public class CylinderPanel extends TabPage {
 		goToDoorButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		goToDoorButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		goToDoorButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		goToDoorButton.addActionListener(new GenActionHandler200(this));
+		goToDoorButton.addActionListener(new CylinderPanelGoToDoorActionHandler(this));
 		doorsToolBar.add(goToDoorButton);
 
 		GroupLayout doorsTabLayout = new GroupLayout(doorsTab);
@@ -933,7 +933,7 @@ public class CylinderPanel extends TabPage {
 		}, new String[] {
 
 		}));
-		keysTable.addMouseListener(new GenMouseHandler300(this));
+		keysTable.addMouseListener(new KeysTableMouseHandler(this));
 		keysScroll.setViewportView(keysTable);
 
 		keysLabel.setText("Schlüssel die diesen Zylinder schließen");
@@ -948,7 +948,7 @@ public class CylinderPanel extends TabPage {
 		assignKeysButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		assignKeysButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		assignKeysButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		assignKeysButton.addActionListener(new GenActionHandler400(this));
+		assignKeysButton.addActionListener(new CylinderPanelAssignKeysActionHandler(this));
 		keysToolBar.add(assignKeysButton);
 
 		protocolButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png"))); // NOI18N
@@ -958,7 +958,7 @@ public class CylinderPanel extends TabPage {
 		protocolButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		protocolButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		protocolButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		protocolButton.addActionListener(new GenActionHandler500(this));
+		protocolButton.addActionListener(new ShowKeyProtocolActionHandler(this));
 		keysToolBar.add(protocolButton);
 
 		goToKeyButton.setIcon(new ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -968,7 +968,7 @@ public class CylinderPanel extends TabPage {
 		goToKeyButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		goToKeyButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		goToKeyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		goToKeyButton.addActionListener(new GenActionHandler600(this));
+		goToKeyButton.addActionListener(new CylinderPanelGoToKeyActionHandler(this));
 		keysToolBar.add(goToKeyButton);
 
 		GroupLayout keysTabLayout = new GroupLayout(keysTab);
@@ -991,7 +991,7 @@ public class CylinderPanel extends TabPage {
 		}, new String[] {
 
 		}));
-		groupsTable.addMouseListener(new GenMouseHandler700(this));
+		groupsTable.addMouseListener(new GroupsTableMouseHandler(this));
 		groupsScroll.setViewportView(groupsTable);
 
 		groupsLabel.setText("Zylindergruppen zu denen dieser Zylinder gehört");
@@ -1006,7 +1006,7 @@ public class CylinderPanel extends TabPage {
 		assignGroupsButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		assignGroupsButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		assignGroupsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		assignGroupsButton.addActionListener(new GenActionHandler800(this));
+		assignGroupsButton.addActionListener(new AssignGroupsActionHandler(this));
 		groupsToolBar.add(assignGroupsButton);
 
 		goToGroupButton.setIcon(new ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
@@ -1016,7 +1016,7 @@ public class CylinderPanel extends TabPage {
 		goToGroupButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		goToGroupButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		goToGroupButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		goToGroupButton.addActionListener(new GenActionHandler900(this));
+		goToGroupButton.addActionListener(new GoToGroupActionHandler(this));
 		groupsToolBar.add(goToGroupButton);
 
 		GroupLayout groupsTabLayout = new GroupLayout(groupsTab);
@@ -1043,7 +1043,7 @@ public class CylinderPanel extends TabPage {
 
 		lockSystemFilter.setToolTipText("gibt an zu welcher Schließanlage der gesuchte Zylinder gehört");
 		lockSystemFilter.setDoubleBuffered(true);
-		lockSystemFilter.addActionListener(new GenActionHandler1000(this));
+		lockSystemFilter.addActionListener(new LockSystemFilterChangedActionHandler(this));
 
 		lockSystemFilterLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		lockSystemFilterLabel.setText("Schließanlage");
@@ -1052,7 +1052,7 @@ public class CylinderPanel extends TabPage {
 		searchLabel.setText("Suche");
 
 		searchField.setToolTipText("Bezeichnung des gesuchten Zylinders");
-		searchField.addKeyListener(new GenKeyHandler1100(this));
+		searchField.addKeyListener(new CylinderPanelSearchFieldKeyHandler(this));
 
 		cylinderListLabel.setText("Liste der Zylinder");
 
@@ -1094,7 +1094,7 @@ public class CylinderPanel extends TabPage {
 		newButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		newButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		newButton.addActionListener(new GenActionHandler1200(this));
+		newButton.addActionListener(new NewCylinderActionHandler(this));
 		editToolBar.add(newButton);
 
 		saveButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
@@ -1104,7 +1104,7 @@ public class CylinderPanel extends TabPage {
 		saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		saveButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		saveButton.addActionListener(new GenActionHandler1300(this));
+		saveButton.addActionListener(new SaveCylinderActionHandler(this));
 		editToolBar.add(saveButton);
 
 		deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
@@ -1114,7 +1114,7 @@ public class CylinderPanel extends TabPage {
 		deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		deleteButton.addActionListener(new GenActionHandler1400(this));
+		deleteButton.addActionListener(new DeleteCylinderActionHandler(this));
 		editToolBar.add(deleteButton);
 
 		printButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
@@ -1124,7 +1124,7 @@ public class CylinderPanel extends TabPage {
 		printButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		printButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		printButton.addActionListener(new GenActionHandler1500(this));
+		printButton.addActionListener(new PrintListActionHandler(this));
 		editToolBar.add(printButton);
 
 		editPanel.setBorder(BorderFactory.createTitledBorder("Zylinder bearbeiten"));

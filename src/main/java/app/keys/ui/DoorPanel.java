@@ -179,7 +179,7 @@ public class DoorPanel extends TabPage {
         this.newButton.setHorizontalTextPosition(0);
         this.newButton.setVerticalAlignment(3);
         this.newButton.setVerticalTextPosition(3);
-        this.newButton.addActionListener(new GridActionForwarder000 (this));
+        this.newButton.addActionListener(new OnNewActionForwarder (this));
         this.mainToolBar.add(this.newButton);
         this.saveButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/speichern.png")));
         this.saveButton.setText("Speichern");
@@ -188,7 +188,7 @@ public class DoorPanel extends TabPage {
         this.saveButton.setHorizontalTextPosition(0);
         this.saveButton.setVerticalAlignment(3);
         this.saveButton.setVerticalTextPosition(3);
-        this.saveButton.addActionListener(new GridActionForwarder100 (this));
+        this.saveButton.addActionListener(new OnSaveActionForwarder (this));
         this.mainToolBar.add(this.saveButton);
         this.deleteButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/loeschen.png")));
         this.deleteButton.setText("L\u00f6schen");
@@ -197,7 +197,7 @@ public class DoorPanel extends TabPage {
         this.deleteButton.setHorizontalTextPosition(0);
         this.deleteButton.setVerticalAlignment(3);
         this.deleteButton.setVerticalTextPosition(3);
-        this.deleteButton.addActionListener(new GridActionForwarder200 (this));
+        this.deleteButton.addActionListener(new OnDeleteActionForwarder (this));
         this.mainToolBar.add(this.deleteButton);
         this.printButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/drucken.png")));
         this.printButton.setText("Drucken");
@@ -206,7 +206,7 @@ public class DoorPanel extends TabPage {
         this.printButton.setHorizontalTextPosition(0);
         this.printButton.setVerticalAlignment(3);
         this.printButton.setVerticalTextPosition(3);
-        this.printButton.addActionListener(new GridActionForwarder300 (this));
+        this.printButton.addActionListener(new OnPrintActionForwarder (this));
         this.mainToolBar.add(this.printButton);
         this.editPanel.setBorder(BorderFactory.createTitledBorder("T\u00fcr bearbeiten"));
         this.remarksArea.setColumns(20);
@@ -240,7 +240,7 @@ public class DoorPanel extends TabPage {
         this.filterLabel.setText("Filter: Schlie\u00dfanlage");
         this.filterPanel.add(this.filterLabel);
         this.cylinderFilterCombo.setToolTipText("filtert das Auswahlfeld f\u00fcr den Zylinder vor");
-        this.cylinderFilterCombo.addActionListener(new GridActionForwarder400 (this));
+        this.cylinderFilterCombo.addActionListener(new OnLockSystemFilterChangedActionForwarder (this));
         this.filterPanel.add(this.cylinderFilterCombo);
         this.cylinderLabel.setHorizontalAlignment(2);
         this.cylinderLabel.setText("Zylinder");
@@ -252,7 +252,7 @@ public class DoorPanel extends TabPage {
         this.filterPanel.add(this.lockSystemLabel);
         this.lockSystemField.setEditable(false);
         this.lockSystemField.setToolTipText("gibt an zu welcher Schlie\u00dfanlage diese T\u00fcr geh\u00f6rt");
-        this.lockSystemField.addMouseListener(new GridMouseForwarder500 (this));
+        this.lockSystemField.addMouseListener(new OnLockSystemFieldMouseForwarder (this));
         this.filterPanel.add(this.lockSystemField);
 
         GroupLayout editLayout = new GroupLayout(this.editPanel);
@@ -270,13 +270,13 @@ public class DoorPanel extends TabPage {
         this.doorScroll.setViewportView(this.doorTable);
         this.buildingSearchCombo.setToolTipText("gibt an in welchem Geb\u00e4ude sich die gesuchte T\u00fcr befindet");
         this.buildingSearchCombo.setDoubleBuffered(true);
-        this.buildingSearchCombo.addActionListener(new GridActionForwarder600 (this));
+        this.buildingSearchCombo.addActionListener(new OnSearchBuildingChangedActionForwarder (this));
         this.searchBuildingLabel.setHorizontalAlignment(4);
         this.searchBuildingLabel.setText("Geb\u00e4ude");
         this.searchLabel.setHorizontalAlignment(4);
         this.searchLabel.setText("Suche");
         this.searchField.setToolTipText("Bezeichnung der gesuchten T\u00fcr");
-        this.searchField.addKeyListener(new GridKeyForwarder700 (this));
+        this.searchField.addKeyListener(new OnSearchKeyForwarder (this));
         this.doorListLabel.setText("Liste der T\u00fcren");
         GroupLayout doorListLayout = new GroupLayout(this.doorListPanel);
         this.doorListPanel.setLayout(doorListLayout);
@@ -285,7 +285,7 @@ public class DoorPanel extends TabPage {
         this.mainPanel.add(this.doorListPanel, "Center");
         this.tabs.setFont(new Font("Tahoma", 1, 11));
         this.keyTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
-        this.keyTable.addMouseListener(new GridMouseForwarder800 (this));
+        this.keyTable.addMouseListener(new OnKeyTableMouseForwarder (this));
         this.keyScroll.setViewportView(this.keyTable);
         this.keyListLabel.setText("Schl\u00fcssel die diese T\u00fcr \u00f6ffnen");
         this.keyToolBar.setFloatable(false);
@@ -297,7 +297,7 @@ public class DoorPanel extends TabPage {
         this.assignKeysButton.setHorizontalTextPosition(0);
         this.assignKeysButton.setVerticalAlignment(3);
         this.assignKeysButton.setVerticalTextPosition(3);
-        this.assignKeysButton.addActionListener(new GridActionForwarder900 (this));
+        this.assignKeysButton.addActionListener(new OnAssignKeysActionForwarder (this));
         this.keyToolBar.add(this.assignKeysButton);
         this.keyProtocolButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/oeffnenDatei.png")));
         this.keyProtocolButton.setText("Zum Protokoll");
@@ -306,7 +306,7 @@ public class DoorPanel extends TabPage {
         this.keyProtocolButton.setHorizontalTextPosition(0);
         this.keyProtocolButton.setVerticalAlignment(3);
         this.keyProtocolButton.setVerticalTextPosition(3);
-        this.keyProtocolButton.addActionListener(new GridActionForwarder1000 (this));
+        this.keyProtocolButton.addActionListener(new OnKeyProtocolActionForwarder (this));
         this.keyToolBar.add(this.keyProtocolButton);
         this.toKeyButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/aktualisieren.png")));
         this.toKeyButton.setText("Zum Schl\u00fcssel");
@@ -315,7 +315,7 @@ public class DoorPanel extends TabPage {
         this.toKeyButton.setHorizontalTextPosition(0);
         this.toKeyButton.setVerticalAlignment(3);
         this.toKeyButton.setVerticalTextPosition(3);
-        this.toKeyButton.addActionListener(new GridActionForwarder1100 (this));
+        this.toKeyButton.addActionListener(new OnToKeyActionForwarder (this));
         this.keyToolBar.add(this.toKeyButton);
         GroupLayout keyTabLayout = new GroupLayout(this.keyTab);
         this.keyTab.setLayout(keyTabLayout);
@@ -323,7 +323,7 @@ public class DoorPanel extends TabPage {
         keyTabLayout.setVerticalGroup(keyTabLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(keyTabLayout.createSequentialGroup().addContainerGap().addComponent(this.keyListLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.keyScroll, -1, 82, 32767).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.keyToolBar, -2, -1, -2)));
         this.tabs.addTab("Schl\u00fcssel", this.keyTab);
         this.accessTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
-        this.accessTable.addMouseListener(new GridMouseForwarder1200 (this));
+        this.accessTable.addMouseListener(new OnAccessTableMouseForwarder (this));
         this.accessScroll.setViewportView(this.accessTable);
         this.personListLabel.setText("Personen mit Zugang");
         this.accessToolBar.setFloatable(false);
@@ -335,7 +335,7 @@ public class DoorPanel extends TabPage {
         this.accessProtocolButton.setHorizontalTextPosition(0);
         this.accessProtocolButton.setVerticalAlignment(3);
         this.accessProtocolButton.setVerticalTextPosition(3);
-        this.accessProtocolButton.addActionListener(new GridActionForwarder1300 (this));
+        this.accessProtocolButton.addActionListener(new OnAccessProtocolActionForwarder (this));
         this.accessToolBar.add(this.accessProtocolButton);
         this.toOwnerButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/aktualisieren.png")));
         this.toOwnerButton.setText("Zum Besitzer");
@@ -344,7 +344,7 @@ public class DoorPanel extends TabPage {
         this.toOwnerButton.setHorizontalTextPosition(0);
         this.toOwnerButton.setVerticalAlignment(3);
         this.toOwnerButton.setVerticalTextPosition(3);
-        this.toOwnerButton.addActionListener(new GridActionForwarder1400 (this));
+        this.toOwnerButton.addActionListener(new OnToOwnerActionForwarder (this));
         this.accessToolBar.add(this.toOwnerButton);
         GroupLayout accessTabLayout = new GroupLayout(this.accessTab);
         this.accessTab.setLayout(accessTabLayout);

@@ -653,7 +653,7 @@ public class KeyIssuePanel extends TabPage {
 		this.keyTable.setModel(new DefaultTableModel( new Object [][] {
 		}, new String [] {
 		}));
-		this.keyTable.addMouseListener(new SubPanelMouseForwarder000(this));
+		this.keyTable.addMouseListener(new KeyIssuePanelKeyTableMouseForwarder(this));
 		this.tableScroll.setViewportView(this.keyTable);
 
 		this.listLabel.setText("Liste der Schlüssel");
@@ -668,7 +668,7 @@ public class KeyIssuePanel extends TabPage {
 		this.keyButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.keyButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.keyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.keyButton.addActionListener(new StoreActionHandler100(this));
+		this.keyButton.addActionListener(new KeyButtonActionHandler(this));
 		this.toolBar.add(this.keyButton);
 
 		this.protocolButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png")));
@@ -678,7 +678,7 @@ public class KeyIssuePanel extends TabPage {
 		this.protocolButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.protocolButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.protocolButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.protocolButton.addActionListener(new StoreActionHandler200(this));
+		this.protocolButton.addActionListener(new ProtocolButtonActionHandler(this));
 		this.toolBar.add(this.protocolButton);
 
 		FormularLayout fl_searchPanel = new FormularLayout();
@@ -690,7 +690,7 @@ public class KeyIssuePanel extends TabPage {
 		this.searchPanel.add(this.searchKeyNameLabel);
 
 		this.searchField.setToolTipText("Bezeichnung des gesuchten Schlüssels");
-		this.searchField.addKeyListener(new StoreKeyHandler300(this));
+		this.searchField.addKeyListener(new KeyIssuePanelSearchFieldKeyHandler(this));
 		this.searchPanel.add(this.searchField);
 
 		this.keyTypeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -699,7 +699,7 @@ public class KeyIssuePanel extends TabPage {
 
 		this.keyTypeCombo.setToolTipText("Typ des gesuchten Schlüssels");
 		this.keyTypeCombo.setDoubleBuffered(true);
-		this.keyTypeCombo.addActionListener(new StoreActionHandler400(this));
+		this.keyTypeCombo.addActionListener(new KeyTypeComboActionHandler(this));
 		this.searchPanel.add(this.keyTypeCombo);
 
 		this.systemLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -708,7 +708,7 @@ public class KeyIssuePanel extends TabPage {
 
 		this.systemCombo.setToolTipText("Schließanlage des gesuchten Schlüssels");
 		this.systemCombo.setDoubleBuffered(true);
-		this.systemCombo.addActionListener(new StoreActionHandler500(this));
+		this.systemCombo.addActionListener(new SystemComboActionHandler(this));
 		this.searchPanel.add(this.systemCombo);
 
 		GroupLayout mainPanelLayout = new GroupLayout(this.mainPanel);
@@ -747,7 +747,7 @@ public class KeyIssuePanel extends TabPage {
 
 		this.keyNameField.setEditable(false);
 		this.keyNameField.setToolTipText("Bezeichnung des auszugebenden Schlüssels");
-		this.keyNameField.addMouseListener(new StoreMouseHandler600(this));
+		this.keyNameField.addMouseListener(new KeyNameFieldMouseHandler(this));
 		this.issueFormPanel.add(this.keyNameField);
 
 		this.extraNameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -756,7 +756,7 @@ public class KeyIssuePanel extends TabPage {
 
 		this.extraNameField.setEditable(false);
 		this.extraNameField.setToolTipText("Zusatzbezeichnung des auszugebenden Schlüssels");
-		this.extraNameField.addMouseListener(new StoreMouseHandler700(this));
+		this.extraNameField.addMouseListener(new ExtraNameFieldMouseHandler(this));
 		this.issueFormPanel.add(this.extraNameField);
 
 		this.issueDateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -775,7 +775,7 @@ public class KeyIssuePanel extends TabPage {
 
 		this.editorField.setEditable(false);
 		this.editorField.setToolTipText("Name der Person welche den Schlüssel ausgegeben hat");
-		this.editorField.addMouseListener(new StoreMouseHandler800(this));
+		this.editorField.addMouseListener(new EditorFieldMouseHandler(this));
 		this.issueFormPanel.add(this.editorField);
 
 		this.remarksLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -790,7 +790,7 @@ public class KeyIssuePanel extends TabPage {
 		this.issueFormPanel.add(this.cabinetLabel);
 
 		this.cabinetCombo.setToolTipText("den Schlüssel aus diesem Schrank ausgeben");
-		this.cabinetCombo.addActionListener(new SubPanelActionForwarder900(this));
+		this.cabinetCombo.addActionListener(new CabinetComboActionForwarder(this));
 		this.issueFormPanel.add(this.cabinetCombo);
 
 		this.availableCountLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -809,7 +809,7 @@ public class KeyIssuePanel extends TabPage {
 		// checked against availability only when saving.
 		this.countSpinner.setModel(new SpinnerNumberModel(Integer.valueOf(1) , Integer.valueOf(1) , null , Integer.valueOf(1)));
 		this.countSpinner.setToolTipText("gibt die übergebene Stückzahl an");
-		this.countSpinner.addChangeListener(new StoreChangeHandler1000(this));
+		this.countSpinner.addChangeListener(new CountSpinnerChangeHandler(this));
 		this.issueFormPanel.add(this.countSpinner);
 
 		this.newCountLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -830,7 +830,7 @@ public class KeyIssuePanel extends TabPage {
 		this.issueButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.issueButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.issueButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.issueButton.addActionListener(new StoreActionHandler1100(this));
+		this.issueButton.addActionListener(new IssueButtonActionHandler(this));
 
 		this.collectiveReceiptButton.setFont(new Font("Tahoma" , Font.BOLD , 11));
 		this.collectiveReceiptButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png")));
@@ -840,7 +840,7 @@ public class KeyIssuePanel extends TabPage {
 		this.collectiveReceiptButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.collectiveReceiptButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.collectiveReceiptButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.collectiveReceiptButton.addActionListener(new StoreActionHandler1200(this));
+		this.collectiveReceiptButton.addActionListener(new CollectiveReceiptButtonActionHandler(this));
 
 		GroupLayout receiptPanelLayout = new GroupLayout(this.receiptPanel);
 		this.receiptPanel.setLayout(receiptPanelLayout);

@@ -271,7 +271,7 @@ public class KeyManagerPanel extends TabPage {
 
         this.cabinetTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
         this.cabinetTable.addMouseListener(
-            new PanelMouseForwarder000(this)
+            new CabinetTableMouseForwarder(this)
         );
         this.cabinetScroll.setViewportView(this.cabinetTable);
         this.lblCabinetsHint.setText("Schränke in denen sich der Schlüssel befindet");
@@ -287,7 +287,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnAssignCabinets.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnAssignCabinets.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnAssignCabinets.addActionListener(
-            new PanelActionForwarder100(this)
+            new AssignCabinetsActionForwarder(this)
         );
         this.cabinetToolBar.add(this.btnAssignCabinets);
         this.btnToCabinet.setIcon(new ImageIcon(
@@ -300,7 +300,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnToCabinet.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnToCabinet.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnToCabinet.addActionListener(
-            new KeyManagerActionHandler200(this)
+            new GoToCabinetActionHandler(this)
         );
         this.cabinetToolBar.add(this.btnToCabinet);
 
@@ -313,7 +313,7 @@ public class KeyManagerPanel extends TabPage {
 
         this.holderTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
         this.holderTable.addMouseListener(
-            new KeyManagerMouseHandler300(this)
+            new HolderTableMouseHandler(this)
         );
         this.holderScroll.setViewportView(this.holderTable);
 
@@ -332,7 +332,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnLogHolder.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnLogHolder.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnLogHolder.addActionListener(
-            new KeyManagerActionHandler400(this)
+            new ShowHolderLogActionHandler(this)
         );
         this.holderToolBar.add(this.btnLogHolder);
 
@@ -346,7 +346,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnToHolder.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnToHolder.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnToHolder.addActionListener(
-            new KeyManagerActionHandler500(this)
+            new GoToHolderActionHandler(this)
         );
         this.holderToolBar.add(this.btnToHolder);
 
@@ -358,7 +358,7 @@ public class KeyManagerPanel extends TabPage {
 
         this.doorTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
         this.doorTable.addMouseListener(
-            new KeyManagerMouseHandler600(this)
+            new DoorTableMouseHandler(this)
         );
         this.doorScroll.setViewportView(this.doorTable);
         this.lblDoorsHint.setText("Türen die der Schlüssel öffnet");
@@ -375,7 +375,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnAssignDoors.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnAssignDoors.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnAssignDoors.addActionListener(
-            new KeyManagerActionHandler700(this)
+            new KeyManagerPanelAssignDoorsActionHandler(this)
         );
         this.doorToolBar.add(this.btnAssignDoors);
 
@@ -389,7 +389,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnToDoor.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnToDoor.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnToDoor.addActionListener(
-            new KeyManagerActionHandler800(this)
+            new KeyManagerPanelGoToDoorActionHandler(this)
         );
         this.doorToolBar.add(this.btnToDoor);
 
@@ -402,7 +402,7 @@ public class KeyManagerPanel extends TabPage {
 
         this.cylinderTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
         this.cylinderTable.addMouseListener(
-            new PanelMouseForwarder900(this)
+            new CylinderTableMouseForwarder(this)
         );
         this.cylinderScroll.setViewportView(this.cylinderTable);
         this.lblCylindersHint.setText("Zylinder die dieser Schlüssel schließt");
@@ -419,7 +419,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnAssignCylinders.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnAssignCylinders.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnAssignCylinders.addActionListener(
-            new PanelActionForwarder1000(this)
+            new AssignCylindersActionForwarder(this)
         );
         this.cylinderToolBar.add(this.btnAssignCylinders);
 
@@ -433,7 +433,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnToCylinder.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnToCylinder.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnToCylinder.addActionListener(
-            new PanelActionForwarder1100(this)
+            new GoToCylinderActionForwarder(this)
         );
         this.cylinderToolBar.add(this.btnToCylinder);
 
@@ -446,7 +446,7 @@ public class KeyManagerPanel extends TabPage {
 
         this.cylinderGroupTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
         this.cylinderGroupTable.addMouseListener(
-            new PanelMouseForwarder1200(this)
+            new CylinderGroupTableMouseForwarder(this)
         );
         this.cylinderGroupScroll.setViewportView(this.cylinderGroupTable);
         this.lblCylinderGroupsHint.setText("Zylindergruppen die dieser Schlüssel schließt");
@@ -463,7 +463,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnAssignCylinderGroups.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnAssignCylinderGroups.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnAssignCylinderGroups.addActionListener(
-            new PanelActionForwarder1300(this)
+            new AssignCylinderGroupsActionForwarder(this)
         );
         this.cylinderGroupToolBar.add(this.btnAssignCylinderGroups);
 
@@ -477,7 +477,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnToCylinderGroup.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnToCylinderGroup.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnToCylinderGroup.addActionListener(
-            new PanelActionForwarder1400(this)
+            new GoToCylinderGroupActionForwarder(this)
         );
         this.cylinderGroupToolBar.add(this.btnToCylinderGroup);
 
@@ -502,7 +502,7 @@ public class KeyManagerPanel extends TabPage {
         this.searchPanel.add(this.nameSearchLabel);
         this.nameSearchField.setToolTipText("Bezeichnung des gesuchten Schlüssels");
         this.nameSearchField.addKeyListener(
-            new PanelKeyForwarder1500(this)
+            new KeyManagerPanelSearchFieldKeyForwarder(this)
         );
         this.searchPanel.add(this.nameSearchField);
         this.extraNameSearchLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -519,7 +519,7 @@ public class KeyManagerPanel extends TabPage {
         this.keyTypeSearchCombo.setToolTipText("Typ des gesuchten Schlüssels");
         this.keyTypeSearchCombo.setDoubleBuffered(true);
         this.keyTypeSearchCombo.addActionListener(
-            new PanelActionForwarder1600(this)
+            new KeyTypeFilterChangedActionForwarder(this)
         );
         this.searchPanel.add(this.keyTypeSearchCombo);
         this.lockSystemSearchLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -528,7 +528,7 @@ public class KeyManagerPanel extends TabPage {
         this.lockSystemSearchCombo.setToolTipText("Schließanlage des gesuchten Schlüssels");
         this.lockSystemSearchCombo.setDoubleBuffered(true);
         this.lockSystemSearchCombo.addActionListener(
-            new PanelActionForwarder1700(this)
+            new LockSystemFilterChangedActionForwarder(this)
         );
         this.searchPanel.add(this.lockSystemSearchCombo);
         this.availabilityLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -558,7 +558,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnNewKey.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnNewKey.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnNewKey.addActionListener(
-            new PanelActionForwarder1800(this)
+            new NewKeyActionForwarder(this)
         );
         this.mainToolBar.add(this.btnNewKey);
 
@@ -572,7 +572,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnSave.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnSave.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnSave.addActionListener(
-            new PanelActionForwarder1900(this)
+            new SaveKeyActionForwarder(this)
         );
         this.mainToolBar.add(this.btnSave);
 
@@ -586,7 +586,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnDelete.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnDelete.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnDelete.addActionListener(
-            new PanelActionForwarder2000(this)
+            new DeleteKeyActionForwarder(this)
         );
         this.mainToolBar.add(this.btnDelete);
 
@@ -600,7 +600,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnPrint.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnPrint.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnPrint.addActionListener(
-            new PanelActionForwarder2100(this)
+            new PrintKeysActionForwarder(this)
         );
         this.mainToolBar.add(this.btnPrint);
 
@@ -614,7 +614,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnLog.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnLog.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnLog.addActionListener(
-            new KeyManagerActionHandler2200(this)
+            new ShowKeyLogActionHandler(this)
         );
         this.mainToolBar.add(this.btnLog);
 
@@ -628,7 +628,7 @@ public class KeyManagerPanel extends TabPage {
         this.btnNew.setVerticalAlignment(SwingConstants.BOTTOM);
         this.btnNew.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnNew.addActionListener(
-            new KeyManagerActionHandler2300(this)
+            new IssueKeyActionHandler(this)
         );
         this.mainToolBar.add(this.btnNew);
 
@@ -643,7 +643,7 @@ public class KeyManagerPanel extends TabPage {
         this.cabinetNameField.setEditable(false);
         this.cabinetNameField.setToolTipText("Bezeichnung des Schlüsselschranks");
         this.cabinetNameField.addMouseListener(
-            new KeyManagerMouseHandler2400(this)
+            new CabinetNameMouseHandler(this)
         );
         this.cabinetStockPanel.add(this.cabinetNameField);
         this.cabinetCountLabel.setHorizontalAlignment(SwingConstants.RIGHT);

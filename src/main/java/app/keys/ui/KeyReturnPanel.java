@@ -18,23 +18,23 @@ import Tools.tabs.TabPage;
 
 
 import app.keys.ui.DetailActionRelay;
-import app.keys.ui.DetailActionRelayB;
-import app.keys.ui.DetailActionRelayC;
-import app.keys.ui.DetailActionRelayD;
-import app.keys.ui.DetailActionRelayE;
-import app.keys.ui.DetailActionRelayF;
+import app.keys.ui.SingleReceiptCheckBoxActionRelay;
+import app.keys.ui.ReturnButtonActionRelay;
+import app.keys.ui.CollectiveReceiptButtonActionRelay;
+import app.keys.ui.ToPersonButtonActionRelay;
+import app.keys.ui.ChangeDeadlineButtonActionRelay;
 import app.keys.ui.DetailChangeRelay;
 import app.keys.ui.DetailMouseRelay;
-import app.keys.ui.DetailMouseRelayB;
-import app.keys.ui.DetailMouseRelayC;
-import app.keys.ui.DetailMouseRelayD;
+import app.keys.ui.ExtraNameFieldMouseRelay;
+import app.keys.ui.HandlerFieldMouseRelay;
+import app.keys.ui.AllKeysTableMouseRelay;
 import app.keys.ui.DetailSelectionRelay;
 import app.keys.ui.DetailSelectionRelayB;
-import app.keys.ui.ModelActionForwarder400;
-import app.keys.ui.ModelActionForwarder500;
-import app.keys.ui.ModelActionForwarder700;
-import app.keys.ui.ModelKeyForwarder600;
-import app.keys.ui.ModelMouseForwarder800;
+import app.keys.ui.ToKeyButtonActionForwarder;
+import app.keys.ui.ToLogButtonActionForwarder;
+import app.keys.ui.LockSystemFilterActionForwarder;
+import app.keys.ui.KeyNameSearchFieldKeyForwarder;
+import app.keys.ui.KeyNameFieldMouseForwarder;
 
 import app.locking.Cabinet;
 import app.locking.KeyStorage;
@@ -915,7 +915,7 @@ public class KeyReturnPanel extends TabPage {
         toPersonButton.setHorizontalTextPosition(SwingConstants.CENTER);
         toPersonButton.setVerticalAlignment(SwingConstants.BOTTOM);
         toPersonButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        toPersonButton.addActionListener(new DetailActionRelayE(this));
+        toPersonButton.addActionListener(new ToPersonButtonActionRelay(this));
         issuedToolBar.add(toPersonButton);
 
         changeDeadlineButton.setIcon(new ImageIcon(getClass().getResource("/smp1/kalender.png"))); // NOI18N
@@ -925,7 +925,7 @@ public class KeyReturnPanel extends TabPage {
         changeDeadlineButton.setHorizontalTextPosition(SwingConstants.CENTER);
         changeDeadlineButton.setVerticalAlignment(SwingConstants.BOTTOM);
         changeDeadlineButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        changeDeadlineButton.addActionListener(new DetailActionRelayF(this));
+        changeDeadlineButton.addActionListener(new ChangeDeadlineButtonActionRelay(this));
         issuedToolBar.add(changeDeadlineButton);
 
         GroupLayout issuedLayout = new GroupLayout(issuedPanel);
@@ -961,7 +961,7 @@ public class KeyReturnPanel extends TabPage {
 
             }
         ));
-        allKeysTable.addMouseListener(new DetailMouseRelayD(this));
+        allKeysTable.addMouseListener(new AllKeysTableMouseRelay(this));
         allKeysScrollPane.setViewportView(allKeysTable);
 
         keysListLabel.setText("Liste der Schlüssel");
@@ -976,7 +976,7 @@ public class KeyReturnPanel extends TabPage {
         toKeyButton.setHorizontalTextPosition(SwingConstants.CENTER);
         toKeyButton.setVerticalAlignment(SwingConstants.BOTTOM);
         toKeyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        toKeyButton.addActionListener(new ModelActionForwarder400(this));
+        toKeyButton.addActionListener(new ToKeyButtonActionForwarder(this));
         allKeysToolBar.add(toKeyButton);
 
         toLogButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png"))); // NOI18N
@@ -986,7 +986,7 @@ public class KeyReturnPanel extends TabPage {
         toLogButton.setHorizontalTextPosition(SwingConstants.CENTER);
         toLogButton.setVerticalAlignment(SwingConstants.BOTTOM);
         toLogButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        toLogButton.addActionListener(new ModelActionForwarder500(this));
+        toLogButton.addActionListener(new ToLogButtonActionForwarder(this));
         allKeysToolBar.add(toLogButton);
 
         GroupLayout allKeysLayout = new GroupLayout(allKeysPanel);
@@ -1023,7 +1023,7 @@ public class KeyReturnPanel extends TabPage {
         searchPanel.add(keyNameSearchLabel);
 
         keyNameSearchField.setToolTipText("Bezeichnung des gesuchten Schlüssels");
-        keyNameSearchField.addKeyListener(new ModelKeyForwarder600(this));
+        keyNameSearchField.addKeyListener(new KeyNameSearchFieldKeyForwarder(this));
         searchPanel.add(keyNameSearchField);
 
         lockSystemLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -1032,7 +1032,7 @@ public class KeyReturnPanel extends TabPage {
 
         lockSystemFilter.setToolTipText("Schließanlage des gesuchten Schlüssels");
         lockSystemFilter.setDoubleBuffered(true);
-        lockSystemFilter.addActionListener(new ModelActionForwarder700(this));
+        lockSystemFilter.addActionListener(new LockSystemFilterActionForwarder(this));
         searchPanel.add(lockSystemFilter);
 
         GroupLayout mainLayout = new GroupLayout(mainPanel);
@@ -1070,7 +1070,7 @@ public class KeyReturnPanel extends TabPage {
 
         keyNameField.setEditable(false);
         keyNameField.setToolTipText("Bezeichnung dieses Schlüssels");
-        keyNameField.addMouseListener(new ModelMouseForwarder800(this));
+        keyNameField.addMouseListener(new KeyNameFieldMouseForwarder(this));
         returnFormPanel.add(keyNameField);
 
         extraNameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -1079,7 +1079,7 @@ public class KeyReturnPanel extends TabPage {
 
         extraNameField.setEditable(false);
         extraNameField.setToolTipText("Zusatzbezeichnung dieses Schlüssels");
-        extraNameField.addMouseListener(new DetailMouseRelayB(this));
+        extraNameField.addMouseListener(new ExtraNameFieldMouseRelay(this));
         returnFormPanel.add(extraNameField);
 
         returnDateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -1093,7 +1093,7 @@ public class KeyReturnPanel extends TabPage {
 
         handlerField.setEditable(false);
         handlerField.setToolTipText("Name der Person die den Schlüssel entgegengenommen hat");
-        handlerField.addMouseListener(new DetailMouseRelayC(this));
+        handlerField.addMouseListener(new HandlerFieldMouseRelay(this));
         returnFormPanel.add(handlerField);
 
         remarksLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -1139,7 +1139,7 @@ public class KeyReturnPanel extends TabPage {
         returnFormPanel.add(newCountField);
 
         singleReceiptCheckBox.setText("Einzel-Rüclgabe-Quittung drucken");
-        singleReceiptCheckBox.addActionListener(new DetailActionRelayB(this));
+        singleReceiptCheckBox.addActionListener(new SingleReceiptCheckBoxActionRelay(this));
 
         returnButton.setFont(new java.awt.Font("Tahoma", 1, 11));
         returnButton.setIcon(new ImageIcon(getClass().getResource("/smp1/berechnen.png"))); // NOI18N
@@ -1149,7 +1149,7 @@ public class KeyReturnPanel extends TabPage {
         returnButton.setHorizontalTextPosition(SwingConstants.CENTER);
         returnButton.setVerticalAlignment(SwingConstants.BOTTOM);
         returnButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        returnButton.addActionListener(new DetailActionRelayC(this));
+        returnButton.addActionListener(new ReturnButtonActionRelay(this));
 
         collectiveReceiptButton.setFont(new java.awt.Font("Tahoma", 1, 11));
         collectiveReceiptButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
@@ -1159,7 +1159,7 @@ public class KeyReturnPanel extends TabPage {
         collectiveReceiptButton.setHorizontalTextPosition(SwingConstants.CENTER);
         collectiveReceiptButton.setVerticalAlignment(SwingConstants.BOTTOM);
         collectiveReceiptButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        collectiveReceiptButton.addActionListener(new DetailActionRelayD(this));
+        collectiveReceiptButton.addActionListener(new CollectiveReceiptButtonActionRelay(this));
 
         GroupLayout returnLayout = new GroupLayout(returnPanel);
         returnPanel.setLayout(returnLayout);

@@ -186,7 +186,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		buildingQuery.addMouseListener(new ViewMouseForwarder000(this));
+		buildingQuery.addMouseListener(new BuildingQueryMouseForwarder(this));
 		buildingsScroll.setViewportView(buildingQuery);
 
 		buildingsLabel.setText("Gebäude mit dieser Schließanlage");
@@ -201,7 +201,7 @@ public class LockSystemPanel extends TabPage {
 		assignBuildingsButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		assignBuildingsButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		assignBuildingsButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		assignBuildingsButton.addActionListener(new ViewActionForwarder100(this));
+		assignBuildingsButton.addActionListener(new AssignBuildingsButtonActionForwarder(this));
 		buildingsToolBar.add(assignBuildingsButton);
 
 		gotoBuildingButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png")));
@@ -211,7 +211,7 @@ public class LockSystemPanel extends TabPage {
 		gotoBuildingButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoBuildingButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoBuildingButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoBuildingButton.addActionListener(new ViewActionForwarder200(this));
+		gotoBuildingButton.addActionListener(new GotoBuildingButtonActionForwarder(this));
 		buildingsToolBar.add(gotoBuildingButton);
 
 		GroupLayout buildingsPanelLayout = new GroupLayout(buildingsPanel);
@@ -247,7 +247,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		cylindersQuery.addMouseListener(new ViewMouseForwarder300(this));
+		cylindersQuery.addMouseListener(new CylindersQueryMouseForwarder(this));
 		cylindersScroll.setViewportView(cylindersQuery);
 
 		cylindersLabel.setText("Zylinder dieser Schließanlage");
@@ -262,7 +262,7 @@ public class LockSystemPanel extends TabPage {
 		assignCylindersButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		assignCylindersButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		assignCylindersButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		assignCylindersButton.addActionListener(new ViewActionForwarder400(this));
+		assignCylindersButton.addActionListener(new AssignCylindersButtonActionForwarder(this));
 		cylindersToolBar.add(assignCylindersButton);
 
 		gotoCylinderButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png")));
@@ -272,7 +272,7 @@ public class LockSystemPanel extends TabPage {
 		gotoCylinderButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoCylinderButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoCylinderButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoCylinderButton.addActionListener(new ViewActionForwarder500(this));
+		gotoCylinderButton.addActionListener(new GotoCylinderButtonActionForwarder(this));
 		cylindersToolBar.add(gotoCylinderButton);
 
 		GroupLayout cylindersPanelLayout = new GroupLayout(cylindersPanel);
@@ -308,7 +308,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		doorsQuery.addMouseListener(new ViewMouseForwarder600(this));
+		doorsQuery.addMouseListener(new DoorsQueryMouseForwarder(this));
 		doorsScroll.setViewportView(doorsQuery);
 
 		doorsLabel.setText("Türen mit Zylinder dieser Schließanlage");
@@ -323,7 +323,7 @@ public class LockSystemPanel extends TabPage {
 		gotoDoorButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoDoorButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoDoorButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoDoorButton.addActionListener(new ViewActionForwarder700(this));
+		gotoDoorButton.addActionListener(new GotoDoorButtonActionForwarder(this));
 		doorsToolBar.add(gotoDoorButton);
 
 		GroupLayout doorsPanelLayout = new GroupLayout(doorsPanel);
@@ -374,7 +374,7 @@ public class LockSystemPanel extends TabPage {
 		assignKeysButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		assignKeysButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		assignKeysButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		assignKeysButton.addActionListener(new ViewActionForwarder900(this));
+		assignKeysButton.addActionListener(new AssignKeysButtonActionForwarder(this));
 		keysToolBar.add(assignKeysButton);
 
 		gotoKeyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png")));
@@ -384,7 +384,7 @@ public class LockSystemPanel extends TabPage {
 		gotoKeyButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoKeyButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoKeyButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoKeyButton.addActionListener(new ViewActionForwarder1000(this));
+		gotoKeyButton.addActionListener(new GotoKeyButtonActionForwarder(this));
 		keysToolBar.add(gotoKeyButton);
 
 		GroupLayout keysPanelLayout = new GroupLayout(keysPanel);
@@ -422,7 +422,7 @@ public class LockSystemPanel extends TabPage {
 
 		}
 	));
-		lockGroupsQuery.addMouseListener(new ViewMouseForwarder1100(this));
+		lockGroupsQuery.addMouseListener(new LockGroupsQueryMouseForwarder(this));
 		lockGroupsScroll.setViewportView(lockGroupsQuery);
 
 		lockGroupsToolBar.setFloatable(false);
@@ -435,7 +435,7 @@ public class LockSystemPanel extends TabPage {
 		assignLockGroupsButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		assignLockGroupsButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		assignLockGroupsButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		assignLockGroupsButton.addActionListener(new ViewActionForwarder1200(this));
+		assignLockGroupsButton.addActionListener(new AssignLockGroupsButtonActionForwarder(this));
 		lockGroupsToolBar.add(assignLockGroupsButton);
 
 		gotoLockGroupButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png")));
@@ -445,7 +445,7 @@ public class LockSystemPanel extends TabPage {
 		gotoLockGroupButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gotoLockGroupButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		gotoLockGroupButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gotoLockGroupButton.addActionListener(new ViewActionForwarder1300(this));
+		gotoLockGroupButton.addActionListener(new GotoLockGroupButtonActionForwarder(this));
 		lockGroupsToolBar.add(gotoLockGroupButton);
 
 		GroupLayout lockGroupsPanelLayout = new GroupLayout(lockGroupsPanel);
@@ -478,7 +478,7 @@ public class LockSystemPanel extends TabPage {
 
 		buildingCombo.setToolTipText("Gebäude in dem sich die gesuchte Schließanlage befindet");
 		buildingCombo.setDoubleBuffered(true);
-		buildingCombo.addActionListener(new ViewActionForwarder1400(this));
+		buildingCombo.addActionListener(new BuildingComboActionForwarder(this));
 
 		buildingLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
 		buildingLabel.setText("Gebäude");
@@ -487,7 +487,7 @@ public class LockSystemPanel extends TabPage {
 		searchLabel.setText("Suche");
 
 		searchField.setToolTipText("Bezeichnung der gesuchten Schließanlage");
-		searchField.addKeyListener(new ViewKeyForwarder1500(this));
+		searchField.addKeyListener(new LockSystemPanelSearchFieldKeyForwarder(this));
 
 		listLabel.setText("Liste der Schließanlagen");
 
@@ -543,7 +543,7 @@ public class LockSystemPanel extends TabPage {
 		newButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		newButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		newButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		newButton.addActionListener(new ViewActionForwarder1600(this));
+		newButton.addActionListener(new NewButtonActionForwarder(this));
 		mainToolBar.add(newButton);
 
 		saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/speichern.png")));
@@ -553,7 +553,7 @@ public class LockSystemPanel extends TabPage {
 		saveButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		saveButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		saveButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		saveButton.addActionListener(new ViewActionForwarder1700(this));
+		saveButton.addActionListener(new SaveButtonActionForwarder(this));
 		mainToolBar.add(saveButton);
 
 		deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -563,7 +563,7 @@ public class LockSystemPanel extends TabPage {
 		deleteButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		deleteButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		deleteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		deleteButton.addActionListener(new ViewActionForwarder1800(this));
+		deleteButton.addActionListener(new DeleteButtonActionForwarder(this));
 		mainToolBar.add(deleteButton);
 
 		printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/drucken.png")));
@@ -573,7 +573,7 @@ public class LockSystemPanel extends TabPage {
 		printButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		printButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
 		printButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		printButton.addActionListener(new ViewActionForwarder1900(this));
+		printButton.addActionListener(new PrintButtonActionForwarder(this));
 		mainToolBar.add(printButton);
 
 		editPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Schließanlage bearbeiten"));

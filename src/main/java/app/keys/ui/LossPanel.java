@@ -558,7 +558,7 @@ public class LossPanel extends TabPage {
 
 		// Schlüssel
 		this.keyTable.setModel(new DefaultTableModel(new Object[][] {}, new String[] {}));
-		this.keyTable.addMouseListener(new SplitMouseForwarder000(this));
+		this.keyTable.addMouseListener(new LossPanelKeyTableMouseForwarder(this));
 		this.keyScroll.setViewportView(this.keyTable);
 		this.keyToolBar.setFloatable(false);
 		this.keyToolBar.setRollover(true);
@@ -579,7 +579,7 @@ public class LossPanel extends TabPage {
 		this.lossToolBar.setFloatable(false);
 		this.lossToolBar.setRollover(true);
 		this.refreshButton = toolButton("/smp1/aktualisieren.png", "Aktualisieren", "Liste der Verluste neu laden");
-		this.refreshButton.addActionListener(new SplitActionForwarder1000(this));
+		this.refreshButton.addActionListener(new RefreshButtonActionForwarder(this));
 		this.lossToolBar.add(this.refreshButton);
 		this.deleteButton = toolButton("/smp1/loeschen.png", "Löschen", "markierten Verlust-Eintrag löschen");
 		this.deleteButton.addActionListener(new DetailsActionHandler500(this));
@@ -654,7 +654,7 @@ public class LossPanel extends TabPage {
 		addFormRow(this.availableCountLabel, "Anzahl vorhanden", this.availableCountField);
 		this.countSpinner.setModel(new SpinnerNumberModel(Integer.valueOf(1), Integer.valueOf(1), null, Integer.valueOf(1)));
 		this.countSpinner.setToolTipText("gibt die verlorene Stückzahl an");
-		this.countSpinner.addChangeListener(new SplitChangeForwarder800(this));
+		this.countSpinner.addChangeListener(new CountSpinnerChangeForwarder(this));
 		addFormRow(this.lossCountLabel, "Anzahl verloren", this.countSpinner);
 		this.remainingCountField.setEditable(false);
 		this.remainingCountField.setToolTipText("gibt an wieviele Schlüssel nach dem Verlust noch vorhanden sein müssten");
@@ -662,7 +662,7 @@ public class LossPanel extends TabPage {
 
 		this.lossButton = toolButton("/smp1/berechnen.png", "Verlust erfassen", "Verlust des Schlüssels erfassen");
 		this.lossButton.setFont(new Font("Tahoma", Font.BOLD, 11));
-		this.lossButton.addActionListener(new SplitActionForwarder900(this));
+		this.lossButton.addActionListener(new LossButtonActionForwarder(this));
 
 		GroupLayout lossLayout = new GroupLayout(this.lossPanel);
 		this.lossPanel.setLayout(lossLayout);

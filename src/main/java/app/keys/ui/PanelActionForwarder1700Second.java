@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Shares KeyManagerPanel.lockSystemFilterChanged with PanelActionForwarder1700, so either event source
+ * Shares KeyManagerPanel.lockSystemFilterChanged with LockSystemFilterChangedActionForwarder, so either event source
  * triggers the same handler.
  */
 final class PanelActionForwarder1700Second implements ActionListener {

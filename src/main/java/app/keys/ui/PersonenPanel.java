@@ -443,7 +443,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
         this.protocolButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         this.protocolButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         this.protocolButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.protocolButton.addActionListener(new ControlActionRelayB(this));
+        this.protocolButton.addActionListener(new ProtocolButtonActionRelay(this));
         this.protocolToolBar.add(this.protocolButton);
 
         this.printButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/smp1/drucken.png"))); // NOI18N
@@ -452,7 +452,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
         this.printButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         this.printButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         this.printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.printButton.addActionListener(new ControlActionRelayC(this));
+        this.printButton.addActionListener(new PrintButtonActionRelay(this));
         this.protocolToolBar.add(this.printButton);
 
         javax.swing.GroupLayout eastLayout = new javax.swing.GroupLayout(this.eastPanel);

@@ -398,44 +398,44 @@ public class ProtocolPanel extends TabPage {
 
 		issueBox.setSelected(true);
 		issueBox.setText("Ausgabe");
-		issueBox.addActionListener(new ListActionRelayK(this));
+		issueBox.addActionListener(new IssueBoxActionRelay(this));
 
 		actionPanel.add(issueBox);
 
 		returnBox.setSelected(true);
 		returnBox.setText("Rückgabe");
-		returnBox.addActionListener(new ListActionRelayB(this));
+		returnBox.addActionListener(new ReturnBoxActionRelay(this));
 
 		actionPanel.add(returnBox);
 
 		lossBox.setSelected(true);
 		lossBox.setText("Verlust");
-		lossBox.addActionListener(new ListActionRelayE(this));
+		lossBox.addActionListener(new LossBoxActionRelay(this));
 
 		actionPanel.add(lossBox);
 
 		foundBox.setSelected(true);
 		foundBox.setText("Wiedergefunden");
-		foundBox.addActionListener(new ListActionRelayF(this));
+		foundBox.addActionListener(new FoundBoxActionRelay(this));
 
 		actionPanel.add(foundBox);
 
 		defectBox.setSelected(true);
 		defectBox.setText("Defekt");
-		defectBox.addActionListener(new ListActionRelayG(this));
+		defectBox.addActionListener(new DefectBoxActionRelay(this));
 
 		actionPanel.add(defectBox);
 
 		redeliveryBox.setSelected(true);
 		redeliveryBox.setText("Nachlieferung");
-		redeliveryBox.addActionListener(new ListActionRelayH(this));
+		redeliveryBox.addActionListener(new RedeliveryBoxActionRelay(this));
 
 		actionPanel.add(redeliveryBox);
 
 		// All action types start checked, matching the show flags, which also default to true.
 		deadlineBox.setSelected(true);
 		deadlineBox.setText("Friständerung");
-		deadlineBox.addActionListener(new ListActionRelayI(this));
+		deadlineBox.addActionListener(new DeadlineBoxActionRelay(this));
 
 		actionPanel.add(deadlineBox);
 
@@ -459,7 +459,7 @@ public class ProtocolPanel extends TabPage {
 		searchFormPanel.add(searchTypeLabel);
 
 		searchTypeCombo.setToolTipText("Gibt an, auf was sich der eingegebene Suchtext bezieht");
-		searchTypeCombo.addActionListener(new ListActionRelayJ(this));
+		searchTypeCombo.addActionListener(new OptionChangedActionRelay(this));
 
 		searchFormPanel.add(searchTypeCombo);
 
@@ -501,7 +501,7 @@ public class ProtocolPanel extends TabPage {
 
 		buildingCombo.setMaximumRowCount(15);
 		buildingCombo.setToolTipText("Zeigt nur Schlüssel an, die Türen im gewählten Gebäude schließen");
-		buildingCombo.addActionListener(new ListActionRelayL(this));
+		buildingCombo.addActionListener(new BuildingComboActionRelay(this));
 
 		filterPanel.add(buildingCombo);
 
@@ -512,7 +512,7 @@ public class ProtocolPanel extends TabPage {
 
 		lockingSystemCombo.setMaximumRowCount(15);
 		lockingSystemCombo.setToolTipText("Zeigt nur Schlüssel an, die Türen im gewählten Gebäude schließen");
-		lockingSystemCombo.addActionListener(new ListActionRelayM(this));
+		lockingSystemCombo.addActionListener(new LockingSystemComboActionRelay(this));
 
 		filterPanel.add(lockingSystemCombo);
 
@@ -524,7 +524,7 @@ public class ProtocolPanel extends TabPage {
 		departmentCombo.setMaximumRowCount(15);
 		departmentCombo.setToolTipText("<html>Personen nach Abteilung filtern<br>\nRechtsklick zum Deaktivieren</html>");
 		departmentCombo.addMouseListener(new ListMouseReleaseRelay(this));
-		departmentCombo.addActionListener(new ListActionRelayN(this));
+		departmentCombo.addActionListener(new DepartmentComboActionRelay(this));
 
 		filterPanel.add(departmentCombo);
 
@@ -535,8 +535,8 @@ public class ProtocolPanel extends TabPage {
 
 		positionCombo.setMaximumRowCount(15);
 		positionCombo.setToolTipText("<html>Personen nach Position filtern<br>\nRechtsklick zum Deaktivieren</html>");
-		positionCombo.addMouseListener(new ListMouseReleaseRelayB(this));
-		positionCombo.addActionListener(new ListActionRelayO(this));
+		positionCombo.addMouseListener(new FilterComboMouseRelay(this));
+		positionCombo.addActionListener(new PositionComboActionRelay(this));
 
 		filterPanel.add(positionCombo);
 
@@ -556,7 +556,7 @@ public class ProtocolPanel extends TabPage {
 		refreshButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		refreshButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		refreshButton.addActionListener(new ListActionRelayP(this));
+		refreshButton.addActionListener(new RefreshPressedActionRelay(this));
 
 		toolBar.add(refreshButton);
 
@@ -567,7 +567,7 @@ public class ProtocolPanel extends TabPage {
 		keyButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		keyButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		keyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		keyButton.addActionListener(new ListActionRelayQ(this));
+		keyButton.addActionListener(new ToKeyPressedActionRelay(this));
 
 		toolBar.add(keyButton);
 
@@ -578,7 +578,7 @@ public class ProtocolPanel extends TabPage {
 		ownerButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		ownerButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		ownerButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		ownerButton.addActionListener(new ListActionRelayR(this));
+		ownerButton.addActionListener(new ToOwnerPressedActionRelay(this));
 
 		toolBar.add(ownerButton);
 
@@ -589,7 +589,7 @@ public class ProtocolPanel extends TabPage {
 		returnButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		returnButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		returnButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		returnButton.addActionListener(new ListActionRelayA(this));
+		returnButton.addActionListener(new ToReturnPressedActionRelay(this));
 
 		toolBar.add(returnButton);
 
@@ -600,7 +600,7 @@ public class ProtocolPanel extends TabPage {
 		printButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		printButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		printButton.addActionListener(new ListActionRelayC(this));
+		printButton.addActionListener(new PrintPressedActionRelay(this));
 
 		toolBar.add(printButton);
 
@@ -612,7 +612,7 @@ public class ProtocolPanel extends TabPage {
 		deleteButton.setMinimumSize(new Dimension(60, 49));
 		deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		deleteButton.addActionListener(new ListActionRelayD(this));
+		deleteButton.addActionListener(new DeletePressedActionRelay(this));
 
 		toolBar.add(deleteButton);
 

@@ -250,16 +250,16 @@ public final class PositionEditDialog extends FormPanel {
 
 		taxFreeCheckBox.setFont(new Font("Tahoma", 1, 12));
 		taxFreeCheckBox.setText("keine MwSt.");
-		taxFreeCheckBox.addActionListener(new PositionDialogRelay0(this));
+		taxFreeCheckBox.addActionListener(new TaxFreeCheckBoxActionRelay(this));
 		taxPanel.add(taxFreeCheckBox, new AbsoluteConstraints(20, 20, -1, -1));
 
 		altteileCheckBox.setFont(new Font("Tahoma", 1, 12));
 		altteileCheckBox.setText("+ Altteile-Steuer");
-		altteileCheckBox.addActionListener(new PositionDialogRelay100(this));
+		altteileCheckBox.addActionListener(new AltteileCheckBoxActionRelay(this));
 		taxPanel.add(altteileCheckBox, new AbsoluteConstraints(30, 100, -1, -1));
 
 		calcButton.setText("<html>Preis inkl. Altteile-<br>steuer berechnen</html>");
-		calcButton.addActionListener(new PositionDialogRelay200(this));
+		calcButton.addActionListener(new CalcButtonActionRelay(this));
 		taxPanel.add(calcButton, new AbsoluteConstraints(30, 140, 170, -1));
 
 		southPanel.add(taxPanel, new AbsoluteConstraints(450, 140, 240, 180));
@@ -287,7 +287,7 @@ public final class PositionEditDialog extends FormPanel {
 		quantityField.setFont(new Font("Tahoma", 1, 13));
 		quantityField.setText("1");
 		quantityField.setPreferredSize(new Dimension(120, 30));
-		quantityField.addKeyListener(new PositionDialogKeyRelay300(this));
+		quantityField.addKeyListener(new QuantityFieldKeyRelay(this));
 		quantityPanel.add(quantityField, new AbsoluteConstraints(20, 30, 70, -1));
 
 		stockCheckBox.setFont(new Font("Tahoma", 1, 12));
@@ -299,7 +299,7 @@ public final class PositionEditDialog extends FormPanel {
 		articleListScroll.setOpaque(false);
 
 		articleList.setBorder(BorderFactory.createTitledBorder("Kundengruppen-Rabatt möglich:"));
-		articleList.addListSelectionListener(new PositionDialogSelectionRelay400(this));
+		articleList.addListSelectionListener(new ArticleListSelectionRelay(this));
 		articleListScroll.setViewportView(articleList);
 
 		southPanel.add(articleListScroll, new AbsoluteConstraints(690, 10, 260, 80));
@@ -321,12 +321,12 @@ public final class PositionEditDialog extends FormPanel {
 
 		searchButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
 		searchButton.setText("<html>Artikel- /<br>Leistungsverzeichnis</html>");
-		searchButton.addActionListener(new PositionDialogRelay500(this));
+		searchButton.addActionListener(new SearchButtonActionRelay(this));
 		buttonPanel.add(searchButton);
 
 		createButton.setIcon(new ImageIcon(getClass().getResource("/smp1/umbenennen.png")));
 		createButton.setText("<html>Artikel- /<br>Leistung eingeben</html>");
-		createButton.addActionListener(new PositionDialogRelay600(this));
+		createButton.addActionListener(new CreateButtonActionRelay(this));
 		buttonPanel.add(createButton);
 
 		infoPanel.add(buttonPanel, "First");
@@ -338,7 +338,7 @@ public final class PositionEditDialog extends FormPanel {
 		variantLabel.setText("Variante");
 		variantPanel.add(variantLabel);
 
-		variantCombo.addActionListener(new PositionDialogRelay700(this));
+		variantCombo.addActionListener(new VariantComboActionRelay(this));
 		variantPanel.add(variantCombo);
 
 		stockLabel.setText("Bestand");

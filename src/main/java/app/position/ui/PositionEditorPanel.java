@@ -116,34 +116,34 @@ public class PositionEditorPanel extends TabPanel {
 
         deselectAllItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         deselectAllItem.setText("Keine auswählen");
-        deselectAllItem.addActionListener(new ActionRelay100(this));
+        deselectAllItem.addActionListener(new SelectNoneActionRelay(this));
         contextMenu.add(deselectAllItem);
 
         invertSelectionItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         invertSelectionItem.setText("Auswahl umkehren");
-        invertSelectionItem.addActionListener(new ActionRelay200(this));
+        invertSelectionItem.addActionListener(new InvertSelectionActionRelay(this));
         contextMenu.add(invertSelectionItem);
         contextMenu.add(selectSeparator);
 
         deleteSelectedItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteSelectedItem.setText("Ausgewählte Positionen löschen");
-        deleteSelectedItem.addActionListener(new ActionRelay300(this));
+        deleteSelectedItem.addActionListener(new DeleteSelectedActionRelay(this));
         contextMenu.add(deleteSelectedItem);
 
         deleteUnselectedItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteUnselectedItem.setText("Nicht ausgewählte Positionen löschen");
-        deleteUnselectedItem.addActionListener(new ActionRelay400(this));
+        deleteUnselectedItem.addActionListener(new DeleteUnselectedActionRelay(this));
         contextMenu.add(deleteUnselectedItem);
         contextMenu.add(deleteSeparator);
 
         discountItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
         discountItem.setText("Rabatt auf die ausgewählten Positionen");
-        discountItem.addActionListener(new ActionRelay500(this));
+        discountItem.addActionListener(new DiscountActionRelay(this));
         contextMenu.add(discountItem);
 
         creditNoteItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         creditNoteItem.setText("Gutschrift erstellen");
-        creditNoteItem.addActionListener(new ActionRelay600(this));
+        creditNoteItem.addActionListener(new CreditNoteActionRelay(this));
         contextMenu.add(creditNoteItem);
 
         toolBar.setRollover(true);
@@ -156,7 +156,7 @@ public class PositionEditorPanel extends TabPanel {
         toolBar.add(newArticleButton);
 
         updateButton.setText("Update");
-        updateButton.addActionListener(new ActionRelay700(this));
+        updateButton.addActionListener(new UpdateActionRelay(this));
         toolBar.add(updateButton);
 
         setLayout(new java.awt.BorderLayout(0, 10));
@@ -171,7 +171,7 @@ public class PositionEditorPanel extends TabPanel {
         addPositionButton.setFocusable(false);
         addPositionButton.setIconTextGap(15);
         addPositionButton.setPreferredSize(new java.awt.Dimension(180, 65));
-        addPositionButton.addActionListener(new ActionRelay800(this));
+        addPositionButton.addActionListener(new AddPositionActionRelay(this));
         addPositionPanel.add(addPositionButton, java.awt.BorderLayout.EAST);
 
         selectedObjectLabel.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
@@ -219,7 +219,7 @@ public class PositionEditorPanel extends TabPanel {
 
         invoiceTypeBox.setModel(new javax.swing.DefaultComboBoxModel<String>(new String[] { "Standard", "Netto-Rechnung", "Brutto-Rechnung" }));
         invoiceTypeBox.setToolTipText("Rechenweg für die Summen-Berechnung");
-        invoiceTypeBox.addActionListener(new ActionRelay1200(this));
+        invoiceTypeBox.addActionListener(new InvoiceTypeActionRelay(this));
         invoiceTypePanel.add(invoiceTypeBox);
 
         bottomPanel.add(invoiceTypePanel);

@@ -1,0 +1,23 @@
+package app.breeding.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the egg panel's handler.
+ */
+final class DeleteEggsActionAdapter implements ActionListener
+{
+	private EggPanel owner;
+	
+	DeleteEggsActionAdapter(EggPanel pPanel) {
+		owner=pPanel;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{
+		EggPanel.deleteEggs(owner, e);
+	}
+	
+}

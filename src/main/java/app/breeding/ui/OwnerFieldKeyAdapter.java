@@ -1,0 +1,21 @@
+package app.breeding.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Passes key releases in a search field to AnimalStockFrame.searchFieldKeyReleased.
+ */
+final class OwnerFieldKeyAdapter
+extends KeyAdapter {
+    private AnimalStockFrame editor;
+
+    OwnerFieldKeyAdapter(AnimalStockFrame frame) {
+        this.editor = frame;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent event) {
+        this.editor.searchFieldKeyReleased(event);
+    }
+}

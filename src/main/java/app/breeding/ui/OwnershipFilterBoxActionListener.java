@@ -1,0 +1,21 @@
+package app.breeding.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes a filter change to AnimalStockFrame.
+ */
+final class OwnershipFilterBoxActionListener
+implements ActionListener {
+    private AnimalStockFrame editor;
+
+    OwnershipFilterBoxActionListener(AnimalStockFrame frame) {
+        this.editor = frame;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        this.editor.filterActionPerformed(event);
+    }
+}

@@ -1,0 +1,23 @@
+package app.breeding.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the egg panel's handler.
+ */
+final class SaveEggActionAdapter implements ActionListener
+{
+	private EggPanel owner;
+	
+	SaveEggActionAdapter(EggPanel pPanel) {
+		owner=pPanel;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{
+		EggPanel.saveEgg(owner, e);
+	}
+	
+}

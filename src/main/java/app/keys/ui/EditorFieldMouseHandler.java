@@ -1,0 +1,22 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to KeyIssuePanel.editorFieldMouseClicked; other mouse events keep
+ * MouseAdapter's empty defaults.
+ */
+final class EditorFieldMouseHandler extends MouseAdapter {
+
+    private KeyIssuePanel owner;
+
+    EditorFieldMouseHandler(KeyIssuePanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        owner.editorFieldMouseClicked(e);
+    }
+}

@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Acts on mouse release and shares ProtocolPanel.filterComboClicked with ListMouseReleaseRelay, so both
+ * behave the same.
+ */
+final class FilterComboMouseRelay extends MouseAdapter
+{
+    private ProtocolPanel owner;
+
+    FilterComboMouseRelay(ProtocolPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void mouseReleased(MouseEvent event)
+    {
+        ProtocolPanel.filterComboClicked(owner, event);
+    }
+}

@@ -1,0 +1,19 @@
+package app.keys.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Routes key releases to KeyManagerPanel.searchFieldKeyReleased; presses and typed keys are ignored here.
+ */
+final class KeyManagerPanelSearchFieldKeyForwarder extends KeyAdapter {
+    private KeyManagerPanel owner;
+    KeyManagerPanelSearchFieldKeyForwarder(KeyManagerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e) {
+        KeyManagerPanel.searchFieldKeyReleased(owner, e);
+    }
+}

@@ -1,0 +1,23 @@
+package app.keys.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards to ProtocolPanel.filterComboChanged, so this control behaves the same as the other relays
+ * sharing it.
+ */
+final class LockingSystemComboActionRelay implements ActionListener
+{
+    private ProtocolPanel owner;
+
+    LockingSystemComboActionRelay(ProtocolPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        ProtocolPanel.filterComboChanged(owner, event);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to MainFrame.
+ */
+final class GlobalSettingsItemActionForwarder implements ActionListener {
+	private MainFrame owner;
+	GlobalSettingsItemActionForwarder(MainFrame owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		owner.globalSettingsItemActionPerformed(event);
+	}
+}
