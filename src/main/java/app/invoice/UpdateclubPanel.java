@@ -281,7 +281,7 @@ public final class UpdateclubPanel extends TabPage
 		filterPanel.add(idLabel);
 
 		idField.addActionListener(
-			new ActionForwarderTwo(this)
+			new FilterFieldActionForwarder(this)
 		);
 		filterPanel.add(idField);
 

@@ -182,7 +182,7 @@ public class PositionEditorPanel extends TabPanel {
         chooseButton.setText("wählen");
         chooseButton.setIconTextGap(15);
         chooseButton.setPreferredSize(new java.awt.Dimension(180, 33));
-        chooseButton.addActionListener(new OwnerActionRelayTwo(this));
+        chooseButton.addActionListener(new ChooseActionRelay(this));
         addPositionPanel.add(chooseButton, java.awt.BorderLayout.WEST);
 
         quickInputPanel.setPreferredSize(new java.awt.Dimension(851, 30));

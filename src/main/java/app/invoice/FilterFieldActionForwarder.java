@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes the Enter action of a filter field to the panel's filter handler.
  */
-final class ActionForwarderTwo implements ActionListener {
+final class FilterFieldActionForwarder implements ActionListener {
 	private UpdateclubPanel owner;
 
-	ActionForwarderTwo(final UpdateclubPanel owner) {
+	FilterFieldActionForwarder(final UpdateclubPanel owner) {
 		this.owner = owner;
 	}
 	@Override

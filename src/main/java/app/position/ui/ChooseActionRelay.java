@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the object choose button's action events to the editor panel.
  */
-final class OwnerActionRelayTwo implements ActionListener {
+final class ChooseActionRelay implements ActionListener {
 
 	private PositionEditorPanel owner;
 
-	OwnerActionRelayTwo(PositionEditorPanel owner) {
+	ChooseActionRelay(PositionEditorPanel owner) {
 		this.owner = owner;
 	}
 
