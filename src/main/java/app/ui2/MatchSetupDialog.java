@@ -848,7 +848,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          this.ratingsHintLabel.setText("Spielernoten " + this.currentMatch.matchDay + ". Spieltag");
 
          for(int index = 0; index < this.season.sportsList.size(); ++index) {
-            Player player = (Player)this.season.sportsList.get(index);
+            Player player = this.season.sportsList.get(index);
             AnimalTablePanel row = new AnimalTablePanel();
             ImageIcon icon;
             if (player.positions.contains("0")) {

@@ -506,7 +506,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    // This reassigns the currentPlayer field for each player in the loop. Afterwards it refers
 	    // to the last player in team.players, and callers rely on that or restore the player
 	    // themselves.
-	    currentPlayer = (Player) team.sportsList.get(i);
+	    currentPlayer = team.sportsList.get(i);
 	    label = new PlayerCard();
 	    // The card height follows the goalkeeper image, so the images must be loaded before this
 	    // runs.
@@ -594,7 +594,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	for (int i = 0; i < team.sportsList.size(); i++) {
 	    // As in rebuildPositionPanes, currentPlayer is overwritten here and ends up as the last
 	    // player.
-	    currentPlayer = (Player) team.sportsList.get(i);
+	    currentPlayer = team.sportsList.get(i);
 	    // labels for drag drop
 	    String shirtNr = Integer.toString(currentPlayer.shirtNumber);
 	    String firstNrLastName = new String();
@@ -1100,7 +1100,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	if (currentPlayer.playerId == -1) {
 	    team.sportsList.add(currentPlayer);
 	}
-	for (Player player : (ArrayList<Player>) team.sportsList) {
+	for (Player player : team.sportsList) {
 	    player.save();
 	}
 	// The id is taken before the rebuilds, because those overwrite currentPlayer with the last
@@ -1203,7 +1203,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    } else {
 		// After deletion the first remaining player is shown. With no players left, an empty
 		// Player takes its place and the form is not refilled.
-		currentPlayer = (Player) team.sportsList.get(0);
+		currentPlayer = team.sportsList.get(0);
 		fillForm();
 	    }
 	    Player shown = currentPlayer;
@@ -1331,11 +1331,11 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	if (!text.isEmpty() && !text.equalsIgnoreCase("Neu")) {
 	    // store label positions relative to the pitch
 	    for (int i = 0; i < playerLabels.size(); i++) {
-		int playerId = ((Player) team.sportsList.get(i)).playerId;
+		int playerId = team.sportsList.get(i).playerId;
 		if (lineup.findSlot(playerId) == null) {
 		    lineup.slots.add(new LineupEntry(playerId));
 		}
-		LineupEntry slot = (LineupEntry) lineup.findSlot(playerId);
+		LineupEntry slot = lineup.findSlot(playerId);
 		slot.setX(
 			((Marker) playerLabels.get(i)).getLocation().x - pitchLabel.getLocation().x);
 		slot.setY(

@@ -417,7 +417,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
     final void populateAttendance() {
         attendancePanel.removeAll();
         for (int i = 0; i < model.sportsList.size(); i++) {
-            final Player playerInstance = (Player) model.sportsList.get(i);
+            final Player playerInstance = model.sportsList.get(i);
             final FilterPanel row = new FilterPanel();
             // Players whose positions contain "0" get the marked pitch image, all others the plain
             // one.
@@ -706,7 +706,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         DefaultTableModel dtm = new FirstColumnLockedModel(this);
         dtm.setColumnIdentifiers(columns);
         for (int i = 0; i < model.sportsList.size(); i++) {
-            int clubId = ((Player) model.sportsList.get(i)).playerId;
+            int clubId = model.sportsList.get(i).playerId;
             boolean noteValueForTuple = false;
             for (Iterator j = currentSession.entries.iterator(); j.hasNext();) {
                 PlayerRecord u = (PlayerRecord) j.next();
@@ -756,7 +756,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         // Row i is mapped back to the player at index i of model.sportsList. This holds only
         // because fillPerformanceTable adds rows in exactly that order.
         for (int i = 0; i < attendanceTable.getModel().getRowCount(); i++) {
-            int clubId = ((Player) model.sportsList.get(i)).playerId;
+            int clubId = model.sportsList.get(i).playerId;
             for (int j = 1; j < attendanceTable.getModel().getColumnCount(); j++) {
                 float f;
                 // Every cell from column 1 onward must parse as a float. Its column header is

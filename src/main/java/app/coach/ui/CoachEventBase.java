@@ -144,10 +144,10 @@ public class CoachEventBase {
         }
         this.form.teams.type = this.form.eventTypeCombo.getSelectedItem().toString();
         this.form.teams.minute = Integer.parseInt(this.form.minuteSpinner.getValue().toString());
-        this.form.teams.player1Id = ((Player) this.data.sportsList.get(this.form.homeCombo.getSelectedIndex() - 1)).playerId;
+        this.form.teams.player1Id = this.data.sportsList.get(this.form.homeCombo.getSelectedIndex() - 1).playerId;
         if (this.form.awayCombo.getSelectedIndex() > 0) {
             // If the second combo is left at "keiner", player2Id is reset to 0.
-            this.form.teams.player2Id = ((Player) this.data.sportsList.get(this.form.awayCombo.getSelectedIndex() - 1)).playerId;
+            this.form.teams.player2Id = this.data.sportsList.get(this.form.awayCombo.getSelectedIndex() - 1).playerId;
         } else {
             this.form.teams.player2Id = 0;
         }
@@ -198,8 +198,8 @@ public class CoachEventBase {
         this.form.homeCombo.addItem(keiner);
         this.form.awayCombo.addItem(keiner);
         for (int i2 = 0; i2 < this.data.sportsList.size(); ++i2) {
-            this.form.homeCombo.addItem(((Player) this.data.sportsList.get(i2)).lastName);
-            this.form.awayCombo.addItem(((Player) this.data.sportsList.get(i2)).lastName);
+            this.form.homeCombo.addItem(this.data.sportsList.get(i2).lastName);
+            this.form.awayCombo.addItem(this.data.sportsList.get(i2).lastName);
         }
         ArrayList<String> eventList = new ArrayList<String>();
         eventList.add("Karten");

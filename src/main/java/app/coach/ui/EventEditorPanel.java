@@ -7,7 +7,6 @@ import javax.swing.JLabel;
 
 import app.contacts.AppUtils;
 import app.league.model.GameEvent;
-import app.league.model.Player;
 
 /**
  * GUI controller for the basketball game events.
@@ -55,10 +54,10 @@ public final class EventEditorPanel extends CoachEventBase {
 			form.teams.minute =
 					Integer.parseInt(form.minuteSpinner.getValue().toString());
 			form.teams.player1Id =
-					((Player) data.sportsList.get(form.homeCombo.getSelectedIndex() - 1)).playerId;
+					data.sportsList.get(form.homeCombo.getSelectedIndex() - 1).playerId;
 			if (form.awayCombo.getSelectedIndex() > 0) {
 				form.teams.player2Id =
-						((Player) data.sportsList.get(form.awayCombo.getSelectedIndex() - 1)).playerId;
+						data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
 			}
 
 			// An empty value is stored as null; any other text goes through parseIntOrZero, so
@@ -116,7 +115,7 @@ public final class EventEditorPanel extends CoachEventBase {
 		form.homeCombo.removeAllItems();
 		form.homeCombo.addItem("keiner");
 		for (int i = 0; i < data.sportsList.size(); i++) {
-			form.homeCombo.addItem(((Player) data.sportsList.get(i)).lastName);
+			form.homeCombo.addItem(data.sportsList.get(i).lastName);
 		}
 
 		ArrayList eventList = new ArrayList();

@@ -42,9 +42,9 @@ public final class PointsEventEditor
             form.teams.type = form.eventTypeCombo.getSelectedItem().toString();
             // The minute spinner is hidden for this editor but its value is still read and stored.
             form.teams.minute = Integer.parseInt(form.minuteSpinner.getValue().toString());
-            form.teams.player1Id = ((Player) this.data.sportsList.get(form.homeCombo.getSelectedIndex() - 1)).playerId;
+            form.teams.player1Id = this.data.sportsList.get(form.homeCombo.getSelectedIndex() - 1).playerId;
             if (form.awayCombo.getSelectedIndex() > 0) {
-                form.teams.player2Id = ((Player) this.data.sportsList.get(form.awayCombo.getSelectedIndex() - 1)).playerId;
+                form.teams.player2Id = this.data.sportsList.get(form.awayCombo.getSelectedIndex() - 1).playerId;
             }
             if (form.scoreCombo.getSelectedItem() == null || form.scoreCombo.getSelectedItem().toString().isEmpty()) {
                 form.teams.eventValue = null;
@@ -100,7 +100,7 @@ public final class PointsEventEditor
         form.homeCombo.addItem(new String("keiner"));
         for (int i = 0; i < this.data.sportsList.size(); ++i) {
             form.homeCombo.addItem(
-                    ((Player) this.data.sportsList.get(i)).lastName);
+                    this.data.sportsList.get(i).lastName);
         }
         ArrayList<String> eventList = new ArrayList<String>();
         eventList.add("Punkte");
