@@ -599,7 +599,7 @@ public final class DocumentFiller
 					// Felder leeren, da kein Animal-Objekt gefunden
 					for (Iterator<VariableField> iterator = breedingFields.iterator(); iterator.hasNext(); )
 					{
-						VariableField breedingField = (VariableField)iterator.next();
+						VariableField breedingField = iterator.next();
 						// This concatenates the VariableField object itself, not its fieldName,
 						// with the postfix.
 						odf.replaceInDocument(breedingField + strFieldPostfix, (String)null);

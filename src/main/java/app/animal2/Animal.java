@@ -356,7 +356,7 @@ public final class Animal extends IdentifiedItem {
 	public String getBreederSummary() {
 		try {
 			// An empty result list throws and lands in the catch, giving null.
-			Communication c = (Communication) Communication.findByContact(breederId, 1).get(0);
+			Communication c = Communication.findByContact(breederId, 1).get(0);
 			return c.toString();
 		} catch (Exception ignoreEx) {
 			return null;
@@ -393,7 +393,7 @@ public final class Animal extends IdentifiedItem {
 
 	public String getOwnerSummary() {
 		try {
-			Communication c = (Communication) Communication.findByContact(ownerId, 1).get(0);
+			Communication c = Communication.findByContact(ownerId, 1).get(0);
 			return c.toString();
 		} catch (Exception ignoreEx) {
 			return null;

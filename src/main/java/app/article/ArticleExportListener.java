@@ -116,7 +116,7 @@ final class ArticleExportListener implements ActionListener {
                         // follow it.
                         template.commitRow();
                         if (articleIdsWithVariants.contains(article.itemId)) {
-                            for (ArticleVariant variant : (ArrayList<ArticleVariant>) ArticleVariant
+                            for (ArticleVariant variant : ArticleVariant
                                     .findByArticle(article.itemId)) {
                                 // A variant row fills only name, stock and, when the article has a
                                 // sell price, the sell price plus the variant's price delta, e.g.

@@ -93,7 +93,7 @@ public final class MailAddress {
       for (app.contact.Contact contact:contacts) {
          comms = app.contact.Communication.findByContact(contact.itemId,4);
          if (comms == null || comms.isEmpty()) continue;
-         mail = ((app.contact.Communication) comms.get(0)).value;
+         mail = comms.get(0).value;
          if (mail == null) continue;
          address = new MailAddress(contact.describe(false,false),mail);
          ret.add(address);

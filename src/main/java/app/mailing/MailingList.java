@@ -292,7 +292,7 @@ public class MailingList {
          max = this.addresses.size();
       }
       for (int i = 0;i < max;i++) {
-         address = (MailAddress) this.addresses.get(i);
+         address = this.addresses.get(i);
          name = (address.name == null || address.name.isEmpty()) ? address.address : (address.name + " [" + address.address + "]");
          builder.append(name);
          if (i < max - 1) {

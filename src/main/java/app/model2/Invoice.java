@@ -439,7 +439,7 @@ public class Invoice extends DbEntity {
 			// The debit date is set only after the XML file has been written without errors. This
 			// keeps it from marking an invoice that was never submitted.
 			for (Iterator<Invoice> iterator = debitList.iterator(); iterator.hasNext();) {
-				Invoice invoice = (Invoice) iterator.next();
+				Invoice invoice = iterator.next();
 				invoice.debitDate = Calendar.getInstance();
 				invoice.save(DbConfig.getConnection(MysqlDbConfig.class));
 			}
@@ -903,7 +903,7 @@ public class Invoice extends DbEntity {
 		File fdir = new File("C:\\develop\\Rechnungen\\Temp");
 		
 		for (Iterator<Invoice> iterator = invoices.iterator(); iterator.hasNext();) {
-			Invoice invoice = (Invoice) iterator.next();
+			Invoice invoice = iterator.next();
 
 			OdtTemplate template = invoice.buildDocument();
 			if (template == null) {

@@ -190,7 +190,7 @@ public final class Article
             query.addCondition("ID IS NOT NULL", false);
         } else if (z) {
             query.addInList("ID_KATEGORIE",
-                    (List) AppUtils.categoryIdsWithChildren(categoryId), false);
+                    AppUtils.categoryIdsWithChildren(categoryId), false);
         } else {
             query.addComparison("ID_KATEGORIE",
                     "=", Integer.valueOf(categoryId));

@@ -146,7 +146,7 @@ public final class ContactDetailPanel2 extends JPanel {
             // those lookups must return a list.
             if (!(tyres = Tyre.listByContact(contactId)).isEmpty()) {
                 builder.appendHeading("Reifen-Einlagerung");
-                for (Iterator iterator = ((java.util.ArrayList)tyres).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = tyres.iterator(); iterator.hasNext();) {
                     Tyre tyre2 = (Tyre)iterator.next();
                     builder.appendField(tyre2.name, Integer.valueOf(tyre2.quantity));
                     builder.appendTextWithBreak(tyre2.storageLocation);
@@ -158,7 +158,7 @@ public final class ContactDetailPanel2 extends JPanel {
         java.util.ArrayList groups;
         if (!(groups = ContactGroup.findByContactId(contactId)).isEmpty()) {
             builder.appendHeading("Gruppen");
-            for (Iterator iterator = ((java.util.ArrayList)groups).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = groups.iterator(); iterator.hasNext();) {
                 ContactGroup group1 = (ContactGroup)iterator.next();
                 builder.appendTextWithBreak(group1.name);
             }
@@ -167,7 +167,7 @@ public final class ContactDetailPanel2 extends JPanel {
         java.util.ArrayList fields;
         if (!(fields = VariableStore.loadNonEmptyFields("Kontakte", contactId)).isEmpty()) {
             builder.appendHeading("Weitere Daten");
-            for (Iterator iterator = ((java.util.ArrayList)fields).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = fields.iterator(); iterator.hasNext();) {
                 VariableField field = (VariableField)iterator.next();
                 builder.appendField(field.fieldName, (Object) field.value);
             }

@@ -768,7 +768,7 @@ public class InvoiceFrame extends ModuleFrame {
 					}
 					// missing contact or e-mail address leaves the column empty
 					try {
-						csv.addValue("E-Mail", ((Communication) Communication.findByContact(contact.itemId, 4).get(0)).value);
+						csv.addValue("E-Mail", Communication.findByContact(contact.itemId, 4).get(0).value);
 					} catch (Exception e1) {}
 					ArrayList phones = Communication.findByContact(contactId, 1);
 					if (phones != null && !phones.isEmpty()) {

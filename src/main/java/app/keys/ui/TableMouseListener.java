@@ -87,7 +87,7 @@ final class TableMouseListener extends MouseAdapter {
             // swallowed and click stays a plain Object, so the click is ignored.
             Object click = new Object();
             try {
-                click = (Object) formMain.table.getValueAt(row, col);
+                click = formMain.table.getValueAt(row, col);
             } catch (Exception e) {
             }
 
