@@ -134,11 +134,11 @@ public final class FormattingCellRenderer extends DefaultTableCellRenderer {
 			if (value instanceof Integer) {
 				// Only Integer 1 and 0 become "ja" and "nein"; other integers and non-Integer
 				// numbers show unchanged.
-				if (((Integer) value) == (int) 1) {
+				if (((Integer) value) == 1) {
 					super.setValue("ja");
 					return;
 				}
-				if (((Integer) value) == (int) 0) {
+				if (((Integer) value) == 0) {
 					super.setValue("nein");
 					return;
 				}

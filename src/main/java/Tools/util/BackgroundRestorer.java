@@ -1,6 +1,5 @@
 package Tools.util;
 
-import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -19,6 +18,6 @@ import javax.swing.JComponent;
 
 		// The saved entry stays in the map after restoring, so later flashes restore the same
 		// original color.
-		component.setBackground((Color) SwingUtils.originalBackgrounds.get(component));
+		component.setBackground(SwingUtils.originalBackgrounds.get(component));
 	}
 }

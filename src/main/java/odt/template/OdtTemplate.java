@@ -125,7 +125,7 @@ public final class OdtTemplate
     public final boolean replaceInSegment(String name, String text, boolean replaceAll)
     {
         int segmentIndex = segments.size() - 1;
-        String segment = (String) segments.get(segmentIndex);
+        String segment = segments.get(segmentIndex);
         if (segment == null || name == null) return false;
         if (segment.isEmpty() || name.isEmpty()) return false;
         if (text == null || text.isEmpty()) text = "";
@@ -296,7 +296,7 @@ public final class OdtTemplate
             else
             {
                 int segmentIndex = this.segments.size() - 1;
-                String segment = (String) this.segments.get(segmentIndex);
+                String segment = this.segments.get(segmentIndex);
                 segment = segment.replace(frame, updatedFrame);
                 this.segments.set(segmentIndex, segment);
             }
@@ -399,7 +399,7 @@ public final class OdtTemplate
         for (String singleName : nameArray)
         {
             String token = this.openDelimiter + singleName.trim() + this.closeDelimiter;
-            if (TextUtil.containsIgnoreCase((String) this.rowCurrent, token)) return true;
+            if (TextUtil.containsIgnoreCase(this.rowCurrent, token)) return true;
         }
 
         return false;
@@ -459,7 +459,7 @@ public final class OdtTemplate
             if (inSegment)
             {
                 int segIdx = this.segments.size() - 1;
-                String segment = (String) this.segments.get(segIdx);
+                String segment = this.segments.get(segIdx);
                 segment = TextUtil.replaceText(segment, this.openDelimiter + key + this.closeDelimiter, imageXml, allOccurrences, false);
                 this.segments.set(segIdx, segment);
             }

@@ -194,7 +194,7 @@ public final class ImageArchivePanel extends JPanel {
 		// then gets pageCount 0.
 		if (images != null && perPage != 0) {
 			// Index der letzten Seite; eine genau volle Seite erzeugt keine leere Folgeseite
-			pageCount = (int) ((images.size() - 1) / perPage);
+			pageCount = (images.size() - 1) / perPage;
 		} else {
 			pageCount = 0;
 		}
@@ -343,10 +343,10 @@ public final class ImageArchivePanel extends JPanel {
 		}
 
 		// Aktuellen Bereich bestimmen
-		int startIndex = (int) (pageIndex * perPage);
+		int startIndex = pageIndex * perPage;
 		// endIndex is clamped to the list size, so the last page may hold fewer icons than
 		// perPage.
-		int endIndex = (int) (startIndex + perPage);
+		int endIndex = startIndex + perPage;
 		if (endIndex > images.size()) endIndex = images.size();
 		int itemCount = 0;
 		for (int index = startIndex;index < endIndex;index++) {
