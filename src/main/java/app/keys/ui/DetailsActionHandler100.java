@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to LossPanel.handleAction100; the panel holds all logic, this class only
+ * Forwards action events to LossPanel.filterComboActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
 final class DetailsActionHandler100 implements ActionListener {
@@ -17,6 +17,6 @@ final class DetailsActionHandler100 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction100(e);
+        owner.filterComboActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Second listener for LossPanel.handleAction100, so two sources share that same handling path.
+ * Second listener for LossPanel.filterComboActionPerformed, so two sources share that same handling path.
  */
 final class DetailsActionHandler100B implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DetailsActionHandler100B implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction100(e);
+        owner.filterComboActionPerformed(e);
     }
 }

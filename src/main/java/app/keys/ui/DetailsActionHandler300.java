@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to LossPanel.handleAction300; the panel holds all logic, this class only
+ * Forwards action events to LossPanel.keyButtonActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
 final class DetailsActionHandler300 implements ActionListener {
@@ -17,6 +17,6 @@ final class DetailsActionHandler300 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction300(e);
+        owner.keyButtonActionPerformed(e);
     }
 }

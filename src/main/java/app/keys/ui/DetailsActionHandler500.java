@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to LossPanel.handleAction500; the panel holds all logic, this class only
+ * Forwards action events to LossPanel.deleteButtonActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
 final class DetailsActionHandler500 implements ActionListener {
@@ -17,6 +17,6 @@ final class DetailsActionHandler500 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction500(e);
+        owner.deleteButtonActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to LossPanel.handleAction700; the panel holds all logic, this class only
+ * Forwards action events to LossPanel.cabinetComboActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
 final class DetailsActionHandler700 implements ActionListener {
@@ -17,6 +17,6 @@ final class DetailsActionHandler700 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleAction700(e);
+        owner.cabinetComboActionPerformed(e);
     }
 }

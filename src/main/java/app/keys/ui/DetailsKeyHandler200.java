@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to LossPanel.handleKeyRelease200; presses and typed keys keep KeyAdapter's
+ * Forwards key releases to LossPanel.searchFieldKeyReleased; presses and typed keys keep KeyAdapter's
  * defaults.
  */
 final class DetailsKeyHandler200 extends KeyAdapter {
@@ -17,6 +17,6 @@ final class DetailsKeyHandler200 extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        owner.handleKeyRelease200(e);
+        owner.searchFieldKeyReleased(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to LossPanel.handleMouseClick600; other mouse events keep MouseAdapter's
+ * Forwards mouse clicks to LossPanel.editorFieldMouseClicked; other mouse events keep MouseAdapter's
  * empty defaults.
  */
 final class DetailsMouseHandler600 extends MouseAdapter {
@@ -17,6 +17,6 @@ final class DetailsMouseHandler600 extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.handleMouseClick600(e);
+        owner.editorFieldMouseClicked(e);
     }
 }

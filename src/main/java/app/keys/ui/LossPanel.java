@@ -151,14 +151,14 @@ public class LossPanel extends TabPage {
 	/**
 	 * Schlüsseltyp oder Schließanlage gewechselt: sucht erneut.
 	 */
-	void handleAction100(ActionEvent event) {
+	void filterComboActionPerformed(ActionEvent event) {
 		this.search();
 	}
 
 	/**
 	 * Sucht bei Eingabe (oder Enter) erneut.
 	 */
-	void handleKeyRelease200(KeyEvent event) {
+	void searchFieldKeyReleased(KeyEvent event) {
 		if (Settings.isLiveSearch() || event.getKeyCode() == KeyEvent.VK_ENTER) {
 			this.search();
 		}
@@ -167,7 +167,7 @@ public class LossPanel extends TabPage {
 	/**
 	 * Wechselt zum Schlüssel.
 	 */
-	void handleAction300(ActionEvent event) {
+	void keyButtonActionPerformed(ActionEvent event) {
 		if (this.selectedKey.rowId > 0) {
 			KeyManagerFrame frame = (KeyManagerFrame) ModuleRegistry.openAndGetFrame(KeyManagerFrame.class, true);
 			KeyManagerPanel page = (KeyManagerPanel) frame.openPanel(KeyManagerPanel.class);
@@ -180,7 +180,7 @@ public class LossPanel extends TabPage {
 	/**
 	 * Wechselt zum Protokoll des Schlüssels.
 	 */
-	void handleAction400(ActionEvent event) {
+	void protocolButtonActionPerformed(ActionEvent event) {
 		if (this.selectedKey.rowId > 0) {
 			ProtocolPanel page = (ProtocolPanel) this.showPage(ProtocolPanel.class, true);
 			page.filterByKey(this.selectedKey);
@@ -192,7 +192,7 @@ public class LossPanel extends TabPage {
 	/**
 	 * Löscht den markierten Verlust-Eintrag (wie im Protokoll nur als Administrator).
 	 */
-	void handleAction500(ActionEvent event) {
+	void deleteButtonActionPerformed(ActionEvent event) {
 		if (Main.getCurrentUserId() != 1) {
 			AppUtils.showMessage((String) null, "Das Löschen von Protokoll-Einträge ist nur als Administrator gestattet");
 			return;
@@ -205,14 +205,14 @@ public class LossPanel extends TabPage {
 	/**
 	 * Klick in das Bearbeiterfeld erklärt, woher der Bearbeiter stammt.
 	 */
-	void handleMouseClick600(MouseEvent event) {
+	void editorFieldMouseClicked(MouseEvent event) {
 		KeyIssuePanel.showEditorHint();
 	}
 
 	/**
 	 * Schlüsselschrank gewechselt.
 	 */
-	void handleAction700(ActionEvent event) {
+	void cabinetComboActionPerformed(ActionEvent event) {
 		this.updateCabinet();
 		this.refreshDetails();
 	}
