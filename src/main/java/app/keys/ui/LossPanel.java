@@ -487,7 +487,7 @@ public class LossPanel extends TabPage {
 		this.lossTableController.addColumn("BEMERKUNGEN", "Bemerkungen", true);
 		this.lossTableController.setOrderBy("DATUM_AKTION DESC");
 
-		this.keyTableController.addSelectionListener(new SplitSelectionHandler1100(this));
+		this.keyTableController.addSelectionListener(new KeyLoadingSelectionHandler(this));
 		this.keyTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.lossTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
@@ -563,10 +563,10 @@ public class LossPanel extends TabPage {
 		this.keyToolBar.setFloatable(false);
 		this.keyToolBar.setRollover(true);
 		this.keyButton = toolButton("/smp1/aktualisieren.png", "Zum Schlüssel", "Zum Schlüssel wechseln");
-		this.keyButton.addActionListener(new DetailsActionHandler300(this));
+		this.keyButton.addActionListener(new LossPanelKeyButtonActionHandler(this));
 		this.keyToolBar.add(this.keyButton);
 		this.protocolButton = toolButton("/smp1/oeffnenDatei.png", "Zum Protokoll", "Zum Protokoll wechseln");
-		this.protocolButton.addActionListener(new DetailsActionHandler400(this));
+		this.protocolButton.addActionListener(new LossPanelProtocolButtonActionHandler(this));
 		this.keyToolBar.add(this.protocolButton);
 		this.keysPanel.setLayout(new BorderLayout());
 		this.keysPanel.add(this.keyScroll, BorderLayout.CENTER);
@@ -582,7 +582,7 @@ public class LossPanel extends TabPage {
 		this.refreshButton.addActionListener(new RefreshButtonActionForwarder(this));
 		this.lossToolBar.add(this.refreshButton);
 		this.deleteButton = toolButton("/smp1/loeschen.png", "Löschen", "markierten Verlust-Eintrag löschen");
-		this.deleteButton.addActionListener(new DetailsActionHandler500(this));
+		this.deleteButton.addActionListener(new DeleteButtonActionHandler(this));
 		this.lossToolBar.add(this.deleteButton);
 		this.lossesPanel.setLayout(new BorderLayout());
 		this.lossesPanel.add(this.lossScroll, BorderLayout.CENTER);
@@ -597,19 +597,19 @@ public class LossPanel extends TabPage {
 		this.searchKeyNameLabel.setText("Schlüsselbezeichnung");
 		this.searchPanel.add(this.searchKeyNameLabel);
 		this.searchField.setToolTipText("Bezeichnung des gesuchten Schlüssels");
-		this.searchField.addKeyListener(new DetailsKeyHandler200(this));
+		this.searchField.addKeyListener(new LossPanelSearchFieldKeyHandler(this));
 		this.searchPanel.add(this.searchField);
 		this.keyTypeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.keyTypeLabel.setText("Schlüsseltyp");
 		this.searchPanel.add(this.keyTypeLabel);
 		this.keyTypeCombo.setToolTipText("Typ des gesuchten Schlüssels");
-		this.keyTypeCombo.addActionListener(new DetailsActionHandler100(this));
+		this.keyTypeCombo.addActionListener(new LossPanelKeyTypeComboActionHandler(this));
 		this.searchPanel.add(this.keyTypeCombo);
 		this.systemLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.systemLabel.setText("Schließanlage");
 		this.searchPanel.add(this.systemLabel);
 		this.systemCombo.setToolTipText("Schließanlage des gesuchten Schlüssels");
-		this.systemCombo.addActionListener(new DetailsActionHandler100B(this));
+		this.systemCombo.addActionListener(new LossPanelSystemComboActionHandler(this));
 		this.searchPanel.add(this.systemCombo);
 
 		GroupLayout mainLayout = new GroupLayout(this.mainPanel);
@@ -642,12 +642,12 @@ public class LossPanel extends TabPage {
 		addFormRow(this.lossDateLabel, "Verlustdatum", this.lossDateField);
 		this.editorField.setEditable(false);
 		this.editorField.setToolTipText("Name der Person, die den Verlust erfasst");
-		this.editorField.addMouseListener(new DetailsMouseHandler600(this));
+		this.editorField.addMouseListener(new LossPanelEditorFieldMouseHandler(this));
 		addFormRow(this.editorLabel, "Bearbeiter", this.editorField);
 		this.remarksField.setToolTipText("Bemerkungen zu diesem Verlust");
 		addFormRow(this.remarksLabel, "Bemerkungen", this.remarksField);
 		this.cabinetCombo.setToolTipText("der Schlüssel ging aus diesem Schrank verloren (\"-\": bei der gewählten Person)");
-		this.cabinetCombo.addActionListener(new DetailsActionHandler700(this));
+		this.cabinetCombo.addActionListener(new CabinetComboActionHandler(this));
 		addFormRow(this.cabinetLabel, "aus Schlüsselschrank", this.cabinetCombo);
 		this.availableCountField.setEditable(false);
 		this.availableCountField.setToolTipText("gibt an wieviele Schlüssel im gewählten Schrank liegen bzw. an Personen ausgegeben sind");

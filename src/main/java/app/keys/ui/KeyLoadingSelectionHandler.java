@@ -3,9 +3,9 @@ package app.keys.ui;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-final class SplitSelectionHandler1100 implements ListSelectionListener {
+final class KeyLoadingSelectionHandler implements ListSelectionListener {
     private LossPanel owner;
-    SplitSelectionHandler1100(LossPanel owner) {
+    KeyLoadingSelectionHandler(LossPanel owner) {
         this.owner = owner;
     }
 

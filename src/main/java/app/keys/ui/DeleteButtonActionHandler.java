@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to LossPanel.deleteButtonActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
-final class DetailsActionHandler500 implements ActionListener {
+final class DeleteButtonActionHandler implements ActionListener {
 
     private LossPanel owner;
 
-    DetailsActionHandler500(LossPanel owner) {
+    DeleteButtonActionHandler(LossPanel owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to LossPanel.protocolButtonActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
-final class DetailsActionHandler400 implements ActionListener {
+final class LossPanelProtocolButtonActionHandler implements ActionListener {
 
     private LossPanel owner;
 
-    DetailsActionHandler400(LossPanel owner) {
+    LossPanelProtocolButtonActionHandler(LossPanel owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to LossPanel.cabinetComboActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
-final class DetailsActionHandler700 implements ActionListener {
+final class CabinetComboActionHandler implements ActionListener {
 
     private LossPanel owner;
 
-    DetailsActionHandler700(LossPanel owner) {
+    CabinetComboActionHandler(LossPanel owner) {
         this.owner = owner;
     }
 

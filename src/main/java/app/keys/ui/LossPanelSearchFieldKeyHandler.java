@@ -7,11 +7,11 @@ import java.awt.event.KeyEvent;
  * Forwards key releases to LossPanel.searchFieldKeyReleased; presses and typed keys keep KeyAdapter's
  * defaults.
  */
-final class DetailsKeyHandler200 extends KeyAdapter {
+final class LossPanelSearchFieldKeyHandler extends KeyAdapter {
 
     private LossPanel owner;
 
-    DetailsKeyHandler200(LossPanel owner) {
+    LossPanelSearchFieldKeyHandler(LossPanel owner) {
         this.owner = owner;
     }
 

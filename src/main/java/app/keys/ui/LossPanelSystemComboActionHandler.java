@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Second listener for LossPanel.filterComboActionPerformed, so two sources share that same handling path.
  */
-final class DetailsActionHandler100B implements ActionListener {
+final class LossPanelSystemComboActionHandler implements ActionListener {
 
     private LossPanel owner;
 
-    DetailsActionHandler100B(LossPanel owner) {
+    LossPanelSystemComboActionHandler(LossPanel owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to LossPanel.keyButtonActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
-final class DetailsActionHandler300 implements ActionListener {
+final class LossPanelKeyButtonActionHandler implements ActionListener {
 
     private LossPanel owner;
 
-    DetailsActionHandler300(LossPanel owner) {
+    LossPanelKeyButtonActionHandler(LossPanel owner) {
         this.owner = owner;
     }
 

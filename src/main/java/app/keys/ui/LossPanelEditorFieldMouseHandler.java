@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Forwards mouse clicks to LossPanel.editorFieldMouseClicked; other mouse events keep MouseAdapter's
  * empty defaults.
  */
-final class DetailsMouseHandler600 extends MouseAdapter {
+final class LossPanelEditorFieldMouseHandler extends MouseAdapter {
 
     private LossPanel owner;
 
-    DetailsMouseHandler600(LossPanel owner) {
+    LossPanelEditorFieldMouseHandler(LossPanel owner) {
         this.owner = owner;
     }
 

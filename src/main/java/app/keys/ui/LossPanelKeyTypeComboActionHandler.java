@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to LossPanel.filterComboActionPerformed; the panel holds all logic, this class only
  * adapts.
  */
-final class DetailsActionHandler100 implements ActionListener {
+final class LossPanelKeyTypeComboActionHandler implements ActionListener {
 
     private LossPanel owner;
 
-    DetailsActionHandler100(LossPanel owner) {
+    LossPanelKeyTypeComboActionHandler(LossPanel owner) {
         this.owner = owner;
     }
 
