@@ -502,7 +502,7 @@ public class KeyManagerPanel extends TabPage {
         this.searchPanel.add(this.nameSearchLabel);
         this.nameSearchField.setToolTipText("Bezeichnung des gesuchten Schlüssels");
         this.nameSearchField.addKeyListener(
-            new KeyManagerPanelSearchFieldKeyForwarder(this)
+            new NameSearchFieldKeyForwarder(this)
         );
         this.searchPanel.add(this.nameSearchField);
         this.extraNameSearchLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -510,7 +510,7 @@ public class KeyManagerPanel extends TabPage {
         this.searchPanel.add(this.extraNameSearchLabel);
         this.extraNameSearchField.setToolTipText("Bezeichnung des gesuchten Schlüssels");
         this.extraNameSearchField.addKeyListener(
-            new PanelKeyForwarder1500Second(this)
+            new ExtraNameSearchFieldKeyForwarder(this)
         );
         this.searchPanel.add(this.extraNameSearchField);
         this.keyTypeSearchLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -528,7 +528,7 @@ public class KeyManagerPanel extends TabPage {
         this.lockSystemSearchCombo.setToolTipText("Schließanlage des gesuchten Schlüssels");
         this.lockSystemSearchCombo.setDoubleBuffered(true);
         this.lockSystemSearchCombo.addActionListener(
-            new LockSystemFilterChangedActionForwarder(this)
+            new LockSystemSearchComboActionForwarder(this)
         );
         this.searchPanel.add(this.lockSystemSearchCombo);
         this.availabilityLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -538,7 +538,7 @@ public class KeyManagerPanel extends TabPage {
         this.availabilityCombo.setToolTipText("Schließanlage des gesuchten Schlüssels");
         this.availabilityCombo.setDoubleBuffered(true);
         this.availabilityCombo.addActionListener(
-            new PanelActionForwarder1700Second(this)
+            new AvailabilityComboActionForwarder(this)
         );
         this.searchPanel.add(this.availabilityCombo);
 

@@ -6,9 +6,9 @@ import java.awt.event.KeyEvent;
 /**
  * Routes key releases to KeyManagerPanel.searchFieldKeyReleased; presses and typed keys are ignored here.
  */
-final class KeyManagerPanelSearchFieldKeyForwarder extends KeyAdapter {
+final class NameSearchFieldKeyForwarder extends KeyAdapter {
     private KeyManagerPanel owner;
-    KeyManagerPanelSearchFieldKeyForwarder(KeyManagerPanel owner) {
+    NameSearchFieldKeyForwarder(KeyManagerPanel owner) {
         this.owner = owner;
     }
 

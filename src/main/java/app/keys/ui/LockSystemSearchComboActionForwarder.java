@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Routes each action event to KeyManagerPanel.lockSystemFilterChanged with the event unchanged and nothing
  * filtered.
  */
-final class LockSystemFilterChangedActionForwarder implements ActionListener {
+final class LockSystemSearchComboActionForwarder implements ActionListener {
     private KeyManagerPanel owner;
-    LockSystemFilterChangedActionForwarder(KeyManagerPanel owner) {
+    LockSystemSearchComboActionForwarder(KeyManagerPanel owner) {
         this.owner = owner;
     }
 

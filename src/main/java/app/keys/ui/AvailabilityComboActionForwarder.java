@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Shares KeyManagerPanel.lockSystemFilterChanged with LockSystemFilterChangedActionForwarder, so either event source
+ * Shares KeyManagerPanel.lockSystemFilterChanged with LockSystemSearchComboActionForwarder, so either event source
  * triggers the same handler.
  */
-final class PanelActionForwarder1700Second implements ActionListener {
+final class AvailabilityComboActionForwarder implements ActionListener {
     private KeyManagerPanel owner;
-    PanelActionForwarder1700Second(KeyManagerPanel owner) {
+    AvailabilityComboActionForwarder(KeyManagerPanel owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import java.awt.event.KeyEvent;
 /**
  * Also routes key releases to searchFieldKeyReleased, so both listeners reach the same handler.
  */
-final class PanelKeyForwarder1500Second extends KeyAdapter {
+final class ExtraNameSearchFieldKeyForwarder extends KeyAdapter {
     private KeyManagerPanel owner;
-    PanelKeyForwarder1500Second(KeyManagerPanel owner) {
+    ExtraNameSearchFieldKeyForwarder(KeyManagerPanel owner) {
         this.owner = owner;
     }
 
