@@ -29,7 +29,7 @@ import app.keys.ui.ExtraNameFieldMouseRelay;
 import app.keys.ui.HandlerFieldMouseRelay;
 import app.keys.ui.AllKeysTableMouseRelay;
 import app.keys.ui.DetailSelectionRelay;
-import app.keys.ui.DetailSelectionRelayB;
+import app.keys.ui.KeyLoadingSelectionRelay;
 import app.keys.ui.ToKeyButtonActionForwarder;
 import app.keys.ui.ToLogButtonActionForwarder;
 import app.keys.ui.LockSystemFilterActionForwarder;
@@ -824,7 +824,7 @@ public class KeyReturnPanel extends TabPage {
 		issuedKeysQuery.addSelectionListener(ch);
 
 		// Tabelle aller Schlüssel
-		DetailSelectionRelayB ch2 = new DetailSelectionRelayB(this);
+		KeyLoadingSelectionRelay ch2 = new KeyLoadingSelectionRelay(this);
 		allKeysQuery.addSelectionListener(ch2);
 		
 		// Tabellen müssen einzelne Zeilen auswählen können

@@ -3,11 +3,11 @@ package app.keys.ui;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-final class DetailSelectionRelayB implements ListSelectionListener
+final class KeyLoadingSelectionRelay implements ListSelectionListener
 {
     private KeyReturnPanel owner;
 
-    DetailSelectionRelayB(KeyReturnPanel owner)
+    KeyLoadingSelectionRelay(KeyReturnPanel owner)
     {
         this.owner = owner;
     }
