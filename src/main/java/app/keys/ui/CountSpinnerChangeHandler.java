@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards change events to KeyIssuePanel.handleStateChange1000; the panel holds all the logic,
+ * Forwards change events to KeyIssuePanel.countSpinnerStateChanged; the panel holds all the logic,
  * this class only adapts.
  */
 final class CountSpinnerChangeHandler implements ChangeListener {
