@@ -668,7 +668,7 @@ public class KeyIssuePanel extends TabPage {
 		this.keyButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.keyButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.keyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.keyButton.addActionListener(new KeyButtonActionHandler(this));
+		this.keyButton.addActionListener(new KeyIssuePanelKeyButtonActionHandler(this));
 		this.toolBar.add(this.keyButton);
 
 		this.protocolButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png")));
@@ -678,7 +678,7 @@ public class KeyIssuePanel extends TabPage {
 		this.protocolButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.protocolButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.protocolButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.protocolButton.addActionListener(new ProtocolButtonActionHandler(this));
+		this.protocolButton.addActionListener(new KeyIssuePanelProtocolButtonActionHandler(this));
 		this.toolBar.add(this.protocolButton);
 
 		FormularLayout fl_searchPanel = new FormularLayout();
@@ -699,7 +699,7 @@ public class KeyIssuePanel extends TabPage {
 
 		this.keyTypeCombo.setToolTipText("Typ des gesuchten Schlüssels");
 		this.keyTypeCombo.setDoubleBuffered(true);
-		this.keyTypeCombo.addActionListener(new KeyTypeComboActionHandler(this));
+		this.keyTypeCombo.addActionListener(new KeyIssuePanelKeyTypeComboActionHandler(this));
 		this.searchPanel.add(this.keyTypeCombo);
 
 		this.systemLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -708,7 +708,7 @@ public class KeyIssuePanel extends TabPage {
 
 		this.systemCombo.setToolTipText("Schließanlage des gesuchten Schlüssels");
 		this.systemCombo.setDoubleBuffered(true);
-		this.systemCombo.addActionListener(new SystemComboActionHandler(this));
+		this.systemCombo.addActionListener(new KeyIssuePanelSystemComboActionHandler(this));
 		this.searchPanel.add(this.systemCombo);
 
 		GroupLayout mainPanelLayout = new GroupLayout(this.mainPanel);
@@ -775,7 +775,7 @@ public class KeyIssuePanel extends TabPage {
 
 		this.editorField.setEditable(false);
 		this.editorField.setToolTipText("Name der Person welche den Schlüssel ausgegeben hat");
-		this.editorField.addMouseListener(new EditorFieldMouseHandler(this));
+		this.editorField.addMouseListener(new KeyIssuePanelEditorFieldMouseHandler(this));
 		this.issueFormPanel.add(this.editorField);
 
 		this.remarksLabel.setHorizontalAlignment(SwingConstants.RIGHT);

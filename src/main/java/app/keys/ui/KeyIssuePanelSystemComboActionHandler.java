@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to KeyIssuePanel.systemComboActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
-final class SystemComboActionHandler implements ActionListener {
+final class KeyIssuePanelSystemComboActionHandler implements ActionListener {
 
     private KeyIssuePanel owner;
 
-    SystemComboActionHandler(KeyIssuePanel owner) {
+    KeyIssuePanelSystemComboActionHandler(KeyIssuePanel owner) {
         this.owner = owner;
     }
 

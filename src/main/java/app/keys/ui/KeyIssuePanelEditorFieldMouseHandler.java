@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Forwards mouse clicks to KeyIssuePanel.editorFieldMouseClicked; other mouse events keep
  * MouseAdapter's empty defaults.
  */
-final class EditorFieldMouseHandler extends MouseAdapter {
+final class KeyIssuePanelEditorFieldMouseHandler extends MouseAdapter {
 
     private KeyIssuePanel owner;
 
-    EditorFieldMouseHandler(KeyIssuePanel owner) {
+    KeyIssuePanelEditorFieldMouseHandler(KeyIssuePanel owner) {
         this.owner = owner;
     }
 

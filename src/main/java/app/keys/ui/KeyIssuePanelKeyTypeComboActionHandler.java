@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to KeyIssuePanel.keyTypeComboActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
-final class KeyTypeComboActionHandler implements ActionListener {
+final class KeyIssuePanelKeyTypeComboActionHandler implements ActionListener {
 
     private KeyIssuePanel owner;
 
-    KeyTypeComboActionHandler(KeyIssuePanel owner) {
+    KeyIssuePanelKeyTypeComboActionHandler(KeyIssuePanel owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to KeyIssuePanel.keyButtonActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
-final class KeyButtonActionHandler implements ActionListener {
+final class KeyIssuePanelKeyButtonActionHandler implements ActionListener {
 
     private KeyIssuePanel owner;
 
-    KeyButtonActionHandler(KeyIssuePanel owner) {
+    KeyIssuePanelKeyButtonActionHandler(KeyIssuePanel owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to KeyIssuePanel.protocolButtonActionPerformed; the panel holds all the logic, this
  * class only adapts.
  */
-final class ProtocolButtonActionHandler implements ActionListener {
+final class KeyIssuePanelProtocolButtonActionHandler implements ActionListener {
 
     private KeyIssuePanel owner;
 
-    ProtocolButtonActionHandler(KeyIssuePanel owner) {
+    KeyIssuePanelProtocolButtonActionHandler(KeyIssuePanel owner) {
         this.owner = owner;
     }
 
