@@ -275,18 +275,18 @@ public final class AppPaths {
     /**
      * Übernimmt die Server-Konfiguration; ein gesetzter Host schaltet auf Netzwerkbetrieb.
      */
-    public static void configure(String dbHoste, String serverLabel, String note, String dbPath, String dbfilex, String user, String pw) {
-        if (dbHoste != null) {
-            dbHost = dbHoste;
+    public static void configure(String host, String serverLabel, String note, String dbPath, String dbFile, String user, String pw) {
+        if (host != null) {
+            dbHost = host;
             Main.setServerConfigured(true);
-            if (dbHoste.toLowerCase().contains("vendor-db.example")) {
+            if (host.toLowerCase().contains("vendor-db.example")) {
                 hostedServer = true;
             }
         }
         AppPaths.serverLabel = serverLabel;
         AppPaths.serverNote = note;
-        if (dbfilex != null) {
-            databaseFile = dbfilex;
+        if (dbFile != null) {
+            databaseFile = dbFile;
         }
         if (user != null) {
             dbUser = user;
@@ -298,7 +298,7 @@ public final class AppPaths {
         // When only a path is given, "\data\" is appended to it. When a file name is also given,
         // the path is used unchanged.
         if (dbPath != null) {
-            if (dbfilex == null) {
+            if (dbFile == null) {
                 dbPath = dbPath + "\\data\\";
             }
             databasePath = dbPath;

@@ -69,8 +69,8 @@ public class Main {
         // When the connection fails, only the diagnostic window is shown and the startup task is
         // never scheduled.
         if (!(isOk = mainConnection.connect(infoPub))) {
-            DiagnosticFrame diang = new DiagnosticFrame(infoPub);
-            diang.setVisible(true);
+            DiagnosticFrame diagnosticFrame = new DiagnosticFrame(infoPub);
+            diagnosticFrame.setVisible(true);
         } else {
             DbUpdater.checkDatabaseUpgrades();
             // The value returned by the login dialog is kept as schemaVersion and passed as the

@@ -7,7 +7,7 @@ import app.contacts.AppUtils;
 public final class MapStore extends AppUtils {
     private Hashtable map;
 
-    public final void put2(Object key, Object value) {
+    public final void put(Object key, Object value) {
         // The table is created on the first put, so map stays null until then.
         if (map == null) {
             map = new Hashtable();

@@ -48,7 +48,7 @@ public final void actionPerformed (ActionEvent e)
                 }
             }
         // The key is the control name followed by the number of checked columns.
-        settings.put2(controlName + checkedColumns.size(), null);
+        settings.put(controlName + checkedColumns.size(), null);
         table.packAll();
         }
     }

@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class ActionRelay implements ActionListener {
 
-  private AppointmentDialog or;
+  private AppointmentDialog owner;
 
-  ActionRelay(AppointmentDialog or) {
+  ActionRelay(AppointmentDialog owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    or.addLinkClicked(e);
+    owner.addLinkClicked(e);
   }
 }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
 
 final class AddEntryListener implements ActionListener {
 
-  private ReminderPanel or;
+  private ReminderPanel owner;
 
-  AddEntryListener(ReminderPanel or) {
+  AddEntryListener(ReminderPanel owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
@@ -19,14 +19,14 @@ final class AddEntryListener implements ActionListener {
     Appointment entry = new Appointment();
     // The new entry starts linked to the record this panel shows, using category as the object
     // type and filter as the object id.
-    entry.addLink(or.category, or.filter);
+    entry.addLink(owner.category, owner.filter);
 
-    AppointmentDialog bc = new AppointmentDialog(entry, or.category);
+    AppointmentDialog bc = new AppointmentDialog(entry, owner.category);
     boolean ok = FormDialog.showForm(bc);
 
     if (ok) {
       // Reloads only after the dialog was confirmed; a cancelled dialog leaves the list unchanged.
-      or.rebuildEntries(true);
+      owner.rebuildEntries(true);
     }
   }
 }

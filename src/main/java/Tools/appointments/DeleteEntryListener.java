@@ -5,19 +5,19 @@ import java.awt.event.ActionListener;
 
 final class DeleteEntryListener implements ActionListener {
 
-  private EntryPanel or;
+  private EntryPanel owner;
 
-  DeleteEntryListener(EntryPanel or) {
+  DeleteEntryListener(EntryPanel owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
     // Deletes only after confirmation, then reloads the whole list so the panel disappears.
     if (Tools.widget.Dialogs.confirm("Diesen Eintrag wirkich löschen?")) {
-      or.entry.delete();
-      or.parent.rebuildEntries(true);
+      owner.entry.delete();
+      owner.parent.rebuildEntries(true);
     }
   }
 }

@@ -49,7 +49,7 @@ public final class EntryPanel extends JPanel {
   /**
    * Creates the panel for the given entry.
    */
-  public EntryPanel(Appointment data, ReminderPanel or) {
+  public EntryPanel(Appointment data, ReminderPanel owner) {
 
     settingsMenu = new JPopupMenu();
     deleteItem = new JMenuItem();
@@ -120,7 +120,7 @@ public final class EntryPanel extends JPanel {
 
     add(buttonPanel, BorderLayout.EAST);
 
-    this.parent = or;
+    this.parent = owner;
     entry = data;
 
     // setting a non-persistant entry is allowed to

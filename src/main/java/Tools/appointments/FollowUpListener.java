@@ -7,22 +7,22 @@ import java.awt.event.ActionListener;
 
 final class FollowUpListener implements ActionListener {
 
-  private EntryPanel or;
+  private EntryPanel owner;
 
-  FollowUpListener(EntryPanel or) {
+  FollowUpListener(EntryPanel owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
     // The copy is opened in the dialog and the list is reloaded only when the user confirms it.
-    Appointment newEntry = or.entry.copy();
+    Appointment newEntry = owner.entry.copy();
 
-    AppointmentDialog bc = new AppointmentDialog(newEntry, or.parent.category);
+    AppointmentDialog bc = new AppointmentDialog(newEntry, owner.parent.category);
     boolean ok = FormDialog.showForm(bc);
     if (ok) {
-      or.parent.rebuildEntries(true);
+      owner.parent.rebuildEntries(true);
     }
   }
 }

@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
 
 final class HelpListener implements ActionListener {
 
-  private ReminderPanel or;
+  private ReminderPanel owner;
 
-  HelpListener(ReminderPanel or) {
+  HelpListener(ReminderPanel owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override

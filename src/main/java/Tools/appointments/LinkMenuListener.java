@@ -14,7 +14,7 @@ final class LinkMenuListener implements ActionListener {
   /**
    * The panel argument is not stored; only the link is used.
    */
-  LinkMenuListener(EntryPanel or, AppointmentLink link) {
+  LinkMenuListener(EntryPanel owner, AppointmentLink link) {
     super();
     this.link = link;
 

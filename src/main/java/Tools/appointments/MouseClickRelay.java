@@ -8,15 +8,15 @@ import java.awt.event.MouseEvent;
  */
 final class MouseClickRelay extends MouseAdapter {
 
-  private AppointmentDialog or;
+  private AppointmentDialog owner;
 
-  MouseClickRelay(AppointmentDialog or) {
+  MouseClickRelay(AppointmentDialog owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
   public final void mouseClicked(MouseEvent e) {
-    or.linksTreeClicked(e);
+    owner.linksTreeClicked(e);
   }
 }

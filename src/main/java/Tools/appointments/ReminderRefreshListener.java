@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class ReminderRefreshListener implements ActionListener {
 
-  private ReminderPanel or;
+  private ReminderPanel owner;
 
-  ReminderRefreshListener(ReminderPanel or) {
+  ReminderRefreshListener(ReminderPanel owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    or.rebuildEntries(false);
+    owner.rebuildEntries(false);
   }
 }

@@ -12,20 +12,20 @@ import javax.swing.JPopupMenu;
 
 final class SearchListener implements ActionListener {
 
-  private EntryPanel or;
+  private EntryPanel owner;
 
-  SearchListener(EntryPanel or) {
+  SearchListener(EntryPanel owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
     // special treatment: if the tag is a document,
     // edit the document directly.
-    if (or.entry.tag != null && or.entry.tag instanceof Document) {
-      Document doc = (Document) or.entry.tag;
-      Tools.dialogs2.EditDialog.showDialog(or,
+    if (owner.entry.tag != null && owner.entry.tag instanceof Document) {
+      Document doc = (Document) owner.entry.tag;
+      Tools.dialogs2.EditDialog.showDialog(owner,
           InvoiceDocumentEditor.class, doc,
           false, null,
           true);
@@ -33,24 +33,24 @@ final class SearchListener implements ActionListener {
     }
 
     // create the menu, if it does not exist yet.
-    if (or.linkMenu == null) {
-      or.linkMenu = new JPopupMenu();
+    if (owner.linkMenu == null) {
+      owner.linkMenu = new JPopupMenu();
       JMenuItem headItem = new JMenuItem("Gehe zu...");
       headItem.setEnabled(false);
-      or.linkMenu.add(headItem);
+      owner.linkMenu.add(headItem);
 
       JMenuItem ii;
       AppointmentLink link;
-      for (Iterator i = or.entry.getLinks().iterator(); i.hasNext();) {
+      for (Iterator i = owner.entry.getLinks().iterator(); i.hasNext();) {
         link = (AppointmentLink) i.next();
         // Each item shows the cached text of its link, which can be the not-found text.
         ii = new JMenuItem(link.toString());
-        ii.addActionListener(new LinkMenuListener(or, link));
-        or.linkMenu.add(ii);
+        ii.addActionListener(new LinkMenuListener(owner, link));
+        owner.linkMenu.add(ii);
       }
     }
 
     // display the menu.
-    or.linkMenu.show(or.linkButton, 0, or.linkButton.getHeight());
+    owner.linkMenu.show(owner.linkButton, 0, owner.linkButton.getHeight());
   }
 }

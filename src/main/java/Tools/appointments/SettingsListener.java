@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 final class SettingsListener implements ActionListener {
 
-  private EntryPanel or;
+  private EntryPanel owner;
 
-  SettingsListener(EntryPanel or) {
+  SettingsListener(EntryPanel owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
     // Opens the menu just below the settings button.
-    or.settingsMenu.show(or.settingsButton, 0, or.settingsButton.getHeight());
+    owner.settingsMenu.show(owner.settingsButton, 0, owner.settingsButton.getHeight());
   }
 }

@@ -7,21 +7,21 @@ import java.awt.event.MouseEvent;
 
 final class TextMouseAdapter extends MouseAdapter {
 
-  private EntryPanel or;
+  private EntryPanel owner;
 
-  TextMouseAdapter(EntryPanel or) {
+  TextMouseAdapter(EntryPanel owner) {
     super();
-    this.or = or;
+    this.owner = owner;
   }
 
   @Override
   public final void mouseReleased(MouseEvent e) {
     // Same rule as the panel handler, since the text pane gets its own mouse events.
-    if (e.getClickCount() == 2 && or.entry.id > 0) {
-      AppointmentDialog bc = new AppointmentDialog(or.entry, or.parent.category);
+    if (e.getClickCount() == 2 && owner.entry.id > 0) {
+      AppointmentDialog bc = new AppointmentDialog(owner.entry, owner.parent.category);
       boolean ok = FormDialog.showForm(bc);
       if (ok) {
-        or.refreshDisplay();
+        owner.refreshDisplay();
       }
     }
   }

@@ -479,11 +479,11 @@ public final class DataTable {
             if (currentValue instanceof Integer) {
                 // Lookup columns map integer codes to ComboItem labels; a code with no entry shows
                 // "unbekannt".
-                int mematch = (Integer) currentValue;
+                int code = (Integer) currentValue;
                 Iterator it = columnInfo.lookup.iterator();
                 while (it.hasNext()) {
                     ComboItem ki = (ComboItem) it.next();
-                    if (mematch == ki.itemId)
+                    if (code == ki.itemId)
                         return ki.label;
                 }
                 return "unbekannt";

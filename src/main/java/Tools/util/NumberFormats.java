@@ -252,9 +252,9 @@ public final class NumberFormats {
 		}
 		return false;
 	}
-	public static String padLeft(int number, int alloftodigits) {
+	public static String padLeft(int number, int minLength) {
 		String numberString = String.valueOf(number);
-		while (numberString.length() < alloftodigits) {
+		while (numberString.length() < minLength) {
 			numberString = "0" + numberString;
 		}
 		return numberString;

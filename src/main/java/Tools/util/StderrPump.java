@@ -9,11 +9,11 @@ import java.io.InputStreamReader;
  * stream.
  */
 final class StderrPump implements Runnable {
-  private Process p;
+  private Process process;
 
   
-  StderrPump( Process p ) {
-    this.p = p;
+  StderrPump( Process process ) {
+    this.process = process;
   }
 
   
@@ -21,7 +21,7 @@ final class StderrPump implements Runnable {
   @Override
   public final void run() {
     try {
-      final InputStreamReader isr = new InputStreamReader( p.getErrorStream() );
+      final InputStreamReader isr = new InputStreamReader( process.getErrorStream() );
       final BufferedReader br = new BufferedReader( isr );
 			String line;
 

@@ -9,11 +9,11 @@ import java.io.InputStreamReader;
  * stream.
  */
 final class StdoutPump implements Runnable {
-  private Process p;
+  private Process process;
 
   
-  StdoutPump( Process p ) {
-    this.p = p;
+  StdoutPump( Process process ) {
+    this.process = process;
   }
 
   
@@ -21,7 +21,7 @@ final class StdoutPump implements Runnable {
   @Override
   public final void run() {
     try {
-      final InputStreamReader isr = new InputStreamReader( p.getInputStream() );
+      final InputStreamReader isr = new InputStreamReader( process.getInputStream() );
       final BufferedReader br = new BufferedReader( isr );
 			String line;
 			

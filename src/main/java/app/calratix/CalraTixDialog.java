@@ -73,7 +73,7 @@ public class CalraTixDialog extends JInternalFrame implements ResultCallback, Bo
 		searchCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		searchCheckBox.setMargin(new Insets(0, 0, 0, 0));
 		// Toggling the checkbox only refreshes the count, not the shown images.
-		searchCheckBox.addActionListener(new SearchButtonListener(this));
+		searchCheckBox.addActionListener(new SearchCheckBoxListener(this));
 
 		searchButton.setText("Gefundene Bilder anzeigen (Enter)");
 		searchButton.setMargin(new Insets(2, 0, 2, 0));

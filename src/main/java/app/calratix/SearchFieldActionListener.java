@@ -8,13 +8,13 @@ import java.awt.event.ActionListener;
  */
 final class SearchFieldActionListener implements ActionListener {
 
-	private CalraTixDialog d;
+	private CalraTixDialog dialog;
 
-	SearchFieldActionListener(CalraTixDialog d) {
-		this.d = d;
+	SearchFieldActionListener(CalraTixDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent ae) {
-		d.searchButton.doClick();
+		dialog.searchButton.doClick();
 	}
 }

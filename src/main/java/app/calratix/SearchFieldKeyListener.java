@@ -8,13 +8,13 @@ import java.awt.event.KeyEvent;
  */
 final class SearchFieldKeyListener extends KeyAdapter {
 
-	private CalraTixDialog d;
+	private CalraTixDialog dialog;
 
-	SearchFieldKeyListener(CalraTixDialog d) {
-		this.d = d;
+	SearchFieldKeyListener(CalraTixDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void keyReleased(KeyEvent ke) {
-		d.updateCount();
+		dialog.updateCount();
 	}
 }

@@ -8,16 +8,16 @@ import java.awt.event.ActionListener;
  * Button listener: reloads the images, with a wait cursor on the search field during the search.
  */
 final class ShowPicturesListener implements ActionListener {
-	private CalraTixDialog d;
+	private CalraTixDialog dialog;
 
-	ShowPicturesListener(CalraTixDialog d) {
-		this.d = d;
+	ShowPicturesListener(CalraTixDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent ae) {
-		this.d.searchField.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		d.runSearch();
+		this.dialog.searchField.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		dialog.runSearch();
 		// Returns the field to a text cursor, not to whatever cursor it had before.
-		this.d.searchField.setCursor(new Cursor(Cursor.TEXT_CURSOR));
+		this.dialog.searchField.setCursor(new Cursor(Cursor.TEXT_CURSOR));
 	}
 }

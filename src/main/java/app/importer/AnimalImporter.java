@@ -68,12 +68,12 @@ public final class AnimalImporter {
 				if (n == 0) {  // do not import
 					continue;
 				}
-				String xxx = (String) model.getValueAt(i, j);
-				if (xxx == null || xxx.isEmpty()) {
+				String value = (String) model.getValueAt(i, j);
+				if (value == null || value.isEmpty()) {
 					continue;
 				}
 				column_name = model.getColumnName(j);
-				applyField(column_name, animal, xxx, n, children, traits);
+				applyField(column_name, animal, value, n, children, traits);
 			}
 			// Must run before reading animal.itemId, which is set here when the animal is stored.
 			applyRecord(animal, children, traits);
@@ -126,87 +126,87 @@ public final class AnimalImporter {
 		}
 	}
 	
-	private static void applyField(String column_name, Animal animal, String xxx, int field_code, ArrayList children, ArrayList traits) {
-		xxx = xxx.trim();
+	private static void applyField(String column_name, Animal animal, String value, int field_code, ArrayList children, ArrayList traits) {
+		value = value.trim();
 		// placeholder values for unknown data are skipped
-		if (xxx.equalsIgnoreCase("Unbekannt") || xxx.startsWith("Unbekannt") || xxx.equals("0")) {
+		if (value.equalsIgnoreCase("Unbekannt") || value.startsWith("Unbekannt") || value.equals("0")) {
 			return;
 		}
 		if (field_code == 1) {
-			animal.registrationNumber = xxx;
+			animal.registrationNumber = value;
 		} else if (field_code == 2) {
-			animal.name = xxx;
+			animal.name = value;
 		} else if (field_code == 3) {
-			animal.nickname = xxx;
+			animal.nickname = value;
 		} else if (field_code == 4) {
-			animal.comment = xxx;
+			animal.comment = value;
 		} else if (field_code == 5) {
 			// Category: 1 male, 2 female, 3 for "Wallach"; first letter m, w or f decides before
 			// the species words are checked, except for "Wallach".
-			if (TextUtil.isBlank(xxx)) {
-			} else if (xxx.toLowerCase().startsWith("m")) {
+			if (TextUtil.isBlank(value)) {
+			} else if (value.toLowerCase().startsWith("m")) {
 				animal.category = 1;
-			} else if ((xxx.toLowerCase().startsWith("w") && !xxx.equalsIgnoreCase("Wallach")) || xxx.toLowerCase().startsWith("f")) {
+			} else if ((value.toLowerCase().startsWith("w") && !value.equalsIgnoreCase("Wallach")) || value.toLowerCase().startsWith("f")) {
 				animal.category = 2;
 			} else {
-				if (xxx.equalsIgnoreCase("Hengst")) {
+				if (value.equalsIgnoreCase("Hengst")) {
 					animal.category = 1;
-				} else if (xxx.equalsIgnoreCase("Stute")) {
+				} else if (value.equalsIgnoreCase("Stute")) {
 					animal.category = 2;
-				} else if (xxx.equalsIgnoreCase("Wallach")) {
+				} else if (value.equalsIgnoreCase("Wallach")) {
 					animal.category = 3;
 					
-				} else if (xxx.equalsIgnoreCase("Rüde")) {
+				} else if (value.equalsIgnoreCase("Rüde")) {
 					animal.category = 1;
-				} else if (xxx.equalsIgnoreCase("Hündin")) {
+				} else if (value.equalsIgnoreCase("Hündin")) {
 					animal.category = 2;
 					
-				} else if (xxx.equalsIgnoreCase("R")) {
+				} else if (value.equalsIgnoreCase("R")) {
 					animal.category = 1;
-				} else if (xxx.equalsIgnoreCase("H")) {
+				} else if (value.equalsIgnoreCase("H")) {
 					animal.category = 2;
 					
 				}
 			}
 		} else if (field_code == 11) {
-			animal.purchaseDate = AppUtils.parseDate(xxx);
+			animal.purchaseDate = AppUtils.parseDate(value);
 		} else if (field_code == 12) {
-			animal.surrenderDate = AppUtils.parseDate(xxx);
+			animal.surrenderDate = AppUtils.parseDate(value);
 		} else if (field_code == 9) {
-			animal.birthDate = AppUtils.parseDate(xxx);
+			animal.birthDate = AppUtils.parseDate(value);
 		} else if (field_code == 10) {
-			animal.deathDate = AppUtils.parseDate(xxx);
+			animal.deathDate = AppUtils.parseDate(value);
 		} else if (field_code == 16) {
-			animal.remarks = TextUtil.joinNonEmpty(animal.remarks, ", ", xxx, null);
+			animal.remarks = TextUtil.joinNonEmpty(animal.remarks, ", ", value, null);
 		} else if (field_code == 13) {
-			animal.ownerId = resolveContactId(xxx);
-			animal.ownerFallbackName = xxx;
+			animal.ownerId = resolveContactId(value);
+			animal.ownerFallbackName = value;
 		} else if (field_code == 14) {
-			animal.secondaryId = resolveContactId(xxx);
+			animal.secondaryId = resolveContactId(value);
 		} else if (field_code == 15) {
-			animal.breederId = resolveContactId(xxx);
-			animal.breederFallbackName = xxx;
+			animal.breederId = resolveContactId(value);
+			animal.breederFallbackName = value;
 		} else if (field_code == 7) {
-			animal.color = LookupPanel.findOrCreateId("TIER_COMBOS", "val", xxx, AnimalRecords.getColorKey());
+			animal.color = LookupPanel.findOrCreateId("TIER_COMBOS", "val", value, AnimalRecords.getColorKey());
 		} else if (field_code == 8) {
-			animal.hairType = LookupPanel.findOrCreateId("TIER_COMBOS", "val", xxx, AnimalRecords.getHairTypeKey());
+			animal.hairType = LookupPanel.findOrCreateId("TIER_COMBOS", "val", value, AnimalRecords.getHairTypeKey());
 		} else if (field_code == 6) {
-			animal.breed = LookupPanel.findOrCreateId("TIER_COMBOS", "val", xxx, AnimalRecords.getBreedKey());
+			animal.breed = LookupPanel.findOrCreateId("TIER_COMBOS", "val", value, AnimalRecords.getBreedKey());
 		} else if (field_code > 1000) {
-			VariableField child = AppUtils.createEntry(field_code - 1000, xxx);
+			VariableField child = AppUtils.createEntry(field_code - 1000, value);
 			if (child != null) {
 				children.add(child);
 			}
 		} else if (field_code == 30) {
-			animal.active = AppUtils.isTrueValue(xxx);
+			animal.active = AppUtils.isTrueValue(value);
 		} else if (field_code == 20) {
-			pedigree.fatherNr = xxx;
+			pedigree.fatherNr = value;
 		} else if (field_code == 21) {
-			pedigree.motherNr = xxx;
+			pedigree.motherNr = value;
 		} else if (field_code == 22) {
-			pedigree.fatherName = xxx;
+			pedigree.fatherName = value;
 		} else if (field_code == 23) {
-			pedigree.motherName = xxx;
+			pedigree.motherName = value;
 		} else if (field_code == 40) {
 			// Code 40 creates a variable field named after the column once per run; a failed
 			// create (id 0 or less) is retried on the next row.
@@ -220,7 +220,7 @@ public final class AnimalImporter {
 			if (i.intValue() > 0) {
 				VariableField child = new VariableField();
 				child.id = i;
-				child.value = xxx;
+				child.value = value;
 				children.add(child);
 			}
 		}
@@ -255,34 +255,34 @@ public final class AnimalImporter {
 		}
 		ArrayList memory = new ArrayList();
 		ArrayList contacts = null;
-		String xxx;
-		xxx = a_name;
-		if (xxx == null) {
+		String text;
+		text = a_name;
+		if (text == null) {
 		} else {
 			// punctuation is treated as word separator
-			xxx = xxx.replace(",", " ");
-			xxx = xxx.replace(";", " ");
-			xxx = xxx.replace("-", " ");
-			xxx = xxx.replace("!", " ");
-			xxx = xxx.replace("+", " ");
-			xxx = xxx.replace("-", " ");
-			xxx = xxx.replace("&", " ");
-			xxx = xxx.replace(":", " ");
-			xxx = TextUtil.collapseSpaces(xxx);
-			xxx = xxx.trim();
+			text = text.replace(",", " ");
+			text = text.replace(";", " ");
+			text = text.replace("-", " ");
+			text = text.replace("!", " ");
+			text = text.replace("+", " ");
+			text = text.replace("-", " ");
+			text = text.replace("&", " ");
+			text = text.replace(":", " ");
+			text = TextUtil.collapseSpaces(text);
+			text = text.trim();
 			// Texts shorter than 3 characters, or without a word longer than 1 character, are not
 			// searched and go straight to the choice dialog.
-			if (xxx.length() < 3) {
+			if (text.length() < 3) {
 			} else {
 				q = new QueryBuilder("KONTAKT_VIEW");
-				String[] ps = xxx.split(" ");
-				String xx;
+				String[] ps = text.split(" ");
+				String word;
 				boolean has_term = false;
 				// Each word must occur in NAME, so more words narrow the result.
 				for (int i = 0; i < ps.length; ++i) {
-					xx = ps[i].trim();
-					if (xx.length() > 1) {
-						q.addWordsContainingAll("NAME", xx);
+					word = ps[i].trim();
+					if (word.length() > 1) {
+						q.addWordsContainingAll("NAME", word);
 						has_term = true;
 					}
 				}
@@ -312,22 +312,22 @@ public final class AnimalImporter {
 			contactIds.put(a_name, eq_id);
 			return eq_id;
 		}
-		xxx = a_name + ": Mit welchem Kontakt verknüpfen?";
-		Contact cc;
-		cc = new Contact();
-		cc.itemId = -1;
-		cc.label = a_name + " als neuen Kontakt anlegen";
-		Contact dd;
-		dd = new Contact();
-		dd.itemId = -2;
-		dd.label = "alle Kontakte durchsuchen";
+		text = a_name + ": Mit welchem Kontakt verknüpfen?";
+		Contact newContactEntry;
+		newContactEntry = new Contact();
+		newContactEntry.itemId = -1;
+		newContactEntry.label = a_name + " als neuen Kontakt anlegen";
+		Contact searchAllEntry;
+		searchAllEntry = new Contact();
+		searchAllEntry.itemId = -2;
+		searchAllEntry.label = "alle Kontakte durchsuchen";
 		// Ids -1 and -2 mark the two action entries placed at the top of the list.
-		contacts.add(0, cc);
-		contacts.add(1, dd);
-		eq_id = chooseContact(xxx, contacts);
+		contacts.add(0, newContactEntry);
+		contacts.add(1, searchAllEntry);
+		eq_id = chooseContact(text, contacts);
 		
 		if (eq_id == -2) {
-			eq_id = chooseContact(xxx, AppUtils.getAllContactsByNr());
+			eq_id = chooseContact(text, AppUtils.getAllContactsByNr());
 		}
 		if (eq_id == -1) {
 			ResultTask tsk;

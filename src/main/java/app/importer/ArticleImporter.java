@@ -64,11 +64,11 @@ public final class ArticleImporter {
 				if (n == 0) {
 					continue;
 				}
-				String xxx = (String) model.getValueAt(i, j);
-				if (xxx == null || xxx.trim().isEmpty()) {
+				String value = (String) model.getValueAt(i, j);
+				if (value == null || value.trim().isEmpty()) {
 					continue;
 				}
-				applyField(model.getColumnName(j), article, xxx.trim(), n, fields);
+				applyField(model.getColumnName(j), article, value.trim(), n, fields);
 			}
 			if (article.insert() > 0) {
 				if (!fields.isEmpty()) {
@@ -110,48 +110,48 @@ public final class ArticleImporter {
 		return found;
 	}
 
-	private static void applyField(String column_name, Article article, String xxx, int field_code, ArrayList fields) {
+	private static void applyField(String column_name, Article article, String value, int field_code, ArrayList fields) {
 		if (field_code == 1) {
-			article.articleNumber = xxx;
+			article.articleNumber = value;
 		} else if (field_code == 2) {
-			article.ean = xxx;
+			article.ean = value;
 		} else if (field_code == 4) {
-			article.categoryId = findOrCreateCategory(xxx);
+			article.categoryId = findOrCreateCategory(value);
 		} else if (field_code == 5) {
-			article.name = xxx;
+			article.name = value;
 		} else if (field_code == 6) {
-			article.manufacturer = xxx;
+			article.manufacturer = value;
 		} else if (field_code == 7) {
-			article.description = xxx;
+			article.description = value;
 		} else if (field_code == 8) {
-			article.remarks = xxx;
+			article.remarks = value;
 		} else if (field_code == 20) {
-			article.webLink = xxx;
+			article.webLink = value;
 		} else if (field_code == 10) {
-			article.stock = NumberParser.parseDecimal(xxx, 4);
+			article.stock = NumberParser.parseDecimal(value, 4);
 		} else if (field_code == 11) {
-			article.unitId = UnitAccess.unitIdOf(xxx);
+			article.unitId = UnitAccess.unitIdOf(value);
 		} else if (field_code == 12) {
-			article.minStock = NumberParser.parseDecimal(xxx, 4);
+			article.minStock = NumberParser.parseDecimal(value, 4);
 		} else if (field_code == 14) {
-			int rateId = findTaxRateId(xxx);
+			int rateId = findTaxRateId(value);
 			if (rateId >= 0) {
 				article.taxRateId = rateId;
 			}
 		} else if (field_code == 15) {
-			article.purchasePrice = NumberParser.parseDecimal(xxx, 4);
+			article.purchasePrice = NumberParser.parseDecimal(value, 4);
 		} else if (field_code == 16) {
-			article.sellPrice = NumberParser.parseDecimal(xxx, 4);
+			article.sellPrice = NumberParser.parseDecimal(value, 4);
 			article.gross = false;
 		} else if (field_code == 17) {
-			article.sellPrice = NumberParser.parseDecimal(xxx, 4);
+			article.sellPrice = NumberParser.parseDecimal(value, 4);
 			article.gross = true;
 		} else if (field_code == 18) {
-			article.weight = NumberParser.parseDecimal(xxx, 4);
+			article.weight = NumberParser.parseDecimal(value, 4);
 		} else if (field_code == 19) {
-			article.weightWithPacking = NumberParser.parseDecimal(xxx, 4);
+			article.weightWithPacking = NumberParser.parseDecimal(value, 4);
 		} else if (field_code > 1000) {
-			VariableField child = AppUtils.createEntry(field_code - 1000, xxx);
+			VariableField child = AppUtils.createEntry(field_code - 1000, value);
 			if (child != null) {
 				fields.add(child);
 			}
@@ -167,7 +167,7 @@ public final class ArticleImporter {
 			if (id.intValue() > 0) {
 				VariableField child = new VariableField();
 				child.id = id;
-				child.value = xxx;
+				child.value = value;
 				fields.add(child);
 			}
 		}

@@ -56,13 +56,13 @@ public final class CollectionImporter {
 				if (n == 0) {
 					continue;
 				}
-				String xxx = (String) model.getValueAt(i, j);
+				String value = (String) model.getValueAt(i, j);
 				// Blank cells are skipped and never overwrite a value already set for the item.
-				if (xxx == null || xxx.trim().isEmpty()) {
+				if (value == null || value.trim().isEmpty()) {
 					continue;
 				}
 				column_name = model.getColumnName(j);
-				applyField(column_name, item, xxx.trim(), n);
+				applyField(column_name, item, value.trim(), n);
 			}
 			// Every row that was not cancelled is saved and counted, even when no field was
 			// filled.
@@ -77,27 +77,27 @@ public final class CollectionImporter {
 	 * Codes 1 to 10 set fixed item fields; codes 9 and 10 append with ", " so several columns can
 	 * feed one text.
 	 */
-	private static void applyField(String column_name, CollectorItem item, String xxx, int field_code) {
+	private static void applyField(String column_name, CollectorItem item, String value, int field_code) {
 		if (field_code == 1) {
-			item.title = xxx;
+			item.title = value;
 		} else if (field_code == 2) {
-			item.manufacturer = xxx;
+			item.manufacturer = value;
 		} else if (field_code == 3) {
-			item.articleNumber = xxx;
+			item.articleNumber = value;
 		} else if (field_code == 4) {
-			item.quantity = NumberFormats.toInt(xxx);
+			item.quantity = NumberFormats.toInt(value);
 		} else if (field_code == 5) {
-			item.purchasePrice = NumberParser.parseDecimal(xxx);
+			item.purchasePrice = NumberParser.parseDecimal(value);
 		} else if (field_code == 6) {
-			item.collectorValue = NumberParser.parseDecimal(xxx);
+			item.collectorValue = NumberParser.parseDecimal(value);
 		} else if (field_code == 8) {
-			item.purchaseDate = AppUtils.parseDate(xxx);
+			item.purchaseDate = AppUtils.parseDate(value);
 		} else if (field_code == 7) {
-			CollectorUtil.parseDateInto(xxx, item);
+			CollectorUtil.parseDateInto(value, item);
 		} else if (field_code == 10) {
-			item.remarks = TextUtil.joinNonEmpty(item.remarks, ", ", xxx, null);
+			item.remarks = TextUtil.joinNonEmpty(item.remarks, ", ", value, null);
 		} else if (field_code == 9) {
-			item.description = TextUtil.joinNonEmpty(item.description, ", ", xxx, null);
+			item.description = TextUtil.joinNonEmpty(item.description, ", ", value, null);
 		} else if (field_code >= 1000) {
 			// codes from 1000 up are custom fields; exactly 1000 creates a new field named after the column
 			int idx = field_code - 1000;
@@ -110,7 +110,7 @@ public final class CollectionImporter {
 					customFieldIds.put(column_name, idx);
 					CustomField x = new CustomField();
 					x.fieldId = idx;
-					x.value = xxx;
+					x.value = value;
 					item.customFields.add(x);
 				} else {
 					idx = k.intValue();
@@ -120,9 +120,9 @@ public final class CollectionImporter {
 			// the value is dropped.
 			Iterator is = item.customFields.iterator();
 			while (is.hasNext()) {
-				CustomField xx = (CustomField) is.next();
-				if (xx.fieldId == idx) {
-					xx.value = xxx;
+				CustomField field = (CustomField) is.next();
+				if (field.fieldId == idx) {
+					field.value = value;
 					break;
 				}
 			}
@@ -135,17 +135,17 @@ public final class CollectionImporter {
 	 */
 	public static DefaultComboBoxModel createFieldModel() {
 		ResourceBundle b = ResourceBundle.getBundle("Modules.Collector.GUI.CollectorStrings");
-		String awSerialNr = CollectorUtil.lookupTypeName(b, "Anzahl", collectionId);
-		String awBacklogDate = CollectorUtil.lookupTypeName(b, "Hersteller", collectionId);
-		String awDescr = CollectorUtil.lookupTypeName(b, "Artikelnummer", collectionId);
+		String amountLabel = CollectorUtil.lookupTypeName(b, "Anzahl", collectionId);
+		String manufacturerLabel = CollectorUtil.lookupTypeName(b, "Hersteller", collectionId);
+		String articleNumberLabel = CollectorUtil.lookupTypeName(b, "Artikelnummer", collectionId);
 
 		DefaultComboBoxModel model = new DefaultComboBoxModel();
 		model.addElement(new ComboItem(0, "nicht importieren"));
 		model.addElement(new ComboItem(1000, "als neues Feld anlegen"));
 		model.addElement(new ComboItem(1, "Bezeichnung"));
-		model.addElement(new ComboItem(2, awBacklogDate));
-		model.addElement(new ComboItem(3, awDescr));
-		model.addElement(new ComboItem(4, awSerialNr));
+		model.addElement(new ComboItem(2, manufacturerLabel));
+		model.addElement(new ComboItem(3, articleNumberLabel));
+		model.addElement(new ComboItem(4, amountLabel));
 		model.addElement(new ComboItem(7, "Herstellungsdatum"));
 		model.addElement(new ComboItem(8, "Kaufdatum"));
 		model.addElement(new ComboItem(5, "Kaufpreis"));

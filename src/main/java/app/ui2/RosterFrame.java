@@ -1609,16 +1609,16 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
         calendarButton.setToolTipText("Datum auswählen");
         calendarButton.addActionListener(new DialogHelpListener(this));
 
-        GroupLayout talentsfieldsPanelLayout
+        GroupLayout personalInfoPanelLayout
             = new GroupLayout(personalInfoPanel);
         personalInfoPanel.setLayout(
-            talentsfieldsPanelLayout);
-        talentsfieldsPanelLayout.setHorizontalGroup(
-            talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+            personalInfoPanelLayout);
+        personalInfoPanelLayout.setHorizontalGroup(
+            personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
-                .addGroup(talentsfieldsPanelLayout.createSequentialGroup()
+                .addGroup(personalInfoPanelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                         .addComponent(firstNameLabel)
                         .addComponent(lastNameLabel)
                         .addComponent(birthDateLabel)
@@ -1627,16 +1627,16 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
                         .addComponent(zipLabel, GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE)
                         .addComponent(streetLabel, GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(phoneField, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 95, Short.MAX_VALUE)
-                        .addGroup(talentsfieldsPanelLayout.createSequentialGroup()
+                        .addGroup(personalInfoPanelLayout.createSequentialGroup()
                             .addComponent(zipCityField, GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                             .addComponent(cityField, GroupLayout.DEFAULT_SIZE, 16, Short.MAX_VALUE))
                         .addComponent(streetField, GroupLayout.DEFAULT_SIZE, 95, Short.MAX_VALUE)
                         .addComponent(lastNameField, GroupLayout.DEFAULT_SIZE, 95, Short.MAX_VALUE)
                         .addComponent(firstNameField, GroupLayout.DEFAULT_SIZE, 95, Short.MAX_VALUE)
-                        .addGroup(GroupLayout.Alignment.TRAILING, talentsfieldsPanelLayout.createSequentialGroup()
+                        .addGroup(GroupLayout.Alignment.TRAILING, personalInfoPanelLayout.createSequentialGroup()
                             .addComponent(birthDateField, GroupLayout.DEFAULT_SIZE, 63, Short.MAX_VALUE)
                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                             .addComponent(calendarButton, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE
@@ -1644,39 +1644,39 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
                         .addComponent(emailField, GroupLayout.DEFAULT_SIZE, 95, Short.MAX_VALUE))
                     .addContainerGap()));
 
-        talentsfieldsPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{birthDateLabel, emailLabel, firstNameLabel, lastNameLabel, zipLabel, streetLabel, phoneLabel});
+        personalInfoPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{birthDateLabel, emailLabel, firstNameLabel, lastNameLabel, zipLabel, streetLabel, phoneLabel});
 
-        talentsfieldsPanelLayout.setVerticalGroup(
-            talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+        personalInfoPanelLayout.setVerticalGroup(
+            personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
-                .addGroup(talentsfieldsPanelLayout.createSequentialGroup()
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(personalInfoPanelLayout.createSequentialGroup()
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(firstNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(firstNameLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(lastNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(lastNameLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
                         .addComponent(calendarButton, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                         .addComponent(birthDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(birthDateLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(streetLabel)
                         .addComponent(streetField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(zipLabel)
                         .addComponent(zipCityField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(cityField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(phoneField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(phoneLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(talentsfieldsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(personalInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(emailLabel)
                         .addComponent(emailField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addContainerGap(25, Short.MAX_VALUE)));
@@ -1706,24 +1706,24 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
         passLabel.setText("Pass-Nr.");
 
-        GroupLayout capacitieslPanelLayout
+        GroupLayout positionPanelLayout
             = new GroupLayout(positionPanel);
         positionPanel.setLayout(
-            capacitieslPanelLayout);
-        capacitieslPanelLayout.setHorizontalGroup(
-            capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+            positionPanelLayout);
+        positionPanelLayout.setHorizontalGroup(
+            positionPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
-                .addGroup(capacitieslPanelLayout.createSequentialGroup()
+                .addGroup(positionPanelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                        .addGroup(capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                    .addGroup(positionPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                        .addGroup(positionPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                             .addComponent(shirtLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(heightLabel, GroupLayout.DEFAULT_SIZE, 91, Short.MAX_VALUE)
                             .addComponent(positionLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(footLabel, GroupLayout.DEFAULT_SIZE, 86, Short.MAX_VALUE))
                         .addComponent(passLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(positionPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(positionCombo, 0, 116, Short.MAX_VALUE)
                         .addComponent(footCombo, 0, 116, Short.MAX_VALUE)
                         .addComponent(shirtNumberSpinner, GroupLayout.DEFAULT_SIZE, 116, Short.MAX_VALUE)
@@ -1731,28 +1731,28 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
                         .addComponent(passNumberField, GroupLayout.DEFAULT_SIZE, 116, Short.MAX_VALUE))
                     .addContainerGap()));
 
-        capacitieslPanelLayout.setVerticalGroup(
-            capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+        positionPanelLayout.setVerticalGroup(
+            positionPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
-                .addGroup(capacitieslPanelLayout.createSequentialGroup()
+                .addGroup(positionPanelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(positionPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(heightLabel)
                         .addComponent(heightSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(positionPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(shirtNumberSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(shirtLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(positionPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(footCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(footLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(positionPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(positionCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(positionLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(capacitieslPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(positionPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(passNumberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(passLabel))
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
@@ -1768,29 +1768,29 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
         miscPane.setBorder(BorderFactory.createTitledBorder("Sonstiges"));
         miscScroll.setViewportView(miscPane);
 
-        GroupLayout talentsPanelLayout
+        GroupLayout notesPanelLayout
             = new GroupLayout(notesPanel);
         notesPanel.setLayout(
-            talentsPanelLayout);
-        talentsPanelLayout.setHorizontalGroup(
-            talentsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+            notesPanelLayout);
+        notesPanelLayout.setHorizontalGroup(
+            notesPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
-                .addGroup(talentsPanelLayout.createSequentialGroup()
+                .addGroup(notesPanelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(talentsPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                    .addGroup(notesPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                         .addComponent(miscScroll, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 569, Short.MAX_VALUE)
-                        .addGroup(talentsPanelLayout.createSequentialGroup()
+                        .addGroup(notesPanelLayout.createSequentialGroup()
                             .addComponent(strengthsScroll, GroupLayout.DEFAULT_SIZE, 281, Short.MAX_VALUE)
                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                             .addComponent(weaknessesScroll, GroupLayout.DEFAULT_SIZE, 282, Short.MAX_VALUE)))
                     .addContainerGap()));
 
-        talentsPanelLayout.setVerticalGroup(
-            talentsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+        notesPanelLayout.setVerticalGroup(
+            notesPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
-                .addGroup(talentsPanelLayout.createSequentialGroup()
+                .addGroup(notesPanelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(talentsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(notesPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(weaknessesScroll, GroupLayout.DEFAULT_SIZE, 49, Short.MAX_VALUE)
                         .addComponent(strengthsScroll, GroupLayout.DEFAULT_SIZE, 49, Short.MAX_VALUE))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -1809,16 +1809,16 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
         profileBadgeLabel.setMaximumSize(new Dimension(139, 193));
         profileBadgeLabel.setPreferredSize(new Dimension(139, 193));
 
-        GroupLayout profileBadgePanelLayout
+        GroupLayout photoBadgePanelLayout
             = new GroupLayout(photoBadgePanel);
-        photoBadgePanel.setLayout(profileBadgePanelLayout);
-        profileBadgePanelLayout.setHorizontalGroup(
-            profileBadgePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+        photoBadgePanel.setLayout(photoBadgePanelLayout);
+        photoBadgePanelLayout.setHorizontalGroup(
+            photoBadgePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
                 .addComponent(profileBadgeLabel, GroupLayout.DEFAULT_SIZE, 146, Short.MAX_VALUE)
         );
-        profileBadgePanelLayout.setVerticalGroup(
-            profileBadgePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+        photoBadgePanelLayout.setVerticalGroup(
+            photoBadgePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
                 .addComponent(profileBadgeLabel, GroupLayout.DEFAULT_SIZE, 206, Short.MAX_VALUE)
         );
@@ -2102,16 +2102,16 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
         squadPanel.setBorder(BorderFactory.createTitledBorder("Kader"));
 
-        GroupLayout benchPaneLayout
+        GroupLayout squadPanelLayout
             = new GroupLayout(squadPanel);
-        squadPanel.setLayout(benchPaneLayout);
-        benchPaneLayout.setHorizontalGroup(
-            benchPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+        squadPanel.setLayout(squadPanelLayout);
+        squadPanelLayout.setHorizontalGroup(
+            squadPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
                 .addGap(0, 94, Short.MAX_VALUE)
         );
-        benchPaneLayout.setVerticalGroup(
-            benchPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING
+        squadPanelLayout.setVerticalGroup(
+            squadPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING
             )
                 .addGap(0, 480, Short.MAX_VALUE)
         );

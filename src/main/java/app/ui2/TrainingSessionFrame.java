@@ -316,10 +316,10 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         warmupModel = new DefaultTableModel(0, 1);
         mainModel = new DefaultTableModel(0, 1);
         cooldownModel = new DefaultTableModel(0, 1);
-        Object[] oddoro = {""};
-        warmupModel.setColumnIdentifiers(oddoro);
-        mainModel.setColumnIdentifiers(oddoro);
-        cooldownModel.setColumnIdentifiers(oddoro);
+        Object[] emptyHeader = {""};
+        warmupModel.setColumnIdentifiers(emptyHeader);
+        mainModel.setColumnIdentifiers(emptyHeader);
+        cooldownModel.setColumnIdentifiers(emptyHeader);
         warmupTable.setModel(warmupModel);
         mainTable.setModel(mainModel);
         cooldownTable.setModel(cooldownModel);
@@ -342,12 +342,12 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         //KOMMENTAR
         sessionCommentArea.setText(currentSession.description);
         //Trainingsphasen
-        Object[] oddoro = {""};
+        Object[] emptyHeader = {""};
         attendanceLabel.setText("Anwesenheit vom " + CalendarPicker.formatDateDefault(currentSession.startDate));
         // The label shows the session date, so the attendance tab names the day it belongs to.
         int starterNum = currentSession.starters.size();
         warmupModel = new DefaultTableModel(starterNum, 1);
-        warmupModel.setColumnIdentifiers(oddoro);
+        warmupModel.setColumnIdentifiers(emptyHeader);
         for (int i = 0; i < starterNum; i++) {
             // Sessions store exercise ids, and the tables show names. nameById turns each stored
             // id into the text shown in the row.
@@ -355,13 +355,13 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         }
         int mainNum = currentSession.substitutes.size();
         mainModel = new DefaultTableModel(mainNum, 1);
-        mainModel.setColumnIdentifiers(oddoro);
+        mainModel.setColumnIdentifiers(emptyHeader);
         for (int i = 0; i < mainNum; i++) {
             mainModel.setValueAt(exercises.nameById(((Integer) (currentSession.substitutes.get(i))).intValue()), i, 0);
         }
         int cooldownNum = currentSession.reserves.size();
         cooldownModel = new DefaultTableModel(cooldownNum, 1);
-        cooldownModel.setColumnIdentifiers(oddoro);
+        cooldownModel.setColumnIdentifiers(emptyHeader);
         for (int i = 0; i < cooldownNum; i++) {
             cooldownModel.setValueAt(exercises.nameById(((Integer) (currentSession.reserves.get(i))).intValue()), i, 0);
         }

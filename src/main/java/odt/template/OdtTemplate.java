@@ -419,7 +419,7 @@ public final class OdtTemplate
         float defaultWidth = Settings.getDecimal(barcodeWidthKey, new BigDecimal(3.0)).floatValue();
         return insertImageSized(key, imageFile, 0, defaultWidth, 1.0f, false, allOccurrences, inSegment);
     }
-    public final File insertImageFixed(String key, File imageFile, boolean param1, boolean param2)
+    public final File insertImageFixed(String key, File imageFile, boolean allOccurrences, boolean inSegment)
     {
         return insertImageSized(key, imageFile, 0, 2.5f, 2.5f, false, true, false);
     }

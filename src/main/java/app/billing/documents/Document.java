@@ -170,13 +170,13 @@ public final class Document extends IdentifiedItem {
 	private BigDecimal totalWithFee;
 	
 	/** Netto-Summe der Lohnanteile. */
-	public BigDecimal loyaltyNet;
+	public BigDecimal wageNet;
 	
 	/** MwSt-Betrag der Lohnanteile. */
-	public BigDecimal loyaltyTax;
+	public BigDecimal wageTax;
 	
 	/** Brutto-Summe der Lohnanteile. */
-	public BigDecimal loyaltyGross;
+	public BigDecimal wageGross;
 
 	/** Ermittelt die lesbare Bezeichnung des Dokumententyps. */
 	public final String getTypeLabel() {
@@ -539,10 +539,10 @@ public final class Document extends IdentifiedItem {
 	}
 	
 	/** Lohnbeträge berechnen. */
-	public final boolean calcLoyaltyTotals() {
+	public final boolean calcWageTotals() {
 		DbQuery query = Main.getSecondaryConnection();
 		StringBuilder queryStr;
-		TaxAccumulator strorage;
+		TaxAccumulator accumulator;
 		TaxEntry declare;
 		
 		queryStr = new StringBuilder();
@@ -550,20 +550,20 @@ public final class Document extends IdentifiedItem {
 		queryStr.append("FROM R_POSITIONEN_VIEW WHERE ID_DOKUMENT=" + itemId + " AND LOHNANTEIL=1 GROUP BY MWST_SATZ");
 		
 		query.executeSqlLogged(queryStr.toString());
-		strorage = new TaxAccumulator(isNetBilling());
+		accumulator = new TaxAccumulator(isNetBilling());
 		
 		while (query.nextRow()) {
-			declare = strorage.createEntry();
+			declare = accumulator.createEntry();
 			declare.netAmount = query.getDecimal("SUMME_N");
 			declare.grossAmount = query.getDecimal("SUMME_B");
 			declare.taxRate = query.getDecimal("MWST_SATZ");
-			strorage.addEntry(declare);
+			accumulator.addEntry(declare);
 		}
 		
-		declare = strorage.getTotals();
-		this.loyaltyNet = declare.netAmount;
-		this.loyaltyGross = declare.grossAmount;
-		this.loyaltyTax = declare.vatAmount;
+		declare = accumulator.getTotals();
+		this.wageNet = declare.netAmount;
+		this.wageGross = declare.grossAmount;
+		this.wageTax = declare.vatAmount;
 		
 		// The return value is always false regardless of the query result.
 		return false;

@@ -93,15 +93,15 @@ public final class NumberCellEditor extends DefaultCellEditor {
 	protected final boolean confirmInvalidInput() {
 		Toolkit.getDefaultToolkit().beep();
 		textField.selectAll();
-		Object acut[] = { "Ändern", "Zurücksetzen" };
+		Object options[] = { "Ändern", "Zurücksetzen" };
 		int i = JOptionPane
 				.showOptionDialog(
 						SwingUtilities.getWindowAncestor(textField),
 						"Es muss eine Zahl zwischen " + minValue + " und "
 								+ maxValue + " eingegeben werden.\nSie können entweder Ihre Eingabe ändern "
 								+ "oder auf den letzten Wert zurücksetzen.",
-						"Bitte geben Sie eine Zahl ein", 0, 0, null, acut,
-						acut[1]);
+						"Bitte geben Sie eine Zahl ein", 0, 0, null, options,
+						options[1]);
 		// Choice 1 is "Zurücksetzen": resetting the value discards the edited text and restores
 		// the last valid value.
 		if (i == 1) {

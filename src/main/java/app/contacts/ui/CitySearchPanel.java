@@ -128,14 +128,14 @@ public final class CitySearchPanel extends JPanel {
         // Maps the displayed country name to its ISO code. A name with no mapping gives null,
         // which later disables the search.
         iso = (String) DateFormats.getCountryCodesByName().get(iso);
-        String plutext;
-        plutext = panel.postalCodeField.getText().trim();
+        String postalCodeText;
+        postalCodeText = panel.postalCodeField.getText().trim();
         String cittext;
         cittext = panel.placeNameField.getText().trim();
         DefaultListModel model = new DefaultListModel();
         // When the focused field has been cleared, the list is emptied instead of querying.
         // Without this, an empty prefix would list the whole table.
-        if (panel.postalCodeField.hasFocus() && plutext.isEmpty() || panel.placeNameField.hasFocus() && cittext.isEmpty()) {
+        if (panel.postalCodeField.hasFocus() && postalCodeText.isEmpty() || panel.placeNameField.hasFocus() && cittext.isEmpty()) {
             { panel.resultList.setModel(model); }
             return;
         }
@@ -178,10 +178,10 @@ public final class CitySearchPanel extends JPanel {
         // Only the field that has focus filters the query. If neither has focus, no condition is
         // added and every row is listed, ordered by place name.
         if (panel.postalCodeField.hasFocus()) {
-            if (!plutext.isEmpty()) {
+            if (!postalCodeText.isEmpty()) {
                 // Single quotes are doubled so the text stays inside the SQL literal. The trailing
                 // % makes it a prefix match, so "80" matches "80331".
-                query.addCondition(new StringBuilder("postalcode LIKE '").append(plutext.replace("'", "''")).append("%'").toString(), false);
+                query.addCondition(new StringBuilder("postalcode LIKE '").append(postalCodeText.replace("'", "''")).append("%'").toString(), false);
             }
         } else if (panel.placeNameField.hasFocus()) {
             if (!cittext.isEmpty()) {

@@ -260,9 +260,9 @@ public final class ContactDetailPanel extends Tools.dialogs2.TabPanel {
     protected final void loadData() {
         // Resetting the customer data panel first means it starts fresh for the newly loaded
         // contact.
-        CustomerDataPanel y;
-        if ((y = (CustomerDataPanel) this.findPanel(CustomerDataPanel.class)) != null) {
-            y.reset();
+        CustomerDataPanel customerPanel;
+        if ((customerPanel = (CustomerDataPanel) this.findPanel(CustomerDataPanel.class)) != null) {
+            customerPanel.reset();
         }
         this.contact = (Contact) this.getData();
         System.out.println(this.contact);

@@ -291,21 +291,21 @@ public class SkontoPanel extends TabPanel {
 			}
 		});
 		
-		final GroupLayout gl_ah = new GroupLayout(skontoInnerPanel);
-		skontoInnerPanel.setLayout(gl_ah);
-		gl_ah.setHorizontalGroup(
-			gl_ah.createParallelGroup(Alignment.LEADING)
-				.addGroup(gl_ah.createSequentialGroup()
+		final GroupLayout gl_skontoInnerPanel = new GroupLayout(skontoInnerPanel);
+		skontoInnerPanel.setLayout(gl_skontoInnerPanel);
+		gl_skontoInnerPanel.setHorizontalGroup(
+			gl_skontoInnerPanel.createParallelGroup(Alignment.LEADING)
+				.addGroup(gl_skontoInnerPanel.createSequentialGroup()
 					.addContainerGap()
-					.addGroup(gl_ah.createParallelGroup(Alignment.LEADING)
+					.addGroup(gl_skontoInnerPanel.createParallelGroup(Alignment.LEADING)
 						.addComponent(skontoTextButton)
-						.addGroup(gl_ah.createSequentialGroup()
-							.addGroup(gl_ah.createParallelGroup(Alignment.LEADING)
+						.addGroup(gl_skontoInnerPanel.createSequentialGroup()
+							.addGroup(gl_skontoInnerPanel.createParallelGroup(Alignment.LEADING)
 								.addComponent(skontoDeductionLabel, Alignment.TRAILING)
 								.addComponent(skontoPercentLabel, Alignment.TRAILING)
 								.addComponent(skontoDateLabel, Alignment.TRAILING))
 							.addPreferredGap(ComponentPlacement.RELATED)
-							.addGroup(gl_ah.createParallelGroup(Alignment.LEADING)
+							.addGroup(gl_skontoInnerPanel.createParallelGroup(Alignment.LEADING)
 								.addComponent(skontoDeductionField, GroupLayout.PREFERRED_SIZE, 106, GroupLayout.PREFERRED_SIZE)
 								.addComponent(skontoPercentField)
 								.addComponent(skontoDateField, GroupLayout.PREFERRED_SIZE, 138, GroupLayout.PREFERRED_SIZE)))
@@ -313,20 +313,20 @@ public class SkontoPanel extends TabPanel {
 					.addContainerGap(41, Short.MAX_VALUE))
 		);
 		// The deduction and percent fields are linked so they always share one width.
-		gl_ah.linkSize(SwingConstants.HORIZONTAL, new Component[] {skontoDeductionField, skontoPercentField});
-		gl_ah.setVerticalGroup(
-			gl_ah.createParallelGroup(Alignment.LEADING)
-				.addGroup(gl_ah.createSequentialGroup()
+		gl_skontoInnerPanel.linkSize(SwingConstants.HORIZONTAL, new Component[] {skontoDeductionField, skontoPercentField});
+		gl_skontoInnerPanel.setVerticalGroup(
+			gl_skontoInnerPanel.createParallelGroup(Alignment.LEADING)
+				.addGroup(gl_skontoInnerPanel.createSequentialGroup()
 					.addContainerGap()
-					.addGroup(gl_ah.createParallelGroup(Alignment.CENTER)
+					.addGroup(gl_skontoInnerPanel.createParallelGroup(Alignment.CENTER)
 						.addComponent(skontoDateField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
 						.addComponent(skontoDateLabel))
 					.addPreferredGap(ComponentPlacement.RELATED)
-					.addGroup(gl_ah.createParallelGroup(Alignment.CENTER)
+					.addGroup(gl_skontoInnerPanel.createParallelGroup(Alignment.CENTER)
 						.addComponent(skontoPercentField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
 						.addComponent(skontoPercentLabel))
 					.addPreferredGap(ComponentPlacement.UNRELATED)
-					.addGroup(gl_ah.createParallelGroup(Alignment.BASELINE)
+					.addGroup(gl_skontoInnerPanel.createParallelGroup(Alignment.BASELINE)
 						.addComponent(skontoDeductionLabel)
 						.addComponent(skontoDeductionField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
 					.addGap(18)
@@ -385,22 +385,22 @@ public class SkontoPanel extends TabPanel {
 				}
 			}
 		});
-		final GroupLayout gl_aj = new GroupLayout(duePanel);
-		duePanel.setLayout(gl_aj);
-		gl_aj.setHorizontalGroup(
-			gl_aj.createParallelGroup(Alignment.LEADING)
-				.addGroup(gl_aj.createSequentialGroup()
-					.addGroup(gl_aj.createParallelGroup(Alignment.LEADING)
-						.addGroup(gl_aj.createSequentialGroup()
+		final GroupLayout gl_duePanel = new GroupLayout(duePanel);
+		duePanel.setLayout(gl_duePanel);
+		gl_duePanel.setHorizontalGroup(
+			gl_duePanel.createParallelGroup(Alignment.LEADING)
+				.addGroup(gl_duePanel.createSequentialGroup()
+					.addGroup(gl_duePanel.createParallelGroup(Alignment.LEADING)
+						.addGroup(gl_duePanel.createSequentialGroup()
 							.addGap(36)
 							.addComponent(dueDateLabel)
 							.addPreferredGap(ComponentPlacement.RELATED)
 							.addComponent(dueDateField, GroupLayout.DEFAULT_SIZE, 111, Short.MAX_VALUE))
-						.addGroup(gl_aj.createSequentialGroup()
+						.addGroup(gl_duePanel.createSequentialGroup()
 							.addContainerGap()
 							.addComponent(dueCalcLabel)))
 					.addContainerGap())
-				.addGroup(Alignment.TRAILING, gl_aj.createSequentialGroup()
+				.addGroup(Alignment.TRAILING, gl_duePanel.createSequentialGroup()
 					.addContainerGap(44, Short.MAX_VALUE)
 					.addComponent(dueInLabel)
 					.addPreferredGap(ComponentPlacement.RELATED)
@@ -408,33 +408,33 @@ public class SkontoPanel extends TabPanel {
 					.addPreferredGap(ComponentPlacement.RELATED)
 					.addComponent(daysLabel)
 					.addGap(42))
-				.addGroup(Alignment.TRAILING, gl_aj.createSequentialGroup()
+				.addGroup(Alignment.TRAILING, gl_duePanel.createSequentialGroup()
 					.addGap(20)
 					.addComponent(paymentMethodLabel)
 					.addPreferredGap(ComponentPlacement.RELATED)
 					.addComponent(paymentMethodBox, 0, 111, Short.MAX_VALUE)
 					.addContainerGap())
-				.addGroup(gl_aj.createSequentialGroup()
+				.addGroup(gl_duePanel.createSequentialGroup()
 					.addContainerGap()
 					.addComponent(defaultTermButton, GroupLayout.PREFERRED_SIZE, 178, GroupLayout.PREFERRED_SIZE)
 					.addContainerGap(14, Short.MAX_VALUE))
 		);
-		gl_aj.setVerticalGroup(
-			gl_aj.createParallelGroup(Alignment.LEADING)
-				.addGroup(gl_aj.createSequentialGroup()
+		gl_duePanel.setVerticalGroup(
+			gl_duePanel.createParallelGroup(Alignment.LEADING)
+				.addGroup(gl_duePanel.createSequentialGroup()
 					.addContainerGap()
 					.addComponent(dueCalcLabel)
 					.addPreferredGap(ComponentPlacement.UNRELATED)
-					.addGroup(gl_aj.createParallelGroup(Alignment.BASELINE)
+					.addGroup(gl_duePanel.createParallelGroup(Alignment.BASELINE)
 						.addComponent(dueInLabel)
 						.addComponent(dueDaysField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
 						.addComponent(daysLabel))
 					.addGap(28)
-					.addGroup(gl_aj.createParallelGroup(Alignment.CENTER)
+					.addGroup(gl_duePanel.createParallelGroup(Alignment.CENTER)
 						.addComponent(dueDateField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
 						.addComponent(dueDateLabel))
 					.addPreferredGap(ComponentPlacement.UNRELATED)
-					.addGroup(gl_aj.createParallelGroup(Alignment.BASELINE)
+					.addGroup(gl_duePanel.createParallelGroup(Alignment.BASELINE)
 						.addComponent(paymentMethodLabel)
 						.addComponent(paymentMethodBox, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -493,22 +493,22 @@ public class SkontoPanel extends TabPanel {
 		// The template button sits under the wage fields in the border layout's south slot.
 		wageTitledPanel.getContentContainer().add(wageTextButton, BorderLayout.SOUTH);
 		
-		final GroupLayout gl_J = new GroupLayout(rightPanel);
-		rightPanel.setLayout(gl_J);
-		gl_J.setHorizontalGroup(
-			gl_J.createParallelGroup(Alignment.LEADING)
-				.addGroup(gl_J.createSequentialGroup()
-					.addGroup(gl_J.createParallelGroup(Alignment.LEADING)
+		final GroupLayout gl_rightPanel = new GroupLayout(rightPanel);
+		rightPanel.setLayout(gl_rightPanel);
+		gl_rightPanel.setHorizontalGroup(
+			gl_rightPanel.createParallelGroup(Alignment.LEADING)
+				.addGroup(gl_rightPanel.createSequentialGroup()
+					.addGroup(gl_rightPanel.createParallelGroup(Alignment.LEADING)
 						.addComponent(wageTitledPanel, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 						.addComponent(dueTitledPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(ComponentPlacement.RELATED)
 					.addComponent(skontoTitledPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
 		);
-		gl_J.setVerticalGroup(
-			gl_J.createParallelGroup(Alignment.LEADING)
-				.addGroup(Alignment.TRAILING, gl_J.createSequentialGroup()
+		gl_rightPanel.setVerticalGroup(
+			gl_rightPanel.createParallelGroup(Alignment.LEADING)
+				.addGroup(Alignment.TRAILING, gl_rightPanel.createSequentialGroup()
 					.addContainerGap()
-					.addGroup(gl_J.createParallelGroup(Alignment.TRAILING)
+					.addGroup(gl_rightPanel.createParallelGroup(Alignment.TRAILING)
 						.addComponent(skontoTitledPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
 						.addComponent(dueTitledPanel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE))
 					.addPreferredGap(ComponentPlacement.RELATED)
@@ -723,12 +723,12 @@ public class SkontoPanel extends TabPanel {
 			paidAmountField.setEditable(true);
 		}
 		
-		// The wage/travel share has its own calculation step, which must run before loyaltyGross,
-		// loyaltyTax and loyaltyNet are read.
-		doc.calcLoyaltyTotals();
-		wageGrossField.setText(NumberFormats.formatFraction(doc.loyaltyGross,2));
-		wageVatField.setText(NumberFormats.formatFraction(doc.loyaltyTax,2));
-		wageNetField.setText(NumberFormats.formatFraction(doc.loyaltyNet,2));
+		// The wage/travel share has its own calculation step, which must run before wageGross,
+		// wageTax and wageNet are read.
+		doc.calcWageTotals();
+		wageGrossField.setText(NumberFormats.formatFraction(doc.wageGross,2));
+		wageVatField.setText(NumberFormats.formatFraction(doc.wageTax,2));
+		wageNetField.setText(NumberFormats.formatFraction(doc.wageNet,2));
 	}
 	
 	/**

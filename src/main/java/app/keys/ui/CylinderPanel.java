@@ -1056,27 +1056,27 @@ public class CylinderPanel extends TabPage {
 
 		cylinderListLabel.setText("Liste der Zylinder");
 
-		GroupLayout verticalToolBarLayout = new GroupLayout(rootPanel);
-		rootPanel.setLayout(verticalToolBarLayout);
-		verticalToolBarLayout.setHorizontalGroup(verticalToolBarLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
-				GroupLayout.Alignment.TRAILING, verticalToolBarLayout.createSequentialGroup().addContainerGap()
-						.addGroup(verticalToolBarLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+		GroupLayout rootPanelLayout = new GroupLayout(rootPanel);
+		rootPanel.setLayout(rootPanelLayout);
+		rootPanelLayout.setHorizontalGroup(rootPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
+				GroupLayout.Alignment.TRAILING, rootPanelLayout.createSequentialGroup().addContainerGap()
+						.addGroup(rootPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
 								.addComponent(cylinderScroll, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 375, Short.MAX_VALUE)
 								.addComponent(tabs, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 375, Short.MAX_VALUE)
 								.addGroup(GroupLayout.Alignment.LEADING,
-										verticalToolBarLayout.createSequentialGroup().addComponent(lockSystemFilterLabel, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
+										rootPanelLayout.createSequentialGroup().addComponent(lockSystemFilterLabel, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
 												.addGap(10, 10, 10).addComponent(lockSystemFilter, 0, 285, Short.MAX_VALUE))
-								.addGroup(GroupLayout.Alignment.LEADING, verticalToolBarLayout.createSequentialGroup().addComponent(searchLabel, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
+								.addGroup(GroupLayout.Alignment.LEADING, rootPanelLayout.createSequentialGroup().addComponent(searchLabel, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
 										.addGap(10, 10, 10).addComponent(searchField, GroupLayout.DEFAULT_SIZE, 285, Short.MAX_VALUE))
 								.addComponent(cylinderListLabel, GroupLayout.Alignment.LEADING))
 						.addContainerGap()));
-		verticalToolBarLayout.setVerticalGroup(verticalToolBarLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
-				GroupLayout.Alignment.TRAILING, verticalToolBarLayout.createSequentialGroup().addContainerGap()
+		rootPanelLayout.setVerticalGroup(rootPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
+				GroupLayout.Alignment.TRAILING, rootPanelLayout.createSequentialGroup().addContainerGap()
 						.addGroup(
-								verticalToolBarLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(searchLabel, GroupLayout.PREFERRED_SIZE, 20,
+								rootPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(searchLabel, GroupLayout.PREFERRED_SIZE, 20,
 										GroupLayout.PREFERRED_SIZE).addComponent(searchField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addGroup(verticalToolBarLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+						.addGroup(rootPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 								.addComponent(lockSystemFilterLabel, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
 								.addComponent(lockSystemFilter, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
 						.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(cylinderListLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)

@@ -514,16 +514,16 @@ public class DoorPanel extends TabPage {
         // lists.
         this.loadFormComboBoxes();
 
-        ComboBoxModel buileldingChoices = this.buildingCombo.getModel();
+        ComboBoxModel buildingChoices = this.buildingCombo.getModel();
 
-        for ( int i = 0; i < buileldingChoices.getSize(); i++ ) {
+        for ( int i = 0; i < buildingChoices.getSize(); i++ ) {
             Building buildingChoice;
             Object buildingChoiceCandidate;
             
             if ( 
             
             ( 
-            buildingChoiceCandidate = buileldingChoices.getElementAt ( i ) 
+            buildingChoiceCandidate = buildingChoices.getElementAt ( i ) 
             ) instanceof Building 
             
             && ( buildingChoice = ( Building ) buildingChoiceCandidate ).rowId == this.selectedDoor.buildingId ) {

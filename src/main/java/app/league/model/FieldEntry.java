@@ -52,31 +52,31 @@ public final class FieldEntry {
 		if (instance == null || instance.dirty) {
 			instance = new FieldEntry();
 			int teamid = getCurrentTeamId();
-			TrainerDetails xdetail;
+			TrainerDetails league;
 			// A stored team id of 0 means no league was ever chosen, so a default soccer league
 			// and its own team are created first.
 			if (teamid == 0) {
 				// The row just saved is matched later by recordId, not by this value, so
 				// currentLeague still comes from the loop below.
 				teamid = 1;
-				xdetail = new TrainerDetails();
-				xdetail.jerseyColor1 = 1;
-				xdetail.jerseyColor2 = 2;
-				xdetail.backColor = Color.WHITE;
-				xdetail.matchDays = 3;
-				xdetail.promotions = 0;
-				xdetail.relegations = 0;
-				xdetail.leagueName = "myLeague";
-				xdetail.cupName = "myCup";
-				xdetail.sport = new SoccerSport();
-				xdetail.gamesPerDay = 3;
-				xdetail.save();
+				league = new TrainerDetails();
+				league.jerseyColor1 = 1;
+				league.jerseyColor2 = 2;
+				league.backColor = Color.WHITE;
+				league.matchDays = 3;
+				league.promotions = 0;
+				league.relegations = 0;
+				league.leagueName = "myLeague";
+				league.cupName = "myCup";
+				league.sport = new SoccerSport();
+				league.gamesPerDay = 3;
+				league.save();
 				// Must run after save(), because recordId is only set once the row exists.
 				Settings.saveUserValue("Trainer_currentTeam", Integer
-						.toString(xdetail.recordId));
-				instance.currentLeague = xdetail;
+						.toString(league.recordId));
+				instance.currentLeague = league;
 
-				Team tx = new Team(xdetail.recordId);
+				Team tx = new Team(league.recordId);
 				// Type -1 marks the user's own team; loadTeams and findOwnTeam select it by that
 				// value.
 				tx.teamType = -1;
@@ -88,17 +88,17 @@ public final class FieldEntry {
 			qr.executeSqlLogged("SELECT * FROM TR_TRAINERDETAILS");
 			while (qr.nextRow()) {
 
-				xdetail = new TrainerDetails();
-				xdetail.recordId = qr.getIntField("ID");
+				league = new TrainerDetails();
+				league.recordId = qr.getIntField("ID");
 
-				xdetail.relegations = qr.getIntField("ABSTEIGER");
-				xdetail.promotions = qr.getIntField("AUFSTEIGER");
-				xdetail.matchDays = qr.getIntField("SPIELTAGE");
-				xdetail.gamesPerDay = qr.getIntField("SPIELEPROSPIELTAG");
-				xdetail.leagueName = qr.getText("LIGANAME");
-				xdetail.cupName = qr.getText("POKALNAME");
-				xdetail.jerseyColor1 = qr.getIntField("TRIKOT1");
-				xdetail.jerseyColor2 = qr.getIntField("TRIKOT2");
+				league.relegations = qr.getIntField("ABSTEIGER");
+				league.promotions = qr.getIntField("AUFSTEIGER");
+				league.matchDays = qr.getIntField("SPIELTAGE");
+				league.gamesPerDay = qr.getIntField("SPIELEPROSPIELTAG");
+				league.leagueName = qr.getText("LIGANAME");
+				league.cupName = qr.getText("POKALNAME");
+				league.jerseyColor1 = qr.getIntField("TRIKOT1");
+				league.jerseyColor2 = qr.getIntField("TRIKOT2");
 
 				String trainingsnames = qr.getText("TRAININGSNAMES");
 				if (trainingsnames != null) {
@@ -107,11 +107,11 @@ public final class FieldEntry {
 					if (trainingsnames.contains("~")) {
 						String[] names = trainingsnames.split("~");
 						for (int i = 0; i < names.length; i++) {
-							xdetail.trainingNames.add(names[i]);
+							league.trainingNames.add(names[i]);
 						}
 					} else {
 						if (!trainingsnames.isEmpty()) {
-							xdetail.trainingNames.add(trainingsnames);
+							league.trainingNames.add(trainingsnames);
 						}
 					}
 				}
@@ -119,37 +119,37 @@ public final class FieldEntry {
 				int color = qr.getIntField("BACKCOLOR");
 				// The stored int is read as packed RGB, for example 0xFFFFFF gives white; the
 				// alpha bits are ignored.
-				xdetail.backColor = new Color(color);
+				league.backColor = new Color(color);
 
 				int sportType = qr.getIntField("SPORTART");
 				switch (sportType) {
 				case 1:
-					xdetail.sport = new SoccerSport();
+					league.sport = new SoccerSport();
 					break;
 				case 2:
-					xdetail.sport = new BasketballSport();
+					league.sport = new BasketballSport();
 					break;
 				case 3:
-					xdetail.sport = new IceHockeySport();
+					league.sport = new IceHockeySport();
 					break;
 				case 4:
-					xdetail.sport = new VolleyballSport();
+					league.sport = new VolleyballSport();
 					break;
 				case 5:
-					xdetail.sport = new FootballSport();
+					league.sport = new FootballSport();
 					break;
 				case 6:
-					xdetail.sport = new HandballSport();
+					league.sport = new HandballSport();
 					break;
 				case 7:
-					xdetail.sport = new FieldHockeySport();
+					league.sport = new FieldHockeySport();
 					break;
 				// An unknown sport number leaves the sport that TrainerDetails sets by default,
 				// which may be null and would then fail when the sport images load below.
 				default:
 				} // end switch
 
-				instance.leagues.add(xdetail);
+				instance.leagues.add(league);
 			}
 			// The first league is the fallback when none matches the stored team id.
 			if (instance.leagues != null && !instance.leagues.isEmpty()) {
@@ -280,29 +280,29 @@ public final class FieldEntry {
 				+ currentTeamId + " ORDER BY BEGINN");
 		qr.executeCurrent();
 		while (qr.nextRow()) {
-			Fixture zxent = new Fixture(currentTeamId);
-			zxent.recordId = qr.getIntField("ID");
-			zxent.startDate = qr.getTimestampCalendar("BEGINN");
-			zxent.endDate = qr.getTimestampCalendar("ENDE");
-			zxent.label = qr.getText("ORT");
-			zxent.description = qr.getText("NOTEN_COMMENT");
+			Fixture fixture = new Fixture(currentTeamId);
+			fixture.recordId = qr.getIntField("ID");
+			fixture.startDate = qr.getTimestampCalendar("BEGINN");
+			fixture.endDate = qr.getTimestampCalendar("ENDE");
+			fixture.label = qr.getText("ORT");
+			fixture.description = qr.getText("NOTEN_COMMENT");
 			String sstarters = qr.getText("UEBUNGEN1");
 			String ssubstitutes = qr.getText("UEBUNGEN2");
 			String sreserves = qr.getText("UEBUNGEN3");
-			zxent.starters = Fixture.parseIds(sstarters);
-			zxent.substitutes = Fixture.parseIds(ssubstitutes);
-			zxent.reserves = Fixture.parseIds(sreserves);
+			fixture.starters = Fixture.parseIds(sstarters);
+			fixture.substitutes = Fixture.parseIds(ssubstitutes);
+			fixture.reserves = Fixture.parseIds(sreserves);
 			// Every training gets the league's current training names as extra columns, in the
 			// same order.
 			for (Iterator wit = currentLeague.trainingNames.iterator(); wit
 					.hasNext();) {
-				zxent.extras.add(wit.next());
+				fixture.extras.add(wit.next());
 			}
 			PlayerRecord rec = new PlayerRecord();
-			zxent.notes = rec.loadRecords(zxent.recordId, "~anWesenheit~");
-			zxent.entries = rec.loadRecords(zxent.recordId,
+			fixture.notes = rec.loadRecords(fixture.recordId, "~anWesenheit~");
+			fixture.entries = rec.loadRecords(fixture.recordId,
 					"~trainingsLEISTUNG~");
-			trainings.add(zxent);
+			trainings.add(fixture);
 		}
 	}
 
@@ -474,8 +474,8 @@ public final class FieldEntry {
 	 */
 	public final void removeTrainingItem(String name) {
 		for (Iterator i = trainings.iterator(); i.hasNext();) {
-			Fixture zxent = (Fixture) i.next();
-			zxent.extras.remove(name);
+			Fixture fixture = (Fixture) i.next();
+			fixture.extras.remove(name);
 		}
 		currentLeague.trainingNames.remove(name);
 		currentLeague.save();

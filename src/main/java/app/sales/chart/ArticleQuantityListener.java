@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class ArticleQuantityListener implements ActionListener {
 
-	private ArticleChart va;
+	private ArticleChart chart;
 
-	ArticleQuantityListener(ArticleChart va) {
-		this.va = va;
+	ArticleQuantityListener(ArticleChart chart) {
+		this.chart = chart;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		va.render();
+		chart.render();
 	}
 }

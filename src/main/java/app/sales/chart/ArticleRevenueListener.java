@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class ArticleRevenueListener implements ActionListener {
 
-	private ArticleChart va;
+	private ArticleChart chart;
 
-	ArticleRevenueListener(ArticleChart va) {
-		this.va = va;
+	ArticleRevenueListener(ArticleChart chart) {
+		this.chart = chart;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		va.render();
+		chart.render();
 	}
 }

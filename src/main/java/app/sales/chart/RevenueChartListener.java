@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Redraws the revenue chart whenever the period selection fires an action.
  */
 final class RevenueChartListener implements ActionListener {
-	private RevenueChart va;
+	private RevenueChart chart;
 
-	RevenueChartListener(RevenueChart va) {
-		this.va = va;
+	RevenueChartListener(RevenueChart chart) {
+		this.chart = chart;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		va.render();
+		chart.render();
 	}
 }

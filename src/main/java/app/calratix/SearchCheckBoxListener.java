@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Checkbox listener: recounts the matches but does not reload the images.
  */
-final class SearchButtonListener implements ActionListener {
+final class SearchCheckBoxListener implements ActionListener {
 
-	private CalraTixDialog d;
+	private CalraTixDialog dialog;
 
-	SearchButtonListener(CalraTixDialog d) {
-		this.d = d;
+	SearchCheckBoxListener(CalraTixDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent ae) {
-		d.updateCount();
+		dialog.updateCount();
 	}
 }
