@@ -194,7 +194,7 @@ public final class EmailDialog extends FormPanel {
 
 		contactAddressComboBox.setToolTipText("in der Kontaktverwaltung hinterlegte E-Mail-Adresse(n)");
 		// Choosing a contact address copies it into mainAddressField through fillMainAddress.
-		contactAddressComboBox.addActionListener(new Action000Listener(this));
+		contactAddressComboBox.addActionListener(new ContactAddressSelectedActionListener(this));
 		addressesPanel.getContentContainer().add(contactAddressComboBox);
 
 		mainAddressLabel.setText("E-Mail-Adresse");
@@ -239,7 +239,7 @@ public final class EmailDialog extends FormPanel {
 		saveDefaultTextButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png")));
 		saveDefaultTextButton.setText("als Standard-Text speichern");
 		saveDefaultTextButton.setToolTipText("Legt den aktuellen Betreff und Nachrichtentext als Standard-Text fest");
-		saveDefaultTextButton.addActionListener(new Action100Listener(this));
+		saveDefaultTextButton.addActionListener(new SaveDefaultTextActionListener(this));
 
 		GroupLayout contentLayout = new GroupLayout(mailContentPanel.getContentContainer());
 		mailContentPanel.getContentContainer().setLayout(contentLayout);
@@ -270,8 +270,8 @@ public final class EmailDialog extends FormPanel {
 
 		// 0 is single selection, so Delete and double-click act on exactly one attachment.
 		attachmentList.setSelectionMode(0);
-		attachmentList.addMouseListener(new Mouse200Listener(this));
-		attachmentList.addKeyListener(new Key300ListenerAz(this));
+		attachmentList.addMouseListener(new AttachmentListMouseListener(this));
+		attachmentList.addKeyListener(new RemoveSelectedAttachmentKeyListener(this));
 		attachmentScrollPane.setViewportView(attachmentList);
 
 		attachmentsPanel.getContentContainer().add(attachmentScrollPane, "Center");
@@ -281,11 +281,11 @@ public final class EmailDialog extends FormPanel {
 
 		addAttachmentButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png")));
 		addAttachmentButton.setText("Weiteren Anhang hinzufügen");
-		addAttachmentButton.addActionListener(new Action400ListenerAz(this));
+		addAttachmentButton.addActionListener(new AddFilesActionListener(this));
 		attachmentButtonPanel.add(addAttachmentButton);
 
 		attachImagesButton.setText("Artikel-Bilder anhängen");
-		attachImagesButton.addActionListener(new Action500Listener(this));
+		attachImagesButton.addActionListener(new AttachImagesActionListener(this));
 		attachmentButtonPanel.add(attachImagesButton);
 
 		attachmentsPanel.getContentContainer().add(attachmentButtonPanel, "South");

@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Reacts only to completed clicks and passes the event to EmailDialog.attachmentListMouseClicked with its
  * dialog.
  */
-final class Mouse200Listener extends MouseAdapter {
+final class AttachmentListMouseListener extends MouseAdapter {
 
 	private EmailDialog owner;
 
-	Mouse200Listener(EmailDialog frm)
+	AttachmentListMouseListener(EmailDialog frm)
 	{
 		this.owner = frm;
 	}

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Reacts only to key release and passes the event to EmailDialog.removeSelectedAttachment.
  */
-final class Key300ListenerAz extends KeyAdapter {
+final class RemoveSelectedAttachmentKeyListener extends KeyAdapter {
 
 	private EmailDialog owner;
 
-	Key300ListenerAz(EmailDialog frm)
+	RemoveSelectedAttachmentKeyListener(EmailDialog frm)
 	{
 		this.owner = frm;
 	}

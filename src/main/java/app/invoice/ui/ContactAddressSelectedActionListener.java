@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to EmailDialog.contactAddressSelected together with the dialog it was built
  * for.
  */
-final class Action000Listener implements ActionListener {
+final class ContactAddressSelectedActionListener implements ActionListener {
 
 	private EmailDialog owner;
 
-	Action000Listener(EmailDialog frm)
+	ContactAddressSelectedActionListener(EmailDialog frm)
 	{
 		this.owner = frm;
 	}

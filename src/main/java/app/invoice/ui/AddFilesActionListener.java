@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to EmailDialog.addFilesActionPerformed together with the dialog it was built
  * for.
  */
-final class Action400ListenerAz implements ActionListener {
+final class AddFilesActionListener implements ActionListener {
 
 	private EmailDialog owner;
 
-	Action400ListenerAz(EmailDialog frm)
+	AddFilesActionListener(EmailDialog frm)
 	{
 		this.owner = frm;
 	}

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to EmailDialog.attachImagesActionPerformed together with the dialog it was built
  * for.
  */
-final class Action500Listener implements ActionListener {
+final class AttachImagesActionListener implements ActionListener {
 
 	private EmailDialog owner;
 
-	Action500Listener(EmailDialog frm)
+	AttachImagesActionListener(EmailDialog frm)
 	{
 		this.owner = frm;
 	}

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to EmailDialog.saveDefaultTextActionPerformed together with the dialog it was built
  * for.
  */
-final class Action100Listener implements ActionListener {
+final class SaveDefaultTextActionListener implements ActionListener {
 
 	private EmailDialog owner;
 
-	Action100Listener(EmailDialog frm)
+	SaveDefaultTextActionListener(EmailDialog frm)
 	{
 		this.owner = frm;
 	}
