@@ -226,7 +226,7 @@ public class InvoiceFrame extends ModuleFrame {
 		loaded = true;
 		reloadIfReady();
 		
-		recordTable.getSelectionModel().addListSelectionListener(new Selection200Listener(this));
+		recordTable.getSelectionModel().addListSelectionListener(new RecordTableSelectionListener(this));
 	}
 
 	@Override
@@ -454,95 +454,95 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	// Entry points of the forwarding listeners registered in initComponents/initContent.
-	static void handleAction200(InvoiceFrame frame) {
+	static void recordTableValueChanged(InvoiceFrame frame) {
 		frame.recordSelectionChanged();
 	}
 
-	static void handleAction300(InvoiceFrame frame, KeyEvent event) {
+	static void searchKeyReleased(InvoiceFrame frame, KeyEvent event) {
 		frame.searchKeyReleased(event);
 	}
 
-	static void handleAction400(InvoiceFrame frame, ActionEvent event) {
+	static void filterComboActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.filterActionPerformed(event);
 	}
 
-	static void runAction(InvoiceFrame frame, ActionEvent event) {
+	static void refreshActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.filterActionPerformed(event);
 	}
 
-	static void frameAction(InvoiceFrame frame, ActionEvent event) {
+	static void paymentComboActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.filterActionPerformed(event);
 	}
 
-	static void handleAction500(InvoiceFrame frame, MouseEvent event) {
+	static void recordTableMouseClicked(InvoiceFrame frame, MouseEvent event) {
 		frame.recordTableMouseClicked(event);
 	}
 
-	static void handleAction600(InvoiceFrame frame, ActionEvent event) {
+	static void createButtonActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.createButtonActionPerformed(event);
 	}
 
-	static void handleAction700(InvoiceFrame frame, ActionEvent event) {
+	static void deleteButtonActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.deleteButtonActionPerformed(event);
 	}
 
-	static void handleAction800(InvoiceFrame frame, ActionEvent event) {
+	static void clearSearchButtonActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.clearSearchButtonActionPerformed(event);
 	}
 
-	static void handleAction900(InvoiceFrame frame, ActionEvent event) {
+	static void optionsButtonActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.optionsButtonActionPerformed(event);
 	}
 
-	static void handleAction1000(InvoiceFrame frame, ActionEvent event) {
+	static void statusButtonActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.statusButtonActionPerformed(event);
 	}
 
-	static void handleAction1100(InvoiceFrame frame, ActionEvent event) {
+	static void marketplaceImportActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.marketplaceImportActionPerformed(event);
 	}
 
-	static void handleAction1200(InvoiceFrame frame, ActionEvent event) {
+	static void subscriptionActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.subscriptionActionPerformed(event);
 	}
 
-	static void handleAction1300(InvoiceFrame frame, ActionEvent event) {
+	static void sepaActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.sepaActionPerformed(event);
 	}
 
-	static void handleAction1400(InvoiceFrame frame, ActionEvent event) {
+	static void matrixImportActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.matrixImportActionPerformed(event);
 	}
 
-	static void handleAction1500(InvoiceFrame frame, ActionEvent event) {
+	static void positionTextActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.positionTextActionPerformed(event);
 	}
 
-	static void handleAction1600(InvoiceFrame frame, ActionEvent event) {
+	static void templateFolderActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.templateFolderActionPerformed(event);
 	}
 
-	static void handleAction1700(InvoiceFrame frame, ActionEvent event) {
+	static void standardTemplateActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.standardTemplateActionPerformed(event);
 	}
 
-	static void handleAction1800(InvoiceFrame frame, ActionEvent event) {
+	static void placeholderHelpActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.placeholderHelpActionPerformed(event);
 	}
 
-	static void handleAction1900(InvoiceFrame frame, ActionEvent event) {
+	static void startExportActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.startExportActionPerformed(event);
 	}
 
-	static void handleAction2000(InvoiceFrame frame, ActionEvent event) {
+	static void csvFormatActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.csvFormatActionPerformed(event);
 	}
 
-	static void handleAction2100(InvoiceFrame frame, ActionEvent event) {
+	static void dhlActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.dhlActionPerformed(event);
 	}
 
-	static void handleAction2200(InvoiceFrame frame, ActionEvent event) {
+	static void internetmarkeActionPerformed(InvoiceFrame frame, ActionEvent event) {
 		frame.internetmarkeActionPerformed(event);
 	}
 
@@ -943,7 +943,7 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(searchLabel);
 	
 		searchField.setToolTipText("Suche nach Name / Vorname, Nickname, Nr., Kunden-Nr. und Sendungs-Nr.");
-		searchField.addKeyListener(new Key300Listener(this));
+		searchField.addKeyListener(new SearchFieldKeyListener(this));
 		searchPanel.add(searchField);
 	
 		charactersLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -951,7 +951,7 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(charactersLabel);
 	
 		charactersField.setToolTipText("Suche nach Name / Vorname, Nickname, Nr., Kunden-Nr. und Sendungs-Nr.");
-		charactersField.addKeyListener(new Key300ListenerX(this));
+		charactersField.addKeyListener(new CharactersFieldKeyListener(this));
 		searchPanel.add(charactersField);
 	
 		freeTextLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -959,14 +959,14 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(freeTextLabel);
 	
 		freeTextField.setToolTipText("Suche nach Name / Vorname, Nickname, Nr., Kunden-Nr. und Sendungs-Nr.");
-		freeTextField.addKeyListener(new Key300ListenerY(this));
+		freeTextField.addKeyListener(new FreeTextFieldKeyListener(this));
 		searchPanel.add(freeTextField);
 	
 		typeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		typeLabel.setText("Typ");
 		searchPanel.add(typeLabel);
 	
-		typeCombo.addActionListener(new Action400Listener(this));
+		typeCombo.addActionListener(new TypeComboActionListener(this));
 		searchPanel.add(typeCombo);
 	
 		statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -974,7 +974,7 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(statusLabel);
 	
 		statusCombo.setMaximumRowCount(12);
-		statusCombo.addActionListener(new DelegatingActionListener(this));
+		statusCombo.addActionListener(new StatusComboActionListener(this));
 		searchPanel.add(statusCombo);
 	
 		stateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -983,7 +983,7 @@ public class InvoiceFrame extends ModuleFrame {
 	
 		// applyFilters uses the positions in this model as case numbers.
 		stateCombo.setModel(new DefaultComboBoxModel<>(new String[] { "alle", "gedruckt", "nicht gedruckt", "gemailt", "nicht gemailt", "Ware versendet", "Ware nicht versendet" }));
-		stateCombo.addActionListener(new Action400ListenerB(this));
+		stateCombo.addActionListener(new StateComboActionListener(this));
 		searchPanel.add(stateCombo);
 	
 		shippingLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -991,7 +991,7 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(shippingLabel);
 	
 		shippingCombo.setMaximumRowCount(15);
-		shippingCombo.addActionListener(new Action400ListenerF(this));
+		shippingCombo.addActionListener(new ShippingComboActionListener(this));
 		searchPanel.add(shippingCombo);
 	
 		paymentLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -999,14 +999,14 @@ public class InvoiceFrame extends ModuleFrame {
 		searchPanel.add(paymentLabel);
 	
 		paymentCombo.setMaximumRowCount(15);
-		paymentCombo.addActionListener(new FrameActionListener(this));
+		paymentCombo.addActionListener(new PaymentComboActionListener(this));
 		searchPanel.add(paymentCombo);
 	
 		editorLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		editorLabel.setText("Bearbeiter");
 		searchPanel.add(editorLabel);
 	
-		editorCombo.addActionListener(new Action400ListenerZ(this));
+		editorCombo.addActionListener(new EditorComboActionListener(this));
 		searchPanel.add(editorCombo);
 	
 		filterTabs.addTab("Suche", searchPanel);
@@ -1030,7 +1030,7 @@ public class InvoiceFrame extends ModuleFrame {
 		hideCancelledBox.setSelected(true);
 		hideCancelledBox.setText("Stornierte ausblenden");
 		hideCancelledBox.setFocusable(false);
-		hideCancelledBox.addActionListener(new DelegatingActionListenerB(this));
+		hideCancelledBox.addActionListener(new HideCancelledBoxActionListener(this));
 		dateFilterPanel.add(hideCancelledBox);
 	
 		filterTabs.addTab("Datums-Filter", dateFilterPanel);
@@ -1056,7 +1056,7 @@ public class InvoiceFrame extends ModuleFrame {
 			}
 		));
 		recordTable.setEditable(false);
-		recordTable.addMouseListener(new Mouse500Listener(this));
+		recordTable.addMouseListener(new RecordTableMouseListener(this));
 	tableScroll.setViewportView(recordTable);
 	
 		tablePanel.add(tableScroll, BorderLayout.CENTER);
@@ -1075,7 +1075,7 @@ public class InvoiceFrame extends ModuleFrame {
 	createButton.setMinimumSize(new Dimension(100, 50));
 	createButton.setPreferredSize(new Dimension(100, 50));
 	createButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	createButton.addActionListener(new Action600Listener(this));
+	createButton.addActionListener(new InvoiceFrameCreateButtonActionListener(this));
 	toolBar.add(createButton);
 	
 	deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -1086,7 +1086,7 @@ public class InvoiceFrame extends ModuleFrame {
 	deleteButton.setMinimumSize(new Dimension(100, 50));
 	deleteButton.setPreferredSize(new Dimension(100, 50));
 	deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	deleteButton.addActionListener(new Action700Listener(this));
+	deleteButton.addActionListener(new InvoiceFrameDeleteButtonActionListener(this));
 	toolBar.add(deleteButton);
 	
 	refreshButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
@@ -1097,7 +1097,7 @@ public class InvoiceFrame extends ModuleFrame {
 	refreshButton.setMinimumSize(new Dimension(100, 50));
 	refreshButton.setPreferredSize(new Dimension(100, 50));
 	refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	refreshButton.addActionListener(new DelegatingActionListenerC(this));
+	refreshButton.addActionListener(new RefreshButtonActionListener(this));
 	toolBar.add(refreshButton);
 	
 	clearSearchButton.setIcon(new ImageIcon(getClass().getResource("/smp1/leeren.png")));
@@ -1108,7 +1108,7 @@ public class InvoiceFrame extends ModuleFrame {
 	clearSearchButton.setMinimumSize(new Dimension(100, 50));
 	clearSearchButton.setPreferredSize(new Dimension(100, 50));
 	clearSearchButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	clearSearchButton.addActionListener(new Action800Listener(this));
+	clearSearchButton.addActionListener(new ClearSearchButtonActionListener(this));
 	toolBar.add(clearSearchButton);
 	
 	optionsButton.setIcon(new ImageIcon(getClass().getResource("/smp1/einstellungen.png")));
@@ -1119,7 +1119,7 @@ public class InvoiceFrame extends ModuleFrame {
 	optionsButton.setMinimumSize(new Dimension(100, 50));
 	optionsButton.setPreferredSize(new Dimension(100, 50));
 	optionsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	optionsButton.addActionListener(new Action900Listener(this));
+	optionsButton.addActionListener(new OptionsButtonActionListener(this));
 	toolBar.add(optionsButton);
 	
 	statusButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png")));
@@ -1131,7 +1131,7 @@ public class InvoiceFrame extends ModuleFrame {
 	statusButton.setMinimumSize(new Dimension(100, 50));
 	statusButton.setPreferredSize(new Dimension(100, 50));
 	statusButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	statusButton.addActionListener(new Action1000Listener(this));
+	statusButton.addActionListener(new StatusButtonActionListener(this));
 	toolBar.add(statusButton);
 	
 	tablePanel.add(toolBar, BorderLayout.PAGE_START);
@@ -1147,19 +1147,19 @@ public class InvoiceFrame extends ModuleFrame {
 	advancedMenu.setText("Erweiterte Funktionen");
 	
 	ebayImportItem.setText("<html><b>ebay & amazon</b>-CSV-Datei importieren</html>");
-	ebayImportItem.addActionListener(new Action1100Listener(this));
+	ebayImportItem.addActionListener(new MarketplaceImportActionListener(this));
 	advancedMenu.add(ebayImportItem);
 	
 	subscriptionItem.setText("<html><b>Abo-Rechnungen</b> verwalten</html>");
-	subscriptionItem.addActionListener(new Action1200Listener(this));
+	subscriptionItem.addActionListener(new SubscriptionActionListener(this));
 	advancedMenu.add(subscriptionItem);
 	
 	sepaItem.setText("<html><b>SEPA</b>-Lastschrift erstellen</html>");
-	sepaItem.addActionListener(new Action1300Listener(this));
+	sepaItem.addActionListener(new SepaActionListener(this));
 	advancedMenu.add(sepaItem);
 	
 	matrixImportItem.setText("Matrix-Import");
-	matrixImportItem.addActionListener(new Action1400Listener(this));
+	matrixImportItem.addActionListener(new MatrixImportActionListener(this));
 	advancedMenu.add(matrixImportItem);
 	
 	menuBar.add(advancedMenu);
@@ -1168,20 +1168,20 @@ public class InvoiceFrame extends ModuleFrame {
 	printMenu.setText("Druckeinstellungen und -Vorlagen");
 	
 	positionTextItem.setLabel("<html><b>Positions-Texte</b> festlegen</html>");
-	positionTextItem.addActionListener(new Action1500Listener(this));
+	positionTextItem.addActionListener(new PositionTextActionListener(this));
 	printMenu.add(positionTextItem);
 	
 	templateFolderItem.setText("<html>Faktura-<b>Druckvorlagen-Ordner</b> öffnen</html>");
-	templateFolderItem.addActionListener(new Action1600Listener(this));
+	templateFolderItem.addActionListener(new TemplateFolderActionListener(this));
 	printMenu.add(templateFolderItem);
 	
 	standardTemplateItem.setText("<html><b>Standard-Druckvorlage</b> zur Bearbeitung öffnen</html>");
-	standardTemplateItem.addActionListener(new Action1700Listener(this));
+	standardTemplateItem.addActionListener(new StandardTemplateActionListener(this));
 	printMenu.add(standardTemplateItem);
 	
 	placeholderHelpItem.setIcon(new ImageIcon(getClass().getResource("/smp1/hilfe.png")));
 	placeholderHelpItem.setText("Liste der möglichen Platzhalter für die Druckvorlagen anzeigen");
-	placeholderHelpItem.addActionListener(new Action1800Listener(this));
+	placeholderHelpItem.addActionListener(new PlaceholderHelpActionListener(this));
 	printMenu.add(placeholderHelpItem);
 	
 	menuBar.add(printMenu);
@@ -1205,7 +1205,7 @@ public class InvoiceFrame extends ModuleFrame {
 	
 	startExportItem.setText("Export starten (CSV)");
 	startExportItem.setToolTipText("Exportiert die Daten als CSV-Datei");
-	startExportItem.addActionListener(new Action1900Listener(this));
+	startExportItem.addActionListener(new StartExportActionListener(this));
 	exportMenu.add(startExportItem);
 	
 	exportMenu.add(menuSeparator);
@@ -1219,15 +1219,15 @@ public class InvoiceFrame extends ModuleFrame {
 	exportMenu.add(exportShippingItem);
 	
 	csvFormatItem.setText("CSV-Format");
-	csvFormatItem.addActionListener(new Action2000Listener(this));
+	csvFormatItem.addActionListener(new CsvFormatActionListener(this));
 	exportMenu.add(csvFormatItem);
 	
 	dhlItem.setText("DHL Easylog-Format");
-	dhlItem.addActionListener(new Action2100Listener(this));
+	dhlItem.addActionListener(new DhlActionListener(this));
 	exportMenu.add(dhlItem);
 	
 	internetmarkeItem.setText("Deutsche Post Internetmarke-Format");
-	internetmarkeItem.addActionListener(new Action2200Listener(this));
+	internetmarkeItem.addActionListener(new InternetmarkeActionListener(this));
 	exportMenu.add(internetmarkeItem);
 	
 	menuBar.add(exportMenu);

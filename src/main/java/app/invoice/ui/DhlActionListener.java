@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to InvoiceFrame.handleAction2200 together with the frame it was
+ * Forwards every action event to InvoiceFrame.dhlActionPerformed together with the frame it was
  * built for.
  */
-final class Action2200Listener implements ActionListener {
+final class DhlActionListener implements ActionListener {
 
 	private InvoiceFrame owner;
 
-	Action2200Listener(InvoiceFrame frm)
+	DhlActionListener(InvoiceFrame frm)
 	{
 		this.owner = frm;
 	}
@@ -19,6 +19,6 @@ final class Action2200Listener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		InvoiceFrame.handleAction2200(this.owner, evt);
+		InvoiceFrame.dhlActionPerformed(this.owner, evt);
 	}
 }

@@ -3,11 +3,11 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DelegatingActionListenerB implements ActionListener {
+final class RefreshButtonActionListener implements ActionListener {
 
     private InvoiceFrame frame;
 
-    DelegatingActionListenerB(InvoiceFrame frame) {
+    RefreshButtonActionListener(InvoiceFrame frame) {
         this.frame = frame;
     }
 
@@ -16,6 +16,6 @@ final class DelegatingActionListenerB implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        InvoiceFrame.runAction(frame, evt);
+        InvoiceFrame.refreshActionPerformed(frame, evt);
     }
 }

@@ -3,11 +3,11 @@ package app.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DelegatingActionListenerC implements ActionListener {
+final class HideCancelledBoxActionListener implements ActionListener {
 
     private InvoiceFrame frame;
 
-    DelegatingActionListenerC(InvoiceFrame frame) {
+    HideCancelledBoxActionListener(InvoiceFrame frame) {
         this.frame = frame;
     }
 
@@ -16,6 +16,6 @@ final class DelegatingActionListenerC implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        InvoiceFrame.runAction(frame, evt);
+        InvoiceFrame.refreshActionPerformed(frame, evt);
     }
 }

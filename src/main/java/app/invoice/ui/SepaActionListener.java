@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to InvoiceFrame.handleAction1800 together with the frame it was
+ * Forwards every action event to InvoiceFrame.sepaActionPerformed together with the frame it was
  * built for.
  */
-final class Action1800Listener implements ActionListener {
+final class SepaActionListener implements ActionListener {
 
 	private InvoiceFrame owner;
 
-	Action1800Listener(InvoiceFrame frm)
+	SepaActionListener(InvoiceFrame frm)
 	{
 		this.owner = frm;
 	}
@@ -19,6 +19,6 @@ final class Action1800Listener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		InvoiceFrame.handleAction1800(this.owner, evt);
+		InvoiceFrame.sepaActionPerformed(this.owner, evt);
 	}
 }

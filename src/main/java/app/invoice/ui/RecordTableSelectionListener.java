@@ -3,11 +3,11 @@ package app.invoice.ui;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-final class Selection200Listener implements ListSelectionListener {
+final class RecordTableSelectionListener implements ListSelectionListener {
 
 	private InvoiceFrame owner;
 
-	Selection200Listener(InvoiceFrame frm)
+	RecordTableSelectionListener(InvoiceFrame frm)
 	{
 		this.owner = frm;
 	}
@@ -18,6 +18,6 @@ final class Selection200Listener implements ListSelectionListener {
 		// Skips intermediate events while the selection is still changing, so the handler runs
 		// once per finished selection.
 		if (! evt.getValueIsAdjusting())
-			InvoiceFrame.handleAction200(this.owner);
+			InvoiceFrame.recordTableValueChanged(this.owner);
 	}
 }

@@ -1,0 +1,23 @@
+package app.invoice.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Reacts only to key release and passes the event to InvoiceFrame.searchKeyReleased.
+ */
+final class CharactersFieldKeyListener extends KeyAdapter {
+
+	private InvoiceFrame owner;
+
+	CharactersFieldKeyListener(InvoiceFrame frm)
+	{
+		this.owner = frm;
+	}
+
+	@Override
+	public final void keyReleased(final KeyEvent evt)
+	{
+		InvoiceFrame.searchKeyReleased(this.owner, evt);
+	}
+}
