@@ -267,14 +267,14 @@ public class SkontoPanel extends TabPanel {
 		skontoInnerPanel.setBorder(BorderFactory.createEtchedBorder());
 		skontoDateLabel.setText("bis Datum");
 		skontoPercentLabel.setText("Prozent");
-		skontoPercentField.addKeyListener(new FirstKeyReleaseAdapter(this));
+		skontoPercentField.addKeyListener(new SkontoPercentFieldKeyAdapter(this));
 		skontoDeductionLabel.setText("Nachlass");
 		skontoDeductionField.setEditable(false);
 		skontoDeductionField.setFont(new Font("Tahoma", Font.BOLD, 12));
 		skontoDeductionField.setHorizontalAlignment(SwingConstants.RIGHT);
 		skontoUsed.setText("Skonto wurde in Anspruch genommen");
 		skontoUsed.setFocusable(false);
-		skontoUsed.addActionListener(new SecondActionListener(this));
+		skontoUsed.addActionListener(new SkontoUsedActionListener(this));
 		skontoTextButton.setIcon(new ImageIcon(getClass().getResource("/smp1/umbenennen.png")));
 		skontoTextButton.setText("Textbaustein bearbeiten");
 		skontoTextButton.setFocusable(false);
@@ -338,7 +338,7 @@ public class SkontoPanel extends TabPanel {
 		
 		skontoGranted.setText("Skonto gewähren");
 		skontoGranted.setFocusable(false);
-		skontoGranted.addActionListener(new ThirdActionListener(this));
+		skontoGranted.addActionListener(new SkontoGrantedActionListener(this));
 		final GroupLayout gl_L_contentContainer = new GroupLayout(skontoTitledPanel.getContentContainer());
 		skontoTitledPanel.getContentContainer().setLayout(gl_L_contentContainer);
 		gl_L_contentContainer.setHorizontalGroup(
@@ -365,7 +365,7 @@ public class SkontoPanel extends TabPanel {
 		paymentMethodLabel.setText("Zahlungsart");
 		paymentMethodBox.setMaximumRowCount(16);
 		dueInLabel.setText("fällig in");
-		dueDaysField.addKeyListener(new SecondKeyReleaseAdapter(this));
+		dueDaysField.addKeyListener(new DueDaysFieldKeyAdapter(this));
 		daysLabel.setText("Tagen");
 		dueCalcLabel.setText("Berechnung des Fälligkeitsdatums");
 		defaultTermButton.setIcon(new ImageIcon(getClass().getResource("/smp1/umbenennen.png")));
@@ -598,7 +598,7 @@ public class SkontoPanel extends TabPanel {
 		paidAmountLabel.setText("bisher bezahlt");
 		totalsPanel.add(paidAmountLabel);
 		paidAmountField.setHorizontalAlignment(SwingConstants.RIGHT);
-		paidAmountField.addKeyListener(new ThirdKeyReleaseAdapter(this));
+		paidAmountField.addKeyListener(new PaidAmountFieldKeyAdapter(this));
 		totalsPanel.add(paidAmountField);
 		paymentDateLabel.setText("Zahlungsdatum");
 		totalsPanel.add(paymentDateLabel);
@@ -764,7 +764,7 @@ public class SkontoPanel extends TabPanel {
 		}
 	}
 
-	final void firstKeyReleased(KeyEvent evt) {
+	final void skontoPercentFieldKeyReleased(KeyEvent evt) {
 		// Each keystroke writes the parsed percent straight into the document and
 		// recalculates, so the totals follow the typing without saving.
 		final BigDecimal percent=NumberParser.parseAmount(skontoPercentField.getText(),2);
@@ -772,12 +772,12 @@ public class SkontoPanel extends TabPanel {
 		refreshTotals();
 	}
 
-	final void secondKeyReleased(KeyEvent evt) {
+	final void dueDaysFieldKeyReleased(KeyEvent evt) {
 		// The due date is recomputed on every key release in the days field.
 		calculateDueDate();
 	}
 
-	final void thirdKeyReleased(KeyEvent evt) {
+	final void paidAmountFieldKeyReleased(KeyEvent evt) {
 		// The paid amount is written to the document on every key release so the open
 		// amount can be refreshed at once.
 		final BigDecimal amount=NumberFormats.toBigDecimal(paidAmountField.getText(),2,false);
@@ -785,7 +785,7 @@ public class SkontoPanel extends TabPanel {
 		refreshTotals();
 	}
 
-	final void secondActionPerformed(ActionEvent evt) {
+	final void skontoUsedActionPerformed(ActionEvent evt) {
 		// Enabling is updated first; clear() then copies every form field into the
 		// document, after which the totals are recalculated.
 		updateSkontoEnabled();
@@ -794,7 +794,7 @@ public class SkontoPanel extends TabPanel {
 		refreshTotals();
 	}
 
-	final void thirdActionPerformed(ActionEvent evt) {
+	final void skontoGrantedActionPerformed(ActionEvent evt) {
 		updateSkontoEnabled();
 	}
 }

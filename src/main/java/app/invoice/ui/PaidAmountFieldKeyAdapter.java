@@ -4,14 +4,14 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to SkontoPanel.thirdKeyReleased of the stored owner.
+ * Forwards key releases to SkontoPanel.paidAmountFieldKeyReleased of the stored owner.
  */
-final class ThirdKeyReleaseAdapter extends KeyAdapter {
+final class PaidAmountFieldKeyAdapter extends KeyAdapter {
     
     private SkontoPanel owner;
 	
 	
-	ThirdKeyReleaseAdapter(final SkontoPanel owner)
+	PaidAmountFieldKeyAdapter(final SkontoPanel owner)
 	{
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ final class ThirdKeyReleaseAdapter extends KeyAdapter {
     @Override
 	public final void keyReleased(final KeyEvent e)
 	{
-		this.owner.thirdKeyReleased(e);
+		this.owner.paidAmountFieldKeyReleased(e);
 	}
 
 }

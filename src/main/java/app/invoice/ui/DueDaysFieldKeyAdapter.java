@@ -4,14 +4,14 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to SkontoPanel.secondKeyReleased of the stored owner.
+ * Forwards key releases to SkontoPanel.dueDaysFieldKeyReleased of the stored owner.
  */
-final class SecondKeyReleaseAdapter extends KeyAdapter {
+final class DueDaysFieldKeyAdapter extends KeyAdapter {
     
     private SkontoPanel owner;
 
 
-	SecondKeyReleaseAdapter(final SkontoPanel owner)
+	DueDaysFieldKeyAdapter(final SkontoPanel owner)
 	{
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ final class SecondKeyReleaseAdapter extends KeyAdapter {
     @Override
 	public final void keyReleased(final KeyEvent e)
 	{
-		this.owner.secondKeyReleased(e);
+		this.owner.dueDaysFieldKeyReleased(e);
 	}
 
 }
