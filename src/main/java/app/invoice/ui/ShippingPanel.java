@@ -455,7 +455,7 @@ public final class ShippingPanel extends TabPanel {
 		this.addButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.addButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.addButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.addButton.addActionListener(new ForwardingActionListenerOne(this));
+		this.addButton.addActionListener(new AddOptionActionListener(this));
 		this.toolBar.add(this.addButton);
 
 		this.editButton.setIcon(new ImageIcon(getClass().getResource("/smp1/umbenennen.png")));
@@ -464,7 +464,7 @@ public final class ShippingPanel extends TabPanel {
 		this.editButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.editButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.editButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.editButton.addActionListener(new ForwardingActionListenerTwo(this));
+		this.editButton.addActionListener(new EditOptionActionListener(this));
 		this.toolBar.add(this.editButton);
 
 		this.deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -473,7 +473,7 @@ public final class ShippingPanel extends TabPanel {
 		this.deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		this.deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.deleteButton.addActionListener(new ForwardingActionListenerThree(this));
+		this.deleteButton.addActionListener(new DeleteOptionActionListener(this));
 		this.toolBar.add(this.deleteButton);
 
 		this.optionsTitledPanel.getContentContainer().add(this.toolBar, BorderLayout.NORTH);

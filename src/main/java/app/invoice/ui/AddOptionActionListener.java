@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Forwards actions to `#addOption`.
  */
-final class ForwardingActionListenerOne implements ActionListener {
+final class AddOptionActionListener implements ActionListener {
 
     /**
      * Listener target; each action is passed on to this panel's first handler.
      */
     private ShippingPanel owner;
 
-    ForwardingActionListenerOne(ShippingPanel owner) {
+    AddOptionActionListener(ShippingPanel owner) {
         this.owner = owner;
     }
 

@@ -4,23 +4,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to `#editOption`.
+ * Forwards actions to `#deleteOption`.
  */
-final class ForwardingActionListenerTwo implements ActionListener {
+final class DeleteOptionActionListener implements ActionListener {
 
     /**
-     * Listener target; each action is passed on to this panel's second handler.
+     * Listener target; each action is passed on to this panel's third handler.
      */
     private ShippingPanel owner;
 
-    ForwardingActionListenerTwo(ShippingPanel owner) {
+    DeleteOptionActionListener(ShippingPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Passes the event on unchanged; this class adds no logic of its own.
-        owner.editOption();
+        owner.deleteOption();
     }
 
 }

@@ -4,23 +4,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to `#deleteOption`.
+ * Forwards actions to `#editOption`.
  */
-final class ForwardingActionListenerThree implements ActionListener {
+final class EditOptionActionListener implements ActionListener {
 
     /**
-     * Listener target; each action is passed on to this panel's third handler.
+     * Listener target; each action is passed on to this panel's second handler.
      */
     private ShippingPanel owner;
 
-    ForwardingActionListenerThree(ShippingPanel owner) {
+    EditOptionActionListener(ShippingPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Passes the event on unchanged; this class adds no logic of its own.
-        owner.deleteOption();
+        owner.editOption();
     }
 
 }
