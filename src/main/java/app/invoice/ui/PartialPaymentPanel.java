@@ -268,7 +268,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         newButton.setMinimumSize(new java.awt.Dimension(200, 100));
         newButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         newButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        newButton.addActionListener(new PanelActionListenerOne(this));
+        newButton.addActionListener(new NewButtonActionListener(this));
         toolBar.add(newButton);
 
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -279,7 +279,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         deleteButton.setMinimumSize(new java.awt.Dimension(200, 100));
         deleteButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         deleteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new PanelActionListenerTwo(this));
+        deleteButton.addActionListener(new PartialPaymentPanelDeleteButtonActionListener(this));
         toolBar.add(deleteButton);
 
         printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/drucken.png")));
@@ -291,7 +291,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         printButton.setMinimumSize(new java.awt.Dimension(200, 100));
         printButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         printButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        printButton.addActionListener(new PanelKeyListener(this));
+        printButton.addActionListener(new PrintButtonActionListener(this));
         toolBar.add(printButton);
 
         GroupLayout partialPanelLayout = new GroupLayout(partialPanel.getContentContainer());

@@ -4,23 +4,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to `#newButtonActionPerformed`.
+ * Forwards actions to `#printButtonActionPerformed`.
  */
-final class PanelActionListenerOne implements ActionListener {
+final class PrintButtonActionListener implements ActionListener {
 
     /**
-     * Listener target; each action is passed on to this panel's first handler.
+     * Receives ActionEvents and passes them on to printButtonActionPerformed.
      */
     private PartialPaymentPanel owner;
 
-    PanelActionListenerOne(PartialPaymentPanel owner) {
+    PrintButtonActionListener(PartialPaymentPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Passes the event on unchanged; this class adds no logic of its own.
-        owner.newButtonActionPerformed(e);
+        owner.printButtonActionPerformed(e);
     }
 
 }

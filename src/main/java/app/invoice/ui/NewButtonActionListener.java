@@ -4,23 +4,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to `#printButtonActionPerformed`.
+ * Forwards actions to `#newButtonActionPerformed`.
  */
-final class PanelKeyListener implements ActionListener {
+final class NewButtonActionListener implements ActionListener {
 
     /**
-     * Although named for keys, this receives ActionEvents and passes them on to printButtonActionPerformed.
+     * Listener target; each action is passed on to this panel's first handler.
      */
     private PartialPaymentPanel owner;
 
-    PanelKeyListener(PartialPaymentPanel owner) {
+    NewButtonActionListener(PartialPaymentPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Passes the event on unchanged; this class adds no logic of its own.
-        owner.printButtonActionPerformed(e);
+        owner.newButtonActionPerformed(e);
     }
 
 }

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Forwards actions to `#deleteButtonActionPerformed`.
  */
-final class PanelActionListenerTwo implements ActionListener {
+final class PartialPaymentPanelDeleteButtonActionListener implements ActionListener {
 
     /**
      * Listener target; each action is passed on to this panel's second handler.
      */
     private PartialPaymentPanel owner;
 
-    PanelActionListenerTwo(PartialPaymentPanel owner) {
+    PartialPaymentPanelDeleteButtonActionListener(PartialPaymentPanel owner) {
         this.owner = owner;
     }
 
