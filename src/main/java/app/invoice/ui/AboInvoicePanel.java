@@ -332,17 +332,17 @@ public final class AboInvoicePanel extends FormPanel {
 		dueTodayRadio.setSelected(true);
 		dueTodayRadio.setText("bis heute fällige");
 		dueTodayRadio.setFocusable(false);
-		dueTodayRadio.addActionListener(new PrimaryActionListener(this));
+		dueTodayRadio.addActionListener(new DueTodayRadioActionListener(this));
 
 		radioGroup.add(withinDaysRadio);
 		withinDaysRadio.setText("fällige innerhalb der nächsten");
 		withinDaysRadio.setFocusable(false);
-		withinDaysRadio.addActionListener(new SecondaryActionListener(this));
+		withinDaysRadio.addActionListener(new WithinDaysRadioActionListener(this));
 
 		daysField.setHorizontalAlignment(JTextField.CENTER);
 		// Default horizon for the "within days" filter.
 		daysField.setText("7");
-		daysField.addKeyListener(new KeyReleaseAdapter(this));
+		daysField.addKeyListener(new DaysFieldKeyAdapter(this));
 
 		daysLabel.setText("Tage");
 
@@ -393,7 +393,7 @@ public final class AboInvoicePanel extends FormPanel {
 		createButton.setFocusable(false);
 		createButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		createButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		createButton.addActionListener(new TertiaryActionListener(this));
+		createButton.addActionListener(new AboInvoicePanelCreateButtonActionListener(this));
 		toolBar.add(createButton);
 
 		toolBar.add(toolbarSeparator);
@@ -403,7 +403,7 @@ public final class AboInvoicePanel extends FormPanel {
 		deleteButton.setFocusable(false);
 		deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		deleteButton.addActionListener(new QuaternaryActionListener(this));
+		deleteButton.addActionListener(new AboInvoicePanelDeleteButtonActionListener(this));
 		toolBar.add(deleteButton);
 
 		add(toolBar, BorderLayout.PAGE_START);

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Reloads the list while the number of days is typed.
  */
-final class KeyReleaseAdapter extends KeyAdapter {
+final class DaysFieldKeyAdapter extends KeyAdapter {
 
 	private final AboInvoicePanel owner;
 
-	KeyReleaseAdapter(AboInvoicePanel owner) {
+	DaysFieldKeyAdapter(AboInvoicePanel owner) {
 		this.owner = owner;
 	}
 

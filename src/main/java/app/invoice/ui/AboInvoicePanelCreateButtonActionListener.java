@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Shows the subscriptions due within the entered days.
+ * Creates the selected subscription invoices.
  */
-final class SecondaryActionListener implements ActionListener {
+final class AboInvoicePanelCreateButtonActionListener implements ActionListener {
 
 	private final AboInvoicePanel owner;
 
-	SecondaryActionListener(AboInvoicePanel owner) {
+	AboInvoicePanelCreateButtonActionListener(AboInvoicePanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.withinDaysRadioActionPerformed(event);
+		owner.createButtonActionPerformed(event);
 	}
 }

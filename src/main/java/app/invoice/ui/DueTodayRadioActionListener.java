@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Creates the selected subscription invoices.
+ * Shows the subscriptions due until today.
  */
-final class TertiaryActionListener implements ActionListener {
+final class DueTodayRadioActionListener implements ActionListener {
 
 	private final AboInvoicePanel owner;
 
-	TertiaryActionListener(AboInvoicePanel owner) {
+	DueTodayRadioActionListener(AboInvoicePanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.createButtonActionPerformed(event);
+		owner.dueTodayRadioActionPerformed(event);
 	}
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Removes the selected subscriptions.
  */
-final class QuaternaryActionListener implements ActionListener {
+final class AboInvoicePanelDeleteButtonActionListener implements ActionListener {
 
 	private final AboInvoicePanel owner;
 
-	QuaternaryActionListener(AboInvoicePanel owner) {
+	AboInvoicePanelDeleteButtonActionListener(AboInvoicePanel owner) {
 		this.owner = owner;
 	}
 

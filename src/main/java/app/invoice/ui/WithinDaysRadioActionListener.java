@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Shows the subscriptions due until today.
+ * Shows the subscriptions due within the entered days.
  */
-final class PrimaryActionListener implements ActionListener {
+final class WithinDaysRadioActionListener implements ActionListener {
 
 	private final AboInvoicePanel owner;
 
-	PrimaryActionListener(AboInvoicePanel owner) {
+	WithinDaysRadioActionListener(AboInvoicePanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.dueTodayRadioActionPerformed(event);
+		owner.withinDaysRadioActionPerformed(event);
 	}
 }
