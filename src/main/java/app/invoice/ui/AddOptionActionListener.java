@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
 final class AddOptionActionListener implements ActionListener {
 
     /**
-     * Listener target; each action is passed on to this panel's first handler.
+     * Listener target; each action is passed on to this panel's addOption handler.
      */
     private ShippingPanel owner;
 

@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
 final class DeleteOptionActionListener implements ActionListener {
 
     /**
-     * Listener target; each action is passed on to this panel's third handler.
+     * Listener target; each action is passed on to this panel's deleteOption handler.
      */
     private ShippingPanel owner;
 

@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
 final class EditOptionActionListener implements ActionListener {
 
     /**
-     * Listener target; each action is passed on to this panel's second handler.
+     * Listener target; each action is passed on to this panel's editOption handler.
      */
     private ShippingPanel owner;
 

@@ -12,7 +12,7 @@ final class StatusComboActionListener implements ActionListener {
     }
 
     /**
-     * Forwards every event to the frame's shared handler, which picks the action from the event.
+     * Forwards every event to the frame's shared refresh handler.
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
