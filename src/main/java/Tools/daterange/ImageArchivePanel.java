@@ -177,27 +177,27 @@ public final class ImageArchivePanel extends JPanel {
         ResourceBundle bundle = ResourceBundle.getBundle("Tools/JavaExtensions/GUI/ImageArchivePanel");
         openExternalItem.setText(bundle.getString("Bild extern \u00f6ffnen"));
         openExternalItem.setName("");
-        openExternalItem.addActionListener(new ForwardActionListenerH(this));
+        openExternalItem.addActionListener(new OpenExternalItemActionListener(this));
         popupMenu.add(openExternalItem);
 
         saveItem.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png")));
         saveItem.setText(bundle.getString("Bild speichern"));
-        saveItem.addActionListener(new ForwardActionListenerS(this));
+        saveItem.addActionListener(new SaveItemActionListener(this));
         popupMenu.add(saveItem);
 
         sizeMenu.setIcon(new ImageIcon(getClass().getResource("/globalicons/sizes.png")));
         sizeMenu.setText(bundle.getString("ImageArchivePanel.Groesse.text"));
 
         size1Item.setText(bundle.getString("ImageArchivePanel.size1.text"));
-        size1Item.addActionListener(new ForwardActionListenerX(this));
+        size1Item.addActionListener(new Size1ItemActionListener(this));
         sizeMenu.add(size1Item);
 
         size2Item.setText(bundle.getString("ImageArchivePanel.size2.text"));
-        size2Item.addActionListener(new ForwardActionListenerY(this));
+        size2Item.addActionListener(new Size2ItemActionListener(this));
         sizeMenu.add(size2Item);
 
         fullSizeItem.setText(bundle.getString("ImageArchivePanel.full.text"));
-        fullSizeItem.addActionListener(new ForwardActionListenerZ(this));
+        fullSizeItem.addActionListener(new FullSizeItemActionListener(this));
         sizeMenu.add(fullSizeItem);
 
         popupMenu.add(sizeMenu);
@@ -210,7 +210,7 @@ public final class ImageArchivePanel extends JPanel {
         // All image views share one popup menu; the menu actions find their picture through
         // activeView, which is set on mouse press.
         fullImageView.setComponentPopupMenu(popupMenu);
-        fullImageView.addMouseListener(new ForwardMouseListenerA(this));
+        fullImageView.addMouseListener(new FullImageViewMouseListener(this));
 
         GroupLayout fullImageViewLayout = new GroupLayout(fullImageView);
         fullImageView.setLayout(fullImageViewLayout);
@@ -252,13 +252,13 @@ public final class ImageArchivePanel extends JPanel {
         importButton.setText(bundle.getString("Bild einf\u00fcgen"));
         importButton.setIconTextGap(10);
         importButton.setName(bundle.getString("Bilder einfuegen.hilfe"));
-        importButton.addActionListener(new ForwardActionListenerI(this));
+        importButton.addActionListener(new ImportButtonActionListener(this));
         buttonPanel.add(importButton);
 
         dropButton.setIcon(new ImageIcon(getClass().getResource("/smp1/export.png")));
         dropButton.setText(bundle.getString("ImageArchivePanel.b_dnd.text"));
         dropButton.setPreferredSize(new Dimension(225, 33));
-        dropButton.addActionListener(new ForwardActionListenerJ(this));
+        dropButton.addActionListener(new DropButtonActionListener(this));
         buttonPanel.add(dropButton);
 
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png")));
@@ -267,13 +267,13 @@ public final class ImageArchivePanel extends JPanel {
         deleteButton.setMaximumSize(new Dimension(127, 33));
         deleteButton.setMinimumSize(new Dimension(127, 33));
         deleteButton.setName(bundle.getString("Bild entfernen.hilfe"));
-        deleteButton.addActionListener(new ForwardActionListenerK(this));
+        deleteButton.addActionListener(new DeleteButtonActionListener(this));
         buttonPanel.add(deleteButton);
 
         previousButton.setIcon(new ImageIcon(getClass().getResource("/globalicons/left_1.png")));
         previousButton.setToolTipText(bundle.getString("Letztes.tooltip"));
         previousButton.setMargin(new Insets(2, 0, 2, 0));
-        previousButton.addActionListener(new ForwardActionListenerL(this));
+        previousButton.addActionListener(new PreviousButtonActionListener(this));
 
         // One row with any number of columns, so the three thumbnails get equal widths.
         thumbnailPanel.setLayout(new GridLayout(1, 0, 5, 0));
@@ -281,7 +281,7 @@ public final class ImageArchivePanel extends JPanel {
         previousImageView.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         previousImageView.setComponentPopupMenu(popupMenu);
         previousImageView.setName(bundle.getString("Popupmenu"));
-        previousImageView.addMouseListener(new ForwardMouseListenerM(this));
+        previousImageView.addMouseListener(new PreviousImageViewMouseListener(this));
 
         GroupLayout previousImageViewLayout = new GroupLayout(previousImageView);
         previousImageView.setLayout(previousImageViewLayout);
@@ -296,7 +296,7 @@ public final class ImageArchivePanel extends JPanel {
         currentImageView.setBorder(BorderFactory.createLineBorder(new Color(255, 0, 0), 2));
         currentImageView.setComponentPopupMenu(popupMenu);
         currentImageView.setName(bundle.getString("Popupmenu"));
-        currentImageView.addMouseListener(new ForwardMouseListenerN(this));
+        currentImageView.addMouseListener(new CurrentImageViewMouseListener(this));
 
         GroupLayout currentImageViewLayout = new GroupLayout(currentImageView);
         currentImageView.setLayout(currentImageViewLayout);
@@ -310,7 +310,7 @@ public final class ImageArchivePanel extends JPanel {
         nextImageView.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         nextImageView.setComponentPopupMenu(popupMenu);
         nextImageView.setName(bundle.getString("Popupmenu"));
-        nextImageView.addMouseListener(new ForwardMouseListenerO(this));
+        nextImageView.addMouseListener(new NextImageViewMouseListener(this));
 
         GroupLayout nextImageViewLayout = new GroupLayout(nextImageView);
         nextImageView.setLayout(nextImageViewLayout);
@@ -325,7 +325,7 @@ public final class ImageArchivePanel extends JPanel {
         nextButton.setToolTipText(bundle.getString("Naechstes.tooltip"));
         nextButton.setHorizontalTextPosition(SwingConstants.LEFT);
         nextButton.setMargin(new Insets(2, 0, 2, 0));
-        nextButton.addActionListener(new ForwardActionListenerP(this));
+        nextButton.addActionListener(new NextButtonActionListener(this));
 
         // The counter texts come from the GalleryPanel bundle, not from this panel's bundle.
         ResourceBundle galleryBundle = ResourceBundle.getBundle("Tools/JavaExtensions/GUI/GalleryPanel");
@@ -342,15 +342,15 @@ public final class ImageArchivePanel extends JPanel {
         numberField.setText(galleryBundle.getString("GalleryPanel.numberTextField.text"));
         numberField.setBorder(BorderFactory.createEtchedBorder());
         // Typing a number here jumps to that picture, see numberField_keyReleased.
-        numberField.addKeyListener(new ForwardKeyListenerQ(this));
+        numberField.addKeyListener(new NumberFieldKeyListener(this));
 
         firstButton.setIcon(new ImageIcon(getClass().getResource("/globalicons/left_2.png")));
         firstButton.setToolTipText(bundle.getString("Erstes.tooltip"));
-        firstButton.addActionListener(new ForwardActionListenerR(this));
+        firstButton.addActionListener(new FirstButtonActionListener(this));
 
         lastButton.setIcon(new ImageIcon(getClass().getResource("/globalicons/right_2.png")));
         lastButton.setToolTipText(bundle.getString("Allerletztes.tooltip"));
-        lastButton.addActionListener(new ForwardActionListenerT(this));
+        lastButton.addActionListener(new LastButtonActionListener(this));
 
         GroupLayout navigationPanelLayout = new GroupLayout(navigationPanel);
         navigationPanel.setLayout(navigationPanelLayout);
@@ -408,9 +408,9 @@ public final class ImageArchivePanel extends JPanel {
         descriptionArea.setWrapStyleWord(true);
         descriptionArea.setBorder(BorderFactory.createTitledBorder(bundle.getString("ImageArchivePanel.e_picture_Beschreibung.border.title")));
         // The handler for this listener does nothing.
-        descriptionArea.addMouseListener(new ForwardMouseListenerU(this));
+        descriptionArea.addMouseListener(new DescriptionAreaMouseListener(this));
         // Leaving either text area writes both texts into the record of the middle picture.
-        descriptionArea.addFocusListener(new ForwardFocusListenerV(this));
+        descriptionArea.addFocusListener(new DescriptionAreaFocusListener(this));
         descriptionScroll.setViewportView(descriptionArea);
         descriptionArea.getAccessibleContext()
                 .setAccessibleName(bundle.getString("ImageArchivePanel.e_picture_Beschreibung.border.title"));
@@ -423,7 +423,7 @@ public final class ImageArchivePanel extends JPanel {
         sourceArea.setWrapStyleWord(true);
         sourceArea.setBorder(BorderFactory.createTitledBorder(bundle.getString("ImageArchivePanel.e_Bildquelle.border.title")));
         sourceArea.setMinimumSize(new Dimension(20, 20));
-        sourceArea.addFocusListener(new ForwardFocusListenerW(this));
+        sourceArea.addFocusListener(new SourceAreaFocusListener(this));
         sourceScroll.setViewportView(sourceArea);
         sourceArea.getAccessibleContext().setAccessibleName(bundle.getString("ImageArchivePanel.e_Bildquelle.border.title"));
 
@@ -993,8 +993,8 @@ public final class ImageArchivePanel extends JPanel {
      * Each of the following small classes forwards one Swing event to a handler method of the
      * panel.
      */
-    static final class ForwardActionListenerH implements java.awt.event.ActionListener {
-        ForwardActionListenerH(ImageArchivePanel paramImageArchive) {
+    static final class OpenExternalItemActionListener implements java.awt.event.ActionListener {
+        OpenExternalItemActionListener(ImageArchivePanel paramImageArchive) {
             adaptee = paramImageArchive;
         }
 
@@ -1005,8 +1005,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerS implements java.awt.event.ActionListener {
-        ForwardActionListenerS(ImageArchivePanel paramLauPla) {
+    static final class SaveItemActionListener implements java.awt.event.ActionListener {
+        SaveItemActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1017,8 +1017,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerX implements java.awt.event.ActionListener {
-        ForwardActionListenerX(ImageArchivePanel paramLauPla) {
+    static final class Size1ItemActionListener implements java.awt.event.ActionListener {
+        Size1ItemActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1029,8 +1029,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerY implements java.awt.event.ActionListener {
-        ForwardActionListenerY(ImageArchivePanel paramLauPla) {
+    static final class Size2ItemActionListener implements java.awt.event.ActionListener {
+        Size2ItemActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1041,8 +1041,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerZ implements java.awt.event.ActionListener {
-        ForwardActionListenerZ(ImageArchivePanel paramLauPla) {
+    static final class FullSizeItemActionListener implements java.awt.event.ActionListener {
+        FullSizeItemActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1053,8 +1053,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardMouseListenerA extends java.awt.event.MouseAdapter {
-        ForwardMouseListenerA(ImageArchivePanel paramImageArchive) {
+    static final class FullImageViewMouseListener extends java.awt.event.MouseAdapter {
+        FullImageViewMouseListener(ImageArchivePanel paramImageArchive) {
             adaptee = paramImageArchive;
         }
 
@@ -1109,8 +1109,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerI implements java.awt.event.ActionListener {
-        ForwardActionListenerI(ImageArchivePanel paramLauPla) {
+    static final class ImportButtonActionListener implements java.awt.event.ActionListener {
+        ImportButtonActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1121,8 +1121,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerJ implements java.awt.event.ActionListener {
-        ForwardActionListenerJ(ImageArchivePanel paramLauPla) {
+    static final class DropButtonActionListener implements java.awt.event.ActionListener {
+        DropButtonActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1133,8 +1133,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerK implements java.awt.event.ActionListener {
-        ForwardActionListenerK(ImageArchivePanel paramLauPla) {
+    static final class DeleteButtonActionListener implements java.awt.event.ActionListener {
+        DeleteButtonActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1145,8 +1145,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerL implements java.awt.event.ActionListener {
-        ForwardActionListenerL(ImageArchivePanel paramLauPla) {
+    static final class PreviousButtonActionListener implements java.awt.event.ActionListener {
+        PreviousButtonActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1157,8 +1157,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardMouseListenerM extends java.awt.event.MouseAdapter {
-        ForwardMouseListenerM(ImageArchivePanel paramImageArchivePanel) {
+    static final class PreviousImageViewMouseListener extends java.awt.event.MouseAdapter {
+        PreviousImageViewMouseListener(ImageArchivePanel paramImageArchivePanel) {
             adaptee = paramImageArchivePanel;
         }
 
@@ -1175,8 +1175,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardMouseListenerN extends java.awt.event.MouseAdapter {
-        ForwardMouseListenerN(ImageArchivePanel paramImageArchive) {
+    static final class CurrentImageViewMouseListener extends java.awt.event.MouseAdapter {
+        CurrentImageViewMouseListener(ImageArchivePanel paramImageArchive) {
             adaptee = paramImageArchive;
         }
 
@@ -1193,8 +1193,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardMouseListenerO extends java.awt.event.MouseAdapter {
-        ForwardMouseListenerO(ImageArchivePanel paramImageArchive) {
+    static final class NextImageViewMouseListener extends java.awt.event.MouseAdapter {
+        NextImageViewMouseListener(ImageArchivePanel paramImageArchive) {
             adaptee = paramImageArchive;
         }
 
@@ -1211,8 +1211,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerP implements java.awt.event.ActionListener {
-        ForwardActionListenerP(ImageArchivePanel paramLauPla) {
+    static final class NextButtonActionListener implements java.awt.event.ActionListener {
+        NextButtonActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1223,8 +1223,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardKeyListenerQ extends java.awt.event.KeyAdapter {
-        ForwardKeyListenerQ(ImageArchivePanel paramImageArchive) {
+    static final class NumberFieldKeyListener extends java.awt.event.KeyAdapter {
+        NumberFieldKeyListener(ImageArchivePanel paramImageArchive) {
             adaptee = paramImageArchive;
         }
 
@@ -1236,8 +1236,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerR implements java.awt.event.ActionListener {
-        ForwardActionListenerR(ImageArchivePanel paramLauPla) {
+    static final class FirstButtonActionListener implements java.awt.event.ActionListener {
+        FirstButtonActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1248,8 +1248,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardActionListenerT implements java.awt.event.ActionListener {
-        ForwardActionListenerT(ImageArchivePanel paramLauPla) {
+    static final class LastButtonActionListener implements java.awt.event.ActionListener {
+        LastButtonActionListener(ImageArchivePanel paramLauPla) {
             adaptee = paramLauPla;
         }
 
@@ -1260,8 +1260,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardMouseListenerU extends java.awt.event.MouseAdapter {
-        ForwardMouseListenerU(ImageArchivePanel paramImageArchive) {
+    static final class DescriptionAreaMouseListener extends java.awt.event.MouseAdapter {
+        DescriptionAreaMouseListener(ImageArchivePanel paramImageArchive) {
             adaptee = paramImageArchive;
         }
 
@@ -1273,8 +1273,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardFocusListenerV extends java.awt.event.FocusAdapter {
-        ForwardFocusListenerV(ImageArchivePanel paramImageArchive) {
+    static final class DescriptionAreaFocusListener extends java.awt.event.FocusAdapter {
+        DescriptionAreaFocusListener(ImageArchivePanel paramImageArchive) {
             adaptee = paramImageArchive;
         }
 
@@ -1286,8 +1286,8 @@ public final class ImageArchivePanel extends JPanel {
         private ImageArchivePanel adaptee;
     }
 
-    static final class ForwardFocusListenerW extends java.awt.event.FocusAdapter {
-        ForwardFocusListenerW(ImageArchivePanel paramImageArchive) {
+    static final class SourceAreaFocusListener extends java.awt.event.FocusAdapter {
+        SourceAreaFocusListener(ImageArchivePanel paramImageArchive) {
             adaptee = paramImageArchive;
         }
 
@@ -1472,90 +1472,90 @@ public final class ImageArchivePanel extends JPanel {
 
 
     /*
-     * Entry points for the package's stand-alone forwarder classes (ForwardActionListenerH.java etc.);
-     * each runs the same handler as the nested forwarder of that letter.
+     * Entry points for the package's stand-alone forwarder classes (OpenExternalItemActionListener.java etc.);
+     * each runs the same handler as the nested forwarder of that name.
      */
-    static void actionH(ImageArchivePanel owner, ActionEvent evt) {
+    static void openExternalItemActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.b_openExternal_actionPerformed(evt);
     }
 
-    static void actionI(ImageArchivePanel owner, ActionEvent evt) {
+    static void importButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.importButton__action(evt);
     }
 
-    static void actionJ(ImageArchivePanel owner, ActionEvent evt) {
+    static void dropButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.dropButton_actionPerformed(evt);
     }
 
-    static void actionK(ImageArchivePanel owner, ActionEvent evt) {
+    static void deleteButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.deleteButton__action(evt);
     }
 
-    static void actionL(ImageArchivePanel owner, ActionEvent evt) {
+    static void previousButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.previousButton__action(evt);
     }
 
-    static void actionP(ImageArchivePanel owner, ActionEvent evt) {
+    static void nextButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.nextButton__action(evt);
     }
 
-    static void actionR(ImageArchivePanel owner, ActionEvent evt) {
+    static void firstButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.b1__mouseClicked(evt);
     }
 
-    static void actionS(ImageArchivePanel owner, ActionEvent evt) {
+    static void saveItemActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.saveItem_actionPerformed(evt);
     }
 
-    static void actionT(ImageArchivePanel owner, ActionEvent evt) {
+    static void lastButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.lastButton__actionPerformed(evt);
     }
 
-    static void actionX(ImageArchivePanel owner, ActionEvent evt) {
+    static void size1ItemActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.size1Item_actionPerformed(evt);
     }
 
-    static void actionY(ImageArchivePanel owner, ActionEvent evt) {
+    static void size2ItemActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.size2Item_actionPerformed(evt);
     }
 
-    static void actionZ(ImageArchivePanel owner, ActionEvent evt) {
+    static void fullSizeItemActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
         owner.fullSizeItem_actionPerformed(evt);
     }
 
-    static void focusLostV(ImageArchivePanel owner, FocusEvent evt) {
+    static void descriptionAreaFocusLost(ImageArchivePanel owner, FocusEvent evt) {
         owner.e_picture_Beschreibung_focusLost(evt);
     }
 
-    static void focusLostW(ImageArchivePanel owner, FocusEvent evt) {
+    static void sourceAreaFocusLost(ImageArchivePanel owner, FocusEvent evt) {
         owner.e_Bildquelle_focusLost(evt);
     }
 
-    static void keyReleaseQ(ImageArchivePanel owner, KeyEvent evt) {
+    static void numberFieldKeyReleased(ImageArchivePanel owner, KeyEvent evt) {
         owner.numberField_keyReleased(evt);
     }
 
-    static void mouseClickM(ImageArchivePanel owner, MouseEvent evt) {
+    static void previousImageViewMouseClicked(ImageArchivePanel owner, MouseEvent evt) {
         owner.b0__mouseClicked(evt);
     }
 
-    static void mousePressM(ImageArchivePanel owner, MouseEvent evt) {
+    static void previousImageViewMousePressed(ImageArchivePanel owner, MouseEvent evt) {
         owner.previousImageView_mousePressed(evt);
     }
 
-    static void mousePressN(ImageArchivePanel owner, MouseEvent evt) {
+    static void currentImageViewMousePressed(ImageArchivePanel owner, MouseEvent evt) {
         owner.currentImageView_mousePressed(evt);
     }
 
-    static void mouseReleaseN(ImageArchivePanel owner, MouseEvent evt) {
+    static void currentImageViewMouseReleased(ImageArchivePanel owner, MouseEvent evt) {
         owner.bMainPic__mouseClicked(evt);
     }
 
-    static void mouseClickO(ImageArchivePanel owner, MouseEvent evt) {
+    static void nextImageViewMouseClicked(ImageArchivePanel owner, MouseEvent evt) {
         owner.b2__mouseClicked(evt);
     }
 
-    static void mousePressO(ImageArchivePanel owner, MouseEvent evt) {
+    static void nextImageViewMousePressed(ImageArchivePanel owner, MouseEvent evt) {
         owner.nextImageView_mousePressed(evt);
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Handles click events without acting on them. The stored owner is never read.
  */
-final class NoOpMouseListenerU extends MouseAdapter {
+final class NoOpMouseListener extends MouseAdapter {
 
     private ImageArchivePanel owner;
 
-    NoOpMouseListenerU(ImageArchivePanel owner) {
+    NoOpMouseListener(ImageArchivePanel owner) {
         this.owner = owner;
     }
 

@@ -4,23 +4,23 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes clicks and presses to ImageArchivePanel handlers for M. Release events are handled here
+ * Passes clicks and presses to ImageArchivePanel handlers for the left view. Release events are handled here
  * and are not forwarded.
  */
-final class ForwardMouseListenerM extends MouseAdapter {
+final class PreviousImageViewMouseListener extends MouseAdapter {
 
     private ImageArchivePanel owner;
 
-    ForwardMouseListenerM(ImageArchivePanel owner) {
+    PreviousImageViewMouseListener(ImageArchivePanel owner) {
         this.owner = owner;
     }
 
     public final void mouseClicked(MouseEvent evt) {
-        ImageArchivePanel.mouseClickM(owner, evt);
+        ImageArchivePanel.previousImageViewMouseClicked(owner, evt);
     }
 
     public final void mousePressed(MouseEvent evt) {
-        ImageArchivePanel.mousePressM(owner, evt);
+        ImageArchivePanel.previousImageViewMousePressed(owner, evt);
     }
 
     public final void mouseReleased(MouseEvent evt) {

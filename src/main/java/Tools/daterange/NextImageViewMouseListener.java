@@ -4,23 +4,23 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes clicks and presses to ImageArchivePanel handlers for O. Release events are handled here
+ * Passes clicks and presses to ImageArchivePanel handlers for the right view. Release events are handled here
  * and are not forwarded.
  */
-final class ForwardMouseListenerO extends MouseAdapter {
+final class NextImageViewMouseListener extends MouseAdapter {
 
     private ImageArchivePanel owner;
 
-    ForwardMouseListenerO(ImageArchivePanel owner) {
+    NextImageViewMouseListener(ImageArchivePanel owner) {
         this.owner = owner;
     }
 
     public final void mouseClicked(MouseEvent evt) {
-        ImageArchivePanel.mouseClickO(owner, evt);
+        ImageArchivePanel.nextImageViewMouseClicked(owner, evt);
     }
 
     public final void mousePressed(MouseEvent evt) {
-        ImageArchivePanel.mousePressO(owner, evt);
+        ImageArchivePanel.nextImageViewMousePressed(owner, evt);
     }
 
     public final void mouseReleased(MouseEvent evt) {
