@@ -536,7 +536,7 @@ public final class ImageArchivePanel extends JPanel {
      * @param e
      *            ActionEvent
      */
-    private void b_openExternal_actionPerformed(ActionEvent e) {
+    private void openExternalItem_actionPerformed(ActionEvent e) {
         // null when no thumbnail was pressed yet or the pressed view holds no picture; then
         // nothing happens.
         ImageRecord picture = getCurrentPicture();
@@ -688,7 +688,7 @@ public final class ImageArchivePanel extends JPanel {
      * @param evt
      *            MouseEvent Informationen zum Klick.
      */
-    void bMainPic__mouseClicked(MouseEvent evt) {
+    void currentImageView_mouseClicked(MouseEvent evt) {
         // Only the left button opens the viewer, the right one is left to the popup menu.
         if (evt.getButton() == MouseEvent.BUTTON1) {
             showFullImage();
@@ -999,7 +999,7 @@ public final class ImageArchivePanel extends JPanel {
         }
 
         public void actionPerformed(ActionEvent arg0) {
-            adaptee.b_openExternal_actionPerformed(arg0);
+            adaptee.openExternalItem_actionPerformed(arg0);
         }
 
         private ImageArchivePanel adaptee;
@@ -1164,7 +1164,7 @@ public final class ImageArchivePanel extends JPanel {
 
         @Override
         public void mouseClicked(MouseEvent arg0) {
-            adaptee.b0__mouseClicked(arg0);
+            adaptee.previousImageView_mouseClicked(arg0);
         }
 
         @Override
@@ -1187,7 +1187,7 @@ public final class ImageArchivePanel extends JPanel {
 
         @Override
         public void mouseClicked(MouseEvent arg0) {
-            adaptee.bMainPic__mouseClicked(arg0);
+            adaptee.currentImageView_mouseClicked(arg0);
         }
 
         private ImageArchivePanel adaptee;
@@ -1200,7 +1200,7 @@ public final class ImageArchivePanel extends JPanel {
 
         @Override
         public void mouseClicked(MouseEvent arg0) {
-            adaptee.b2__mouseClicked(arg0);
+            adaptee.nextImageView_mouseClicked(arg0);
         }
 
         @Override
@@ -1242,7 +1242,7 @@ public final class ImageArchivePanel extends JPanel {
         }
 
         public void actionPerformed(ActionEvent arg0) {
-            adaptee.b1__mouseClicked(arg0);
+            adaptee.firstButton__actionPerformed(arg0);
         }
 
         private ImageArchivePanel adaptee;
@@ -1267,7 +1267,7 @@ public final class ImageArchivePanel extends JPanel {
 
         @Override
         public void mouseClicked(MouseEvent arg0) {
-            adaptee.e_picture_Beschreibung_mouseClicked(arg0);
+            adaptee.descriptionArea_mouseClicked(arg0);
         }
 
         private ImageArchivePanel adaptee;
@@ -1280,7 +1280,7 @@ public final class ImageArchivePanel extends JPanel {
 
         @Override
         public void focusLost(FocusEvent arg0) {
-            adaptee.e_picture_Beschreibung_focusLost(arg0);
+            adaptee.descriptionArea_focusLost(arg0);
         }
 
         private ImageArchivePanel adaptee;
@@ -1293,7 +1293,7 @@ public final class ImageArchivePanel extends JPanel {
 
         @Override
         public void focusLost(FocusEvent arg0) {
-            adaptee.e_Bildquelle_focusLost(arg0);
+            adaptee.sourceArea_focusLost(arg0);
         }
 
         private ImageArchivePanel adaptee;
@@ -1305,7 +1305,7 @@ public final class ImageArchivePanel extends JPanel {
      * @param e
      *            ActionEvent
      */
-    private void b1__mouseClicked(ActionEvent e) {
+    private void firstButton__actionPerformed(ActionEvent e) {
         int oldPosition = position;
         position = 1;
         // A difference of 1 means the old position was 2, so the images can be shifted like one
@@ -1329,7 +1329,7 @@ public final class ImageArchivePanel extends JPanel {
      * @param e
      *            MouseEvent
      */
-    private void b2__mouseClicked(MouseEvent e) {
+    private void nextImageView_mouseClicked(MouseEvent e) {
         nextButton.doClick();
     }
 
@@ -1339,7 +1339,7 @@ public final class ImageArchivePanel extends JPanel {
      * @param e
      *            MouseEvent
      */
-    private void b0__mouseClicked(MouseEvent e) {
+    private void previousImageView_mouseClicked(MouseEvent e) {
         previousButton.doClick();
     }
 
@@ -1452,21 +1452,21 @@ public final class ImageArchivePanel extends JPanel {
         }
     }
 
-    void e_picture_Beschreibung_mouseClicked(MouseEvent e) {
+    void descriptionArea_mouseClicked(MouseEvent e) {
 
     }
 
     /**
      * Writes the edited texts when the description area loses focus.
      */
-    void e_picture_Beschreibung_focusLost(FocusEvent e) {
+    void descriptionArea_focusLost(FocusEvent e) {
         saveCurrentText();
     }
 
     /**
      * Writes the edited texts when the source area loses focus.
      */
-    void e_Bildquelle_focusLost(FocusEvent e) {
+    void sourceArea_focusLost(FocusEvent e) {
         saveCurrentText();
     }
 
@@ -1476,7 +1476,7 @@ public final class ImageArchivePanel extends JPanel {
      * each runs the same handler as the nested forwarder of that name.
      */
     static void openExternalItemActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
-        owner.b_openExternal_actionPerformed(evt);
+        owner.openExternalItem_actionPerformed(evt);
     }
 
     static void importButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
@@ -1500,7 +1500,7 @@ public final class ImageArchivePanel extends JPanel {
     }
 
     static void firstButtonActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
-        owner.b1__mouseClicked(evt);
+        owner.firstButton__actionPerformed(evt);
     }
 
     static void saveItemActionPerformed(ImageArchivePanel owner, ActionEvent evt) {
@@ -1524,11 +1524,11 @@ public final class ImageArchivePanel extends JPanel {
     }
 
     static void descriptionAreaFocusLost(ImageArchivePanel owner, FocusEvent evt) {
-        owner.e_picture_Beschreibung_focusLost(evt);
+        owner.descriptionArea_focusLost(evt);
     }
 
     static void sourceAreaFocusLost(ImageArchivePanel owner, FocusEvent evt) {
-        owner.e_Bildquelle_focusLost(evt);
+        owner.sourceArea_focusLost(evt);
     }
 
     static void numberFieldKeyReleased(ImageArchivePanel owner, KeyEvent evt) {
@@ -1536,7 +1536,7 @@ public final class ImageArchivePanel extends JPanel {
     }
 
     static void previousImageViewMouseClicked(ImageArchivePanel owner, MouseEvent evt) {
-        owner.b0__mouseClicked(evt);
+        owner.previousImageView_mouseClicked(evt);
     }
 
     static void previousImageViewMousePressed(ImageArchivePanel owner, MouseEvent evt) {
@@ -1548,11 +1548,11 @@ public final class ImageArchivePanel extends JPanel {
     }
 
     static void currentImageViewMouseReleased(ImageArchivePanel owner, MouseEvent evt) {
-        owner.bMainPic__mouseClicked(evt);
+        owner.currentImageView_mouseClicked(evt);
     }
 
     static void nextImageViewMouseClicked(ImageArchivePanel owner, MouseEvent evt) {
-        owner.b2__mouseClicked(evt);
+        owner.nextImageView_mouseClicked(evt);
     }
 
     static void nextImageViewMousePressed(ImageArchivePanel owner, MouseEvent evt) {
