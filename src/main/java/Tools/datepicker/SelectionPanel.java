@@ -47,11 +47,11 @@ public final class SelectionPanel extends JPanel
         add(new JScrollPane(list), BorderLayout.CENTER);
 
         JButton allButton = new JButton("Alle");
-        allButton.addActionListener(new OwnerActionListener(this));
+        allButton.addActionListener(new SelectAllActionListener(this));
         JButton noneButton = new JButton("Keine");
-        noneButton.addActionListener(new OwnerSecondActionListener(this));
+        noneButton.addActionListener(new SelectNoneActionListener(this));
         JButton invertButton = new JButton("Umkehren");
-        invertButton.addActionListener(new OwnerThirdActionListener(this));
+        invertButton.addActionListener(new InvertSelectionActionListener(this));
         JPanel buttons = new JPanel(new GridLayout(1, 0, 4, 0));
         buttons.add(allButton);
         buttons.add(noneButton);
@@ -216,21 +216,21 @@ public final class SelectionPanel extends JPanel
     }
 
     /** Checks all entries. */
-    final void handleFirstAction(ActionEvent e)
+    final void handleSelectAll(ActionEvent e)
     {
         setAll(0);
         fireAction(e);
     }
 
     /** Unchecks all entries. */
-    final void handleSecondAction(ActionEvent e)
+    final void handleSelectNone(ActionEvent e)
     {
         setAll(1);
         fireAction(e);
     }
 
     /** Inverts the check of every entry. */
-    final void handleThirdAction(ActionEvent e)
+    final void handleInvertSelection(ActionEvent e)
     {
         setAll(2);
         fireAction(e);

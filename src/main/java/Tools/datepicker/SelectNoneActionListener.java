@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener auf das dritte Aktionselement
+ * Listener auf das zweite Aktionselement
  */
-final class OwnerThirdActionListener implements ActionListener
+final class SelectNoneActionListener implements ActionListener
 {
     private SelectionPanel owner;
 
-    OwnerThirdActionListener(SelectionPanel owner)
+    SelectNoneActionListener(SelectionPanel owner)
     {
         super();
         this.owner = owner;
@@ -19,6 +19,6 @@ final class OwnerThirdActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent arg0)
     {
-        owner.handleThirdAction(arg0);
+        owner.handleSelectNone(arg0);
     }
 }

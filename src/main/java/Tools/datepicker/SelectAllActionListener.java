@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Action-Listener, der Aktionen an das Auswahl-Panel weiterreicht
  */
-final class OwnerActionListener implements ActionListener
+final class SelectAllActionListener implements ActionListener
 {
     private SelectionPanel owner;
 
-    OwnerActionListener(SelectionPanel owner)
+    SelectAllActionListener(SelectionPanel owner)
     {
         super();
         this.owner = owner;
@@ -19,6 +19,6 @@ final class OwnerActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent arg0)
     {
-        owner.handleFirstAction(arg0);
+        owner.handleSelectAll(arg0);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener auf das zweite Aktionselement
+ * Listener auf das dritte Aktionselement
  */
-final class OwnerSecondActionListener implements ActionListener
+final class InvertSelectionActionListener implements ActionListener
 {
     private SelectionPanel owner;
 
-    OwnerSecondActionListener(SelectionPanel owner)
+    InvertSelectionActionListener(SelectionPanel owner)
     {
         super();
         this.owner = owner;
@@ -19,6 +19,6 @@ final class OwnerSecondActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent arg0)
     {
-        owner.handleSecondAction(arg0);
+        owner.handleInvertSelection(arg0);
     }
 }
