@@ -116,7 +116,7 @@ public class CashBookFrame extends ModuleFrame {
 		newEntryButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		// Every toolbar action is handled by a separate listener object that holds this frame,
 		// rather than by an anonymous class.
-		newEntryButton.addActionListener(new NewEntryListener2(this));
+		newEntryButton.addActionListener(new NewCashEntryActionListener(this));
 		toolBar.add(newEntryButton);
 
 		deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png")));

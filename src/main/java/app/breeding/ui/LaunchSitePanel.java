@@ -260,12 +260,12 @@ public final class LaunchSitePanel extends JPanel {
 		this.cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/abbrechen.png")));
 		this.cancelButton.setText("Abbrechen");
 
-		this.cancelButton.addActionListener(new CancelListener2(this));
+		this.cancelButton.addActionListener(new CancelLaunchSiteActionListener(this));
 
 		this.okButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/ok.png")));
 		this.okButton.setText("Übernehmen");
 
-		this.okButton.addActionListener(new ApplyListener2(this));
+		this.okButton.addActionListener(new ApplyLaunchSiteActionListener(this));
 
 		final javax.swing.GroupLayout inputPanelLayout = new javax.swing.GroupLayout(this.inputPanel.getContentContainer());
 		this.inputPanel.getContentContainer().setLayout(inputPanelLayout);

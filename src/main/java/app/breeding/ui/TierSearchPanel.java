@@ -66,10 +66,10 @@ public final class TierSearchPanel extends FormPanel {
         maleButton = new JRadioButton(AnimalRecords.maleLabel);
         femaleButton = new JRadioButton(AnimalRecords.femaleLabel);
         unknownButton = new JRadioButton(AnimalRecords.unknownLabel);
-        allButton.addActionListener(new FirstActionRelay(this));
-        maleButton.addActionListener(new SecondActionRelay(this));
-        femaleButton.addActionListener(new ThirdActionRelay(this));
-        unknownButton.addActionListener(new FourthActionRelay(this));
+        allButton.addActionListener(new AllButtonActionRelay(this));
+        maleButton.addActionListener(new MaleButtonActionRelay(this));
+        femaleButton.addActionListener(new FemaleButtonActionRelay(this));
+        unknownButton.addActionListener(new UnknownButtonActionRelay(this));
         for (JRadioButton b : new JRadioButton[] { allButton, maleButton, femaleButton, unknownButton }) {
             group.add(b);
             sexPanel.add(b);
@@ -85,7 +85,7 @@ public final class TierSearchPanel extends FormPanel {
         add(new JScrollPane(animalList), BorderLayout.CENTER);
 
         pickButton = new JButton("Übernehmen");
-        pickButton.addActionListener(new FifthActionRelay(this));
+        pickButton.addActionListener(new PickActionRelay(this));
         add(pickButton, BorderLayout.SOUTH);
 
         applyFilter();
@@ -126,12 +126,12 @@ public final class TierSearchPanel extends FormPanel {
     }
 
     /** Geschlechtsfilter geändert */
-    static void handleAction(TierSearchPanel panel, ActionEvent e) {
+    static void handleFilterChange(TierSearchPanel panel, ActionEvent e) {
         panel.applyFilter();
     }
 
     /** Übernehmen des markierten Tiers */
-    static void handleSecondAction(TierSearchPanel panel, ActionEvent e) {
+    static void handlePick(TierSearchPanel panel, ActionEvent e) {
         if (panel.animalList.getSelectedValue() == null) {
             return;
         }

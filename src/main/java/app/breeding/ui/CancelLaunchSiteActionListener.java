@@ -3,13 +3,13 @@ package app.breeding.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener2 implements ActionListener {
+final class CancelLaunchSiteActionListener implements ActionListener {
 
 	private LaunchSitePanel panel;
 	
 	// ###################################################################
 	
-	CancelListener2(final LaunchSitePanel panel) {
+	CancelLaunchSiteActionListener(final LaunchSitePanel panel) {
 		this.panel = panel;
 	}
 

@@ -8,10 +8,10 @@ import app.animal2.CashEntry;
 /**
  * Öffnet den Dialog zum Erfassen einer neuen Buchung
  */
-final class NewEntryListener2 implements ActionListener {
+final class NewCashEntryActionListener implements ActionListener {
 	private CashBookFrame owner;
 
-	NewEntryListener2(CashBookFrame owner) {
+	NewCashEntryActionListener(CashBookFrame owner) {
 		this.owner = owner;
 	}
 

@@ -3,13 +3,13 @@ package app.breeding.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ApplyListener2 implements ActionListener {
+final class ApplyLaunchSiteActionListener implements ActionListener {
 
 	private LaunchSitePanel panel;
 	
 	// ###################################################################
 	
-	ApplyListener2(final LaunchSitePanel panel) {
+	ApplyLaunchSiteActionListener(final LaunchSitePanel panel) {
 		this.panel = panel;
 	}
 	

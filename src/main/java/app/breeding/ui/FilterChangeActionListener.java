@@ -7,17 +7,17 @@ import java.awt.event.ActionListener;
  * Forwards the refresh action to the animal picker, which filters its list again.
 
  */
-final class RefreshListener2 implements ActionListener {
+final class FilterChangeActionListener implements ActionListener {
 	private TierSearchPanel panel;
 
-	RefreshListener2( TierSearchPanel owner )
+	FilterChangeActionListener( TierSearchPanel owner )
 	{
 		panel = owner;
 	}
 
 	public void actionPerformed( ActionEvent e )
 	{
-		TierSearchPanel.handleAction( panel, e );
+		TierSearchPanel.handleFilterChange( panel, e );
 
 	}
 }
