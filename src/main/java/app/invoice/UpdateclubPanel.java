@@ -366,7 +366,7 @@ public final class UpdateclubPanel extends TabPage
 		refreshButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		refreshButton.addActionListener(
-			new FirstActionForwarder(this)
+			new RefreshButtonActionForwarder(this)
 		);
 		toolBar.add(refreshButton);
 
@@ -382,7 +382,7 @@ public final class UpdateclubPanel extends TabPage
 		extendButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		extendButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		extendButton.addActionListener(
-			new SecondActionForwarder(this)
+			new ExtendButtonActionForwarder(this)
 		);
 		toolBar.add(extendButton);
 
@@ -395,7 +395,7 @@ public final class UpdateclubPanel extends TabPage
 		lockButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		lockButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		lockButton.addActionListener(
-			new ThirdActionForwarder(this)
+			new LockButtonActionForwarder(this)
 		);
 		toolBar.add(lockButton);
 
@@ -408,7 +408,7 @@ public final class UpdateclubPanel extends TabPage
 		noDebitButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		noDebitButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		noDebitButton.addActionListener(
-			new FourthActionForwarder(this)
+			new NoDebitButtonActionForwarder(this)
 		);
 		toolBar.add(noDebitButton);
 
@@ -421,7 +421,7 @@ public final class UpdateclubPanel extends TabPage
 		deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		deleteButton.addActionListener(
-			new FifthActionForwarder(this)
+			new DeleteButtonActionForwarder(this)
 		);
 		toolBar.add(deleteButton);
 
@@ -433,7 +433,7 @@ public final class UpdateclubPanel extends TabPage
 		newButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		newButton.addActionListener(
-			new SixthActionForwarder(this)
+			new NewButtonActionForwarder(this)
 		);
 		toolBar.add(newButton);
 
@@ -445,7 +445,7 @@ public final class UpdateclubPanel extends TabPage
 		sumButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		sumButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		sumButton.addActionListener(
-			new SeventhActionForwarder(this)
+			new SumButtonActionForwarder(this)
 		);
 		toolBar.add(sumButton);
 
@@ -457,7 +457,7 @@ public final class UpdateclubPanel extends TabPage
 		checkButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		checkButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		checkButton.addActionListener(
-			new EighthActionForwarder(this)
+			new CheckButtonActionForwarder(this)
 		);
 		toolBar.add(checkButton);
 
@@ -469,7 +469,7 @@ public final class UpdateclubPanel extends TabPage
 		getIdsButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		getIdsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		getIdsButton.addActionListener(
-			new NinthActionForwarder(this)
+			new GetIdsButtonActionForwarder(this)
 		);
 		toolBar.add(getIdsButton);
 

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.button2_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.extendButtonActionPerformed weiter
  */
-final class SeventhActionForwarder implements ActionListener
+final class ExtendButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
      * The owner receives every action event from the button this listener is registered on.
      */
-    SeventhActionForwarder(UpdateclubPanel owner)
+    ExtendButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ final class SeventhActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.sumButtonActionPerformed(e);
+        owner.extendButtonActionPerformed(e);
     }
 }

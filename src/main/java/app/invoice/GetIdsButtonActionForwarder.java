@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.calculateButton_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.getIdsButtonActionPerformed weiter
  */
-final class ThirdActionForwarder implements ActionListener
+final class GetIdsButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
-     * The owner receives every action event from the calculate button this listener is registered
+     * The owner receives every action event from the get-IDs button this listener is registered
      * on.
      */
-    ThirdActionForwarder(UpdateclubPanel owner)
+    GetIdsButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }
@@ -23,6 +23,6 @@ final class ThirdActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.lockButtonActionPerformed(e);
+        owner.getIdsButtonActionPerformed(e);
     }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.button1_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.noDebitButtonActionPerformed weiter
  */
-final class FourthActionForwarder implements ActionListener
+final class NoDebitButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
      * The owner receives every action event from the button this listener is registered on.
      */
-    FourthActionForwarder(UpdateclubPanel owner)
+    NoDebitButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.jButton4_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.newButtonActionPerformed weiter
  */
-final class SixthActionForwarder implements ActionListener
+final class NewButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
      * The owner receives every action event from the button this listener is registered on.
      */
-    SixthActionForwarder(UpdateclubPanel owner)
+    NewButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }

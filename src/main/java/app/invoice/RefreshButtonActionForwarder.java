@@ -4,17 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.calculateButton2_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.refreshButtonActionPerformed weiter
  */
-final class EighthActionForwarder implements ActionListener
+final class RefreshButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
-     * The owner receives every action event from the second calculate button this listener is
-     * registered on.
+     * The owner receives every action event from the button this listener is registered on.
      */
-    EighthActionForwarder(UpdateclubPanel owner)
+    RefreshButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }
@@ -23,6 +22,6 @@ final class EighthActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.checkButtonActionPerformed(e);
+        owner.refreshButtonActionPerformed(e);
     }
 }

@@ -4,16 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.jButton1_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.lockButtonActionPerformed weiter
  */
-final class FirstActionForwarder implements ActionListener
+final class LockButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
-     * The owner receives every action event from the button this listener is registered on.
+     * The owner receives every action event from the lock button this listener is registered
+     * on.
      */
-    FirstActionForwarder(UpdateclubPanel owner)
+    LockButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }
@@ -22,6 +23,6 @@ final class FirstActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.refreshButtonActionPerformed(e);
+        owner.lockButtonActionPerformed(e);
     }
 }

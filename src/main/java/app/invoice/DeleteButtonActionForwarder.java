@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.jButton2_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.deleteButtonActionPerformed weiter
  */
-final class SecondActionForwarder implements ActionListener
+final class DeleteButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
      * The owner receives every action event from the button this listener is registered on.
      */
-    SecondActionForwarder(UpdateclubPanel owner)
+    DeleteButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ final class SecondActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.extendButtonActionPerformed(e);
+        owner.deleteButtonActionPerformed(e);
     }
 }

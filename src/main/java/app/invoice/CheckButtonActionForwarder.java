@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.cobranderSelect_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.checkButtonActionPerformed weiter
  */
-final class NinthActionForwarder implements ActionListener
+final class CheckButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
-     * The owner receives every action event from the selection control this listener is registered
-     * on.
+     * The owner receives every action event from the check button this listener is
+     * registered on.
      */
-    NinthActionForwarder(UpdateclubPanel owner)
+    CheckButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }
@@ -23,6 +23,6 @@ final class NinthActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.getIdsButtonActionPerformed(e);
+        owner.checkButtonActionPerformed(e);
     }
 }

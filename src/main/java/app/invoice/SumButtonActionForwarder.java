@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Leitet das Ereignis an UpdateclubPanel.jButton3_actionPerformed weiter
+ * Leitet das Ereignis an UpdateclubPanel.sumButtonActionPerformed weiter
  */
-final class FifthActionForwarder implements ActionListener
+final class SumButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
      * The owner receives every action event from the button this listener is registered on.
      */
-    FifthActionForwarder(UpdateclubPanel owner)
+    SumButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ final class FifthActionForwarder implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The event is passed on unchanged; this class does no work of its own.
-        owner.deleteButtonActionPerformed(e);
+        owner.sumButtonActionPerformed(e);
     }
 }
