@@ -186,20 +186,20 @@ public class UpdateDialog extends ModuleFrame {
         changelogButton.setIcon(new ImageIcon(getClass().getResource("/smp1/hilfe.png")));
         changelogButton.setText(" Update-\u00c4nderungsliste anzeigen");
         changelogButton.setHorizontalAlignment(SwingConstants.LEFT);
-        changelogButton.addActionListener(new FirstActionProxy(this));
+        changelogButton.addActionListener(new ShowChangelogActionProxy(this));
         updatePanel.add(changelogButton);
 
         termsButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
         termsButton.setText("Vertragsbedingungen einsehen");
         termsButton.setHorizontalAlignment(SwingConstants.LEFT);
-        termsButton.addActionListener(new SecondActionProxy(this));
+        termsButton.addActionListener(new ShowTermsActionProxy(this));
         updatePanel.add(termsButton);
 
         infoButton.setFont(new Font("Dialog", 1, 11));
         infoButton.setIcon(new ImageIcon(getClass().getResource("/globalicons/info.png")));
         infoButton.setText("Was bietet der Updateclub?");
         infoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        infoButton.addActionListener(new ThirdActionProxy(this));
+        infoButton.addActionListener(new ShowMembershipInfoActionProxy(this));
         updatePanel.add(infoButton);
 
         joinButton.setFont(new Font("Dialog", 1, 11));
@@ -212,7 +212,7 @@ public class UpdateDialog extends ModuleFrame {
         installButton.setIcon(new ImageIcon(getClass().getResource("/smp1/einfuegen.png")));
         installButton.setText("Update downloaden und installieren");
         installButton.setHorizontalAlignment(SwingConstants.LEFT);
-        installButton.addActionListener(new FifthActionProxy(this));
+        installButton.addActionListener(new OfferDownloadActionProxy(this));
         updatePanel.add(installButton);
 
         problemLabel.setText("Bei Problemen mit der integrierten Update-Funktion:");
@@ -221,7 +221,7 @@ public class UpdateDialog extends ModuleFrame {
         downloadInBrowserButton.setIcon(new ImageIcon(getClass().getResource("/smp1/einfuegen.png")));
         downloadInBrowserButton.setText("Update \u00fcber den Browser downloaden");
         downloadInBrowserButton.setHorizontalAlignment(SwingConstants.LEFT);
-        downloadInBrowserButton.addActionListener(new SixthActionProxy(this));
+        downloadInBrowserButton.addActionListener(new DownloadInBrowserActionProxy(this));
         updatePanel.add(downloadInBrowserButton);
         updatePanel.add(firstSeparator);
 

@@ -6,11 +6,11 @@ import Tools.dialogs.TextDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ThirdActionProxy implements ActionListener {
+final class ShowMembershipInfoActionProxy implements ActionListener {
 
     private UpdateDialog dialog;
 
-    ThirdActionProxy(UpdateDialog dialog) {
+    ShowMembershipInfoActionProxy(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 

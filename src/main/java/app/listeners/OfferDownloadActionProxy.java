@@ -3,11 +3,11 @@ package app.listeners;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class FifthActionProxy implements ActionListener {
+final class OfferDownloadActionProxy implements ActionListener {
 
     private UpdateDialog dialog;
 
-    FifthActionProxy(UpdateDialog dialog) {
+    OfferDownloadActionProxy(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,11 +8,11 @@ import app.contacts.AppUtils;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondActionProxy implements ActionListener {
+final class ShowTermsActionProxy implements ActionListener {
 
     private UpdateDialog dialog;
 
-    SecondActionProxy(UpdateDialog dialog) {
+    ShowTermsActionProxy(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 

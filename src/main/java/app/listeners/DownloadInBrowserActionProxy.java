@@ -6,11 +6,11 @@ import Tools.util.UpdateInfo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SixthActionProxy implements ActionListener {
+final class DownloadInBrowserActionProxy implements ActionListener {
 
     private UpdateDialog dialog;
 
-    SixthActionProxy(UpdateDialog dialog) {
+    DownloadInBrowserActionProxy(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 

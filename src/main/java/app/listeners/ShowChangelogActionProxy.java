@@ -7,11 +7,11 @@ import Tools.util.TextUtil;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class FirstActionProxy implements ActionListener {
+final class ShowChangelogActionProxy implements ActionListener {
 
     private UpdateDialog dialog;
 
-    FirstActionProxy(UpdateDialog dialog) {
+    ShowChangelogActionProxy(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 
