@@ -389,7 +389,7 @@ extends JPanel {
     }
     
     // Shows the value of the selected table row in the input field
-    static void access$000(LookupPanel panel) {
+    static void showSelectedValue(LookupPanel panel) {
         // Only IDs above 0 fill the field; no selection leaves the current text as it is.
         int id = TableHelper.getSelectedId(panel.table);
         if (id > 0) {
@@ -400,14 +400,14 @@ extends JPanel {
     /**
      * Pressing Enter in the input field triggers the save button.
      */
-    static void access$100(LookupPanel panel, ActionEvent event) {
+    static void searchFieldActionPerformed(LookupPanel panel, ActionEvent event) {
         panel.saveButton.doClick();
     }
     
     /**
      * Starts a new entry: clears the row selection and the text, then focuses the input field.
      */
-    static void access$200(LookupPanel panel, ActionEvent event) {
+    static void newButtonActionPerformed(LookupPanel panel, ActionEvent event) {
         panel.table.clearSelection();
         panel.searchField.setText("");
         panel.searchField.requestFocus();
@@ -417,7 +417,7 @@ extends JPanel {
      * Saves the input into the selected row; a value already present in this combo is refused with
      * an error message.
      */
-    static void access$300(LookupPanel panel, ActionEvent event) {
+    static void saveButtonActionPerformed(LookupPanel panel, ActionEvent event) {
         String text = panel.searchField.getText();
         if (panel.textValidator.validateContainer((Container) panel.searchField)) {
             int existingId = findId(panel.tableName, panel.valueColumn, text, panel.comboName);
@@ -443,7 +443,7 @@ extends JPanel {
     /**
      * Reloads and clears the input only after a successful delete.
      */
-    static void access$400(LookupPanel panel, ActionEvent event) {
+    static void deleteButtonActionPerformed(LookupPanel panel, ActionEvent event) {
         boolean deleted = TableHelper.deleteSelected(panel.table, panel.tableHelper, panel.tableName, null);
         if (deleted) {
             panel.reload();
@@ -455,7 +455,7 @@ extends JPanel {
      * OK refreshes the combo from the database before closing, so edits made in the dialog appear
      * there.
      */
-    static void access$500(LookupPanel panel, ActionEvent event) {
+    static void okButtonActionPerformed(LookupPanel panel, ActionEvent event) {
         panel.fillComboBox();
         if (panel.dialog != null) {
             panel.dialog.dispose();
@@ -490,34 +490,34 @@ extends JPanel {
         inputLabel.setText(resources.getString("INPUT"));
         
         searchField.setBorder(javax.swing.BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED));
-        searchField.addActionListener(new ActionDelegateA(this));
+        searchField.addActionListener(new SearchFieldActionDelegate(this));
         
         newButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
         newButton.setText(resources.getString("NEW"));
         newButton.setHorizontalAlignment(javax.swing.SwingConstants.LEADING);
         newButton.setMargin(new java.awt.Insets(2, 16, 2, 16));
         newButton.setPreferredSize(new java.awt.Dimension(145, 30));
-        newButton.addActionListener(new ActionDelegateB(this));
+        newButton.addActionListener(new NewButtonActionDelegate(this));
         
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
         saveButton.setText(resources.getString("SAVE"));
         saveButton.setHorizontalAlignment(javax.swing.SwingConstants.LEADING);
         saveButton.setMargin(new java.awt.Insets(2, 16, 2, 16));
         saveButton.setPreferredSize(new java.awt.Dimension(145, 30));
-        saveButton.addActionListener(new ActionDelegateC(this));
+        saveButton.addActionListener(new SaveButtonActionDelegate(this));
         
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteButton.setText(resources.getString("DELETE"));
         deleteButton.setHorizontalAlignment(javax.swing.SwingConstants.LEADING);
         deleteButton.setMargin(new java.awt.Insets(2, 16, 2, 16));
         deleteButton.setPreferredSize(new java.awt.Dimension(145, 30));
-        deleteButton.addActionListener(new ActionDelegateD(this));
+        deleteButton.addActionListener(new DeleteButtonActionDelegate(this));
         
         okButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/ok.png"))); // NOI18N
         okButton.setText(resources.getString("OK"));
         okButton.setHorizontalAlignment(javax.swing.SwingConstants.LEADING);
         okButton.setMargin(new java.awt.Insets(2, 16, 2, 16));
-        okButton.addActionListener(new ActionDelegateE(this));
+        okButton.addActionListener(new OkButtonActionDelegate(this));
         
         org.jdesktop.layout.GroupLayout buttonPanelLayout = new org.jdesktop.layout.GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);

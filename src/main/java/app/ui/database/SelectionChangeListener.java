@@ -13,7 +13,7 @@ final class SelectionChangeListener implements ListSelectionListener {
     @Override
     public final void valueChanged(ListSelectionEvent event) {
         if (!event.getValueIsAdjusting()) {
-            LookupPanel.access$000(this.owner);
+            LookupPanel.showSelectedValue(this.owner);
         }
     }
 }

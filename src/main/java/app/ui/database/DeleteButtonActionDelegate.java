@@ -3,15 +3,15 @@ package app.ui.database;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionDelegateC implements ActionListener {
+final class DeleteButtonActionDelegate implements ActionListener {
     private LookupPanel owner;
 
-    ActionDelegateC(LookupPanel owner) {
+    DeleteButtonActionDelegate(LookupPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        LookupPanel.access$300(this.owner, e);
+        LookupPanel.deleteButtonActionPerformed(this.owner, e);
     }
 }

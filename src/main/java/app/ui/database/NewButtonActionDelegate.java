@@ -3,15 +3,15 @@ package app.ui.database;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionDelegateB implements ActionListener {
+final class NewButtonActionDelegate implements ActionListener {
     private LookupPanel owner;
 
-    ActionDelegateB(LookupPanel owner) {
+    NewButtonActionDelegate(LookupPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        LookupPanel.access$200(this.owner, event);
+        LookupPanel.newButtonActionPerformed(this.owner, event);
     }
 }
