@@ -108,7 +108,7 @@ public class SyncTestFrame extends ModuleFrame
 		deleteButton.setMinimumSize(new Dimension(95, 50));
 		deleteButton.setPreferredSize(new Dimension(90, 32));
 		deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		deleteButton.addActionListener(new DeleteListener2(this));
+		deleteButton.addActionListener(new DeleteCustomersActionListener(this));
 		toolBar.add(deleteButton);
 		
 		searchButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
@@ -127,7 +127,7 @@ public class SyncTestFrame extends ModuleFrame
 		
 		customerTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
 		customerTable.setEditable(false);
-		customerTable.addMouseListener(new TableMouseListener2(this));
+		customerTable.addMouseListener(new EditCustomerMouseListener(this));
 		tableScroll.setViewportView(customerTable);
 		
 		mainPanel.add(tableScroll, BorderLayout.CENTER);

@@ -3,11 +3,11 @@ package app.sync;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DeleteListener2 implements ActionListener
+final class DeleteCustomersActionListener implements ActionListener
 {
     private SyncTestFrame frame;
 
-	DeleteListener2(SyncTestFrame elternFrame)
+	DeleteCustomersActionListener(SyncTestFrame elternFrame)
 	{
 		this.frame = elternFrame;
 	}

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import Tools.dialogs.FormDialog;
 
-final class TableMouseListener2 extends MouseAdapter
+final class EditCustomerMouseListener extends MouseAdapter
 {
     private SyncTestFrame frame;
 
-	TableMouseListener2(SyncTestFrame elternFrame)
+	EditCustomerMouseListener(SyncTestFrame elternFrame)
 	{
 		this.frame = elternFrame;
 	}
