@@ -495,7 +495,7 @@ public final class InvoiceEditPanel extends FormPanel {
         refreshButton.setHorizontalTextPosition(SwingConstants.CENTER);
         refreshButton.setVerticalAlignment(SwingConstants.BOTTOM);
         refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        refreshButton.addActionListener(new ActionForwarderSix(this));
+        refreshButton.addActionListener(new InvoiceEditPanelRefreshButtonActionForwarder(this));
         actionToolBar.add(refreshButton);
 
         deleteButton.setIcon(new ImageIcon(InvoiceEditPanel.class.getResource("/smp1/loeschen.png"))); // NOI18N
@@ -505,7 +505,7 @@ public final class InvoiceEditPanel extends FormPanel {
         deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
         deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
         deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new ActionForwarderSeven(this));
+        deleteButton.addActionListener(new InvoiceEditPanelDeleteButtonActionForwarder(this));
         actionToolBar.add(deleteButton);
 
         printPreviewButton.setIcon(new ImageIcon(InvoiceEditPanel.class.getResource("/smp1/loeschen.png"))); // NOI18N
@@ -515,7 +515,7 @@ public final class InvoiceEditPanel extends FormPanel {
         printPreviewButton.setHorizontalTextPosition(SwingConstants.CENTER);
         printPreviewButton.setVerticalAlignment(SwingConstants.BOTTOM);
         printPreviewButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-       printPreviewButton.addActionListener(new ActionForwarderEight(this));
+       printPreviewButton.addActionListener(new PrintPreviewButtonActionForwarder(this));
             actionToolBar.add(printPreviewButton);
 
         toolbarPanel.add(actionToolBar, BorderLayout.NORTH);
@@ -570,7 +570,7 @@ public final class InvoiceEditPanel extends FormPanel {
         linkedLabel.setText("Verknüpft mit");
         recipientPanel.add(linkedLabel);
 
-        linkButton.addActionListener(new ActionForwarderNine(this));
+        linkButton.addActionListener(new LinkButtonActionForwarder(this));
         recipientPanel.add(linkButton);
 
         updateClubIdLabel.setText("Updateclub-ID");
@@ -692,7 +692,7 @@ public final class InvoiceEditPanel extends FormPanel {
         paymentPanel.add(returnFeeField);
 
         totalButton.setText("Gesamtbetrag");
-        totalButton.addActionListener(new ActionForwarderTen(this));
+        totalButton.addActionListener(new TotalButtonActionForwarder(this));
         paymentPanel.add(totalButton);
 
         totalAmountField.setEditable(false);
@@ -777,12 +777,12 @@ public final class InvoiceEditPanel extends FormPanel {
     }
 
     // Aktualisieren
-    static void handleAction1(InvoiceEditPanel panel, ActionEvent event) {
+    static void refreshButtonActionPerformed(InvoiceEditPanel panel, ActionEvent event) {
         panel.positionModel.reload();
     }
 
     // Löschen
-    static void handleAction2(InvoiceEditPanel panel, ActionEvent event) {
+    static void deleteButtonActionPerformed(InvoiceEditPanel panel, ActionEvent event) {
         // The table reloads only after a confirmed delete, so a cancelled delete keeps the current
         // rows on screen.
         boolean done = panel.positionModel.deleteSelected(panel);
@@ -792,12 +792,12 @@ public final class InvoiceEditPanel extends FormPanel {
     }
 
     // Druckvorschau
-    static void handleAction3(InvoiceEditPanel panel, ActionEvent event) {
+    static void printPreviewButtonActionPerformed(InvoiceEditPanel panel, ActionEvent event) {
         panel.invoice.showPreview();
     }
 
     // Verknüpfung anzeigen
-    static void handleAction4(InvoiceEditPanel panel, ActionEvent event) {
+    static void linkButtonActionPerformed(InvoiceEditPanel panel, ActionEvent event) {
         // The invoice is linked to the update-club member by its serial.
         UpdateClubMember entry = UpdateClubMember.findBySerial(panel.invoice.serial);
         if (entry != null) {
@@ -806,7 +806,7 @@ public final class InvoiceEditPanel extends FormPanel {
     }
 
     // Gesamtbetrag neu berechnen
-    static void handleAction5(InvoiceEditPanel panel, ActionEvent event) {
+    static void totalButtonActionPerformed(InvoiceEditPanel panel, ActionEvent event) {
         // Recomputes the total on the invoice and shows it with two decimals; the fee field is not
         // refreshed here.
         panel.invoice.computeTotals();

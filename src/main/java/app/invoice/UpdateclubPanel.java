@@ -240,7 +240,7 @@ public final class UpdateclubPanel extends TabPage
 		filterPanel.add(searchLabel);
 
 		searchField.addActionListener(
-			new ActionForwarderOne(this)
+			new SearchFieldActionForwarder(this)
 		);
 		filterPanel.add(searchField);
 
@@ -281,7 +281,7 @@ public final class UpdateclubPanel extends TabPage
 		filterPanel.add(idLabel);
 
 		idField.addActionListener(
-			new FilterFieldActionForwarder(this)
+			new IdFieldActionForwarder(this)
 		);
 		filterPanel.add(idField);
 
@@ -289,7 +289,7 @@ public final class UpdateclubPanel extends TabPage
 		filterPanel.add(serialLabel);
 
 		serialField.addActionListener(
-			new ActionForwarderThree(this)
+			new SerialFieldActionForwarder(this)
 		);
 		filterPanel.add(serialField);
 
@@ -297,7 +297,7 @@ public final class UpdateclubPanel extends TabPage
 		filterPanel.add(invoiceNrLabel);
 
 		invoiceNrField.addActionListener(
-			new ActionForwarderFour(this)
+			new InvoiceNrFieldActionForwarder(this)
 		);
 		filterPanel.add(invoiceNrField);
 
@@ -313,7 +313,7 @@ public final class UpdateclubPanel extends TabPage
 		sepaPanel.add(idInLabel);
 
 		sepaIdField.addActionListener(
-			new ActionForwarderFive(this)
+			new SepaIdFieldActionForwarder(this)
 		);
 		sepaPanel.add(sepaIdField);
 
@@ -366,7 +366,7 @@ public final class UpdateclubPanel extends TabPage
 		refreshButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		refreshButton.addActionListener(
-			new RefreshButtonActionForwarder(this)
+			new UpdateclubPanelRefreshButtonActionForwarder(this)
 		);
 		toolBar.add(refreshButton);
 
@@ -421,7 +421,7 @@ public final class UpdateclubPanel extends TabPage
 		deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		deleteButton.addActionListener(
-			new DeleteButtonActionForwarder(this)
+			new UpdateclubPanelDeleteButtonActionForwarder(this)
 		);
 		toolBar.add(deleteButton);
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Hands each action event to deleteButtonActionPerformed together with the owning editor.
  */
-final class DeleteButtonActionForwarder implements ActionListener {
+final class UpdateclubPanelDeleteButtonActionForwarder implements ActionListener {
 	private PositionEditor owner;
 
-	DeleteButtonActionForwarder(PositionEditor pe2) {
+	UpdateclubPanelDeleteButtonActionForwarder(PositionEditor pe2) {
 		this.owner = pe2;
 	}
 

@@ -191,7 +191,7 @@ public class PositionEditor extends TabPanel {
         deleteButton.setFocusable(false);
         deleteButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         deleteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new DeleteButtonActionForwarder(context));
+        deleteButton.addActionListener(new UpdateclubPanelDeleteButtonActionForwarder(context));
         actionToolBar.add(deleteButton);
 
         positionsPanel.getContentContainer().add(actionToolBar);

@@ -111,7 +111,7 @@ public class PositionEditorPanel extends TabPanel {
 
         selectAllItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         selectAllItem.setText("Alle auswählen");
-        selectAllItem.addActionListener(new OwnerActionRelayOne(this));
+        selectAllItem.addActionListener(new SelectAllActionRelay(this));
         contextMenu.add(selectAllItem);
 
         deselectAllItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
@@ -192,7 +192,7 @@ public class PositionEditorPanel extends TabPanel {
         quickInputPanel.add(quickInputLabel, java.awt.BorderLayout.WEST);
 
         quickInputField.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
-        quickInputField.addActionListener(new OwnerActionRelayThree(this));
+        quickInputField.addActionListener(new QuickInputActionRelay(this));
         quickInputPanel.add(quickInputField, java.awt.BorderLayout.CENTER);
 
         addPositionPanel.add(quickInputPanel, java.awt.BorderLayout.SOUTH);
@@ -208,7 +208,7 @@ public class PositionEditorPanel extends TabPanel {
 
         editSelectedButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/auswahlliste.png"))); // NOI18N
         editSelectedButton.setText("<html>Ausgewählte Positionen<br>bearbeiten</html>");
-        editSelectedButton.addActionListener(new OwnerActionRelayFour(this));
+        editSelectedButton.addActionListener(new EditSelectedActionRelay(this));
         bottomPanel.add(editSelectedButton);
 
         invoiceTypePanel.setLayout(new java.awt.GridLayout(2, 1));

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes the Enter action of a filter field to the panel's filter handler.
  */
-final class ActionForwarderOne implements ActionListener {
+final class SepaIdFieldActionForwarder implements ActionListener {
 	private UpdateclubPanel owner;
 
-	ActionForwarderOne(final UpdateclubPanel owner) {
+	SepaIdFieldActionForwarder(final UpdateclubPanel owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes the Enter action of a filter field to the panel's filter handler.
  */
-final class ActionForwarderThree implements ActionListener {
+final class IdFieldActionForwarder implements ActionListener {
 	private UpdateclubPanel owner;
 
-	ActionForwarderThree(final UpdateclubPanel owner) {
+	IdFieldActionForwarder(final UpdateclubPanel owner) {
 		this.owner = owner;
 	}
 	@Override

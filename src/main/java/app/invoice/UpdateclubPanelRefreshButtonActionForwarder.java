@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Leitet das Ereignis an UpdateclubPanel.refreshButtonActionPerformed weiter
  */
-final class RefreshButtonActionForwarder implements ActionListener
+final class UpdateclubPanelRefreshButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
      * The owner receives every action event from the button this listener is registered on.
      */
-    RefreshButtonActionForwarder(UpdateclubPanel owner)
+    UpdateclubPanelRefreshButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the "Ausgewählte Positionen bearbeiten" button's action events to the editor panel.
  */
-final class OwnerActionRelayFour implements ActionListener {
+final class EditSelectedActionRelay implements ActionListener {
 
 	private PositionEditorPanel owner;
 
-	OwnerActionRelayFour(PositionEditorPanel owner) {
+	EditSelectedActionRelay(PositionEditorPanel owner) {
 		this.owner = owner;
 	}
 

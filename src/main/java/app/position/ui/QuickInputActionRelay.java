@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the quick input field's action events to the editor panel.
  */
-final class OwnerActionRelayThree implements ActionListener {
+final class QuickInputActionRelay implements ActionListener {
 
 	private PositionEditorPanel owner;
 
-	OwnerActionRelayThree(PositionEditorPanel owner) {
+	QuickInputActionRelay(PositionEditorPanel owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes the Enter action of a filter field to the panel's filter handler.
  */
-final class FilterFieldActionForwarder implements ActionListener {
+final class InvoiceNrFieldActionForwarder implements ActionListener {
 	private UpdateclubPanel owner;
 
-	FilterFieldActionForwarder(final UpdateclubPanel owner) {
+	InvoiceNrFieldActionForwarder(final UpdateclubPanel owner) {
 		this.owner = owner;
 	}
 	@Override

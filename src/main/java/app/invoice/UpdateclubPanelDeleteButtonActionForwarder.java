@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Leitet das Ereignis an UpdateclubPanel.deleteButtonActionPerformed weiter
  */
-final class DeleteButtonActionForwarder implements ActionListener
+final class UpdateclubPanelDeleteButtonActionForwarder implements ActionListener
 {
     private UpdateclubPanel owner;
 
     /**
      * The owner receives every action event from the button this listener is registered on.
      */
-    DeleteButtonActionForwarder(UpdateclubPanel owner)
+    UpdateclubPanelDeleteButtonActionForwarder(UpdateclubPanel owner)
     {
         this.owner = owner;
     }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes the Enter action of a filter field to the panel's filter handler.
  */
-final class ActionForwarderFour implements ActionListener {
+final class SerialFieldActionForwarder implements ActionListener {
 	private UpdateclubPanel owner;
 
-	ActionForwarderFour(final UpdateclubPanel owner) {
+	SerialFieldActionForwarder(final UpdateclubPanel owner) {
 		this.owner = owner;
 	}
 	@Override

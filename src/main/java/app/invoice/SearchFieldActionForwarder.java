@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes the Enter action of a filter field to the panel's filter handler.
  */
-final class ActionForwarderFive implements ActionListener {
+final class SearchFieldActionForwarder implements ActionListener {
 	private UpdateclubPanel owner;
 
-	ActionForwarderFive(final UpdateclubPanel owner) {
+	SearchFieldActionForwarder(final UpdateclubPanel owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the "Alle auswählen" menu item's action events to the editor panel.
  */
-final class OwnerActionRelayOne implements ActionListener {
+final class SelectAllActionRelay implements ActionListener {
 
 	private PositionEditorPanel owner;
 
-	OwnerActionRelayOne(PositionEditorPanel owner) {
+	SelectAllActionRelay(PositionEditorPanel owner) {
 		this.owner = owner;
 	}
 
