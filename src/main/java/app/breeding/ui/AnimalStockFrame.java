@@ -235,7 +235,7 @@ public AnimalStockFrame() {
 	popupMenu.add(activateItem);
 
 	deactivateItem.setText("Inaktiv setzen");
-	deactivateItem.addActionListener(new ApplyListener(this));
+	deactivateItem.addActionListener(new StatusItemActionListener(this));
 
 	popupMenu.add(deactivateItem);
 
@@ -256,7 +256,7 @@ public AnimalStockFrame() {
 	newAnimalButton.setMinimumSize(new Dimension(95, 50));
 	newAnimalButton.setPreferredSize(new Dimension(95, 32));
 	newAnimalButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	newAnimalButton.addActionListener(new CancelListener(this));
+	newAnimalButton.addActionListener(new NewAnimalButtonActionListener(this));
 
 	toolBar.add(newAnimalButton);
 

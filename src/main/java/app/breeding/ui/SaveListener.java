@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the save action to AnimalStockFrame.statusItemActionPerformed, the same target as ApplyListener.
+ * Passes the save action to AnimalStockFrame.statusItemActionPerformed, the same target as StatusItemActionListener.
  */
 final class SaveListener
 implements ActionListener {

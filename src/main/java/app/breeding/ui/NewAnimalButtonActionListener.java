@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the cancel action to AnimalStockFrame.newAnimalButtonActionPerformed.
+ * Passes the action to AnimalStockFrame.newAnimalButtonActionPerformed.
  */
-final class CancelListener
+final class NewAnimalButtonActionListener
 implements ActionListener {
     private AnimalStockFrame editor;
 
-    CancelListener(AnimalStockFrame frame) {
+    NewAnimalButtonActionListener(AnimalStockFrame frame) {
         this.editor = frame;
     }
 

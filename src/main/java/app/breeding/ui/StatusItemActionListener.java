@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the action to AnimalStockFrame.statusItemActionPerformed, the same target as SaveListener.
  */
-final class ApplyListener
+final class StatusItemActionListener
 implements ActionListener {
     private AnimalStockFrame editor;
 
-    ApplyListener(AnimalStockFrame frame) {
+    StatusItemActionListener(AnimalStockFrame frame) {
         this.editor = frame;
     }
 
