@@ -77,15 +77,15 @@ public final class CategoryPanel extends JPanel {
         this.nameLabel.setComponentPopupMenu(this.popupMenu);
         this.add(this.nameLabel);
         this.starPanel.setLayout(new HorizontalLayout());
-        this.star1.addMouseListener(new RatingListener1(this));
+        this.star1.addMouseListener(new Star1RatingListener(this));
         this.starPanel.add(this.star1);
-        this.star2.addMouseListener(new RatingListener2(this));
+        this.star2.addMouseListener(new Star2RatingListener(this));
         this.starPanel.add(this.star2);
-        this.star3.addMouseListener(new RatingListener3(this));
+        this.star3.addMouseListener(new Star3RatingListener(this));
         this.starPanel.add(this.star3);
-        this.star4.addMouseListener(new RatingListener4(this));
+        this.star4.addMouseListener(new Star4RatingListener(this));
         this.starPanel.add(this.star4);
-        this.star5.addMouseListener(new RatingListener5(this));
+        this.star5.addMouseListener(new Star5RatingListener(this));
         this.starPanel.add(this.star5);
         this.add(this.starPanel);
     }

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 
-final class RatingListener1 extends MouseAdapter {
+final class Star4RatingListener extends MouseAdapter {
     private CategoryPanel panel;
 
-    RatingListener1(CategoryPanel panel) {
+    Star4RatingListener(CategoryPanel panel) {
         this.panel = panel;
     }
 

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 
-final class RatingListener2 extends MouseAdapter {
+final class Star2RatingListener extends MouseAdapter {
     private CategoryPanel panel;
 
-    RatingListener2(CategoryPanel panel) {
+    Star2RatingListener(CategoryPanel panel) {
         this.panel = panel;
     }
 

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 
-final class RatingListener5 extends MouseAdapter {
+final class Star3RatingListener extends MouseAdapter {
     private CategoryPanel panel;
 
-    RatingListener5(CategoryPanel panel) {
+    Star3RatingListener(CategoryPanel panel) {
         this.panel = panel;
     }
 

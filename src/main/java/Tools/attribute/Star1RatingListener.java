@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 
-final class RatingListener3 extends MouseAdapter {
+final class Star1RatingListener extends MouseAdapter {
     private CategoryPanel panel;
 
-    RatingListener3(CategoryPanel panel) {
+    Star1RatingListener(CategoryPanel panel) {
         this.panel = panel;
     }
 

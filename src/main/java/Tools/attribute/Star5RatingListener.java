@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 
-final class RatingListener4 extends MouseAdapter {
+final class Star5RatingListener extends MouseAdapter {
     private CategoryPanel panel;
 
-    RatingListener4(CategoryPanel panel) {
+    Star5RatingListener(CategoryPanel panel) {
         this.panel = panel;
     }
 
