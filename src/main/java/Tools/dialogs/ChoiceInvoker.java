@@ -3,7 +3,7 @@ package Tools.dialogs;
 import java.util.ArrayList;
 
 /**
- * Runnable that calls ChoiceDialog2.choose on the event thread and keeps its return value for the
+ * Runnable that calls ComboChoiceDialog.choose on the event thread and keeps its return value for the
  * waiting thread.
  */
 final class ChoiceInvoker implements Runnable
@@ -19,6 +19,6 @@ final class ChoiceInvoker implements Runnable
     public final void run()
     {
         // Argument order differs from the fields: choose takes info before question.
-        result = ChoiceDialog2.choose(items, info, question);
+        result = ComboChoiceDialog.choose(items, info, question);
     }
 }

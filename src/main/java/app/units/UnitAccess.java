@@ -4,7 +4,7 @@ import Control.Main;
 import Control.data.DbQuery;
 import Control.data.InsertUpdateQuery;
 import Tools.QueryBuilder;
-import Tools.dialogs.ChoiceDialog2;
+import Tools.dialogs.ComboChoiceDialog;
 import app.article.model.Article;
 import app.contacts.AppUtils;
 import app.model.ComboItem;
@@ -76,7 +76,7 @@ public class UnitAccess {
 				return id;
 			}
 			final String q = "Die Einheit '" + unitName + "' ist unbekannt.";
-			final ComboItem chosen = (ComboItem) ChoiceDialog2.chooseOnEventThread(
+			final ComboItem chosen = (ComboItem) ComboChoiceDialog.chooseOnEventThread(
 					UnitAccess.listUnits(true), q,
 					"Welche Einheit soll stattdessen verwendet werden?");
 			unitId = chosen.itemId;

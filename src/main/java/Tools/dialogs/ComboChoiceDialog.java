@@ -18,7 +18,7 @@ import app.ui.MainFrame;
  * Modal dialog that lets the user pick one entry from a combo box; the picked object is left in
  * result after the dialog closes.
  */
-public final class ChoiceDialog2 extends JDialog
+public final class ComboChoiceDialog extends JDialog
 {
     private JButton okButton;
     JComboBox choiceBox;
@@ -29,7 +29,7 @@ public final class ChoiceDialog2 extends JDialog
      */
     Object result;
     
-    public ChoiceDialog2()
+    public ComboChoiceDialog()
     {
         // Modal owner, so setVisible(true) blocks the caller until the dialog is hidden or
         // disposed.
@@ -88,7 +88,7 @@ public final class ChoiceDialog2 extends JDialog
     {
         if(items==null || items.isEmpty()) return null;
         
-        ChoiceDialog2 dialog = new ChoiceDialog2();
+        ComboChoiceDialog dialog = new ComboChoiceDialog();
         
         DefaultComboBoxModel model = new DefaultComboBoxModel<>();
         for(Object item: items) model.addElement(item);
