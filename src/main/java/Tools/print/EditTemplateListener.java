@@ -25,9 +25,9 @@ final class EditTemplateListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		File odtFile = owner.getSelectedFile();
-		// Opens the selected template file for editing; FileUtils2.deleteFile opens it with the
+		// Opens the selected template file for editing; FileUtils2.openFile opens it with the
 		// system's program.
-		FileUtils2.deleteFile(odtFile);
+		FileUtils2.openFile(odtFile);
 	}
 
 }

@@ -438,7 +438,7 @@ public final class FileUtils2 {
   /**
    * Hands the file to CommandRunner.openFile
    */
-  public static boolean deleteFile( File file ) {
+  public static boolean openFile( File file ) {
     return CommandRunner.openFile( file );
   }
 
@@ -656,18 +656,18 @@ public final class FileUtils2 {
    * @param filename Absolute path Filename
    * @return false: filename is null
    */
-  public static boolean deleteFileNamed( String filename ) {
+  public static boolean openFolderNamed( String filename ) {
     if (filename == null)
       return false;
 
     final File file = new File( filename );
     return CommandRunner.openFolder( file );
-  }  // deleteFileNamed
+  }  // openFolderNamed
 
 
 
 
-  public static boolean deleteFileOrEmpty( File file ) {
+  public static boolean openFolder( File file ) {
     return CommandRunner.openFolder( file );
   }
 

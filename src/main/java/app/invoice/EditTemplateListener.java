@@ -21,6 +21,6 @@ final class EditTemplateListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-		FileUtils2.deleteFile(AppPaths.getTemplateFile("admin", "Lizenz.odt"));
+		FileUtils2.openFile(AppPaths.getTemplateFile("admin", "Lizenz.odt"));
     }
 }

@@ -605,7 +605,7 @@ public final class UpdateClubMember {
 
 		if (fPdf.isFile()) {
 			// already downloaded
-			FileUtils2.deleteFile(fPdf);
+			FileUtils2.openFile(fPdf);
 			return true;
 		}
 		String url = getInvoiceUrl(false);
@@ -620,7 +620,7 @@ public final class UpdateClubMember {
 		}
 		if (fPdf.isFile() == false)
 			return false;
-		FileUtils2.deleteFile(fPdf);
+		FileUtils2.openFile(fPdf);
 		return true;
 	}
 

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the print directory path to FileUtils2.deleteFileNamed.
+ * Passes the print directory path to FileUtils2.openFolderNamed.
  */
 final class DocumentsMenuListener implements ActionListener {
     private final MainFrame mainFrame;
@@ -16,6 +16,6 @@ final class DocumentsMenuListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent evt) {
-        FileUtils2.deleteFileNamed(AppPaths.getPrintDirPath());
+        FileUtils2.openFolderNamed(AppPaths.getPrintDirPath());
     }
 }

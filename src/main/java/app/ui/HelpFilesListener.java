@@ -22,10 +22,10 @@ final class HelpFilesListener implements ActionListener {
         if (helpDir.isDirectory()) {
             File[] files = helpDir.listFiles();
             if (files.length > 1) {
-                FileUtils2.deleteFileOrEmpty(helpDir);
+                FileUtils2.openFolder(helpDir);
             } else if (files.length == 1) {
                 File file = AppPaths.getHelpFile(files[0].getName());
-                FileUtils2.deleteFile(file);
+                FileUtils2.openFile(file);
             }
         }
     }

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the templates path resolved with a null argument to FileUtils2.deleteFileNamed.
+ * Passes the templates path resolved with a null argument to FileUtils2.openFolderNamed.
  */
 final class TemplatesMenuListener implements ActionListener {
     private final MainFrame mainFrame;
@@ -17,6 +17,6 @@ final class TemplatesMenuListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         String path = AppPaths.getTemplatesPath(null);
-        FileUtils2.deleteFileNamed(path);
+        FileUtils2.openFolderNamed(path);
     }
 }

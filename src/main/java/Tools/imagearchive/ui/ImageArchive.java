@@ -249,7 +249,7 @@ public final class ImageArchive {
 		while (targetFile.exists());
 
 		writeImageToPath(imageId, targetFile.getAbsolutePath());
-		FileUtils2.deleteFile(targetFile);
+		FileUtils2.openFile(targetFile);
 	}
 
 	public static BufferedImage loadFullImage(int imageId) {

@@ -75,7 +75,7 @@ final class BookingListWorker extends SwingWorker {
 				AppUtils.sleepMillis(1000);
 			}
 		}
-		FileUtils2.deleteFileNamed(mainDir);
+		FileUtils2.openFolderNamed(mainDir);
 		return true;
 	}
 	/**

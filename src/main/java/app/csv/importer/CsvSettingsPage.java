@@ -87,7 +87,7 @@ public final class CsvSettingsPage extends FormPanel
   {
     // Deletes the help PDF before cancelling, then returns false. The same cleanup appears in
     // FieldMappingPage.
-    FileUtils2.deleteFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
+    FileUtils2.openFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
     return false;
   }
 

@@ -171,7 +171,7 @@ public final class FieldMappingPage extends FormPanel
   @Override
   protected final boolean isCancellable()
   {
-    FileUtils2.deleteFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
+    FileUtils2.openFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
     return false;
   }
 

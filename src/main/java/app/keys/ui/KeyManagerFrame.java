@@ -56,7 +56,7 @@ public class KeyManagerFrame extends ModuleFrame {
 
                 if (help) {
                     File kHelp = AppPaths.getHelpFile("Anleitung Schlüsselverwaltung.pdf");
-                    FileUtils2.deleteFile(kHelp);
+                    FileUtils2.openFile(kHelp);
                 }
             }
         }

@@ -20,6 +20,6 @@ final class OpenFolderListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         File f = new File(frame.templateDir);
-        FileUtils2.deleteFileOrEmpty(f);
+        FileUtils2.openFolder(f);
     }
 }
