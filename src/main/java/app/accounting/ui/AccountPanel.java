@@ -39,7 +39,7 @@ public final class AccountPanel extends JPanel {
 		add(titleLabel, "North");
 		accountField.setFont(new Font("Tahoma", 0, 12));
 		accountField.setPreferredSize(new Dimension(6, 30));
-		accountField.addActionListener(new FileUtils2(this));
+		accountField.addActionListener(new AccountFieldActionListener(this));
 		accountField.addFocusListener(new HideNoStockAction(this));
 		accountField.addKeyListener(new ContactCard(this));
 		add(accountField, "Center");

@@ -40,7 +40,7 @@ public final class DocumentNumberPanel extends JPanel
 		rangeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		rangeLabel.setText("Nummernkreis");
 		add(rangeLabel);
-		rangeField.addActionListener(new ClearSearchAction2(this));
+		rangeField.addActionListener(new RangeFieldActionListener(this));
 		rangeField.addFocusListener(new CopyArticleAction(this));
 		add(rangeField);
 		documentNumberLabel.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Action listener of DocumentNumberPanel: owner.onRangeAction(evt);
  */
-final class ClearSearchAction2 implements java.awt.event.ActionListener {
+final class RangeFieldActionListener implements java.awt.event.ActionListener {
 
     private final DocumentNumberPanel owner;
 
-    ClearSearchAction2(DocumentNumberPanel owner) {
+    RangeFieldActionListener(DocumentNumberPanel owner) {
         this.owner = owner;
     }
 

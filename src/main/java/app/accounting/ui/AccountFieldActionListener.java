@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Action listener of AccountPanel: owner.resolveAccountFromField(null);
  */
-final class FileUtils2 implements java.awt.event.ActionListener {
+final class AccountFieldActionListener implements java.awt.event.ActionListener {
 
     private final AccountPanel owner;
 
-    FileUtils2(AccountPanel owner) {
+    AccountFieldActionListener(AccountPanel owner) {
         this.owner = owner;
     }
 
