@@ -290,7 +290,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         clearSearchButton.setMinimumSize(new Dimension(80, 50));
         clearSearchButton.setPreferredSize(new Dimension(60, 50));
         clearSearchButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        clearSearchButton.addActionListener(new ClearSearchAction2(this));
+        clearSearchButton.addActionListener(new ClearSearchAction(this));
         toolBar.add(clearSearchButton);
 
         copyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/kopieren.png"))); // NOI18N
@@ -360,18 +360,18 @@ public class ArticleCategoryFrame extends ModuleFrame {
         generalPanel.add(searchRowPanel);
 
         activeFilter.setModel(new javax.swing.DefaultComboBoxModel(new String[] {"nur aktive zeigen", "aktive und inaktive zeigen", "nur inaktive zeigen" }));
-        activeFilter.addActionListener(new ActiveFilterAction2(this));
+        activeFilter.addActionListener(new ActiveFilterAction(this));
         generalPanel.add(activeFilter);
 
         includeSubcategories.setSelected(true);
         includeSubcategories.setText("auch Artikel in untergeordneten Kategorien anzeigen");
         includeSubcategories.setFocusable(false);
-        includeSubcategories.addActionListener(new DeleteListener2(this));
+        includeSubcategories.addActionListener(new IncludeSubcategoriesAction(this));
         generalPanel.add(includeSubcategories);
 
         warnStockOnly.setText("nur Artikel zeigen, deren Bestand die Warnschwelle erreicht hat");
         warnStockOnly.setFocusable(false);
-        warnStockOnly.addActionListener(new FileUtils2(this));
+        warnStockOnly.addActionListener(new WarnStockOnlyAction(this));
         generalPanel.add(warnStockOnly);
 
         hideNoStock.setText("Artikel / Leistungen ohne Bestandsinformation ausblenden (Inventur)");

@@ -3,13 +3,13 @@ package app.article;
 import java.awt.event.ActionEvent;
 
 /**
- * Action listener of ArticleCategoryFrame: owner.activeFilterActionPerformed(evt);
+ * Passes the action event of activeFilter to ArticleCategoryFrame.activeFilterActionPerformed.
  */
-final class DeleteListener2 implements java.awt.event.ActionListener {
+final class ActiveFilterAction implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    DeleteListener2(ArticleCategoryFrame owner) {
+    ActiveFilterAction(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Action listener of ArticleCategoryFrame: owner.activeFilterActionPerformed(evt);
  */
-final class FileUtils2 implements java.awt.event.ActionListener {
+final class IncludeSubcategoriesAction implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    FileUtils2(ArticleCategoryFrame owner) {
+    IncludeSubcategoriesAction(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

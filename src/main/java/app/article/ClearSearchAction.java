@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of clearSearchButton to ArticleCategoryFrame.clearSearchButtonActionPerformed.
  */
-final class ClearSearchAction2 implements java.awt.event.ActionListener {
+final class ClearSearchAction implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    ClearSearchAction2(ArticleCategoryFrame owner) {
+    ClearSearchAction(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package app.article;
 import java.awt.event.ActionEvent;
 
 /**
- * Passes the action event of activeFilter to ArticleCategoryFrame.activeFilterActionPerformed.
+ * Action listener of ArticleCategoryFrame: owner.activeFilterActionPerformed(evt);
  */
-final class ActiveFilterAction2 implements java.awt.event.ActionListener {
+final class WarnStockOnlyAction implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    ActiveFilterAction2(ArticleCategoryFrame owner) {
+    WarnStockOnlyAction(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 
