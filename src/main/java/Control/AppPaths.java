@@ -2,7 +2,7 @@ package Control;
 
 import java.io.File;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.widget.Dialogs;
 import app.contacts.AppUtils;
 
@@ -180,7 +180,7 @@ public final class AppPaths {
             // Datenbank aus dem Installationsverzeichnis ins Benutzerverzeichnis kopieren
             Bootstrap.drawSplash(0, 0, "Datenbank wird eingerichtet...", null);
             System.err.println("DB im User-Dir existiert nicht, Kopie wird erstellt...");
-            boolean ok = FileUtils2.copyFile(new File(getInstallPath() + "data/" + databaseFile), getDatabaseFile(), false);
+            boolean ok = FileUtil.copyFile(new File(getInstallPath() + "data/" + databaseFile), getDatabaseFile(), false);
             if (ok) {
                 System.err.println("Kopie wurde erstellt");
             } else {
@@ -192,7 +192,7 @@ public final class AppPaths {
             Bootstrap.drawSplash(0, 0, "Druckvorlagen werden eingerichtet...", null);
             // The named template is excluded from the copy, and any existing copy of it in Faktura
             // is removed.
-            FileUtils2.copyDirectory(templateSourceDir, templatesDir, false,
+            FileUtil.copyDirectory(templateSourceDir, templatesDir, false,
                     new String[]{"Rechnung bl.odt"});
             File obsolet = new File(getTemplatesPath("Faktura") + "/Rechnung bl.odt");
             if (obsolet.isFile()) {
@@ -212,7 +212,7 @@ public final class AppPaths {
                 if (uD.endsWith("\\")) {
                     uD = uD.substring(0, uD.length() - 1);
                 }
-                Process pr = FileUtils2.runCommand(prog.getAbsolutePath(), uD, true, true, true);
+                Process pr = FileUtil.runCommand(prog.getAbsolutePath(), uD, true, true, true);
                 if (pr == null) {
                     AppUtils.showErrorMessage((String) null, "Das Hilfs-Programm zur Netzwerkeinrichtung konnte nicht gestartet werden.");
                 } else {
@@ -345,7 +345,7 @@ public final class AppPaths {
     }
 
     public static void cleanTempDir() {
-        FileUtils2.deleteDirectory(tempDir, true);
+        FileUtil.deleteDirectory(tempDir, true);
     }
 
     public static String getDbHost() {

@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Properties;
 
 import Control.data.Settings;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.widget.Dialogs;
 
@@ -73,7 +73,7 @@ public final class Bootstrap {
 		// The backup is copied next to the database as a .bck file; the live database stays
 		// untouched until activateBackup runs.
 		File destFile = new File(currentPath + ".bck");
-		boolean success = FileUtils2.copyFileWithProgress(backupFile, destFile, true, "Backup wird eingelesen...");
+		boolean success = FileUtil.copyFileWithProgress(backupFile, destFile, true, "Backup wird eingelesen...");
 		return success;
 	}
 	
@@ -108,9 +108,9 @@ public final class Bootstrap {
 		File startIni = new File(AppPaths.getInstallPath() + "start.ini");
 		// The init file is read after start.ini, and the start.ini map is passed in to be combined
 		// with it.
-		props = FileUtils2.readProperties(startIni, null);
+		props = FileUtil.readProperties(startIni, null);
 		File initFile = new File(AppPaths.getInstallPath() + "init");
-		props = FileUtils2.readProperties(initFile, props);
+		props = FileUtil.readProperties(initFile, props);
 		String name = getSetting("name");
 		if (name != null) {
 			Main.getRuntimeMode().setName(name);
@@ -132,7 +132,7 @@ public final class Bootstrap {
 	/** Open the file Netzwerkversion.ini and use values to configure path and db connection */
 	public static void applyNetworkConfig() {
 			File netIni = new File(AppPaths.getInstallPath() + "Netzwerkversion.ini");
-			HashMap map = FileUtils2.readProperties(netIni, null);
+			HashMap map = FileUtil.readProperties(netIni, null);
 			if (map == null)
 				return;
 			// Keys missing from the file are passed on as null.

@@ -1,6 +1,6 @@
 package Control;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.TextUtil;
 
 import au.com.bytecode.opencsv.CSVReader;
@@ -166,14 +166,14 @@ public class CSVComp extends JFrame {
                 int nr = table.getSelectedRow();
                 Object url;
                 if((url = newModel.getValueAt(nr, 0)) != null) {
-                    FileUtils2.openUrlInBrowser(url.toString());
+                    FileUtil.openUrlInBrowser(url.toString());
                 }
             }
         });
         domainsButton.setText("Domains");
         domainsButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                String dateiInhalt=FileUtils2.readFileText(new File("e:/temp/links/neu.csv"), null);
+                String dateiInhalt=FileUtil.readFileText(new File("e:/temp/links/neu.csv"), null);
                 ArrayList<String> sollLinks = new ArrayList<>();
                 for(String ip : dateiInhalt.split("\n")) {
                     int ebene3 = ip.indexOf("/", 9);

@@ -1,6 +1,6 @@
 package activation;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,6 +19,6 @@ final class BackupListener implements ActionListener
 	public final void actionPerformed(ActionEvent e)
 	{
 		// Imports a backup; the start window stays as it is.
-		FileUtils2.importBackup();
+		FileUtil.importBackup();
 	}
 }

@@ -1,6 +1,6 @@
 package activation;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,6 +19,6 @@ final class ShopListener implements ActionListener
 	public final void actionPerformed(ActionEvent e)
 	{
 		// Opens the shop in the browser and leaves this window open.
-		FileUtils2.openUrlInBrowser("https://www.shop.example");
+		FileUtil.openUrlInBrowser("https://www.shop.example");
 	}
 }

@@ -7,7 +7,7 @@ import Tools.datepicker.ColumnValueBox;
 import Tools.datepicker.DateTimePanel;
 import Tools.dialogs.FormPanel;
 import Tools.dialogs.ChoiceDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.SwingUtils;
 import Tools.widget.Dialogs;
 import Tools.widget.TextPopupMenu;
@@ -287,7 +287,7 @@ public final class AppointmentDialog extends FormPanel
         beginPicker.setTimeEnabled(allDay);
         if(allDay) 
         {
-            timeToggle.setIcon(FileUtils2.loadIcon("/smpk/uhr.png"));
+            timeToggle.setIcon(FileUtil.loadIcon("/smpk/uhr.png"));
             timeToggle.setText("Uhrzeit angeben");
         }
         else 

@@ -4,7 +4,7 @@ import Control.AppPaths;
 import Tools.QueryBuilder;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.table.ColumnTable;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import app.contacts.AppUtils;
 
 import java.io.File;
@@ -366,7 +366,7 @@ public final class FileArchivePanel extends JPanel
 		// with a separator.
 		final File file = new File(AppPaths.getTempDirPath() + archive.filename);
 		FileArchive.downloadFile(file, archive.id);
-		FileUtils2.openFile(file);
+		FileUtil.openFile(file);
 		archive.file = file;
 		// archive.file was set to a new File just above, so this branch always returns the
 		// archive, and the error message below is not reached from this path.

@@ -1,6 +1,6 @@
 package Tools.archive;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import app.contacts.AppUtils;
 
 import java.awt.event.ActionEvent;
@@ -32,7 +32,7 @@ final class RestoreButtonListener implements ActionListener
 			final int id = selectedIds.get(0);
 			final File file;
 			final String fileName = FileArchive.getFileName(id);
-			if ((file = FileUtils2.showSaveFileDialog("Datei speichern", panel.currentDirectory, fileName)) != null)
+			if ((file = FileUtil.showSaveFileDialog("Datei speichern", panel.currentDirectory, fileName)) != null)
 			{
 				panel.currentDirectory = file.getParentFile();
 				FileArchive.downloadFile(file, id);
@@ -43,7 +43,7 @@ final class RestoreButtonListener implements ActionListener
 			final String msg = "Ordner auswählen, in dem die Dateien gespeichert werden sollen";
 			final File dir;
 			// Stops when the folder choice is cancelled or the chosen path is not a directory.
-			if ((dir = FileUtils2.chooseFileInDir(msg, panel.currentDirectory, true)) == null || !dir.isDirectory())
+			if ((dir = FileUtil.chooseFileInDir(msg, panel.currentDirectory, true)) == null || !dir.isDirectory())
 				return;
 			panel.currentDirectory = dir;
 			final String replace = "MSG_CONFIRM_REPLACE";

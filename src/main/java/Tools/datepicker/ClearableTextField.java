@@ -1,6 +1,6 @@
 package Tools.datepicker;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Insets;
@@ -44,7 +44,7 @@ public final class ClearableTextField extends JPanel {
 
     public final void configureClearButton(String icon, String tooltipText, ActionListener action) {
         clearButton.setToolTipText(tooltipText);
-        ImageIcon buttonIcon = FileUtils2.loadIcon(icon);
+        ImageIcon buttonIcon = FileUtil.loadIcon(icon);
         clearButton.setIcon(buttonIcon);
         clearButton.setToolTipText(tooltipText);
         // Listeners add up on each call; the empty default listener stays registered as well.

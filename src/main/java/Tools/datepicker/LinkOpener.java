@@ -1,7 +1,7 @@
 package Tools.datepicker;
 
 import app.contacts.AppUtils;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -34,7 +34,7 @@ final class LinkOpener implements HyperlinkListener {
                 // below.
                 url = new URL(link);
 
-                FileUtils2.openUrlInBrowser(url.toString());
+                FileUtil.openUrlInBrowser(url.toString());
             } catch (Exception ex) {
                 AppUtils.showErrorMessage("Link öffnen", "Link konnte nicht geöffnet werden:\n\n" + ex.toString());
                 System.err.println(ex.toString());

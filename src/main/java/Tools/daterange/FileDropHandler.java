@@ -1,7 +1,7 @@
 package Tools.daterange;
 
 import Tools.DragNDrop.FileDrop.FileDropListener;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.widget.Dialogs;
 
 import java.io.File;
@@ -23,7 +23,7 @@ class FileDropHandler implements FileDropListener {
 		}
 		if(remaining) {
 			for(File file:fpaths) {
-				String extension = FileUtils2.getFileExtension(file.getName());
+				String extension = FileUtil.getFileExtension(file.getName());
 			    boolean doAdd = false;
 				if(file!=null) {
 			    	doAdd = true;
@@ -36,7 +36,7 @@ class FileDropHandler implements FileDropListener {
 			    		}
 			    	}
 			    }
-			    if(!file.isDirectory() && FileUtils2.isImageExtension(extension) && doAdd) {
+			    if(!file.isDirectory() && FileUtil.isImageExtension(extension) && doAdd) {
 			    	boolean massivImage = true;
 			    	// Files over 3 MB (3,145,728 bytes) need confirmation one by one. Declining
 			    	// skips only that file.

@@ -3,7 +3,7 @@ package Tools.dialogs2;
 import app.ui.MainFrame;
 import Control.Bootstrap;
 import Tools.datepicker.HorizontalToolBar;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -317,7 +317,7 @@ public abstract class EditDialog extends JDialog
 
         ImageIcon icon;
 
-        if ((icon = FileUtils2.loadIcon(iconPath)) != null)
+        if ((icon = FileUtil.loadIcon(iconPath)) != null)
         {
             button.setIcon(icon);
         }

@@ -1,6 +1,6 @@
 package Tools.print;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -25,9 +25,9 @@ final class EditTemplateListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		File odtFile = owner.getSelectedFile();
-		// Opens the selected template file for editing; FileUtils2.openFile opens it with the
+		// Opens the selected template file for editing; FileUtil.openFile opens it with the
 		// system's program.
-		FileUtils2.openFile(odtFile);
+		FileUtil.openFile(odtFile);
 	}
 
 }

@@ -1,6 +1,6 @@
 package Tools.print;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -27,7 +27,7 @@ final class TemplateFilenameFilter implements FilenameFilter {
 			return false;
 		}
 		
-		String ext = FileUtils2.getFileExtension(name);
+		String ext = FileUtil.getFileExtension(name);
 		if (!"odt".equalsIgnoreCase(ext)) {
 			return false; //wrong document type
 		}

@@ -1,6 +1,6 @@
 package Tools.renderers;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -25,7 +25,7 @@ final class CsvExportListener implements ActionListener {
     public final void actionPerformed(ActionEvent ev) {
         // Suche einen Export/Speicherpfad
         String title = "Tabelle als CSV-Datei exportieren...";
-        File dest = FileUtils2.showSaveFileDialog(title, null, "export.csv");
+        File dest = FileUtil.showSaveFileDialog(title, null, "export.csv");
         if (dest == null)
             return;
         // Writes the header, quotes each field with '"' and afterwards offers to open the file.

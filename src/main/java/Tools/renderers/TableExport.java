@@ -3,7 +3,7 @@ package Tools.renderers;
 import Control.data.Settings;
 import Tools.collector.VariableStore;
 import Tools.util.CommandRunner;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.TextUtil;
 import app.accounting.Account;
 import app.contacts.AppUtils;
@@ -69,7 +69,7 @@ public class TableExport {
         } else if (addSeparator)
             menu.add(new JPopupMenu.Separator());
         JMenuItem mi = new JMenuItem(text);
-        mi.setIcon(FileUtils2.loadIcon("/smp1/oeffnenDatei.png"));
+        mi.setIcon(FileUtil.loadIcon("/smp1/oeffnenDatei.png"));
         mi.addActionListener(new CsvExportListener(table, sep));
         menu.add(mi);
     }

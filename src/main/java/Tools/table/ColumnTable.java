@@ -10,7 +10,7 @@ import Control.data.Settings;
 import Tools.dialogs.PopupWindow;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.renderers.TableExport;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.HtmlBuilder;
 import Tools.widget.Dialogs;
 
@@ -443,14 +443,14 @@ public final class ColumnTable {
                 b.appendTextWithBreak("- Breite");
                 b.appendTextWithBreak("- Sortierung");
                 mi.setToolTipText(b.toHtml());
-                mi.setIcon(FileUtils2.loadIcon("/smp1/speichern.png"));
+                mi.setIcon(FileUtil.loadIcon("/smp1/speichern.png"));
                 mi.addActionListener(new SaveColumnsListener(self));
                 pm.add(mi);
 
                 pm.add(new JSeparator());
 
                 mi = new JMenuItem("Spaltenauswahl:");
-                mi.setIcon(FileUtils2.loadIcon("/smp1/auswahlliste.png"));
+                mi.setIcon(FileUtil.loadIcon("/smp1/auswahlliste.png"));
                 mi.setEnabled(false);
                 pm.add(mi);
 
@@ -464,7 +464,7 @@ public final class ColumnTable {
                 mi = new JMenuItem("Spalten-Einstellungen zurücksetzen");
                 mi.setToolTipText("Setzt die Spalten-Einstellungen" +
                                 " auf die Original-Zustand zurück.");
-                mi.setIcon(FileUtils2.loadIcon("/smp1/abbrechen.png"));
+                mi.setIcon(FileUtil.loadIcon("/smp1/abbrechen.png"));
 
                 mi.addActionListener(new ResetColumnsListener(self));
 

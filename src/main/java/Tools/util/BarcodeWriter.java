@@ -89,7 +89,7 @@ public class BarcodeWriter {
 			MatrixToImageWriter.writeToFile(
 					new MultiFormatWriter().encode(new String(this.content.getBytes("UTF-8"), "UTF-8"), fileType,
 							this.width, this.height, this.hints),
-					FileUtils2.getFileExtension(this.outPath.getFileName().toString()), this.outPath.toFile());
+					FileUtil.getFileExtension(this.outPath.getFileName().toString()), this.outPath.toFile());
 			return true;
 		} catch (WriterException | IOException | IllegalArgumentException ex) {
 			System.err.println(ex);
@@ -184,7 +184,7 @@ public class BarcodeWriter {
 			System.err.print("Download-Datei ist leer");
 			return false;
 		}
-		return FileUtils2.unzipFile(i.updateZip, i.unzipDir.getAbsolutePath(), true);
+		return FileUtil.unzipFile(i.updateZip, i.unzipDir.getAbsolutePath(), true);
 	}
 	/**
 	 * starts the updater process, prints its output and exits the application

@@ -35,7 +35,7 @@ final class CopyTask extends SwingWorker {
 
     // Runs off the event thread; the Boolean result is what copyFileWithProgress reads through
     // get().
-    final Object o = FileUtils2.doCopyFile( from, to, override, pd, progressTitle );
+    final Object o = FileUtil.doCopyFile( from, to, override, pd, progressTitle );
 
     return o;
   }

@@ -35,7 +35,7 @@ public final class DbUpdater {
 
         File updateZip = new File(AppPaths.getInstallPath() + "update.zip");
         String entry = fileInsert + updateNr + dbuEnd;
-        String query = FileUtils2.readZipEntryText(updateZip, entry);
+        String query = FileUtil.readZipEntryText(updateZip, entry);
 
         if (query == null) {
             return false;

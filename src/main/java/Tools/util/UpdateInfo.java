@@ -360,7 +360,7 @@ public final class UpdateInfo {
         hf.addParam("typ", "1");
         String url = hf.buildUrl();
 
-        FileUtils2.openUrlInBrowser(url);
+        FileUtil.openUrlInBrowser(url);
     }
 
     /**
@@ -375,7 +375,7 @@ public final class UpdateInfo {
         hf.addParam("serial", serial);
         hf.addParam("typ", "1");
         String title = "Updateclub-Rechnung speichern";
-        File targetFile = FileUtils2.showSaveFileDialogWithFilter(title, null, defaultName, "UpdateclubRechnungen");
+        File targetFile = FileUtil.showSaveFileDialogWithFilter(title, null, defaultName, "UpdateclubRechnungen");
 
         if (targetFile == null) {
             return;
@@ -393,7 +393,7 @@ public final class UpdateInfo {
         if (!targetFile.isFile() || (targetFile.length() < 500)) {
             AppUtils.showErrorMessage((String) null, "Die Updateclub-Rechnung konnte nicht abgerufen werden.");
             if (targetFile.isFile()) {
-                System.err.println("Abrufen der Updateclubrechnung: " + FileUtils2.readFileText(targetFile, null));
+                System.err.println("Abrufen der Updateclubrechnung: " + FileUtil.readFileText(targetFile, null));
                 targetFile.delete();
             }
         } else {

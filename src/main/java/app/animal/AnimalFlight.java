@@ -8,7 +8,7 @@ import Control.data.QueryBuilder;
 import Tools.NumberParser;
 import Tools.calendarui.CalendarPicker;
 import Tools.dialogs.ProgressDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 
 import app.animal2.Animal;
@@ -261,7 +261,7 @@ public class AnimalFlight {
         optionsMap.put("marker", "pigeon");
         String uri = NumberParser.buildMapUrl(locationArray, optionsMap);
 
-        FileUtils2.openUrlInBrowser(uri);
+        FileUtil.openUrlInBrowser(uri);
     }
 
     public static DefaultListModel startPlaces() {

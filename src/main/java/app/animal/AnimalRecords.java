@@ -14,7 +14,7 @@ import Tools.collector.VariableField;
 import Tools.collector.VariableStore;
 import Tools.dialogs.ChoiceDialog;
 import Tools.dialogs.ProgressDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import Tools.widget.Dialogs;
@@ -756,7 +756,7 @@ public final class AnimalRecords {
 			choice = AppUtils.showChoiceDialog(
 					header, msg, "Info-Seite öffnen\nKostenlos testen\nSpäter erinnern\nKein Interesse", 1, false);
 			if( choice == 0 ) {
-				FileUtils2.openUrlInBrowser("http://www.shop.example/Tierzucht-Pro-Software-Upgrade-fuer-Bestandskunden");
+				FileUtil.openUrlInBrowser("http://www.shop.example/Tierzucht-Pro-Software-Upgrade-fuer-Bestandskunden");
 				// Nach dem Öffnen erneut fragen (ohne Info-Option)
 				choice = AppUtils.showChoiceDialog(
 						header, msg, "Kostenlos testen\nSpäter erinnern\nKein Interesse", 0, false);
@@ -764,7 +764,7 @@ public final class AnimalRecords {
 			}
 			if( choice == 1 ) {
 				Settings.setValue("TierZuchtProStart", Calendar.getInstance());
-				FileUtils2.exitApplication("Zum Aktivieren der neuen Funktionen muss das Programm neu gestartet werden.\n\nJetzt neu starten?");
+				FileUtil.exitApplication("Zum Aktivieren der neuen Funktionen muss das Programm neu gestartet werden.\n\nJetzt neu starten?");
 				return;
 			} else if( choice==2 ) {
 				return;
@@ -778,7 +778,7 @@ public final class AnimalRecords {
 					"Tierzucht Pro", msg, "Zum Shop\nSpäter erinnern\nNicht mehr erinnern", 0, false);
 			
 			if( choice == 0 ) {
-				FileUtils2.openUrlInBrowser("http://www.shop.example/Tierzucht-Pro-Software-Upgrade-fuer-Bestandskunden");
+				FileUtil.openUrlInBrowser("http://www.shop.example/Tierzucht-Pro-Software-Upgrade-fuer-Bestandskunden");
 				return;
 			} else if( choice == 1 ) {
 				return; // Nochmal fragen

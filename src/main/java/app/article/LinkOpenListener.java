@@ -3,7 +3,7 @@ package app.article;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.TextUtil;
 import app.contacts.AppUtils;
 
@@ -27,7 +27,7 @@ final class LinkOpenListener implements ActionListener {
 			return;
 		}
 		
-		boolean ok = FileUtils2.openUrlInBrowser(text);
+		boolean ok = FileUtil.openUrlInBrowser(text);
 		// Any failed open is reported as an invalid address, whatever the cause.
 		if(!ok) {
 			AppUtils.showErrorMessage((String) null, "Ungültige Adresse (URL)");

@@ -6,7 +6,7 @@ import Control.Main;
 import Control.data.DbQuery;
 import Control.data.InsertUpdateQuery;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -87,12 +87,12 @@ public final class TextBlock {
 			return null;
 		}
 		
-		JMenuItem emi2 = new JMenuItem("Textbaustein-Editor öffnen...", FileUtils2.loadIcon("/smp1/umbenennen.png"));
+		JMenuItem emi2 = new JMenuItem("Textbaustein-Editor öffnen...", FileUtil.loadIcon("/smp1/umbenennen.png"));
 		ActionListener emiListener2 = new OpenEditorListener();
 		
 		popupMenu.add(emi2);
 		
-		JMenuItem emi = new JMenuItem("Textbaustein suchen", FileUtils2.loadIcon("/smp1/suchen.png"));
+		JMenuItem emi = new JMenuItem("Textbaustein suchen", FileUtil.loadIcon("/smp1/suchen.png"));
 		emi.addActionListener(new TextBlockPickListener(blocks, type, inv));
 		popupMenu.add(emi);
 		

@@ -6,7 +6,7 @@ import Control.data.DbQuery;
 import Control.data.Settings;
 import Tools.Classic.DateFormats;
 import Tools.calendarui.CalendarPicker;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.HttpForm;
 import Tools.util.MessageCollector;
 import Tools.util.NumberFormats;
@@ -1692,11 +1692,11 @@ public class AppUtils {
         }
         String dbFile = Main.getRuntimeMode().getDbFileName();
         File source = new File(AppPaths.getInstallPath() + "data" + File.separator + dbFile);
-        if (!FileUtils2.copyFile(source, new File(dataDir, dbFile), false)) {
-            FileUtils2.deleteDirectory(dir, false);
+        if (!FileUtil.copyFile(source, new File(dataDir, dbFile), false)) {
+            FileUtil.deleteDirectory(dir, false);
             return false;
         }
-        return FileUtils2.writeTextFile(new File(dir, "db.txt"), "db-name=" + name + "\n", "UTF-8");
+        return FileUtil.writeTextFile(new File(dir, "db.txt"), "db-name=" + name + "\n", "UTF-8");
     }
 
     /** Changes the name stored in db.txt of the database folder. */
@@ -1704,7 +1704,7 @@ public class AppUtils {
         if (dir == null || TextUtil.isBlank(name)) {
             return false;
         }
-        return FileUtils2.writeTextFile(new File(dir, "db.txt"), "db-name=" + name.trim() + "\n", "UTF-8");
+        return FileUtil.writeTextFile(new File(dir, "db.txt"), "db-name=" + name.trim() + "\n", "UTF-8");
     }
 
     /**
@@ -1716,7 +1716,7 @@ public class AppUtils {
             return;
         }
         File startIni = new File(AppPaths.getInstallPath() + "start.ini");
-        HashMap props = FileUtils2.readProperties(startIni, null);
+        HashMap props = FileUtil.readProperties(startIni, null);
         if (props == null) {
             props = new HashMap();
         }
@@ -1726,7 +1726,7 @@ public class AppUtils {
             Map.Entry e = (Map.Entry) o;
             sb.append(e.getKey()).append('=').append(e.getValue()).append('\n');
         }
-        if (!FileUtils2.writeTextFile(startIni, sb.toString(), "UTF-8")) {
+        if (!FileUtil.writeTextFile(startIni, sb.toString(), "UTF-8")) {
             showErrorMessage("Datenbank wechseln", "start.ini konnte nicht geschrieben werden.");
             return;
         }
@@ -2097,7 +2097,7 @@ public class AppUtils {
         if (isNullOrEmpty(documentIds)) {
             return;
         }
-        File file = FileUtils2.showSaveFileDialogWithFilter("Export", null, "Export DHL Easylog.csv", "ExportVersand");
+        File file = FileUtil.showSaveFileDialogWithFilter("Export", null, "Export DHL Easylog.csv", "ExportVersand");
         if (file == null) {
             return;
         }
@@ -2316,7 +2316,7 @@ public class AppUtils {
         if (isNullOrEmpty(invoiceIds)) {
             return null;
         }
-        File file = FileUtils2.showSaveFileDialog("Export", null, fileName);
+        File file = FileUtil.showSaveFileDialog("Export", null, fileName);
         if (file == null) {
             return null;
         }
@@ -2385,7 +2385,7 @@ public class AppUtils {
      */
     public static MessageCollector matchBankStatement() {
         MessageCollector log = new MessageCollector();
-        File file = FileUtils2.showOpenFileDialog("Kontoauszug (CSV) wählen", false, "Kontoauszug", "Kontoauszug, csv");
+        File file = FileUtil.showOpenFileDialog("Kontoauszug (CSV) wählen", false, "Kontoauszug", "Kontoauszug, csv");
         if (file == null) {
             return log.addMessage("Kein Kontoauszug gewählt");
         }

@@ -1,6 +1,6 @@
 package app.exporter;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.renderers.TableExport;
 import Tools.collector.VariableField;
@@ -126,7 +126,7 @@ public final class CsvExporter{
 	
 	public final void exportToFile(){
 		
-		File f = FileUtils2.showSaveFileDialogWithFilter("Exportieren...", null, "Export.csv", "Export");
+		File f = FileUtil.showSaveFileDialogWithFilter("Exportieren...", null, "Export.csv", "Export");
 		writeFile(f);
 		
 	}
@@ -296,7 +296,7 @@ public static void exportRows(ArrayList selectedRows, ArrayList rowHeaders, char
 			
 		}
 		
-		File f = FileUtils2.showSaveFileDialogWithFilter("Exportieren...", null, "export.csv", "Export");
+		File f = FileUtil.showSaveFileDialogWithFilter("Exportieren...", null, "export.csv", "Export");
 		
 		// Model mit Spaltenüberschriften füllen
 		

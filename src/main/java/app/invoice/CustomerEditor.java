@@ -9,7 +9,7 @@ import Tools.datepicker.DatePickerField;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
 import Tools.util.CommandRunner;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import app.contacts.AppUtils;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import Control.AppPaths;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 /**
  * Listener von SerialManagerPanel für: editTemplateButton.actionPerformed
@@ -21,6 +21,6 @@ final class EditTemplateListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-		FileUtils2.openFile(AppPaths.getTemplateFile("admin", "Lizenz.odt"));
+		FileUtil.openFile(AppPaths.getTemplateFile("admin", "Lizenz.odt"));
     }
 }

@@ -14,7 +14,7 @@ import Tools.dialogs.ButtonChoiceDialog;
 import Tools.widget.Dialogs;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.util.CommandRunner;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
@@ -637,7 +637,7 @@ public final class UpdateclubPanel extends TabPage
 
 	void journalButtonActionPerformed(ActionEvent evt)
 	{
-		File file = FileUtils2.showSaveFileDialogWithFilter("Journal", null, "Rechnungen-U.csv", "Journal");
+		File file = FileUtil.showSaveFileDialogWithFilter("Journal", null, "Rechnungen-U.csv", "Journal");
 		if(file!=null)
 		{
 			UpdateClubMember.exportInvoices(file, customerTable.getAllIds());

@@ -5,7 +5,7 @@ import Control.data.InsertUpdateQuery;
 import Layouts.VerticalLayout;
 
 import Tools.NumberParser;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
 import Tools.util.NumberFormats;
@@ -276,6 +276,6 @@ public final class DistancePanel extends FormPanel {
     void showInGoogleMaps(ActionEvent ev) {
         // Sends the label texts, not the ids, so what Maps searches for is exactly what the user
         // sees.
-        FileUtils2.openUrlInBrowser(NumberParser.buildMapUrl(new String[] {this.object1Label.getText(), this.object2Label.getText()}, null));
+        FileUtil.openUrlInBrowser(NumberParser.buildMapUrl(new String[] {this.object1Label.getText(), this.object2Label.getText()}, null));
     }
 }

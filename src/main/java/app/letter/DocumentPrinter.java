@@ -7,7 +7,7 @@ import Control.data.Settings;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.ProgressDialog;
 import Tools.util.CommandRunner;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import Tools.collector.VariableStore;
@@ -178,7 +178,7 @@ public class DocumentPrinter
 		
 		// Dokument laden
 		
-		final String extension = FileUtils2.getFileExtension( file.getAbsolutePath() );
+		final String extension = FileUtil.getFileExtension( file.getAbsolutePath() );
 		if( extension == null || extension.isEmpty() ) {
 			return null;
 		}
@@ -189,10 +189,10 @@ public class DocumentPrinter
 			final String printPath = AppPaths.getPrintPath();
 			// The print directory is cleared before unpacking so files from the previous template
 			// are not zipped into the next document; a failed delete is only logged.
-			if( !FileUtils2.deleteDirectory( new File( printPath ), true ) ) {
+			if( !FileUtil.deleteDirectory( new File( printPath ), true ) ) {
 				System.err.println( "Dokument konnte nicht gelöscht werden" );
 			}
-			if( FileUtils2.unzipFile( file, printPath, true ) ) {
+			if( FileUtil.unzipFile( file, printPath, true ) ) {
 				final OdtTemplate odt = new OdtTemplate();
 				odt.documentType = 1;
 				odt.sourceFile = file;
@@ -200,8 +200,8 @@ public class DocumentPrinter
 				odt.tempFile = new File( printPath + "/styles.xml" );
 				// Without content.xml no template is returned; styles.xml is read alongside it.
 				if( odt.outputFile.isFile() ) {
-					odt.content = FileUtils2.readFileText( odt.outputFile, "UTF-8" );
-					odt.mirror = FileUtils2.readFileText( odt.tempFile, "UTF-8" );
+					odt.content = FileUtil.readFileText( odt.outputFile, "UTF-8" );
+					odt.mirror = FileUtil.readFileText( odt.tempFile, "UTF-8" );
 					template = odt;
 				}
 			}
@@ -221,14 +221,14 @@ public class DocumentPrinter
 		
 		// Dateien speichern
 		
-		boolean saved = FileUtils2.writeTextFile( template.outputFile, template.content, "UTF-8" );
-		FileUtils2.writeTextFile( template.tempFile, template.mirror, "UTF-8" );
+		boolean saved = FileUtil.writeTextFile( template.outputFile, template.content, "UTF-8" );
+		FileUtil.writeTextFile( template.tempFile, template.mirror, "UTF-8" );
 		File tempFile = null;
 		
 		if( saved ) {
 			
 			if( template.manifest != null && template.manifestFile != null ) {
-				saved = FileUtils2.writeTextFile( template.manifestFile, template.manifest, "UTF-8" );
+				saved = FileUtil.writeTextFile( template.manifestFile, template.manifest, "UTF-8" );
 				if( !saved ) {
 					System.err.println( "Fehler beim Schreiben des der Manifest-Datei" );
 				}
@@ -251,11 +251,11 @@ public class DocumentPrinter
 			
 			// The whole print directory is zipped, so everything unpacked or written there ends up
 			// in the document.
-			saved = FileUtils2.zipDirectory( new File( tempDir ), file );
+			saved = FileUtil.zipDirectory( new File( tempDir ), file );
 			if( saved && file.isFile() ) {
 				tempFile = file;
 				if( userFile != null ) {
-					saved = FileUtils2.copyFile( file, userFile, true );
+					saved = FileUtil.copyFile( file, userFile, true );
 					if( !saved ) {
 						System.err.println( "Dokument konnte nicht kopiert werden: " + userFile );
 					}

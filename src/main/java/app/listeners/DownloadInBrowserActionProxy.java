@@ -1,6 +1,6 @@
 package app.listeners;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.UpdateInfo;
 
 import java.awt.event.ActionEvent;
@@ -18,7 +18,7 @@ final class DownloadInBrowserActionProxy implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         UpdateInfo info = dialog.updateInfo;
         if (info.alternativeUrl != null) {
-            FileUtils2.openUrlInBrowser(info.alternativeUrl);
+            FileUtil.openUrlInBrowser(info.alternativeUrl);
         }
         dialog.downloadInBrowserButton.setEnabled(false);
     }

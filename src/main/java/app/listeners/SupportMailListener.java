@@ -1,6 +1,6 @@
 package app.listeners;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -15,6 +15,6 @@ final class SupportMailListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        FileUtils2.openUrlInBrowser("mailto:support@software-vendor.example");
+        FileUtil.openUrlInBrowser("mailto:support@software-vendor.example");
     }
 }

@@ -4,7 +4,7 @@ import Control.Main;
 
 import Layouts.VerticalLayout;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
 import Tools.util.UpdateInfo;
@@ -331,9 +331,9 @@ public class UpdateDialog extends ModuleFrame {
         }
 
         if (this.updateInfo.isUpdateclubActive()) {
-            clubLogoLabel.setIcon(FileUtils2.loadIcon("/background/updateclub1.png"));
+            clubLogoLabel.setIcon(FileUtil.loadIcon("/background/updateclub1.png"));
         } else {
-            clubLogoLabel.setIcon(FileUtils2.loadIcon("/background/updateclub0.png"));
+            clubLogoLabel.setIcon(FileUtil.loadIcon("/background/updateclub0.png"));
         }
 
         changesTextPane.setText(this.updateInfo.getReachabilityText());

@@ -17,7 +17,7 @@ import Tools.dialogs.ButtonChoiceDialog;
 import Tools.util.CommandRunner;
 import Tools.util.DateStyle;
 import Tools.util.DebitTransaction;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.HttpForm;
 import Tools.util.MessageCollector;
 import Tools.util.NumberFormats;
@@ -940,7 +940,7 @@ public class Invoice extends DbEntity {
 		}
 		
 		String name = p_file.getName();
-		String extension = FileUtils2.getFileExtension(name);
+		String extension = FileUtil.getFileExtension(name);
 		// The last occurrence of the extension at the end of the name is replaced by "pdf". For
 		// example, "B50012.odt" with extension "odt" becomes "B50012.pdf". The dot is kept because
 		// only the extension text is matched.

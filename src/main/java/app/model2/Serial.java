@@ -7,7 +7,7 @@ import Control.data.DbQuery;
 import Control.data.InsertUpdateQuery;
 
 import Tools.QueryBuilder;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.HtmlBuilder;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
@@ -502,7 +502,7 @@ public final class Serial extends IdentifiedItem {
 			StringBuilder sb = new StringBuilder("\"" + fReader.getAbsolutePath() + '"' + " /t ");
 			sb.append("\"" + file.getAbsolutePath() + '"' + " ");
 			sb.append("\"" + drucker + '"');
-			FileUtils2.runCommand(sb.toString(), null, true, false, false);
+			FileUtil.runCommand(sb.toString(), null, true, false, false);
 		}
 		return true;
 	}

@@ -10,7 +10,7 @@ import Tools.QueryBuilder;
 import Tools.calendarui.CalendarPicker;
 import Tools.dialogs.ButtonChoiceDialog;
 import Tools.util.BankIdentifiers;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.HtmlBuilder;
 import Tools.util.HttpForm;
 import Tools.util.MessageCollector;
@@ -605,7 +605,7 @@ public final class UpdateClubMember {
 
 		if (fPdf.isFile()) {
 			// already downloaded
-			FileUtils2.openFile(fPdf);
+			FileUtil.openFile(fPdf);
 			return true;
 		}
 		String url = getInvoiceUrl(false);
@@ -620,7 +620,7 @@ public final class UpdateClubMember {
 		}
 		if (fPdf.isFile() == false)
 			return false;
-		FileUtils2.openFile(fPdf);
+		FileUtil.openFile(fPdf);
 		return true;
 	}
 

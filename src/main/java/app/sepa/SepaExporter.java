@@ -4,7 +4,7 @@ import Control.AppPaths;
 
 import Tools.util.CommandRunner;
 import Tools.util.DebitTransaction;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.MessageCollector;
 import Tools.util.SepaDebitExporter;
 

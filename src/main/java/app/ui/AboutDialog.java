@@ -14,7 +14,7 @@ import Tools.Classic.DateFormats;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.TextInputDialog;
 import Tools.util.DbUpdater;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.HtmlBuilder;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
@@ -134,7 +134,7 @@ public final class AboutDialog extends JDialog {
                      Dialogs.showError("Fehlgeschlagen. Siehe error.log");
                   } else {
                      Dialogs.showInfo("Fertig. Neustart.");
-                     FileUtils2.exitApplication(null);
+                     FileUtil.exitApplication(null);
                   }
 
                   MainFrame.setBusy(false);
@@ -152,7 +152,7 @@ public final class AboutDialog extends JDialog {
             if(Dialogs.confirm(new StringBuilder("Diese Funktion dient dazu, Ihre Programmversion zu ändern.\nZur Auswahl stehen:\n").append(NumberParser.join(EditionManager.getEditions(), "\n", false)).append("\nSie bentöigen eine gültige Serien-Nr. für die gewünschte Programmversion.\nDer bisher angelegte Datenbestand bleibt beim Wechsel erhalten.\n\nFortsetzen?").toString())) {
                Dialogs.showInfo("Das Programm wird jetzt neu gestartet.\nAnschließend muss das Programm mit einer Serien-Nr. für die gewünschten Version freigeschaltet werden.\n\nWenn Sie Mitglied im Updateclub sind und Ihre Mitgliedschaft auf die neue Serien-Nr. übertragen möchten,\nwenden Sie sich bitte per E-Mail ( info@vendor.example ) oder über das Kontaktformular auf www.vendor.example an uns.");
                AppUtils.clearSerial();
-               FileUtils2.exitApplication(null);
+               FileUtil.exitApplication(null);
             }
 
          }
@@ -263,7 +263,7 @@ public final class AboutDialog extends JDialog {
          this.tabbedPane.remove(this.extensionsTab);
       } else {
          String networkConfig;
-         if(TextUtil.isBlank(networkConfig = FileUtils2.readFileText(new File(AppPaths.getInstallDir() + "Netzwerkversion.ini"), null))) {
+         if(TextUtil.isBlank(networkConfig = FileUtil.readFileText(new File(AppPaths.getInstallDir() + "Netzwerkversion.ini"), null))) {
             networkConfig = "Keine Konfiguration für die Netzwerk-Version vorhanden.";
          }
 
@@ -311,7 +311,7 @@ public final class AboutDialog extends JDialog {
    final void loadErrorLog() {
       String logText = null;
       if(Main.isReleaseBuild()) {
-         logText = FileUtils2.readFileText(AppPaths.getErrorLogFile(), null);
+         logText = FileUtil.readFileText(AppPaths.getErrorLogFile(), null);
       }
 
       if(logText != null) {

@@ -1,13 +1,13 @@
 package app.ui;
 
 import Control.AppPaths;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the print directory path to FileUtils2.openFolderNamed.
+ * Passes the print directory path to FileUtil.openFolderNamed.
  */
 final class DocumentsMenuListener implements ActionListener {
     private final MainFrame mainFrame;
@@ -16,6 +16,6 @@ final class DocumentsMenuListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent evt) {
-        FileUtils2.openFolderNamed(AppPaths.getPrintDirPath());
+        FileUtil.openFolderNamed(AppPaths.getPrintDirPath());
     }
 }

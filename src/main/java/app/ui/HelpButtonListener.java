@@ -1,7 +1,7 @@
 package app.ui;
 
 import Control.AppPaths;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -23,10 +23,10 @@ final class HelpButtonListener implements ActionListener {
         if (helpDir.isDirectory()) {
             File[] files = helpDir.listFiles();
             if (files.length > 1) {
-                FileUtils2.openFolder(helpDir);
+                FileUtil.openFolder(helpDir);
             } else if (files.length == 1) {
                 File file = AppPaths.getHelpFile(files[0].getName());
-                FileUtils2.openFile(file);
+                FileUtil.openFile(file);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import Control.Main;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -18,7 +18,7 @@ final class LearningVideosListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         String url = Main.getRuntimeMode().getVideoUrl();
         if (url != null) {
-            FileUtils2.openUrlInBrowser(url);
+            FileUtil.openUrlInBrowser(url);
         }
     }
 }

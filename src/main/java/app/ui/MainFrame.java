@@ -9,7 +9,7 @@ import Layouts.VerticalLayout;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.appointments.Appointment;
 import Tools.dialogs.FormDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.TextUtil;
 import Tools.util.UpdateInfo;
 
@@ -374,7 +374,7 @@ public final class MainFrame extends JFrame {
         }
         // Optional per-user file; when it or its db-name key is absent, the title has no database
         // suffix.
-        HashMap<String, String> dbSettings = FileUtils2.readProperties(new File(AppPaths.getUserDataPath() + "/db.txt"), null);
+        HashMap<String, String> dbSettings = FileUtil.readProperties(new File(AppPaths.getUserDataPath() + "/db.txt"), null);
         String dbName = null;
         if (dbSettings != null) {
             dbName = dbSettings.get("db-name");
@@ -530,14 +530,14 @@ public final class MainFrame extends JFrame {
         updateClubMenu.setVisible(updateInfo.isNewInvoicePending());
 
         if (updateInfo.isUpdateclubActive()) {
-            updateButton.setIcon(FileUtils2.loadIcon("/background/updates10.png"));
-            updateButton.setRolloverIcon(FileUtils2.loadIcon("/background/updates11.png"));
+            updateButton.setIcon(FileUtil.loadIcon("/background/updates10.png"));
+            updateButton.setRolloverIcon(FileUtil.loadIcon("/background/updates11.png"));
         } else if (updateInfo.isUpdateclubExpired()) {
-            updateButton.setIcon(FileUtils2.loadIcon("/background/updates00.png"));
-            updateButton.setRolloverIcon(FileUtils2.loadIcon("/background/updates01.png"));
+            updateButton.setIcon(FileUtil.loadIcon("/background/updates00.png"));
+            updateButton.setRolloverIcon(FileUtil.loadIcon("/background/updates01.png"));
         } else {
-            updateButton.setIcon(FileUtils2.loadIcon("/background/updates20.png"));
-            updateButton.setRolloverIcon(FileUtils2.loadIcon("/background/updates21.png"));
+            updateButton.setIcon(FileUtil.loadIcon("/background/updates20.png"));
+            updateButton.setRolloverIcon(FileUtil.loadIcon("/background/updates21.png"));
         }
     }
 

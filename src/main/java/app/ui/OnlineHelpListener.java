@@ -1,7 +1,7 @@
 package app.ui;
 
 import Control.Main;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,6 +17,6 @@ final class OnlineHelpListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         String url = Main.getRuntimeMode().getOnlineHelpUrl();
-        FileUtils2.openUrlInBrowser(url);
+        FileUtil.openUrlInBrowser(url);
     }
 }

@@ -1,13 +1,13 @@
 package app.ui;
 
 import Control.AppPaths;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the templates path resolved with a null argument to FileUtils2.openFolderNamed.
+ * Passes the templates path resolved with a null argument to FileUtil.openFolderNamed.
  */
 final class TemplatesMenuListener implements ActionListener {
     private final MainFrame mainFrame;
@@ -17,6 +17,6 @@ final class TemplatesMenuListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         String path = AppPaths.getTemplatesPath(null);
-        FileUtils2.openFolderNamed(path);
+        FileUtil.openFolderNamed(path);
     }
 }

@@ -22,7 +22,7 @@ import Tools.collector.VariableField;
 import Tools.collector.VariableStore;
 import Tools.renderers.TableExport;
 import Tools.table.ColumnTable;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import app.contacts.AppUtils;
 import app.billing.documents.Document;
@@ -149,7 +149,7 @@ public final class KfzHistoryPanel extends TabPanel
      */
     void exportButtonActionPerformed(ActionEvent event)
     {
-        File file = FileUtils2.showSaveFileDialogWithFilter("Exportieren", null, "History.csv", "Export");
+        File file = FileUtil.showSaveFileDialogWithFilter("Exportieren", null, "History.csv", "Export");
         // Null means the save dialog was cancelled; nothing is written.
         if (file == null) {
             return;

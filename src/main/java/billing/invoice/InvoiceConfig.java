@@ -8,7 +8,7 @@ import Control.data.Settings;
 import Tools.NumberParser;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.SortDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.widget.Dialogs;
 
@@ -277,7 +277,7 @@ public final class InvoiceConfig {
     // error and asks again.
     while ( !isInstalled ) {
       File folder;
-      if ( (folder = FileUtils2.chooseFileInDir( "OpenOffice-Installationsordner wählen...",
+      if ( (folder = FileUtil.chooseFileInDir( "OpenOffice-Installationsordner wählen...",
           null, true )) == null ) {
         return null;
       }
@@ -321,11 +321,11 @@ public final class InvoiceConfig {
    * The key includes the computer name, so each machine keeps its own default printer.
    */
   public static String getDefaultPrinter() {
-    return Settings.getString( "DefaultPrinter_" + FileUtils2.getComputerName() );
+    return Settings.getString( "DefaultPrinter_" + FileUtil.getComputerName() );
   }
 
   public static void setDefaultPrinter( String printerName ) {
-    Settings.setValue( "DefaultPrinter_" + FileUtils2.getComputerName(), printerName );
+    Settings.setValue( "DefaultPrinter_" + FileUtil.getComputerName(), printerName );
   }
 
   /*

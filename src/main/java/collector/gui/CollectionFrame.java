@@ -91,7 +91,7 @@ import Tools.imagearchive.ui.ImageArchive;
 import Tools.imagearchive.ui.ImageArchivePanel;
 import Tools.table.ColumnTable;
 import Tools.renderers.FormattingCellRenderer;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import Tools.util.SwingUtils;
@@ -1504,7 +1504,7 @@ public class CollectionFrame extends ModuleFrame {
          // Clearing the stored group means the next start finds no value. initContent() then takes
          // the groupId <= 0 branch and asks for a new group, which is why a restart follows.
          Settings.saveValue("Sammelgebiet", null);
-         FileUtils2.exitApplication(null);
+         FileUtil.exitApplication(null);
       }
    }
 

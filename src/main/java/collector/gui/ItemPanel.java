@@ -20,7 +20,7 @@ import org.jdesktop.swingx.JXImageView;
 import Tools.NumberParser;
 import Tools.calendarui.CalendarPicker;
 import Tools.util.HtmlBuilder;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import app.ui.ModuleRegistry;
 import collector.model.CollectorItem;
 import collector.model.CustomField;
@@ -257,7 +257,7 @@ public final class ItemPanel extends JPanel {
 			// On a multi-click, a spareText3 target is opened first. Otherwise the item is shown in
 			// the collection module when that module has a frame.
 			if (panel.item != null && panel.item.spareText3 != null) {
-				FileUtils2.openUrlInBrowser(panel.item.spareText3);
+				FileUtil.openUrlInBrowser(panel.item.spareText3);
 				return;
 			}
 			CollectionFrame dialog;

@@ -8,7 +8,7 @@ import Control.data.Settings;
 
 import Layouts.FormularLayout;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.calendarui.CalendarPicker;
 
 import app.ui.ModuleFrame;
@@ -63,9 +63,9 @@ public class BackupSettingsPanel extends ModuleFrame
         final String date = AppUtils.toSqlDateString(Calendar.getInstance());
         // The suggested name is "Backup <date> <mode>.ssb"; a cancelled dialog returns null and
         // nothing is written.
-        final File oFile = FileUtils2.showSaveFileDialogWithFilter("Backup speichern", null, "Backup " + date + " " + Main.getRuntimeMode().getName() + ".ssb", "Backup");
+        final File oFile = FileUtil.showSaveFileDialogWithFilter("Backup speichern", null, "Backup " + date + " " + Main.getRuntimeMode().getName() + ".ssb", "Backup");
         if(oFile != null)
-          FileUtils2.createBackup(oFile, false);
+          FileUtil.createBackup(oFile, false);
       }
     });
     restoreButton.setFont(new java.awt.Font("Tahoma", 1, 14));
@@ -75,7 +75,7 @@ public class BackupSettingsPanel extends ModuleFrame
     {
       public void actionPerformed(java.awt.event.ActionEvent evt)
       {
-        FileUtils2.importBackup();
+        FileUtil.importBackup();
       }
     });
     sizeLabel.setFont(new java.awt.Font("Tahoma", 2, 11));
@@ -99,7 +99,7 @@ public class BackupSettingsPanel extends ModuleFrame
       {
         // Only a directory is accepted; a plain file that was picked leaves the previous target
         // unchanged.
-        final File oFile = FileUtils2.chooseFileInDir("Ziel-Ordner für autom. Backup wählen", null, true);
+        final File oFile = FileUtil.chooseFileInDir("Ziel-Ordner für autom. Backup wählen", null, true);
         if(oFile != null && oFile.isDirectory())
         {
           targetDir = oFile.getAbsolutePath();
@@ -190,7 +190,7 @@ public class BackupSettingsPanel extends ModuleFrame
             AppUtils.showErrorMessage((String) null, "Datenbank konnte nicht gelöscht werden");
           // The program restarts whether or not the delete succeeded; when the file is gone, a new
           // empty database is created on startup.
-          FileUtils2.exitApplication(null); // Programm neustarten
+          FileUtil.exitApplication(null); // Programm neustarten
         }
       }
     });
@@ -381,7 +381,7 @@ public class BackupSettingsPanel extends ModuleFrame
     // The file is named like "AutoBackup <date> <mode>.ssb" inside the configured folder; a second
     // run on the same day produces the same name.
     final File backupFile = new File(targetDir + File.separator + fileName);
-    FileUtils2.createBackup(backupFile, true);
+    FileUtil.createBackup(backupFile, true);
   }
 
   /**

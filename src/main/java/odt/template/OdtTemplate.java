@@ -5,7 +5,7 @@ import Control.AppPaths;
 import Tools.Classic.ImageInfo;
 import Tools.imagearchive.ui.ImageArchive;
 import Tools.imagearchive.ui.ImageRecord;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import app.letter.DocumentPrinter;
@@ -256,7 +256,7 @@ public final class OdtTemplate
         {
             if (!frame.contains(frameRef)) continue;
 
-            ImageInfo info = FileUtils2.readImageInfo(imageFile);
+            ImageInfo info = FileUtil.readImageInfo(imageFile);
             if (info == null) continue;
 
             double imageWidth = info.getWidth();
@@ -554,7 +554,7 @@ public final class OdtTemplate
     private String buildImageXml(File imageFile, float width, float height)
     {
         if (imageFile == null || !imageFile.exists()) return "";
-        ImageInfo info = FileUtils2.readImageInfo(imageFile);
+        ImageInfo info = FileUtil.readImageInfo(imageFile);
         if (info == null) return null;
         int width2 = info.getWidth();
         int height2 = info.getHeight();
@@ -576,7 +576,7 @@ public final class OdtTemplate
         image.append("draw:z-index=\"1\"><draw:image xlink:href=\"");
         image.append(ref);
         image.append("\" xlink:type=\"simple\" xlink:show=\"embed\" xlink:actuate=\"onLoad\"/></draw:frame>");
-        String ext = FileUtils2.getFileExtension(ref);
+        String ext = FileUtil.getFileExtension(ref);
         if (ext != null) ext = ext.toLowerCase();
         String mime = "image/" + ext;
         // The manifest is read once from the unpack directory. Every call then appends one entry,
@@ -585,7 +585,7 @@ public final class OdtTemplate
         {
             String path = AppPaths.getPrintPath();
             this.manifestFile = new File(path + "META-INF/manifest.xml");
-            this.manifest = FileUtils2.readFileText(this.manifestFile, "UTF-8");
+            this.manifest = FileUtil.readFileText(this.manifestFile, "UTF-8");
         }
         if (this.manifest == null) System.err.println("Manifest konnte nicht gelesen werden");
         else

@@ -11,7 +11,7 @@ import Control.TestApp;
 import Control.data.DbQuery;
 import Control.data.Settings;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import app.text.LineBuilder;
 
 import app.model.employee.Employee;
@@ -38,7 +38,7 @@ public class BackupRestoreTest {
         kept.save();
         File backup = File.createTempFile("Backup ", ".ssb");
         backup.deleteOnExit();
-        assertTrue(FileUtils2.createBackup(backup, false));
+        assertTrue(FileUtil.createBackup(backup, false));
         assertEquals(new File(AppPaths.getDatabasePath()).length(), backup.length());
 
         Employee later = new Employee();
@@ -68,7 +68,7 @@ public class BackupRestoreTest {
         File auto = File.createTempFile("AutoBackup ", ".ssb");
         auto.delete();
         auto.deleteOnExit();
-        assertTrue(FileUtils2.createBackup(auto, true));
+        assertTrue(FileUtil.createBackup(auto, true));
         // the next start connects again
         assertTrue(q.connect(new LineBuilder()));
         assertTrue(Main.getSecondaryConnection().connect(new LineBuilder()));

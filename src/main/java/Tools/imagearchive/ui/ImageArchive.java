@@ -8,7 +8,7 @@ import Control.data.QueryBuilder;
 import Tools.FilterQuery;
 import Tools.NumberParser;
 import Tools.dialogs.ProgressDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -249,7 +249,7 @@ public final class ImageArchive {
 		while (targetFile.exists());
 
 		writeImageToPath(imageId, targetFile.getAbsolutePath());
-		FileUtils2.openFile(targetFile);
+		FileUtil.openFile(targetFile);
 	}
 
 	public static BufferedImage loadFullImage(int imageId) {
@@ -347,7 +347,7 @@ public final class ImageArchive {
 		try {
 			InputStream is = url.openStream();
 
-			String extension = FileUtils2.getFileExtension(url.getFile());
+			String extension = FileUtil.getFileExtension(url.getFile());
 			int length = 0;
 
 			int value;
@@ -447,7 +447,7 @@ public final class ImageArchive {
 		}
 
 		InputStream is;
-		String extension = FileUtils2.getFileExtension(file.getName());
+		String extension = FileUtil.getFileExtension(file.getName());
 
 		try {
 			is = new FileInputStream(file);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 final class SaveImageListener implements ActionListener {
 
@@ -18,7 +18,7 @@ final class SaveImageListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		File file = FileUtils2.showSaveFileDialog(
+		File file = FileUtil.showSaveFileDialog(
 				"Bild speichern",
 				null,
 				new StringBuilder("img").

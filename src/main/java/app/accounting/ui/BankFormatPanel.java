@@ -29,7 +29,7 @@ import Tools.datepicker.DatePickerField;
 import Tools.datepicker.HorizontalToolBar;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 /**
  * Lets the user pick a bank statement import format from the stored formats and limit the import
@@ -213,7 +213,7 @@ public final class BankFormatPanel extends FormPanel
            bankFormat = new StatementFormat();
         }
 // Auswahldialog für Kontoauszug-Quelldatei
-        File csvFile = FileUtils2.showOpenFileDialog("Konto-Auszug auswählen (CSV-Format)", false, "ImportKontoauszug", null);
+        File csvFile = FileUtil.showOpenFileDialog("Konto-Auszug auswählen (CSV-Format)", false, "ImportKontoauszug", null);
         // Cancelling the file dialog ends the action without touching the format.
         if (csvFile == null) {
             return;
@@ -241,7 +241,7 @@ public final class BankFormatPanel extends FormPanel
             bankFormat.skipRows++;
         }
         // The extension of the chosen sample file becomes the format's default file ending.
-        bankFormat.extension = FileUtils2.getFileExtension(csvFile.getName());
+        bankFormat.extension = FileUtil.getFileExtension(csvFile.getName());
 
 // Dialog "Format-Einstellungen" anzeigen
         if (!FormDialog.showForm(new FormatEditPanel(bankFormat, model))) {

@@ -50,7 +50,7 @@ import app.model.LicenseModule;
 import Tools.QueryBuilder;
 import Tools.datepicker.DateRangePanel;
 import Tools.table.ColumnTable;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 
@@ -432,7 +432,7 @@ public class BookingFrame extends ModuleFrame {
             File file;
             // The file chooser is opened only when the dialog returned a format; a cancelled
             // chooser yields null and ends the import without any message.
-            if (format != null && (file = FileUtils2.showOpenFileDialog("Kontoauszug einlesen (" + format.name + ")", false,
+            if (format != null && (file = FileUtil.showOpenFileDialog("Kontoauszug einlesen (" + format.name + ")", false,
                     "ImportKontoauszug",
                     TextUtil.isBlank(format.extension) ? null : "Kontoauszüge, " + format.extension)) != null) {
                 // only the first character of the configured separator and quote is used

@@ -10,7 +10,7 @@ import javax.swing.SwingWorker;
 import Control.AppPaths;
 import Tools.QueryBuilder;
 import Tools.dialogs.ProgressDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import app.accounting.Account;
 import app.accounting.Booking;
 import app.accounting.PartialBooking;
@@ -75,7 +75,7 @@ final class BookingListWorker extends SwingWorker {
 				AppUtils.sleepMillis(1000);
 			}
 		}
-		FileUtils2.openFolderNamed(mainDir);
+		FileUtil.openFolderNamed(mainDir);
 		return true;
 	}
 	/**

@@ -50,7 +50,7 @@ import Tools.print.PrintTemplateChooser;
 import Tools.util.SwingUtils;
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.collector.VariableStore;
 import Tools.collector.VariableField;
 import Tools.collector.FilterConditionPanel;
@@ -1086,7 +1086,7 @@ void changeSpeciesItemActionPerformed(ActionEvent evt) {
 	// unchanged.
 	if (Dialogs.confirm("Zum Wechseln der Tierart ist ein Neustart nötig.\nJetzt neu starten?")) {
 		AnimalRecords.clearDefaultSpecies();
-		FileUtils2.exitApplication(null);
+		FileUtil.exitApplication(null);
 	}
 }
 

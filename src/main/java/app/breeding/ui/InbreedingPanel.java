@@ -32,7 +32,7 @@ import Tools.collector.FormPanel;
 import Tools.dialogs2.TabPanel;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.renderers.TableExport;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import app.animal.AnimalRecords;
 import app.animal.PedigreeCalculator;
@@ -201,7 +201,7 @@ public class InbreedingPanel extends TabPanel {
         // only on the blue link text.
         footerPanel.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                FileUtils2.openUrlInBrowser("http://de.wikipedia.org/wiki/Inzuchtkoeffizient");
+                FileUtil.openUrlInBrowser("http://de.wikipedia.org/wiki/Inzuchtkoeffizient");
             }
         });
         footerPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 30, 5));

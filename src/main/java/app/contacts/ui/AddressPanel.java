@@ -6,7 +6,7 @@ import Layouts.VerticalLayout;
 
 import Tools.Classic.DateFormats;
 import Tools.NumberParser;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.widget.Dialogs;
 import Tools.dialogs2.TabPanel;
 import Tools.util.SwingUtils;
@@ -525,7 +525,7 @@ public final class AddressPanel extends TabPanel {
 	 */
 	private void mapsActionPerformed(ActionEvent event) {
 		String selected = (String) this.countryBox.getSelectedItem();
-		FileUtils2.openUrlInBrowser(NumberParser.buildMapUrl(new String[] {this.streetField.getText() + ", " + this.zipField.getText() + " " + this.cityField.getText() + ", " + selected}, null));
+		FileUtil.openUrlInBrowser(NumberParser.buildMapUrl(new String[] {this.streetField.getText() + ", " + this.zipField.getText() + " " + this.cityField.getText() + ", " + selected}, null));
 	}
 
 	private void deleteActionPerformed(ActionEvent event) {

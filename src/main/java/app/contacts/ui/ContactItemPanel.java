@@ -24,7 +24,7 @@ import app.mailing.MailAddress;
 import app.mail.ui.MailClient;
 import app.ui.ModuleRegistry;
 import Tools.NumberParser;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 /**
  * Single communication entry row displayed in the contact detail panel.
@@ -170,7 +170,7 @@ public final class ContactItemPanel extends JPanel {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = new StringBuilder("http://").append(url).toString();
             }
-            FileUtils2.openUrlInBrowser(url);
+            FileUtil.openUrlInBrowser(url);
         }
     }
 

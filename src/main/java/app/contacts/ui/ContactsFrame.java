@@ -47,7 +47,7 @@ import Tools.print.PrintTemplateChooser;
 
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.CommandRunner;
 
 import Tools.renderers.TableExport;
@@ -651,7 +651,7 @@ public class ContactsFrame extends ModuleFrame {
 	}
 
 	void exportContactsItemActionPerformed(ActionEvent event) {
-		File file = FileUtils2.showSaveFileDialogWithFilter("Kontakte exportieren", null, "Kontakte.csv", "Export");
+		File file = FileUtil.showSaveFileDialogWithFilter("Kontakte exportieren", null, "Kontakte.csv", "Export");
 		if (file != null) {
 			MainFrame.setBusyOn(this, true);
 			// Exports the current result list, not just the selected rows.
@@ -661,7 +661,7 @@ public class ContactsFrame extends ModuleFrame {
 	}
 
 	void exportEmailsItemActionPerformed(ActionEvent event) {
-		File file = FileUtils2.showSaveFileDialogWithFilter("Mail-Adressen exportieren", null, "E-Mail-Adressen.txt",
+		File file = FileUtil.showSaveFileDialogWithFilter("Mail-Adressen exportieren", null, "E-Mail-Adressen.txt",
 				"Export");
 		if (file != null) {
 			MainFrame.setBusyOn(this, true);

@@ -8,7 +8,7 @@ import javax.swing.table.DefaultTableModel;
 import Control.AppPaths;
 import Tools.dialogs.FormPanel;
 import Tools.renderers.FormattingCellRenderer;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import app.contacts.AppUtils;
 
@@ -87,7 +87,7 @@ public final class CsvSettingsPage extends FormPanel
   {
     // Deletes the help PDF before cancelling, then returns false. The same cleanup appears in
     // FieldMappingPage.
-    FileUtils2.openFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
+    FileUtil.openFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
     return false;
   }
 

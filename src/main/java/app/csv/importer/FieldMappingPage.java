@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableModel;
 
 import Control.data.ContactImporter;
 import Tools.dialogs.FormPanel;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.SwingUtils;
 import app.contacts.AppUtils;
 import app.importer.AnimalImporter;
@@ -171,7 +171,7 @@ public final class FieldMappingPage extends FormPanel
   @Override
   protected final boolean isCancellable()
   {
-    FileUtils2.openFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
+    FileUtil.openFile(AppPaths.getHelpFile("Hilfe Import.pdf"));
     return false;
   }
 

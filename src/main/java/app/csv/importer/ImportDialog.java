@@ -8,7 +8,7 @@ import Tools.dialogs.FormDialog;
 import Tools.dialogs.SearchDialog;
 import Tools.util.CommandRunner;
 import Tools.dialogs.ProgressDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import app.breeding.ui.AnimalStockFrame;
 import app.article.ArticleCategoryFrame;
@@ -261,7 +261,7 @@ public class ImportDialog extends ModuleFrame{
     
     void browseButtonActionPerformed(ActionEvent evt){
     	
-    	File f = FileUtils2.showOpenFileDialog(null, false, "Import", null);
+    	File f = FileUtil.showOpenFileDialog(null, false, "Import", null);
     	
     	if(f != null){
     		

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import Tools.dialogs.ButtonChoiceDialog;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 /**
  * Explains the creditor identifier and offers to open the Bundesbank page that describes it and
@@ -29,7 +29,7 @@ final class CreditorIdInfoListener implements ActionListener
         // Button 1 is the "Details" button; cancel or close returns a different value and only
         // closes the dialog.
         if(result == 1) {
-            FileUtils2.openUrlInBrowser("http://www.bundesbank.de/Navigation/DE/Aufgaben/Unbarer_Zahlungsverkehr/SEPA/Glaeubiger_Identifikationsnummer/glaeubiger_identifikationsnummer.html");
+            FileUtil.openUrlInBrowser("http://www.bundesbank.de/Navigation/DE/Aufgaben/Unbarer_Zahlungsverkehr/SEPA/Glaeubiger_Identifikationsnummer/glaeubiger_identifikationsnummer.html");
         }
     }
 }

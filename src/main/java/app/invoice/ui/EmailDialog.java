@@ -38,7 +38,7 @@ import Tools.dialogs.FormPanel;
 import Tools.widget.Dialogs;
 import Tools.widget.TextPopupMenu;
 import Tools.util.CommandRunner;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.MessageCollector;
 import Tools.util.TextUtil;
 import app.contact.Communication;
@@ -515,7 +515,7 @@ public final class EmailDialog extends FormPanel {
 
 	static void addFilesActionPerformed(final EmailDialog dialog, final ActionEvent event)
 	{
-		final File[] files = FileUtils2.chooseFiles(dialog, null);
+		final File[] files = FileUtil.chooseFiles(dialog, null);
 		// null means the file chooser was cancelled.
 		if (files != null) {
 			DefaultListModel model = (DefaultListModel)dialog.attachmentList.getModel();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 /**
  * Lets the user pick a folder and writes its absolute path into the panel's folder field.
@@ -21,7 +21,7 @@ final class FolderChooserListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        File folder = FileUtils2.chooseFileInDir("Ordner zum Speichern der SEPA-Datei", null, true);
+        File folder = FileUtil.chooseFileInDir("Ordner zum Speichern der SEPA-Datei", null, true);
         // Cancelling the chooser leaves the current folder text unchanged.
         if(folder == null) return;
         owner.folderField.setText(folder.getAbsolutePath());

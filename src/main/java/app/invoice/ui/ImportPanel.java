@@ -26,7 +26,7 @@ import app.billing.InvoiceItem;
 import app.contacts.AppUtils;
 import app.ui.MainFrame;
 import Tools.dialogs.FormPanel;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.widget.TextPopupMenu;
 
 /**
@@ -215,7 +215,7 @@ public final class ImportPanel extends FormPanel {
 	 */
 	final void chooseFile() {
 		File file;
-		if ((file = FileUtils2.showOpenFileDialog(null, false, "EbayAmazonImport", "ebay- und amazon-Protokolle, csv, txt")) != null) {
+		if ((file = FileUtil.showOpenFileDialog(null, false, "EbayAmazonImport", "ebay- und amazon-Protokolle, csv, txt")) != null) {
 			csvPathField.setText(file.getAbsolutePath());
 			loadPreview();
 		}

@@ -36,7 +36,7 @@ import Tools.print.PrintTemplateChooser;
 import Tools.renderers.FormattingCellRenderer;
 import Tools.renderers.TableExport;
 import Tools.util.CommandRunner;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.SwingUtils;
 import Tools.util.TextUtil;
@@ -614,7 +614,7 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	final void matrixImportActionPerformed(ActionEvent event) {
-		File file = FileUtils2.chooseFileInDir("Datei importieren...", null, false);
+		File file = FileUtil.chooseFileInDir("Datei importieren...", null, false);
 		if (file != null && file.isFile()) {
 			MainFrame.setBusy(true);
 			String error = AppUtils.importMatrixFile(file);
@@ -648,7 +648,7 @@ public class InvoiceFrame extends ModuleFrame {
 	}
 
 	final void startExportActionPerformed(ActionEvent event) {
-		File file = FileUtils2.showSaveFileDialogWithFilter("Export", null, "Export Rechnungswesen.csv", "Export");
+		File file = FileUtil.showSaveFileDialogWithFilter("Export", null, "Export Rechnungswesen.csv", "Export");
 		if (file != null) {
 			MainFrame.setBusyOn(this, true);
 			// The export covers every id in the list's current filter result, not just the
@@ -730,7 +730,7 @@ public class InvoiceFrame extends ModuleFrame {
 		// The busy cursor is set before the file dialog and cleared after it, so it is also reset
 		// when the dialog is cancelled.
 		MainFrame.setBusyOn(this, true);
-		File file = FileUtils2.showSaveFileDialogWithFilter("Export", null, "Export Versanddaten.csv", "ExportVersand");
+		File file = FileUtil.showSaveFileDialogWithFilter("Export", null, "Export Versanddaten.csv", "ExportVersand");
 		if (file != null) {
 			ArrayList ids = recordList.getAllIds();
 			includeItemsItem.isSelected();
@@ -790,7 +790,7 @@ public class InvoiceFrame extends ModuleFrame {
 
 	final void internetmarkeActionPerformed(ActionEvent event) {
 		MainFrame.setBusyOn(this, true);
-		File file = FileUtils2.showSaveFileDialogWithFilter("Export", null, "Export Versanddaten.csv", "ExportVersand");
+		File file = FileUtil.showSaveFileDialogWithFilter("Export", null, "Export Versanddaten.csv", "ExportVersand");
 		if (file != null) {
 			AppUtils.exportInternetmarke(recordList.getAllIds(), file);
 		}

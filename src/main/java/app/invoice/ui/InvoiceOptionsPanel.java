@@ -29,7 +29,7 @@ import javax.swing.border.TitledBorder;
 
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.NumberFormats;
 import Tools.util.PrinterInfo;
 import Tools.util.HtmlBuilder;
@@ -567,7 +567,7 @@ public final class InvoiceOptionsPanel extends FormPanel {
 
   private void targetFolderButtonActionPerformed (ActionEvent evt) {
     // The current copy folder is passed in as the starting location for the chooser.
-    File dir = FileUtils2.chooseFileInDir("Ziel-Ordner f\u00fcr Dokumenten-Kopie w\u00e4hlen", DocumentPrinter.getCopyDir(), true);
+    File dir = FileUtil.chooseFileInDir("Ziel-Ordner f\u00fcr Dokumenten-Kopie w\u00e4hlen", DocumentPrinter.getCopyDir(), true);
     // A cancelled chooser returns null and changes nothing. Non-directories are ignored as well. A
     // valid choice takes effect immediately, without waiting for isComplete.
     if (dir != null && dir.isDirectory()) {

@@ -6,7 +6,7 @@ import Control.data.Settings;
 import Tools.datepicker.ClearableTextField;
 import Tools.dialogs.ButtonChoiceDialog;
 import Tools.dialogs.FormPanel;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.MessageCollector;
 import Tools.util.SepaDebitExporter;
 import Tools.util.TextUtil;
@@ -191,7 +191,7 @@ public final class SepaTransferPanel extends FormPanel
         // 2024-03-01_14-05-09.xml", so repeated exports don't overwrite each other.
         StringBuilder fileName = new StringBuilder(folderName);
         fileName.append(File.separator);
-        fileName.append(FileUtils2.sanitizeFileName(referenceField.getText()));
+        fileName.append(FileUtil.sanitizeFileName(referenceField.getText()));
         fileName.append(" ");
         fileName.append(AppUtils.formatWithPattern(Calendar.getInstance(), "yyyy-MM-dd_HH-mm-ss"));
         fileName.append(".xml");

@@ -17,7 +17,7 @@ import java.io.File;
 import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 import Tools.renderers.TableExport;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -1176,7 +1176,7 @@ public class InvoiceFrame extends TabPage {
 
     /** exportiert die Gebäudeliste als CSV-Datei */
     void exportMenuItemActionPerformed(ActionEvent evt) {
-        File dest = FileUtils2.showSaveFileDialog("Tabelle als CSV-Datei exportieren...", null, "Gebaeude.csv");
+        File dest = FileUtil.showSaveFileDialog("Tabelle als CSV-Datei exportieren...", null, "Gebaeude.csv");
         if (dest != null) {
             TableExport.exportCsv(buildingsTable, dest, true, ';', '"', 2);
         }

@@ -4,7 +4,7 @@ import Control.AppPaths;
 import Control.Main;
 import Tools.tabs.TabContainer;
 import Tools.tabs.TabPage;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.BorderLayout;
 import java.io.File;
@@ -56,7 +56,7 @@ public class KeyManagerFrame extends ModuleFrame {
 
                 if (help) {
                     File kHelp = AppPaths.getHelpFile("Anleitung Schlüsselverwaltung.pdf");
-                    FileUtils2.openFile(kHelp);
+                    FileUtil.openFile(kHelp);
                 }
             }
         }

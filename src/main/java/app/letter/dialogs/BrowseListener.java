@@ -1,6 +1,6 @@
 package app.letter.dialogs;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -18,7 +18,7 @@ final class BrowseListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // A null result means the chooser was closed without a choice; the field then keeps its
         // old text.
-        File f = FileUtils2.chooseFileInDir(null, null, false);
+        File f = FileUtil.chooseFileInDir(null, null, false);
         if (f != null) {
             frame.dpath.setText(f.getAbsolutePath());
         }

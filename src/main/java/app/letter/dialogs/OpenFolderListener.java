@@ -1,6 +1,6 @@
 package app.letter.dialogs;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -20,6 +20,6 @@ final class OpenFolderListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         File f = new File(frame.templateDir);
-        FileUtils2.openFolder(f);
+        FileUtil.openFolder(f);
     }
 }

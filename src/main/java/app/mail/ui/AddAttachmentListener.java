@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 
 /**
  * Adds the chosen files as attachments to the current mail and refreshes the list.
@@ -20,7 +20,7 @@ final class AddAttachmentListener implements ActionListener{
 
 	@Override
 	public final void actionPerformed( ActionEvent actionEvent){
-         File[] selection = FileUtils2.chooseFiles( panel, null);
+         File[] selection = FileUtil.chooseFiles( panel, null);
          // A null selection means the chooser was cancelled and the mail stays unchanged.
          if ( selection != null)
          {

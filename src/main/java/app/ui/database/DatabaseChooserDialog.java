@@ -2,7 +2,7 @@ package app.ui.database;
 
 import Control.AppPaths;
 import Tools.dialogs.FormPanel;
-import Tools.util.FileUtils2;
+import Tools.util.FileUtil;
 import Tools.util.TextUtil;
 import app.contacts.AppUtils;
 import app.model.ComboItem;
@@ -96,7 +96,7 @@ public final class DatabaseChooserDialog extends FormPanel {
          File f = dirs[i];
          if (f.isDirectory()) {
             File identFile = new File(f + "/db.txt");
-            HashMap h = FileUtils2.readProperties(identFile, null);
+            HashMap h = FileUtil.readProperties(identFile, null);
             String dbName = null;
             if (h != null) {
                dbName = (String)h.get("db-name");
@@ -189,7 +189,7 @@ public final class DatabaseChooserDialog extends FormPanel {
       if (selected != null && AppUtils.askYesNo("Datenbank löschen",
             "Wollen Sie die Datenbank " + selected + " wirklich löschen?")) {
          File dir = (File)dialog.databaseDirs.get(selected);
-         if (!FileUtils2.deleteDirectory(dir, false)) {
+         if (!FileUtil.deleteDirectory(dir, false)) {
             AppUtils.showWarning("Datenbank löschen",
                   "Die Datenbank konnte nicht gelöscht werden. Wahrscheinlich sind noch zugehörige Drucke oder Vorlagen geöffnet.");
             return;

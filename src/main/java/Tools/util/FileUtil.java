@@ -50,7 +50,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 /**
  * Boilerplate for Java.io-Classes
  */
-public final class FileUtils2 {
+public final class FileUtil {
 
   public static File chooseFileInDir( String title, File dir, boolean dirsOnly ) {
     return showOpenFileDialog( title, dirsOnly, null, null );
