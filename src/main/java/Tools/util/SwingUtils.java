@@ -379,7 +379,7 @@ public class SwingUtils {
 	}
 
 	public static void addEnterKeyListener(JTextField ... arr) {
-		ActiveFilterAction2 listener = new ActiveFilterAction2();
+		EnterAsTabListener listener = new EnterAsTabListener();
 		// Every given field gets the listener
 		for (int i = 0; i < arr.length; i++) {
 			arr[i].addKeyListener(listener);

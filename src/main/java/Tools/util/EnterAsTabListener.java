@@ -7,7 +7,7 @@ import java.awt.event.KeyEvent;
 /**
  * Enter in a text field moves the focus on to the next component, like the Tab key.
  */
-final class ActiveFilterAction2 extends KeyAdapter {
+final class EnterAsTabListener extends KeyAdapter {
 
 	@Override
 	public final void keyPressed(KeyEvent e) {
