@@ -58,7 +58,7 @@ public final class FieldRow extends JPanel
         this.newItem.setIcon(new ImageIcon(this.getClass().getResource("/smp1/neu.png")));
         ResourceBundle bundle = ResourceBundle.getBundle("Tools/JavaExtensions/GUI/ComponentsStrings");
         this.newItem.setText(bundle.getString("New Field"));
-        this.newItem.addActionListener(new NewFieldListener2(this));
+        this.newItem.addActionListener(new NewFieldListener(this));
         this.popupMenu.add(this.newItem);
         this.setLayout(new BorderLayout(10,0));
         this.label.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -5,12 +5,12 @@ import app.contacts.AppUtils;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NewFieldListener2 implements ActionListener 
+final class NewFieldListener implements ActionListener 
 {
 
     private FieldRow row;
 
-    NewFieldListener2(FieldRow row) {
+    NewFieldListener(FieldRow row) {
         this.row = row;
     }
 
