@@ -214,7 +214,7 @@ public class CoachEventBase {
         this.form.previewHostPanel.removeAll();
         this.populateEvents(this.form.previewHostPanel);
         this.form.teams = new GameEvent();
-        this.form.eventTypeCombo.addItemListener(new EventTypeListener2(this));
+        this.form.eventTypeCombo.addItemListener(new CoachEventTypeListener(this));
         // Index 2 selects "Tore" and fires the listener that configures the form for goals.
         this.form.eventTypeCombo.setSelectedIndex(2);
     }

@@ -11,11 +11,11 @@ import javax.swing.JComboBox;
  * Adjusts the form fields to the chosen type by list position: 0 cards, 1 substitution, 2 goals,
  * matching the order set in initForm.
  */
-final class EventTypeListener2
+final class CoachEventTypeListener
         implements ItemListener {
     private CoachEventBase owner;
 
-    EventTypeListener2(CoachEventBase owner) {
+    CoachEventTypeListener(CoachEventBase owner) {
         this.owner = owner;
     }
 
