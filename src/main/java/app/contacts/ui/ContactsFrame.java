@@ -729,7 +729,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.tableScroll = new JScrollPane();
 		this.contactTable = new JXTable();
 		this.eastPanel = new JPanel();
-		this.detailPanel = new ContactDetailPanel2();
+		this.detailPanel = new ContactCardPanel();
 		this.menuBar = new JMenuBar();
 		this.functionsMenu = new JMenu();
 		this.duplicateCheckItem = new JMenuItem();
@@ -1030,7 +1030,7 @@ public class ContactsFrame extends ModuleFrame {
 	private JPanel centerPanel;
 	private JPanel rightPanel;
 	SearchFieldPanel tagPanel;
-	ContactDetailPanel2 detailPanel;
+	ContactCardPanel detailPanel;
 	JXTable contactTable;
 	DateRangePanel dateField;
 	JButton groupAllButton;

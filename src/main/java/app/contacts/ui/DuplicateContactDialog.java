@@ -35,7 +35,7 @@ public final class DuplicateContactDialog extends javax.swing.JDialog {
     public boolean aborted = false;
 
     private JMenuItem deleteItem;
-    ContactDetailPanel2 contactCard;
+    ContactCardPanel contactCard;
     JPopupMenu contextMenu = new JPopupMenu();
     private JPanel contentPanel;
     private JXTitledPanel similarPanel;
@@ -55,8 +55,8 @@ public final class DuplicateContactDialog extends javax.swing.JDialog {
             // The invoker is whichever card opened the popup, either the examined card or one of
             // the result cards.
             Component invoker = host.contextMenu.getInvoker();
-            if (invoker instanceof ContactDetailPanel2) {
-                ContactDetailPanel2 card = (ContactDetailPanel2) invoker;
+            if (invoker instanceof ContactCardPanel) {
+                ContactCardPanel card = (ContactCardPanel) invoker;
                 if (AppUtils.confirm(null,
                         "Diesen Kontakt löschen?\n\nHinweis: Verknüpfte Faktura-Vorgängen (Rechnungen usw.) werden ebenfalls gelöscht")) {
                     // The flag is set before the delete call, so it is already raised even if the
@@ -116,9 +116,9 @@ public final class DuplicateContactDialog extends javax.swing.JDialog {
     private class CardClickListener extends MouseAdapter {
 
         private final DuplicateContactDialog host;
-        final ContactDetailPanel2 card;
+        final ContactCardPanel card;
 
-        CardClickListener(DuplicateContactDialog host, ContactDetailPanel2 card) {
+        CardClickListener(DuplicateContactDialog host, ContactCardPanel card) {
             this.host = host;
             this.card = card;
         }
@@ -131,7 +131,7 @@ public final class DuplicateContactDialog extends javax.swing.JDialog {
         }
     }
 
-    private void addCardListener(ContactDetailPanel2 card) {
+    private void addCardListener(ContactCardPanel card) {
         card.addMouseListener(new CardClickListener(this, card));
     }
 
@@ -149,7 +149,7 @@ public final class DuplicateContactDialog extends javax.swing.JDialog {
         resultsPanel = new JPanel();
         headerLabel = new JLabel();
         examinedPanel = new JXTitledPanel();
-        contactCard = new ContactDetailPanel2();
+        contactCard = new ContactCardPanel();
         continueButton = new JButton();
         abortButton = new JButton();
         hintLabel = new JLabel();
@@ -233,7 +233,7 @@ public final class DuplicateContactDialog extends javax.swing.JDialog {
         // Each id is looked up again by findContactById, and its itemId is what the card shows. An
         // empty list opens the dialog with no result cards.
         for (int id : found) {
-            ContactDetailPanel2 card = new ContactDetailPanel2();
+            ContactCardPanel card = new ContactCardPanel();
             card.showContact(AppUtils.findContactById(id).itemId);
             resultsPanel.add(card);
             addCardListener(card);

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 final class EditorMouseListener extends MouseAdapter {
 
-    private final ContactDetailPanel2 host;
+    private final ContactCardPanel host;
 
-    EditorMouseListener(ContactDetailPanel2 host) {
+    EditorMouseListener(ContactCardPanel host) {
         this.host = host;
     }
 

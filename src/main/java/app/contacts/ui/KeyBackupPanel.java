@@ -4,13 +4,13 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 /**
- * Passes the event on to ContactDetailPanel2.htmlPaneHyperlinkUpdate.
+ * Passes the event on to ContactCardPanel.htmlPaneHyperlinkUpdate.
  */
 final class KeyBackupPanel implements HyperlinkListener {
 
-    private final ContactDetailPanel2 host;
+    private final ContactCardPanel host;
 
-    KeyBackupPanel(ContactDetailPanel2 host) {
+    KeyBackupPanel(ContactCardPanel host) {
         this.host = host;
     }
 

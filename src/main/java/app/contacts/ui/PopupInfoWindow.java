@@ -12,7 +12,7 @@ import javax.swing.JWindow;
  */
 final class PopupInfoWindow extends JWindow {
 
-    private final ContactDetailPanel2 detailPanel = new ContactDetailPanel2();
+    private final ContactCardPanel detailPanel = new ContactCardPanel();
 
     PopupInfoWindow() {
         super(MainFrame.getInstance());

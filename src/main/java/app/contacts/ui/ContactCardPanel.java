@@ -36,7 +36,7 @@ import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
 import Tools.widget.TextPopupMenu;
 
-public final class ContactDetailPanel2 extends JPanel {
+public final class ContactCardPanel extends JPanel {
 
     private JScrollPane scrollPane;
     private JTextPane htmlPane;
@@ -44,7 +44,7 @@ public final class ContactDetailPanel2 extends JPanel {
 
     int contactId;
 
-    public ContactDetailPanel2() {
+    public ContactCardPanel() {
         scrollPane = new JScrollPane();
         htmlPane = new JTextPane();
         itemsPanel = new JPanel();
