@@ -12,7 +12,7 @@ import app.contact.Contact;
 import app.contact.Person;
 import app.contacts.AppUtils;
 import billing.invoice.InvoiceConfig;
-import app.invoice.ui.ImportPanel2;
+import app.invoice.ui.ImportItemPanel;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class InvoiceItem
 {
 	public String deliveryAddress;
 	public String nickname;
-	public ImportPanel2 panel;
+	public ImportItemPanel panel;
 	public boolean resale;
 	public Article article;
 	public String email;

@@ -159,10 +159,10 @@ public final class ImportPanel extends FormPanel {
 		// that call.
 		MainFrame.setBusyOn(host, true);
 		int count = 0;
-		ImportPanel2 entry;
+		ImportItemPanel entry;
 		InvoiceItem item;
 		for (Iterator i = rows.iterator(); i.hasNext();) {
-			entry = (ImportPanel2) i.next();
+			entry = (ImportItemPanel) i.next();
 			if ((item = entry.collectResult()) != null) {
 				// document type: 1 = invoice, 5 = sales order
 				int type = 1;
@@ -196,9 +196,9 @@ public final class ImportPanel extends FormPanel {
 		rows = new ArrayList();
 		ArrayList list;
 		if ((list = AppUtils.importSalesFile(new File(csvPathField.getText()), skipDuplicatesBox.isSelected())) == null) return;
-		ImportPanel2 entry;
+		ImportItemPanel entry;
 		for (Iterator i = list.iterator(); i.hasNext();) {
-			entry = new ImportPanel2((InvoiceItem) i.next());
+			entry = new ImportItemPanel((InvoiceItem) i.next());
 			// Width follows the current panel width less 40, e.g. 600 gives 560; height is fixed
 			// at 150.
 			entry.setPreferredSize(new Dimension(listPanel.getWidth() - 40, 150));

@@ -27,7 +27,7 @@ import app.billing.InvoiceItem;
  * Shows one imported invoice item with its buyer and article side by side, and lets the user
  * reassign the article, choose the address type or drop the item from the import.
  */
-public final class ImportPanel2 extends JPanel {
+public final class ImportItemPanel extends JPanel {
 
     private JButton deleteButton;
     private JButton renameButton;
@@ -58,11 +58,11 @@ public final class ImportPanel2 extends JPanel {
      * Leaves context null, so collectResult and every button handler would throw until a context
      * is set; only the other constructor wires one in.
      */
-    public ImportPanel2() {
+    public ImportItemPanel() {
         initComponents();
     }
 
-    public ImportPanel2(InvoiceItem ctx) {
+    public ImportItemPanel(InvoiceItem ctx) {
         initComponents();
         context = ctx;
         // Registers this panel on the item so the item can reach back to it, for example through
