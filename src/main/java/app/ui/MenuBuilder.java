@@ -33,7 +33,7 @@ import app.invoice.ui.InvoiceFrame;
 import app.jobs.ObjectManagementPanel;
 import app.jobs.TourFrame;
 import app.keys.ui.KeyManagerFrame;
-import app.keys.ui.KeyManagerFrame2;
+import app.keys.ui.KeyAdministrationFrame;
 import app.label.LabelCollection;
 import app.letter.dialogs.MailMergeFrame;
 import app.mail.ui.MailClient;
@@ -239,7 +239,7 @@ public final class MenuBuilder {
             menus.add(createAdminMenu());
             final MenuSection keysMenu = new MenuSection("Schlüssel", 14);
             keysMenu.addModule(new ModuleEntry(KeyManagerFrame.class, "Daten", "Schluesseldaten"));
-            keysMenu.addModule(new ModuleEntry(KeyManagerFrame2.class, "Verwaltung", "Schluesselverwaltung"));
+            keysMenu.addModule(new ModuleEntry(KeyAdministrationFrame.class, "Verwaltung", "Schluesselverwaltung"));
             menus.add(keysMenu);
             return menus;
         } else if (Main.getRuntimeMode().isMode("ScoutAdmin")) {

@@ -1259,7 +1259,7 @@ public class CylinderGroupPanel extends TabPage
             {
                 // Opens the log page through the main frame and hands the loaded key to its key
                 // sub-page.
-                KeyManagerFrame2 logPanel = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true );
+                KeyAdministrationFrame logPanel = ( KeyAdministrationFrame ) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true );
                 ProtocolPanel keyLogPanel = ( ProtocolPanel ) logPanel.getPanel( ProtocolPanel.class );
                 keyLogPanel.filterByKey( key );
             }

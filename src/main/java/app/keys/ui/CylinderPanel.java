@@ -584,7 +584,7 @@ public class CylinderPanel extends TabPage {
 		if ((id = this.keysModel.getSelectedId()) > 0) {
 			Key key;
 			if ((key = Key.findById(id)) != null && key.rowId > 0) {
-				KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+				KeyAdministrationFrame window = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
 				ProtocolPanel protocolPanel = (ProtocolPanel) window.getPanel(ProtocolPanel.class);
 				protocolPanel.filterByKey(key);
 			}

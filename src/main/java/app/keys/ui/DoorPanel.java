@@ -960,9 +960,9 @@ public class DoorPanel extends TabPage {
 
             // The selected key-table id is the key id, so the key is read directly by it.
             if ( ( key = Key.findById ( selectedId ) ) != null && key.rowId > 0 ) {
-                KeyManagerFrame2 mainFrame;
+                KeyAdministrationFrame mainFrame;
                 ProtocolPanel protocolPanel;
-                ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( ProtocolPanel.class ) ).filterByKey ( key );
+                ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( KeyAdministrationFrame ) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true ) ).getPanel( ProtocolPanel.class ) ).filterByKey ( key );
             }
 
             return;
@@ -1003,9 +1003,9 @@ public class DoorPanel extends TabPage {
                 ContactName contact;
 
                 if ( ( contact = ContactName.findById ( contactId ) ) != null && contact.rowId > 0 ) {
-                    KeyManagerFrame2 mainFrame;
+                    KeyAdministrationFrame mainFrame;
                     PersonenPanel ownerPanel;
-                    ( ownerPanel = ( PersonenPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( PersonenPanel.class ) ).showPerson ( contact );
+                    ( ownerPanel = ( PersonenPanel ) ( mainFrame = ( KeyAdministrationFrame ) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true ) ).getPanel( PersonenPanel.class ) ).showPerson ( contact );
                 }
 
                 return;
@@ -1026,9 +1026,9 @@ public class DoorPanel extends TabPage {
             ContactName contact;
 
             if ( ( contact = ContactName.findById ( contactId ) ) != null && contact.rowId > 0 ) {
-                KeyManagerFrame2 mainFrame;
+                KeyAdministrationFrame mainFrame;
                 ProtocolPanel protocolPanel;
-                ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( ProtocolPanel.class ) ).filterByPerson ( contact );
+                ( protocolPanel = ( ProtocolPanel ) ( mainFrame = ( KeyAdministrationFrame ) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true ) ).getPanel( ProtocolPanel.class ) ).filterByPerson ( contact );
             }
 
             return;
@@ -1048,9 +1048,9 @@ public class DoorPanel extends TabPage {
             ContactName contact;
 
             if ( ( contact = ContactName.findById ( contactId ) ) != null && contact.rowId > 0 ) {
-                KeyManagerFrame2 mainFrame;
+                KeyAdministrationFrame mainFrame;
                 PersonenPanel ownerPanel;
-                ( ownerPanel = ( PersonenPanel ) ( mainFrame = ( KeyManagerFrame2 ) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true ) ).getPanel( PersonenPanel.class ) ).showPerson ( contact );
+                ( ownerPanel = ( PersonenPanel ) ( mainFrame = ( KeyAdministrationFrame ) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true ) ).getPanel( PersonenPanel.class ) ).showPerson ( contact );
             }
 
             return;

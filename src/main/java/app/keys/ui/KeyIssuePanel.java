@@ -327,7 +327,7 @@ public class KeyIssuePanel extends TabPage {
 
 	void protocolButtonActionPerformed(ActionEvent event) {
 		if(this.selectedKey.rowId > 0) {
-			KeyManagerFrame2 frame = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+			KeyAdministrationFrame frame = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
 			ProtocolPanel page = (ProtocolPanel) frame.getPanel(ProtocolPanel.class);
 			page.filterByKey(this.selectedKey);
 			return;

@@ -1233,7 +1233,7 @@ public class KeyManagerPanel extends TabPage {
         // The holder rows are loan records, so the contact is found through the loan's contactId.
         if (event.getClickCount() == 2 && (loanId = panel.holderQuery.getSelectedId()) > 0 && (loan = KeyDeadline.find(loanId)) != null && loan.rowId > 0
                 && (contact = ContactName.findById(loan.contactId)) != null && contact.rowId > 0) {
-            KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            KeyAdministrationFrame window = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
             ((PersonenPanel) window.getPanel(PersonenPanel.class)).showPerson(contact);
         }
     }
@@ -1247,7 +1247,7 @@ public class KeyManagerPanel extends TabPage {
             KeyDeadline loan;
             ContactName contact;
             if ((loan = KeyDeadline.find(loanId)) != null && loan.contactId > 0 && (contact = ContactName.findById(loan.contactId)) != null && contact.rowId > 0) {
-                KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                KeyAdministrationFrame window = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
                 ((ProtocolPanel) window.getPanel(ProtocolPanel.class)).filterByPerson(contact);
             }
             return;
@@ -1264,7 +1264,7 @@ public class KeyManagerPanel extends TabPage {
             KeyDeadline loan;
             ContactName contact;
             if ((loan = KeyDeadline.find(loanId)) != null && loan.rowId > 0 && (contact = ContactName.findById(loan.contactId)) != null && contact.rowId > 0) {
-                KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                KeyAdministrationFrame window = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
                 ((PersonenPanel) window.getPanel(PersonenPanel.class)).showPerson(contact);
             }
             return;
@@ -1611,7 +1611,7 @@ public class KeyManagerPanel extends TabPage {
 
     static void showKeyLog(KeyManagerPanel panel, ActionEvent event) {
         if (panel.key.rowId > 0) {
-            KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            KeyAdministrationFrame window = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
             ((ProtocolPanel) window.getPanel(ProtocolPanel.class)).filterByKey(panel.key);
             return;
         }
@@ -1622,7 +1622,7 @@ public class KeyManagerPanel extends TabPage {
         if (panel.key.rowId > 0) {
             // A key can be issued only when its total count is positive.
             if (panel.key.totalCount > 0) {
-                KeyManagerFrame2 window = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                KeyAdministrationFrame window = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
                 ((KeyIssuePanel) window.getPanel(KeyIssuePanel.class)).selectKey(panel.key);
                 return;
             }

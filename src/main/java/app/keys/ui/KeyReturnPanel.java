@@ -208,7 +208,7 @@ public class KeyReturnPanel extends TabPage {
 	 */
 	void issuedTableMouseClicked(MouseEvent evt) {
 		if (evt.getClickCount() == 2 && issuedKeysQuery.getSelectedId() > 0) {
-			KeyManagerFrame2 tab = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+			KeyAdministrationFrame tab = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
 			PersonenPanel page = (PersonenPanel) tab.getPanel(PersonenPanel.class);
 			// The holder is looked up through the loan loaded for the selected row, not through
 			// the clicked row itself. The selection listener must already have updated keyLoan.
@@ -224,7 +224,7 @@ public class KeyReturnPanel extends TabPage {
 	 */    
 	void toPersonButtonActionPerformed(ActionEvent evt) {
 		if (keyLoan.rowId > 0) {
-			KeyManagerFrame2 tab = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+			KeyAdministrationFrame tab = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
 			PersonenPanel page = (PersonenPanel) tab.getPanel(PersonenPanel.class);
 			ContactName holder = ContactName.findById(keyLoan.contactId);
 			if (holder != null)
@@ -311,7 +311,7 @@ public class KeyReturnPanel extends TabPage {
 	 */
 	void toLogButtonActionPerformed(ActionEvent evt) {
 		if (key.rowId > 0) {
-			KeyManagerFrame2 tab = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+			KeyAdministrationFrame tab = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
 			ProtocolPanel page = (ProtocolPanel) tab.getPanel(ProtocolPanel.class);
 			page.filterByKey(key);
 			return;

@@ -514,7 +514,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
         if ((keydeadline = this.keyTableHelper.getSelectedId()) > 0) {
             app.locking.KeyDeadline kd = app.locking.KeyDeadline.find(keydeadline);
             if (kd != null) {
-                KeyManagerFrame2 klf = (KeyManagerFrame2) app.ui.ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                KeyAdministrationFrame klf = (KeyAdministrationFrame) app.ui.ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
                 KeyReturnPanel krp = (KeyReturnPanel) klf.getPanel(KeyReturnPanel.class);
                 krp.showLending(kd);
             }
@@ -529,7 +529,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
      */
     void protocolButtonActionPerformed(ActionEvent evt) {
         if (this.currentPerson.rowId > 0) {
-            KeyManagerFrame2 klf = (KeyManagerFrame2) app.ui.ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            KeyAdministrationFrame klf = (KeyAdministrationFrame) app.ui.ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
             ProtocolPanel pp = (ProtocolPanel) klf.getPanel(ProtocolPanel.class);
             pp.filterByPerson(this.currentPerson);
         } else {
@@ -635,7 +635,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
             if (keyId > 0) {
                 app.locking.KeyDeadline kd = app.locking.KeyDeadline.find(keyId);
                 if (kd != null) {
-                    KeyManagerFrame2 kmf = (KeyManagerFrame2) app.ui.ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                    KeyAdministrationFrame kmf = (KeyAdministrationFrame) app.ui.ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
                     KeyReturnPanel krp = (KeyReturnPanel) kmf.getPanel(KeyReturnPanel.class);
                     krp.showLending(kd);
                 }

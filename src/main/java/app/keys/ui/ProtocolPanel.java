@@ -717,7 +717,7 @@ public class ProtocolPanel extends TabPage {
 		if (panel.selection.contactId > 0) {
 			ContactName person = ContactName.findById(panel.selection.contactId);
 			if (person != null && person.rowId > 0) {
-				KeyManagerFrame2 contactWindow = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+				KeyAdministrationFrame contactWindow = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
 				PersonenPanel contactPage = (PersonenPanel) contactWindow.getPanel(PersonenPanel.class);
 				contactPage.showPerson(person);
 			}

@@ -270,7 +270,7 @@ public final class ReturnDeadlinePanel extends TabPage {
                 if (contact.rowId <= 0) {
                     return;
                 }
-                KeyManagerFrame2 frm = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+                KeyAdministrationFrame frm = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
                 PersonenPanel panel = (PersonenPanel) frm.getPanel(PersonenPanel.class);
                 panel.showPerson(contact);
             }

@@ -71,7 +71,7 @@ public class KeyJobsTest {
 
     private static void issue(Key key) throws Exception {
         onEdt(() -> {
-            KeyManagerFrame2 frame = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            KeyAdministrationFrame frame = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
             KeyIssuePanel page = (KeyIssuePanel) frame.getPanel(KeyIssuePanel.class);
             page.search();
             page.selectKey(key);
@@ -111,7 +111,7 @@ public class KeyJobsTest {
 
         final int loanId = KeyDeadline.listByContactAndKey(HOLDER, key.rowId).get(0).rowId;
         onEdt(() -> {
-            KeyManagerFrame2 frame = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            KeyAdministrationFrame frame = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
             KeyReturnPanel page = (KeyReturnPanel) frame.getPanel(KeyReturnPanel.class);
             page.reloadIssuedKeys();
             assertTrue("loan listed", page.issuedKeysQuery.selectId(loanId));
@@ -130,7 +130,7 @@ public class KeyJobsTest {
         issue(key);
         final Object[] handover = new Object[1];
         onEdt(() -> {
-            KeyManagerFrame2 frame = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            KeyAdministrationFrame frame = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
             ProtocolPanel page = (ProtocolPanel) frame.getPanel(ProtocolPanel.class);
             page.filterByKey(key);
             handover[0] = page.logModel.getValue("DATUM_UEBERGABE", 0, true);
@@ -146,7 +146,7 @@ public class KeyJobsTest {
         int lostBefore = countActions(2);
         issue(key);
         onEdt(() -> {
-            KeyManagerFrame2 frame = (KeyManagerFrame2) ModuleRegistry.openAndGetFrame(KeyManagerFrame2.class, true);
+            KeyAdministrationFrame frame = (KeyAdministrationFrame) ModuleRegistry.openAndGetFrame(KeyAdministrationFrame.class, true);
             LossPanel page = (LossPanel) frame.getPanel(LossPanel.class);
             page.search();
             assertTrue("key listed", page.keyTableController.selectId(key.rowId));

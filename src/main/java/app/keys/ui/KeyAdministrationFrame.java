@@ -8,10 +8,10 @@ import java.awt.BorderLayout;
 /**
  * Module window that hosts the key pages as tabs in one TabContainer.
  */
-public class KeyManagerFrame2 extends ModuleFrame {
+public class KeyAdministrationFrame extends ModuleFrame {
     private TabContainer keyTable = new TabContainer();
 
-    public KeyManagerFrame2() {
+    public KeyAdministrationFrame() {
         this.setTitle("Schlüsselverwaltung");
         // The container fills the center so the tabs take all space the frame gets.
         this.getContentPane().add(keyTable, BorderLayout.CENTER);
