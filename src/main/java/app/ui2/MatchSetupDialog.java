@@ -18,7 +18,7 @@ import app.coach.ui.PointsEventEditor;
 import app.coach.ui.StatsPanel;
 import app.coach.ui.TableBuilder;
 import app.league.model.Game;
-import app.league.model.Game2;
+import app.league.model.TeamGame;
 import app.league.model.GameEvent;
 import app.league.model.Lineup;
 import app.league.model.LineupEntry;
@@ -91,7 +91,7 @@ import static javax.swing.LayoutStyle.ComponentPlacement.UNRELATED;
 
 public class MatchSetupDialog extends JInternalFrame implements BooleanCallback {
    public FieldEntry season;
-   public Game2 currentMatch;
+   public TeamGame currentMatch;
    Lineup currentLineup;
    public GameEvent teams;
    private TableBuilder statistics;
@@ -514,7 +514,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       for(int index = 0; index < games.size(); ++index) {
          // currentMatch is reused as the loop variable; after the loop it holds the last listed
          // game, or stays as before when the list is empty.
-         this.currentMatch = (Game2)games.get(index);
+         this.currentMatch = (TeamGame)games.get(index);
          String text;
          // Label example: matchday 3 at home against "X" reads "3) X (H)"; away games show the
          // home team with "(A)".
@@ -568,13 +568,13 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       }
 
       // look the game up in all matchdays of the schedule
-      Game2 found = null;
+      TeamGame found = null;
       // The labelled break stops both loops at the first game with a matching id.
       search:
       for (Object matchdayObject : this.season.currentSchedule.rounds) {
          for (Object gameObject : ((Roster)matchdayObject).entries) {
             if (((Game)gameObject).gameId == gameId) {
-               found = (Game2)gameObject;
+               found = (TeamGame)gameObject;
                break search;
             }
          }
@@ -1403,9 +1403,9 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
    final void newGame() {
       this.clearSelection();
-      // A fresh Game2 is used for the next save; storeGame adds it to the season when its id is
+      // A fresh TeamGame is used for the next save; storeGame adds it to the season when its id is
       // still -1.
-      this.currentMatch = new Game2();
+      this.currentMatch = new TeamGame();
       this.clearGameForm();
       this.innerTabs.setEnabledAt(1, false);
       this.innerTabs.setEnabledAt(2, false);
@@ -1441,10 +1441,10 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
          for (Object gameObject : matchday.entries) {
             Game game = (Game)gameObject;
-            // Only own games (exact class Game2, not subclasses or plain Game) of the same game
+            // Only own games (exact class TeamGame, not subclasses or plain Game) of the same game
             // type count as a clash; the game being saved is excluded by its id so re-saving it on
             // its own matchday does not push it away.
-            if (game.getClass() == Game2.class && game.artId == gameType && game.gameId != gameId) {
+            if (game.getClass() == TeamGame.class && game.artId == gameType && game.gameId != gameId) {
                dayFree = false;
                break search;
             }
@@ -1464,7 +1464,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
                // Scans every matchday for the highest one holding an own game; lastDay starts at
                // 1, so with no own games at all the game lands on matchday 2. Example: own games
                // on days 3 and 7 give matchday 8.
-               if (gameObject.getClass() == Game2.class && matchday.roundNo >= lastDay) {
+               if (gameObject.getClass() == TeamGame.class && matchday.roundNo >= lastDay) {
                   lastDay = matchday.roundNo;
                }
             }
@@ -1570,7 +1570,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
             ((Game)game).save();
          }
 
-         Game2 savedMatch = dialog.currentMatch;
+         TeamGame savedMatch = dialog.currentMatch;
          dialog.populateGames();
          dialog.currentMatch = savedMatch;
       } else {
@@ -1586,7 +1586,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
    static void deleteGameActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
       if (Dialogs.askYesNo("Wollen Sie das Spiel wirklich löschen?")) {
-         Game2 game = dialog.currentMatch;
+         TeamGame game = dialog.currentMatch;
          // The record is deleted by id before the in-memory removal; a matchday that is not found
          // leaves the schedule unchanged.
          GameRecords.deleteRecord("TR_GAME", game.gameId);
@@ -1598,13 +1598,13 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          dialog.clearGameForm();
          // After the delete the first remaining game is shown, or a blank game when none remain.
          if (dialog.season.getEntriesForTeam(dialog.season.currentTeamId).isEmpty()) {
-            dialog.currentMatch = new Game2();
+            dialog.currentMatch = new TeamGame();
          } else {
-            dialog.currentMatch = (Game2)dialog.season.getEntriesForTeam(dialog.season.currentTeamId).get(0);
+            dialog.currentMatch = (TeamGame)dialog.season.getEntriesForTeam(dialog.season.currentTeamId).get(0);
             dialog.selectGame((MouseEvent)null, dialog.currentMatch.gameId);
          }
 
-         Game2 shownMatch = dialog.currentMatch;
+         TeamGame shownMatch = dialog.currentMatch;
          dialog.populateGames();
          dialog.currentMatch = shownMatch;
       }
@@ -1644,9 +1644,9 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       if (existing != null) {
          // own games of the matchday are kept
          for (Object gameObject : existing.entries) {
-            // Only own games (class exactly Game2) survive; all other pairings of the matchday are
+            // Only own games (class exactly TeamGame) survive; all other pairings of the matchday are
             // rebuilt from the selection rows below.
-            if (gameObject.getClass() == Game2.class) {
+            if (gameObject.getClass() == TeamGame.class) {
                updated.entries.add(gameObject);
             }
          }
@@ -1839,7 +1839,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          }
 
          Team shownOpponent = dialog.currentOpponent;
-         Game2 shownMatch = dialog.currentMatch;
+         TeamGame shownMatch = dialog.currentMatch;
          dialog.populateGames();
          dialog.populateOpponents();
          dialog.currentOpponent = shownOpponent;

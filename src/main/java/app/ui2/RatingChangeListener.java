@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Iterator;
 
-import app.league.model.Game2;
+import app.league.model.TeamGame;
 import app.league.model.PlayerRecord;
 
 //copies a changed "rating" value into the matching player records of the current match
@@ -25,7 +25,7 @@ final class RatingChangeListener implements PropertyChangeListener{
 		String name=arg0.getPropertyName();
 		if(name.equals("rating")){
 			PlayerRecord note;
-			Game2 match=owner.currentMatch;
+			TeamGame match=owner.currentMatch;
 			int key=row;
 			// The cast unboxes the new value, so it must be a non-null Integer or the cast throws.
 			int value=(int)arg0.getNewValue();

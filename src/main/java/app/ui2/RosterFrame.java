@@ -21,7 +21,7 @@ import app.league.model.Game;
 import app.league.model.GameEvent;
 import app.league.model.Lineup;
 import app.league.model.LineupEntry;
-import app.league.model.Game2;
+import app.league.model.TeamGame;
 import app.league.model.Roster;
 import app.league.model.Player;
 import app.league.model.PlayerRecord;
@@ -954,8 +954,8 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	for (Object day : team.currentSchedule.rounds) {
 	    for (Game game : (ArrayList<Game>) ((Roster) day).entries) {
 		// Only the exact Match class counts. Subclasses of Game and of Match are skipped.
-		if (game.getClass() == Game2.class) {
-		    Game2 match = (Game2) game;
+		if (game.getClass() == TeamGame.class) {
+		    TeamGame match = (TeamGame) game;
 		    ArrayList row = new ArrayList();
 		    String opponent;
 		    // The opponent is whichever side is not the current team.
@@ -1173,8 +1173,8 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	    }
 	    for (Object day : team.currentSchedule.rounds) {
 		for (Game game : (ArrayList<Game>) ((Roster) day).entries) {
-		    if (game.getClass() == Game2.class) {
-			Game2 match = (Game2) game;
+		    if (game.getClass() == TeamGame.class) {
+			TeamGame match = (TeamGame) game;
 			for (int i = match.notes.size() - 1; i >= 0; i--) {
 			    if (((PlayerRecord) match.notes.get(i)).playerId == player.playerId) {
 				match.notes.remove(i);
@@ -1302,9 +1302,9 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 	int played = 0;
 	for (Object day : seasonData.model.currentSchedule.rounds) {
 	    for (Game game : (ArrayList<Game>) ((Roster) day).entries) {
-		if (game.getClass() == Game2.class) {
+		if (game.getClass() == TeamGame.class) {
 		    games++;
-		    for (PlayerRecord record : (ArrayList<PlayerRecord>) ((Game2) game).notes) {
+		    for (PlayerRecord record : (ArrayList<PlayerRecord>) ((TeamGame) game).notes) {
 			// Every record of the player with a value above 0 counts as played.
 			if (record.playerId == id && record.value > 0.0F) {
 			    played++;

@@ -32,7 +32,7 @@ import Tools.datepicker.DatePickerField;
 import Tools.dialogs.SelectionDialog;
 import app.league.model.FieldEntry;
 import app.league.model.Fixture;
-import app.league.model.Game2;
+import app.league.model.TeamGame;
 import app.league.model.Player;
 import app.league.model.PlayerRecord;
 import app.league.model.Team;
@@ -233,7 +233,7 @@ public class TrainerJobsTest {
         }
         season.dirty = true;
         season = FieldEntry.getInstance();
-        Game2 own = new Game2();
+        TeamGame own = new TeamGame();
         own.userIdent = league;
         own.matchDay = 1;
         own.artId = 2;
@@ -276,7 +276,7 @@ public class TrainerJobsTest {
     /** Spiel: a game saved again after its referee was changed keeps one data row, with the new referee. */
     @Test
     public void gameSavedTwiceKeepsOneDataRow() throws Exception {
-        Game2 game = new Game2();
+        TeamGame game = new TeamGame();
         game.userIdent = -44;
         game.matchDay = 1;
         game.artId = 2;
@@ -301,9 +301,9 @@ public class TrainerJobsTest {
         opponent.teamType = 0;
         opponent.clubName = "TSV Ost";
         opponent.save();
-        final Game2[] games = new Game2[2];
+        final TeamGame[] games = new TeamGame[2];
         for (int i = 0; i < 2; i++) {
-            games[i] = new Game2();
+            games[i] = new TeamGame();
             games[i].userIdent = season.currentLeague.recordId;
             games[i].matchDay = 30 + i;
             games[i].artId = 0;

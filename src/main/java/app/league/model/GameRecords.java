@@ -29,7 +29,7 @@ public final class GameRecords {
 	 * Fills the game sheet with the game's data, its events and the player grades; the lineup
 	 * image (or null) goes into the picture frame "Aufstellung".
 	 */
-	public static void printReport(Game2 game, FieldEntry season, BufferedImage lineupImage) {
+	public static void printReport(TeamGame game, FieldEntry season, BufferedImage lineupImage) {
 		ReportDocument doc = Templates.load("Trainer", "Spieldatenblatt.odt");
 		if (doc == null) {
 			return;

@@ -48,10 +48,10 @@ public final class GameSchedule {
 			int homeId = con.getIntField("HOME_ID");
 			int awayId = con.getIntField("AWAY_ID");
 			
-			// Only games involving this team become Game2 and get their date, lineup, events and
+			// Only games involving this team become TeamGame and get their date, lineup, events and
 			// grades loaded.
 			if(homeId == this.teamId || awayId == this.teamId){
-				s = new Game2();
+				s = new TeamGame();
 			}else{
 				s = new Game();
 			}
@@ -65,7 +65,7 @@ public final class GameSchedule {
 			s.userIdent = con.getIntField("USERIDENT");
 			
 			// Details laden
-			if(s.getClass() == Game2.class){
+			if(s.getClass() == TeamGame.class){
 		        
 		        if(con2 == null){
 		        	con2 = Main.getConnection().copy();
@@ -74,23 +74,23 @@ public final class GameSchedule {
 									 + s.gameId);
 				con2.executeCurrent(); 
 				
-				// Without a TR_TEAMGAMEDATA row, the Game2 detail fields keep their defaults.
+				// Without a TR_TEAMGAMEDATA row, the TeamGame detail fields keep their defaults.
 				if(con2.nextRow()){
-					((Game2)s).gameDate = con2.getTimestampCalendar("GAMEDATE");
-					((Game2)s).lineupId = con2.getIntField("AUFSTELLUNGS_ID");
-					((Game2)s).referee = con2.getText("REFEREE");		
-					((Game2)s).place = con2.getText("PLACE");
-					((Game2)s).meetingPlace = con2.getText("TREFFORT");
-					((Game2)s).meetingTime = con2.getTimestampCalendar("TREFFZEIT");
-					((Game2)s).gameComment = con2.getText("GAME_COMMENT");
-					((Game2)s).gradeComment = con2.getText("NOTEN_COMMENT");
-					((Game2)s).teamGameDataId = con2.getIntField("ID");
+					((TeamGame)s).gameDate = con2.getTimestampCalendar("GAMEDATE");
+					((TeamGame)s).lineupId = con2.getIntField("AUFSTELLUNGS_ID");
+					((TeamGame)s).referee = con2.getText("REFEREE");		
+					((TeamGame)s).place = con2.getText("PLACE");
+					((TeamGame)s).meetingPlace = con2.getText("TREFFORT");
+					((TeamGame)s).meetingTime = con2.getTimestampCalendar("TREFFZEIT");
+					((TeamGame)s).gameComment = con2.getText("GAME_COMMENT");
+					((TeamGame)s).gradeComment = con2.getText("NOTEN_COMMENT");
+					((TeamGame)s).teamGameDataId = con2.getIntField("ID");
 				}
 					
 				GameEvent e = new GameEvent();
-				((Game2)s).events = e.loadEvents(s.gameId);
+				((TeamGame)s).events = e.loadEvents(s.gameId);
 				PlayerRecord nz = new PlayerRecord();
-				((Game2)s).notes = nz.loadRecords(s.gameId, "~SpielNote~");
+				((TeamGame)s).notes = nz.loadRecords(s.gameId, "~SpielNote~");
 			}
 
 			// A new round starts with each new SPIELTAG and takes its number.

@@ -47,7 +47,7 @@ public final class Roster
 	 * Method creates a result-list of all {@link app.league.model.Game}-entries
 	 * of kind 2 in this Roster-instance.
 	 * @return activeEntries - list of active entries; the first entry is
-	 * a Game2-instance or an empty Game
+	 * a TeamGame-instance or an empty Game
 	 */
 	public final ArrayList getActiveEntries()
 	{
@@ -59,8 +59,8 @@ public final class Roster
 			Game g = (Game) i.next();
 
 			if ( g.artId == 2 ) {
-				// Game2-instances are put in front of the list
-				if ( g.getClass() == Game2.class ) {
+				// TeamGame-instances are put in front of the list
+				if ( g.getClass() == TeamGame.class ) {
 					activeEntries.add(0,g);
 					hasPassovers = true;
 				}

@@ -26,7 +26,7 @@ public class GameEventsTest {
 
     @Test
     public void eventsAreCountedPerPlayer() {
-        Game2 game = new Game2();
+        TeamGame game = new TeamGame();
         game.events.add(event("Tore", 12, 9, 7, "1:0"));
         game.events.add(event("Tore", 55, 9, 0, "2:0"));
         game.events.add(event("Karten", 60, 7, 0, "Gelbe Karte"));
@@ -44,9 +44,9 @@ public class GameEventsTest {
         Roster matchday = new Roster(3, 1, 5);
         Game other = new Game(1, 3);
         other.artId = 2;
-        Game2 own = new Game2();
+        TeamGame own = new TeamGame();
         own.artId = 2;
-        Game2 cup = new Game2();
+        TeamGame cup = new TeamGame();
         cup.artId = 1;
         matchday.entries.add(other);
         matchday.entries.add(cup);

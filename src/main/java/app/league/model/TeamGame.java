@@ -9,10 +9,10 @@ import java.util.Calendar;
 import java.util.Iterator;
 
 /**
- * Game2-instances extend a Game with game data, events and notes,
+ * TeamGame-instances extend a Game with game data, events and notes,
  * stored in tables TR_TEAMGAMEDATA, TR_GAMEEVENT and TR_NOTE.
  */
-public class Game2 extends Game
+public class TeamGame extends Game
 {
 	public Calendar gameDate;
 	public String	referee;
