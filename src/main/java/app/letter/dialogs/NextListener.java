@@ -36,7 +36,7 @@ final class NextListener implements ActionListener {
                 Dialogs.showError(frame, "Die Vorlage enthält keine Serienbrief-Felder.");
                 return;
             }
-            new SalutationDialog2(otpl);
+            new RecipientsDialog(otpl);
         }
     }
 }

@@ -28,14 +28,14 @@ import odt.template.OdtTemplate;
 import Control.data.Settings;
 
 @SuppressWarnings("serial")
-public final class SalutationDialog2 extends javax.swing.JDialog
+public final class RecipientsDialog extends javax.swing.JDialog
 {
 	DefaultListModel recipientsModel = new DefaultListModel();
 	OdtTemplate letterWriter;
 	ArrayList allContacts;
 
 	@SuppressWarnings("unchecked")
-	public SalutationDialog2(final OdtTemplate letterWriter)
+	public RecipientsDialog(final OdtTemplate letterWriter)
 	{
 		// With a null writer the constructor returns before initComponents, so no components are
 		// created and the dialog is never shown.
