@@ -1090,7 +1090,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       dialogLayout.setVerticalGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, dialogLayout.createSequentialGroup().addContainerGap().addGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addComponent(this.eventHeaderPanel, -1, -1, 32767).addComponent(this.eventFormPanel, -2, -1, -2)).addPreferredGap(RELATED).addComponent(this.previewHostPanel, -2, 316, -2).addPreferredGap(RELATED).addComponent(this.buttonPanel, -2, -1, -2)));
       // Close operation 2 is DISPOSE_ON_CLOSE.
       this.setDefaultCloseOperation(2);
-      this.addInternalFrameListener(new InternalFrameOpenedForwarderB(this));
+      this.addInternalFrameListener(new MatchSetupOpenedForwarder(this));
       this.innerTabs.setToolTipText("");
       this.matchInfoPanel.setBorder(BorderFactory.createEtchedBorder());
       this.matchdayNumberLabel.setHorizontalAlignment(4);

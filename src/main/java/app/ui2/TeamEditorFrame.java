@@ -631,7 +631,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
         //======== this ========
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         // The opened event is forwarded to formInternalFrameOpened, which runs the first reload.
-        addInternalFrameListener(new InternalFrameOpenedForwarderA(this));
+        addInternalFrameListener(new TeamEditorOpenedForwarder(this));
 
         //======== clubPanel ========
         {

@@ -6,11 +6,11 @@ import javax.swing.event.InternalFrameListener;
 /**
  * Reacts only to the open event; all other internal-frame events are ignored.
  */
-final class InternalFrameOpenedForwarderA implements InternalFrameListener {
+final class MatchSetupOpenedForwarder implements InternalFrameListener {
     
-    private TeamEditorFrame owner;
+    private MatchSetupDialog owner;
     
-    InternalFrameOpenedForwarderA(TeamEditorFrame owner) {
+    MatchSetupOpenedForwarder(MatchSetupDialog owner) {
         this.owner = owner;
     }
 
@@ -46,7 +46,7 @@ final class InternalFrameOpenedForwarderA implements InternalFrameListener {
 
     @Override
     public final void internalFrameOpened(InternalFrameEvent e) {
-        // Forwards the open event to the frame through TeamEditorFrame.formInternalFrameOpened.
-        owner.formInternalFrameOpened(e);
+    	// Forwards the open event to the dialog through MatchSetupDialog.frameOpened.
+    	MatchSetupDialog.frameOpened(owner, e);
     }           
 }

@@ -6,11 +6,11 @@ import javax.swing.event.InternalFrameListener;
 /**
  * Reacts only to the open event; all other internal-frame events are ignored.
  */
-final class InternalFrameOpenedForwarderB implements InternalFrameListener {
+final class TeamEditorOpenedForwarder implements InternalFrameListener {
     
-    private MatchSetupDialog owner;
+    private TeamEditorFrame owner;
     
-    InternalFrameOpenedForwarderB(MatchSetupDialog owner) {
+    TeamEditorOpenedForwarder(TeamEditorFrame owner) {
         this.owner = owner;
     }
 
@@ -46,7 +46,7 @@ final class InternalFrameOpenedForwarderB implements InternalFrameListener {
 
     @Override
     public final void internalFrameOpened(InternalFrameEvent e) {
-    	// Forwards the open event to the dialog through MatchSetupDialog.frameOpened.
-    	MatchSetupDialog.frameOpened(owner, e);
+        // Forwards the open event to the frame through TeamEditorFrame.formInternalFrameOpened.
+        owner.formInternalFrameOpened(e);
     }           
 }
