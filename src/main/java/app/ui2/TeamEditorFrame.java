@@ -316,7 +316,7 @@ public class TeamEditorFrame extends JInternalFrame implements BooleanCallback {
         teamTree.setModel(model);
         
         // Each call registers a new selection listener on the tree's selection model.
-        teamTree.getSelectionModel().addTreeSelectionListener(new TreeSelectionHandler2(this));
+        teamTree.getSelectionModel().addTreeSelectionListener(new TeamTreeSelectionHandler(this));
         
         teamTree.expandAll();
     }

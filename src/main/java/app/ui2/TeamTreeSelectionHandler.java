@@ -14,11 +14,11 @@ import javax.swing.tree.TreePath;
 /**
  * Keeps the frame's current team and delete button in step with the tree selection.
  */
-final class TreeSelectionHandler2 implements TreeSelectionListener {
+final class TeamTreeSelectionHandler implements TreeSelectionListener {
     
     private TeamEditorFrame owner;
     
-    TreeSelectionHandler2(TeamEditorFrame owner) {
+    TeamTreeSelectionHandler(TeamEditorFrame owner) {
         this.owner = owner;
     }
 
