@@ -4,7 +4,7 @@ import javax.swing.SwingWorker;
 
 /**
  * Filters the search popup of an AccountPanel by the typed text in the background;
- * AccountSearchPanel2 adds its results on the event thread.
+ * AccountResultPanel adds its results on the event thread.
  */
 final class AccountLookupTask extends SwingWorker<Object, Object> {
 

@@ -28,7 +28,7 @@ import app.ui.MainFrame;
 public final class AccountPanel extends JPanel {
 	boolean						popupShowing	= false;
 	JTextField					accountField;
-	AccountSearchPanel2		resultPanel;
+	AccountResultPanel		resultPanel;
 	JCommandButton				searchButton;
 
 	public AccountPanel() {
@@ -93,7 +93,7 @@ public final class AccountPanel extends JPanel {
 	 * searchButton and resultPanel without checking them for null.
 	 */
 	public final void initSearch() {
-		resultPanel = new AccountSearchPanel2(this);
+		resultPanel = new AccountResultPanel(this);
 		final PrintOptionsPanel printOptionsPanel = new PrintOptionsPanel(this, accountField);
 		searchButton = SwingUtils.createCommandButton("Konto", "suchen", "/smp1/suchen.png",
 				new Dimension(300, 500), printOptionsPanel, true);
@@ -104,7 +104,7 @@ public final class AccountPanel extends JPanel {
 		searchButton.addPropertyChangeListener(new FieldEntry(this));
 	}
 
-	public final AccountSearchPanel2 getResultPanel() {
+	public final AccountResultPanel getResultPanel() {
 		return resultPanel;
 	}
 

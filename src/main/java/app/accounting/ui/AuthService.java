@@ -3,13 +3,13 @@ package app.accounting.ui;
 import java.awt.event.MouseEvent;
 
 /**
- * Mouse listener of AccountSearchPanel2: owner.handleComboMouse(evt);
+ * Mouse listener of AccountResultPanel: owner.handleComboMouse(evt);
  */
 final class AuthService extends java.awt.event.MouseAdapter {
 
-    private final AccountSearchPanel2 owner;
+    private final AccountResultPanel owner;
 
-    AuthService(AccountSearchPanel2 owner) {
+    AuthService(AccountResultPanel owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package app.accounting.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * Action listener of AccountSearchPanel2: owner.handleComboAction(evt);
+ * Action listener of AccountResultPanel: owner.handleComboAction(evt);
  */
 final class FieldType implements java.awt.event.ActionListener {
 
-    private final AccountSearchPanel2 owner;
+    private final AccountResultPanel owner;
 
-    FieldType(AccountSearchPanel2 owner) {
+    FieldType(AccountResultPanel owner) {
         this.owner = owner;
     }
 

@@ -1,14 +1,14 @@
 package app.accounting.ui;
 
 /**
- * Runs on the event thread after AccountSearchPanel2.filter changed the result list: lays the list
+ * Runs on the event thread after AccountResultPanel.filter changed the result list: lays the list
  * out again.
  */
 final class InvoiceFrame implements Runnable {
 
-    private final AccountSearchPanel2 panel;
+    private final AccountResultPanel panel;
 
-    InvoiceFrame(AccountSearchPanel2 panel) {
+    InvoiceFrame(AccountResultPanel panel) {
         this.panel = panel;
     }
 

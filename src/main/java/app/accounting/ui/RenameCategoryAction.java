@@ -10,15 +10,15 @@ import javax.swing.JLabel;
 
 /**
  * Runs on the event thread: adds one found account as a label to the result list of
- * AccountSearchPanel2; a click on it selects the account.
+ * AccountResultPanel; a click on it selects the account.
  */
 final class RenameCategoryAction implements Runnable {
 
-    private final AccountSearchPanel2 panel;
+    private final AccountResultPanel panel;
     private final Account item;
-    private final AccountSearchPanel2 target;
+    private final AccountResultPanel target;
 
-    RenameCategoryAction(AccountSearchPanel2 panel, Account item, AccountSearchPanel2 target) {
+    RenameCategoryAction(AccountResultPanel panel, Account item, AccountResultPanel target) {
         this.panel = panel;
         this.item = item;
         this.target = target;

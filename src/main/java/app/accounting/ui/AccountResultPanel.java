@@ -22,9 +22,9 @@ import app.accounting.Account;
  * Popup list of accounts matching a search term; choosing an entry passes the account to the
  * owning AccountPanel.
  */
-public final class AccountSearchPanel2 extends JPanel {
+public final class AccountResultPanel extends JPanel {
 
-	public AccountSearchPanel2(AccountPanel owner) {
+	public AccountResultPanel(AccountPanel owner) {
 
 		listPanel = new JPanel();
 		topPanel = new JPanel();
@@ -79,7 +79,7 @@ public final class AccountSearchPanel2 extends JPanel {
 		// case-insensitive substring of the name.
 		if ((number = NumberFormats.toInt(searchTerm)) > 0) {
 			final String s2 = searchTerm;
-			final AccountSearchPanel2 accountsearchpanel2 = this;
+			final AccountResultPanel accountsearchpanel2 = this;
 			for (Account account : accounts) {
 				Account item = account;
 				boolean startsWith = Account.padNumber(account.number).startsWith(s2);
@@ -89,7 +89,7 @@ public final class AccountSearchPanel2 extends JPanel {
 			}
 		} else {
 			final String s3 = searchTerm.toLowerCase();
-			final AccountSearchPanel2 accountsearchpanel3 = this;
+			final AccountResultPanel accountsearchpanel3 = this;
 			for (Account account : accounts) {
 				final Account item = account;
 				if (item.name.toLowerCase().contains(s3)) {
