@@ -6,15 +6,15 @@ import java.awt.event.ActionEvent;
 
 /**
  * Reacts to a chosen account: an account picked in the AccountSearchPanel list goes into the
- * AccountSummaryPanel that started the search; a changed account of a BookingEntryPanel2 updates
+ * AccountSummaryPanel that started the search; a changed account of a BookingFormPanel updates
  * its tax choice.
  */
 final class AccountSelectionListener implements java.awt.event.ActionListener {
 
-    private BookingEntryPanel2 entryPanel;
+    private BookingFormPanel entryPanel;
     private AccountSummaryPanel summaryPanel;
 
-    AccountSelectionListener(BookingEntryPanel2 entryPanel) {
+    AccountSelectionListener(BookingFormPanel entryPanel) {
         this.entryPanel = entryPanel;
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 
 /**
  * Fills the booking period (and in BookingEditor the year of the Beleg-Nr.) from the booking date
- * when the date changes (BookingEditor, BookingEntryPanel2).
+ * when the date changes (BookingEditor, BookingFormPanel).
  */
 final class DateChangeListener implements java.awt.event.ActionListener {
 
     private BookingEditor editor;
-    private BookingEntryPanel2 entryPanel;
+    private BookingFormPanel entryPanel;
 
     DateChangeListener(BookingEditor editor) {
         this.editor = editor;
     }
 
-    DateChangeListener(BookingEntryPanel2 entryPanel) {
+    DateChangeListener(BookingFormPanel entryPanel) {
         this.entryPanel = entryPanel;
     }
 

@@ -3,18 +3,18 @@ package app.accounting.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * Action listener of BookingEntryPanel2: BookingEntryPanel2.applyInput(owner, evt);
+ * Action listener of BookingFormPanel: BookingFormPanel.applyInput(owner, evt);
  */
 final class PreviewListener implements java.awt.event.ActionListener {
 
-    private final BookingEntryPanel2 owner;
+    private final BookingFormPanel owner;
 
-    PreviewListener(BookingEntryPanel2 owner) {
+    PreviewListener(BookingFormPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        BookingEntryPanel2.applyInput(owner, evt);
+        BookingFormPanel.applyInput(owner, evt);
     }
 }

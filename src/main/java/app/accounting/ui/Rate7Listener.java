@@ -3,18 +3,18 @@ package app.accounting.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * Action listener of BookingEntryPanel2: BookingEntryPanel2.updateTaxAccountChoice(owner, evt);
+ * Action listener of BookingFormPanel: BookingFormPanel.updateTaxAccountChoice(owner, evt);
  */
 final class Rate7Listener implements java.awt.event.ActionListener {
 
-    private final BookingEntryPanel2 owner;
+    private final BookingFormPanel owner;
 
-    Rate7Listener(BookingEntryPanel2 owner) {
+    Rate7Listener(BookingFormPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        BookingEntryPanel2.updateTaxAccountChoice(owner, evt);
+        BookingFormPanel.updateTaxAccountChoice(owner, evt);
     }
 }

@@ -39,7 +39,7 @@ import app.contacts.AppUtils;
  * Tab for entering a booking: date, text, amount, debit and credit account, VAT rate and tax
  * account, plus a preview of the partial bookings.
  */
-public final class BookingEntryPanel2 extends TabPanel {
+public final class BookingFormPanel extends TabPanel {
 	private JButton previewButton;
 	private ButtonGroup vatRateGroup = new ButtonGroup();
 	PeriodPanel textInput;
@@ -79,7 +79,7 @@ public final class BookingEntryPanel2 extends TabPanel {
 	private ArrayList bookingEntries = new ArrayList();
 	private JPanel previewBox;
 
-	public BookingEntryPanel2() {
+	public BookingFormPanel() {
 		super();
 		
 		mainPanel = new JPanel();
@@ -437,7 +437,7 @@ public final class BookingEntryPanel2 extends TabPanel {
 	}
 	
 	// Fills the tax account choice matching the selected VAT rate
-	static void updateTaxAccountChoice(BookingEntryPanel2 panel, ActionEvent event) {
+	static void updateTaxAccountChoice(BookingFormPanel panel, ActionEvent event) {
 		if (event.getSource() == panel.rate0Button) {
 			panel.taxAccountCombo.setSelectedIndex(-1);
 			panel.taxAccountCombo.setEnabled(false);
@@ -462,7 +462,7 @@ public final class BookingEntryPanel2 extends TabPanel {
 	}
 	
 	// Copies the input into the booking and refreshes the entries of a new booking
-	static void applyInput(BookingEntryPanel2 panel, ActionEvent event) {
+	static void applyInput(BookingFormPanel panel, ActionEvent event) {
 		Booking booking = (Booking) panel.getData();
 		booking.date = panel.dateField.getDate();
 		// Amount is parsed with two decimal places, e.g. "12,5" or "12.5" depending on format
