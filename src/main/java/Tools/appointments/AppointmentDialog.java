@@ -129,7 +129,7 @@ public final class AppointmentDialog extends FormPanel
         notesScroll = new JScrollPane();
         notesArea = new JTextArea();
         
-        headerItem.setFont(new java.awt.Font("Tahoma", 1, 12));// NOI18N
+        headerItem.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));// NOI18N
         headerItem.setText("Name");
         headerItem.setEnabled(false);
         linksMenu.add(headerItem);
@@ -179,7 +179,7 @@ public final class AppointmentDialog extends FormPanel
         categoryLabel.setText("Kategorie");
         dateTimePanel.add(categoryLabel);
         
-        categoryField.setFont(new java.awt.Font("Tahoma", 1, 12));// NOI18N
+        categoryField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));// NOI18N
         dateTimePanel.add(categoryField);
         
         publicLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
@@ -203,7 +203,7 @@ public final class AppointmentDialog extends FormPanel
         
         treePanel.setLayout(new java.awt.BorderLayout());
         
-        linksTree.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        linksTree.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         javax.swing.tree.DefaultMutableTreeNode root=new javax.swing.tree.DefaultMutableTreeNode("root");
         linksTree.setModel(new javax.swing.tree.DefaultTreeModel(root));
         linksTree.addMouseListener(new MouseClickRelay(this));
@@ -234,7 +234,7 @@ public final class AppointmentDialog extends FormPanel
         textScroll.setBorder(javax.swing.BorderFactory.createTitledBorder("Text"));
         
         textArea.setColumns(20);
-        textArea.setFont(new java.awt.Font("Tahoma", 0, 12));// NOI18N
+        textArea.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));// NOI18N
         textArea.setLineWrap(true);
         textArea.setRows(5);
         textArea.setWrapStyleWord(true);
@@ -245,7 +245,7 @@ public final class AppointmentDialog extends FormPanel
         notesScroll.setBorder(BorderFactory.createTitledBorder("Bemerkungen"));
         
         notesArea.setColumns(20);
-        notesArea.setFont(new java.awt.Font("Tahoma", 0, 12));// NOI18N
+        notesArea.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));// NOI18N
         notesArea.setLineWrap(true);
         notesArea.setRows(5);
         notesArea.setWrapStyleWord(true);

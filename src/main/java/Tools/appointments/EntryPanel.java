@@ -91,7 +91,7 @@ public final class EntryPanel extends JPanel {
     colorLabel.setOpaque(true);
     datePanel.add(colorLabel, new AbsoluteConstraints(0, 0, 10, 70));
 
-    diffLabel.setFont(new Font("Tahoma", 2, 11)); // NOI18N
+    diffLabel.setFont(new Font("Tahoma", Font.ITALIC, 11)); // NOI18N
     diffLabel.setText("Diff");
     datePanel.add(diffLabel, new AbsoluteConstraints(20, 40, 100, -1));
 

@@ -59,7 +59,7 @@ public final class AttributeListPanel extends JPanel {
         setComponentPopupMenu(popupMenu);
         setLayout(new BorderLayout());
 
-        hintLabel.setFont(new Font("Tahoma", 2, 11));  
+        hintLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));  
         hintLabel.setText("Rechtsklick zum Anlegen / Bearbeiten");   
         add(hintLabel, BorderLayout.NORTH);
         

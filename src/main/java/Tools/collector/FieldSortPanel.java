@@ -142,7 +142,7 @@ public final class FieldSortPanel extends JPanel {
       this.sortDialog.setModal(true);
       this.sortDialog.setUndecorated(true);
       this.dialogPanel.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));
-      this.titleLabel.setFont(new Font("Tahoma", 1, 14));
+      this.titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.titleLabel.setText(bundle.getString("Sortierdialog"));
       this.okButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/ok.png")));
       this.okButton.setText(bundle.getString("OK"));

@@ -52,7 +52,7 @@ public final class FilterConditionPanel extends JPanel {
       this.textField = new JTextField();
 
       this.rangePanel.setLayout(new GridLayout(1, 5, 8, 0));
-      this.minLabel.setFont(new Font("Tahoma", 2, 11));
+      this.minLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
       this.minLabel.setHorizontalAlignment(4);
       this.minLabel.setText("min.");
       this.rangePanel.add(this.minLabel);
@@ -66,7 +66,7 @@ public final class FilterConditionPanel extends JPanel {
          }
       });
       this.rangePanel.add(this.minField);
-      this.maxLabel.setFont(new Font("Tahoma", 2, 11));
+      this.maxLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
       this.maxLabel.setHorizontalAlignment(4);
       this.maxLabel.setText("max.");
       this.rangePanel.add(this.maxLabel);

@@ -68,7 +68,7 @@ public final class ImageDirectoryScanner extends javax.swing.JDialog {
 		this.hintButton.setFocusable(false);
 		this.hintButton.addActionListener(new HintButtonListener(this));
 
-		this.countLabel.setFont(new Font("Tahoma", 1, 12));
+		this.countLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		this.countLabel.setText("0 Bilder");
 
 		this.selectedLabel.setText("Bisher ausgewählt:");

@@ -105,7 +105,7 @@ public final class ChoiceDialog extends javax.swing.JDialog {
         searchField.addActionListener(new ChoiceFieldActionListener(this));
         searchField.addKeyListener(new ChoiceKeyListener(this));
 
-        titleLabel.setFont(new java.awt.Font("Verdana", 1, 14)); // NOI18N
+        titleLabel.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 14)); // NOI18N
         titleLabel.setText("Titel");
 
         searchLabel.setText("Suche");

@@ -49,17 +49,17 @@ public final class ProgressDialog extends javax.swing.JDialog {
         // The window listener starts the worker once the dialog opens and cancels it on close.
         addWindowListener(new ProgressWindowListener(this));
 
-        messageLabel.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        messageLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         messageLabel.setText("Bitte warten...");
 
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/abbrechen.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
         cancelButton.addActionListener(new ProgressCancelListener(this));
 
-        progressBar.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        progressBar.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         progressBar.setStringPainted(true);
 
-        detailLabel.setFont(new java.awt.Font("Tahoma", 2, 14)); // NOI18N
+        detailLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 14)); // NOI18N
         detailLabel.setText("...");
 
         javax.swing.GroupLayout contentPanelLayout = new javax.swing.GroupLayout(contentPanel);

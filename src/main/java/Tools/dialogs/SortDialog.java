@@ -82,7 +82,7 @@ public final class SortDialog extends JDialog {
 
         contentPanel.setBorder(new LineBorder(new Color(0, 0, 0), 3, true));
 
-        titleLabel.setFont(new Font("Tahoma", 1, 14));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         titleLabel.setText("Sortieren");
 
         okButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png")));
@@ -114,14 +114,14 @@ public final class SortDialog extends JDialog {
 
         textArea.setColumns(20);
         textArea.setEditable(false);
-        textArea.setFont(new Font("Tahoma", 0, 12));
+        textArea.setFont(new Font("Tahoma", Font.PLAIN, 12));
         textArea.setLineWrap(true);
         textArea.setRows(1);
         textArea.setWrapStyleWord(true);
         textArea.setOpaque(false);
         textScroll.setViewportView(textArea);
 
-        hintLabel.setFont(new Font("Tahoma", 2, 11));
+        hintLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         hintLabel.setText("Reihenfolge per Drag & Drop anpassen");
 
         GroupLayout gl_contentPanel = new GroupLayout(contentPanel);

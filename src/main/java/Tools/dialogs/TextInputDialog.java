@@ -81,7 +81,7 @@ public final class TextInputDialog extends JDialog {
 
         contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 3));
 
-        titleLabel.setFont(new Font("Tahoma", 1, 14));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         titleLabel.setText("Titel");
 
         okButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png")));
@@ -111,7 +111,7 @@ public final class TextInputDialog extends JDialog {
                 });
 
         inputArea.setColumns(20);
-        inputArea.setFont(new java.awt.Font("Tahoma", 0, 13));
+        inputArea.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         inputArea.setLineWrap(true);
         inputArea.setRows(1);
         inputArea.setWrapStyleWord(true);

@@ -84,7 +84,7 @@ public abstract class EditDialog extends JDialog
         subtitlePanel.setMaximumSize(new Dimension(500, 32));
         subtitlePanel.setLayout(new GridLayout(5, 0));
 
-        subtitleLabel.setFont(new Font("Tahoma", 0, 12));
+        subtitleLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
         subtitleLabel.setText("Untertitel");
 
         subtitlePanel.add(subtitleLabel);

@@ -156,7 +156,7 @@ public final class PrintTemplateChooser extends LazyPopupPanel {
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         contentPanel.setLayout(new BorderLayout(0, 5));
 
-        templateList.setFont(new Font("Tahoma", 0, 12));
+        templateList.setFont(new Font("Tahoma", Font.PLAIN, 12));
         listScrollPane.setViewportView(templateList);
 
         contentPanel.add(listScrollPane, BorderLayout.CENTER);

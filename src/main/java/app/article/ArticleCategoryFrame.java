@@ -155,7 +155,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         addToLabelItem = new JMenuItem();
         printLabelItem = new JMenuItem();
 
-        categoryHeaderItem.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
+        categoryHeaderItem.setFont(new java.awt.Font("Segoe UI", java.awt.Font.BOLD, 14)); // NOI18N
         categoryHeaderItem.setText("Kategorie");
         categoryHeaderItem.setEnabled(false);
         treePopup.add(categoryHeaderItem);
@@ -200,7 +200,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
         categoryLabel.setText("Kategorie:");
 
-        categoryNameLabel.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        categoryNameLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         categoryNameLabel.setText("Kategorie");
 
         articleTable.setModel(new javax.swing.table.DefaultTableModel(
@@ -413,7 +413,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
         DefaultMutableTreeNode treeNode1 = new DefaultMutableTreeNode("root");
         categoryTree.setModel(new DefaultTreeModel(treeNode1));
-        categoryTree.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        categoryTree.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         categoryTree.setOpaque(false);
         categoryTree.addMouseListener(new FieldEntry(this));
         categoryTree.addTreeSelectionListener(new AccountSelectionListener(this));

@@ -241,32 +241,32 @@ public final class ArticleGroupingPanel extends TabPanel {
         this.applyNetButton
                 .addActionListener(new GameLabelClickListener(this));
 
-        this.purchaseValueLabel.setFont(new Font("Tahoma", 1, 14));
+        this.purchaseValueLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.purchaseValueLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         this.purchaseValueLabel.setText("0,00");
 
         this.applyGrossButton.setText("\u00dcbernehmen");
         this.applyGrossButton.addActionListener(new GroupGrossListener(this));
 
-        this.grossValueLabel.setFont(new Font("Tahoma", 1, 14));
+        this.grossValueLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.grossValueLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         this.grossValueLabel.setText("0,00");
 
-        this.grossLabel.setFont(new Font("Tahoma", 1, 14));
+        this.grossLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.grossLabel.setText("Summe Brutto:");
 
         this.applyPurchaseButton.setText("\u00dcbernehmen");
         this.applyPurchaseButton
                 .addActionListener(new GroupPurchaseListener(this));
 
-        this.netValueLabel.setFont(new Font("Tahoma", 1, 14));
+        this.netValueLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.netValueLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         this.netValueLabel.setText("0,00");
 
-        this.purchaseLabel.setFont(new Font("Tahoma", 1, 14));
+        this.purchaseLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.purchaseLabel.setText("Summe Einkauf:");
 
-        this.netLabel.setFont(new Font("Tahoma", 1, 14));
+        this.netLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.netLabel.setText("Summe Netto:");
 
         final GroupLayout sumPanelLayout = new GroupLayout(this.sumPanel);

@@ -112,7 +112,7 @@ public final class PriceChangeDialog extends JDialog {
 
         contentPanel.setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 3));
 
-        titleLabel.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         titleLabel.setText("Preise anpassen");
 
         okButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png")));
@@ -208,7 +208,7 @@ public final class PriceChangeDialog extends JDialog {
             }
         });
 
-        hintLabel.setFont(new java.awt.Font("Tahoma", 2, 11)); // NOI18N
+        hintLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11)); // NOI18N
         // A negative sign lowers the price in both change modes. For example, -5 in amount mode
         // turns 50.00 into 45.00.
         hintLabel.setText("<html>(Preissenkungen mit<br>negativem Vorzeichen eingeben)</html>");

@@ -468,7 +468,7 @@ public final class InvoiceEditPanel extends FormPanel {
 
         setLayout(new BorderLayout());
 
-        tabbedPane.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         invoiceTabPanel.setLayout(new BorderLayout());
 
         toolbarPanel.setPreferredSize(new Dimension(350, 200));

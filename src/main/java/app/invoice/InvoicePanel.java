@@ -172,7 +172,7 @@ public final class InvoicePanel extends TabPage {
 
         filterPanel.add(infoLabel);
 
-        adminWarningLabel.setFont(new Font("Dialog", 1, 14));
+        adminWarningLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         adminWarningLabel.setForeground(new Color(255, 0, 0));
         adminWarningLabel.setText("XAdmin verwenden");
         filterPanel.add(adminWarningLabel);

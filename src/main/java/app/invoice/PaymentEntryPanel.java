@@ -91,25 +91,25 @@ final public class PaymentEntryPanel extends FormPanel {
         dialogMainPanel.add(tableScrollPane, java.awt.BorderLayout.CENTER);
 
         detailsPanel.setBorder(BorderFactory.createTitledBorder("Details zum Zahlungseingang"));
-        dateLabel2.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        dateLabel2.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         dateLabel2.setText("Datum Zahlungseingang");
         detailsPanel.add(dateLabel2);
         paymentDatePicker.setPreferredSize(new Dimension(150, 29));
         detailsPanel.add(paymentDatePicker);
 
         bankButtonGroup.add(sparkasseRadioButton);
-        sparkasseRadioButton.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        sparkasseRadioButton.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         sparkasseRadioButton.setSelected(true);
         sparkasseRadioButton.setText("Sparkasse");
         detailsPanel.add(sparkasseRadioButton);
 
         bankButtonGroup.add(postbankRadioButton);
-        postbankRadioButton.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        postbankRadioButton.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         postbankRadioButton.setText("Postbank");
         detailsPanel.add(postbankRadioButton);
 
         bankButtonGroup.add(payPalRadioButton);
-        payPalRadioButton.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        payPalRadioButton.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         payPalRadioButton.setText("Paypal");
         detailsPanel.add(payPalRadioButton);
 

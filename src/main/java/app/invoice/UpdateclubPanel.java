@@ -322,7 +322,7 @@ public final class UpdateclubPanel extends TabPage
 		sepaPanel.add(sepaDatePicker);
 		sepaPanel.add(spacerLabel);
 
-		warningLabel.setFont(new Font("Dialog", 1, 14));
+		warningLabel.setFont(new Font("Dialog", Font.BOLD, 14));
 		warningLabel.setForeground(new Color(255, 0, 0));
 		warningLabel.setText("XAdmin verwenden");
 		sepaPanel.add(warningLabel);

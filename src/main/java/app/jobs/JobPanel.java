@@ -244,7 +244,7 @@ public class JobPanel extends TabPanel {
         lblRepeatDays.setText("Tagen wiederholen");
         panelRepeat.add(lblRepeatDays, new AbsoluteConstraints(120, 30, -1, 20));
 
-        lblRepeatInfo.setFont(new java.awt.Font("Tahoma", 2, 11)); // NOI18N
+        lblRepeatInfo.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11)); // NOI18N
         lblRepeatInfo.setText("WH");
         panelRepeat.add(lblRepeatInfo, new AbsoluteConstraints(220, 30, 140, 20));
 

@@ -128,7 +128,7 @@ public class TourGeneralPanel extends TabPanel {
             // One row plus line wrap lets the scroll pane, not the text area, take the panel
             // height; wrapping on word boundaries keeps words whole.
             remarksArea.setColumns(20);
-            remarksArea.setFont(new Font("Tahoma", 0, 13));
+            remarksArea.setFont(new Font("Tahoma", Font.PLAIN, 13));
             remarksArea.setLineWrap(true);
             remarksArea.setRows(1);
             remarksArea.setWrapStyleWord(true);

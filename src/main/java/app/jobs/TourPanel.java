@@ -78,7 +78,7 @@ public final class TourPanel extends JPanel {
 
             mainPanel.setLayout(new BorderLayout());
 
-            tabs.setFont(new Font("Tahoma", 1, 14));
+            tabs.setFont(new Font("Tahoma", Font.BOLD, 14));
 
             propertiesPanel.setLayout(new BorderLayout());
             propertiesPanel.add(propertyList, BorderLayout.CENTER);

@@ -116,14 +116,14 @@ public final class TemplatePanel extends JPanel
         helpButton.addActionListener(new HelpAction(this));
         toolBar.add(helpButton);
         skipLabel.setText("Die ersten x Etiketten auf der Vorlage auslassen:");
-        templateList.setFont(new Font("Tahoma", 1, 14));
+        templateList.setFont(new Font("Tahoma", Font.BOLD, 14));
         templateList.setSelectionMode(0);
         templateList.addMouseListener(new TemplateClickListener(this));
         listScroll.setViewportView(templateList);
         // Skip count runs from 0 to 20 in steps of 1; print falls back to 0 if the model ever
         // yields a non-Integer.
         skipSpinner.setModel(new SpinnerNumberModel(0, 0, 20, 1));
-        hintLabel.setFont(new Font("Tahoma", 2, 11));
+        hintLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         hintLabel.setText("Doppelklick öffnet Vorlage zum Bearbeiten");
         // The GroupLayout sizes below use -1 for the default size, -2 for the preferred size and
         // 32767 to let a component stretch.

@@ -130,16 +130,16 @@ public class UpdateDialog extends ModuleFrame {
         v.setGap(7);
         supportPanel.setLayout(v);
 
-        supportLabel.setFont(new Font("Tahoma", 1, 14));
+        supportLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         supportLabel.setText("Bei technischen Fragen hilft Ihnen unser Support  per E-Mail");
         supportPanel.add(supportLabel);
 
         supportLink.setText("support@software-vendor.example");
-        supportLink.setFont(new Font("Tahoma", 1, 18));
+        supportLink.setFont(new Font("Tahoma", Font.BOLD, 18));
         supportLink.addActionListener(new SupportMailListener(this));
         supportPanel.add(supportLink);
 
-        hoursLabel.setFont(new Font("Tahoma", 1, 14));
+        hoursLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         hoursLabel.setText("(Anfragen werden Werktags binnen 24h beantwortet)");
         supportPanel.add(hoursLabel);
 
@@ -150,7 +150,7 @@ public class UpdateDialog extends ModuleFrame {
 
         changesTextPane.setEditable(false);
         changesTextPane.setBorder(null);
-        changesTextPane.setFont(new Font("Tahoma", 1, 14));
+        changesTextPane.setFont(new Font("Tahoma", Font.BOLD, 14));
         changesTextPane.setOpaque(false);
         changesScroll.setViewportView(changesTextPane);
 
@@ -169,11 +169,11 @@ public class UpdateDialog extends ModuleFrame {
         v2.setGap(7);
         updatePanel.setLayout(v2);
 
-        updateStatusLabel.setFont(new Font("Tahoma", 0, 18));
+        updateStatusLabel.setFont(new Font("Tahoma", Font.PLAIN, 18));
         updateStatusLabel.setText("Status");
         updatePanel.add(updateStatusLabel);
 
-        statusValueLabel.setFont(new Font("Tahoma", 0, 18));
+        statusValueLabel.setFont(new Font("Tahoma", Font.PLAIN, 18));
         statusValueLabel.setText("wird gepr\u00fcft...");
         updatePanel.add(statusValueLabel);
 
@@ -195,14 +195,14 @@ public class UpdateDialog extends ModuleFrame {
         termsButton.addActionListener(new ShowTermsActionProxy(this));
         updatePanel.add(termsButton);
 
-        infoButton.setFont(new Font("Dialog", 1, 11));
+        infoButton.setFont(new Font("Dialog", Font.BOLD, 11));
         infoButton.setIcon(new ImageIcon(getClass().getResource("/globalicons/info.png")));
         infoButton.setText("Was bietet der Updateclub?");
         infoButton.setHorizontalAlignment(SwingConstants.LEFT);
         infoButton.addActionListener(new ShowMembershipInfoActionProxy(this));
         updatePanel.add(infoButton);
 
-        joinButton.setFont(new Font("Dialog", 1, 11));
+        joinButton.setFont(new Font("Dialog", Font.BOLD, 11));
         joinButton.setIcon(new ImageIcon(getClass().getResource("/smpgreen/ok2.png")));
         joinButton.setText("Jetzt Mitglied werden und Vorteile sichern");
         joinButton.setHorizontalAlignment(SwingConstants.LEFT);
@@ -228,7 +228,7 @@ public class UpdateDialog extends ModuleFrame {
         serialNoticeLabel.setText("Die Mitgliedschaft im Updateclub ist an die Serien-Nummer gebunden:");
         updatePanel.add(serialNoticeLabel);
 
-        serialLabel.setFont(new Font("Tahoma", 0, 18));
+        serialLabel.setFont(new Font("Tahoma", Font.PLAIN, 18));
         serialLabel.setHorizontalAlignment(SwingConstants.CENTER);
         serialLabel.setText("---");
         updatePanel.add(serialLabel);
@@ -240,21 +240,21 @@ public class UpdateDialog extends ModuleFrame {
         invoicePanel.setPreferredSize(new Dimension(420, 150));
         invoicePanel.setLayout(new GridLayout(4, 1, 0, 6));
 
-        invoiceLabel.setFont(new Font("Tahoma", 0, 18));
+        invoiceLabel.setFont(new Font("Tahoma", Font.PLAIN, 18));
         invoiceLabel.setText("nicht verf\u00fcgbar");
         invoicePanel.add(invoiceLabel);
 
-        paymentLabel.setFont(new Font("Tahoma", 0, 18));
+        paymentLabel.setFont(new Font("Tahoma", Font.PLAIN, 18));
         paymentLabel.setText("---");
         invoicePanel.add(paymentLabel);
 
-        invoiceButton.setFont(new Font("Tahoma", 1, 14));
+        invoiceButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         invoiceButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png")));
         invoiceButton.setText("Rechnung abrufen");
         invoiceButton.addActionListener(new InvoiceListener(this));
         invoicePanel.add(invoiceButton);
 
-        invoiceBrowserButton.setFont(new Font("Tahoma", 1, 14));
+        invoiceBrowserButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         invoiceBrowserButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png")));
         invoiceBrowserButton.setText("Rechnung im Browser abrufen");
         invoiceBrowserButton.addActionListener(new InvoiceBrowserListener(this));
@@ -265,7 +265,7 @@ public class UpdateDialog extends ModuleFrame {
         updatePanel.add(thirdSeparator);
         updatePanel.add(fourthSeparator);
 
-        remoteLabel.setFont(new Font("Tahoma", 1, 12));
+        remoteLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
         remoteLabel.setText("Fernwartung");
         updatePanel.add(remoteLabel);
 

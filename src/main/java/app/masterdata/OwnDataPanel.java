@@ -159,7 +159,7 @@ public class OwnDataPanel extends ModuleFrame {
                 + "<br>wie sie z.B. auf einer Rechnung als Absender "
                 + "erscheinen sollen</html>");
 
-        noticeLabel.setFont(new Font("Tahoma", 2, 11));
+        noticeLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         noticeLabel.setText("<html>Logo, Steuer-Nr. und Bankverbindung müssen "
                 + "bei Bedarf direkt auf"
                 + "<br>der Druckvorlage eingebunden werden.</html>");

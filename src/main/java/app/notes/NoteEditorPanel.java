@@ -44,10 +44,10 @@ public final class NoteEditorPanel extends JPanel {
         imagesScroll = new javax.swing.JScrollPane();
         imageGrid = new javax.swing.JPanel();
 
-        titleField.setFont(new java.awt.Font("Tahoma", 0, 18)); // NOI18N
+        titleField.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 18)); // NOI18N
 
         contentArea.setColumns(20);
-        contentArea.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        contentArea.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
         contentArea.setLineWrap(true);
         contentArea.setRows(1);
         contentArea.setWrapStyleWord(true);

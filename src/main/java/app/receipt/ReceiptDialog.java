@@ -95,7 +95,7 @@ public final class ReceiptDialog extends JDialog {
 
         nameLabel.setText("Name");
 
-        fromPane.setFont(new Font("Tahoma", 0, 12));
+        fromPane.setFont(new Font("Tahoma", Font.PLAIN, 12));
         fromScrollPane.setViewportView(fromPane);
 
         contactButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
@@ -214,7 +214,7 @@ public final class ReceiptDialog extends JDialog {
         toolBar.setRollover(true);
         toolBar.setFocusable(false);
 
-        titleLabel.setFont(new Font("Tahoma", 1, 14));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         titleLabel.setText("Quittung bearbeiten");
         toolBar.add(titleLabel);
         toolBar.add(toolbarSeparator);

@@ -80,7 +80,7 @@ public final class InfoPopup extends JWindow {
 
         panel.setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
 
-        label.setFont(new java.awt.Font("Tahoma", 1, 12));
+        label.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         label.setText("InfoMsg");
         panel.add(label);
 

@@ -104,7 +104,7 @@ public final class AboutDialog extends JDialog {
       this.setDefaultCloseOperation(2);
       this.setTitle("Programm-Informationen");
       this.setModal(true);
-      this.tabbedPane.setFont(new Font("Tahoma", 1, 14));
+      this.tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.aboutPanel.setLayout(new BorderLayout());
       this.aboutPane.setContentType("text/html");
       this.aboutPane.setEditable(false);
@@ -166,7 +166,7 @@ public final class AboutDialog extends JDialog {
       this.logArea.setRows(5);
       this.logScroll.setViewportView(this.logArea);
       this.logPanel.add(this.logScroll, "Center");
-      this.clipboardButton.setFont(new Font("Tahoma", 1, 14));
+      this.clipboardButton.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.clipboardButton.setIcon(new ImageIcon(this.getClass().getResource("/globalicons/clipboard.png")));
       this.clipboardButton.setText("In die Zwischenablage kopieren");
       this.clipboardButton.setFocusable(false);
@@ -203,7 +203,7 @@ public final class AboutDialog extends JDialog {
          }
       });
       this.extensionsTab.setLayout(new BorderLayout());
-      this.syncExtensionsButton.setFont(new Font("Tahoma", 1, 14));
+      this.syncExtensionsButton.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.syncExtensionsButton.setText("Erweiterungs-Liste aktualisieren");
       this.syncExtensionsButton.addActionListener(new ActionListener() {
          public final void actionPerformed(ActionEvent event) {
@@ -229,7 +229,7 @@ public final class AboutDialog extends JDialog {
       this.networkInfoPane.setEditable(false);
       this.networkScroll.setViewportView(this.networkInfoPane);
       this.networkPanel.add(this.networkScroll, "Center");
-      this.networkSetupButton.setFont(new Font("Tahoma", 1, 14));
+      this.networkSetupButton.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.networkSetupButton.setIcon(new ImageIcon(this.getClass().getResource("/global/netzwerk.png")));
       this.networkSetupButton.setText("Netzwerk-Einrichtungs-Assistent starten");
       this.networkSetupButton.addActionListener(new ActionListener() {

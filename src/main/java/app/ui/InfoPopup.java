@@ -19,7 +19,7 @@ public final class InfoPopup extends JWindow {
       this.borderPanel = new JPanel();
       this.messageLabel = new JLabel();
       this.borderPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-      this.messageLabel.setFont(new Font("Tahoma", 1, 12));
+      this.messageLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
       this.messageLabel.setText("InfoMsg");
       this.borderPanel.add(this.messageLabel);
       GroupLayout layout = new GroupLayout(this.getContentPane());

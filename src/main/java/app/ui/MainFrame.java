@@ -189,7 +189,7 @@ public final class MainFrame extends JFrame {
 
         reminderPanel.setLayout(new java.awt.BorderLayout());
 
-        noRemindersButton.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        noRemindersButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         noRemindersButton.setText("keine Erinnerungen");
         noRemindersButton.setFocusable(false);
         noRemindersButton.addActionListener(new NoRemindersButtonActionForwarder(this));

@@ -26,7 +26,7 @@ public final class PlayerCard extends JPanel {
 
         // Style 1 is bold; the white text is meant for a dark background, because the card itself
         // is not opaque.
-        numberLabel.setFont(new java.awt.Font("Arial", 1, 10));
+        numberLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
         numberLabel.setForeground(new java.awt.Color(255, 255, 255));
         numberLabel.setHorizontalAlignment(SwingConstants.CENTER);
         numberLabel.setText("77");

@@ -64,7 +64,7 @@ public final class KfzHistoryPanel extends TabPanel
 
         add(scrollPane, BorderLayout.CENTER);
 
-        hintLabel.setFont(new Font("Tahoma", 2, 11));
+        hintLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         hintLabel.setText("Hinweis: Die Eintr\u00e4ge ergeben sich automatisch aus den Positionen. Doppelklick zum \u00d6ffnen des zugeh\u00f6rigen Faktura-Dokuments.");
         add(hintLabel, BorderLayout.SOUTH);
 

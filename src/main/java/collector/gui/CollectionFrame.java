@@ -660,7 +660,7 @@ public class CollectionFrame extends ModuleFrame {
 
       fieldEditContent.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 3));
 
-      editDialogTitleLabel.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+      editDialogTitleLabel.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
       editDialogTitleLabel.setText(bundle.getString("Felder sortieren")); // NOI18N
 
       okButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png"))); // NOI18N
@@ -742,7 +742,7 @@ public class CollectionFrame extends ModuleFrame {
 
       collectionHeaderPanel.setLayout(new BorderLayout(10, 0));
 
-      collectionNameLabel.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+      collectionNameLabel.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
       collectionNameLabel.setText("---");
       collectionHeaderPanel.add(collectionNameLabel, BorderLayout.CENTER);
 
@@ -783,7 +783,7 @@ public class CollectionFrame extends ModuleFrame {
          }
       });
 
-      tabbedPane.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+      tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
 
       generalTabPanel.addComponentListener(new ComponentAdapter() {
          @Override
@@ -962,7 +962,7 @@ public class CollectionFrame extends ModuleFrame {
 
       detailsTabPanel.add(detailsScroll, BorderLayout.CENTER);
 
-      detailsHintLabel.setFont(new Font("Tahoma", 2, 11)); // NOI18N
+      detailsHintLabel.setFont(new Font("Tahoma", Font.ITALIC, 11)); // NOI18N
       detailsHintLabel.setText("Rechtsklick zum Anlegen / Bearbeiten der Felder");
       detailsTabPanel.add(detailsHintLabel, BorderLayout.PAGE_START);
 
@@ -1224,7 +1224,7 @@ public class CollectionFrame extends ModuleFrame {
       collectionLabel.setText("Sammlung");
       collectionSelectPanel.add(collectionLabel);
 
-      collectionCombo.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+      collectionCombo.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
       collectionCombo.setMaximumRowCount(25);
       collectionCombo.setToolTipText("Die aktuelle Sammlung auswählen...");
       collectionCombo.setAutoscrolls(true);

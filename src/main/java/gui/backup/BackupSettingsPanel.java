@@ -53,7 +53,7 @@ public class BackupSettingsPanel extends ModuleFrame
     lastBackupValue = new JLabel();
     applyButton = new JButton();
     deleteDbButton = new JButton();
-    backupButton.setFont(new java.awt.Font("Tahoma", 1, 14));
+    backupButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     backupButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/export.png")));
     backupButton.setText("Backup erstellen");
     backupButton.addActionListener(new java.awt.event.ActionListener()
@@ -68,7 +68,7 @@ public class BackupSettingsPanel extends ModuleFrame
           FileUtil.createBackup(oFile, false);
       }
     });
-    restoreButton.setFont(new java.awt.Font("Tahoma", 1, 14));
+    restoreButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     restoreButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/einfuegen.png")));
     restoreButton.setText("Backup einlesen");
     restoreButton.addActionListener(new java.awt.event.ActionListener()
@@ -78,9 +78,9 @@ public class BackupSettingsPanel extends ModuleFrame
         FileUtil.importBackup();
       }
     });
-    sizeLabel.setFont(new java.awt.Font("Tahoma", 2, 11));
+    sizeLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11));
     sizeLabel.setText("Benötigter Speicherplatz für Backup:");
-    sizeValue.setFont(new java.awt.Font("Tahoma", 1, 12));
+    sizeValue.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
     sizeValue.setText("---");
     autoBackupPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Beim Beenden des Programms automatisch Backup anlegen"));
     autoBackupForm.setLayout(new FormularLayout());
@@ -167,7 +167,7 @@ public class BackupSettingsPanel extends ModuleFrame
         .add(43, 43, 43)
         .add(applyButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 40, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
         .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
-    deleteDbButton.setFont(new java.awt.Font("Tahoma", 1, 14));
+    deleteDbButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     deleteDbButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png")));
     deleteDbButton.setText("Datenbank löschen");
     deleteDbButton.addActionListener(new java.awt.event.ActionListener()

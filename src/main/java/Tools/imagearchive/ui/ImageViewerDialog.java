@@ -92,7 +92,7 @@ public final class ImageViewerDialog extends JDialog {
 
         rootPanel.setLayout(new BorderLayout());
 
-        titleLabel.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("Titel");
         rootPanel.add(titleLabel, BorderLayout.NORTH);

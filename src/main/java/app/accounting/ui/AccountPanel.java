@@ -34,10 +34,10 @@ public final class AccountPanel extends JPanel {
 	public AccountPanel() {
 		accountField = new JTextField();
 		setLayout(new BorderLayout());
-		titleLabel.setFont(new Font("Tahoma", 1, 14));
+		titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
 		titleLabel.setText("Konto");
 		add(titleLabel, "North");
-		accountField.setFont(new Font("Tahoma", 0, 12));
+		accountField.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		accountField.setPreferredSize(new Dimension(6, 30));
 		accountField.addActionListener(new AccountFieldActionListener(this));
 		accountField.addFocusListener(new HideNoStockAction(this));

@@ -53,7 +53,7 @@ public final class AccountingModulePromoPanel extends FormPanel {
 
         infoText.setEditable(false);
         infoText.setColumns(20);
-        infoText.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        infoText.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         infoText.setLineWrap(true);
         infoText.setRows(5);
         // The text promises up to 50 test bookings; that limit is not enforced in this panel.

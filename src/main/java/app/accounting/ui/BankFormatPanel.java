@@ -69,17 +69,17 @@ public final class BankFormatPanel extends FormPanel
 
     	listPanel.setLayout(new BorderLayout(0, 5));
 
-    	formatList.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+    	formatList.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
     	formatList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     	formatList.addMouseListener(new FormatListMouseListener(this));
     	formatScrollPane.setViewportView(formatList);
     	listPanel.add(formatScrollPane, BorderLayout.CENTER);
 
-    	titleLabel.setFont(new Font("Tahoma", 1, 14));
+    	titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
     	titleLabel.setText("Kontoauszug-Format wählen");
     	listPanel.add(titleLabel, BorderLayout.PAGE_START);
 
-    	noteLabel.setFont(new java.awt.Font("Tahoma", 2, 11));
+    	noteLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11));
     	noteLabel.setText("(*) vom Programm vorgegebene Formate");
     	listPanel.add(noteLabel, BorderLayout.SOUTH);
 
@@ -124,7 +124,7 @@ public final class BankFormatPanel extends FormPanel
 
     	dateRangePanel.setLayout(new BorderLayout());
 
-    	dateRangeLabel.setFont(new Font("Tahoma", 1, 14));
+    	dateRangeLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
     	dateRangeLabel.setHorizontalAlignment(SwingConstants.LEFT);
     	dateRangeLabel.setText("Datum eingrenzen");
     	dateRangePanel.add(dateRangeLabel, BorderLayout.PAGE_START);

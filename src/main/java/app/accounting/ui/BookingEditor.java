@@ -265,7 +265,7 @@ public final class BookingEditor extends FormPanel {
         textLabel.setText("Buchungs-Text");
         formPanel.add(textLabel);
 
-        textField.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        textField.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         formPanel.add(textField);
 
         dataPanel.add(formPanel, java.awt.BorderLayout.NORTH);
@@ -281,7 +281,7 @@ public final class BookingEditor extends FormPanel {
         amountLabel.setText("Betrag");
         amountPanel.add(amountLabel);
 
-        amountField.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        amountField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         // Leaving the amount field recalculates the positions from the new amount.
         amountField.addFocusListener(new AmountFocusListener(this));
         amountPanel.add(amountField);
@@ -289,7 +289,7 @@ public final class BookingEditor extends FormPanel {
         taxRateLabel.setText("Steuersatz");
         amountPanel.add(taxRateLabel);
 
-        taxRateField.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        taxRateField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         taxRateField.addFocusListener(new TaxRateFocusListener(this));
         amountPanel.add(taxRateField);
 

@@ -138,12 +138,12 @@ public final class BookingFormPanel extends TabPanel {
 		
 		descriptionLabel.setText("Buchungs-Text");
 		formPanel.add(descriptionLabel);
-		descriptionField.setFont(new Font("Tahoma", 0, 12));
+		descriptionField.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		formPanel.add(descriptionField);
 		
 		amountLabel.setText("Betrag");
 		formPanel.add(amountLabel);
-		amountField.setFont(new Font("Tahoma", 1, 12));
+		amountField.setFont(new Font("Tahoma", Font.BOLD, 12));
 		// Default amount shown until loadData replaces it with the booking's amount.
 		amountField.setText("100");
 		formPanel.add(amountField);
@@ -161,30 +161,30 @@ public final class BookingFormPanel extends TabPanel {
 		
 		// VAT rate
 		// --------
-		vatLabel.setFont(new Font("Tahoma", 0, 12));
+		vatLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		vatLabel.setText("USt.-Satz");
 		vatPanel.add(vatLabel);
 		
 		vatRateGroup.add(rate0Button);
-		rate0Button.setFont(new Font("Tahoma", 0, 12));
+		rate0Button.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		rate0Button.setText("0%");
 		rate0Button.addActionListener(new Rate0Listener(this));
 		vatPanel.add(rate0Button);
 		
 		vatRateGroup.add(rate7Button);
-		rate7Button.setFont(new Font("Tahoma", 0, 12));
+		rate7Button.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		rate7Button.setText("7%");
 		rate7Button.addActionListener(new Rate7Listener(this));
 		vatPanel.add(rate7Button);
 		
 		vatRateGroup.add(rate19Button);
-		rate19Button.setFont(new Font("Tahoma", 0, 12));
+		rate19Button.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		rate19Button.setText("19%");
 		rate19Button.addActionListener(new Rate19Listener(this));
 		vatPanel.add(rate19Button);
 		
 		vatRateGroup.add(rateOtherButton);
-		rateOtherButton.setFont(new Font("Tahoma", 0, 12));
+		rateOtherButton.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		rateOtherButton.setText("anderer:");
 		rateOtherButton.addActionListener(new RateOtherListener(this));
 		vatPanel.add(rateOtherButton);
@@ -193,14 +193,14 @@ public final class BookingFormPanel extends TabPanel {
 		customRateField.addActionListener(new CustomRateListener(this));
 		vatPanel.add(customRateField);
 		
-		percentLabel.setFont(new Font("Tahoma", 0, 12));
+		percentLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		percentLabel.setText("%");
 		vatPanel.add(percentLabel);
 		mainPanel.add(vatPanel);
 		
 		// Tax account
 		// -----------
-		taxAccountLabel.setFont(new Font("Tahoma", 0, 12));
+		taxAccountLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		taxAccountLabel.setText("USt.-Sammelkonto");
 		taxAccountPanel.add(taxAccountLabel);
 		taxAccountCombo.setMaximumRowCount(11);
@@ -220,7 +220,7 @@ public final class BookingFormPanel extends TabPanel {
 		previewButton.setText("Vorschau anzeigen");
 		previewButton.addActionListener(new PreviewListener(this));
 		previewButtonPanel.add(previewButton, "Center");
-		typeLabel.setFont(new Font("Tahoma", 1, 14));
+		typeLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
 		typeLabel.setHorizontalAlignment(0);
 		typeLabel.setText("Buchungsart");
 		typeLabel.setPreferredSize(new Dimension(200, 14));

@@ -272,7 +272,7 @@ public class BookingFrame extends ModuleFrame {
         this.fromLabel.setText("von");
         this.filterPanel.add(this.fromLabel, new AbsoluteConstraints(230, 74, -1, 20));
 
-        this.searchTitleLabel.setFont(new Font("Tahoma", 1, 14));
+        this.searchTitleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.searchTitleLabel.setText("Suche");
         this.filterPanel.add(this.searchTitleLabel, new AbsoluteConstraints(10, 10, -1, -1));
 
@@ -286,12 +286,12 @@ public class BookingFrame extends ModuleFrame {
         // 170.
         this.filterPanel.add(this.summaryPanel, new AbsoluteConstraints(500, 10, 360, 170));
 
-        this.accountingModuleButton.setFont(new Font("Tahoma", 1, 12));
+        this.accountingModuleButton.setFont(new Font("Tahoma", Font.BOLD, 12));
         this.accountingModuleButton.setText("Buchhaltungsmodul im Shop aufrufen");
         this.accountingModuleButton.addActionListener(new ShopAccountingListener(this));
         this.filterPanel.add(this.accountingModuleButton, new AbsoluteConstraints(10, 150, 290, 30));
 
-        this.licenseButton.setFont(new Font("Tahoma", 1, 12));
+        this.licenseButton.setFont(new Font("Tahoma", Font.BOLD, 12));
         this.licenseButton.setText("Lizenz aktivieren");
         this.licenseButton.addActionListener(new LicenseActivateListener(this));
         this.filterPanel.add(this.licenseButton, new AbsoluteConstraints(300, 150, 190, 30));

@@ -46,16 +46,16 @@ public final class BookingPanel extends javax.swing.JPanel {
 
         headerPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        sollTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        sollTitleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         sollTitleLabel.setText("Soll");
         sollTitleLabel.setOpaque(true);
         headerPanel.add(sollTitleLabel);
 
-        sollAmountLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        sollAmountLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         sollAmountLabel.setOpaque(true);
         headerPanel.add(sollAmountLabel);
 
-        sollDiffLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        sollDiffLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         sollDiffLabel.setOpaque(true);
         headerPanel.add(sollDiffLabel);
 
@@ -66,16 +66,16 @@ public final class BookingPanel extends javax.swing.JPanel {
         headerPanel.add(addSollButton);
         headerPanel.add(spacerLabel);
 
-        habenTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        habenTitleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         habenTitleLabel.setText("Haben");
         habenTitleLabel.setOpaque(true);
         headerPanel.add(habenTitleLabel);
 
-        habenAmountLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        habenAmountLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         habenAmountLabel.setOpaque(true);
         headerPanel.add(habenAmountLabel);
 
-        habenDiffLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        habenDiffLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         habenDiffLabel.setOpaque(true);
         headerPanel.add(habenDiffLabel);
 
@@ -96,7 +96,7 @@ public final class BookingPanel extends javax.swing.JPanel {
 
         add(bookingsPanel, java.awt.BorderLayout.CENTER);
 
-        autoTaxButton.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        autoTaxButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         autoTaxButton.setText("USt. / Vorsteuer automatisch ermitteln");
         autoTaxButton.addActionListener(new AutoTaxListener(this));
         add(autoTaxButton, java.awt.BorderLayout.SOUTH);

@@ -113,7 +113,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
 
         headerPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
-        titleLabel.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         titleLabel.setText("<html>Kontenrahmen<br>SKR03</html>");
         headerPanel.add(titleLabel);
 

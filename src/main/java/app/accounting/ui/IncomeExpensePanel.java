@@ -147,7 +147,7 @@ public final class IncomeExpensePanel extends TabPage
 
         detailPanel.add(detailScrollPane, BorderLayout.CENTER);
 
-        detailTitleLabel.setFont(new Font("Tahoma", 2, 12));
+        detailTitleLabel.setFont(new Font("Tahoma", Font.ITALIC, 12));
         detailTitleLabel.setText("Detail-Ansicht");
         detailPanel.add(detailTitleLabel, BorderLayout.PAGE_START);
 
@@ -165,10 +165,10 @@ public final class IncomeExpensePanel extends TabPage
         printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         printButton.addActionListener(new SelectObjectListener(this));
 
-        totalLabel.setFont(new Font("Tahoma", 1, 16));
+        totalLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         totalLabel.setText("Gesamt");
 
-        includedClassesLabel.setFont(new Font("Tahoma", 2, 11));
+        includedClassesLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         includedClassesLabel.setText("Berücksichtigte Kontenklassen:");
 
         yearLabel.setText("Jahr");

@@ -365,7 +365,7 @@ public AnimalStockFrame() {
 	westPanel.setLayout(new BorderLayout());
 
 	tabbedPane.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-	tabbedPane.setFont(new Font("Tahoma", 1, 12));
+	tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 12));
 	tabbedPane.setMaximumSize(new Dimension(32767, 1000));
 	tabbedPane.setPreferredSize(new Dimension(800, 240));
 
@@ -567,13 +567,13 @@ public AnimalStockFrame() {
 
 	searchPanel.setLayout(new BorderLayout());
 
-	countLabel.setFont(new Font("Tahoma", 2, 11));
+	countLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
 	countLabel.setHorizontalAlignment(SwingConstants.LEFT);
 	countLabel.setText("Anzahl: 0 ");
 	countLabel.setVerticalAlignment(SwingConstants.BOTTOM);
 	searchPanel.add(countLabel, BorderLayout.EAST);
 
-	searchLabel.setFont(new Font("Tahoma", 1, 12));
+	searchLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 	searchLabel.setHorizontalAlignment(SwingConstants.CENTER);
 	searchLabel.setText("Suche  ");
 	searchPanel.add(searchLabel, BorderLayout.CENTER);

@@ -69,7 +69,7 @@ extends JDialog {
         this.addWindowListener(new WindowOpenedListener(this));
         this.mainPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 3));
         // Style 1 is bold.
-        this.titleLabel.setFont(new Font("Tahoma", 1, 14));
+        this.titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         ResourceBundle bundle = ResourceBundle.getBundle("Modules/Tiere/GUI/TiereStrings");
         this.titleLabel.setText(bundle.getString("Tierartauswahl"));
         // Room for 20 rows, so the built-in list of 23 species scrolls only slightly.

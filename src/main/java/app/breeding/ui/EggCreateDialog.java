@@ -67,7 +67,7 @@ public final class EggCreateDialog extends JDialog
       // the dialog. The thick black border marks its edge.
       setUndecorated(true);
       contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 3));
-      titleLabel.setFont(new Font("Tahoma", 1, 14));
+      titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
       titleLabel.setText("Eier anlegen");
       // Icons are loaded from the classpath; if a resource is missing, getResource returns null
       // and the ImageIcon constructor fails.

@@ -133,7 +133,7 @@ public final class EggPanel extends TabPanel {
 
         tableScroll.setViewportView(eggTable);
         this.add(tableScroll, BorderLayout.CENTER);
-        hintLabel.setFont(new Font("Tahoma", 2, 11));
+        hintLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         hintLabel.setText("Doppelklick auf ein Ei, um das daraus geschlüpfte Tier zur Bearbeitung zu öffnen");
         this.add(hintLabel, BorderLayout.PAGE_END);
         toolBar.setRollover(true);

@@ -220,7 +220,7 @@ public final class LaunchSitePanel extends JPanel {
 
 		this.contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 3));
 
-		this.headerLabel.setFont(new Font("Tahoma", 1, 14));
+		this.headerLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
 		this.headerLabel.setText("Ort wählen...");
 
 		this.presetPanel.setTitle("Schnellwahl: bisherige Auflass-Orte");
@@ -246,13 +246,13 @@ public final class LaunchSitePanel extends JPanel {
 
 		this.postalLabel.setText("Suche nachPLZ");
 
-		this.placeLabel.setFont(new Font("Tahoma", 1, 11));
+		this.placeLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
 		this.placeLabel.setText("Ort");
 
-		this.longitudeLabel.setFont(new Font("Tahoma", 1, 11));
+		this.longitudeLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
 		this.longitudeLabel.setText("Länge");
 
-		this.latitudeLabel.setFont(new Font("Tahoma", 1, 11));
+		this.latitudeLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
 		this.latitudeLabel.setText("Breite");
 
 		this.countryLabel.setText("Land");

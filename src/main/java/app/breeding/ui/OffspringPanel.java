@@ -81,7 +81,7 @@ public final class OffspringPanel extends TabPanel {
 
 		this.add(this.tableScroll, java.awt.BorderLayout.CENTER);
 
-		this.hintLabel.setFont(new java.awt.Font("Tahoma", 2, 11)); // NOI18N
+		this.hintLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11)); // NOI18N
 		this.hintLabel.setText("Doppelklick, um ein Tier zur Bearbeitung zu öffnen");
 		this.add(this.hintLabel, java.awt.BorderLayout.PAGE_END);
 

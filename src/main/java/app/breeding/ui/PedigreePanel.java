@@ -73,12 +73,12 @@ public final class PedigreePanel extends TabPanel {
         add(toolBar, BorderLayout.PAGE_START);
 
         tabbedPane.setTabPlacement(JTabbedPane.BOTTOM);
-        tabbedPane.setFont(new Font("Tahoma", 1, 12));
+        tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 12));
         tabbedPane.addTab("Ahnentafel-Ansicht", ancestorLayer);
         tabbedPane.addTab("Pyramiden-Ansicht", pyramidLayer);
         add(tabbedPane, BorderLayout.CENTER);
 
-        hintLabel.setFont(new Font("Tahoma", 2, 11));
+        hintLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         hintLabel.setText("Linksklick auf Vorfahre zeigt dessen Abstammung;  Rechtsklick öffnet das Tier zur Bearbeitung");
         add(hintLabel, BorderLayout.PAGE_END);
     }

@@ -207,7 +207,7 @@ public class PurchaseContractPanel extends TabPanel {
         // that can wrap, not as an input field.
         noteText.setEditable(false);
         noteText.setColumns(20);
-        noteText.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        noteText.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         noteText.setLineWrap(true);
         noteText.setRows(3);
         noteText.setText(ba.getString("Hinweis.Text"));

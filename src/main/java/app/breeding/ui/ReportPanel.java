@@ -80,16 +80,16 @@ public final class ReportPanel extends JPanel {
 
         this.incomeTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
         this.incomeTable.setEditable(false);
-        this.incomeTable.setFont(new Font("Tahoma", 0, 14));
+        this.incomeTable.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.incomeScroll.setViewportView(this.incomeTable);
 
         this.incomePanel.add(this.incomeScroll, BorderLayout.CENTER);
 
-        this.incomeTitle.setFont(new Font("Tahoma", 1, 14));
+        this.incomeTitle.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.incomeTitle.setText("Einnahmen");
         this.incomePanel.add(this.incomeTitle, BorderLayout.PAGE_START);
 
-        this.incomeTotal.setFont(new Font("Tahoma", 1, 14));
+        this.incomeTotal.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.incomeTotal.setText("=");
         this.incomePanel.add(this.incomeTotal, BorderLayout.PAGE_END);
 
@@ -99,16 +99,16 @@ public final class ReportPanel extends JPanel {
 
         this.expensesTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
         this.expensesTable.setEditable(false);
-        this.expensesTable.setFont(new Font("Tahoma", 0, 14));
+        this.expensesTable.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.expensesScroll.setViewportView(this.expensesTable);
 
         this.expensesPanel.add(this.expensesScroll, BorderLayout.CENTER);
 
-        this.expensesTitle.setFont(new Font("Tahoma", 1, 14));
+        this.expensesTitle.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.expensesTitle.setText("Ausgaben");
         this.expensesPanel.add(this.expensesTitle, BorderLayout.PAGE_START);
 
-        this.expensesTotal.setFont(new Font("Tahoma", 1, 14));
+        this.expensesTotal.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.expensesTotal.setText("=");
         this.expensesPanel.add(this.expensesTotal, BorderLayout.PAGE_END);
 
@@ -118,16 +118,16 @@ public final class ReportPanel extends JPanel {
 
         this.profitTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));
         this.profitTable.setEditable(false);
-        this.profitTable.setFont(new Font("Tahoma", 0, 14));
+        this.profitTable.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.profitScroll.setViewportView(this.profitTable);
 
         this.profitPanel.add(this.profitScroll, BorderLayout.CENTER);
 
-        this.profitTitle.setFont(new Font("Tahoma", 1, 14));
+        this.profitTitle.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.profitTitle.setText("Gewinn / Verlust");
         this.profitPanel.add(this.profitTitle, BorderLayout.PAGE_START);
 
-        this.profitTotal.setFont(new Font("Tahoma", 1, 14));
+        this.profitTotal.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.profitTotal.setText("=");
         this.profitPanel.add(this.profitTotal, BorderLayout.PAGE_END);
 

@@ -76,7 +76,7 @@ public class CoachEventBase {
             eventPanel.setOpaque(false);
             String title = event.type + ":";
             JLabel label = new JLabel(title);
-            label.setFont(new Font("Tahoma", 1, 11));
+            label.setFont(new Font("Tahoma", Font.BOLD, 11));
             eventPanel.add(label);
             JLabel addLabel = this.createEventLabel(event);
             final int groupId = event.eventId;

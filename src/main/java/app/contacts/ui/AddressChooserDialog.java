@@ -76,7 +76,7 @@ public final class AddressChooserDialog extends JDialog {
 		addressList.addMouseListener(new AddressMouseListener(this));
 		listScroll.setViewportView(addressList);
 
-		contactNameLabel.setFont(new java.awt.Font("Tahoma", 1, 16));
+		contactNameLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16));
 		contactNameLabel.setText("Kontakt");
 
 		introLabel.setText("Zu diesem Kontakt existieren mehrere Adressen.");

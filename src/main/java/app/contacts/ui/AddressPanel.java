@@ -146,7 +146,7 @@ public final class AddressPanel extends TabPanel {
 		this.suffixPanel.setPreferredSize(new Dimension(572, 125));
 
 		this.addressSuffixArea.setColumns(20);
-		this.addressSuffixArea.setFont(new Font("Tahoma", 0, 11));
+		this.addressSuffixArea.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		this.addressSuffixArea.setLineWrap(true);
 		this.addressSuffixArea.setRows(1);
 		this.addressSuffixArea.setWrapStyleWord(true);
@@ -160,10 +160,10 @@ public final class AddressPanel extends TabPanel {
 		this.internalNameLabel.setText("interne Bezeichnung");
 
 		// Style 2 is italic, which marks these lines as hints rather than labels.
-		this.suffixHint.setFont(new Font("Tahoma", 2, 11));
+		this.suffixHint.setFont(new Font("Tahoma", Font.ITALIC, 11));
 		this.suffixHint.setText("(z.B. \"c/o\", \"z. Hd.\", Post-Nr., Ortsteil o.ä.)");
 
-		this.internalNameHint.setFont(new Font("Tahoma", 2, 11));
+		this.internalNameHint.setFont(new Font("Tahoma", Font.ITALIC, 11));
 		this.internalNameHint.setText("(optional, z.B. \"Lieferanschrift\" o.ä.; wird nicht gedruckt)");
 
 		GroupLayout suffixLayout = new GroupLayout(this.suffixPanel);

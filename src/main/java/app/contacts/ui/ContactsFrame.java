@@ -756,7 +756,7 @@ public class ContactsFrame extends ModuleFrame {
 		FormularLayout formularLayout = new FormularLayout();
 		this.searchPanel.setLayout(formularLayout);
 		// Style 1 in the Font constructor is bold.
-		this.searchLabel.setFont(new Font("Tahoma", 1, 16));
+		this.searchLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
 		this.searchLabel.setText("Suche");
 		this.searchPanel.add(this.searchLabel);
 		this.searchPanel.add(this.spacerLabel);
@@ -840,7 +840,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.rightPanel.setLayout(verticalLayout);
 		this.dateField.setTitle("Aufnahmedatum");
 		this.rightPanel.add(this.dateField);
-		this.furtherSearchLabel.setFont(new Font("Tahoma", 1, 11));
+		this.furtherSearchLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
 		this.furtherSearchLabel.setText("Suche in weiteren Daten");
 		this.rightPanel.add(this.furtherSearchLabel);
 		this.tagPanel.setPreferredSize(new Dimension(211, 35));

@@ -174,7 +174,7 @@ public final class DuplicateContactDialog extends javax.swing.JDialog {
         jXTitledPanel1Layout.setVerticalGroup(
                 jXTitledPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, jXTitledPanel1Layout.createSequentialGroup().addContainerGap().addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 578, Short.MAX_VALUE).addContainerGap()));
 
-        headerLabel.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+        headerLabel.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
         headerLabel.setText("<html>Dieser Kontakt ist möglicherweise<br>mehrfach vorhanden:</html>");
 
         examinedPanel.setTitle("Untersuchter Kontakt");

@@ -226,7 +226,7 @@ public final class FieldMappingPage extends FormPanel
     headerPanel.setPreferredSize(new java.awt.Dimension(654, 50));
     headerPanel.setLayout(new java.awt.BorderLayout());
 
-    instructionLabel.setFont(new java.awt.Font("Tahoma", 2, 12));
+    instructionLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 12));
     instructionLabel.setText("Ordnen Sie zu, in welche Felder im Programm die Daten importiert werden sollen:");
     headerPanel.add(instructionLabel, java.awt.BorderLayout.PAGE_END);
 

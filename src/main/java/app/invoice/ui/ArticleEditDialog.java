@@ -246,7 +246,7 @@ private void initComponents() {
         // The 3 pixel black border stands in for the missing window frame.
         contentPanel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 3));
 
-        headerLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
+        headerLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         headerLabel.setText("Artikel-/Leistungsdaten eingeben");
 
         okButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/ok.png")));

@@ -310,7 +310,7 @@ public class BasicDataPanel extends TabPanel {
 
         addressPane.setContentType("text/html");
         addressPane.setEditable(false);
-        addressPane.setFont(new Font("Tahoma", 0, 12));
+        addressPane.setFont(new Font("Tahoma", Font.PLAIN, 12));
         addressScroll.setViewportView(addressPane);
 
         basicPanel.getContentContainer().add(addressScroll, BorderLayout.CENTER);

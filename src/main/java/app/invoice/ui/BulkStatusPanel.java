@@ -50,7 +50,7 @@ public final class BulkStatusPanel extends FormPanel {
 		messageLabel = new JLabel();
 		infoLabel = new JLabel();
 
-		invoiceList.setFont(new Font("Tahoma", 0, 14));
+		invoiceList.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		invoiceList.addKeyListener(new RemoveKeyListener(this));
 		listScroll.setViewportView(invoiceList);
 
@@ -67,7 +67,7 @@ public final class BulkStatusPanel extends FormPanel {
 
 		statusLabel.setText("Status setzen");
 
-		messageLabel.setFont(new Font("Tahoma", 2, 11));
+		messageLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
 		messageLabel.setText("Rechnungs-Nr. mit Barcode-Scanner einscannen oder eingeben");
 
 		infoLabel.setText("Info");

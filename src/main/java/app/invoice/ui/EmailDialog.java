@@ -180,7 +180,7 @@ public final class EmailDialog extends FormPanel {
 		addressesPanel.getContentContainer().add(senderLabel);
 		addressesPanel.getContentContainer().add(senderComboBox);
 
-		mainRecipientLabel.setFont(new Font("Tahoma", 1, 12));
+		mainRecipientLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		mainRecipientLabel.setText("Haupt-Empfänger:");
 		addressesPanel.getContentContainer().add(mainRecipientLabel);
 		addressesPanel.getContentContainer().add(mainRecipientHint);
@@ -201,7 +201,7 @@ public final class EmailDialog extends FormPanel {
 		addressesPanel.getContentContainer().add(mainAddressLabel);
 		addressesPanel.getContentContainer().add(mainAddressField);
 
-		additionalRecipientsLabel.setFont(new Font("Tahoma", 1, 12));
+		additionalRecipientsLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		additionalRecipientsLabel.setText("Weitere Empfänger:");
 		addressesPanel.getContentContainer().add(additionalRecipientsLabel);
 		addressesPanel.getContentContainer().add(additionalRecipientsHint);

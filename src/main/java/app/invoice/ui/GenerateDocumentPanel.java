@@ -53,33 +53,33 @@ public final class GenerateDocumentPanel extends LazyPopupPanel
     	this.offerButton = new JButton();
     	
         this.sourceLabel.setText("generieren aus:");
-        this.statusLabel.setFont(new Font("Tahoma", 1, 12));
+        this.statusLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
         this.statusLabel.setText("---");
         // Seven rows hold the separator plus six buttons; adding a button needs a larger row
         // count.
         this.buttonPanel.setLayout(new GridLayout(7, 1));
         this.buttonPanel.add(this.separator);
-        this.copyButton.setFont(new Font("Tahoma", 1, 14));
+        this.copyButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.copyButton.setText("Kopie");
         this.copyButton.addActionListener(new GenerateCopyListener(this));
         this.buttonPanel.add(this.copyButton);
-        this.invoiceButton.setFont(new Font("Tahoma", 1, 14));
+        this.invoiceButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.invoiceButton.setText("Rechnung");
         this.invoiceButton.addActionListener(new GenerateInvoiceListener(this));
         this.buttonPanel.add(this.invoiceButton);
-        this.deliveryNoteButton.setFont(new Font("Tahoma", 1, 14));
+        this.deliveryNoteButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.deliveryNoteButton.setText("Lieferschein");
         this.deliveryNoteButton.addActionListener(new GenerateDeliveryNoteListener(this));
         this.buttonPanel.add(this.deliveryNoteButton);
-        this.orderButton.setFont(new Font("Tahoma", 1, 14));
+        this.orderButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.orderButton.setText("Auftrag");
         this.orderButton.addActionListener(new GenerateOrderListener(this));
         this.buttonPanel.add(this.orderButton);
-        this.correctionButton.setFont(new Font("Tahoma", 1, 14));
+        this.correctionButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.correctionButton.setText("Korrekturrechnung (Gutschrift)");
         this.correctionButton.addActionListener(new GenerateCorrectionListener(this));
         this.buttonPanel.add(this.correctionButton);
-        this.offerButton.setFont(new Font("Tahoma", 1, 14));
+        this.offerButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         this.offerButton.setText("Angebot");
         this.offerButton.addActionListener(new GenerateOfferListener(this));
         this.buttonPanel.add(this.offerButton);

@@ -1141,7 +1141,7 @@ public class InvoiceFrame extends ModuleFrame {
 	
 	getContentPane().add(tablePanel, BorderLayout.CENTER);
 	
-	menuBar.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+	menuBar.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
 	
 	advancedMenu.setIcon(new ImageIcon(getClass().getResource("/smp1/reihenfolge.png")));
 	advancedMenu.setText("Erweiterte Funktionen");
@@ -1189,7 +1189,7 @@ public class InvoiceFrame extends ModuleFrame {
 	exportMenu.setIcon(new ImageIcon(getClass().getResource("/smp1/kopieren.png")));
 	exportMenu.setText("Exportieren");
 	
-	exportAllItem.setFont(new Font("Segoe UI", 1, 12));
+	exportAllItem.setFont(new Font("Segoe UI", Font.BOLD, 12));
 	exportAllItem.setText("Alle Daten");
 	exportAllItem.setToolTipText("Exportiert die Daten als CSV-Datei");
 	// This item has no listener and stays disabled. Its bold text serves as a heading for the
@@ -1210,7 +1210,7 @@ public class InvoiceFrame extends ModuleFrame {
 	
 	exportMenu.add(menuSeparator);
 	
-	exportShippingItem.setFont(new Font("Segoe UI", 1, 12));
+	exportShippingItem.setFont(new Font("Segoe UI", Font.BOLD, 12));
 	exportShippingItem.setText("Versand-Daten exportieren...");
 	exportShippingItem.setToolTipText("Exportiert die Daten als CSV-Datei");
 	// This item has no listener and stays disabled. Like "Alle Daten", it acts as a heading for

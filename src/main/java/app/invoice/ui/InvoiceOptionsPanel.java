@@ -273,7 +273,7 @@ public final class InvoiceOptionsPanel extends FormPanel {
 
     setLayout(new java.awt.BorderLayout());
 
-    tabbedPane.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+    tabbedPane.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
 
     taxPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
@@ -374,7 +374,7 @@ public final class InvoiceOptionsPanel extends FormPanel {
     statusBarSumsBox.setText("Statusleiste mit Summen anzeigen (erfordert Neustart)");
     displayPanel.add(statusBarSumsBox);
 
-    sortPanel.setBorder(BorderFactory.createTitledBorder(null, "Sortierung der Rechnungs-Nr.", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+    sortPanel.setBorder(BorderFactory.createTitledBorder(null, "Sortierung der Rechnungs-Nr.", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
     sortPanel.setPreferredSize(new java.awt.Dimension(600, 84));
     sortPanel.setLayout(new VerticalLayout());
 
@@ -388,13 +388,13 @@ public final class InvoiceOptionsPanel extends FormPanel {
     alphanumericRadio.setText("alphanumerisch");
     sortPanel.add(alphanumericRadio);
 
-    sortHintLabel.setFont(new java.awt.Font("Tahoma", 2, 11)); // NOI18N
+    sortHintLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11)); // NOI18N
     sortHintLabel.setText("(Tabelle muss aktualisiert werden, damit die ge\u00e4nderte Sortierreihenfolge angewendet wird)");
     sortPanel.add(sortHintLabel);
 
     displayPanel.add(sortPanel);
 
-    printPanel.setBorder(BorderFactory.createTitledBorder(null, "Druck Rechnungswesen", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+    printPanel.setBorder(BorderFactory.createTitledBorder(null, "Druck Rechnungswesen", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
     printPanel.setPreferredSize(new java.awt.Dimension(600, 170));
     printPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
@@ -410,7 +410,7 @@ public final class InvoiceOptionsPanel extends FormPanel {
     });
     printPanel.add(targetFolderButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 90, 150, 30));
 
-    targetFolderLabel.setFont(new java.awt.Font("Tahoma", 2, 11)); // NOI18N
+    targetFolderLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11)); // NOI18N
     // This is the same text relayout and deactivate use for a disabled copy folder.
     targetFolderLabel.setText("nicht aktiv");
     printPanel.add(targetFolderLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 530, -1));
@@ -435,7 +435,7 @@ public final class InvoiceOptionsPanel extends FormPanel {
 
     displayPanel.add(printPanel);
 
-    vehiclePanel.setBorder(BorderFactory.createTitledBorder(null, "Druck der Kfz-Daten", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+    vehiclePanel.setBorder(BorderFactory.createTitledBorder(null, "Druck der Kfz-Daten", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
     vehiclePanel.setPreferredSize(new java.awt.Dimension(600, 67));
     vehiclePanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
@@ -445,7 +445,7 @@ public final class InvoiceOptionsPanel extends FormPanel {
 
     displayPanel.add(vehiclePanel);
 
-    barcodePanel.setBorder(BorderFactory.createTitledBorder(null, "Druck Barcode-Gr\u00f6\u00dfe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+    barcodePanel.setBorder(BorderFactory.createTitledBorder(null, "Druck Barcode-Gr\u00f6\u00dfe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
     barcodePanel.setPreferredSize(new java.awt.Dimension(600, 54));
     barcodePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 5));
 
@@ -455,13 +455,13 @@ public final class InvoiceOptionsPanel extends FormPanel {
     barcodeWidthField.setPreferredSize(new java.awt.Dimension(60, 20));
     barcodePanel.add(barcodeWidthField);
 
-    barcodeHeightHintLabel.setFont(new java.awt.Font("Tahoma", 2, 11)); // NOI18N
+    barcodeHeightHintLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11)); // NOI18N
     barcodeHeightHintLabel.setText("(H\u00f6he wird automatisch angepasst)");
     barcodePanel.add(barcodeHeightHintLabel);
 
     displayPanel.add(barcodePanel);
 
-    printerPanel.setBorder(BorderFactory.createTitledBorder(null, "Standard-Drucker", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+    printerPanel.setBorder(BorderFactory.createTitledBorder(null, "Standard-Drucker", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
     printerPanel.setPreferredSize(new java.awt.Dimension(600, 54));
     printerPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 5));
 

@@ -211,7 +211,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         totalCaption.setText("Gesamtbetrag");
         amountPanel.getContentContainer().add(totalCaption);
 
-        totalLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
+        totalLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         totalLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         totalLabel.setText("---");
         amountPanel.getContentContainer().add(totalLabel);
@@ -219,7 +219,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         coveredCaption.setText("durch erstellte Abschläge abgedeckt");
         amountPanel.getContentContainer().add(coveredCaption);
 
-        coveredLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
+        coveredLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         coveredLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         coveredLabel.setText("---");
         amountPanel.getContentContainer().add(coveredLabel);
@@ -227,7 +227,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         remainingCaption.setText("Restbetrag");
         amountPanel.getContentContainer().add(remainingCaption);
 
-        remainingLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
+        remainingLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         remainingLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         remainingLabel.setText("---");
         amountPanel.getContentContainer().add(remainingLabel);
@@ -235,7 +235,7 @@ public final class PartialPaymentPanel extends Tools.dialogs2.TabPanel {
         paidCaption.setText("Bezahlt");
         amountPanel.getContentContainer().add(paidCaption);
 
-        paidLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
+        paidLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         paidLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         paidLabel.setText("---");
         amountPanel.getContentContainer().add(paidLabel);

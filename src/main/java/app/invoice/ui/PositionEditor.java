@@ -215,7 +215,7 @@ public class PositionEditor extends TabPanel {
         articleGridPanel.add(articleScroll);
 
         noteTextPane.setBorder(BorderFactory.createTitledBorder("Zusatztext"));
-        noteTextPane.setFont(new java.awt.Font("Tahoma", 0, 12));
+        noteTextPane.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         noteScroll.setViewportView(noteTextPane);
 
         articleGridPanel.add(noteScroll);
@@ -247,7 +247,7 @@ public class PositionEditor extends TabPanel {
         objectPanel.add(editObjectButton, java.awt.BorderLayout.EAST);
 
         objectTextPane.setEditable(false);
-        objectTextPane.setFont(new java.awt.Font("Tahoma", 1, 12));
+        objectTextPane.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         objectTextPane.setOpaque(false);
         objectPanel.add(objectTextPane, java.awt.BorderLayout.CENTER);
 
@@ -266,7 +266,7 @@ public class PositionEditor extends TabPanel {
 
         tabPanel.add(toolBar, java.awt.BorderLayout.NORTH);
 
-        tabbedPane.setFont(new java.awt.Font("Tahoma", 1, 12));
+        tabbedPane.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 
         includedPanel.setLayout(new java.awt.BorderLayout());
 

@@ -84,7 +84,7 @@ public final class ReminderDataDialog
 
 		contentPanel.setBorder( BorderFactory.createLineBorder( new Color( 0, 0, 0 ), 3 ) );
 
-		titleLabel.setFont( new Font( "Tahoma", 1, 14 ) );
+		titleLabel.setFont( new Font( "Tahoma", Font.BOLD, 14 ) );
 		titleLabel.setText( "Mahnungsdaten bearbeiten" );
 
 		okButton.setIcon( new ImageIcon( getClass().getResource( "/smp1/ok.png" ) ) );

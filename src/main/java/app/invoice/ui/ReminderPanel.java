@@ -129,7 +129,7 @@ public final class ReminderPanel extends TabPanel {
 		costLabel.setText("Bisherige Mahnkosten");
 
 		// Style 1 is Font.BOLD.
-		totalLabel.setFont(new Font("Tahoma", 1, 14));
+		totalLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
 		totalLabel.setText("---");
 
 		GroupLayout amountPanelLayout = new GroupLayout(amountPanel.getContentContainer());

@@ -71,11 +71,11 @@ public final class SepaTransferPanel extends FormPanel
 
         add(headerLabel);
 
-        ownDataLabel.setFont(new Font("Tahoma", 2, 11));
+        ownDataLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         ownDataLabel.setText("eigene Daten");
         add(ownDataLabel);
 
-        nameLabel.setFont(new Font("Dialog", 0, 12));
+        nameLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         nameLabel.setText("Name");
         add(nameLabel);
 
@@ -83,7 +83,7 @@ public final class SepaTransferPanel extends FormPanel
         nameField.setBorder(BorderFactory.createEtchedBorder());
         add(nameField);
 
-        ibanLabel.setFont(new Font("Dialog", 0, 12));
+        ibanLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         ibanLabel.setText("IBAN");
         add(ibanLabel);
 
@@ -91,7 +91,7 @@ public final class SepaTransferPanel extends FormPanel
         ibanField.setBorder(BorderFactory.createEtchedBorder());
         add(ibanField);
 
-        bicLabel.setFont(new Font("Dialog", 0, 12));
+        bicLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         bicLabel.setText("BIC");
         add(bicLabel);
 
@@ -99,19 +99,19 @@ public final class SepaTransferPanel extends FormPanel
         bicField.setBorder(BorderFactory.createEtchedBorder());
         add(bicField);
 
-        identificationLabel.setFont(new Font("Dialog", 0, 12));
+        identificationLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         identificationLabel.setText("Identifikations-Nr.");
         add(identificationLabel);
 
         add(identificationField);
 
-        referenceLabel.setFont(new Font("Dialog", 0, 12));
+        referenceLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         referenceLabel.setText("Referenz");
         add(referenceLabel);
 
         add(referenceField);
 
-        folderLabel.setFont(new Font("Dialog", 0, 12));
+        folderLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         folderLabel.setText("Ziel-Ordner");
         add(folderLabel);
 

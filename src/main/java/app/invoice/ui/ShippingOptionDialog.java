@@ -103,7 +103,7 @@ public final class ShippingOptionDialog
 
 		formPanel.setBorder( BorderFactory.createLineBorder( new Color( 0, 0, 0 ), 3 ) );
 
-		titleLabel.setFont( new Font( "Tahoma", 1, 14 ) );
+		titleLabel.setFont( new Font( "Tahoma", Font.BOLD, 14 ) );
 		titleLabel.setText( "Liefermöglichkeit bearbeiten" );
 
 		carrierLabel.setText( "Lieferunternehmen" );

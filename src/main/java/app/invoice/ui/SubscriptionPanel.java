@@ -312,11 +312,11 @@ public final class SubscriptionPanel extends TabPanel
         nextInvoiceLabel.setText("Nächste Abo-Rechnung wird erstellt am");
         this.settingsPanel.getContentContainer().add(nextInvoiceLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 137, -1, -1));
 
-        nextInvoiceValue.setFont(new java.awt.Font("Tahoma", 1, 12));
+        nextInvoiceValue.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         nextInvoiceValue.setText("nie");
         this.settingsPanel.getContentContainer().add(nextInvoiceValue, new org.netbeans.lib.awtextra.AbsoluteConstraints(255, 136, 80, -1));
 
-        lastInvoiceValue.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lastInvoiceValue.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lastInvoiceValue.setText("nie");
         this.settingsPanel.getContentContainer().add(lastInvoiceValue, new org.netbeans.lib.awtextra.AbsoluteConstraints(256, 115, 80, -1));
 
@@ -360,11 +360,11 @@ public final class SubscriptionPanel extends TabPanel
         startMonthLabel.setText("Monat (Abweichung)");
         this.settingsPanel.getContentContainer().add(startMonthLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, -1, 20));
 
-        endServiceLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        endServiceLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         endServiceLabel.setText("Leistungsdatum (bis)");
         this.settingsPanel.getContentContainer().add(endServiceLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 256, -1, -1));
 
-        startServiceLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        startServiceLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         startServiceLabel.setText("Leistungsdatum (von)");
         this.settingsPanel.getContentContainer().add(startServiceLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 168, -1, -1));
 
@@ -389,7 +389,7 @@ public final class SubscriptionPanel extends TabPanel
         applyServiceDateCheckBox.setText("<html>Leistungsdatum für alle Abo-Rechnungen übernehmen,<br>bei denen kein Leistungsdatum hinterlegt ist</html>");
         this.settingsPanel.getContentContainer().add(applyServiceDateCheckBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 340, -1, -1));
 
-        enableCheckBox.setFont(new java.awt.Font("Tahoma", 1, 14));
+        enableCheckBox.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         enableCheckBox.setText("<html>Abo-Rechnungs-Funktion für<br>diese Rechnung aktiviert</html>");
         enableCheckBox.setFocusable(false);
         enableCheckBox.addActionListener(new java.awt.event.ActionListener() {
@@ -400,7 +400,7 @@ public final class SubscriptionPanel extends TabPanel
 
         this.previewPanel.setTitle("Vorschau auf die zukünftigen Erstellungs-Termine");
 
-        this.previewList.setFont(new java.awt.Font("Tahoma", 1, 12));
+        this.previewList.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         previewScrollPane.setViewportView(previewList);
 
         javax.swing.GroupLayout previewPanelLayout = new javax.swing.GroupLayout(this.previewPanel.getContentContainer());

@@ -285,7 +285,7 @@ public final class TaxSettingsPanel extends FormPanel {
 		tradePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder("Handwerker-Branche")));
 		tradePanel.setLayout(new BorderLayout());
 
-		tradeCombo.setFont(new Font("Tahoma", 1, 14));
+		tradeCombo.setFont(new Font("Tahoma", Font.BOLD, 14));
 		// The first entry must stay the general choice: isComplete treats index 0 as "no trade".
 		tradeCombo.setModel(new DefaultComboBoxModel<>(new String[] { "allgemein", "Zimmermann", "Trockenbau", "Maurer", "Maler",
 				"Fliesenleger", "Elektriker", "Dachdecker" }));

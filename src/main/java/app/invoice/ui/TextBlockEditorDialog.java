@@ -85,7 +85,7 @@ public final class TextBlockEditorDialog extends JDialog
 
         contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 3));
 
-        titleLabel.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         titleLabel.setText("Textbaustein-Editor");
 
         closeButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png"))); // NOI18N

@@ -609,7 +609,7 @@ public class CylinderGroupPanel extends TabPage
         ));
         this.groupTableScroll.setViewportView(this.groupTable);
 
-        this.tabbedPane.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.tabbedPane.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 
         this.cylinderTable.setModel(new javax.swing.table.DefaultTableModel(
             new Object [][] {

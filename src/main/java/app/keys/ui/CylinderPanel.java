@@ -876,7 +876,7 @@ public class CylinderPanel extends TabPage {
 
 		rootPanel.setBorder(BorderFactory.createEtchedBorder());
 
-		tabs.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+		tabs.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
 
 		doorsTable.setModel(new DefaultTableModel(new Object[][] {
 

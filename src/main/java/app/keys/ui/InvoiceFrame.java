@@ -177,7 +177,7 @@ public class InvoiceFrame extends TabPage {
     searchField.setToolTipText("Bezeichnung, Straße, PLZ oder Ort des gesuchten Gebäudes");
     searchField.addKeyListener(new KeyReleaseListener(this));
 
-    relatedTabs.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+    relatedTabs.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
 
     lockSystemsTable.setModel(new DefaultTableModel(
         new Object [][] {
@@ -331,7 +331,7 @@ public class InvoiceFrame extends TabPage {
 
     relatedTabs.addTab("Türen", doorsPanel);
 
-    buildingTabs.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+    buildingTabs.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
 
     buildingsTable.setModel(new DefaultTableModel(
         new Object [][] {
@@ -530,7 +530,7 @@ public class InvoiceFrame extends TabPage {
     adminCheckBox.setText("in Objektverwaltung übernehmen");
     adminCheckBox.setToolTipText("gibt an ob dieses Gebäude zusätzlich auch in der Objektverwaltung gespeichert wird");
 
-    objectAdminButton.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+    objectAdminButton.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
     objectAdminButton.setIcon(new ImageIcon(getClass().getResource("/smp1/berechnen.png")));
     objectAdminButton.setText("Objektverwaltung aufrufen");
     objectAdminButton.setToolTipText("Zum Protokoll wechseln");

@@ -266,7 +266,7 @@ public class KeyManagerPanel extends TabPage {
         this.keyScroll.setViewportView(this.keyTable);
         this.leftPanel.add(this.keyScroll, BorderLayout.CENTER);
 
-        this.tabs.setFont(new Font("Tahoma", 1, 11));
+        this.tabs.setFont(new Font("Tahoma", Font.BOLD, 11));
         this.tabs.setPreferredSize(new Dimension(255, 270));
 
         this.cabinetTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{}));

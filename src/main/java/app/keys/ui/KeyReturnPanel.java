@@ -890,7 +890,7 @@ public class KeyReturnPanel extends TabPage {
 
         mainPanel.setBorder(BorderFactory.createEtchedBorder());
 
-        tabbedPane.setFont(new java.awt.Font("Tahoma", 1, 11));
+        tabbedPane.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 
         issuedTable.setModel(new DefaultTableModel(
             new Object [][] {
@@ -1141,7 +1141,7 @@ public class KeyReturnPanel extends TabPage {
         singleReceiptCheckBox.setText("Einzel-Rüclgabe-Quittung drucken");
         singleReceiptCheckBox.addActionListener(new SingleReceiptCheckBoxActionRelay(this));
 
-        returnButton.setFont(new java.awt.Font("Tahoma", 1, 11));
+        returnButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         returnButton.setIcon(new ImageIcon(getClass().getResource("/smp1/berechnen.png"))); // NOI18N
         returnButton.setText("Zurückgeben");
         returnButton.setToolTipText("Zum Protokoll wechseln");
@@ -1151,7 +1151,7 @@ public class KeyReturnPanel extends TabPage {
         returnButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         returnButton.addActionListener(new ReturnButtonActionRelay(this));
 
-        collectiveReceiptButton.setFont(new java.awt.Font("Tahoma", 1, 11));
+        collectiveReceiptButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         collectiveReceiptButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
         collectiveReceiptButton.setText("Sammel-Quittung");
         collectiveReceiptButton.setToolTipText("-Quittung für alle heute erfassten Rüclgaben von diesem Besitzer");

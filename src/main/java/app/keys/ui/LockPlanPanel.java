@@ -144,7 +144,7 @@ public final class LockPlanPanel extends TabPage {
         saveButton.addActionListener(new SaveListener(this));
         toolBar.add(saveButton);
 
-        hintLabel.setFont(new Font("Tahoma", 2, 11)); // NOI18N
+        hintLabel.setFont(new Font("Tahoma", Font.ITALIC, 11)); // NOI18N
         hintLabel.setHorizontalAlignment(SwingConstants.LEFT);
         hintLabel.setText("<html>Durch das Setzen eines Hakens kann ein Schlüssel direkt mit einer Tür verknüpft werden.<br>Ist der Haken gesperrt (grau hinterlegt), sind Tür und Schlüssel indirekt über Zylinder oder Zylindergruppe verknüpft.</html>");
 

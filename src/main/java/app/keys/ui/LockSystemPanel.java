@@ -176,7 +176,7 @@ public class LockSystemPanel extends TabPage {
 	));
 		lockSystemsScroll.setViewportView(lockSystemQuery);
 
-		detailTabs.setFont(new java.awt.Font("Tahoma", 1, 11));
+		detailTabs.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 
 		buildingQuery.setModel(new javax.swing.table.DefaultTableModel(
 				new Object [][]{

@@ -274,7 +274,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
         // Every key release goes to searchFieldKeyReleased, which decides whether to search.
         this.searchField.addKeyListener(new PersonKeyListener(this));
 
-        this.personTabs.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.personTabs.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 
         this.personTable.setModel(new javax.swing.table.DefaultTableModel(
                 new Object[][]{},
@@ -304,7 +304,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
 
         this.personTabs.addTab("Personen", this.personPanel);
 
-        this.mainTabs.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.mainTabs.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 
         this.doorTable.setModel(new javax.swing.table.DefaultTableModel(
                 new Object[][]{},

@@ -186,7 +186,7 @@ public final class AttachmentPanel extends JPanel
         labelTitle = new JLabel();
         previewPanel = new JPanel();
 
-        menuHeader.setFont(new Font("Segoe UI", 1, 14)); // NOI18N
+        menuHeader.setFont(new Font("Segoe UI", Font.BOLD, 14)); // NOI18N
         menuHeader.setText("Item");
         menuHeader.setEnabled(false);
         popupMenu.add(menuHeader);

@@ -235,7 +235,7 @@ public final class EmailSettingsPanel extends FormPanel
         generalPanel.getContentContainer().add(labelDescription);
         generalPanel.getContentContainer().add(label);
 
-        labelEmailAddress.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelEmailAddress.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelEmailAddress.setText("E-Mail-Adresse");
         generalPanel.getContentContainer().add(labelEmailAddress);
         generalPanel.getContentContainer().add(emailAddress);
@@ -260,22 +260,22 @@ public final class EmailSettingsPanel extends FormPanel
         formularLayout2.setLabelWidth(120);
         incomingPanel.getContentContainer().setLayout(formularLayout2);
 
-        labelPop3Server.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelPop3Server.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelPop3Server.setText("POP3-Server");
         incomingPanel.getContentContainer().add(labelPop3Server);
         incomingPanel.getContentContainer().add(pop3Server);
 
-        labelPop3User.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelPop3User.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelPop3User.setText("Benutzername");
         incomingPanel.getContentContainer().add(labelPop3User);
         incomingPanel.getContentContainer().add(pop3User);
 
-        labelPop3Password.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelPop3Password.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelPop3Password.setText("Passwort");
         incomingPanel.getContentContainer().add(labelPop3Password);
         incomingPanel.getContentContainer().add(pop3Password);
 
-        labelPop3Transfer.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelPop3Transfer.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelPop3Transfer.setText("Übertragung");
         incomingPanel.getContentContainer().add(labelPop3Transfer);
 
@@ -301,22 +301,22 @@ public final class EmailSettingsPanel extends FormPanel
         formularLayout3.setLabelWidth(120);
         outgoingPanel.getContentContainer().setLayout(formularLayout3);
 
-        labelSmtpServer.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelSmtpServer.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelSmtpServer.setText("SMTP-Server");
         outgoingPanel.getContentContainer().add(labelSmtpServer);
         outgoingPanel.getContentContainer().add(smtpServer);
 
-        labelSmtpUser.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelSmtpUser.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelSmtpUser.setText("Benutzername");
         outgoingPanel.getContentContainer().add(labelSmtpUser);
         outgoingPanel.getContentContainer().add(smtpUser);
 
-        labelSmtpPassword.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelSmtpPassword.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelSmtpPassword.setText("Passwort");
         outgoingPanel.getContentContainer().add(labelSmtpPassword);
         outgoingPanel.getContentContainer().add(smtpPassword);
 
-        labelSmtpTransfer.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelSmtpTransfer.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelSmtpTransfer.setText("Übertragung");
         outgoingPanel.getContentContainer().add(labelSmtpTransfer);
 

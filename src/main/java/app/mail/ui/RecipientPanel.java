@@ -121,7 +121,7 @@ public final class RecipientPanel extends JPanel {
 
 		popupMenu.setLabel("tst");
 
-		titleItem.setFont(new Font("Segoe UI", 1, 14)); // NOI18N
+		titleItem.setFont(new Font("Segoe UI", Font.BOLD, 14)); // NOI18N
 		titleItem.setText("Titel");
 		titleItem.setEnabled(false);
 		popupMenu.add(titleItem);
@@ -168,7 +168,7 @@ public final class RecipientPanel extends JPanel {
 
 		nameLabel.setText("Name");
 
-		addressLabel.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+		addressLabel.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
 		addressLabel.setText("Adresse");
 
 		addressField.addActionListener(new AddressFieldListener(this));

@@ -179,81 +179,81 @@ public final class PositionEditDialog extends FormPanel {
 		southPanel.setPreferredSize(new Dimension(460, 378));
 		southPanel.setLayout(new AbsoluteLayout());
 
-		priceSection.setBorder(BorderFactory.createTitledBorder(null, "Preise", 0, 0, new Font("Tahoma", 1, 12)));
+		priceSection.setBorder(BorderFactory.createTitledBorder(null, "Preise", 0, 0, new Font("Tahoma", Font.BOLD, 12)));
 		priceSection.setLayout(new AbsoluteLayout());
 
-		unitPriceLabel.setFont(new Font("Tahoma", 1, 12));
+		unitPriceLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		unitPriceLabel.setText("Einzel");
 		priceSection.add(unitPriceLabel, new AbsoluteConstraints(20, 60, -1, 30));
 
-		listPriceLabel.setFont(new Font("Tahoma", 1, 12));
+		listPriceLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		listPriceLabel.setText("Listenpreis");
 		priceSection.add(listPriceLabel, new AbsoluteConstraints(90, 30, -1, 30));
 
-		percentLabel.setFont(new Font("Tahoma", 1, 12));
+		percentLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		percentLabel.setText("%");
 		priceSection.add(percentLabel, new AbsoluteConstraints(250, 110, -1, 30));
 
-		salePriceField.setFont(new Font("Tahoma", 1, 13));
+		salePriceField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		salePriceField.setPreferredSize(new Dimension(120, 30));
 		priceSection.add(salePriceField, new AbsoluteConstraints(300, 60, 70, -1));
 
-		unitPriceField.setFont(new Font("Tahoma", 1, 13));
+		unitPriceField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		unitPriceField.setPreferredSize(new Dimension(120, 30));
 		priceSection.add(unitPriceField, new AbsoluteConstraints(80, 60, 70, -1));
 
-		discountPercentField.setFont(new Font("Tahoma", 1, 13));
+		discountPercentField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		discountPercentField.setPreferredSize(new Dimension(120, 30));
 		priceSection.add(discountPercentField, new AbsoluteConstraints(170, 110, 70, -1));
 
-		totalPriceField.setFont(new Font("Tahoma", 1, 13));
+		totalPriceField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		totalPriceField.setPreferredSize(new Dimension(120, 30));
 		priceSection.add(totalPriceField, new AbsoluteConstraints(80, 170, 70, -1));
 
-		unitTotalField.setFont(new Font("Tahoma", 1, 13));
+		unitTotalField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		unitTotalField.setPreferredSize(new Dimension(120, 30));
 		priceSection.add(unitTotalField, new AbsoluteConstraints(170, 170, 70, -1));
 
-		grossTotalField.setFont(new Font("Tahoma", 1, 13));
+		grossTotalField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		grossTotalField.setPreferredSize(new Dimension(120, 30));
 		priceSection.add(grossTotalField, new AbsoluteConstraints(300, 170, 70, -1));
 
-		totalLabel.setFont(new Font("Tahoma", 1, 12));
+		totalLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		totalLabel.setText("Gesamt");
 		priceSection.add(totalLabel, new AbsoluteConstraints(20, 170, -1, 30));
 
-		discountField.setFont(new Font("Tahoma", 1, 13));
+		discountField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		discountField.setPreferredSize(new Dimension(120, 30));
 		priceSection.add(discountField, new AbsoluteConstraints(170, 60, 70, -1));
 
-		salePriceLabel.setFont(new Font("Tahoma", 1, 12));
+		salePriceLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		salePriceLabel.setText("Verkaufspreis");
 		priceSection.add(salePriceLabel, new AbsoluteConstraints(300, 30, -1, 30));
 
-		discountLabel.setFont(new Font("Tahoma", 1, 12));
+		discountLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		discountLabel.setText("Rabatt");
 		priceSection.add(discountLabel, new AbsoluteConstraints(190, 30, -1, 30));
 		priceSection.add(priceSeparator, new AbsoluteConstraints(20, 148, 370, -1));
 
 		southPanel.add(priceSection, new AbsoluteConstraints(20, 110, 410, 240));
 
-		taxPanel.setBorder(BorderFactory.createTitledBorder(null, "Steuer", 0, 0, new Font("Tahoma", 1, 12)));
+		taxPanel.setBorder(BorderFactory.createTitledBorder(null, "Steuer", 0, 0, new Font("Tahoma", Font.BOLD, 12)));
 		taxPanel.setLayout(new AbsoluteLayout());
 
-		taxRateLabel.setFont(new Font("Tahoma", 1, 12));
+		taxRateLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		taxRateLabel.setText("MwSt.-Satz (%)");
 		taxPanel.add(taxRateLabel, new AbsoluteConstraints(30, 60, -1, -1));
 
-		taxRateField.setFont(new Font("Tahoma", 1, 13));
+		taxRateField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		taxRateField.setPreferredSize(new Dimension(130, 30));
 		taxPanel.add(taxRateField, new AbsoluteConstraints(150, 50, 70, 30));
 
-		taxFreeCheckBox.setFont(new Font("Tahoma", 1, 12));
+		taxFreeCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12));
 		taxFreeCheckBox.setText("keine MwSt.");
 		taxFreeCheckBox.addActionListener(new TaxFreeCheckBoxActionRelay(this));
 		taxPanel.add(taxFreeCheckBox, new AbsoluteConstraints(20, 20, -1, -1));
 
-		altteileCheckBox.setFont(new Font("Tahoma", 1, 12));
+		altteileCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12));
 		altteileCheckBox.setText("+ Altteile-Steuer");
 		altteileCheckBox.addActionListener(new AltteileCheckBoxActionRelay(this));
 		taxPanel.add(altteileCheckBox, new AbsoluteConstraints(30, 100, -1, -1));
@@ -264,33 +264,33 @@ public final class PositionEditDialog extends FormPanel {
 
 		southPanel.add(taxPanel, new AbsoluteConstraints(450, 140, 240, 180));
 
-		weightPanel.setBorder(BorderFactory.createTitledBorder(null, "Gewicht", 0, 0, new Font("Tahoma", 1, 12)));
+		weightPanel.setBorder(BorderFactory.createTitledBorder(null, "Gewicht", 0, 0, new Font("Tahoma", Font.BOLD, 12)));
 		weightPanel.setLayout(new AbsoluteLayout());
 
-		weightUnitLabel.setFont(new Font("Tahoma", 1, 12));
+		weightUnitLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		weightUnitLabel.setText("kg");
 		weightPanel.add(weightUnitLabel, new AbsoluteConstraints(110, 30, -1, -1));
 
-		weightField.setFont(new Font("Tahoma", 0, 12));
+		weightField.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		weightField.setPreferredSize(new Dimension(130, 30));
 		weightPanel.add(weightField, new AbsoluteConstraints(20, 30, 70, -1));
 
 		southPanel.add(weightPanel, new AbsoluteConstraints(450, 20, 150, 70));
 
-		quantityPanel.setBorder(BorderFactory.createTitledBorder(null, "Menge", 0, 0, new Font("Tahoma", 1, 12)));
+		quantityPanel.setBorder(BorderFactory.createTitledBorder(null, "Menge", 0, 0, new Font("Tahoma", Font.BOLD, 12)));
 		quantityPanel.setLayout(new AbsoluteLayout());
 
-		unitLabel.setFont(new Font("Tahoma", 1, 12));
+		unitLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		unitLabel.setText("Einheit");
 		quantityPanel.add(unitLabel, new AbsoluteConstraints(110, 30, -1, -1));
 
-		quantityField.setFont(new Font("Tahoma", 1, 13));
+		quantityField.setFont(new Font("Tahoma", Font.BOLD, 13));
 		quantityField.setText("1");
 		quantityField.setPreferredSize(new Dimension(120, 30));
 		quantityField.addKeyListener(new QuantityFieldKeyRelay(this));
 		quantityPanel.add(quantityField, new AbsoluteConstraints(20, 30, 70, -1));
 
-		stockCheckBox.setFont(new Font("Tahoma", 1, 12));
+		stockCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12));
 		stockCheckBox.setText("Warenbestand anpassen");
 		quantityPanel.add(stockCheckBox, new AbsoluteConstraints(180, 30, -1, -1));
 
@@ -363,7 +363,7 @@ public final class PositionEditDialog extends FormPanel {
 
 		notePanel.add(noteScroll, "Center");
 
-		noteLabel.setFont(new Font("Tahoma", 1, 12));
+		noteLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		noteLabel.setHorizontalAlignment(0);
 		noteLabel.setText("Zusatz-Text zur Position");
 		notePanel.add(noteLabel, "First");

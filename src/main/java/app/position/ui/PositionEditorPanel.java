@@ -161,8 +161,8 @@ public class PositionEditorPanel extends TabPanel {
 
         setLayout(new java.awt.BorderLayout(0, 10));
 
-        addPositionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Neue Position hinzufügen", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
-        addPositionPanel.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        addPositionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Neue Position hinzufügen", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
+        addPositionPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         addPositionPanel.setPreferredSize(new java.awt.Dimension(192, 100));
         addPositionPanel.setLayout(new java.awt.BorderLayout(10, 0));
 
@@ -174,7 +174,7 @@ public class PositionEditorPanel extends TabPanel {
         addPositionButton.addActionListener(new AddPositionActionRelay(this));
         addPositionPanel.add(addPositionButton, java.awt.BorderLayout.EAST);
 
-        selectedObjectLabel.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        selectedObjectLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         selectedObjectLabel.setText("-");
         addPositionPanel.add(selectedObjectLabel, java.awt.BorderLayout.CENTER);
 
@@ -191,7 +191,7 @@ public class PositionEditorPanel extends TabPanel {
         quickInputLabel.setText("Schnelleingabe Artikel-Nr. / EAN / Barcode-Scan");
         quickInputPanel.add(quickInputLabel, java.awt.BorderLayout.WEST);
 
-        quickInputField.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        quickInputField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         quickInputField.addActionListener(new QuickInputActionRelay(this));
         quickInputPanel.add(quickInputField, java.awt.BorderLayout.CENTER);
 
@@ -213,7 +213,7 @@ public class PositionEditorPanel extends TabPanel {
 
         invoiceTypePanel.setLayout(new java.awt.GridLayout(2, 1));
 
-        invoiceTypeLabel.setFont(new java.awt.Font("Tahoma", 2, 11)); // NOI18N
+        invoiceTypeLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11)); // NOI18N
         invoiceTypeLabel.setText("Rechnungstyp");
         invoiceTypePanel.add(invoiceTypeLabel);
 
@@ -224,12 +224,12 @@ public class PositionEditorPanel extends TabPanel {
 
         bottomPanel.add(invoiceTypePanel);
 
-        netTotalLabel.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        netTotalLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         netTotalLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         netTotalLabel.setText("-");
         bottomPanel.add(netTotalLabel);
 
-        grossTotalLabel.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        grossTotalLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         grossTotalLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         grossTotalLabel.setText("-");
         bottomPanel.add(grossTotalLabel);

@@ -39,29 +39,29 @@ public final class DatabaseChooserDialog extends FormPanel {
 
    public DatabaseChooserDialog() {
       this.setLayout(new BorderLayout());
-      this.databaseList.setFont(new Font("Tahoma", 0, 14));
+      this.databaseList.setFont(new Font("Tahoma", Font.PLAIN, 14));
       this.databaseList.setSelectionMode(0);
       this.databaseList.addMouseListener(new DatabaseListClickListener(this));
       this.listScroll.setViewportView(this.databaseList);
       this.add(this.listScroll, "Center");
-      this.titleLabel.setFont(new Font("Tahoma", 1, 14));
+      this.titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.titleLabel.setText("Vorhandene Datenbanken");
       this.add(this.titleLabel, "First");
       this.buttonPanel.setPreferredSize(new Dimension(590, 80));
       this.buttonPanel.setLayout(new GridLayout(1, 0));
-      this.switchButton.setFont(new Font("Tahoma", 1, 14));
+      this.switchButton.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.switchButton.setText("Wechseln");
       this.switchButton.addActionListener(new SwitchDatabaseListener(this));
       this.buttonPanel.add(this.switchButton);
-      this.createButton.setFont(new Font("Tahoma", 1, 14));
+      this.createButton.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.createButton.setText("Anlegen");
       this.createButton.addActionListener(new CreateDatabaseListener(this));
       this.buttonPanel.add(this.createButton);
-      this.renameButton.setFont(new Font("Tahoma", 1, 14));
+      this.renameButton.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.renameButton.setText("Umbenennen");
       this.renameButton.addActionListener(new RenameDatabaseListener(this));
       this.buttonPanel.add(this.renameButton);
-      this.deleteButton.setFont(new Font("Tahoma", 1, 14));
+      this.deleteButton.setFont(new Font("Tahoma", Font.BOLD, 14));
       this.deleteButton.setText("Löschen");
       this.deleteButton.addActionListener(new DeleteDatabaseListener(this));
       this.buttonPanel.add(this.deleteButton);

@@ -182,7 +182,7 @@ public final class GlobalSettingsPanel extends FormPanel {
                 + " - klicken Sie auf das Programm-Symbol in der linken oberen Ecke des Hauptfensters<br>"
                 + " - wählen im Menü Substance skins den gewünschten Skin aus</html>");
 
-        skinTitleLabel.setFont(new Font("Tahoma", 1, 14));
+        skinTitleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         skinTitleLabel.setText("Skin wählen (umfasst Farbeinstellung etc.)");
 
         GroupLayout skinPanelLayout = new GroupLayout(skinPanel);
@@ -215,7 +215,7 @@ public final class GlobalSettingsPanel extends FormPanel {
                 + "in der Netzwerkversion mit langsamer Verbindung bzw. über Internet sollte diese Funktion deaktiviert werden)</html>");
         optionsPanel.add(updateOnTypeBox);
 
-        changeNoteLabel.setFont(new Font("Tahoma", 2, 11));
+        changeNoteLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         changeNoteLabel.setText("die Änderungen folgender Einstellungen wirken sich erst ab dem nächsten Programmstart aus");
         optionsPanel.add(changeNoteLabel);
 
@@ -280,7 +280,7 @@ public final class GlobalSettingsPanel extends FormPanel {
         languagePanel.add(selectionLabel);
         languagePanel.add(localeBox);
 
-        noteLabel.setFont(new Font("Tahoma", 2, 11));
+        noteLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
         noteLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         noteLabel.setText("Hinweis:");
         languagePanel.add(noteLabel);
