@@ -9,6 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingConstants;
 
 /**
  * One row of the rating editor, showing a category label and five stars for its AttributeValue.
@@ -72,7 +73,7 @@ public final class CategoryPanel extends JPanel {
         // One row in which the label and the star panel share the width equally, 10 pixels apart.
         this.setLayout(new GridLayout(1, 0, 10, 0));
         // Value 4 right-aligns the category name toward the stars.
-        this.nameLabel.setHorizontalAlignment(4);
+        this.nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.nameLabel.setText("Kategorie");
         this.nameLabel.setComponentPopupMenu(this.popupMenu);
         this.add(this.nameLabel);

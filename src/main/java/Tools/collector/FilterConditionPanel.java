@@ -20,6 +20,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * One row of the filter form for a single custom field: text search, numeric range, or "field has
@@ -53,7 +54,7 @@ public final class FilterConditionPanel extends JPanel {
 
       this.rangePanel.setLayout(new GridLayout(1, 5, 8, 0));
       this.minLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
-      this.minLabel.setHorizontalAlignment(4);
+      this.minLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       this.minLabel.setText("min.");
       this.rangePanel.add(this.minLabel);
       this.minField.addKeyListener(new KeyAdapter() {
@@ -67,7 +68,7 @@ public final class FilterConditionPanel extends JPanel {
       });
       this.rangePanel.add(this.minField);
       this.maxLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
-      this.maxLabel.setHorizontalAlignment(4);
+      this.maxLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       this.maxLabel.setText("max.");
       this.rangePanel.add(this.maxLabel);
       this.maxField.addKeyListener(new KeyAdapter() {
@@ -80,7 +81,7 @@ public final class FilterConditionPanel extends JPanel {
       });
       this.rangePanel.add(this.maxField);
       this.setLayout(new GridLayout(1, 0, 10, 0));
-      this.nameLabel.setHorizontalAlignment(4);
+      this.nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       this.nameLabel.setText("Feldname");
       this.add(this.nameLabel);
       this.typeCombo.setModel(new DefaultComboBoxModel(new String[]{"Textsuche", "Zahlenwerte eingrenzen",

@@ -32,6 +32,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 import org.pushingpixels.flamingo.api.common.JCommandButton;
 
@@ -222,22 +223,22 @@ public final class ReceiptDialog extends JDialog {
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/smp1/abbrechen.png")));
         cancelButton.setText("Abbrechen");
         cancelButton.setFocusable(false);
-        cancelButton.setHorizontalTextPosition(0);
+        cancelButton.setHorizontalTextPosition(SwingConstants.CENTER);
         cancelButton.setMaximumSize(new Dimension(120, 50));
         cancelButton.setMinimumSize(new Dimension(120, 50));
         cancelButton.setPreferredSize(new Dimension(120, 50));
-        cancelButton.setVerticalTextPosition(3);
+        cancelButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         cancelButton.addActionListener(new CancelListener(this));
         toolBar.add(cancelButton);
 
         okButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png")));
         okButton.setText("OK");
         okButton.setFocusable(false);
-        okButton.setHorizontalTextPosition(0);
+        okButton.setHorizontalTextPosition(SwingConstants.CENTER);
         okButton.setMaximumSize(new Dimension(120, 50));
         okButton.setMinimumSize(new Dimension(120, 50));
         okButton.setPreferredSize(new Dimension(120, 50));
-        okButton.setVerticalTextPosition(3);
+        okButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         okButton.addActionListener(new SaveListener(this));
         toolBar.add(okButton);
 

@@ -46,6 +46,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 
 public final class AboutDialog extends JDialog {
    JButton syncExtensionsButton;
@@ -113,8 +114,8 @@ public final class AboutDialog extends JDialog {
       this.toolBar.setRollover(true);
       this.updateDbButton.setText("gbak");
       this.updateDbButton.setFocusable(false);
-      this.updateDbButton.setHorizontalTextPosition(0);
-      this.updateDbButton.setVerticalTextPosition(3);
+      this.updateDbButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      this.updateDbButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.updateDbButton.addActionListener(new ActionListener() {
          public final void actionPerformed(ActionEvent event) {
             if(Dialogs.confirm("DB updaten?")) {
@@ -178,8 +179,8 @@ public final class AboutDialog extends JDialog {
       this.logPanel.add(this.clipboardButton, "South");
       this.maintenanceButton.setText("Wartungs-Konsole");
       this.maintenanceButton.setFocusable(false);
-      this.maintenanceButton.setHorizontalTextPosition(0);
-      this.maintenanceButton.setVerticalTextPosition(3);
+      this.maintenanceButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      this.maintenanceButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.maintenanceButton.addActionListener(new ActionListener() {
          public final void actionPerformed(ActionEvent event) {
             String command = TextInputDialog.show("Befehl eingeben", null, null, 0);

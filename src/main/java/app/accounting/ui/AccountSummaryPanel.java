@@ -14,6 +14,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import Tools.util.NumberFormats;
 import Tools.util.TextUtil;
@@ -53,14 +54,14 @@ public final class AccountSummaryPanel extends JPanel {
 		footerPanel.setLayout(new BorderLayout());
 		dateTitleLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
 		dateTitleLabel.setText("Letzter Stand ");
-		dateTitleLabel.setVerticalAlignment(3);
+		dateTitleLabel.setVerticalAlignment(SwingConstants.BOTTOM);
 		datePanel.add(dateTitleLabel);
 		balanceLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		balanceLabel.setText("-");
 		datePanel.add(balanceLabel);
 		footerPanel.add(datePanel, "West");
 		infoLabel.setFont(new Font("Tahoma", Font.ITALIC, 11));
-		infoLabel.setHorizontalAlignment(4);
+		infoLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		footerPanel.add(infoLabel, "Center");
 		add(footerPanel, "South");
 		headerPanel.setLayout(new BorderLayout());

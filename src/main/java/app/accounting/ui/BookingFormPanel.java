@@ -24,6 +24,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 
 import Tools.datepicker.DatePickerField;
 import Tools.dialogs2.TabPanel;
@@ -221,7 +222,7 @@ public final class BookingFormPanel extends TabPanel {
 		previewButton.addActionListener(new PreviewListener(this));
 		previewButtonPanel.add(previewButton, "Center");
 		typeLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
-		typeLabel.setHorizontalAlignment(0);
+		typeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		typeLabel.setText("Buchungsart");
 		typeLabel.setPreferredSize(new Dimension(200, 14));
 		previewButtonPanel.add(typeLabel, "After");

@@ -25,6 +25,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.JXImageView;
 import org.jdesktop.swingx.JXTitledPanel;
@@ -219,7 +220,7 @@ public class AnimalEditPanel extends TabPanel
         panel.mainDataTitledPanel.getContentContainer().setLayout(layout);
 
         // Alignment 4 is SwingConstants.RIGHT, which right-aligns labels against their fields.
-        panel.nameLabel.setHorizontalAlignment(4);
+        panel.nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         ResourceBundle bundle = ResourceBundle.getBundle("Modules/Tiere/GUI/TiereStrings");
         panel.nameLabel.setText(bundle.getString("NAME"));
         panel.mainDataTitledPanel.getContentContainer().add(panel.nameLabel);
@@ -235,22 +236,22 @@ public class AnimalEditPanel extends TabPanel
         panel.namePanel.add(panel.nameField, "Center");
         panel.mainDataTitledPanel.getContentContainer().add(panel.namePanel);
 
-        panel.callNameLabel.setHorizontalAlignment(4);
+        panel.callNameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.callNameLabel.setText(bundle.getString("RUFNAME"));
         panel.mainDataTitledPanel.getContentContainer().add(panel.callNameLabel);
         panel.mainDataTitledPanel.getContentContainer().add(panel.callNameField);
 
-        panel.chipNumberLabel.setHorizontalAlignment(4);
+        panel.chipNumberLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.chipNumberLabel.setText("Chip-Nr.");
         panel.mainDataTitledPanel.getContentContainer().add(panel.chipNumberLabel);
         panel.mainDataTitledPanel.getContentContainer().add(panel.chipNumberField);
 
-        panel.studBookNumberLabel.setHorizontalAlignment(4);
+        panel.studBookNumberLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.studBookNumberLabel.setText("ZB-Nr.");
         panel.mainDataTitledPanel.getContentContainer().add(panel.studBookNumberLabel);
         panel.mainDataTitledPanel.getContentContainer().add(panel.studBookNumberField);
 
-        panel.breedLabel.setHorizontalAlignment(4);
+        panel.breedLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.breedLabel.setText(bundle.getString("RASSE"));
         panel.mainDataTitledPanel.getContentContainer().add(panel.breedLabel);
 
@@ -268,7 +269,7 @@ public class AnimalEditPanel extends TabPanel
         panel.breedPanel.add(panel.breedCombo, "Center");
         panel.mainDataTitledPanel.getContentContainer().add(panel.breedPanel);
 
-        panel.colorLabel.setHorizontalAlignment(4);
+        panel.colorLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.colorLabel.setText(bundle.getString("FARBE"));
         panel.mainDataTitledPanel.getContentContainer().add(panel.colorLabel);
 
@@ -286,7 +287,7 @@ public class AnimalEditPanel extends TabPanel
         panel.colorPanel.add(panel.editColorsButton, "East");
         panel.mainDataTitledPanel.getContentContainer().add(panel.colorPanel);
 
-        panel.hairTypeLabel.setHorizontalAlignment(4);
+        panel.hairTypeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.hairTypeLabel.setText("Haartyp");
         panel.mainDataTitledPanel.getContentContainer().add(panel.hairTypeLabel);
 
@@ -304,14 +305,14 @@ public class AnimalEditPanel extends TabPanel
         panel.hairTypePanel.add(panel.editHairTypesButton, "East");
         panel.mainDataTitledPanel.getContentContainer().add(panel.hairTypePanel);
 
-        panel.sexLabel.setHorizontalAlignment(4);
+        panel.sexLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.sexLabel.setText(bundle.getString("GESCHLECHT"));
         panel.mainDataTitledPanel.getContentContainer().add(panel.sexLabel);
 
         panel.sexCombo.setBorder(BorderFactory.createEtchedBorder());
         panel.mainDataTitledPanel.getContentContainer().add(panel.sexCombo);
 
-        panel.fatherLabel.setHorizontalAlignment(4);
+        panel.fatherLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.fatherLabel.setText(bundle.getString("VATER"));
         panel.mainDataTitledPanel.getContentContainer().add(panel.fatherLabel);
 
@@ -319,7 +320,7 @@ public class AnimalEditPanel extends TabPanel
         panel.fatherButton.addActionListener(new PrintListener(panel));
         panel.mainDataTitledPanel.getContentContainer().add(panel.fatherButton);
 
-        panel.motherLabel.setHorizontalAlignment(4);
+        panel.motherLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.motherLabel.setText(bundle.getString("MUTTER"));
         panel.mainDataTitledPanel.getContentContainer().add(panel.motherLabel);
 
@@ -364,22 +365,22 @@ public class AnimalEditPanel extends TabPanel
         panel.ownershipPanel.add(panel.ownBreedingCheckBox);
         panel.mainDataTitledPanel.getContentContainer().add(panel.ownershipPanel);
 
-        panel.bornLabel.setHorizontalAlignment(4);
+        panel.bornLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.bornLabel.setText(bundle.getString("GEBOREN"));
         panel.mainDataTitledPanel.getContentContainer().add(panel.bornLabel);
         panel.mainDataTitledPanel.getContentContainer().add(panel.birthDateField);
 
-        panel.diedLabel.setHorizontalAlignment(4);
+        panel.diedLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.diedLabel.setText("Gestorben");
         panel.mainDataTitledPanel.getContentContainer().add(panel.diedLabel);
         panel.mainDataTitledPanel.getContentContainer().add(panel.deathDateField);
 
-        panel.purchaseLabel.setHorizontalAlignment(4);
+        panel.purchaseLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.purchaseLabel.setText("Kauf");
         panel.mainDataTitledPanel.getContentContainer().add(panel.purchaseLabel);
         panel.mainDataTitledPanel.getContentContainer().add(panel.purchaseDateField);
 
-        panel.surrenderLabel.setHorizontalAlignment(4);
+        panel.surrenderLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.surrenderLabel.setText("Abgabe");
         panel.mainDataTitledPanel.getContentContainer().add(panel.surrenderLabel);
         panel.mainDataTitledPanel.getContentContainer().add(panel.surrenderDateField);

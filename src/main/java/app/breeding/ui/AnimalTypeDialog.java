@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 import app.ui.MainFrame;
 
@@ -93,16 +94,16 @@ extends JDialog {
         aliasLayout.setLabelWidth(190);
         this.aliasPanel.setLayout(aliasLayout);
         // 4 is SwingConstants.RIGHT, so labels sit right-aligned against their fields.
-        this.maleAliasLabel.setHorizontalAlignment(4);
+        this.maleAliasLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.maleAliasLabel.setText("statt \"m\u00e4nnlich\"");
         // FormularLayout takes components in label, field pairs; keep this add order.
         this.aliasPanel.add(this.maleAliasLabel);
         this.aliasPanel.add(this.maleAliasField);
-        this.femaleAliasLabel.setHorizontalAlignment(4);
+        this.femaleAliasLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.femaleAliasLabel.setText("statt \"weiblich\"");
         this.aliasPanel.add(this.femaleAliasLabel);
         this.aliasPanel.add(this.femaleAliasField);
-        this.unknownAliasLabel.setHorizontalAlignment(4);
+        this.unknownAliasLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.unknownAliasLabel.setText("statt \"unbekannt\"");
         this.aliasPanel.add(this.unknownAliasLabel);
         this.aliasPanel.add(this.unknownSexField);

@@ -20,6 +20,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
@@ -199,29 +200,29 @@ public final class TierAchievementPanel extends TabPanel {
       this.newButton2.setText("Neu");
       // Text position 0 centers the label horizontally, and vertical position 3 puts it below the
       // icon, giving an icon-over-text button.
-      this.newButton2.setHorizontalTextPosition(0);
+      this.newButton2.setHorizontalTextPosition(SwingConstants.CENTER);
       this.newButton2.setMaximumSize(new Dimension(80, 50));
       this.newButton2.setMinimumSize(new Dimension(80, 50));
       this.newButton2.setPreferredSize(new Dimension(100, 50));
-      this.newButton2.setVerticalTextPosition(3);
+      this.newButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.newButton2.addActionListener(new ClearButtonListener(this));
       this.toolBar.add(this.newButton2);
       this.saveButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/speichern.png")));
       this.saveButton.setText("Speichern");
-      this.saveButton.setHorizontalTextPosition(0);
+      this.saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
       this.saveButton.setMaximumSize(new Dimension(80, 50));
       this.saveButton.setMinimumSize(new Dimension(80, 50));
       this.saveButton.setPreferredSize(new Dimension(100, 50));
-      this.saveButton.setVerticalTextPosition(3);
+      this.saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.saveButton.addActionListener(new SaveButtonClickedActionListener(this));
       this.toolBar.add(this.saveButton);
       this.deleteButton.setIcon(new ImageIcon(this.getClass().getResource("/smp1/loeschen.png")));
       this.deleteButton.setText("Löschen");
-      this.deleteButton.setHorizontalTextPosition(0);
+      this.deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
       this.deleteButton.setMaximumSize(new Dimension(80, 50));
       this.deleteButton.setMinimumSize(new Dimension(80, 50));
       this.deleteButton.setPreferredSize(new Dimension(100, 50));
-      this.deleteButton.setVerticalTextPosition(3);
+      this.deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.deleteButton.addActionListener(new DeleteButtonClickedActionListener(this));
       this.toolBar.add(this.deleteButton);
       this.statusLabelRight.setText(strings.getString("dummy"));

@@ -10,6 +10,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
@@ -41,7 +42,7 @@ public final class NumberCellEditor extends DefaultCellEditor {
 		textField.setFormatterFactory(new DefaultFormatterFactory(formatter));
 		textField.setValue(this.minValue);
 		// 11 is SwingConstants.TRAILING; focus-lost behaviour 3 is JFormattedTextField.PERSIST.
-		textField.setHorizontalAlignment(11);
+		textField.setHorizontalAlignment(SwingConstants.TRAILING);
 		textField.setFocusLostBehavior(3);
 
 		// Key code 10 is Enter, which is bound to the check action instead of the default commit.

@@ -36,6 +36,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 
 import org.jdesktop.swingx.JXTitledPanel;
@@ -156,7 +157,7 @@ public final class AddressPanel extends TabPanel {
 
 		// Alignment 4 is RIGHT, so labels sit flush against their fields; the same value is used
 		// for the other labels.
-		this.internalNameLabel.setHorizontalAlignment(4);
+		this.internalNameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.internalNameLabel.setText("interne Bezeichnung");
 
 		// Style 2 is italic, which marks these lines as hints rather than labels.
@@ -210,27 +211,27 @@ public final class AddressPanel extends TabPanel {
 		fieldsLayout.setLabelWidth(120);
 		this.fieldsPanel.setLayout(fieldsLayout);
 
-		this.streetLabel.setHorizontalAlignment(4);
+		this.streetLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.streetLabel.setText("Straße");
 		this.fieldsPanel.add(this.streetLabel);
 		this.fieldsPanel.add(this.streetField);
 
-		this.poBoxLabel.setHorizontalAlignment(4);
+		this.poBoxLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.poBoxLabel.setText("Postfach");
 		this.fieldsPanel.add(this.poBoxLabel);
 		this.fieldsPanel.add(this.poBoxField);
 
-		this.zipLabel.setHorizontalAlignment(4);
+		this.zipLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.zipLabel.setText("PLZ");
 		this.fieldsPanel.add(this.zipLabel);
 		this.fieldsPanel.add(this.zipField);
 
-		this.cityLabel.setHorizontalAlignment(4);
+		this.cityLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.cityLabel.setText("Ort");
 		this.fieldsPanel.add(this.cityLabel);
 		this.fieldsPanel.add(this.cityField);
 
-		this.countryLabel.setHorizontalAlignment(4);
+		this.countryLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.countryLabel.setText("Land");
 		this.fieldsPanel.add(this.countryLabel);
 
@@ -258,7 +259,7 @@ public final class AddressPanel extends TabPanel {
 		this.countryPanel.add(this.countryButtonRow);
 		this.fieldsPanel.add(this.countryPanel);
 
-		this.regionLabel.setHorizontalAlignment(4);
+		this.regionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.regionLabel.setText("Region");
 		this.fieldsPanel.add(this.regionLabel);
 		this.fieldsPanel.add(this.regionField);
@@ -271,30 +272,30 @@ public final class AddressPanel extends TabPanel {
 		this.newAddressButton.setText("Neue Adresse");
 		this.newAddressButton.setFocusable(false);
 		// Text position 0 is CENTER and 3 is BOTTOM, so the caption appears below the icon.
-		this.newAddressButton.setHorizontalTextPosition(0);
+		this.newAddressButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.newAddressButton.setMaximumSize(new Dimension(190, 35));
 		this.newAddressButton.setMinimumSize(new Dimension(140, 35));
 		this.newAddressButton.setPreferredSize(new Dimension(190, 35));
-		this.newAddressButton.setVerticalTextPosition(3);
+		this.newAddressButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.newAddressButton.addActionListener(this::newAddressActionPerformed);
 		this.toolBar.add(this.newAddressButton);
 
 		this.saveButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png")));
 		this.saveButton.setText("Adresse speichern");
 		this.saveButton.setFocusable(false);
-		this.saveButton.setHorizontalTextPosition(0);
+		this.saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.saveButton.setMaximumSize(new Dimension(200, 25));
 		this.saveButton.setMinimumSize(new Dimension(50, 25));
 		this.saveButton.setPreferredSize(new Dimension(50, 25));
-		this.saveButton.setVerticalTextPosition(3);
+		this.saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.saveButton.addActionListener(this::saveActionPerformed);
 		this.toolBar.add(this.saveButton);
 
 		this.mapsButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png")));
 		this.mapsButton.setText("in Google Maps anzeigen");
 		this.mapsButton.setFocusable(false);
-		this.mapsButton.setHorizontalTextPosition(0);
-		this.mapsButton.setVerticalTextPosition(3);
+		this.mapsButton.setHorizontalTextPosition(SwingConstants.CENTER);
+		this.mapsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.mapsButton.addActionListener(this::mapsActionPerformed);
 		this.toolBar.add(this.mapsButton);
 
@@ -314,7 +315,7 @@ public final class AddressPanel extends TabPanel {
 		this.deleteButton.setText("ausgewählte Adresse löschen");
 		this.deleteButton.setFocusable(false);
 		// Here 4 places the text to the right of the icon instead of below it.
-		this.deleteButton.setHorizontalTextPosition(4);
+		this.deleteButton.setHorizontalTextPosition(SwingConstants.RIGHT);
 		this.deleteButton.setMaximumSize(new Dimension(250, 35));
 		this.deleteButton.setMinimumSize(new Dimension(250, 35));
 		this.deleteButton.setPreferredSize(new Dimension(250, 35));

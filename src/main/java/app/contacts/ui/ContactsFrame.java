@@ -82,6 +82,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
@@ -856,10 +857,10 @@ public class ContactsFrame extends ModuleFrame {
 		this.newButton.setFocusable(false);
 		// Text position 0 centres the text horizontally, and vertical position 3 puts it below the
 		// icon. The same settings are used for all toolbar buttons.
-		this.newButton.setHorizontalTextPosition(0);
+		this.newButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.newButton.setMaximumSize(new Dimension(100, 50));
 		this.newButton.setPreferredSize(new Dimension(50, 50));
-		this.newButton.setVerticalTextPosition(3);
+		this.newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.newButton
 				.addActionListener(new MoveAnimation(
 						this));
@@ -868,11 +869,11 @@ public class ContactsFrame extends ModuleFrame {
 				"/smp1/loeschen.png")));
 		this.deleteButton.setText("Löschen");
 		this.deleteButton.setFocusable(false);
-		this.deleteButton.setHorizontalTextPosition(0);
+		this.deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.deleteButton.setMaximumSize(new Dimension(100, 50));
 		this.deleteButton.setMinimumSize(new Dimension(90, 32));
 		this.deleteButton.setPreferredSize(new Dimension(90, 32));
-		this.deleteButton.setVerticalTextPosition(3);
+		this.deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.deleteButton
 				.addActionListener(new DeleteContactListener(this));
 		this.toolBar.add(this.deleteButton);
@@ -881,22 +882,22 @@ public class ContactsFrame extends ModuleFrame {
 		this.refreshButton.setText("Aktualisieren");
 		this.refreshButton.setToolTipText("Aktualisiert die Suchergebnisse");
 		this.refreshButton.setFocusable(false);
-		this.refreshButton.setHorizontalTextPosition(0);
+		this.refreshButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.refreshButton.setMaximumSize(new Dimension(100, 50));
 		this.refreshButton.setMinimumSize(new Dimension(85, 32));
 		this.refreshButton.setPreferredSize(new Dimension(85, 32));
-		this.refreshButton.setVerticalTextPosition(3);
+		this.refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.refreshButton.addActionListener(new RefreshListener(this));
 		this.toolBar.add(this.refreshButton);
 		this.clearSearchButton.setIcon(new ImageIcon(getClass().getResource(
 				"/smp1/leeren.png")));
 		this.clearSearchButton.setText("Suche leeren");
 		this.clearSearchButton.setFocusable(false);
-		this.clearSearchButton.setHorizontalTextPosition(0);
+		this.clearSearchButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.clearSearchButton.setMaximumSize(new Dimension(100, 50));
 		this.clearSearchButton.setMinimumSize(new Dimension(140, 32));
 		this.clearSearchButton.setPreferredSize(new Dimension(140, 32));
-		this.clearSearchButton.setVerticalTextPosition(3);
+		this.clearSearchButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.clearSearchButton.addActionListener(new OkListener(this));
 		this.toolBar.add(this.clearSearchButton);
 		this.pasteButton.setIcon(new ImageIcon(getClass().getResource(
@@ -904,13 +905,13 @@ public class ContactsFrame extends ModuleFrame {
 		this.pasteButton.setText("Einfügen");
 		this.pasteButton.setToolTipText("Kontakt aus Zwischenablage einfügen");
 		this.pasteButton.setFocusable(false);
-		this.pasteButton.setHorizontalTextPosition(0);
+		this.pasteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.pasteButton.setMargin(new Insets(2, 1, 2, 1));
 		this.pasteButton.setMaximumSize(new Dimension(100, 50));
 		this.pasteButton.setMinimumSize(new Dimension(80, 32));
 		this.pasteButton.setName("");
 		this.pasteButton.setPreferredSize(new Dimension(80, 32));
-		this.pasteButton.setVerticalTextPosition(3);
+		this.pasteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.pasteButton.addActionListener(new ManageListener(this));
 		this.toolBar.add(this.pasteButton);
 		this.copyButton.setIcon(new ImageIcon(getClass().getResource(
@@ -919,13 +920,13 @@ public class ContactsFrame extends ModuleFrame {
 		this.copyButton
 				.setToolTipText("Anschrift des Kontaktes in Zwischenablage kopieren");
 		this.copyButton.setFocusable(false);
-		this.copyButton.setHorizontalTextPosition(0);
+		this.copyButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.copyButton.setMargin(new Insets(2, 1, 2, 1));
 		this.copyButton.setMaximumSize(new Dimension(100, 50));
 		this.copyButton.setMinimumSize(new Dimension(80, 32));
 		this.copyButton.setName("");
 		this.copyButton.setPreferredSize(new Dimension(80, 32));
-		this.copyButton.setVerticalTextPosition(3);
+		this.copyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.copyButton.addActionListener(new CopyListener(this));
 		this.toolBar.add(this.copyButton);
 		this.groupsButton
@@ -935,11 +936,11 @@ public class ContactsFrame extends ModuleFrame {
 		this.groupsButton
 				.setToolTipText("Mehreren Kontakten Gruppen zuweisen");
 		this.groupsButton.setFocusable(false);
-		this.groupsButton.setHorizontalTextPosition(0);
+		this.groupsButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.groupsButton.setMaximumSize(new Dimension(100, 50));
 		this.groupsButton.setMinimumSize(new Dimension(140, 32));
 		this.groupsButton.setPreferredSize(new Dimension(140, 32));
-		this.groupsButton.setVerticalTextPosition(3);
+		this.groupsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.groupsButton
 				.addActionListener(new NewAccountListener(this));
 		this.toolBar.add(this.groupsButton);

@@ -18,6 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
@@ -115,7 +116,7 @@ extends JPanel
     stornoButton.setIcon(new ImageIcon(getClass().getResource("/smp1/abbrechen.png")));
     stornoButton.setText("Stornieren");
     stornoButton.setFocusable(false);
-    stornoButton.setHorizontalAlignment(2);
+    stornoButton.setHorizontalAlignment(SwingConstants.LEFT);
     stornoButton.setMargin(new Insets(2, 3, 2, 3));
     stornoButton.setMaximumSize(new Dimension(200, 26));
     stornoButton.setMinimumSize(new Dimension(200, 26));
@@ -125,7 +126,7 @@ extends JPanel
     paidInFullButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png")));
     paidInFullButton.setText("komplett bezahlt");
     paidInFullButton.setFocusable(false);
-    paidInFullButton.setHorizontalAlignment(2);
+    paidInFullButton.setHorizontalAlignment(SwingConstants.LEFT);
     paidInFullButton.setMargin(new Insets(2, 3, 2, 3));
     paidInFullButton.setMaximumSize(new Dimension(200, 26));
     paidInFullButton.setMinimumSize(new Dimension(200, 26));
@@ -135,7 +136,7 @@ extends JPanel
     partialPaymentButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png")));
     partialPaymentButton.setText("Teilzahlung");
     partialPaymentButton.setFocusable(false);
-    partialPaymentButton.setHorizontalAlignment(2);
+    partialPaymentButton.setHorizontalAlignment(SwingConstants.LEFT);
     partialPaymentButton.setMargin(new Insets(2, 3, 2, 3));
     partialPaymentButton.setMaximumSize(new Dimension(200, 26));
     partialPaymentButton.setMinimumSize(new Dimension(200, 26));
@@ -145,7 +146,7 @@ extends JPanel
     revokePaymentButton.setIcon(new ImageIcon(getClass().getResource("/smp1/abbrechen.png")));
     revokePaymentButton.setText("Zahlung zur\u00fccknehmen");
     revokePaymentButton.setFocusable(false);
-    revokePaymentButton.setHorizontalAlignment(2);
+    revokePaymentButton.setHorizontalAlignment(SwingConstants.LEFT);
     revokePaymentButton.setMargin(new Insets(2, 3, 2, 3));
     revokePaymentButton.setMaximumSize(new Dimension(200, 26));
     revokePaymentButton.setMinimumSize(new Dimension(200, 26));
@@ -155,19 +156,19 @@ extends JPanel
     copyAddressButton.setIcon(new ImageIcon(getClass().getResource("/smp1/kopieren.png")));
     copyAddressButton.setText("Adresse kopieren");
     copyAddressButton.setFocusable(false);
-    copyAddressButton.setHorizontalAlignment(2);
+    copyAddressButton.setHorizontalAlignment(SwingConstants.LEFT);
     copyAddressButton.setMargin(new Insets(2, 3, 2, 3));
     copyAddressButton.setMaximumSize(new Dimension(200, 26));
     copyAddressButton.setMinimumSize(new Dimension(200, 26));
     copyAddressButton.setPreferredSize(new Dimension(200, 26));
-    copyAddressButton.setVerticalTextPosition(3);
+    copyAddressButton.setVerticalTextPosition(SwingConstants.BOTTOM);
     copyAddressButton.addActionListener(new CopyAddressAction(this));
 
     versandButton.setIcon(new ImageIcon(getClass().getResource("/smp1/versand.png")));
     versandButton.setText("Versanddatum");
     versandButton.setToolTipText("Setzt das Versanddatum");
     versandButton.setFocusable(false);
-    versandButton.setHorizontalAlignment(2);
+    versandButton.setHorizontalAlignment(SwingConstants.LEFT);
     versandButton.setMargin(new Insets(2, 3, 2, 3));
     versandButton.setMaximumSize(new Dimension(200, 26));
     versandButton.setMinimumSize(new Dimension(200, 26));
@@ -176,7 +177,7 @@ extends JPanel
 
     sendungsNrButton.setIcon(new ImageIcon(getClass().getResource("/smp1/reihenfolge.png")));
     sendungsNrButton.setFocusable(false);
-    sendungsNrButton.setHorizontalAlignment(2);
+    sendungsNrButton.setHorizontalAlignment(SwingConstants.LEFT);
     sendungsNrButton.setLabel("Sendungs-Nr. eingeben");
     sendungsNrButton.setMargin(new Insets(2, 3, 2, 3));
     sendungsNrButton.setMaximumSize(new Dimension(200, 26));
@@ -187,7 +188,7 @@ extends JPanel
     mailButton.setIcon(new ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png")));
     mailButton.setText("Mail versenden");
     mailButton.setFocusable(false);
-    mailButton.setHorizontalAlignment(2);
+    mailButton.setHorizontalAlignment(SwingConstants.LEFT);
     mailButton.setMargin(new Insets(2, 3, 2, 3));
     mailButton.setMaximumSize(new Dimension(200, 26));
     mailButton.setMinimumSize(new Dimension(200, 26));
@@ -197,12 +198,12 @@ extends JPanel
     copyShipmentNrButton.setIcon(new ImageIcon(getClass().getResource("/smp1/kopieren.png")));
     copyShipmentNrButton.setText("Sendungs-Nr. kopieren");
     copyShipmentNrButton.setFocusable(false);
-    copyShipmentNrButton.setHorizontalAlignment(2);
+    copyShipmentNrButton.setHorizontalAlignment(SwingConstants.LEFT);
     copyShipmentNrButton.setMargin(new Insets(2, 3, 2, 3));
     copyShipmentNrButton.setMaximumSize(new Dimension(200, 26));
     copyShipmentNrButton.setMinimumSize(new Dimension(200, 26));
     copyShipmentNrButton.setPreferredSize(new Dimension(200, 26));
-    copyShipmentNrButton.setVerticalTextPosition(3);
+    copyShipmentNrButton.setVerticalTextPosition(SwingConstants.BOTTOM);
     copyShipmentNrButton.addActionListener(new CopyShipmentNrAction(this));
 
     setLayout(new BorderLayout());
@@ -266,7 +267,7 @@ extends JPanel
     // The command buttons borrow their size from copyAddressButton so they line up with the plain
     // JButtons.
     generateButton = SwingUtils.createCommandButton("Generieren", "Kopieren", "/smp1/hinzufuegen.png", copyAddressButton.getMaximumSize(), selectionListener, false);
-    generateButton.setHorizontalAlignment(10);
+    generateButton.setHorizontalAlignment(SwingConstants.LEADING);
 
     File localFile = new File(AppPaths.getTemplatesPath("faktura"));
     // Print and e-mail share this chooser, so a template picked on one button also applies to the
@@ -274,11 +275,11 @@ extends JPanel
     templateChooser = new PrintTemplateChooser(localFile, "Standard", null);
 
     printButton = SwingUtils.createCommandButton("Drucken", "Vorlage w\u00e4hlen", "/smp1/drucken.png", copyAddressButton.getMaximumSize(), templateChooser, true);
-    printButton.setHorizontalAlignment(10);
+    printButton.setHorizontalAlignment(SwingConstants.LEADING);
     printButton.addActionListener(new PrintAction(this));
 
     emailButton = SwingUtils.createCommandButton("E-Mail senden", "Vorlage w\u00e4hlen", "/smp1/versenden.png", copyAddressButton.getMaximumSize(), templateChooser, true);
-    emailButton.setHorizontalAlignment(10);
+    emailButton.setHorizontalAlignment(SwingConstants.LEADING);
     emailButton.addActionListener(new SendMailAction(this));
 
     SwingUtils.setAllEnabled(paramBoolean, generateButton, paidInFullButton, partialPaymentButton, copyShipmentNrButton, stornoButton);

@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
@@ -82,12 +83,12 @@ public final class ReminderPanel extends TabPanel {
 		newButton.setText("neue Mahnung");
 		newButton.setFocusable(false);
 		// 0 is SwingConstants.CENTER and 3 is BOTTOM: text sits centred under the icon.
-		newButton.setHorizontalTextPosition(0);
+		newButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		// The same minimum and maximum keep both toolbar buttons at a fixed 200x100.
 		newButton.setMaximumSize(new Dimension(200, 100));
 		newButton.setMinimumSize(new Dimension(200, 100));
-		newButton.setVerticalAlignment(3);
-		newButton.setVerticalTextPosition(3);
+		newButton.setVerticalAlignment(SwingConstants.BOTTOM);
+		newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		newButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent evt) {
 				newReminder();
@@ -98,11 +99,11 @@ public final class ReminderPanel extends TabPanel {
 		deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png")));
 		deleteButton.setText("L\u00f6schen");
 		deleteButton.setFocusable(false);
-		deleteButton.setHorizontalTextPosition(0);
+		deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		deleteButton.setMaximumSize(new Dimension(200, 100));
 		deleteButton.setMinimumSize(new Dimension(200, 100));
-		deleteButton.setVerticalAlignment(3);
-		deleteButton.setVerticalTextPosition(3);
+		deleteButton.setVerticalAlignment(SwingConstants.BOTTOM);
+		deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		deleteButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent evt) {
 				removeEntry();

@@ -46,6 +46,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -345,14 +346,14 @@ public final class PositionEditDialog extends FormPanel {
 		variantPanel.add(stockLabel);
 
 		stockField.setEditable(false);
-		stockField.setHorizontalAlignment(0);
+		stockField.setHorizontalAlignment(SwingConstants.CENTER);
 		variantPanel.add(stockField);
 
 		purchasePriceLabel.setText("Einkaufspreis");
 		variantPanel.add(purchasePriceLabel);
 
 		purchasePriceField.setEditable(false);
-		purchasePriceField.setHorizontalAlignment(0);
+		purchasePriceField.setHorizontalAlignment(SwingConstants.CENTER);
 		variantPanel.add(purchasePriceField);
 
 		contentPanel.add(variantPanel);
@@ -364,7 +365,7 @@ public final class PositionEditDialog extends FormPanel {
 		notePanel.add(noteScroll, "Center");
 
 		noteLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
-		noteLabel.setHorizontalAlignment(0);
+		noteLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		noteLabel.setText("Zusatz-Text zur Position");
 		notePanel.add(noteLabel, "First");
 
