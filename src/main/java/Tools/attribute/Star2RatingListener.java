@@ -21,7 +21,7 @@ final class Star2RatingListener extends MouseAdapter {
             AppUtils.showErrorMessage((String)null, "Kein Objekt ausgewählt.\nWenn Sie ein neues Objekt anlegen möchten, speichern Sie es zuerst.");
         } else {
             // the right mouse button clears the rating
-            if (evt.getButton() == 3) {
+            if (evt.getButton() == MouseEvent.BUTTON3) {
                 this.panel.attribute.value = 0;
             } else {
                 Object src;

@@ -891,7 +891,7 @@ public class AnimalEditPanel extends TabPanel
     static void imageClicked(AnimalEditPanel panel, MouseEvent event)
     {
         // Responds only to a double click or to mouse button 3, the right button.
-        if (event.getClickCount() == 2 || event.getButton() == 3)
+        if (event.getClickCount() == 2 || event.getButton() == MouseEvent.BUTTON3)
         {
             Dialogs.showInfo("Das hier angezeigte Bild kann in der Bildergalerie festgelegt werden.\n(Rechtsklick auf ein Bild -> Als Hauptbild verwenden)");
         }

@@ -674,7 +674,7 @@ public class ProtocolPanel extends TabPage {
 	 */
 	static void filterComboClicked(ProtocolPanel panel, MouseEvent event) {
 		// right click clears the filter
-		if (event.getButton() == 3) {
+		if (event.getButton() == MouseEvent.BUTTON3) {
 			JComboBox source = (JComboBox) event.getSource();
 			source.setSelectedItem(null);
 			source.actionPerformed(null);

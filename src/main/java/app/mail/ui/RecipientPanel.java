@@ -519,7 +519,7 @@ public final class RecipientPanel extends JPanel {
 	 * click below the last entry maps to the nearest index.
 	 */
 	void recipientListsViewMousePressed(MouseEvent evt) {
-		if (evt.getButton() == 3 && recipientListsView.getModel().getSize() > 0) {
+		if (evt.getButton() == MouseEvent.BUTTON3 && recipientListsView.getModel().getSize() > 0) {
 			int index = recipientListsView.locationToIndex(evt.getPoint());
 			selectedList = (MailingList) recipientListsView.getModel().getElementAt(index);
 			titleItem.setText(selectedList.toString());
