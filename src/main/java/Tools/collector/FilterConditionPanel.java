@@ -61,7 +61,7 @@ public final class FilterConditionPanel extends JPanel {
          public final void keyReleased(KeyEvent event) {
             // Key code 10 is Enter; without type search enabled only Enter triggers the listener.
             if (panel.listener != null && (Settings.isTypeSearchEnabled()
-                  || event.getKeyCode() == 10)) {
+                  || event.getKeyCode() == KeyEvent.VK_ENTER)) {
                panel.listener.actionPerformed((ActionEvent) null);
             }
          }
@@ -74,7 +74,7 @@ public final class FilterConditionPanel extends JPanel {
       this.maxField.addKeyListener(new KeyAdapter() {
          public final void keyReleased(KeyEvent event) {
             if (panel.listener != null && (Settings.isTypeSearchEnabled()
-                  || event.getKeyCode() == 10)) {
+                  || event.getKeyCode() == KeyEvent.VK_ENTER)) {
                panel.listener.actionPerformed((ActionEvent) null);
             }
          }
@@ -113,7 +113,7 @@ public final class FilterConditionPanel extends JPanel {
       this.textField.addKeyListener(new KeyAdapter() {
          public final void keyReleased(KeyEvent event) {
             if (panel.listener != null && (Settings.isTypeSearchEnabled()
-                  || event.getKeyCode() == 10)) {
+                  || event.getKeyCode() == KeyEvent.VK_ENTER)) {
                panel.listener.actionPerformed((ActionEvent) null);
             }
          }

@@ -2,6 +2,7 @@ package app.coach.ui;
 
 import java.awt.Component;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -46,7 +47,7 @@ public final class NumberCellEditor extends DefaultCellEditor {
 		textField.setFocusLostBehavior(3);
 
 		// Key code 10 is Enter, which is bound to the check action instead of the default commit.
-		textField.getInputMap().put(KeyStroke.getKeyStroke(10, 0), "check");
+		textField.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
 		textField.getActionMap().put("check", new CheckValueAction(this));
 	}
 

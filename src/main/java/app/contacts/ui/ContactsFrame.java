@@ -488,7 +488,7 @@ public class ContactsFrame extends ModuleFrame {
 
 	void searchFieldKeyReleased(KeyEvent event) {
 		// key code 10 is Enter
-		if (Settings.isInstantSearch() || event.getKeyCode() == 10) {
+		if (Settings.isInstantSearch() || event.getKeyCode() == KeyEvent.VK_ENTER) {
 			refreshSearch();
 		}
 	}

@@ -851,7 +851,7 @@ public class DoorPanel extends TabPage {
      * released.
      */
     static void onSearchKeyReleased ( DoorPanel panel, KeyEvent event ) {
-        if ( Settings.isInstantSearch() || event.getKeyCode() == 10 ) {
+        if ( Settings.isInstantSearch() || event.getKeyCode() == KeyEvent.VK_ENTER ) {
             panel.searchDoors();
         }
     }

@@ -617,7 +617,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
      */
     void searchFieldKeyReleased(java.awt.event.KeyEvent evt) {
         if (!Control.data.Settings.isTypeSearchEnabled()) {
-            if (evt.getKeyCode() != 10) {
+            if (evt.getKeyCode() != java.awt.event.KeyEvent.VK_ENTER) {
                 return;
             }
         }

@@ -659,7 +659,7 @@ public class ProtocolPanel extends TabPage {
 	 */
 	static void searchTextKeyReleased(ProtocolPanel panel, KeyEvent event) {
 		// search on every key stroke or only on Enter
-		if (Settings.isSearchWhileTyping() || event.getKeyCode() == 10) {
+		if (Settings.isSearchWhileTyping() || event.getKeyCode() == KeyEvent.VK_ENTER) {
 			panel.refreshLog();
 		}
 	}
