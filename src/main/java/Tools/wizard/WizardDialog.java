@@ -18,6 +18,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.LayoutStyle;
+import javax.swing.WindowConstants;
 
 /**
  * Wizard component that's rendered in a {@link JDialog}.<br><br>
@@ -164,7 +165,7 @@ public final class WizardDialog extends JDialog {
         this.finishButton = new JButton();
         this.separator = new JSeparator();
         // Value 2 disposes the dialog when closed through the window system.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setModal(true);
         // Undecorated, so the 3 pixel black line border on the root panel is the only visible
         // frame.

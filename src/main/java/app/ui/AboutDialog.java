@@ -47,6 +47,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 public final class AboutDialog extends JDialog {
    JButton syncExtensionsButton;
@@ -102,7 +103,7 @@ public final class AboutDialog extends JDialog {
       this.sourcesPanel = new JPanel();
       this.sourcesScroll = new JScrollPane();
       this.sourcesPane = new JTextPane();
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       this.setTitle("Programm-Informationen");
       this.setModal(true);
       this.tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 14));

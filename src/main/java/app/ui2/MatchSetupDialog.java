@@ -79,6 +79,7 @@ import javax.swing.JTextPane;
 import javax.swing.JToolBar;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.DefaultTableModel;
@@ -1090,7 +1091,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       dialogLayout.setHorizontalGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addComponent(this.buttonPanel, Alignment.TRAILING, -1, -1, 32767).addGroup(dialogLayout.createSequentialGroup().addContainerGap().addGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, dialogLayout.createSequentialGroup().addGap(0, 17, 32767).addComponent(this.eventHeaderPanel, -2, -1, -2).addPreferredGap(RELATED).addComponent(this.eventFormPanel, -2, -1, -2)).addComponent(this.previewHostPanel, -1, 580, 32767)).addContainerGap()));
       dialogLayout.setVerticalGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, dialogLayout.createSequentialGroup().addContainerGap().addGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addComponent(this.eventHeaderPanel, -1, -1, 32767).addComponent(this.eventFormPanel, -2, -1, -2)).addPreferredGap(RELATED).addComponent(this.previewHostPanel, -2, 316, -2).addPreferredGap(RELATED).addComponent(this.buttonPanel, -2, -1, -2)));
       // Close operation 2 is DISPOSE_ON_CLOSE.
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       this.addInternalFrameListener(new MatchSetupOpenedForwarder(this));
       this.innerTabs.setToolTipText("");
       this.matchInfoPanel.setBorder(BorderFactory.createEtchedBorder());

@@ -19,6 +19,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import app.ui.MainFrame;
 
@@ -62,7 +63,7 @@ extends JDialog {
         this.unknownSexField = new JTextField();
         // 2 is DISPOSE_ON_CLOSE, but with no title bar the dialog can only be left through its two
         // buttons.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setAlwaysOnTop(true);
         this.setUndecorated(true);
         // The species list is filled only once the window opens, so the combo box is empty until
