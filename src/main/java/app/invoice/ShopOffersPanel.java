@@ -12,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
@@ -156,14 +157,14 @@ public final class ShopOffersPanel extends TabPage {
     service = DbConfig.getConnection(MysqlDbConfig.class);
 
     offersData = new ColumnTable("ShopAngebote");
-    offersTable.setSelectionMode(1);
+    offersTable.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     offersData.setTable(offersTable);
     offersData.setFromTable("shop_angebote", null);
     offersData.addColumn("TITEL", true);
     offersData.addColumn("BESCHREIBUNG", true);
 
     subData = new ColumnTable("ShopAngeboteSub");
-    subTable.setSelectionMode(1);
+    subTable.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     subData.setTable(subTable);
     subData.setFromTable("shop_angebote_sub", null);
     subData.addColumn("BEZEICHNUNG", true);

@@ -31,6 +31,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JToolBar;
+import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 
@@ -118,7 +119,7 @@ public final class TemplatePanel extends JPanel
         toolBar.add(helpButton);
         skipLabel.setText("Die ersten x Etiketten auf der Vorlage auslassen:");
         templateList.setFont(new Font("Tahoma", Font.BOLD, 14));
-        templateList.setSelectionMode(0);
+        templateList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         templateList.addMouseListener(new TemplateClickListener(this));
         listScroll.setViewportView(templateList);
         // Skip count runs from 0 to 20 in steps of 1; print falls back to 0 if the model ever

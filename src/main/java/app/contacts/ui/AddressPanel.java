@@ -36,6 +36,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 
@@ -323,7 +324,7 @@ public final class AddressPanel extends TabPanel {
 		this.listToolBar.add(this.deleteButton);
 
 		// Mode 0 is single selection, so saving and deleting always act on at most one address.
-		this.addressList.setSelectionMode(0);
+		this.addressList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.addressList.addListSelectionListener(this::addressListValueChanged);
 		this.listScroll.setViewportView(this.addressList);
 

@@ -27,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 
 import org.jdesktop.swingx.JXTitledPanel;
 
@@ -269,7 +270,7 @@ public final class EmailDialog extends FormPanel {
 		attachmentsPanel.getContentContainer().setLayout(new BorderLayout());
 
 		// 0 is single selection, so Delete and double-click act on exactly one attachment.
-		attachmentList.setSelectionMode(0);
+		attachmentList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		attachmentList.addMouseListener(new AttachmentListMouseListener(this));
 		attachmentList.addKeyListener(new RemoveSelectedAttachmentKeyListener(this));
 		attachmentScrollPane.setViewportView(attachmentList);

@@ -37,6 +37,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 
@@ -253,7 +254,7 @@ public final class RecipientPanel extends JPanel {
 		listsPanel.setPreferredSize(new Dimension(231, 200));
 
 		recipientListsView.setComponentPopupMenu(popupMenu);
-		recipientListsView.setSelectionMode(0);
+		recipientListsView.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		recipientListsView.addMouseListener(new ListMouseListener(this));
 		recipientListsView.addListSelectionListener(new RecipientListSelectionListener(this));
 		recipientListsView.addKeyListener(new ListKeyListener(this));

@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 public final class DatabaseChooserDialog extends FormPanel {
    private JScrollPane listScroll = new JScrollPane();
@@ -40,7 +41,7 @@ public final class DatabaseChooserDialog extends FormPanel {
    public DatabaseChooserDialog() {
       this.setLayout(new BorderLayout());
       this.databaseList.setFont(new Font("Tahoma", Font.PLAIN, 14));
-      this.databaseList.setSelectionMode(0);
+      this.databaseList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.databaseList.addMouseListener(new DatabaseListClickListener(this));
       this.listScroll.setViewportView(this.databaseList);
       this.add(this.listScroll, "Center");
