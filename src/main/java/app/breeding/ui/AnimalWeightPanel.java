@@ -119,7 +119,7 @@ public final class AnimalWeightPanel extends TabPanel {
 
         // Tab placement 3 is SwingConstants.BOTTOM, so the tab strip sits below the charts; tab
         // indexes used later are 0 input, 1 weight, 2 size, 3 value 1, 4 value 2.
-        this.tabbedPane.setTabPlacement(3);
+        this.tabbedPane.setTabPlacement(SwingConstants.BOTTOM);
         this.tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 12));
 
         this.inputTabPanel.setLayout(new GridLayout(1, 0));

@@ -794,7 +794,7 @@ public class ContactsFrame extends ModuleFrame {
 				.addActionListener(new AddHabenListener(this));
 		this.searchPanel.add(this.groupAnyButton);
 		this.topPanel.add(this.searchPanel);
-		this.leftSeparator.setOrientation(1);
+		this.leftSeparator.setOrientation(SwingConstants.VERTICAL);
 		this.topPanel.add(this.leftSeparator);
 		this.detailSearchPanel.setPreferredSize(new Dimension(300, 210));
 		FormularLayout formularLayout2 = new FormularLayout();
@@ -833,7 +833,7 @@ public class ContactsFrame extends ModuleFrame {
 				.addKeyListener(new ScrollResizeListener(this));
 		this.detailSearchPanel.add(this.accountHolderField);
 		this.topPanel.add(this.detailSearchPanel);
-		this.rightSeparator.setOrientation(1);
+		this.rightSeparator.setOrientation(SwingConstants.VERTICAL);
 		this.topPanel.add(this.rightSeparator);
 		this.rightPanel.setPreferredSize(new Dimension(250, 210));
 		VerticalLayout verticalLayout = new VerticalLayout();

@@ -210,7 +210,7 @@ extends JPanel
 
     toolBar.setFloatable(false);
     // Orientation 1 is vertical, so the toolbar forms a column of buttons along the east edge.
-    toolBar.setOrientation(1);
+    toolBar.setOrientation(SwingConstants.VERTICAL);
     toolBar.setRollover(true);
     toolBar.setPreferredSize(new Dimension(200, 100));
     toolBar.setRequestFocusEnabled(false);
