@@ -527,7 +527,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          }
 
          JLabel label = new JLabel(text);
-         label.setCursor(Cursor.getPredefinedCursor(12));
+         label.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
          int gameId = this.currentMatch.gameId;
          label.addMouseListener(new RowIndexReleaseListener(this, gameId));
          // Any game type other than 0, 1 or 2 is not listed in any pane.
