@@ -44,7 +44,7 @@ public final class NumberCellEditor extends DefaultCellEditor {
 		textField.setValue(this.minValue);
 		// 11 is SwingConstants.TRAILING; focus-lost behaviour 3 is JFormattedTextField.PERSIST.
 		textField.setHorizontalAlignment(SwingConstants.TRAILING);
-		textField.setFocusLostBehavior(3);
+		textField.setFocusLostBehavior(JFormattedTextField.PERSIST);
 
 		// Key code 10 is Enter, which is bound to the check action instead of the default commit.
 		textField.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
