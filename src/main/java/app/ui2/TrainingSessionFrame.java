@@ -86,6 +86,7 @@ import javax.swing.JTree;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.table.DefaultTableModel;
@@ -954,7 +955,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         imageDialog.setModal(true);
         imageDialog.setResizable(false);
 
-        dialogContentPanel.setBorder(BorderFactory.createBevelBorder(0));
+        dialogContentPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         dialogContentPanel.setMaximumSize(new Dimension(600, 400));
         dialogContentPanel.setMinimumSize(new Dimension(200, 100));
         dialogContentPanel.setPreferredSize(new Dimension(600, 400));
