@@ -47,6 +47,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -180,7 +181,7 @@ public final class PositionEditDialog extends FormPanel {
 		southPanel.setPreferredSize(new Dimension(460, 378));
 		southPanel.setLayout(new AbsoluteLayout());
 
-		priceSection.setBorder(BorderFactory.createTitledBorder(null, "Preise", 0, 0, new Font("Tahoma", Font.BOLD, 12)));
+		priceSection.setBorder(BorderFactory.createTitledBorder(null, "Preise", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 12)));
 		priceSection.setLayout(new AbsoluteLayout());
 
 		unitPriceLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
@@ -238,7 +239,7 @@ public final class PositionEditDialog extends FormPanel {
 
 		southPanel.add(priceSection, new AbsoluteConstraints(20, 110, 410, 240));
 
-		taxPanel.setBorder(BorderFactory.createTitledBorder(null, "Steuer", 0, 0, new Font("Tahoma", Font.BOLD, 12)));
+		taxPanel.setBorder(BorderFactory.createTitledBorder(null, "Steuer", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 12)));
 		taxPanel.setLayout(new AbsoluteLayout());
 
 		taxRateLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
@@ -265,7 +266,7 @@ public final class PositionEditDialog extends FormPanel {
 
 		southPanel.add(taxPanel, new AbsoluteConstraints(450, 140, 240, 180));
 
-		weightPanel.setBorder(BorderFactory.createTitledBorder(null, "Gewicht", 0, 0, new Font("Tahoma", Font.BOLD, 12)));
+		weightPanel.setBorder(BorderFactory.createTitledBorder(null, "Gewicht", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 12)));
 		weightPanel.setLayout(new AbsoluteLayout());
 
 		weightUnitLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
@@ -278,7 +279,7 @@ public final class PositionEditDialog extends FormPanel {
 
 		southPanel.add(weightPanel, new AbsoluteConstraints(450, 20, 150, 70));
 
-		quantityPanel.setBorder(BorderFactory.createTitledBorder(null, "Menge", 0, 0, new Font("Tahoma", Font.BOLD, 12)));
+		quantityPanel.setBorder(BorderFactory.createTitledBorder(null, "Menge", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 12)));
 		quantityPanel.setLayout(new AbsoluteLayout());
 
 		unitLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
