@@ -1794,7 +1794,7 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
    static void deleteOpponentActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
       // Option type 2 is OK_CANCEL; a result of 0 is OK.
-      if (JOptionPane.showConfirmDialog(null, "Wollen Sie den Gegner wirklich löschen?\n(Achtung! Alle Spiele gegen diese Mannschaft werden ebenfalls gelöscht. )", "Gegner löschen", 2) == 0) {
+      if (JOptionPane.showConfirmDialog(null, "Wollen Sie den Gegner wirklich löschen?\n(Achtung! Alle Spiele gegen diese Mannschaft werden ebenfalls gelöscht. )", "Gegner löschen", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
          Team opponent = dialog.currentOpponent;
          DbQuery database = Main.getDatabase();
          QueryBuilder statement = new QueryBuilder();

@@ -697,7 +697,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 		    MainFrame.getInstance(),
 		    "Bitte neuen Spieler speichern. \n"
 		    + "'Abbrechen' um Spieler zu verwerfen.\n", "Achtung",
-		    JOptionPane.OK_CANCEL_OPTION) == 0) {
+		    JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 		return;
 	    } else {
 		evt = null;
@@ -1127,7 +1127,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
      */
     void deletePlayerButtonActionPerformed(ActionEvent evt) {
 	if (JOptionPane.showConfirmDialog(null, "Wollen Sie den Spieler wirklich löschen?", "Spieler löschen",
-		JOptionPane.OK_CANCEL_OPTION) == 0) {
+		JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 	    Player player = currentPlayer;
 	    DbQuery connection = Main.getConnection();
 	    QueryBuilder query = new QueryBuilder();

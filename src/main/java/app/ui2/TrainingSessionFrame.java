@@ -275,7 +275,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         // OK keeps the user on the unsaved session. Cancel discards it by clearing evt, so
         // saveForm is skipped below.
         if (currentSession.recordId == -1) {
-            int answer = JOptionPane.showConfirmDialog(MainFrame.getInstance(), "Bitte neues Training speichern.", "Achtung", 2);
+            int answer = JOptionPane.showConfirmDialog(MainFrame.getInstance(), "Bitte neues Training speichern.", "Achtung", JOptionPane.OK_CANCEL_OPTION);
             if (answer == JOptionPane.OK_OPTION) {
                 return;
             }
@@ -2101,7 +2101,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
     static void deleteSessionButtonActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
         // Option type 2 is OK/Cancel. 0 is OK_OPTION, so only OK deletes.
         if (JOptionPane.showConfirmDialog(null, "Wollen Sie das Training wirklich löschen?",
-                "Training löschen", 2) == 0) {
+                "Training löschen", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
             Fixture session = frame.currentSession;
             DbQuery query = Main.newQuery();
             QueryBuilder statement = new QueryBuilder();
@@ -2500,7 +2500,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
                 if (frame.currentExercise.teamNumber == 0) {
                     JOptionPane.showMessageDialog(null,
                             "Sie haben die Verfügbarkeit dieser Übung für andere Sportarten aufghoben.\nSollten Sie in einer andere Sportarten diese Übung bereits in einem Training nutzen,\n wird diese Übung von der Trainingseinheit entfernt.",
-                            "Verfügbarkeit für andere Sportarten aufghoben", 1);
+                            "Verfügbarkeit für andere Sportarten aufghoben", JOptionPane.INFORMATION_MESSAGE);
                 }
                 frame.currentExercise.teamNumber = frame.model.currentLeague.sport.id;
             }

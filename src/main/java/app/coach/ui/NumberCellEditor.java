@@ -102,7 +102,7 @@ public final class NumberCellEditor extends DefaultCellEditor {
 						"Es muss eine Zahl zwischen " + minValue + " und "
 								+ maxValue + " eingegeben werden.\nSie können entweder Ihre Eingabe ändern "
 								+ "oder auf den letzten Wert zurücksetzen.",
-						"Bitte geben Sie eine Zahl ein", 0, 0, null, options,
+						"Bitte geben Sie eine Zahl ein", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, options,
 						options[1]);
 		// Choice 1 is "Zurücksetzen": resetting the value discards the edited text and restores
 		// the last valid value.
