@@ -192,14 +192,14 @@ public final class QueryBuilder
     if (date == null) return null;
     // Calendar fields 1, 2 and 5 are year, zero-based month and day; 3 March 2024 gives
     // "2024-3-3", without zero padding.
-    return date.get(1) + "-" + (date.get(2) + 1) + "-" + date.get(5);
+    return date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-" + date.get(Calendar.DAY_OF_MONTH);
   }
 
   public static String formatDateTime(Calendar date)
   {
     if (date == null) return null;
     // Adds hour of day and minute with seconds fixed at 00, e.g. 14:05 gives "2024-3-3-14:5:00".
-    return date.get(1) + "-" + (date.get(2) + 1) + "-" + date.get(5) + "-" + date.get(11) + ":" + date.get(12) + ":00";
+    return date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-" + date.get(Calendar.DAY_OF_MONTH) + "-" + date.get(Calendar.HOUR_OF_DAY) + ":" + date.get(Calendar.MINUTE) + ":00";
   }
 
   private static final Pattern GEN_ID_EXPRESSION = Pattern.compile(

@@ -35,7 +35,7 @@ public final class SyncHelper
     {
         Calendar calendar = Calendar.getInstance();
         // zone offset plus DST offset
-        int offset = calendar.get(15) + calendar.get(16);
+        int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         Long millis = calendar.getTimeInMillis() - offset;
         return new Timestamp(millis);
     }
