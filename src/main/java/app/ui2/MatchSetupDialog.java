@@ -819,15 +819,15 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
          Team awayTeam = this.season.findTeamById(this.currentMatch.awayId);
          this.homeLabelMain.setText(homeTeam.clubName);
          if (homeTeam.crest != null) {
-            // Crests are scaled to 50 by 50 with Image.SCALE_SMOOTH (16).
-            this.homeLabelMain.setIcon(new ImageIcon(homeTeam.crest.getImage().getScaledInstance(50, 50, 16)));
+            // Crests are scaled to 50 by 50.
+            this.homeLabelMain.setIcon(new ImageIcon(homeTeam.crest.getImage().getScaledInstance(50, 50, Image.SCALE_AREA_AVERAGING)));
          } else {
             this.homeLabelMain.setIcon(null);
          }
 
          this.awayLabelMain.setText(awayTeam.clubName);
          if (awayTeam.crest != null) {
-            this.awayLabelMain.setIcon(new ImageIcon(awayTeam.crest.getImage().getScaledInstance(50, 50, 16)));
+            this.awayLabelMain.setIcon(new ImageIcon(awayTeam.crest.getImage().getScaledInstance(50, 50, Image.SCALE_AREA_AVERAGING)));
          } else {
             this.awayLabelMain.setIcon(null);
          }
@@ -1626,8 +1626,8 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
 
       BufferedImage image = null;
       if (withLineup) {
-         // The image height excludes the summary strip at the bottom; type 3 is TYPE_INT_ARGB.
-         image = new BufferedImage(dialog.fieldLayeredPane.getWidth(), dialog.fieldLayeredPane.getHeight() - dialog.fieldHostPanel.getHeight(), 3);
+         // The image height excludes the summary strip at the bottom.
+         image = new BufferedImage(dialog.fieldLayeredPane.getWidth(), dialog.fieldLayeredPane.getHeight() - dialog.fieldHostPanel.getHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
          Graphics2D graphics = image.createGraphics();
          dialog.fieldLayeredPane.paintComponents(graphics);
       }
