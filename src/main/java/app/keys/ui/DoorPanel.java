@@ -27,6 +27,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
@@ -731,9 +732,9 @@ public class DoorPanel extends TabPage {
         this.loadFormComboBoxes();
         
         // Mode 0 is single selection, so getSelectedId on these tables refers to one row.
-        this.accessTable.setSelectionMode (0);
+        this.accessTable.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
         
-        this.keyTable.setSelectionMode (0);
+        this.keyTable.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
     }
 
     // Event handlers, called by the listener classes registered in the constructor.
