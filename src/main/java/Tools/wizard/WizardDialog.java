@@ -18,6 +18,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 /**
@@ -190,11 +191,11 @@ public final class WizardDialog extends JDialog {
                 buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(buttonPanelLayout.createSequentialGroup().addContainerGap().addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, buttonPanelLayout.createSequentialGroup().addComponent(this.backButton, -2, 95, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.nextButton).addGap(67, 67, 67).addComponent(this.finishButton, -2, 83, -2).addGap(18, 18, 18).addComponent(this.cancelButton, -2, 107, -2).addContainerGap()).addComponent(this.separator, GroupLayout.Alignment.TRAILING, -1, 920, 32767)))
         );
         // Back and Next share one width, as do Finish and Cancel, so each pair lines up.
-        buttonPanelLayout.linkSize(0, new Component[]{this.backButton, this.nextButton});
-        buttonPanelLayout.linkSize(0, new Component[]{this.cancelButton, this.finishButton});
+        buttonPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{this.backButton, this.nextButton});
+        buttonPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{this.cancelButton, this.finishButton});
         buttonPanelLayout.setVerticalGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(buttonPanelLayout.createSequentialGroup().addComponent(this.separator, -2, 10, -2).addGap(1, 1, 1).addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.finishButton).addComponent(this.cancelButton).addComponent(this.nextButton).addComponent(this.backButton, -2, 38, -2)).addContainerGap(-1, 32767)));
         // All four buttons share one height.
-        buttonPanelLayout.linkSize(1, new Component[]{this.backButton, this.cancelButton, this.finishButton, this.nextButton});
+        buttonPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{this.backButton, this.cancelButton, this.finishButton, this.nextButton});
         GroupLayout rootPanelLayout = new GroupLayout(this.rootPanel);
         this.rootPanel.setLayout(rootPanelLayout);
         rootPanelLayout.setHorizontalGroup(rootPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, rootPanelLayout.createSequentialGroup().addContainerGap().addGroup(rootPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.contentPanel, GroupLayout.Alignment.LEADING, -1, 930, 32767).addComponent(this.buttonPanel, GroupLayout.Alignment.LEADING, -1, -1, 32767)).addContainerGap()));

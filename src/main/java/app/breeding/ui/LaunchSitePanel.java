@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.JXTitledPanel;
 
@@ -287,7 +288,7 @@ public final class LaunchSitePanel extends JPanel {
 					GroupLayout.Alignment.LEADING).addComponent(this.coordinateInput, GroupLayout.DEFAULT_SIZE, 378, Short.MAX_VALUE)
 					.addComponent(this.okButton, GroupLayout.DEFAULT_SIZE, 378, Short.MAX_VALUE)).addContainerGap()));
 		// Gives all input fields the same width.
-		inputPanelLayout.linkSize(0, this.countryBox, this.latitudeField, this.longitudeField, this.placeField, this.postalField);
+		inputPanelLayout.linkSize(SwingConstants.HORIZONTAL, this.countryBox, this.latitudeField, this.longitudeField, this.placeField, this.postalField);
 		inputPanelLayout.setVerticalGroup(
 			inputPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(inputPanelLayout.createSequentialGroup()
 				.addContainerGap()
@@ -345,7 +346,7 @@ public final class LaunchSitePanel extends JPanel {
 						GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)).addComponent(this.headerLabel,
 					javax.swing.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)).addContainerGap()));
 		// Keeps both preset panels equally wide.
-		contentPanelLayout.linkSize(0, this.presetPanel, this.targetPanel);
+		contentPanelLayout.linkSize(SwingConstants.HORIZONTAL, this.presetPanel, this.targetPanel);
 		contentPanelLayout.setVerticalGroup(
 			contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(contentPanelLayout.createSequentialGroup()
 				.addContainerGap()

@@ -188,7 +188,7 @@ public final class TierAchievementPanel extends TabPanel {
    );
       // Axis 1 is the vertical axis, so the lookup button always gets the same height as the
       // placement combo.
-      gl_formPanel.linkSize(1, new Component[]{this.newButton, this.placementCombo});
+      gl_formPanel.linkSize(SwingConstants.VERTICAL, new Component[]{this.newButton, this.placementCombo});
       // An empty model is only a placeholder; buildView hands the table to tableHelper, which
       // supplies the real columns and rows.
       this.table.setModel(new DefaultTableModel(new Object[0][], new String[0]));
