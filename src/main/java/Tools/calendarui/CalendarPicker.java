@@ -237,7 +237,7 @@ public final void updateTitle() {
 	 // Moves selectedDate itself to the Monday (DAY_OF_WEEK 2) of the stored week before
 	 // formatting.
 	 selectedDate.set(selectedDate.WEEK_OF_YEAR, weekNumber);
-	 selectedDate.set(selectedDate.DAY_OF_WEEK, 2);
+	 selectedDate.set(selectedDate.DAY_OF_WEEK, Calendar.MONDAY);
 	 String displayDate = CalendarPicker.formatWeekOfYear(selectedDate);
 	 titleLabel.setText(displayDate);
 	 return;

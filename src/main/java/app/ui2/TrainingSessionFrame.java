@@ -253,7 +253,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             // into the "Hinrunde" pane and January to May into "Rückrunde". For example, 10 August
             // has month 7 and lands in Hinrunde, while 15 March has month 2 and lands in
             // Rückrunde.
-            if ((((Fixture) model.trainings.get(i)).startDate.get(Calendar.MONTH) >= 5)) {
+            if ((((Fixture) model.trainings.get(i)).startDate.get(Calendar.MONTH) >= Calendar.JUNE)) {
                 firstHalfPane.add(sessionLabel);
             } else {
                 secondHalfPane.add(sessionLabel);

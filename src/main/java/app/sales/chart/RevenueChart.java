@@ -147,8 +147,8 @@ public final class RevenueChart extends TabPage {
 				 // Day-of-week 2 is Calendar.MONDAY; setting it moves the start to the Monday of
 				 // the same calendar week, which may lie before or after the chosen date depending
 				 // on the locale's first day of week.
-				 if (startDate.get(Calendar.DAY_OF_WEEK) != 2) {
-					 startDate.set(Calendar.DAY_OF_WEEK, 2);
+				 if (startDate.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+					 startDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 				 }
 				 timeClass = Week.class;
 			 } else if (selectedIndex == 2) {
