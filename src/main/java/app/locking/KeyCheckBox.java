@@ -1,6 +1,7 @@
 package app.locking;
 
 import javax.swing.JCheckBox;
+import javax.swing.SwingConstants;
 
 /**
  * Check box placed in a table cell that remembers its grid row and column and carries the key and
@@ -18,8 +19,8 @@ public final class KeyCheckBox
   {
     super.setSelected(false);
     setOpaque(false);
-    // 0 is SwingConstants.CENTER, which centres the box in the cell.
-    setHorizontalAlignment(0);
+    // Centres the box in the cell.
+    setHorizontalAlignment(SwingConstants.CENTER);
   }
   
   public KeyCheckBox(int row, int column, boolean selected)
@@ -28,7 +29,7 @@ public final class KeyCheckBox
     this.column = column;
     super.setSelected(selected);
     setOpaque(false);
-    setHorizontalAlignment(0);
+    setHorizontalAlignment(SwingConstants.CENTER);
   }
   
   public int getRow()
