@@ -190,7 +190,7 @@ public final class QueryBuilder
   private static String formatDate(Calendar date)
   {
     if (date == null) return null;
-    // Calendar fields 1, 2 and 5 are year, zero-based month and day; 3 March 2024 gives
+    // Calendar.MONTH is zero-based, hence the + 1; 3 March 2024 gives
     // "2024-3-3", without zero padding.
     return date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-" + date.get(Calendar.DAY_OF_MONTH);
   }

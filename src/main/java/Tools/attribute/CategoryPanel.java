@@ -72,7 +72,7 @@ public final class CategoryPanel extends JPanel {
         this.popupMenu.add(this.deleteItem);
         // One row in which the label and the star panel share the width equally, 10 pixels apart.
         this.setLayout(new GridLayout(1, 0, 10, 0));
-        // Value 4 right-aligns the category name toward the stars.
+        // Right-aligns the category name toward the stars.
         this.nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.nameLabel.setText("Kategorie");
         this.nameLabel.setComponentPopupMenu(this.popupMenu);

@@ -234,7 +234,7 @@ public final void updateTitle() {
 	 return;
   }
   if(viewMode == 1) {
-	 // Moves selectedDate itself to the Monday (DAY_OF_WEEK 2) of the stored week before
+	 // Moves selectedDate itself to the Monday of the stored week before
 	 // formatting.
 	 selectedDate.set(selectedDate.WEEK_OF_YEAR, weekNumber);
 	 selectedDate.set(selectedDate.DAY_OF_WEEK, Calendar.MONDAY);

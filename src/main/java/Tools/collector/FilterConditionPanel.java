@@ -59,7 +59,7 @@ public final class FilterConditionPanel extends JPanel {
       this.rangePanel.add(this.minLabel);
       this.minField.addKeyListener(new KeyAdapter() {
          public final void keyReleased(KeyEvent event) {
-            // Key code 10 is Enter; without type search enabled only Enter triggers the listener.
+            // Without type search enabled only Enter triggers the listener.
             if (panel.listener != null && (Settings.isTypeSearchEnabled()
                   || event.getKeyCode() == KeyEvent.VK_ENTER)) {
                panel.listener.actionPerformed((ActionEvent) null);

@@ -165,7 +165,6 @@ public final class WizardDialog extends JDialog {
         this.cancelButton = new JButton();
         this.finishButton = new JButton();
         this.separator = new JSeparator();
-        // Value 2 disposes the dialog when closed through the window system.
         this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setModal(true);
         // Undecorated, so the 3 pixel black line border on the root panel is the only visible

@@ -1090,7 +1090,6 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
       this.gameDialog.getContentPane().setLayout(dialogLayout);
       dialogLayout.setHorizontalGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addComponent(this.buttonPanel, Alignment.TRAILING, -1, -1, 32767).addGroup(dialogLayout.createSequentialGroup().addContainerGap().addGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, dialogLayout.createSequentialGroup().addGap(0, 17, 32767).addComponent(this.eventHeaderPanel, -2, -1, -2).addPreferredGap(RELATED).addComponent(this.eventFormPanel, -2, -1, -2)).addComponent(this.previewHostPanel, -1, 580, 32767)).addContainerGap()));
       dialogLayout.setVerticalGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, dialogLayout.createSequentialGroup().addContainerGap().addGroup(dialogLayout.createParallelGroup(Alignment.LEADING).addComponent(this.eventHeaderPanel, -1, -1, 32767).addComponent(this.eventFormPanel, -2, -1, -2)).addPreferredGap(RELATED).addComponent(this.previewHostPanel, -2, 316, -2).addPreferredGap(RELATED).addComponent(this.buttonPanel, -2, -1, -2)));
-      // Close operation 2 is DISPOSE_ON_CLOSE.
       this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       this.addInternalFrameListener(new MatchSetupOpenedForwarder(this));
       this.innerTabs.setToolTipText("");
@@ -1793,7 +1792,6 @@ public class MatchSetupDialog extends JInternalFrame implements BooleanCallback 
    }
 
    static void deleteOpponentActionPerformed(MatchSetupDialog dialog, ActionEvent event) {
-      // Option type 2 is OK_CANCEL; a result of 0 is OK.
       if (JOptionPane.showConfirmDialog(null, "Wollen Sie den Gegner wirklich löschen?\n(Achtung! Alle Spiele gegen diese Mannschaft werden ebenfalls gelöscht. )", "Gegner löschen", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
          Team opponent = dialog.currentOpponent;
          DbQuery database = Main.getDatabase();

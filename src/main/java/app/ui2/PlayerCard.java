@@ -24,7 +24,7 @@ public final class PlayerCard extends JPanel {
         this.setOpaque(false);
         this.setPreferredSize(new java.awt.Dimension(100, 40));
 
-        // Style 1 is bold; the white text is meant for a dark background, because the card itself
+        // The white text is meant for a dark background, because the card itself
         // is not opaque.
         numberLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
         numberLabel.setForeground(new java.awt.Color(255, 255, 255));

@@ -690,7 +690,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
      */
     final void selectPlayer(MouseEvent evt, int playerId) {
 
-	// Id -1 marks a player that was created but never saved. OK (return value 0) keeps the user on
+	// Id -1 marks a player that was created but never saved. OK keeps the user on
 	// the unsaved form. Cancel discards it by dropping evt, so readForm below is skipped.
 	if (currentPlayer.playerId == -1) {
 	    if (JOptionPane.showConfirmDialog(

@@ -249,7 +249,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
             currentSession = (Fixture) model.trainings.get(i);
             String sessionTitle = currentSession.startDate.get(Calendar.DATE) + ". " + currentSession.startDate.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) + " " + currentSession.startDate.get(Calendar.YEAR) + " " + currentSession.label;
             sessionLabel = new JLabel(sessionTitle);
-            // Calendar.MONTH counts from zero, so 5 is June. Sessions from June to December go
+            // Calendar.MONTH counts from zero. Sessions from June to December go
             // into the "Hinrunde" pane and January to May into "Rückrunde". For example, 10 August
             // has month 7 and lands in Hinrunde, while 15 March has month 2 and lands in
             // Rückrunde.
@@ -271,7 +271,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
      * Trainingseinheit in Liste auswählen
      */
     public final void selectSession(MouseEvent evt, int recordId) {
-        // A recordId of -1 marks a session that has never been stored. Option type 2 is OK/Cancel.
+        // A recordId of -1 marks a session that has never been stored.
         // OK keeps the user on the unsaved session. Cancel discards it by clearing evt, so
         // saveForm is skipped below.
         if (currentSession.recordId == -1) {
@@ -2099,7 +2099,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
     }
 
     static void deleteSessionButtonActionPerformed(TrainingSessionFrame frame, ActionEvent evt) {
-        // Option type 2 is OK/Cancel. 0 is OK_OPTION, so only OK deletes.
+        // Only OK deletes.
         if (JOptionPane.showConfirmDialog(null, "Wollen Sie das Training wirklich löschen?",
                 "Training löschen", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
             Fixture session = frame.currentSession;

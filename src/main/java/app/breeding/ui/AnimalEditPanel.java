@@ -219,7 +219,7 @@ public class AnimalEditPanel extends TabPanel
         layout.setRowGap(9);
         panel.mainDataTitledPanel.getContentContainer().setLayout(layout);
 
-        // Alignment 4 is SwingConstants.RIGHT, which right-aligns labels against their fields.
+        // Right-aligns labels against their fields.
         panel.nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         ResourceBundle bundle = ResourceBundle.getBundle("Modules/Tiere/GUI/TiereStrings");
         panel.nameLabel.setText(bundle.getString("NAME"));

@@ -61,7 +61,7 @@ extends JDialog {
         this.femaleAliasField = new JTextField();
         this.unknownAliasLabel = new JLabel();
         this.unknownSexField = new JTextField();
-        // 2 is DISPOSE_ON_CLOSE, but with no title bar the dialog can only be left through its two
+        // With no title bar the dialog can only be left through its two
         // buttons.
         this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setAlwaysOnTop(true);
@@ -70,7 +70,6 @@ extends JDialog {
         // then.
         this.addWindowListener(new WindowOpenedListener(this));
         this.mainPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 3));
-        // Style 1 is bold.
         this.titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         ResourceBundle bundle = ResourceBundle.getBundle("Modules/Tiere/GUI/TiereStrings");
         this.titleLabel.setText(bundle.getString("Tierartauswahl"));
@@ -94,7 +93,7 @@ extends JDialog {
         // Fixed label column so the three alias rows line up.
         aliasLayout.setLabelWidth(190);
         this.aliasPanel.setLayout(aliasLayout);
-        // 4 is SwingConstants.RIGHT, so labels sit right-aligned against their fields.
+        // Labels sit right-aligned against their fields.
         this.maleAliasLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.maleAliasLabel.setText("statt \"m\u00e4nnlich\"");
         // FormularLayout takes components in label, field pairs; keep this add order.

@@ -117,7 +117,7 @@ public final class AnimalWeightPanel extends TabPanel {
 
         this.setLayout(new BorderLayout());
 
-        // Tab placement 3 is SwingConstants.BOTTOM, so the tab strip sits below the charts; tab
+        // The tab strip sits below the charts; tab
         // indexes used later are 0 input, 1 weight, 2 size, 3 value 1, 4 value 2.
         this.tabbedPane.setTabPlacement(SwingConstants.BOTTOM);
         this.tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 12));

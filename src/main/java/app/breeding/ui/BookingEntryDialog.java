@@ -223,7 +223,7 @@ public final class BookingEntryDialog extends JDialog {
         contentPanelLayout.setVerticalGroup(
                 contentPanelLayout.createParallelGroup(Alignment.LEADING).addGroup(contentPanelLayout.createSequentialGroup().addContainerGap().addComponent(entryPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addGroup(contentPanelLayout.createParallelGroup(Alignment.LEADING, false).addComponent(amountPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(remarksPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addGap(27, 27, 27).addGroup(contentPanelLayout.createParallelGroup(Alignment.LEADING, false).addGroup(Alignment.TRAILING, contentPanelLayout.createSequentialGroup().addComponent(cancelButton, GroupLayout.DEFAULT_SIZE, 49, Short.MAX_VALUE).addPreferredGap(ComponentPlacement.RELATED).addComponent(archiveButton, GroupLayout.DEFAULT_SIZE, 51, Short.MAX_VALUE)).addGroup(Alignment.TRAILING, contentPanelLayout.createSequentialGroup().addComponent(saveButton, GroupLayout.PREFERRED_SIZE, 49, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(saveAndNewButton, GroupLayout.PREFERRED_SIZE, 51, GroupLayout.PREFERRED_SIZE))).addContainerGap()));
 
-        // Gives all four bottom buttons the same height (axis 1 is vertical).
+        // Gives all four bottom buttons the same height.
         contentPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{archiveButton, cancelButton, saveButton, saveAndNewButton});
 
         getContentPane().add(contentPanel, BorderLayout.CENTER);

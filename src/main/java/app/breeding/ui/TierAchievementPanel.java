@@ -198,8 +198,7 @@ public final class TierAchievementPanel extends TabPanel {
       this.toolBar.add(this.statusLabelLeft);
       this.newButton2.setIcon(new ImageIcon(this.getClass().getResource("/smp1/neu.png")));
       this.newButton2.setText("Neu");
-      // Text position 0 centers the label horizontally, and vertical position 3 puts it below the
-      // icon, giving an icon-over-text button.
+      // Text centred below the icon gives an icon-over-text button.
       this.newButton2.setHorizontalTextPosition(SwingConstants.CENTER);
       this.newButton2.setMaximumSize(new Dimension(80, 50));
       this.newButton2.setMinimumSize(new Dimension(80, 50));

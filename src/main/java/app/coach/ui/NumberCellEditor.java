@@ -42,11 +42,10 @@ public final class NumberCellEditor extends DefaultCellEditor {
 		formatter.setMaximum(this.maxValue);
 		textField.setFormatterFactory(new DefaultFormatterFactory(formatter));
 		textField.setValue(this.minValue);
-		// 11 is SwingConstants.TRAILING; focus-lost behaviour 3 is JFormattedTextField.PERSIST.
 		textField.setHorizontalAlignment(SwingConstants.TRAILING);
 		textField.setFocusLostBehavior(JFormattedTextField.PERSIST);
 
-		// Key code 10 is Enter, which is bound to the check action instead of the default commit.
+		// Enter is bound to the check action instead of the default commit.
 		textField.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
 		textField.getActionMap().put("check", new CheckValueAction(this));
 	}

@@ -156,12 +156,12 @@ public final class AddressPanel extends TabPanel {
 
 		this.suffixLabel.setText("Adresszusatz");
 
-		// Alignment 4 is RIGHT, so labels sit flush against their fields; the same value is used
+		// Labels sit flush right against their fields; the same alignment is used
 		// for the other labels.
 		this.internalNameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.internalNameLabel.setText("interne Bezeichnung");
 
-		// Style 2 is italic, which marks these lines as hints rather than labels.
+		// Italic marks these lines as hints rather than labels.
 		this.suffixHint.setFont(new Font("Tahoma", Font.ITALIC, 11));
 		this.suffixHint.setText("(z.B. \"c/o\", \"z. Hd.\", Post-Nr., Ortsteil o.ä.)");
 
@@ -272,7 +272,7 @@ public final class AddressPanel extends TabPanel {
 		this.newAddressButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png")));
 		this.newAddressButton.setText("Neue Adresse");
 		this.newAddressButton.setFocusable(false);
-		// Text position 0 is CENTER and 3 is BOTTOM, so the caption appears below the icon.
+		// The caption appears centred below the icon.
 		this.newAddressButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.newAddressButton.setMaximumSize(new Dimension(190, 35));
 		this.newAddressButton.setMinimumSize(new Dimension(140, 35));
@@ -315,7 +315,7 @@ public final class AddressPanel extends TabPanel {
 		this.deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png")));
 		this.deleteButton.setText("ausgewählte Adresse löschen");
 		this.deleteButton.setFocusable(false);
-		// Here 4 places the text to the right of the icon instead of below it.
+		// Here the text sits to the right of the icon instead of below it.
 		this.deleteButton.setHorizontalTextPosition(SwingConstants.RIGHT);
 		this.deleteButton.setMaximumSize(new Dimension(250, 35));
 		this.deleteButton.setMinimumSize(new Dimension(250, 35));
@@ -323,7 +323,7 @@ public final class AddressPanel extends TabPanel {
 		this.deleteButton.addActionListener(this::deleteActionPerformed);
 		this.listToolBar.add(this.deleteButton);
 
-		// Mode 0 is single selection, so saving and deleting always act on at most one address.
+		// Single selection, so saving and deleting always act on at most one address.
 		this.addressList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.addressList.addListSelectionListener(this::addressListValueChanged);
 		this.listScroll.setViewportView(this.addressList);

@@ -487,7 +487,6 @@ public class ContactsFrame extends ModuleFrame {
 	}
 
 	void searchFieldKeyReleased(KeyEvent event) {
-		// key code 10 is Enter
 		if (Settings.isInstantSearch() || event.getKeyCode() == KeyEvent.VK_ENTER) {
 			refreshSearch();
 		}
@@ -756,7 +755,6 @@ public class ContactsFrame extends ModuleFrame {
 		this.searchPanel.setPreferredSize(new Dimension(280, 174));
 		FormularLayout formularLayout = new FormularLayout();
 		this.searchPanel.setLayout(formularLayout);
-		// Style 1 in the Font constructor is bold.
 		this.searchLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
 		this.searchLabel.setText("Suche");
 		this.searchPanel.add(this.searchLabel);
@@ -855,8 +853,7 @@ public class ContactsFrame extends ModuleFrame {
 				"/smp1/neu.png")));
 		this.newButton.setText("Neuer Kontakt");
 		this.newButton.setFocusable(false);
-		// Text position 0 centres the text horizontally, and vertical position 3 puts it below the
-		// icon. The same settings are used for all toolbar buttons.
+		// Text centred below the icon; the same settings are used for all toolbar buttons.
 		this.newButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.newButton.setMaximumSize(new Dimension(100, 50));
 		this.newButton.setPreferredSize(new Dimension(50, 50));

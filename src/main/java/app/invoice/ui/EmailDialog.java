@@ -269,7 +269,7 @@ public final class EmailDialog extends FormPanel {
 		attachmentsPanel.setPreferredSize(new Dimension(500, 200));
 		attachmentsPanel.getContentContainer().setLayout(new BorderLayout());
 
-		// 0 is single selection, so Delete and double-click act on exactly one attachment.
+		// Single selection, so Delete and double-click act on exactly one attachment.
 		attachmentList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		attachmentList.addMouseListener(new AttachmentListMouseListener(this));
 		attachmentList.addKeyListener(new RemoveSelectedAttachmentKeyListener(this));

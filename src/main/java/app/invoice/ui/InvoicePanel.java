@@ -209,7 +209,7 @@ extends JPanel
     setLayout(new BorderLayout());
 
     toolBar.setFloatable(false);
-    // Orientation 1 is vertical, so the toolbar forms a column of buttons along the east edge.
+    // The vertical toolbar forms a column of buttons along the east edge.
     toolBar.setOrientation(SwingConstants.VERTICAL);
     toolBar.setRollover(true);
     toolBar.setPreferredSize(new Dimension(200, 100));

@@ -82,7 +82,7 @@ public final class ReminderPanel extends TabPanel {
 		newButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png")));
 		newButton.setText("neue Mahnung");
 		newButton.setFocusable(false);
-		// 0 is SwingConstants.CENTER and 3 is BOTTOM: text sits centred under the icon.
+		// Text sits centred under the icon.
 		newButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		// The same minimum and maximum keep both toolbar buttons at a fixed 200x100.
 		newButton.setMaximumSize(new Dimension(200, 100));
@@ -129,7 +129,6 @@ public final class ReminderPanel extends TabPanel {
 
 		costLabel.setText("Bisherige Mahnkosten");
 
-		// Style 1 is Font.BOLD.
 		totalLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
 		totalLabel.setText("---");
 

@@ -731,7 +731,7 @@ public class DoorPanel extends TabPage {
 
         this.loadFormComboBoxes();
         
-        // Mode 0 is single selection, so getSelectedId on these tables refers to one row.
+        // Single selection, so getSelectedId on these tables refers to one row.
         this.accessTable.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
         
         this.keyTable.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
@@ -848,7 +848,7 @@ public class DoorPanel extends TabPage {
     }
 
     /**
-     * Key code 10 is Enter, so without instant search the list updates only when Enter is
+     * Without instant search the list updates only when Enter is
      * released.
      */
     static void onSearchKeyReleased ( DoorPanel panel, KeyEvent event ) {

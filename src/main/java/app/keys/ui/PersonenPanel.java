@@ -612,7 +612,7 @@ public class PersonenPanel extends Tools.tabs.TabPage {
     }
 
     /**
-     * With search-as-you-type off, only Enter (key code 10) starts a search; otherwise every key
+     * With search-as-you-type off, only Enter starts a search; otherwise every key
      * release does.
      */
     void searchFieldKeyReleased(java.awt.event.KeyEvent evt) {

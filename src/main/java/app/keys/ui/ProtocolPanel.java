@@ -654,9 +654,6 @@ public class ProtocolPanel extends TabPage {
 		panel.refreshLog();
 	}
 
-	/**
-	 * Key code 10 is the Enter key.
-	 */
 	static void searchTextKeyReleased(ProtocolPanel panel, KeyEvent event) {
 		// search on every key stroke or only on Enter
 		if (Settings.isSearchWhileTyping() || event.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -669,7 +666,7 @@ public class ProtocolPanel extends TabPage {
 	}
 
 	/**
-	 * Button 3 is the right mouse button. Clearing the selection to null removes this combo's
+	 * Clearing the selection to null removes this combo's
 	 * condition from the next query.
 	 */
 	static void filterComboClicked(ProtocolPanel panel, MouseEvent event) {

@@ -515,7 +515,7 @@ public final class RecipientPanel extends JPanel {
 	}
 
 	/**
-	 * Button 3 is the right mouse button. It records which list the popup menu will act on and
+	 * On a right click it records which list the popup menu will act on and
 	 * shows its name as the menu title. The size check prevents reading from an empty model; a
 	 * click below the last entry maps to the nearest index.
 	 */

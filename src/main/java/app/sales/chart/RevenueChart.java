@@ -144,7 +144,7 @@ public final class RevenueChart extends TabPage {
 				 // a week is stepped as 7 days, starting on Monday
 				 unit = Calendar.DATE;
 				 amount = 7;
-				 // Day-of-week 2 is Calendar.MONDAY; setting it moves the start to the Monday of
+				 // Setting Calendar.MONDAY moves the start to the Monday of
 				 // the same calendar week, which may lie before or after the chosen date depending
 				 // on the locale's first day of week.
 				 if (startDate.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
