@@ -139,7 +139,7 @@ public final class MainFrame extends JFrame {
         settingsButton.setHorizontalTextPosition(SwingConstants.CENTER);
         settingsButton.setMargin(new Insets(2, 2, 2, 2));
         settingsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        settingsButton.addActionListener(new ActionForwarder(this));
+        settingsButton.addActionListener(new SettingsButtonActionForwarder(this));
         toolBar.add(settingsButton);
 
         infoButton.setIcon(new ImageIcon(getClass().getResource("/smp1/suchen.png"))); // NOI18N

@@ -243,7 +243,7 @@ public class PositionEditor extends TabPanel {
         editObjectButton.setHorizontalAlignment(SwingConstants.LEFT);
         editObjectButton.setHorizontalTextPosition(SwingConstants.RIGHT);
         editObjectButton.setVerticalAlignment(SwingConstants.BOTTOM);
-        editObjectButton.addActionListener(new ReminderActionForwarder(context));
+        editObjectButton.addActionListener(new EditObjectButtonActionForwarder(context));
         objectPanel.add(editObjectButton, java.awt.BorderLayout.EAST);
 
         objectTextPane.setEditable(false);
@@ -283,7 +283,7 @@ public class PositionEditor extends TabPanel {
             new String[] {"Title 1"}
                 ));
         topArticlesTable.setEditable(false);
-        topArticlesTable.addMouseListener(new ReminderMouseForwarder(context));
+        topArticlesTable.addMouseListener(new TopArticlesTableMouseForwarder(context));
         topScroll.setViewportView(topArticlesTable);
 
         tabbedPane.addTab("Top Artikel / Leistungen", topScroll);

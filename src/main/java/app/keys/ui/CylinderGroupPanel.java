@@ -619,7 +619,7 @@ public class CylinderGroupPanel extends TabPage
 
             }
         ));
-        this.cylinderTable.addMouseListener(new EditorMouseRelay(this));
+        this.cylinderTable.addMouseListener(new CylinderTableMouseRelay(this));
         this.cylinderTableScroll.setViewportView(this.cylinderTable);
 
         this.cylinderGroupLabel.setText("Zylinder dieser Zylindergruppe");
@@ -776,7 +776,7 @@ public class CylinderGroupPanel extends TabPage
         this.goToSubgroupButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.goToSubgroupButton.setVerticalAlignment(SwingConstants.BOTTOM);
         this.goToSubgroupButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.goToSubgroupButton.addActionListener(new EditorActionRelay(this));
+        this.goToSubgroupButton.addActionListener(new GoToSubgroupActionRelay(this));
         this.subgroupToolBar.add(this.goToSubgroupButton);
 
         GroupLayout subgroupTabLayout = new GroupLayout(this.subgroupTab);

@@ -17,18 +17,18 @@ import Tools.table.ColumnTable;
 import Tools.tabs.TabPage;
 
 
-import app.keys.ui.DetailActionRelay;
+import app.keys.ui.CabinetBoxActionRelay;
 import app.keys.ui.SingleReceiptCheckBoxActionRelay;
 import app.keys.ui.ReturnButtonActionRelay;
 import app.keys.ui.CollectiveReceiptButtonActionRelay;
 import app.keys.ui.ToPersonButtonActionRelay;
 import app.keys.ui.ChangeDeadlineButtonActionRelay;
 import app.keys.ui.DetailChangeRelay;
-import app.keys.ui.DetailMouseRelay;
+import app.keys.ui.IssuedTableMouseRelay;
 import app.keys.ui.ExtraNameFieldMouseRelay;
 import app.keys.ui.HandlerFieldMouseRelay;
 import app.keys.ui.AllKeysTableMouseRelay;
-import app.keys.ui.DetailSelectionRelay;
+import app.keys.ui.LendingLoadingSelectionRelay;
 import app.keys.ui.KeyLoadingSelectionRelay;
 import app.keys.ui.ToKeyButtonActionForwarder;
 import app.keys.ui.ToLogButtonActionForwarder;
@@ -818,7 +818,7 @@ public class KeyReturnPanel extends TabPage {
 		// Events hinzufügen
 		
 		// Tabelle der Schlüssel
-		DetailSelectionRelay ch = new DetailSelectionRelay(this);
+		LendingLoadingSelectionRelay ch = new LendingLoadingSelectionRelay(this);
 		// The selection listeners are attached after the columns are defined, so selection changes
 		// load the matching loan or key into the form.
 		issuedKeysQuery.addSelectionListener(ch);
@@ -900,7 +900,7 @@ public class KeyReturnPanel extends TabPage {
 
             }
         ));
-        issuedTable.addMouseListener(new DetailMouseRelay(this));
+        issuedTable.addMouseListener(new IssuedTableMouseRelay(this));
         issuedScrollPane.setViewportView(issuedTable);
 
         issuedKeysLabel.setText("Liste aller ausgegebenen Schlüssel");
@@ -1109,7 +1109,7 @@ public class KeyReturnPanel extends TabPage {
         returnFormPanel.add(cabinetLabel);
 
         cabinetBox.setToolTipText("gibt an in welchem Schrank der Schlüssel nach der Rückgabe abgelegt wird");
-        cabinetBox.addActionListener(new DetailActionRelay(this));
+        cabinetBox.addActionListener(new CabinetBoxActionRelay(this));
         returnFormPanel.add(cabinetBox);
 
         availableCountLabel.setHorizontalAlignment(SwingConstants.RIGHT);

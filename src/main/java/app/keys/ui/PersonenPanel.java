@@ -378,8 +378,8 @@ public class PersonenPanel extends Tools.tabs.TabPage {
         this.keyReturnButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         this.keyReturnButton.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         this.keyReturnButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        // The return button goes through ControlActionRelay rather than a listener of its own.
-        this.keyReturnButton.addActionListener(new ControlActionRelay(this));
+        // The return button goes through KeyReturnButtonActionRelay rather than a listener of its own.
+        this.keyReturnButton.addActionListener(new KeyReturnButtonActionRelay(this));
         this.keyToolBar.add(this.keyReturnButton);
 
         javax.swing.GroupLayout keyLayout = new javax.swing.GroupLayout(this.keyPanel);

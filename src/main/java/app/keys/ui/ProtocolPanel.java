@@ -523,7 +523,7 @@ public class ProtocolPanel extends TabPage {
 
 		departmentCombo.setMaximumRowCount(15);
 		departmentCombo.setToolTipText("<html>Personen nach Abteilung filtern<br>\nRechtsklick zum Deaktivieren</html>");
-		departmentCombo.addMouseListener(new ListMouseReleaseRelay(this));
+		departmentCombo.addMouseListener(new DepartmentComboMouseRelay(this));
 		departmentCombo.addActionListener(new DepartmentComboActionRelay(this));
 
 		filterPanel.add(departmentCombo);
@@ -535,7 +535,7 @@ public class ProtocolPanel extends TabPage {
 
 		positionCombo.setMaximumRowCount(15);
 		positionCombo.setToolTipText("<html>Personen nach Position filtern<br>\nRechtsklick zum Deaktivieren</html>");
-		positionCombo.addMouseListener(new FilterComboMouseRelay(this));
+		positionCombo.addMouseListener(new PositionComboMouseRelay(this));
 		positionCombo.addActionListener(new PositionComboActionRelay(this));
 
 		filterPanel.add(positionCombo);

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Hands each action event to editObjectButtonActionPerformed together with the owning editor.
  */
-final class ReminderActionForwarder implements ActionListener {
+final class EditObjectButtonActionForwarder implements ActionListener {
 	private PositionEditor owner;
 
-	ReminderActionForwarder(PositionEditor value) {
+	EditObjectButtonActionForwarder(PositionEditor value) {
 		owner = value;
 	}
 

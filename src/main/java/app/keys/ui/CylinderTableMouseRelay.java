@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Relays mouse clicks only; other mouse events keep MouseAdapter's empty defaults and do nothing.
  */
-final class EditorMouseRelay extends MouseAdapter
+final class CylinderTableMouseRelay extends MouseAdapter
 {
     private CylinderGroupPanel owner;
 
-    EditorMouseRelay(CylinderGroupPanel owner)
+    CylinderTableMouseRelay(CylinderGroupPanel owner)
     {
         this.owner = owner;
     }

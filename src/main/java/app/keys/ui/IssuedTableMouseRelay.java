@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Relays mouse clicks only; presses and releases keep MouseAdapter's empty defaults and are
  * ignored.
  */
-final class DetailMouseRelay extends MouseAdapter
+final class IssuedTableMouseRelay extends MouseAdapter
 {
     private KeyReturnPanel owner;
 
-    DetailMouseRelay(KeyReturnPanel owner)
+    IssuedTableMouseRelay(KeyReturnPanel owner)
     {
         this.owner = owner;
     }

@@ -4,14 +4,14 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Acts on mouse release and shares ProtocolPanel.filterComboClicked with ListMouseReleaseRelay, so both
- * behave the same.
+ * Acts on mouse release rather than click, so it still fires when the pointer moved between press
+ * and release.
  */
-final class FilterComboMouseRelay extends MouseAdapter
+final class DepartmentComboMouseRelay extends MouseAdapter
 {
     private ProtocolPanel owner;
 
-    FilterComboMouseRelay(ProtocolPanel owner)
+    DepartmentComboMouseRelay(ProtocolPanel owner)
     {
         this.owner = owner;
     }

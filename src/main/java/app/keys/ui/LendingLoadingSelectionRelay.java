@@ -3,11 +3,11 @@ package app.keys.ui;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-final class DetailSelectionRelay implements ListSelectionListener
+final class LendingLoadingSelectionRelay implements ListSelectionListener
 {
     private KeyReturnPanel owner;
 
-    DetailSelectionRelay(KeyReturnPanel owner)
+    LendingLoadingSelectionRelay(KeyReturnPanel owner)
     {
         this.owner = owner;
     }

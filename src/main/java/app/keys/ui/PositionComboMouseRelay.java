@@ -4,14 +4,14 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Acts on mouse release rather than click, so it still fires when the pointer moved between press
- * and release.
+ * Acts on mouse release and shares ProtocolPanel.filterComboClicked with DepartmentComboMouseRelay, so both
+ * behave the same.
  */
-final class ListMouseReleaseRelay extends MouseAdapter
+final class PositionComboMouseRelay extends MouseAdapter
 {
     private ProtocolPanel owner;
 
-    ListMouseReleaseRelay(ProtocolPanel owner)
+    PositionComboMouseRelay(ProtocolPanel owner)
     {
         this.owner = owner;
     }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to CylinderGroupPanel.goToSubgroup with the owning panel; it holds no
  * state itself.
  */
-final class EditorActionRelay implements ActionListener
+final class GoToSubgroupActionRelay implements ActionListener
 {
     private CylinderGroupPanel owner;
 
-    EditorActionRelay(CylinderGroupPanel owner)
+    GoToSubgroupActionRelay(CylinderGroupPanel owner)
     {
         this.owner = owner;
     }

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Hands mouse releases to topArticlesTableMouseClicked together with the owning editor.
  */
-final class ReminderMouseForwarder extends MouseAdapter {
+final class TopArticlesTableMouseForwarder extends MouseAdapter {
 	private PositionEditor owner;
 
-	ReminderMouseForwarder(final PositionEditor pe2) {
+	TopArticlesTableMouseForwarder(final PositionEditor pe2) {
 		super();
 		this.owner = pe2;
 	}

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to KeyReturnPanel.cabinetBoxActionPerformed with the owning panel; it holds no
  * state itself.
  */
-final class DetailActionRelay implements ActionListener
+final class CabinetBoxActionRelay implements ActionListener
 {
     private KeyReturnPanel owner;
 
-    DetailActionRelay(KeyReturnPanel owner)
+    CabinetBoxActionRelay(KeyReturnPanel owner)
     {
         this.owner = owner;
     }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event from the control to PersonenPanel.keyReturnButtonActionPerformed, passing the owning
  * panel along.
  */
-final class ControlActionRelay implements ActionListener
+final class KeyReturnButtonActionRelay implements ActionListener
 {
     private PersonenPanel owner;
 
-    ControlActionRelay(PersonenPanel owner)
+    KeyReturnButtonActionRelay(PersonenPanel owner)
     {
         this.owner = owner;
     }

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Forwards action events to the owning frame , keeping handling in
  * MainFrame.
  */
-final class ActionForwarder implements ActionListener {
+final class SettingsButtonActionForwarder implements ActionListener {
     private MainFrame owner;
     
-    ActionForwarder(MainFrame mainFrame) {
+    SettingsButtonActionForwarder(MainFrame mainFrame) {
         owner = mainFrame;
     }
     
