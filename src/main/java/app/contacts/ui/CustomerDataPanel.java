@@ -335,17 +335,17 @@ public class CustomerDataPanel extends TabPanel {
 		mobileRadio.setText("Mobil");
 		// Mobile, email and web use their own listener classes, so changes to the phone and fax
 		// label behavior do not reach them automatically.
-		mobileRadio.addActionListener(new PrimaryActionListener(this));
+		mobileRadio.addActionListener(new MobileRadioListener(this));
 		typePanel.add(mobileRadio);
 
 		typeGroup.add(emailRadio);
 		emailRadio.setText("eMail");
-		emailRadio.addActionListener(new SecondaryActionListener(this));
+		emailRadio.addActionListener(new EmailRadioListener(this));
 		typePanel.add(emailRadio);
 
 		typeGroup.add(webRadio);
 		webRadio.setText("WWW");
-		webRadio.addActionListener(new TertiaryActionListener(this));
+		webRadio.addActionListener(new WebRadioListener(this));
 		typePanel.add(webRadio);
 
 		addContactPanel.getContentContainer().add(typePanel, "North");

@@ -3,11 +3,11 @@ package app.contacts.ui;
 /**
  * Forwards action events to the shared static handler, passing the panel it was built for.
  */
-final class TertiaryActionListener implements java.awt.event.ActionListener {
+final class WebRadioListener implements java.awt.event.ActionListener {
 
     private CustomerDataPanel parent;
 
-    TertiaryActionListener(final CustomerDataPanel parent) {
+    WebRadioListener(final CustomerDataPanel parent) {
         this.parent = parent;
     }
 

@@ -4,14 +4,14 @@ package app.contacts.ui;
  * Forwards every action event to the shared static handler of the parent panel, so the handling
  * logic lives in one place.
  */
-final class PrimaryActionListener implements java.awt.event.ActionListener {
+final class MobileRadioListener implements java.awt.event.ActionListener {
 
     /**
      * The parent panel.
      */
     private CustomerDataPanel parent;
 
-    PrimaryActionListener(final CustomerDataPanel parent) {
+    MobileRadioListener(final CustomerDataPanel parent) {
         this.parent = parent;
     }
 

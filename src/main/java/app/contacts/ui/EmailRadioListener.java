@@ -4,14 +4,14 @@ package app.contacts.ui;
  * Forwards action events to the same shared handler as the other plain action listeners of the
  * parent panel.
  */
-final class SecondaryActionListener implements java.awt.event.ActionListener {
+final class EmailRadioListener implements java.awt.event.ActionListener {
 
     /**
      * The parent panel.
      */
     private CustomerDataPanel parent;
 
-    SecondaryActionListener(final CustomerDataPanel parent) {
+    EmailRadioListener(final CustomerDataPanel parent) {
         this.parent = parent;
     }
 
