@@ -58,10 +58,10 @@ public final class SepaPanel extends TabPage
     this.addPaymentButton.addActionListener(new AddPaymentListener(this));
 
     this.createSepaButton.setText("SEPA-Datei erstellen");
-    this.createSepaButton.addActionListener(new PrimaryActionListener(this));
+    this.createSepaButton.addActionListener(new CreateSepaButtonActionListener(this));
 
     this.clearFieldsButton.setText("Felder leeren");
-    this.clearFieldsButton.addActionListener(new SecondaryActionListener(this));
+    this.clearFieldsButton.addActionListener(new ClearFieldsButtonActionListener(this));
 
     GroupLayout buttonPanelLayout = new GroupLayout(this.buttonPanel);
     this.buttonPanel.setLayout(buttonPanelLayout);

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Leitet das Ereignis an SepaPanel.clearFields weiter
  */
-final class SecondaryActionListener implements ActionListener
+final class ClearFieldsButtonActionListener implements ActionListener
 {
     private SepaPanel owner;
 
     /**
      * The panel receives every action event from the button this listener is registered on.
      */
-    SecondaryActionListener(SepaPanel owner)
+    ClearFieldsButtonActionListener(SepaPanel owner)
     {
         this.owner = owner;
     }

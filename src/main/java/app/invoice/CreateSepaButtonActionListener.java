@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Leitet das Ereignis an SepaPanel.createSepaFile weiter
  */
-final class PrimaryActionListener implements ActionListener
+final class CreateSepaButtonActionListener implements ActionListener
 {
     private SepaPanel owner;
 
     /**
      * The panel receives every action event from the button this listener is registered on.
      */
-    PrimaryActionListener(SepaPanel owner)
+    CreateSepaButtonActionListener(SepaPanel owner)
     {
         this.owner = owner;
     }
