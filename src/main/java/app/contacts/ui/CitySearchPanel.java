@@ -90,7 +90,7 @@ public final class CitySearchPanel extends JPanel {
         SearchKeyListener keyListener = new SearchKeyListener(this);
         { postalCodeField.addKeyListener(keyListener); }
         { placeNameField.addKeyListener(keyListener); }
-        DeleteListener2 actionListener = new DeleteListener2 (this);
+        CountryBoxActionListener actionListener = new CountryBoxActionListener (this);
         { countryBox.addActionListener(actionListener); }
     }
 

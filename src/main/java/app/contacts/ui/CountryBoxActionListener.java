@@ -9,11 +9,11 @@ import javax.swing.DefaultListModel;
  * A change of the country clears the quick-selection list, since its entries belong to the
  * previous country's postcode database.
  */
-final class DeleteListener2 implements ActionListener {
+final class CountryBoxActionListener implements ActionListener {
 
     private final CitySearchPanel host;
 
-    DeleteListener2(CitySearchPanel host) {
+    CountryBoxActionListener(CitySearchPanel host) {
         this.host = host;
     }
 
