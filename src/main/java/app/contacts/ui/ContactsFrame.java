@@ -811,7 +811,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.zipCityLabel.setText("PLZ / Ort");
 		this.detailSearchPanel.add(this.zipCityLabel);
 		this.zipCityField
-				.addKeyListener(new DeleteListener(this));
+				.addKeyListener(new SearchFieldKeyListener(this));
 		this.detailSearchPanel.add(this.zipCityField);
 		this.contactTypeBox
 				.setToolTipText("Auswahl der Kontaktart, nach der gesucht wird");

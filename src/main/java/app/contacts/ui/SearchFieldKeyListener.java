@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Passes the event on to ContactsFrame.searchFieldKeyReleased.
  */
-final class DeleteListener extends KeyAdapter {
+final class SearchFieldKeyListener extends KeyAdapter {
 
     private final ContactsFrame host;
 
-    DeleteListener(ContactsFrame host) {
+    SearchFieldKeyListener(ContactsFrame host) {
         this.host = host;
     }
 
