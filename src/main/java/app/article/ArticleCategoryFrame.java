@@ -163,13 +163,13 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
         newArticleItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
         newArticleItem.setText("Artikel / Leistung anlegen");
-        newArticleItem.addActionListener(new ContactCard(this));
+        newArticleItem.addActionListener(new NewArticleItemActionListener(this));
         treePopup.add(newArticleItem);
         treePopup.add(separatorTwo);
 
         newSubCategoryItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/oeffnenDatei.png"))); // NOI18N
         newSubCategoryItem.setText("neue Unter-Kategorie");
-        newSubCategoryItem.addActionListener(new InvoiceFrame(this));
+        newSubCategoryItem.addActionListener(new NewSubCategoryItemActionListener(this));
         treePopup.add(newSubCategoryItem);
 
         renameCategoryItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/bearbeiten.png"))); // NOI18N
@@ -179,12 +179,12 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
         deleteCategoryItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteCategoryItem.setText("Löschen");
-        deleteCategoryItem.addActionListener(new AuthService(this));
+        deleteCategoryItem.addActionListener(new DeleteCategoryItemActionListener(this));
         treePopup.add(deleteCategoryItem);
 
         moveToCategoryItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
         moveToCategoryItem.setText("In andere Kategorie verschieben");
-        moveToCategoryItem.addActionListener(new FieldType(this));
+        moveToCategoryItem.addActionListener(new MoveToCategoryItemActionListener(this));
         treePopup.add(moveToCategoryItem);
 
         setTitle(ResourceBundle.getBundle("Modules/Kontakte/GUI/KontakteStrings").getString("Frame.Title")); // NOI18N
@@ -215,7 +215,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         articleTable.setEditable(false);
         // The listener object is named after another class, but it is expected to forward to
         // articleTableMouseClicked here.
-        articleTable.addMouseListener(new NextInDialogListener(this));
+        articleTable.addMouseListener(new ArticleTableMouseListener(this));
         tableScroll.setViewportView(articleTable);
 
         GroupLayout articlePanelLayout = new GroupLayout(articlePanel.getContentContainer());
@@ -257,7 +257,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         newButton.setMinimumSize(new Dimension(80, 50));
         newButton.setPreferredSize(new Dimension(60, 50));
         newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        newButton.addActionListener(new BookingItemRow(this));
+        newButton.addActionListener(new NewButtonActionListener(this));
         toolBar.add(newButton);
 
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
@@ -268,7 +268,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         deleteButton.setMinimumSize(new Dimension(80, 50));
         deleteButton.setPreferredSize(new Dimension(60, 50));
         deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        deleteButton.addActionListener(new AnimalTablePanel(this));
+        deleteButton.addActionListener(new DeleteButtonActionListener(this));
         toolBar.add(deleteButton);
 
         refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/suchen.png"))); // NOI18N
@@ -279,7 +279,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         refreshButton.setMinimumSize(new Dimension(80, 50));
         refreshButton.setPreferredSize(new Dimension(60, 50));
         refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        refreshButton.addActionListener(new IssueActionListener(this));
+        refreshButton.addActionListener(new RefreshButtonActionListener(this));
         toolBar.add(refreshButton);
 
         clearSearchButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/leeren.png"))); // NOI18N
@@ -316,7 +316,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         moveButton.setMinimumSize(new Dimension(80, 50));
         moveButton.setPreferredSize(new Dimension(60, 50));
         moveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        moveButton.addActionListener(new AddressTable(this));
+        moveButton.addActionListener(new MoveButtonActionListener(this));
         toolBar.add(moveButton);
         moveButton.getAccessibleContext().setAccessibleDescription("Die ausgewählten Artikel in eine andere Kategorie verschieben.");
 
@@ -332,7 +332,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
         generalPanel.setLayout(new VerticalLayout());
 
-        searchField.addKeyListener(new ImportListener(this));
+        searchField.addKeyListener(new SearchFieldKeyListener(this));
 
         searchLabel.setText("Suche");
 
@@ -381,7 +381,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
         hideZeroStock.setText("Artikel / Leistungen mit Bestand = 0 ausblenden (Inventur)");
         hideZeroStock.setToolTipText("zeigt nur Artikel, bei denen im Feld \"Bestand\" ein Wert hinterlegt ist");
-        hideZeroStock.addActionListener(new EditorMouseListener(this));
+        hideZeroStock.addActionListener(new HideZeroStockActionListener(this));
         generalPanel.add(hideZeroStock);
 
         maxRowsPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -390,7 +390,7 @@ public class ArticleCategoryFrame extends ModuleFrame {
         maxRowsLabel.setPreferredSize(new Dimension(140, 14));
         maxRowsPanel.add(maxRowsLabel);
 
-        maxRowsCombo.addActionListener(new KeyBackupPanel(this));
+        maxRowsCombo.addActionListener(new MaxRowsComboActionListener(this));
         maxRowsPanel.add(maxRowsCombo);
 
         generalPanel.add(maxRowsPanel);
@@ -415,8 +415,8 @@ public class ArticleCategoryFrame extends ModuleFrame {
         categoryTree.setModel(new DefaultTreeModel(treeNode1));
         categoryTree.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         categoryTree.setOpaque(false);
-        categoryTree.addMouseListener(new FieldEntry(this));
-        categoryTree.addTreeSelectionListener(new AccountSelectionListener(this));
+        categoryTree.addMouseListener(new CategoryTreeMouseAdapter(this));
+        categoryTree.addTreeSelectionListener(new CategoryTreeSelectionListener(this));
         treeScroll.setViewportView(categoryTree);
 
         categoryPanel.getContentContainer().add(treeScroll, java.awt.BorderLayout.CENTER);
@@ -433,12 +433,12 @@ public class ArticleCategoryFrame extends ModuleFrame {
 
         priceCategoryItem.setText("für gewählte Kategorie");
         priceCategoryItem.setToolTipText("Die Preise für alle Artikel / Leistungen in der ausgewählten Kategorie anpassen (ohne Unterkategorien)");
-        priceCategoryItem.addActionListener(new LastListener(this));
+        priceCategoryItem.addActionListener(new PriceCategoryItemActionListener(this));
         priceMenu.add(priceCategoryItem);
 
         priceCategoryInclItem.setText("für gewählte Kategorie inkl. Unterkategorien");
         priceCategoryInclItem.setToolTipText("Die Preise für alle Artikel / Leistungen in der ausgewählten Kategorie anpassen (mit Unterkategorien)");
-        priceCategoryInclItem.addActionListener(new DescriptionClickListener(this));
+        priceCategoryInclItem.addActionListener(new PriceCategoryInclItemActionListener(this));
         priceMenu.add(priceCategoryInclItem);
 
         menuBar.add(priceMenu);

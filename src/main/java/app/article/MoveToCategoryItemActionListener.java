@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of moveToCategoryItem to ArticleCategoryFrame.moveToCategoryItemActionPerformed.
  */
-final class FieldType implements java.awt.event.ActionListener {
+final class MoveToCategoryItemActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    FieldType(ArticleCategoryFrame owner) {
+    MoveToCategoryItemActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

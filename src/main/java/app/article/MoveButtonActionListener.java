@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of moveButton to ArticleCategoryFrame.moveButtonActionPerformed.
  */
-final class AddressTable implements java.awt.event.ActionListener {
+final class MoveButtonActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    AddressTable(ArticleCategoryFrame owner) {
+    MoveButtonActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

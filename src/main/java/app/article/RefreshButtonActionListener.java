@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of refreshButton to ArticleCategoryFrame.refreshButtonActionPerformed.
  */
-final class IssueActionListener implements java.awt.event.ActionListener {
+final class RefreshButtonActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    IssueActionListener(ArticleCategoryFrame owner) {
+    RefreshButtonActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.KeyEvent;
 /**
  * Passes the key event of searchField to ArticleCategoryFrame.searchFieldKeyReleased.
  */
-final class ImportListener extends java.awt.event.KeyAdapter {
+final class SearchFieldKeyListener extends java.awt.event.KeyAdapter {
 
     private final ArticleCategoryFrame owner;
 
-    ImportListener(ArticleCategoryFrame owner) {
+    SearchFieldKeyListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of deleteButton to ArticleCategoryFrame.deleteButtonActionPerformed.
  */
-final class AnimalTablePanel implements java.awt.event.ActionListener {
+final class DeleteButtonActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    AnimalTablePanel(ArticleCategoryFrame owner) {
+    DeleteButtonActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

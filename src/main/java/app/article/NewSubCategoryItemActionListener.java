@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of newSubCategoryItem to ArticleCategoryFrame.newSubCategoryItemActionPerformed.
  */
-final class InvoiceFrame implements java.awt.event.ActionListener {
+final class NewSubCategoryItemActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    InvoiceFrame(ArticleCategoryFrame owner) {
+    NewSubCategoryItemActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

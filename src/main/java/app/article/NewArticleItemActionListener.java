@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of newArticleItem to ArticleCategoryFrame.newArticleItemActionPerformed.
  */
-final class ContactCard implements java.awt.event.ActionListener {
+final class NewArticleItemActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    ContactCard(ArticleCategoryFrame owner) {
+    NewArticleItemActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 /**
  * Passes the mouse event of articleTable to ArticleCategoryFrame.articleTableMouseClicked.
  */
-final class NextInDialogListener extends java.awt.event.MouseAdapter {
+final class ArticleTableMouseListener extends java.awt.event.MouseAdapter {
 
     private final ArticleCategoryFrame owner;
 
-    NextInDialogListener(ArticleCategoryFrame owner) {
+    ArticleTableMouseListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of deleteCategoryItem to ArticleCategoryFrame.deleteCategoryItemActionPerformed.
  */
-final class AuthService implements java.awt.event.ActionListener {
+final class DeleteCategoryItemActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    AuthService(ArticleCategoryFrame owner) {
+    DeleteCategoryItemActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Action listener of ArticleCategoryFrame: owner.activeFilterActionPerformed(evt);
  */
-final class KeyBackupPanel implements java.awt.event.ActionListener {
+final class HideZeroStockActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    KeyBackupPanel(ArticleCategoryFrame owner) {
+    HideZeroStockActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

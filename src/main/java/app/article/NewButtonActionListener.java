@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of newButton to ArticleCategoryFrame.newButtonActionPerformed.
  */
-final class BookingItemRow implements java.awt.event.ActionListener {
+final class NewButtonActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    BookingItemRow(ArticleCategoryFrame owner) {
+    NewButtonActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 /**
  * Passes the mouse event of categoryTree to ArticleCategoryFrame.categoryTreeMouseClicked.
  */
-final class FieldEntry extends java.awt.event.MouseAdapter {
+final class CategoryTreeMouseAdapter extends java.awt.event.MouseAdapter {
 
     private final ArticleCategoryFrame owner;
 
-    FieldEntry(ArticleCategoryFrame owner) {
+    CategoryTreeMouseAdapter(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Action listener of ArticleCategoryFrame: owner.activeFilterActionPerformed(evt);
  */
-final class EditorMouseListener implements java.awt.event.ActionListener {
+final class MaxRowsComboActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    EditorMouseListener(ArticleCategoryFrame owner) {
+    MaxRowsComboActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of priceCategoryItem to ArticleCategoryFrame.priceCategoryItemActionPerformed.
  */
-final class LastListener implements java.awt.event.ActionListener {
+final class PriceCategoryItemActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    LastListener(ArticleCategoryFrame owner) {
+    PriceCategoryItemActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

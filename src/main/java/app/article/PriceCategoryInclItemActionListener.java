@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of priceCategoryInclItem to ArticleCategoryFrame.priceCategoryInclItemActionPerformed.
  */
-final class DescriptionClickListener implements java.awt.event.ActionListener {
+final class PriceCategoryInclItemActionListener implements java.awt.event.ActionListener {
 
     private final ArticleCategoryFrame owner;
 
-    DescriptionClickListener(ArticleCategoryFrame owner) {
+    PriceCategoryInclItemActionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 

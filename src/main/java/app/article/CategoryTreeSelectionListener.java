@@ -5,11 +5,11 @@ import javax.swing.event.TreeSelectionEvent;
 /**
  * Passes the treeselection event of categoryTree to ArticleCategoryFrame.categoryTreeValueChanged.
  */
-final class AccountSelectionListener implements javax.swing.event.TreeSelectionListener {
+final class CategoryTreeSelectionListener implements javax.swing.event.TreeSelectionListener {
 
     private final ArticleCategoryFrame owner;
 
-    AccountSelectionListener(ArticleCategoryFrame owner) {
+    CategoryTreeSelectionListener(ArticleCategoryFrame owner) {
         this.owner = owner;
     }
 
