@@ -353,7 +353,7 @@ public class AnimalEditPanel extends TabPanel
         panel.ownAnimalCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         panel.ownAnimalCheckBox.setFocusable(false);
         panel.ownAnimalCheckBox.setMargin(new Insets(0, 0, 0, 0));
-        panel.ownAnimalCheckBox.addActionListener(new ExportListener(panel));
+        panel.ownAnimalCheckBox.addActionListener(new OwnAnimalCheckBoxActionListener(panel));
         panel.ownershipPanel.add(panel.ownAnimalCheckBox);
 
         panel.ownBreedingCheckBox.setSelected(true);

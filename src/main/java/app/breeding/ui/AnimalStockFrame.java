@@ -230,7 +230,7 @@ public AnimalStockFrame() {
 	selectedAnimalsItem.setEnabled(false);
 	popupMenu.add(selectedAnimalsItem);
 	activateItem.setText("Aktiv setzen");
-	activateItem.addActionListener(new SaveListener(this));
+	activateItem.addActionListener(new ActivateItemActionListener(this));
 
 	popupMenu.add(activateItem);
 
@@ -307,7 +307,7 @@ public AnimalStockFrame() {
 	toggleActiveButton.setName(""); // NOI18N
 	toggleActiveButton.setPreferredSize(new Dimension(80, 32));
 	toggleActiveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-	toggleActiveButton.addActionListener(new CloseListener(this));
+	toggleActiveButton.addActionListener(new ToggleActiveButtonActionListener(this));
 
 	toolBar.add(toggleActiveButton);
 
@@ -589,13 +589,13 @@ public AnimalStockFrame() {
 
 	changeSpeciesItem.setIcon(new ImageIcon(getClass().getResource("/smp1/aktualisieren.png"))); // NOI18N
 	changeSpeciesItem.setText("Tierart wechseln");
-	changeSpeciesItem.addActionListener(new DeleteListener(this));
+	changeSpeciesItem.addActionListener(new ChangeSpeciesItemActionListener(this));
 
 	settingsMenu.add(changeSpeciesItem);
 
 	otherSettingsItem.setIcon(new ImageIcon(getClass().getResource("/smp1/einstellungen.png"))); // NOI18N
 	otherSettingsItem.setText("weitere Einstellungen");
-	otherSettingsItem.addActionListener(new CopyListener(this));
+	otherSettingsItem.addActionListener(new OtherSettingsItemActionListener(this));
 
 	settingsMenu.add(otherSettingsItem);
 

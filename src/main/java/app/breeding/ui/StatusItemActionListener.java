@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action to AnimalStockFrame.statusItemActionPerformed, the same target as SaveListener.
+ * Passes the action to AnimalStockFrame.statusItemActionPerformed, the same target as ActivateItemActionListener.
  */
 final class StatusItemActionListener
 implements ActionListener {

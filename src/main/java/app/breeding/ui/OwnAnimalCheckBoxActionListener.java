@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Own-animal box: shows or hides the breeder contact.
  */
-final class ExportListener implements ActionListener {
+final class OwnAnimalCheckBoxActionListener implements ActionListener {
 	private AnimalEditPanel panel;
 
-	ExportListener( AnimalEditPanel owner )
+	OwnAnimalCheckBoxActionListener( AnimalEditPanel owner )
 	{
 		panel = owner;
 	}

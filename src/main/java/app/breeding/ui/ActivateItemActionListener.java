@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the delete action to AnimalStockFrame.changeSpeciesItemActionPerformed.
+ * Passes the save action to AnimalStockFrame.statusItemActionPerformed, the same target as StatusItemActionListener.
  */
-final class DeleteListener
+final class ActivateItemActionListener
 implements ActionListener {
     private AnimalStockFrame editor;
 
-    DeleteListener(AnimalStockFrame frame) {
+    ActivateItemActionListener(AnimalStockFrame frame) {
         this.editor = frame;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.editor.changeSpeciesItemActionPerformed(event);
+        this.editor.statusItemActionPerformed(event);
     }
 }

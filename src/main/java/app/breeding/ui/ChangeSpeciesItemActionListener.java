@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the close action to AnimalStockFrame.toggleActiveButtonActionPerformed.
+ * Passes the delete action to AnimalStockFrame.changeSpeciesItemActionPerformed.
  */
-final class CloseListener
+final class ChangeSpeciesItemActionListener
 implements ActionListener {
     private AnimalStockFrame editor;
 
-    CloseListener(AnimalStockFrame frame) {
+    ChangeSpeciesItemActionListener(AnimalStockFrame frame) {
         this.editor = frame;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.editor.toggleActiveButtonActionPerformed(event);
+        this.editor.changeSpeciesItemActionPerformed(event);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the save action to AnimalStockFrame.statusItemActionPerformed, the same target as StatusItemActionListener.
+ * Passes the copy action to AnimalStockFrame.otherSettingsItemActionPerformed.
  */
-final class SaveListener
+final class OtherSettingsItemActionListener
 implements ActionListener {
     private AnimalStockFrame editor;
 
-    SaveListener(AnimalStockFrame frame) {
+    OtherSettingsItemActionListener(AnimalStockFrame frame) {
         this.editor = frame;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.editor.statusItemActionPerformed(event);
+        this.editor.otherSettingsItemActionPerformed(event);
     }
 }

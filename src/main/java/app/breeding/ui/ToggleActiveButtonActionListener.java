@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the copy action to AnimalStockFrame.otherSettingsItemActionPerformed.
+ * Passes the close action to AnimalStockFrame.toggleActiveButtonActionPerformed.
  */
-final class CopyListener
+final class ToggleActiveButtonActionListener
 implements ActionListener {
     private AnimalStockFrame editor;
 
-    CopyListener(AnimalStockFrame frame) {
+    ToggleActiveButtonActionListener(AnimalStockFrame frame) {
         this.editor = frame;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.editor.otherSettingsItemActionPerformed(event);
+        this.editor.toggleActiveButtonActionPerformed(event);
     }
 }
