@@ -49,7 +49,7 @@ public final class CitySearchPanel extends JPanel {
 
         listScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 
-        resultList.addListSelectionListener(new ImportListener(this));
+        resultList.addListSelectionListener(new ResultListSelectionListener(this));
         listScroll.setViewportView(resultList);
 
         titleLabel.setText("PLZ / Orts-Schnellwahl");

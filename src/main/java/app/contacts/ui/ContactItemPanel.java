@@ -58,32 +58,32 @@ public final class ContactItemPanel extends JPanel {
 
         mailItem.setIcon(new ImageIcon(getClass().getResource("/globalicons/mail_send_marked.png")));
         mailItem.setText("Mail versenden");
-        mailItem.addActionListener(new AccountSelectionListener(this));
+        mailItem.addActionListener(new MailItemActionListener(this));
         popupMenu.add(mailItem);
 
         webItem.setIcon(new ImageIcon(getClass().getResource("/globalicons/aufrufen.png")));
         webItem.setText("Webseite aufrufen");
-        webItem.addActionListener(new PriceSelectedAction(this));
+        webItem.addActionListener(new WebItemAction(this));
         popupMenu.add(webItem);
 
         copyItem.setIcon(new ImageIcon(getClass().getResource("/globalicons/copy.gif")));
         copyItem.setText("Kopieren");
-        copyItem.addActionListener(new LastListener(this));
+        copyItem.addActionListener(new CopyItemActionListener(this));
         popupMenu.add(copyItem);
 
         editItem.setIcon(new ImageIcon(getClass().getResource("/smp1/bearbeiten.png")));
         editItem.setText("Ändern");
-        editItem.addActionListener(new DescriptionClickListener(this));
+        editItem.addActionListener(new EditItemActionListener(this));
         popupMenu.add(editItem);
 
         notesItem.setIcon(new ImageIcon(getClass().getResource("/globalicons/edit_notes.png")));
         notesItem.setText("Bemerkungen ändern");
-        notesItem.addActionListener(new AddLabelAction(this));
+        notesItem.addActionListener(new NotesItemAction(this));
         popupMenu.add(notesItem);
 
         deleteItem.setIcon(new ImageIcon(getClass().getResource("/globalicons/delete_menu.png")));
         deleteItem.setText("Löschen");
-        deleteItem.addActionListener(new PrintLabelAction(this));
+        deleteItem.addActionListener(new DeleteItemAction(this));
         popupMenu.add(deleteItem);
 
         this.setComponentPopupMenu(popupMenu);

@@ -767,7 +767,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.customerNoOnly.setFocusable(false);
 		this.customerNoOnly.setMargin(new Insets(0, 0, 0, 0));
 		this.customerNoOnly
-				.addActionListener(new PairingDialog(this));
+				.addActionListener(new CustomerNoOnlyActionListener(this));
 		this.searchPanel.add(this.customerNoOnly);
 		this.industryLabel.setText("Branche");
 		this.searchPanel.add(this.industryLabel);
@@ -781,7 +781,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.groupAllButton
 				.setToolTipText("Kontakte müssen in jeder der ausgewählten Gruppen sein");
 		this.groupAllButton
-				.addActionListener(new AddSollListener(this));
+				.addActionListener(new GroupAllButtonActionListener(this));
 		this.searchPanel.add(this.groupAllButton);
 		this.groupAnyLabel.setText("Gruppen (eine)");
 		this.searchPanel.add(this.groupAnyLabel);
@@ -789,7 +789,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.groupAnyButton
 				.setToolTipText("Kontakte müssen in mindestens einer der ausgewählten Gruppen sein");
 		this.groupAnyButton
-				.addActionListener(new AddHabenListener(this));
+				.addActionListener(new GroupAnyButtonActionListener(this));
 		this.searchPanel.add(this.groupAnyButton);
 		this.topPanel.add(this.searchPanel);
 		this.leftSeparator.setOrientation(SwingConstants.VERTICAL);
@@ -802,7 +802,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.customerNoLabel.setText("Kunden-Nr.");
 		this.detailSearchPanel.add(this.customerNoLabel);
 		this.customerNoField
-				.addKeyListener(new AutoTaxListener(this));
+				.addKeyListener(new CustomerNoFieldKeyListener(this));
 		this.detailSearchPanel.add(this.customerNoField);
 		this.nameLabel.setText("Name");
 		this.detailSearchPanel.add(this.nameLabel);
@@ -818,7 +818,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.contactTypeBox.addActionListener(new BalanceWindow(this));
 		this.detailSearchPanel.add(this.contactTypeBox);
 		this.contactValueField
-				.addKeyListener(new SortSelectListener(this));
+				.addKeyListener(new ContactValueFieldKeyListener(this));
 		this.detailSearchPanel.add(this.contactValueField);
 		this.countryLabel.setText("Land");
 		this.detailSearchPanel.add(this.countryLabel);
@@ -828,7 +828,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.accountHolderLabel.setText("Konto-Inhaber");
 		this.detailSearchPanel.add(this.accountHolderLabel);
 		this.accountHolderField
-				.addKeyListener(new ScrollResizeListener(this));
+				.addKeyListener(new AccountHolderFieldKeyListener(this));
 		this.detailSearchPanel.add(this.accountHolderField);
 		this.topPanel.add(this.detailSearchPanel);
 		this.rightSeparator.setOrientation(SwingConstants.VERTICAL);
@@ -859,7 +859,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.newButton.setPreferredSize(new Dimension(50, 50));
 		this.newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.newButton
-				.addActionListener(new MoveAnimation(
+				.addActionListener(new NewButtonActionListener(
 						this));
 		this.toolBar.add(this.newButton);
 		this.deleteButton.setIcon(new ImageIcon(getClass().getResource(
@@ -895,7 +895,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.clearSearchButton.setMinimumSize(new Dimension(140, 32));
 		this.clearSearchButton.setPreferredSize(new Dimension(140, 32));
 		this.clearSearchButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.clearSearchButton.addActionListener(new OkListener(this));
+		this.clearSearchButton.addActionListener(new ClearSearchButtonActionListener(this));
 		this.toolBar.add(this.clearSearchButton);
 		this.pasteButton.setIcon(new ImageIcon(getClass().getResource(
 				"/smp1/einfuegen.png")));
@@ -909,7 +909,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.pasteButton.setName("");
 		this.pasteButton.setPreferredSize(new Dimension(80, 32));
 		this.pasteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		this.pasteButton.addActionListener(new ManageListener(this));
+		this.pasteButton.addActionListener(new PasteButtonActionListener(this));
 		this.toolBar.add(this.pasteButton);
 		this.copyButton.setIcon(new ImageIcon(getClass().getResource(
 				"/smp1/kopieren.png")));
@@ -939,7 +939,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.groupsButton.setPreferredSize(new Dimension(140, 32));
 		this.groupsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		this.groupsButton
-				.addActionListener(new NewAccountListener(this));
+				.addActionListener(new GroupsButtonActionListener(this));
 		this.toolBar.add(this.groupsButton);
 		this.centerPanel.add(this.toolBar, "North");
 		this.resultsPanel.setTitle("Kontakte");
@@ -965,12 +965,12 @@ public class ContactsFrame extends ModuleFrame {
 		this.functionsMenu.setText("Funktionen");
 		this.duplicateCheckItem.setText("auf doppelte Einträge prüfen");
 		this.duplicateCheckItem
-				.addActionListener(new ClearSearchListener(this));
+				.addActionListener(new DuplicateCheckItemActionListener(this));
 		this.functionsMenu.add(this.duplicateCheckItem);
 		this.sendToLabelsItem
 				.setText("ausgewählte Kontakte an aktuelle Etiketten-Zusammenstellung senden");
 		this.sendToLabelsItem
-				.addActionListener(new BuildingListener(this));
+				.addActionListener(new SendToLabelsItemActionListener(this));
 		this.functionsMenu.add(this.sendToLabelsItem);
 		this.menuBar.add(this.functionsMenu);
 		this.exportMenu.setIcon(new ImageIcon(getClass().getResource(
@@ -978,11 +978,11 @@ public class ContactsFrame extends ModuleFrame {
 		this.exportMenu.setText("Exportieren");
 		this.exportContactsItem.setText("Kontakte");
 		this.exportContactsItem
-				.addActionListener(new ClassFilterListener(this));
+				.addActionListener(new ExportContactsItemActionListener(this));
 		this.exportMenu.add(this.exportContactsItem);
 		this.exportEmailsItem.setText("E-Mail-Adressen");
 		this.exportEmailsItem
-				.addActionListener(new DepartmentMouseListener(this));
+				.addActionListener(new ExportEmailsItemActionListener(this));
 		this.exportMenu.add(this.exportEmailsItem);
 		this.menuBar.add(this.exportMenu);
 		this.emailMenu.setIcon(new ImageIcon(getClass().getResource(
@@ -990,12 +990,12 @@ public class ContactsFrame extends ModuleFrame {
 		this.emailMenu.setText("E-Mail");
 		this.newMailItem
 				.setText("neue Mail erstellen und ausgewählte Kontakte als Empfänger hinzufügen");
-		this.newMailItem.addActionListener(new DepartmentListener(this));
+		this.newMailItem.addActionListener(new NewMailItemActionListener(this));
 		this.emailMenu.add(this.newMailItem);
 		this.addToMailItem
 				.setText("ausgewählte Kontakte zur aktuellen Mail hinzufügen");
 		this.addToMailItem
-				.addActionListener(new PositionMouseListener(this));
+				.addActionListener(new AddToMailItemActionListener(this));
 		this.emailMenu.add(this.addToMailItem);
 		this.emailMenu.add(this.menuSeparator);
 		this.recipientTypeItem.setText("Empfänger hinzufügen als:");
@@ -1018,7 +1018,7 @@ public class ContactsFrame extends ModuleFrame {
 		this.helpMenu.setText("Hilfe");
 		this.openHelpItem.setText("Öffnen");
 		this.openHelpItem
-				.addActionListener(new PositionSelectionListener(this));
+				.addActionListener(new OpenHelpItemActionListener(this));
 		this.helpMenu.add(this.openHelpItem);
 		this.menuBar.add(this.helpMenu);
 		setJMenuBar(this.menuBar);

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactsFrame.groupsButtonActionPerformed.
+ * Passes the event on to ContactsFrame.customerNoOnlyActionPerformed.
  */
-final class NewAccountListener implements ActionListener {
+final class CustomerNoOnlyActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    NewAccountListener(ContactsFrame host) {
+    CustomerNoOnlyActionListener(ContactsFrame host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.groupsButtonActionPerformed(e);
+        host.customerNoOnlyActionPerformed(e);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Passes the event on to ContactsFrame.searchFieldKeyReleased.
  */
-final class ScrollResizeListener extends KeyAdapter {
+final class AccountHolderFieldKeyListener extends KeyAdapter {
 
     private final ContactsFrame host;
 
-    ScrollResizeListener(ContactsFrame host) {
+    AccountHolderFieldKeyListener(ContactsFrame host) {
         this.host = host;
     }
 

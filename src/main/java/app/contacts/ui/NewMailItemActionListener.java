@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to ContactsFrame.newMailItemActionPerformed.
  */
-final class DepartmentListener implements ActionListener {
+final class NewMailItemActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    DepartmentListener(ContactsFrame host) {
+    NewMailItemActionListener(ContactsFrame host) {
         this.host = host;
     }
 

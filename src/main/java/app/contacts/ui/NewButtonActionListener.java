@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactsFrame.customerNoOnlyActionPerformed.
+ * Passes the event on to ContactsFrame.newButtonActionPerformed.
  */
-final class PairingDialog implements ActionListener {
+final class NewButtonActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    PairingDialog(ContactsFrame host) {
+    NewButtonActionListener(ContactsFrame host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.customerNoOnlyActionPerformed(e);
+        host.newButtonActionPerformed(e);
     }
 }

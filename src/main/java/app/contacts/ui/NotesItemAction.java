@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactItemPanel.deleteItemActionPerformed.
+ * Passes the event on to ContactItemPanel.notesItemActionPerformed.
  */
-final class PrintLabelAction implements ActionListener {
+final class NotesItemAction implements ActionListener {
 
     private final ContactItemPanel host;
 
-    PrintLabelAction(ContactItemPanel host) {
+    NotesItemAction(ContactItemPanel host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.deleteItemActionPerformed(e);
+        host.notesItemActionPerformed(e);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactsFrame.addToMailItemActionPerformed.
+ * Passes the event on to ContactsFrame.exportEmailsItemActionPerformed.
  */
-final class PositionMouseListener implements ActionListener {
+final class ExportEmailsItemActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    PositionMouseListener(ContactsFrame host) {
+    ExportEmailsItemActionListener(ContactsFrame host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.addToMailItemActionPerformed(e);
+        host.exportEmailsItemActionPerformed(e);
     }
 }

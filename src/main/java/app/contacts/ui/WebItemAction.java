@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactItemPanel.notesItemActionPerformed.
+ * Passes the event on to ContactItemPanel.webItemActionPerformed.
  */
-final class AddLabelAction implements ActionListener {
+final class WebItemAction implements ActionListener {
 
     private final ContactItemPanel host;
 
-    AddLabelAction(ContactItemPanel host) {
+    WebItemAction(ContactItemPanel host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.notesItemActionPerformed(e);
+        host.webItemActionPerformed(e);
     }
 }

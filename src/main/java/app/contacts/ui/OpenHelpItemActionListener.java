@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactsFrame.newButtonActionPerformed.
+ * Passes the event on to ContactsFrame.openHelpItemActionPerformed.
  */
-final class MoveAnimation implements ActionListener {
+final class OpenHelpItemActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    MoveAnimation(ContactsFrame host) {
+    OpenHelpItemActionListener(ContactsFrame host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.newButtonActionPerformed(e);
+        host.openHelpItemActionPerformed(e);
     }
 }

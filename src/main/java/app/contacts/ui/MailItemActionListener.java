@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to ContactItemPanel.mailItemActionPerformed.
  */
-final class AccountSelectionListener implements ActionListener {
+final class MailItemActionListener implements ActionListener {
 
     private final ContactItemPanel host;
 
-    AccountSelectionListener(ContactItemPanel host) {
+    MailItemActionListener(ContactItemPanel host) {
         this.host = host;
     }
 

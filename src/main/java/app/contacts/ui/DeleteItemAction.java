@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactItemPanel.copyItemActionPerformed.
+ * Passes the event on to ContactItemPanel.deleteItemActionPerformed.
  */
-final class LastListener implements ActionListener {
+final class DeleteItemAction implements ActionListener {
 
     private final ContactItemPanel host;
 
-    LastListener(ContactItemPanel host) {
+    DeleteItemAction(ContactItemPanel host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.copyItemActionPerformed(e);
+        host.deleteItemActionPerformed(e);
     }
 }

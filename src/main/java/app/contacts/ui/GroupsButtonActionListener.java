@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactsFrame.openHelpItemActionPerformed.
+ * Passes the event on to ContactsFrame.groupsButtonActionPerformed.
  */
-final class PositionSelectionListener implements ActionListener {
+final class GroupsButtonActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    PositionSelectionListener(ContactsFrame host) {
+    GroupsButtonActionListener(ContactsFrame host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.openHelpItemActionPerformed(e);
+        host.groupsButtonActionPerformed(e);
     }
 }

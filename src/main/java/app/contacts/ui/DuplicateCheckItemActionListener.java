@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to ContactsFrame.duplicateCheckItemActionPerformed.
  */
-final class ClearSearchListener implements ActionListener {
+final class DuplicateCheckItemActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    ClearSearchListener(ContactsFrame host) {
+    DuplicateCheckItemActionListener(ContactsFrame host) {
         this.host = host;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to ContactsFrame.groupAnyButtonActionPerformed.
  */
-final class AddHabenListener implements ActionListener {
+final class GroupAnyButtonActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    AddHabenListener(ContactsFrame host) {
+    GroupAnyButtonActionListener(ContactsFrame host) {
         this.host = host;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to ContactItemPanel.editItemActionPerformed.
  */
-final class DescriptionClickListener implements ActionListener {
+final class EditItemActionListener implements ActionListener {
 
     private final ContactItemPanel host;
 
-    DescriptionClickListener(ContactItemPanel host) {
+    EditItemActionListener(ContactItemPanel host) {
         this.host = host;
     }
 

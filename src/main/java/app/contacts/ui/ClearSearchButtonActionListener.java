@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to ContactsFrame.clearSearchButtonActionPerformed.
  */
-final class OkListener implements ActionListener {
+final class ClearSearchButtonActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    OkListener(ContactsFrame host) {
+    ClearSearchButtonActionListener(ContactsFrame host) {
         this.host = host;
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactsFrame.pasteButtonActionPerformed.
+ * Passes the event on to ContactsFrame.addToMailItemActionPerformed.
  */
-final class ManageListener implements ActionListener {
+final class AddToMailItemActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    ManageListener(ContactsFrame host) {
+    AddToMailItemActionListener(ContactsFrame host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.pasteButtonActionPerformed(e);
+        host.addToMailItemActionPerformed(e);
     }
 }

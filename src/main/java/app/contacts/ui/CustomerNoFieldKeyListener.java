@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Passes the event on to ContactsFrame.searchFieldKeyReleased.
  */
-final class SortSelectListener extends KeyAdapter {
+final class CustomerNoFieldKeyListener extends KeyAdapter {
 
     private final ContactsFrame host;
 
-    SortSelectListener(ContactsFrame host) {
+    CustomerNoFieldKeyListener(ContactsFrame host) {
         this.host = host;
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactItemPanel.webItemActionPerformed.
+ * Passes the event on to ContactItemPanel.copyItemActionPerformed.
  */
-final class PriceSelectedAction implements ActionListener {
+final class CopyItemActionListener implements ActionListener {
 
     private final ContactItemPanel host;
 
-    PriceSelectedAction(ContactItemPanel host) {
+    CopyItemActionListener(ContactItemPanel host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.webItemActionPerformed(e);
+        host.copyItemActionPerformed(e);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to ContactsFrame.exportContactsItemActionPerformed.
  */
-final class ClassFilterListener implements ActionListener {
+final class ExportContactsItemActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    ClassFilterListener(ContactsFrame host) {
+    ExportContactsItemActionListener(ContactsFrame host) {
         this.host = host;
     }
 

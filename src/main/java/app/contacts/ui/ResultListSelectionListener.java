@@ -6,11 +6,11 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Passes the event on to CitySearchPanel.resultListValueChanged.
  */
-final class ImportListener implements ListSelectionListener {
+final class ResultListSelectionListener implements ListSelectionListener {
 
     private final CitySearchPanel host;
 
-    ImportListener(CitySearchPanel host) {
+    ResultListSelectionListener(CitySearchPanel host) {
         this.host = host;
     }
 

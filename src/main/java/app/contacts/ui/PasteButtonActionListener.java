@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactsFrame.groupAllButtonActionPerformed.
+ * Passes the event on to ContactsFrame.pasteButtonActionPerformed.
  */
-final class AddSollListener implements ActionListener {
+final class PasteButtonActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    AddSollListener(ContactsFrame host) {
+    PasteButtonActionListener(ContactsFrame host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.groupAllButtonActionPerformed(e);
+        host.pasteButtonActionPerformed(e);
     }
 }

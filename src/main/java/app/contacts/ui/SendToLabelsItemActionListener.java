@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to ContactsFrame.sendToLabelsItemActionPerformed.
  */
-final class BuildingListener implements ActionListener {
+final class SendToLabelsItemActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    BuildingListener(ContactsFrame host) {
+    SendToLabelsItemActionListener(ContactsFrame host) {
         this.host = host;
     }
 

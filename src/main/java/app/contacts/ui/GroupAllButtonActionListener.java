@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the event on to ContactsFrame.exportEmailsItemActionPerformed.
+ * Passes the event on to ContactsFrame.groupAllButtonActionPerformed.
  */
-final class DepartmentMouseListener implements ActionListener {
+final class GroupAllButtonActionListener implements ActionListener {
 
     private final ContactsFrame host;
 
-    DepartmentMouseListener(ContactsFrame host) {
+    GroupAllButtonActionListener(ContactsFrame host) {
         this.host = host;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        host.exportEmailsItemActionPerformed(e);
+        host.groupAllButtonActionPerformed(e);
     }
 }

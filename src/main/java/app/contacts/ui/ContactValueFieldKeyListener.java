@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Passes the event on to ContactsFrame.searchFieldKeyReleased.
  */
-final class AutoTaxListener extends KeyAdapter {
+final class ContactValueFieldKeyListener extends KeyAdapter {
 
     private final ContactsFrame host;
 
-    AutoTaxListener(ContactsFrame host) {
+    ContactValueFieldKeyListener(ContactsFrame host) {
         this.host = host;
     }
 
