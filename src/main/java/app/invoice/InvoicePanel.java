@@ -220,7 +220,7 @@ public final class InvoicePanel extends TabPage {
         sepaButton.setEnabled(false);
         sepaButton.setHorizontalTextPosition(SwingConstants.CENTER);
         sepaButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        sepaButton.addActionListener(new DefaultActionListener(this));
+        sepaButton.addActionListener(new InvoicePanelSepaButtonActionListener(this));
         toolbar.add(sepaButton);
 
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N

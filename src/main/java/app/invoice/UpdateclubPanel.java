@@ -192,12 +192,12 @@ public final class UpdateclubPanel extends TabPage
 		journalButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		journalButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		journalButton.addActionListener(
-			new ReloadListener(this)
+			new JournalButtonActionListener(this)
 		);
 
 		editTemplateButton.setText("Edit Template");
 		editTemplateButton.addActionListener(
-			new ConditionalRefreshListener(this)
+			new EditTemplateButtonActionListener(this)
 		);
 
 		dueLabel.setText("Fällig bis zum");
@@ -224,7 +224,7 @@ public final class UpdateclubPanel extends TabPage
 		sepaButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		sepaButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		sepaButton.addActionListener(
-			new InvoiceSaveListener(this)
+			new UpdateclubPanelSepaButtonActionListener(this)
 		);
 
 		setLayout(new BorderLayout());
@@ -482,7 +482,7 @@ public final class UpdateclubPanel extends TabPage
 		inactiveButton.setVerticalAlignment(SwingConstants.BOTTOM);
 		inactiveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
 		inactiveButton.addActionListener(
-			new SendListener(this)
+			new InactiveButtonActionListener(this)
 		);
 		toolBar.add(inactiveButton);
 

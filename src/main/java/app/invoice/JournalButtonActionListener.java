@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to the host's invoice save handler.
+ * Forwards button clicks to the host's reload handler.
  */
-final class InvoiceSaveListener implements ActionListener {
+final class JournalButtonActionListener implements ActionListener {
 
     private UpdateclubPanel panel;
 
-    InvoiceSaveListener(UpdateclubPanel panel_) {
+    JournalButtonActionListener(UpdateclubPanel panel_) {
         panel = panel_;
     }
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        panel.sepaButtonActionPerformed(ev);
+        panel.journalButtonActionPerformed(ev);
     }
 
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes the event on to InvoicePanel.sepaButtonActionPerformed.
  */
-final class DefaultActionListener implements ActionListener {
+final class InvoicePanelSepaButtonActionListener implements ActionListener {
     private InvoicePanel owner;
 
-    DefaultActionListener(InvoicePanel invoicePanel) {
+    InvoicePanelSepaButtonActionListener(InvoicePanel invoicePanel) {
         owner = invoicePanel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards button clicks to the host's conditional refresh handler.
  */
-final class ConditionalRefreshListener implements ActionListener {
+final class EditTemplateButtonActionListener implements ActionListener {
 
     private UpdateclubPanel panel;
 
-    ConditionalRefreshListener(UpdateclubPanel panel_) {
+    EditTemplateButtonActionListener(UpdateclubPanel panel_) {
         panel = panel_;
     }
 

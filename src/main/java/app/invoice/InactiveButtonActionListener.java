@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards button clicks to the host's send handler.
  */
-final class SendListener implements ActionListener {
+final class InactiveButtonActionListener implements ActionListener {
 
     private UpdateclubPanel panel;
 
-    SendListener(UpdateclubPanel panel_) {
+    InactiveButtonActionListener(UpdateclubPanel panel_) {
         panel = panel_;
     }
 
