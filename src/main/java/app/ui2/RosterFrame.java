@@ -1542,31 +1542,31 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
         savePlayerButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
         savePlayerButton.setText("Speichern");
-        savePlayerButton.addActionListener(new RosterActionListener(this));
+        savePlayerButton.addActionListener(new SavePlayerButtonActionListener(this));
         teamToolbar.add(savePlayerButton);
 
         newPlayerButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
         newPlayerButton.setText("Neuer Spieler");
-        newPlayerButton.addActionListener(new DialogConfirmListener(this));
+        newPlayerButton.addActionListener(new NewPlayerButtonActionListener(this));
         teamToolbar.add(newPlayerButton);
 
         deletePlayerButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deletePlayerButton.setText("Spieler löschen");
         deletePlayerButton.setFocusable(false);
         deletePlayerButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        deletePlayerButton.addActionListener(new DialogCancelListener(this));
+        deletePlayerButton.addActionListener(new DeletePlayerButtonActionListener(this));
         teamToolbar.add(deletePlayerButton);
 
         printSheetButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
         printSheetButton.setText("Datenblatt drucken");
         printSheetButton.setFocusable(false);
-        printSheetButton.addActionListener(new DialogBrowseListener(this));
+        printSheetButton.addActionListener(new PrintSheetButtonActionListener(this));
         teamToolbar.add(printSheetButton);
 
         copyPlayerButton.setIcon(new ImageIcon(getClass().getResource("/globalicons/copy.gif"))); // NOI18N
         copyPlayerButton.setText("Spieler aus anderem Team kopieren");
         copyPlayerButton.setFocusable(false);
-        copyPlayerButton.addActionListener(new DialogApplyListener(this));
+        copyPlayerButton.addActionListener(new CopyPlayerButtonActionListener(this));
         teamToolbar.add(copyPlayerButton);
 
         VerticalLayout patternsLayout1 = new VerticalLayout();
@@ -1607,7 +1607,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
 
         calendarButton.setIcon(new ImageIcon(getClass().getResource("/smpk/kalender.png"))); // NOI18N
         calendarButton.setToolTipText("Datum auswählen");
-        calendarButton.addActionListener(new DialogHelpListener(this));
+        calendarButton.addActionListener(new CalendarButtonActionListener(this));
 
         GroupLayout personalInfoPanelLayout
             = new GroupLayout(personalInfoPanel);
@@ -1904,7 +1904,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
         gamesChartButton.setIcon(new ImageIcon(getClass().getResource("/ico/kreisdiagramm24.png"))); // NOI18N
         gamesChartButton.setText("Spiele");
         gamesChartButton.setToolTipText("Diagramm anzeigen");
-        gamesChartButton.addActionListener(new DialogResetListener(this));
+        gamesChartButton.addActionListener(new GamesChartButtonActionListener(this));
         matchToolbar.add(gamesChartButton);
 
         matchTable.setModel(new DefaultTableModel(
@@ -2137,7 +2137,7 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
         saveLineupButton.setText("Speichern");
         saveLineupButton.setFocusable(false);
         saveLineupButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        saveLineupButton.addActionListener(new DialogClearListener(this));
+        saveLineupButton.addActionListener(new SaveLineupButtonActionListener(this));
         lineupToolbar.add(saveLineupButton);
 
         deleteLineupButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
@@ -2145,14 +2145,14 @@ public class RosterFrame extends JInternalFrame implements BooleanCallback {
         deleteLineupButton.setFocusable(
             false);
         deleteLineupButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        deleteLineupButton.addActionListener(new DialogNavigateListener(this));
+        deleteLineupButton.addActionListener(new DeleteLineupButtonActionListener(this));
         lineupToolbar.add(deleteLineupButton);
 
         printLineupButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
         printLineupButton.setText("Drucken");
         printLineupButton.setFocusable(
             false);
-        printLineupButton.addActionListener(new DialogPageListener(this));
+        printLineupButton.addActionListener(new PrintLineupButtonActionListener(this));
         lineupToolbar.add(printLineupButton);
 
         GroupLayout lineupPanelLayout

@@ -938,17 +938,17 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         thinStrokeItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/modules/coach/strichwahl1.png"))); // NOI18N
         thinStrokeItem.setText("1");
-        thinStrokeItem.addActionListener(new OpenActionForwarder(this));
+        thinStrokeItem.addActionListener(new ThinStrokeItemActionForwarder(this));
         strokeMenu.add(thinStrokeItem);
 
         mediumStrokeItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/modules/coach/strichwahl2.png"))); // NOI18N
         mediumStrokeItem.setText("2");
-        mediumStrokeItem.addActionListener(new CloseActionForwarder(this));
+        mediumStrokeItem.addActionListener(new MediumStrokeItemActionForwarder(this));
         strokeMenu.add(mediumStrokeItem);
 
         thickStrokeItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/modules/coach/strichwahl3.png"))); // NOI18N
         thickStrokeItem.setText("3");
-        thickStrokeItem.addActionListener(new ResetActionForwarder(this));
+        thickStrokeItem.addActionListener(new ThickStrokeItemActionForwarder(this));
         strokeMenu.add(thickStrokeItem);
 
         imageDialog.setBounds(new Rectangle(0, 0, 800, 600));
@@ -975,7 +975,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         drawToggle.setIcon(new ImageIcon(getClass().getResource("/modules/coach/package_graphics.png")));
         drawToggle.setToolTipText("Zeichnen");
-        drawToggle.addActionListener(new ExportActionForwarder(this));
+        drawToggle.addActionListener(new DrawToggleActionForwarder(this));
         colorToolBar.add(drawToggle);
 
         drawToolBar.setFloatable(false);
@@ -992,14 +992,14 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         penToggle.setIcon(new ImageIcon(getClass().getResource("/modules/coach/symbol_stift.png"))); // NOI18N
         penToggle.setToolTipText("Stift");
-        penToggle.addActionListener(new DeleteActionForwarder(this));
+        penToggle.addActionListener(new PenToggleActionForwarder(this));
         drawToolBar.add(penToggle);
 
         lineToggle.setIcon(new ImageIcon(getClass().getResource("/modules/coach/strich.png"))); // NOI18N
         lineToggle.setToolTipText("Linien");
         lineToggle.setMaximumSize(new Dimension(37, 37));
         lineToggle.setPreferredSize(new Dimension(37, 37));
-        lineToggle.addActionListener(new EditActionForwarder(this));
+        lineToggle.addActionListener(new LineToggleActionForwarder(this));
         drawToolBar.add(lineToggle);
 
         undoButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/undo.png"))); // NOI18N
@@ -1007,7 +1007,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         undoButton.setMaximumSize(new Dimension(37, 37));
         undoButton.setMinimumSize(new Dimension(37, 37));
         undoButton.setPreferredSize(new Dimension(37, 37));
-        undoButton.addActionListener(new RefreshActionForwarder(this));
+        undoButton.addActionListener(new UndoButtonActionForwarder(this));
         drawToolBar.add(undoButton);
 
         GroupLayout drawPanelLayout = new GroupLayout(drawPanel);
@@ -1033,7 +1033,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         newImageButton.setText("Neu");
         newImageButton.setToolTipText("Neues Bild erstellen");
         newImageButton.setHorizontalAlignment(SwingConstants.LEFT);
-        newImageButton.addActionListener(new ToolbarCommandListener(this));
+        newImageButton.addActionListener(new NewImageButtonActionListener(this));
         imageToolBar.add(newImageButton);
 
         openImageButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/fileopen.png"))); // NOI18N
@@ -1047,13 +1047,13 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         saveImageButton.setText("Speichern");
         saveImageButton.setToolTipText("Bild speichern unter...");
         saveImageButton.setHorizontalAlignment(SwingConstants.LEFT);
-        saveImageButton.addActionListener(new ToolbarApplyListener(this));
+        saveImageButton.addActionListener(new SaveImageButtonActionListener(this));
         imageToolBar.add(saveImageButton);
 
         printImageButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
         printImageButton.setText("Drucken");
         printImageButton.setHorizontalAlignment(SwingConstants.LEFT);
-        printImageButton.addActionListener(new ToolbarCloseListener(this));
+        printImageButton.addActionListener(new PrintImageButtonActionListener(this));
         imageToolBar.add(printImageButton);
 
         toolSeparator.setOrientation(SwingConstants.VERTICAL);
@@ -1062,7 +1062,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         takeOverButton.setIcon(new ImageIcon(getClass().getResource("/smp1/ok.png"))); // NOI18N
         takeOverButton.setText("Übernehmen");
         takeOverButton.setToolTipText("Als Trainingsbild übernehmen");
-        takeOverButton.addActionListener(new ToolbarResetListener(this));
+        takeOverButton.addActionListener(new TakeOverButtonActionListener(this));
         imageToolBar.add(takeOverButton);
 
         GroupLayout imageToolPanelLayout = new GroupLayout(imageToolPanel);
@@ -1187,12 +1187,12 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         openExerciseButton.setText("Öffnen");
         // The open button stays disabled until an exercise is selected in the tree.
         openExerciseButton.setEnabled(false);
-        openExerciseButton.addActionListener(new ToolbarSearchListener(this));
+        openExerciseButton.addActionListener(new OpenExerciseButtonActionListener(this));
         dialogToolBar.add(openExerciseButton);
 
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/smp1/abbrechen.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new ToolbarSortListener(this));
+        cancelButton.addActionListener(new CancelButtonActionListener(this));
         dialogToolBar.add(cancelButton);
 
         GroupLayout dialogBodyLayout = new GroupLayout(dialogBody);
@@ -1256,26 +1256,26 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         saveSessionButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
         saveSessionButton.setText("Speichern");
-        saveSessionButton.addActionListener(new ToolbarPrintListener(this));
+        saveSessionButton.addActionListener(new SaveSessionButtonActionListener(this));
         sessionToolBar.add(saveSessionButton);
 
         newSessionButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
         newSessionButton.setText("Neuer Trainingstermin");
-        newSessionButton.addActionListener(new ToolbarExportListener(this));
+        newSessionButton.addActionListener(new NewSessionButtonActionListener(this));
         sessionToolBar.add(newSessionButton);
 
         deleteSessionButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteSessionButton.setText("Training löschen");
         deleteSessionButton.setFocusable(false);
         deleteSessionButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        deleteSessionButton.addActionListener(new ToolbarRefreshListener(this));
+        deleteSessionButton.addActionListener(new DeleteSessionButtonActionListener(this));
         sessionToolBar.add(deleteSessionButton);
 
         printSessionButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
         printSessionButton.setText("Drucken");
         printSessionButton.setFocusable(false);
         printSessionButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        printSessionButton.addActionListener(new ToolbarEditListener(this));
+        printSessionButton.addActionListener(new PrintSessionButtonActionListener(this));
         sessionToolBar.add(printSessionButton);
 
         exportButton.setIcon(new ImageIcon(getClass().getResource("/smp1/einfuegen.png"))); // NOI18N
@@ -1284,7 +1284,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         exportButton.setHorizontalTextPosition(SwingConstants.RIGHT);
         exportButton.setMaximumSize(new Dimension(100, 30));
         exportButton.setPreferredSize(new Dimension(100, 35));
-        exportButton.addActionListener(new ToolbarDeleteListener(this));
+        exportButton.addActionListener(new ExportButtonActionListener(this));
         sessionToolBar.add(exportButton);
 
         VerticalLayout sessionListLayout = new VerticalLayout();
@@ -1363,18 +1363,18 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         addWarmupButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
         addWarmupButton.setText("hinzufügen");
-        addWarmupButton.addActionListener(new ToolbarRedoListener(this));
+        addWarmupButton.addActionListener(new AddWarmupButtonActionListener(this));
         warmupToolBar.add(addWarmupButton);
 
         deleteWarmupButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteWarmupButton.setText("löschen");
-        deleteWarmupButton.addActionListener(new ToolbarUndoListener(this));
+        deleteWarmupButton.addActionListener(new DeleteWarmupButtonActionListener(this));
         warmupToolBar.add(deleteWarmupButton);
 
         warmupTable.setModel(new ColumnTypedTableModel(this, new Object[][]{}, new String[]{""}));
         warmupTable.setColumnSelectionAllowed(true);
         warmupTable.setEditable(false);
-        warmupTable.addMouseListener(new ToolbarExitListener(this));
+        warmupTable.addMouseListener(new WarmupTableMouseListener(this));
         warmupTable.addMouseMotionListener(new ToolbarHoverListener(this));
         warmupScroll.setViewportView(warmupTable);
 
@@ -1404,17 +1404,17 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         addMainButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
         addMainButton.setText("hinzufügen");
-        addMainButton.addActionListener(new ToolbarHelpListener(this));
+        addMainButton.addActionListener(new AddMainButtonActionListener(this));
         mainToolBar.add(addMainButton);
 
         deleteMainButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteMainButton.setText("löschen");
-        deleteMainButton.addActionListener(new ToolbarMenuListener(this));
+        deleteMainButton.addActionListener(new DeleteMainButtonActionListener(this));
         mainToolBar.add(deleteMainButton);
 
         mainTable.setModel(new EditableFlagTableModel(this, new Object[][]{}, new String[]{""}));
         mainTable.setEditable(false);
-        mainTable.addMouseListener(new ToolbarLeaveListener(this));
+        mainTable.addMouseListener(new MainTableMouseListener(this));
         mainTable.addMouseMotionListener(new ToolbarMoveListener(this));
         mainScroll.setViewportView(mainTable);
 
@@ -1444,17 +1444,17 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         addCooldownButton.setIcon(new ImageIcon(getClass().getResource("/smp1/neu.png"))); // NOI18N
         addCooldownButton.setText("hinzufügen");
-        addCooldownButton.addActionListener(new ToolbarSelectListener(this));
+        addCooldownButton.addActionListener(new AddCooldownButtonActionListener(this));
         cooldownToolBar.add(addCooldownButton);
 
         deleteCooldownButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteCooldownButton.setText("löschen");
-        deleteCooldownButton.addActionListener(new PrintActionForwarder(this));
+        deleteCooldownButton.addActionListener(new DeleteCooldownButtonActionForwarder(this));
         cooldownToolBar.add(deleteCooldownButton);
 
         cooldownTable.setModel(new EditableRowsModel(this, new Object[][]{}, new String[]{""}));
         cooldownTable.setEditable(false);
-        cooldownTable.addMouseListener(new ExitHoverForwarder(this));
+        cooldownTable.addMouseListener(new CooldownTableMouseForwarder(this));
         cooldownTable.addMouseMotionListener(new MoveForwarder(this));
         cooldownScroll.setViewportView(cooldownTable);
 
@@ -1574,7 +1574,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         addDisciplineButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/addDisziplin.png"))); // NOI18N
         addDisciplineButton.setText("Disziplin hinzufügen");
-        addDisciplineButton.addActionListener(new SearchActionForwarder(this));
+        addDisciplineButton.addActionListener(new AddDisciplineButtonActionForwarder(this));
         performanceToolBar.add(addDisciplineButton);
 
         deleteDisciplineButton.setIcon(new ImageIcon(getClass().getResource("/globalicons/delete_small.gif"))); // NOI18N
@@ -1582,7 +1582,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         deleteDisciplineButton.setFocusable(false);
         deleteDisciplineButton.setHorizontalTextPosition(SwingConstants.RIGHT);
         deleteDisciplineButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        deleteDisciplineButton.addActionListener(new SaveAsActionForwarder(this));
+        deleteDisciplineButton.addActionListener(new DeleteDisciplineButtonActionForwarder(this));
         performanceToolBar.add(deleteDisciplineButton);
 
         printPerformanceButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N
@@ -1594,7 +1594,7 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         printPerformanceButton.setMaximumSize(new Dimension(160, 30));
         printPerformanceButton.setMinimumSize(new Dimension(87, 30));
         printPerformanceButton.setPreferredSize(new Dimension(87, 30));
-        printPerformanceButton.addActionListener(new UndoActionForwarder(this));
+        printPerformanceButton.addActionListener(new PrintPerformanceButtonActionForwarder(this));
         performanceToolBar.add(printPerformanceButton);
 
         GroupLayout performancePanelLayout = new GroupLayout(performancePanel);
@@ -1667,17 +1667,17 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
 
         deleteImageButton.setIcon(new ImageIcon(getClass().getResource("/smp1/loeschen.png"))); // NOI18N
         deleteImageButton.setToolTipText("Bild löschen");
-        deleteImageButton.addActionListener(new RedoActionForwarder(this));
+        deleteImageButton.addActionListener(new DeleteImageButtonActionForwarder(this));
         imageActionBar.add(deleteImageButton);
 
         loadImageButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/thumbnail.png"))); // NOI18N
         loadImageButton.setToolTipText("Bild laden");
-        loadImageButton.addActionListener(new ZoomActionForwarder(this));
+        loadImageButton.addActionListener(new LoadImageButtonActionForwarder(this));
         imageActionBar.add(loadImageButton);
 
         createImageButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/colors.png"))); // NOI18N
         createImageButton.setToolTipText("Bild erstellen");
-        createImageButton.addActionListener(new ImportActionForwarder(this));
+        createImageButton.addActionListener(new CreateImageButtonActionForwarder(this));
         imageActionBar.add(createImageButton);
 
         GroupLayout editorToolPanelLayout = new GroupLayout(editorToolPanel);
@@ -1787,19 +1787,19 @@ public class TrainingSessionFrame extends javax.swing.JInternalFrame implements 
         newEditorButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/filenew.png"))); // NOI18N
         newEditorButton.setText("Neu");
         newEditorButton.setHorizontalAlignment(SwingConstants.LEFT);
-        newEditorButton.addActionListener(new FilterActionForwarder(this));
+        newEditorButton.addActionListener(new NewEditorButtonActionForwarder(this));
         editorToolBar.add(newEditorButton);
 
         openEditorButton.setIcon(new ImageIcon(getClass().getResource("/modules/coach/fileopen.png"))); // NOI18N
         openEditorButton.setText("Öffnen");
         openEditorButton.setHorizontalAlignment(SwingConstants.LEFT);
-        openEditorButton.addActionListener(new SortActionForwarder(this));
+        openEditorButton.addActionListener(new OpenEditorButtonActionForwarder(this));
         editorToolBar.add(openEditorButton);
 
         saveExerciseButton.setIcon(new ImageIcon(getClass().getResource("/smp1/speichern.png"))); // NOI18N
         saveExerciseButton.setText("Speichern");
         saveExerciseButton.setHorizontalAlignment(SwingConstants.LEFT);
-        saveExerciseButton.addActionListener(new HelpActionForwarder(this));
+        saveExerciseButton.addActionListener(new SaveExerciseButtonActionForwarder(this));
         editorToolBar.add(saveExerciseButton);
 
         printEditorButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png"))); // NOI18N

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the owning dialog's deleteOpponentActionPerformed, so that handler holds
+ * the behavior.
+ */
+final class DeleteOpponentActionListener implements ActionListener{
+	private MatchSetupDialog owner;
+	
+	DeleteOpponentActionListener(MatchSetupDialog arg0){
+		owner=arg0;
+	}
+	
+	public final void actionPerformed(ActionEvent arg0) {
+		MatchSetupDialog.deleteOpponentActionPerformed(owner, arg0);	
+	}
+}

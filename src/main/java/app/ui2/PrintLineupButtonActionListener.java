@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the owning frame's printLineupButtonActionPerformed, so that handler holds
+ * the behavior.
+ */
+final class PrintLineupButtonActionListener implements ActionListener {
+	private RosterFrame owner;
+	
+	PrintLineupButtonActionListener(RosterFrame arg0){
+		owner=arg0;
+	}
+	
+	public final void actionPerformed(ActionEvent arg0) {
+		owner.printLineupButtonActionPerformed(arg0);	
+	}
+}
