@@ -351,7 +351,7 @@ public class BalanceWindow extends ModuleFrame {
 		refreshButton.setMinimumSize(new Dimension(95, 50));
 		refreshButton.setPreferredSize(new Dimension(150, 32));
 		refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		refreshButton.addActionListener(new ScrollResizeListener(this));
+		refreshButton.addActionListener(new BalanceWindowRefreshButtonActionListener(this));
 		toolBar.add(refreshButton);
 		clearButton.setIcon(new ImageIcon(getClass().getResource("/smp1/leeren.png")));
 		clearButton.setText("Suche leeren");
@@ -361,7 +361,7 @@ public class BalanceWindow extends ModuleFrame {
 		clearButton.setMinimumSize(new Dimension(95, 50));
 		clearButton.setPreferredSize(new Dimension(140, 32));
 		clearButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		clearButton.addActionListener(new MoveAnimation(this));
+		clearButton.addActionListener(new ClearButtonActionListener(this));
 		toolBar.add(clearButton);
 		printButton.setIcon(new ImageIcon(getClass().getResource("/smp1/drucken.png")));
 		printButton.setText("Drucken");
@@ -390,7 +390,7 @@ public class BalanceWindow extends ModuleFrame {
 		leftPanel.add(classComboBox);
 		searchLabel.setText("Suche");
 		leftPanel.add(searchLabel);
-		searchField.addKeyListener(new OkListener(this));
+		searchField.addKeyListener(new BalanceWindowSearchFieldKeyListener(this));
 		leftPanel.add(searchField);
 		accountsPanel.add(leftPanel, java.awt.BorderLayout.PAGE_START);
 		centerPanel.add(accountsPanel, java.awt.BorderLayout.WEST);
@@ -399,7 +399,7 @@ public class BalanceWindow extends ModuleFrame {
 		bookingsTab.setLayout(new BorderLayout());
 		bookingsTable.setModel(new DefaultTableModel(new Object[][]{},new String[]{}));
 		bookingsTable.setEditable(false);
-		bookingsTable.addMouseListener(new ManageListener(this));
+		bookingsTable.addMouseListener(new BookingsTableMouseListener(this));
 		bookingsScroll.setViewportView(bookingsTable);
 		bookingsTab.add(bookingsScroll, java.awt.BorderLayout.CENTER);
 		FormularLayout form1 = new FormularLayout();

@@ -75,7 +75,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         refreshButton.setMinimumSize(new java.awt.Dimension(95, 50));
         refreshButton.setPreferredSize(new java.awt.Dimension(150, 32));
         refreshButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        refreshButton.addActionListener(new IssueDialog(this));
+        refreshButton.addActionListener(new ChartOfAccountsFrameRefreshButtonActionListener(this));
         toolBar.add(refreshButton);
 
         clearSearchButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/smp1/leeren.png"))); // NOI18N
@@ -102,7 +102,7 @@ public class ChartOfAccountsFrame extends ModuleFrame {
             }
         ));
         accountTable.setEditable(false);
-        accountTable.addMouseListener(new BuildingListener(this));
+        accountTable.addMouseListener(new AccountTableMouseListener(this));
         tableScrollPane.setViewportView(accountTable);
 
         tablePanel.add(tableScrollPane, java.awt.BorderLayout.CENTER);
@@ -130,13 +130,13 @@ public class ChartOfAccountsFrame extends ModuleFrame {
         searchLabel.setText("Suche");
         formPanel.add(searchLabel);
 
-        searchField.addKeyListener(new DepartmentMouseListener(this));
+        searchField.addKeyListener(new ChartOfAccountsFrameSearchFieldKeyListener(this));
         formPanel.add(searchField);
 
         headerPanel.add(formPanel);
 
         onlyOwnCheckBox.setText("nur selbst angelegte anzeigen");
-        onlyOwnCheckBox.addActionListener(new DepartmentListener(this));
+        onlyOwnCheckBox.addActionListener(new OnlyOwnCheckBoxActionListener(this));
         headerPanel.add(onlyOwnCheckBox);
 
         getContentPane().add(headerPanel, java.awt.BorderLayout.PAGE_START);

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 /**
  * Passes the mouse event of accountTable to ChartOfAccountsFrame.accountTableMouseClicked.
  */
-final class BuildingListener extends java.awt.event.MouseAdapter {
+final class AccountTableMouseListener extends java.awt.event.MouseAdapter {
 
     private final ChartOfAccountsFrame owner;
 
-    BuildingListener(ChartOfAccountsFrame owner) {
+    AccountTableMouseListener(ChartOfAccountsFrame owner) {
         this.owner = owner;
     }
 

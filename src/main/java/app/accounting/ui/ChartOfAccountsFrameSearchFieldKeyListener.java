@@ -5,11 +5,11 @@ import java.awt.event.KeyEvent;
 /**
  * Passes the key event of searchField to ChartOfAccountsFrame.searchFieldKeyReleased.
  */
-final class DepartmentMouseListener extends java.awt.event.KeyAdapter {
+final class ChartOfAccountsFrameSearchFieldKeyListener extends java.awt.event.KeyAdapter {
 
     private final ChartOfAccountsFrame owner;
 
-    DepartmentMouseListener(ChartOfAccountsFrame owner) {
+    ChartOfAccountsFrameSearchFieldKeyListener(ChartOfAccountsFrame owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of clearButton to BalanceWindow.clearButtonActionPerformed.
  */
-final class MoveAnimation implements java.awt.event.ActionListener {
+final class ClearButtonActionListener implements java.awt.event.ActionListener {
 
     private final BalanceWindow owner;
 
-    MoveAnimation(BalanceWindow owner) {
+    ClearButtonActionListener(BalanceWindow owner) {
         this.owner = owner;
     }
 

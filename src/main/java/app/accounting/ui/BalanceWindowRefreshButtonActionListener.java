@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Passes the action event of refreshButton to BalanceWindow.refreshButtonActionPerformed.
  */
-final class ScrollResizeListener implements java.awt.event.ActionListener {
+final class BalanceWindowRefreshButtonActionListener implements java.awt.event.ActionListener {
 
     private final BalanceWindow owner;
 
-    ScrollResizeListener(BalanceWindow owner) {
+    BalanceWindowRefreshButtonActionListener(BalanceWindow owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.KeyEvent;
 /**
  * Passes the key event of searchField to BalanceWindow.searchFieldKeyReleased.
  */
-final class OkListener extends java.awt.event.KeyAdapter {
+final class BalanceWindowSearchFieldKeyListener extends java.awt.event.KeyAdapter {
 
     private final BalanceWindow owner;
 
-    OkListener(BalanceWindow owner) {
+    BalanceWindowSearchFieldKeyListener(BalanceWindow owner) {
         this.owner = owner;
     }
 

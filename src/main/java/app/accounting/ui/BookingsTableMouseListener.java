@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 /**
  * Passes the mouse event of bookingsTable to BalanceWindow.bookingsTableMouseClicked.
  */
-final class ManageListener extends java.awt.event.MouseAdapter {
+final class BookingsTableMouseListener extends java.awt.event.MouseAdapter {
 
     private final BalanceWindow owner;
 
-    ManageListener(BalanceWindow owner) {
+    BookingsTableMouseListener(BalanceWindow owner) {
         this.owner = owner;
     }
 

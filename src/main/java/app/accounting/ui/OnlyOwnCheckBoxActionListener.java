@@ -3,13 +3,13 @@ package app.accounting.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * Passes the action event of refreshButton to ChartOfAccountsFrame.refreshButtonActionPerformed.
+ * Action listener of ChartOfAccountsFrame: owner.refreshButtonActionPerformed(evt);
  */
-final class IssueDialog implements java.awt.event.ActionListener {
+final class OnlyOwnCheckBoxActionListener implements java.awt.event.ActionListener {
 
     private final ChartOfAccountsFrame owner;
 
-    IssueDialog(ChartOfAccountsFrame owner) {
+    OnlyOwnCheckBoxActionListener(ChartOfAccountsFrame owner) {
         this.owner = owner;
     }
 
