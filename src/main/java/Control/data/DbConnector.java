@@ -1,7 +1,6 @@
 package Control.data;
 
 import Control.Bootstrap;
-import Control.Main;
 
 import app.text.LineBuilder;
 
@@ -9,14 +8,10 @@ public final class DbConnector
     {
     public static DbQuery connect()
         {
-        // In test mode the database name and credentials come from the bootstrap settings;
-        // otherwise the static fields are used as they are.
-        if (Main.getRuntimeMode().hasFlag("Test"))
-            {
-            databaseName = Bootstrap.getSetting("sync_db");
-            user = Bootstrap.getSetting("sync_user");
-            password = Bootstrap.getSetting("sync_pw");
-            }
+        // The database name and credentials come from the bootstrap settings.
+        databaseName = Bootstrap.getSetting("sync_db");
+        user = Bootstrap.getSetting("sync_user");
+        password = Bootstrap.getSetting("sync_pw");
 
         // host only gets a default here, and the URL below does not use it.
         if (host == null || host.isEmpty()) host = "sync.example:3306";
