@@ -21,12 +21,11 @@ final class EditButtonListener implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent actionEvent)
 	{
-		// Clears the selection before the download, so openForEditing reads the row id after this
-		// call.
-		panel.archiveHelper.getTable().clearSelection();
 		final FileArchive archive;
 		if((archive = panel.openForEditing()) == null)
 			return;
+		// Clears the selection only after openForEditing has read the row id.
+		panel.archiveHelper.getTable().clearSelection();
 		final int choice = AppUtils.showChoiceDialog("Datei ersetzen", "Die Datei wurde zur Bearbeitung geöffnet.\n\nSie haben jetzt die Möglichkeit, die Datei zu bearbeiten, abzuspeichern und anschließend\ndie archivierte Datei automatisch durch die bearbeitete Version zu ersetzen.", "Jetzt ersetzen", 0, true);
 		// Choice 0 is the "Jetzt ersetzen" option; any other answer keeps the archived version.
 		if (choice == 0)
