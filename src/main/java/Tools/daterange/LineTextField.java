@@ -44,9 +44,9 @@ public final class LineTextField extends JTextField {
 	    }
 	}
 	public final void setStrikeThrough(boolean strikeThrough) {
-		this.strikeThrough = true;
+		this.strikeThrough = strikeThrough;
 	}
 	public final void setUnderline(boolean underline) {
-		this.underline =  true;
+		this.underline =  underline;
 	}
 }
