@@ -212,8 +212,8 @@ final public class PaymentEntryPanel extends FormPanel {
                 return false;
             }
 
-            // The lookup uses id 0, not an id taken from the invoice.
-            final UpdateClubMember member = UpdateClubMember.findById(0);
+            // The invoice's update club member, if it has one, is extended.
+            final UpdateClubMember member = UpdateClubMember.findById(trans.updateCustomerId);
             if (member != null) {
                 member.extendMembership(false);
             }

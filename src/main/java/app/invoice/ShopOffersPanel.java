@@ -157,6 +157,7 @@ public final class ShopOffersPanel extends TabPage {
     service = DbConfig.getConnection(MysqlDbConfig.class);
 
     offersData = new ColumnTable("ShopAngebote");
+    offersData.setQuery(service);
     offersTable.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     offersData.setTable(offersTable);
     offersData.setFromTable("shop_angebote", null);
@@ -164,6 +165,7 @@ public final class ShopOffersPanel extends TabPage {
     offersData.addColumn("BESCHREIBUNG", true);
 
     subData = new ColumnTable("ShopAngeboteSub");
+    subData.setQuery(service);
     subTable.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     subData.setTable(subTable);
     subData.setFromTable("shop_angebote_sub", null);
@@ -184,8 +186,10 @@ public final class ShopOffersPanel extends TabPage {
     MainFrame.setBusyOn(this, true);
 
     QueryBuilder filter = new QueryBuilder();
-    // The builder gets no conditions before build, so the text in the search field never reaches
-    // the filter.
+    // Every word of the search text must occur in the title or the description (LIKE, as the
+    // offers live in MySQL).
+    filter.enableLimitMode();
+    filter.addAnyWordMatch("TITEL, BESCHREIBUNG", searchField.getText());
     filter.selectAll();
     offersData.setWhereClause(filter.getConditionText());
 

@@ -219,6 +219,68 @@ public class ScoutAdminJobTest {
         assertEquals("12.50", exporter.computeControlSum());
     }
 
+    /** "Zahlung erfassen": confirming the payment of a member's invoice extends that member by a year. */
+    @Test
+    public void confirmedPaymentExtendsThePayingMember() throws Exception {
+        UpdateClubMember member = new UpdateClubMember();
+        member.lastName = "Zahler";
+        member.serialNumber = ("Z" + System.nanoTime() + "ABCDEFGH").substring(0, 16);
+        member.registeredDate = Calendar.getInstance();
+        member.expiryDate = Calendar.getInstance();
+        member.expiryDate.add(Calendar.DAY_OF_MONTH, 10);
+        assertTrue(member.save());
+        String nr = "Z" + System.nanoTime();
+        admindb.executeSqlLogged("INSERT INTO rechnungen (idUpdateKunde, TYP, empfaenger, NR, zahlungsart) VALUES (?, ?, ?, ?, ?)", member.databaseId, 1, "Zahler", nr, 1);
+        int id = Invoice.findByNumber(nr).id;
+        try {
+            PaymentEntryPanel panel = new PaymentEntryPanel();
+            SwingUtilities.invokeAndWait(panel::relayout);
+            assertTrue(panel.query.selectId(id));
+            SwingUtilities.invokeLater(panel::isComplete);
+            for (int i = 0; i < 100 && !choose(1); i++) {   // "Bestätigen"
+                Thread.sleep(100);
+            }
+            answer(JOptionPane.YES_OPTION);   // "Mitgliedschaft um 1 Jahr verlängern?"
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(member.expiryDate.get(Calendar.YEAR) + 1, UpdateClubMember.findById(member.databaseId).expiryDate.get(Calendar.YEAR));
+        } finally {
+            UpdateClubMember.deleteById(member.databaseId);
+            admindb.executeSqlLogged("DELETE FROM rechnungen WHERE ID=?", id);
+        }
+    }
+
+    /** Picks the button of that index in the open ButtonChoiceDialog; false while none is open. */
+    private static boolean choose(int index) throws Exception {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Tools.dialogs.ButtonChoiceDialog && w.isShowing()) {
+                Field f = w.getClass().getDeclaredField("selectedIndex");
+                f.setAccessible(true);
+                f.setInt(w, index);
+                SwingUtilities.invokeAndWait(() -> w.setVisible(false));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** "Shop-Angebote": Enter in the search field lists only the offers holding the term. */
+    @Test
+    public void offersAreNarrowedByTheSearchTerm() throws Exception {
+        admindb.executeSqlLogged("INSERT INTO shop_angebote (TITEL, BESCHREIBUNG) VALUES (?, ?)", "Faktura Paket", "Rechnungen");
+        admindb.executeSqlLogged("INSERT INTO shop_angebote (TITEL, BESCHREIBUNG) VALUES (?, ?)", "Zucht Paket", "Tiere");
+        try {
+            ShopOffersPanel panel = new ShopOffersPanel();
+            panel.initialize();
+            panel.render();   // the tab's first showing
+            JTextField search = (JTextField) member(panel, "searchField");
+            search.setText("Zucht");
+            SwingUtilities.invokeAndWait(search::postActionEvent);
+            assertEquals(1, panel.offersData.getRowCount());
+        } finally {
+            admindb.executeSqlLogged("DELETE FROM shop_angebote WHERE TITEL LIKE ?", "% Paket");
+        }
+    }
+
     private static Object member(Object owner, String name) {
         try {
             Field f = owner.getClass().getDeclaredField(name);

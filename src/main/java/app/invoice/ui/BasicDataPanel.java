@@ -72,7 +72,7 @@ public class BasicDataPanel extends TabPanel {
 		doc = (Document)getData();
 
 		// Status can only be seen, and is only saved, for documents where isOther is true;
-		// saveData checks the same flag.
+		// clear, the tab's write-back step before saveData, checks the same flag.
 		SwingUtils.setAllVisible(doc.isOther(), statusLabel, statusCombo);
 		// The cancellation checkbox is shown only for types 1, 7 and 6, but its value is saved for
 		// every type.
