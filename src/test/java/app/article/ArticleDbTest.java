@@ -3,9 +3,12 @@ package app.article;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import Control.Main;
 import Control.TestApp;
+import Control.data.DbQuery;
 import app.article.model.Article;
 import app.article.model.ArticleVariant;
+import app.contact.ContactGroup;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -108,6 +111,27 @@ public class ArticleDbTest {
 
         assertEquals(null, Article.findById(chosen.itemId));
         assertEquals("Artikel T-301", Article.findById(other.itemId).name);
+    }
+
+    /** Sonderpreise: a stored special price that the user clears is deleted, not kept in effect. */
+    @Test
+    public void clearedSpecialPriceIsDeleted() {
+        Article article = newArticle("T-400", "8.00");
+        ContactGroup group = new ContactGroup();
+        group.id = 9001;
+        group.name = "Händler";
+        SpecialPricePanel panel = new SpecialPricePanel();
+        panel.loadEntry(article.itemId, 0, group);
+        find(panel, JTextField.class).setText("7");
+        panel.save();
+        // the editor is opened again: the stored price is loaded, cleared and saved
+        panel.loadEntry(article.itemId, 0, group);
+        find(panel, JTextField.class).setText("");
+        panel.save();
+        DbQuery q = Main.getSecondaryConnection();
+        q.executeSqlLogged("SELECT COUNT(*) AS N FROM R_ARTIKEL_SONDERPREISE WHERE ID_ARTIKEL=?", article.itemId);
+        q.nextRow();
+        assertEquals(0, q.getIntField("N"));
     }
 
     private static Window waitFor(Class<?> type) throws InterruptedException {

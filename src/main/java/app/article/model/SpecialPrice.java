@@ -62,8 +62,8 @@ public final class SpecialPrice {
         try {
             QueryBuilder query;
             (query = new QueryBuilder("R_ARTIKEL_SONDERPREISE"))
-                    .addComparison("ID_ARTIKEL", "=", Integer.valueOf(id));
-            query.addComparison("ID_KATEGORIE", "=", Integer.valueOf(categoryId));
+                    .addValueOrNull("ID_ARTIKEL", "=", Integer.valueOf(id));
+            query.addValueOrNull("ID_KATEGORIE", "=", Integer.valueOf(categoryId));
             query.addComparison("ID_GRUPPE", "=", Integer.valueOf(groupId));
             String s;
             return (SpecialPrice) queryList(s = query.buildSelect(null)).get(0);
