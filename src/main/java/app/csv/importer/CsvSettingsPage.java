@@ -128,8 +128,7 @@ public final class CsvSettingsPage extends FormPanel
       separator = 9;
     }
 
-    // 34 is '"' and 39 is '\''. Index 2 ("keiner") matches neither branch, so it still parses with
-    // '"'.
+    // 34 is '"', 39 is '\'' and 0 (index 2, "keiner") is no qualifier.
     int quote = 34;
     if (quoteIndex == 0)
     {
@@ -137,6 +136,9 @@ public final class CsvSettingsPage extends FormPanel
     } else if (quoteIndex == 1)
     {
       quote = 39;
+    } else if (quoteIndex == 2)
+    {
+      quote = 0;
     }
 
     DefaultTableModel model = AppUtils.readCsvTable(file, headerCheck.isSelected(),

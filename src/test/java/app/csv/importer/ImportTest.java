@@ -121,6 +121,26 @@ public class ImportTest {
         }
     }
 
+    @Test
+    public void noQualifierKeepsQuotesAsText() throws Exception {
+        File f = csv("Titel;Notiz\nRohr;\"12;5\n");
+        DefaultTableModel[] table = new DefaultTableModel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            CsvSettingsPage settings = hosted(new CsvSettingsPage(f));
+            settings.relayout();
+            try {
+                Field quote = CsvSettingsPage.class.getDeclaredField("quoteCombo");
+                quote.setAccessible(true);
+                ((JComboBox) quote.get(settings)).setSelectedIndex(2); // "keiner"
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            table[0] = settings.getTableModel();
+        });
+        assertEquals("\"12", table[0].getValueAt(0, 1));
+        assertEquals("5", table[0].getValueAt(0, 2));
+    }
+
     /** The page inside a (not shown) form dialog, as FormDialog.showForm puts it there. */
     private static <T extends FormPanel> T hosted(T page) {
         try {
