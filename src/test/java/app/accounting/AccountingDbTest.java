@@ -8,20 +8,33 @@ import Tools.datepicker.DatePickerField;
 import Tools.dialogs.FormDialog;
 import Tools.dialogs.FormPanel;
 import Tools.QueryBuilder;
+import app.accounting.model.StatementFormat;
 import app.accounting.ui.BalanceWindow;
+import app.accounting.ui.BankFormatPanel;
 import app.accounting.ui.BookingEditor;
+import app.accounting.ui.BookingFrame;
 import app.accounting.ui.DocumentNumberPanel;
+import app.accounting.ui.FormatEditPanel;
 import app.accounting.ui.NewBookingDialog;
 import app.accounting.ui.PeriodPanel;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -188,6 +201,97 @@ public class AccountingDbTest {
         assertTrue(booking.save() > 0);
         assertEquals(2, documentNumberFor(new NewBookingDialog(new Booking()), "datePicker", "dateField", 2016));
         assertEquals(1, documentNumberFor(new BookingEditor(new Booking()), "dateField", "receiptField", 2026));
+    }
+
+    /** A component of that type in a window on screen, waited for up to ten seconds; null when none shows. */
+    private static <T> T showing(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                T found = w.isShowing() ? find(w, type) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            T found = type.isInstance(child) ? type.cast(child)
+                    : child instanceof Container ? find((Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Buchen > Kontoauszug einlesen with a format saved from the CSV settings page's choices
+     * "Tab", "keiner" and "Standard": the tab-separated statement gives its two lines.
+     */
+    @Test
+    public void tabSeparatedStatementWithoutQuoteIsImported() throws Exception {
+        File file = File.createTempFile("auszug", ".csv");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("Datum\tName\tZweck\tBetrag\n15.03.2024\tBank Kunz\tMiete\t-12,50\n"
+                + "16.03.2024\tZoll \"Nord\"\tGebuehr\t-3,00\n").getBytes(StandardCharsets.UTF_8));
+        StatementFormat format = new StatementFormat();
+        format.name = "Tab-Bank";
+        format.quote = "keiner";
+        format.separator = "Tab";
+        format.skipRows = 1;
+        format.nameColumn = 1;
+        format.purposeColumn = 2;
+        format.amountColumn = 3;
+        FormatEditPanel edit = new FormatEditPanel(format, new DefaultTableModel(new String[] { "Datum", "Name", "Zweck", "Betrag" }, 0));
+        Method save = FormatEditPanel.class.getDeclaredMethod("isComplete");
+        save.setAccessible(true);
+        assertTrue((Boolean) save.invoke(edit));
+        assertEquals("keiner", StatementFormat.loadAll().get(0).quote);
+
+        BookingFrame frame = new BookingFrame();
+        Method init = BookingFrame.class.getDeclaredMethod("initContent");
+        init.setAccessible(true);
+        init.invoke(frame);
+        Method importStatement = BookingFrame.class.getDeclaredMethod("statementImportButtonActionPerformed", BookingFrame.class, ActionEvent.class);
+        importStatement.setAccessible(true);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                importStatement.invoke(null, frame, null);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        BankFormatPanel formats = showing(BankFormatPanel.class);
+        Field ok = FormDialog.class.getDeclaredField("okButton");
+        ok.setAccessible(true);
+        SwingUtilities.invokeAndWait(() -> {
+            find(formats, JList.class).setSelectedIndex(0);
+            try {
+                ((javax.swing.JButton) ok.get(formats.host)).doClick();
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        JFileChooser chooser = showing(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        NewBookingDialog dialog = showing(NewBookingDialog.class);
+        assertTrue("no booking dialog for the statement", dialog != null);
+        Field lines = NewBookingDialog.class.getDeclaredField("statementLines");
+        lines.setAccessible(true);
+        ArrayList entries = (ArrayList) lines.get(dialog);
+        SwingUtilities.invokeAndWait(() -> dialog.host.dispose());
+        // the import ends with the booking list's reload, on the connection the other tests use
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(2, entries.size());
+        assertEquals("Bank Kunz", ((StatementLine) entries.get(0)).counterparty);
+        assertEquals("Zoll \"Nord\"", ((StatementLine) entries.get(1)).counterparty);
     }
 
     @Test

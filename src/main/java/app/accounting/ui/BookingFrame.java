@@ -435,23 +435,25 @@ public class BookingFrame extends ModuleFrame {
             if (format != null && (file = FileUtil.showOpenFileDialog("Kontoauszug einlesen (" + format.name + ")", false,
                     "ImportKontoauszug",
                     TextUtil.isBlank(format.extension) ? null : "Kontoauszüge, " + format.extension)) != null) {
-                // only the first character of the configured separator and quote is used
+                // the format holds the texts shown on the CSV settings page: "Tab" is the tab
+                // character and "keiner" no quote; of any other text the first character is used
                 char separator = '\0';
                 // An empty or null separator leaves the NUL character, which the reader receives
                 // as the separator value.
                 if (!TextUtil.isBlank(format.separator)) {
-                    separator = format.separator.charAt(0);
+                    separator = "Tab".equals(format.separator) ? '\t' : format.separator.charAt(0);
                 }
                 char quote = '\0';
-                // An empty or null quote likewise passes NUL as the quote character.
-                if (!TextUtil.isBlank(format.quote)) {
+                // An empty or null quote, like "keiner", passes NUL as the quote character.
+                if (!TextUtil.isBlank(format.quote) && !"keiner".equals(format.quote)) {
                     quote = format.quote.charAt(0);
                 }
                 // Reading and parsing happen in one step: the CSV rows come back from the reader,
                 // and the parser keeps only entries whose dates fall within the chosen from/to
                 // range.
                 ArrayList entries = StatementParser.parse(format,
-                        AppUtils.readCsvTable(file, false, 0, format.skipRows, separator, quote, format.charset), from, to);
+                        AppUtils.readCsvTable(file, false, 0, format.skipRows, separator, quote,
+                                TextUtil.isBlank(format.charset) ? null : format.charset), from, to);
                 // A null or empty result means no usable rows, so the user gets an info message
                 // and no booking dialog is opened.
                 if (entries == null || entries.isEmpty()) {
