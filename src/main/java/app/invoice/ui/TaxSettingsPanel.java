@@ -99,8 +99,8 @@ public final class TaxSettingsPanel extends FormPanel {
 	}
 
 	/**
-	 * Loads stored values into the fields. The trade combo is not loaded here, so it shows its
-	 * construction default.
+	 * Loads stored values into the fields. The trade combo selects the stored trade; a value not in
+	 * its list leaves "allgemein".
 	 */
 	@Override
 	protected final void relayout() {
@@ -109,6 +109,7 @@ public final class TaxSettingsPanel extends FormPanel {
 		if (!InvoiceConfig.isRoleFive()) {
 			tradePanel.setVisible(false);
 		}
+		tradeCombo.setSelectedItem(Settings.getGlobalString("HandwerkerBranche", false));
 		BigDecimal normalRate = AppUtils.getTaxRate(1);
 		normalRateField.setText(NumberFormats.formatFraction(normalRate, -1));
 
