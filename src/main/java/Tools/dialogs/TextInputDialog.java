@@ -53,7 +53,7 @@ public final class TextInputDialog extends JDialog {
         // Runs once up front so a preset text that is already over the limit shows its length
         // before any key is pressed.
         diag.checkLength();
-        // Returns only when onOk or onCancel hides the dialog, which is why result can be read on
+        // Returns only when onOk or onCancel closes the dialog, which is why result can be read on
         // the next line.
         diag.setVisible(true);
         return diag.result;
@@ -94,7 +94,7 @@ public final class TextInputDialog extends JDialog {
                             Dialogs.showError("Die Eingabe ist zu lang.");
                             return;
                         }
-                        // Set before hiding, because hiding releases the blocked show call, which
+                        // Set before closing, because closing releases the blocked show call, which
                         // then reads result.
                         result = inputArea.getText();
                         onOk();
@@ -169,11 +169,11 @@ public final class TextInputDialog extends JDialog {
     }
 
     private void onOk() {
-        setVisible(false);
+        dispose();
     }
 
     private void onCancel() {
-        setVisible(false);
+        dispose();
     }
 
     private javax.swing.JButton cancelButton;
