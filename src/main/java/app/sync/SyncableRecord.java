@@ -128,8 +128,10 @@ public abstract class SyncableRecord implements Cloneable {
 
     /**
      * save object and also create sync log entries
+     *
+     * @return false when saving the object failed
      */
-    public final void saveAndSync(Object tr) {
+    public final boolean saveAndSync(Object tr) {
         SyncHelper.getLogger().log(Level.INFO, "SaveAndSync: " + this.getClass().getName());
 
         // changeType is 2 for a new object (no snapshot) and 1 for an existing one. If creating
@@ -154,7 +156,7 @@ public abstract class SyncableRecord implements Cloneable {
         final HashMap changedFields = changedFields();
         /* anything to do at all? */
         if (changedFields.isEmpty()) {
-            return;
+            return true;
         }
 
         /* save object */
@@ -209,5 +211,6 @@ public abstract class SyncableRecord implements Cloneable {
             /* saved state is the new comparison base */
             this.takeSnapshot();
         }
+        return b;
     }
 }

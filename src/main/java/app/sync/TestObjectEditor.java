@@ -101,8 +101,7 @@ public final class TestObjectEditor extends FormPanel {
 		testObject.decimalField = NumberFormats.toBigDecimal(fieldBigDecimal.getText(), -1, true);
 		testObject.calendarField = calendarPicker.getDate();
 				
-		testObject.saveAndSync(null);
-		return true;
+		return testObject.saveAndSync(null);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package app.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -111,5 +112,14 @@ public class SyncRoundTripTest {
         // the change-log entries of this test are not for the other device
         q.executeSqlLogged("DELETE FROM SYNC_LOG WHERE UUID_OBJECT=?", uuid);
         assertEquals("only fieldA changed on the second save", 1, updates);
+    }
+
+    @Test
+    public void editorStaysOpenWhenTheRecordIsNotSaved() {
+        SyncTestEntity record = new SyncTestEntity();
+        record.fieldA = "x".repeat(300);
+        TestObjectEditor editor = new TestObjectEditor(record);
+        editor.relayout();
+        assertFalse("a text longer than FELDA is not saved", editor.isComplete());
     }
 }
