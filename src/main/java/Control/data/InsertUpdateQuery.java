@@ -267,8 +267,7 @@ public InsertUpdateQuery (int currentId, String tableName, boolean manualId)
     {
     recordId = currentId;
     this.tableName = tableName;
-    // manualId is always set to true here, whatever value is passed in.
-    this.manualId = true;
+    this.manualId = manualId;
     }
 private boolean manualId = false;
 private DbQuery database;
