@@ -34,7 +34,8 @@ final class RemoteHelpListener implements ActionListener {
                 URL url = new URL("https://download.software-vendor.example/misc/TeamViewer.exe");
                 FileUtils.copyURLToFile(url, exeFile);
             } catch (Exception ex) {
-                // a failed download is reported below
+                // a failed download is reported below; a partly written file is removed
+                FileUtils.deleteQuietly(exeFile);
             }
         }
 
