@@ -124,9 +124,11 @@ public final class PrintTemplateChooser extends LazyPopupPanel {
 			selectedName = namePrefix;
 		}
 		
+		// A new name selects again on the next load, so an already loaded list shows it.
+		if (!java.util.Objects.equals(selectedName, this.selectedName)) loaded = false;
 		this.selectedName = selectedName;
 		
-		// The selection is stored even when the prefix is null or unchanged, but only a new prefix
+		// The selection is stored even when the prefix is null or unchanged; a new prefix also
 		// forces a reload.
 		if (namePrefix == null) return;
 		if (namePrefix.equals(lastNamePrefix)) return; //nothing to change
