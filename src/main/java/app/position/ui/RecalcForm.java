@@ -193,10 +193,13 @@ public final class RecalcForm {
 			setValue(grossRate, grossRateValue);
 		}
 		if (focusedField == startNet) {
-			// Net rate is written back unchanged; only start gross, gross rate and both
-			// differences are derived from start net.
+			// As in the startGross branch, net rate follows gross rate; a zero base amount keeps
+			// its parsed value.
 			startGrossValue = startNetValue.multiply(baseAmountValue);
 			grossRateValue = AppUtils.subtractTaxAmount(startGrossValue, percentValue);
+			if (baseAmountValue.signum() != 0) {
+				netRateValue = grossRateValue.divide(baseAmountValue, 2, BigDecimal.ROUND_HALF_UP);
+			}
 			grossDiffValue = grossRateValue.subtract(startGrossValue);
 			netDiffValue = netRateValue.subtract(startNetValue);
 			setValue(netDiff, netDiffValue);

@@ -76,6 +76,32 @@ public class RecalcFormTest {
     }
 
     @Test
+    public void salePriceTypedKeepsTheUnitPriceInLineWithTheTotal() {
+        // bound as PositionEditDialog binds them: 2 x 120.00, no discount
+        JTextField quantity = field("2");
+        JTextField saleUnit = field("120.00");
+        JTextField saleTotal = field("240.00");
+        JTextField listUnit = field("120.00");
+        JTextField listTotal = field("240.00");
+        JTextField percent = field("0");
+        JTextField unitDiscount = field("0");
+        JTextField totalDiscount = field("0");
+        RecalcForm form = new RecalcForm();
+        form.bindFields(quantity, saleUnit, saleTotal, listUnit, listTotal, percent, unitDiscount, totalDiscount);
+
+        saleUnit.setText("100");
+        for (KeyListener l : saleUnit.getKeyListeners()) {
+            if (l instanceof RecalcKeyListener) {
+                l.keyReleased(new KeyEvent(saleUnit, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+            }
+        }
+
+        assertEquals(new BigDecimal("200.00"), value(listTotal));
+        assertEquals(new BigDecimal("100.00"), value(listUnit));
+        assertEquals(new BigDecimal("0.00"), value(unitDiscount));
+    }
+
+    @Test
     public void listTotalTypedWithoutQuantityCarriesOverToTheSaleTotal() {
         // bound as PositionEditDialog binds them, the quantity still empty
         JTextField quantity = new JTextField("");
