@@ -171,7 +171,10 @@ public final class OrdersPanel extends TabPage {
     MainFrame.setBusyOn(this, true);
 
     QueryBuilder filter = new QueryBuilder();
-    // The builder gets no conditions, so the search field text has no effect on the rows.
+    // Every word of the search text must occur in one of the shown text columns (LIKE, as the
+    // orders live in MySQL).
+    filter.enableLimitMode();
+    filter.addAnyWordMatch("FIRMA, NAME, VORNAME, STRASSE, PLZ, ORT, LAND, MAIL", searchField.getText());
     filter.selectAll();
     ordersData.setWhereClause(filter.getConditionText());
 

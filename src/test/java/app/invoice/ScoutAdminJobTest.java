@@ -281,6 +281,24 @@ public class ScoutAdminJobTest {
         }
     }
 
+    /** "Shop-Bestellungen": Enter in the search field lists only the orders holding the term. */
+    @Test
+    public void ordersAreNarrowedByTheSearchTerm() throws Exception {
+        admindb.executeSqlLogged("INSERT INTO shop_bestellung (NAME, ORT) VALUES (?, ?)", "Bestellt-Meier", "Hamburg");
+        admindb.executeSqlLogged("INSERT INTO shop_bestellung (NAME, ORT) VALUES (?, ?)", "Bestellt-Schulz", "Leipzig");
+        try {
+            OrdersPanel panel = new OrdersPanel();
+            panel.initialize();
+            panel.render();   // the tab's first showing
+            JTextField search = (JTextField) member(panel, "searchField");
+            search.setText("Leipzig");
+            SwingUtilities.invokeAndWait(search::postActionEvent);
+            assertEquals(1, panel.ordersData.getRowCount());
+        } finally {
+            admindb.executeSqlLogged("DELETE FROM shop_bestellung WHERE NAME LIKE ?", "Bestellt-%");
+        }
+    }
+
     private static Object member(Object owner, String name) {
         try {
             Field f = owner.getClass().getDeclaredField(name);
