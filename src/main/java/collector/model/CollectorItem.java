@@ -156,6 +156,8 @@ public final class CollectorItem
 				builder.addIntField("id_item", field.itemId);
 				builder.build();
 				query.executeCommand(builder);
+				// Keeps the new id so a later save updates this row, as CustomField.saveValue does.
+				field.dataId = builder.getId();
 			}
 
 		}

@@ -26,7 +26,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Control.AppPaths;
+import Control.Main;
 import Control.TestApp;
+import Control.data.DbQuery;
 import Control.data.Settings;
 import Control.data.InsertUpdateQuery;
 import app.amazon.CollectorUtil;
@@ -65,6 +67,11 @@ public class CollectionTest {
         item.manufacturer = "Tolkien";
         item.setFieldValue("Einband", "Leinen");
         item.save();
+        item.save();   // a second save keeps the one value row
+        DbQuery rows = Main.getSecondaryConnection();
+        rows.executeSqlLogged("SELECT COUNT(*) AS N FROM C_DATEN WHERE ID_ITEM=?", item.id);
+        rows.nextRow();
+        assertEquals(1, rows.getIntField("N"));
 
         CollectorItem loaded = CollectorItem.loadItem(item.id);
         assertNotNull(loaded);
