@@ -91,7 +91,9 @@ public final class ScheduleView extends JLayeredPane {
         Calendar endDate = this.endDate;
         int firstHour = this.firstHour;
         int lastHour = this.lastHour;
-        // Replaced before any placement so mappings from a previous reload do not survive.
+        // Replaced before any placement so mappings and panels from a previous reload do not
+        // survive.
+        removeAll();
         TimeAxisPoint.pointRegistry = new HashMap();
         slots = new ArrayList();
         resources = new ArrayList();

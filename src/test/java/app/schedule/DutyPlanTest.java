@@ -71,6 +71,7 @@ public class DutyPlanTest {
             return v;
         });
         final int before = onEdt(() -> find(view, TimelineBlock.class, new ArrayList<>()).size());
+        assertEquals("the reload replaces the three sample blocks", 3, before);
         final int rowY = onEdt(() -> {
             int index = 0;
             while (!"Muster, Erika".equals(((Employee) view.resources.get(index)).name)) {
