@@ -291,7 +291,7 @@ public class ScoutAdminJobTest {
             panel.initialize();
             panel.render();   // the tab's first showing
             JTextField search = (JTextField) member(panel, "searchField");
-            search.setText("Leipzig");
+            search.setText("Bestellt-Schulz");
             SwingUtilities.invokeAndWait(search::postActionEvent);
             assertEquals(1, panel.ordersData.getRowCount());
         } finally {
