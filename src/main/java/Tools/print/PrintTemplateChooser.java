@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.io.File;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
@@ -125,7 +126,7 @@ public final class PrintTemplateChooser extends LazyPopupPanel {
 		}
 		
 		// A new name selects again on the next load, so an already loaded list shows it.
-		if (!java.util.Objects.equals(selectedName, this.selectedName)) loaded = false;
+		if (!Objects.equals(selectedName, this.selectedName)) loaded = false;
 		this.selectedName = selectedName;
 		
 		// The selection is stored even when the prefix is null or unchanged; a new prefix also
